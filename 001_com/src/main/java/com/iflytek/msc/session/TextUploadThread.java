@@ -1,0 +1,110 @@
+package com.iflytek.msc.session;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.iflytek.msc.network.NetworkState;
+import com.iflytek.msc.network.Logger;
+import com.iflytek.speech.SpeechConfig;
+import com.iflytek.speech.SpeechError;
+import com.iflytek.speech.UploadListener;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+public class TextUploadThread extends SessionThread
+{
+  private byte[] audioData = null;
+  private String encoding = null;
+  private String text = null;
+  private UploadListener listener = null;
+
+  public TextUploadThread(Context paramContext){
+    super(paramContext);
+  }
+
+  /**
+   * Empty data is reported at once on the caller's thread and the thread is not started. The
+   * listener must be non-null on this path.
+   */
+  public void startUpload(byte[] paramArrayOfByte, String paramString1, String paramString2, UploadListener paramListener) {
+    if ((paramArrayOfByte == null) || (paramArrayOfByte.length == 0)) {
+      paramListener.onEnd(new SpeechError(13, 30000));
+    }
+    else {
+      this.audioData = paramArrayOfByte;
+      this.encoding = paramString1;
+      this.text = paramString2;
+      this.listener = paramListener;
+      start();
+    }
+  }
+
+  @Override
+  public void run()
+  {
+    try
+    {
+      // Every step rechecks exiting, so a cancel skips whatever work has not started yet.
+      if (this.state != SessionThread.State.exiting)
+        NetworkState.checkNetworkAvailable(this.context);
+      if (this.state != SessionThread.State.exiting)
+        SessionSetup.prepare(this.context, SpeechConfig.getConfig());
+      if ((this.listener != null) && (this.state != SessionThread.State.exiting))
+        this.listener.onStart();
+      // The timeout counts from the first begin attempt, not from the network and setup steps.
+      this.startTime = SystemClock.elapsedRealtime();
+      while ((this.state != SessionThread.State.exiting) && (!this.speechSession.sessionBegin(this.context, null, null, null, false)))
+      {
+        Thread.sleep(50L);
+        checkTimeout(this.startTime, this.interval);
+      }
+      if (this.state != SessionThread.State.exiting)
+      {
+        String str = this.speechSession.upload(this.text, this.audioData, this.encoding);
+        if ((this.listener != null) && (this.state != SessionThread.State.exiting))
+          this.listener.onUploaded(this.text, str);
+      }
+    }
+    catch (SpeechError localSpeechError)
+    {
+      localSpeechError.printStackTrace();
+      this.error = localSpeechError;
+    }
+    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    {
+      localUnsupportedEncodingException.printStackTrace();
+      this.error = new SpeechError(12, 30000);
+    }
+    catch (IOException localIOException)
+    {
+      localIOException.printStackTrace();
+      this.error = new SpeechError(14, 30000);
+    }
+    catch (InterruptedException localInterruptedException)
+    {
+      localInterruptedException.printStackTrace();
+      this.error = new SpeechError(localInterruptedException);
+    }
+    finally
+    {
+      Logger.log("onSessionEnd");
+      // Runs on every path, including success, so the session always ends and the state returns to
+      // idle before the listener is told.
+      this.speechSession.sessionEnd("user abort\ufffd\ufffd");
+      setState(SessionThread.State.idle);
+      // Exactly one of onCancel or onEnd is called. Error is null when the upload succeeded.
+      if (this.listener != null)
+        if (this.cancelled)
+        {
+          Logger.log("mUploadListener#onCancel");
+          this.listener.onCancel();
+        }
+        else
+        {
+          Logger.log("mUploadListener#onEnd");
+          this.listener.onEnd(this.error);
+        }
+    }
+  }
+}

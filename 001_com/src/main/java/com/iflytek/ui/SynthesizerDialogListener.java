@@ -1,0 +1,8 @@
+package com.iflytek.ui;
+
+/**
+ * Notified when a SynthesizerDialog session ends.
+ */
+public interface SynthesizerDialogListener {
+    void onEnd();
+}

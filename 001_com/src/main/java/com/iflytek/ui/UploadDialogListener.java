@@ -1,0 +1,10 @@
+package com.iflytek.ui;
+
+/**
+ * Upload callbacks: onFinish runs when the upload ends, whether it succeeded or failed.
+ */
+public interface UploadDialogListener {
+    void onFinish();
+
+    void onProgress();
+}

@@ -1,0 +1,21 @@
+package com.iflytek.ui;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class VisibilityToggleListener implements OnClickListener {
+    final RecognizerPanel owner;
+
+    VisibilityToggleListener(RecognizerPanel owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RecognizerPanel recognizerPanel = this.owner;
+        // 0 is View.VISIBLE, so the result view's visibility is toggled on each click.
+        boolean show = this.owner.resultView.getVisibility() != 0;
+        recognizerPanel.setResultVisible(show);
+    }
+}

@@ -1,0 +1,5 @@
+package com.meltavex.mobile.android;
+
+/* loaded from: classes.dex */
+public final class R {
+}

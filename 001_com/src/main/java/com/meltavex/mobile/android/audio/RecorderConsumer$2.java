@@ -1,0 +1,22 @@
+package com.meltavex.mobile.android.audio;
+
+import com.meltavex.mobile.android.chat.UploadVoiceModel;
+
+class RecorderConsumer$2 implements Runnable {
+    private UploadVoiceModel model;
+    private RecorderConsumer consumer;
+
+    RecorderConsumer$2(RecorderConsumer this$0, UploadVoiceModel uploadVoiceModel) {
+        consumer = this$0;
+        model = uploadVoiceModel;
+    }
+
+    /**
+     * Posted by postRecordFinish, so onRecordFinish runs on the main handler's thread with the
+     * given model.
+     */
+    @Override
+    public void run() {
+        consumer.recordImpl.onRecordFinish(model);
+    }
+}

@@ -1,0 +1,711 @@
+package com.meltavex.mobile.android.blog;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.TextView.BufferType;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.base.annotations.BackTop;
+import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
+import com.meltavex.mobile.android.base.annotations.ProguardKeep;
+import com.meltavex.mobile.android.comment.BaseCommentFragment;
+import com.meltavex.mobile.android.comment.BlogCommentModel;
+import com.meltavex.mobile.android.comment.CommentInterface;
+import com.meltavex.mobile.android.comment.CommentItem;
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
+import com.meltavex.mobile.android.pool.ImagePool;
+import com.meltavex.mobile.android.publisher.InputPublisherActivity;
+import com.meltavex.mobile.android.publisher.InputPublisherFragment;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.ui.base.BaseActivity;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.MenuEvent;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.DateFormat;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
+
+import java.util.HashMap;
+
+@FlipperHeadMenu(titles = {R.string.desktopbroadcast_tab_friend, R.string.desktopbroadcast_tab_reload,
+    R.string.desktopbroadcast_tab_immediately_forward}, methods = {"onHeadMenuClick2", "onHeadMenuClick3",
+    "onHeadMenuClick4"})
+@BackTop(method = "backTop")
+public class BlogCommentFragment extends BaseCommentFragment implements CommentInterface,
+    MenuEvent.ExitCallback, MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback{
+
+    private int colorWord;
+
+
+    private ImageView header;
+
+    public String errorMessage;
+    // launch() puts the model in a map under the key "mBlogCommentModel", which matches this field
+    // name. createHeaderView and getDefaultId read it without a null check.
+    @ProguardKeep
+    private BlogCommentModel mBlogCommentModel;
+    // This becomes the base class's handler in initData. Message 0 closes the publisher and
+    // re-shares the blog with the entered text. Other message codes are ignored.
+    private Handler handler6 = new Handler() {
+        public void handleMessage(Message msg) {
+          switch (msg.what) {
+            case 0:
+              InputPublisherFragment.dismissProgress();
+              String text = (String) msg.obj;
+              InputPublisherFragment.finishPublisher();
+              final INetResponse reShareResponse = new INetResponse() {
+
+                public final void onResponse(INetRequest request, JsonValue response) {
+                 JsonObject jsonObject = (JsonObject) response ;
+                  if (Methods.checkResponse(request, jsonObject)) {
+
+                    Methods.showToast(replyContent + Variables.appContext.getResources().getString(R.string.blog_comment_share_create_success) , true);
+                  } else {
+                    int errorCode = (int) jsonObject.getNum("error_code");
+                    // Only error 20300 produces a failure toast. Other failures end silently.
+                    if (errorCode == 20300) {
+                      Methods.showToast(Variables.appContext.getResources().getString(R.string.blog_comment_share_create_fail) +replyContent, false);
+                    }
+                  }
+                }
+
+              };
+              // the share type depends on which menu text started the reply
+              int typeId = 1;
+              // This is the same resource id that modeClickListener passes to sendReply. It is
+              // compared against the replyContent field, not against the local text.
+              if(replyContent.equals(Variables.appContext.getResources().getString(2131099845))){
+                typeId = 0;
+              }else{
+                typeId = 1;
+              }
+              ServiceProvider.publishShare(getOwnerId(), getSourceId(), 1,
+                  typeId, text, null, 0, 0, reShareResponse, false);
+              break;
+          }
+        }
+    };
+    LinearLayout commentLayout;
+
+    private TextView titleView;
+    private TextView contentView;
+    private TextView summaryView;
+    private TextView timeView;
+    private ImageView expandIcon;
+    String title5;
+    String content;
+    private int fromType;
+    private INetRequest[] pendingRequests;
+
+    private ImageView hiddenIcon;
+    private ImageView secondImage;
+    Button commentCountButton;
+    private LinearLayout bottomLayout;
+    private ImageView placeholderImage;
+    private String extraText;
+    private String unusedText;
+
+    @Override
+    protected final void getDrawOffsets() {
+      // Opens the publisher as a plain comment, with whisper 0 and statTag 0.
+      replyTo(Variables.appContext.getResources().getString(R.string.give_lows), 0L, 0);
+    }
+
+    @Override
+    protected final void initData(Bundle args) {
+        if (args != null) {
+            sourceOwner = args.getString("user_name");
+            // The "uid" value goes into sourceId and "bid" into ownerId. launch() writes userId
+            // and blogId under these keys, so change both sides together.
+            sourceId = args.getLong("uid", 0);
+            ownerId = args.getLong("bid", 0);
+            // launch() stores getPassword() under "password", and it lands in sourceTitle. Every
+            // later "sourceTitle is non-empty" test really asks whether a password was given.
+            sourceTitle = args.getString("password");
+            // When the model had no time, launch() omits this key and contentText ends up null.
+            contentText = args.getString("time");
+            // This points the base class's handler field at handler6.
+            handler = handler6;
+            setReplyHint("");
+            title5 = args.getString("title");
+            // With a password, content is left null here and only filled later from the "content"
+            // field of the getBlog response.
+            if (sourceTitle == null || "".equals(sourceTitle)) {
+                content = args.getString("content");
+            }
+            fromType = args.getInt("from_type");
+            Variables.appContext.getResources().getString(R.string.blog_comment_renren);
+            replyTarget = Variables.appContext.getResources().getString(R.string.blog_comment_text);
+        }
+    }
+
+    @Override
+    protected final View createHeaderView() {
+        LinearLayout view = (LinearLayout) activity.getLayoutInflater().inflate(
+                R.layout.footprint_header_layout, null);
+        colorWord = i().getColor(R.color.forward_word);
+        header = (ImageView) view.findViewById(R.id.header);
+        header.setVisibility(View.VISIBLE);
+        bindHeaderClick(header);
+        if (header != null && (fromType == BlogCommentModel.TYPE_TEXT ||
+            fromType == BlogCommentModel.TYPE_ALBUM )) {
+          // Only an already cached bitmap is used. If none is cached, the header keeps the image
+          // from the layout.
+          Bitmap imageBuff = ImagePool.getCachedBitmap(mBlogCommentModel.imageUrl);
+          if(imageBuff !=null){
+          header.setImageBitmap(imageBuff);
+          }
+        } else {
+            loadAvatar(header);
+        }
+        titleView = (TextView) view.findViewById(R.id.name);
+        titleView.setVisibility(View.VISIBLE);
+        titleView.setText(sourceOwner);
+        titleView.setTextColor(colorWord);
+        titleView.setVisibility(View.VISIBLE);
+        bindHeaderClick(titleView);
+        view.findViewById(R.id.content);
+        contentView = (TextView) view.findViewById(R.id.source_content);
+        contentView.setVisibility(View.VISIBLE);
+        // The whole title becomes one clickable span. For example, a 12-character title gives the
+        // span 0..12.
+        if (title5 != null) {
+            SpannableString content = new SpannableString(title5);
+            int basePos = 0;
+            int pos = basePos + title5.length();
+            Methods.setClickableSpan(content, colorWord, basePos, pos,
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View arg0) {
+                            if (isOwner) {
+                                Methods.showToast(ownerMessage, false);
+                            } else {
+                                BlogContentFragment.startProtectedBlog((BaseActivity) activity,
+                                        getSourceId(), getSourceOwner(), getOwnerId(),
+                                        title5, BlogCommentFragment.this.content, getContentText(),
+                                        null, 1,
+                                        getSourceTitle());
+                            }
+                        }
+                    });
+            contentView.setVisibility(View.VISIBLE);
+            contentView.setText(content, BufferType.SPANNABLE);
+            // Without LinkMovementMethod the clickable span would not receive taps.
+            contentView.setMovementMethod(LinkMovementMethod.getInstance());
+        }
+        summaryView = (TextView) view.findViewById(R.id.source_content_two);
+        summaryView.setVisibility(View.VISIBLE);
+        hiddenIcon = (ImageView) view.findViewById(R.id.consume_text);
+        hiddenIcon.setVisibility(View.GONE);
+        expandIcon = (ImageView)view.findViewById(R.id.source_expand_image);
+        expandIcon.setImageResource(R.drawable.list_bigimage_bg_sd);
+        timeView = (TextView) view.findViewById(R.id.time);
+        timeView.setVisibility(View.VISIBLE);
+
+        commentLayout = (LinearLayout) view.findViewById(R.id.count);
+        view.findViewById(R.id.checkin_title);
+        commentCountButton = (Button) view.findViewById(R.id.comment);
+        bottomLayout = (LinearLayout) view.findViewById(R.id.bottom_layout);
+        bottomLayout.setVisibility(View.VISIBLE);
+        errorMessage = this.activity.getResources()
+            .getString(R.string.desktopbroadcast_live_video_list_data_error);
+        // Text and album blogs can fill summary and time right away from bundle data. Other types
+        // wait for getSourceType.
+        if (fromType == BlogCommentModel.TYPE_TEXT ||
+            fromType == BlogCommentModel.TYPE_ALBUM) {
+            getDefaultId();
+        }
+        ErrorMessageUtils.addErrorView(activity, view);
+        ErrorMessageUtils.setContainerBackgroundColor(i().getColor(R.color.errror_message_backgroundcolor));
+        return view;
+    }
+
+    // Fills the summary and time rows. It is called from header creation and again after the blog
+    // details arrive. The summary is set only for non-empty content, and the time prefers the
+    // model's time over contentText.
+    final void getDefaultId() {
+        if (content != null && !content.equals("")) {
+            summaryView.setText(content);
+            summaryView.setVisibility(View.VISIBLE);
+            summaryView.setOnClickListener(new View.OnClickListener(){
+
+              @Override
+              public void onClick(View v) {
+                BlogContentFragment.startBlog((BaseActivity) activity,
+                    getSourceId(), getSourceOwner(), getOwnerId(),
+                    title5, content, getContentText());
+
+              }});
+        }
+        if(mBlogCommentModel.time !=null){
+            timeView.setText(mBlogCommentModel.time, BufferType.SPANNABLE);
+            timeView.setMovementMethod(LinkMovementMethod.getInstance());
+            expandIcon.setVisibility(View.VISIBLE);
+        }else{
+          timeView.setText(contentText);
+          expandIcon.setVisibility(View.VISIBLE);
+        }
+    }
+
+    // Packs the model into bundle keys that initData reads back. The fragment opens only from
+    // DesktopActivity or TerminalIndependenceActivity; any other activity gets nothing.
+    public static void launch(Activity activity, final BlogCommentModel mBlogCommentModel) {
+      Bundle bundle = new Bundle();
+      bundle.putString("user_name",mBlogCommentModel.userName);
+      bundle.putLong("uid", mBlogCommentModel.userId);
+      bundle.putLong("bid", mBlogCommentModel.blogId);
+      bundle.putString("title", mBlogCommentModel.title);
+      bundle.putString("password", mBlogCommentModel.getPassword());
+      if(mBlogCommentModel.time !=null){
+      bundle.putString("time", mBlogCommentModel.time.toString());
+      }
+      bundle.putString("content", mBlogCommentModel.content);
+      bundle.putInt("from_type", mBlogCommentModel.fromType);
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("mBlogCommentModel", mBlogCommentModel);
+
+      if (activity instanceof DesktopActivity) {
+        ((DesktopActivity) activity).openFragment(BlogCommentFragment.class, bundle, map);
+      } else if (activity instanceof TerminalIndependenceActivity) {
+        ((TerminalIndependenceActivity) activity)
+            .showFragment(BlogCommentFragment.class, bundle, map);
+      }
+    }
+
+    // The total "count" is also stored in replyType. A count of zero shows the empty view and
+    // skips the list entirely.
+    private void showComments(JsonObject responseObject) {
+        commentLayout.setVisibility(View.VISIBLE);
+        replyType = (int) responseObject.getNum("count");
+        String commentCount = String.valueOf(replyType);
+        commentCountButton.setText(commentCount);
+        if (replyType == 0) {
+            ErrorMessageUtils.showEmptyView(true);
+        } else {
+            ErrorMessageUtils.showEmptyView(false);
+            // The page size is 20, the same count passed to getBlogComments. Load-more hides once
+            // pageIndex times 20 reaches the total. For example, pageIndex 2 with a count of 35
+            // gives 40 >= 35, so it hides; with a count of 41 it stays visible.
+            if (pageIndex * 20 >= replyType) {
+                setLoadMoreVisible(false);
+            } else {
+                setLoadMoreVisible(true);
+            }
+            JsonArray commentsArray = responseObject.getJsonArray("comment_list");
+            // If "comment_list" is missing, setComments is not called and the list keeps its
+            // previous items.
+            if (commentsArray != null) {
+                int count = commentsArray.size();
+                if (count > 0) {
+                    JsonObject[] jsonArray = new JsonObject[count];
+                    commentsArray.copyInto(jsonArray);
+                    for (int i = 0; i < count; i++) {
+                        CommentItem commentItem = new CommentItem();
+                        commentItem.setUserId(jsonArray[i].getNum("user_id"));
+                        commentItem.setId(jsonArray[i].getNum("id"));
+                        commentItem.setUserName(jsonArray[i].getString("user_name"));
+                        commentItem.setContent(jsonArray[i].getString("content"));
+                        commentItem.setTime(jsonArray[i].getNum("time"));
+                        commentItem.setHeadUrl(jsonArray[i].getString("head_url"));
+                        commentItem.setWhisper((int) (jsonArray[i].getNum("whisper")));
+                        StringBuffer sb = new StringBuffer();
+                        // User name and content are HTML-escaped before being wrapped in font
+                        // tags, so markup typed by users shows up as literal text.
+                        sb.append("<font color=\"#388FC3\">").append(htmlText(commentItem.getUserName())).append("</font> ");
+                        sb.append("<font color='black'>").append(htmlText(commentItem.getContent())).append("</font>");
+                        commentItem.setHtmlContent(sb.toString());
+                        addComment(commentItem);
+                    }
+                }
+                setComments(comments);
+            }
+        }
+    }
+
+    private static String htmlText(String text) {
+        return text == null ? null : TextUtils.htmlEncode(text);
+    }
+
+    @Override
+    public final BaseFlipperHead.Mode getDefaultMode() {
+        BaseFlipperHead.Mode mode = null;
+        // With a sourceId of 0, no head mode is built and null is returned.
+        if (sourceId != 0L) {
+            BaseFlipperHead.ModeBuilder mb = new BaseFlipperHead.ModeBuilder();
+            mode = mb.setMode(1).setTitle(Variables.appContext.getResources().getString(R.string.login_comment_update_url))
+                .setEnabled(true).setIcon(placeholderDrawable).setClickListener(modeClickListener).build();
+        }
+        return mode;
+    }
+
+    private View.OnClickListener modeClickListener = new View.OnClickListener() {
+        public void onClick(View v) {
+            // A password-protected blog only shows a tip and never starts a share.
+            if (!"".equals(getSourceTitle()) && getSourceTitle() != null) {
+                Methods.showToast(Variables.appContext.getResources().getString(R.string.desktopbroadcast_comment_tip), true);
+            } else {
+                if (isOwner) {
+                    Methods.showToast(ownerMessage, false);
+                } else {
+                    sendReply(Variables.appContext.getResources().getString(2131099845));
+                }
+            }
+        }
+    };
+
+    private View.OnClickListener currentTime() {
+        return new View.OnClickListener() {
+            public void onClick(View v) {
+                if (isOwner) {
+                    Methods.showToast(ownerMessage, false);
+                } else {
+                    BlogContentFragment.startProtectedBlog((BaseActivity) activity, getSourceId(),
+                            getSourceOwner(),
+                            getOwnerId(),
+                            title5, content, getContentText(), null, 1,
+                            getSourceTitle());
+                }
+            }
+        };
+    }
+
+    private void releaseViews() {
+        if ((fromType != BlogCommentModel.TYPE_TEXT &&
+          fromType != BlogCommentModel.TYPE_ALBUM) ||
+          (sourceTitle != null && !"".equals(sourceTitle))) {
+            // Same decision as in onEnterAnimationEnd. Both requests run as one batch, and
+            // pendingRequests keeps them until t() clears the reference.
+            pendingRequests = new INetRequest[] { initViews2(), getSourceType() };
+            ServiceProvider.batchRun(pendingRequests);
+        } else {
+            reloadComments();
+        }
+    }
+
+    private INetRequest initViews2() {
+        INetResponse contentResponse = new INetResponse() {
+            public final void onResponse(INetRequest request, final JsonValue response) {
+                // Non-object responses skip both the success and the error handling. Only the
+                // isLocked reset runs.
+                if (response instanceof JsonObject) {
+                    final JsonObject responseObject = (JsonObject) response;
+                    // Both k() and checkResponse must pass. Otherwise the error code decides what
+                    // is shown.
+                    if (k() && Methods.checkResponse(request, responseObject) ) {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                ErrorMessageUtils.showErrorView(false);
+                                reloadList();
+                                showComments(responseObject);
+                                if (isProgressEnabled()) {
+                                    dismissProgressBar();
+                                }
+                                loadMoreView.loadComplete();
+                                if (pullUpdateListener != null) {
+                                    pullUpdateListener.refreshComplete();
+                                }
+                            }
+                        });
+
+                    } else {
+                        // The error code is read on the callback thread and copied into a final
+                        // local so the UI runnable can use it.
+                        final long e = responseObject.getNum("error_code");
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                if (e == -99 || e == -97) {
+                                    reloadList();
+                                    ErrorMessageUtils.showErrorView(true);
+                                    if (pullUpdateListener != null) {
+                                        pullUpdateListener.showErrorTip(errorMessage);
+                                    }
+                                    setLoadMoreVisible(false);
+
+                                } else if (e == 20701L || e == 20003L) {
+                                    handlePasswordError(responseObject, (BaseActivity) activity);
+                                } else if (e == 20001L) {
+                                    reloadList();
+                                    ErrorMessageUtils.showForbiddenView(true);
+                                    isOwner = true;
+                                    if (pullUpdateListener != null) {
+                                        pullUpdateListener.showTip(Variables.appContext.getResources().getString(R.string.NetStatusHelper_server_error), 1000);
+                                    }
+                                    setLoadMoreVisible(false);
+                                }
+                                // Progress and load-more are finished for every failure code,
+                                // including codes not listed above.
+                                if (isProgressEnabled()) {
+                                    dismissProgressBar();
+                                }
+                                loadMoreView.loadComplete();
+                            }
+                        });
+
+                    }
+                }
+                isLocked = false;
+            }
+        };
+        // isLocked is raised before the request is built. It is cleared at the end of onResponse
+        // whatever the outcome, even for a non-object response.
+        isLocked = true;
+        // This request gets true and is returned for batchRun. reloadComments passes false and
+        // discards the returned request.
+        return ServiceProvider.getBlogComments(ownerId, sourceId, pageIndex,
+                20, sourceTitle, 0, contentResponse, true);
+    }
+
+
+    @Override
+    public final void reloadComments() {
+        INetResponse contentResponse = new INetResponse() {
+            public final void onResponse(INetRequest request, final JsonValue response) {
+                if (response instanceof JsonObject) {
+                    final JsonObject responseObject = (JsonObject) response;
+                    if (k() && Methods.checkResponse(request, responseObject)) {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                ErrorMessageUtils.showLoadFailView(false);
+                                reloadList();
+                                showComments(responseObject);
+                                if (isProgressEnabled()) {
+                                    dismissProgressBar();
+                                }
+                                loadMoreView.loadComplete();
+                                if (pullUpdateListener != null) {
+                                    // Only this path records lastUpdateTime. The batched
+                                    // initViews2 path leaves it untouched.
+                                    pullUpdateListener.lastUpdateTime = System.currentTimeMillis();
+                                    pullUpdateListener.refreshComplete();
+                                }
+                            }
+                        });
+                    } else {
+                        final long e = responseObject.getNum("error_code");
+                        runOnUiThread(new Runnable() {
+
+                            public void run() {
+                                if (e == -99||e == -97 ) {
+                                    reloadList();
+                                    ErrorMessageUtils.showErrorView(true);
+                                    if (pullUpdateListener != null) {
+                                        pullUpdateListener.showErrorTip(errorMessage);
+                                    }
+                                    setLoadMoreVisible(false);
+                                } else if (e == 20701L || e == 20003L) {
+                                    handlePasswordError(responseObject,
+                                            (BaseActivity) activity);
+                                } else if (e == 20001L) {
+                                    reloadList();
+                                    ErrorMessageUtils.showForbiddenView(true);
+                                    isOwner = true;
+                                    if (pullUpdateListener != null) {
+                                        pullUpdateListener.showTip(Variables.appContext.getResources().getString(R.string.NetStatusHelper_server_error), 1000);
+                                    }
+                                    setLoadMoreVisible(false);
+                                }
+                                if (isProgressEnabled()) {
+                                    dismissProgressBar();
+                                }
+                                loadMoreView.loadComplete();
+                            }
+                        });
+                    }
+                }
+                isLocked = false;
+            }
+        };
+        isLocked = true;
+        ServiceProvider.getBlogComments(ownerId, sourceId, pageIndex,
+                20, sourceTitle, 0, contentResponse, false);
+    }
+
+    @Override
+    public final void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        showBottomHint(Variables.appContext.getResources().getString(R.string.checkin_back), true);
+    }
+
+    @Override
+    public final void onEnterAnimationEnd(Animation animation) {
+        super.onEnterAnimationEnd(animation);
+        if (isProgressEnabled()) {
+            showProgressBar();
+        }
+        // Types other than text and album, and any password-protected blog, need the blog details
+        // fetched alongside the comments. Text and album blogs without a password already have
+        // their details from the bundle, so only comments are loaded.
+        if ((fromType != BlogCommentModel.TYPE_TEXT &&
+          fromType != BlogCommentModel.TYPE_ALBUM) ||
+          (sourceTitle != null && !"".equals(sourceTitle))) {
+            pendingRequests = new INetRequest[] { initViews2(), getSourceType()};
+            ServiceProvider.batchRun(pendingRequests);
+        } else {
+            reloadComments();
+        }
+    }
+
+    private INetRequest getSourceType() {
+        INetResponse response = new INetResponse() {
+            @Override
+            public final void onResponse(final INetRequest request, final JsonValue response) {
+                if (response instanceof JsonObject) {
+                    // The fields are updated on the UI thread so that getDefaultId can touch views
+                    // right after.
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            final JsonObject responseObject = (JsonObject) response;
+                            if (k() && Methods.checkResponse(request, responseObject)) {
+                                title5 = responseObject.getString("title");
+                                // The numeric "time" field is turned into relative text before
+                                // being stored as contentText.
+                                setContentText(DateFormat.getRelativeTime(responseObject.getNum("time")));
+                                content = responseObject.getString("content");
+                                // head_url is read but not used
+                                responseObject.getString("head_url");
+                                setReplyType((int) responseObject.getNum("comment_count"));
+                                setSourceType((int) responseObject.getNum("view_count"));
+                                getDefaultId();
+                            }
+                        }
+                    });
+                }
+            }
+        };
+        return ServiceProvider.getBlog(sourceId, ownerId, sourceTitle, 0, 1,
+                response, true);
+    }
+
+    @Override
+    public final void replyTo(final String replyTarget, final long replyWhisper, int statTag) {
+        String titileHint = "";
+        int addTextLength = 0;
+        // A non-zero replyWhisper marks a reply to a specific comment, which is the prefixed case.
+        // Zero means a plain comment on the blog.
+        if (replyWhisper != 0) {
+            // The length of the "target: " prefix tells the publisher how much of the text is the
+            // prefix. For example, a target of "Amy" gives "Amy: ", so 5. The same prefix is
+            // rebuilt below before sending.
+            addTextLength = (replyTarget + ": ").length();
+            titileHint = Variables.appContext.getResources().getString(R.string.blog_comment_reply_someone);
+        } else {
+            titileHint = Variables.appContext.getResources().getString(R.string.blog_comment_array);
+        }
+
+        final Handler replyHandler = new Handler() {
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    case 0:
+                        final String replyContent = (String) msg.obj;
+                        // Only message 0 with non-null text sends anything. Any other message is
+                        // ignored.
+                        if (replyContent != null) {
+                            String finalText = null;
+                            if (replyWhisper != 0) {
+                                finalText = replyTarget + ": " + replyContent;
+                            } else {
+                                finalText = replyContent;
+                            }
+                            INetResponse response = new INetResponse() {
+                                public void onResponse(final INetRequest request, final JsonValue response) {
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            InputPublisherFragment.dismissProgress();
+                                            // A null or non-object response counts as a failure. A
+                                            // response that fails checkResponse shows no toast at
+                                            // all.
+                                            if (response == null || !(response instanceof JsonObject)) {
+                                                Methods.showToast(Variables.appContext.getResources().getString(R.string.videoview_reply_fail), false);
+                                            } else {
+                                                JsonObject jsonObject = (JsonObject) response;
+                                                if (Methods.checkResponse(request, jsonObject)) {
+                                                    int statCode = (int) jsonObject.getNum("result");
+                                                    // Only result 1 is a success. Only then is the
+                                                    // publisher closed and refreshing stopped.
+                                                    if (statCode == 1) {
+                                                        Methods.showToast(Variables.appContext.getResources().getString(R.string.videoview_reply_success), false);
+                                                        InputPublisherFragment.finishPublisher();
+                                                        BlogCommentFragment.this
+                                                                .setRefreshing(false);
+                                                    } else {
+                                                        Methods.showToast(Variables.appContext.getResources().getString(R.string.videoview_reply_fail), false);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    });
+                                }
+                            };
+                            ServiceProvider.addBlogComment(getOwnerId(), getSourceId(),
+                                    replyWhisper, finalText, msg.arg1, response, false);
+                        }
+                        break;
+                }
+            }
+        };
+        // The two branches differ only in the type passed (1 here, otherwise 2 when statTag is 1
+        // and 3 for anything else) and in whether ownerId and sourceId are passed along.
+        if (Methods.isRenrenUid(sourceId)) {
+            InputPublisherActivity.startCommentPublisher((BaseActivity) activity, titileHint,
+                    replyTarget, addTextLength, InputPublisherActivity.messageMaxLength,
+                    replyHandler, 1,
+                    i().getString(R.string.input_tips_hint_reply),
+                    0L, 0L, 0);
+        } else {
+            InputPublisherActivity.startCommentPublisher(
+                    (BaseActivity) activity,
+                    titileHint,
+                    replyTarget,
+                    addTextLength,
+                    InputPublisherActivity.messageMaxLength,
+                    replyHandler,
+                    statTag == 1 ? 2 : 3,
+                    i().getString(R.string.input_tips_hint_reply),
+                    ownerId,
+                    sourceId,
+                    1);
+        }
+
+    }
+
+
+    @Override
+    public final void onPasswordConfirmed() {
+        // After the password is accepted, comments and blog details are always fetched together,
+        // whatever the type.
+        pendingRequests = new INetRequest[] {initViews2(),
+            getSourceType()};
+        ServiceProvider.batchRun(pendingRequests);
+    }
+
+    @Override
+    public final void t() {
+        super.t();
+        // This only drops the references. It does not cancel anything.
+        if (pendingRequests != null) {
+            pendingRequests = null;
+        }
+    }
+
+
+
+
+}

@@ -1,0 +1,81 @@
+package com.meltavex.mobile.android.chat;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class AudioChatTimeTextView extends TextView {
+
+	/**
+	 * Created once per view. After stopTicking cancels it, scheduling on it again throws
+	 * IllegalStateException.
+	 */
+	private Timer tickTimer = new Timer();
+	Handler tickHandler;
+	int maxSeconds;
+	int elapsedSeconds = 0;
+	boolean running = false;
+
+	public AudioChatTimeTextView(Context paramContext) {
+		super(paramContext);
+	}
+
+	public AudioChatTimeTextView(Context paramContext, AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+		this.tickHandler = new AudioChatTimeHandler(this);
+	}
+
+	public AudioChatTimeTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+		super(paramContext, paramAttributeSet, paramInt);
+	}
+	
+	private void resetHandler(){
+		this.tickHandler = new AudioChatTimeHandler(this);
+	}
+	
+	private int getMaxSeconds()
+	{
+	  return this.maxSeconds;
+	}
+
+	private void startTicking(){
+		// Ticks at once and then every second, so the first value shown is 1.
+		tickTimer.schedule(new TimerTask(){
+	        public void run()
+	        {
+	          elapsedSeconds = (1 + elapsedSeconds);
+	          Message message = new Message();
+	          if (elapsedSeconds < maxSeconds)
+	          {
+	              message.what = 0;
+	          }
+	          else
+	          {
+	        	  message.what = 1;
+	          }
+	          tickHandler.sendMessage(message);
+	        } 
+	      }, 0L, 1000L);
+	}
+	
+	private void stopTicking(){
+		this.tickTimer.cancel();
+		// Sets the limit to 0, so any tick that still arrives sends 1.
+		maxSeconds = 0;
+		this.running = false;
+	}
+	
+	private boolean isRunning(){
+		return this.running;
+	}
+	
+	public void setSumTime(int paramInt) {
+	    this.maxSeconds = paramInt;
+	}
+
+}

@@ -1,0 +1,121 @@
+package com.meltavex.mobile.android.chat;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.ui.ChatNotificationCancel;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseTabsFragment;
+import com.meltavex.mobile.android.utils.Variables;
+
+public class ChatFragment extends BaseTabsFragment {
+    private static String TAG = "ChatFragment";
+    private static String UPDATE_ACTION = "update_chat_session_list";
+    /**
+     * Static, so it outlives the fragment. releaseTabs stores the last tab here and
+     * onActivityCreated reads it back.
+     */
+    private static int savedIndex = 1;
+    private Activity activity;
+    private int currentIndex = 1;
+    Handler handler = new ChatFragment$1(this);
+    ChatSessionContentFragment sessionFragment;
+    private BroadcastReceiver receiver = new ChatFragment$2(this);
+
+    @Override
+    public final void initViews() {
+        super.initViews();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.tabsInitialized = true;
+        this.fullWidthTabs = true;
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        setSelectedTab(this.currentIndex);
+        onTabsCreated();
+        return view;
+    }
+
+    @Override
+    protected final void getDrawOffsets() {
+        this.sessionFragment = new ChatSessionContentFragment();
+        addTab(Variables.context.getResources().getString(R.string.chat_session), this.sessionFragment);
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.activity = ((Fragment) this).t;
+        Bundle b = ((Fragment) this).h;
+        if (b != null) {
+            this.currentIndex = b.getInt("index", 1);
+        }
+        // An index of 1, whether passed in or the default, counts as unspecified and is replaced
+        // by the index saved at the last release.
+        if (this.currentIndex == 1) {
+            this.currentIndex = savedIndex;
+        }
+    }
+
+    @Override
+    protected final void onTabSelected(int index) {
+        super.onTabSelected(index);
+        this.currentIndex = index;
+        // Only tab 0 marks the session list visible and posts a refresh. Any other tab clears the
+        // flag and calls showChatNotification.
+        if (index != 0) {
+            Variables.chatSessionVisible = false;
+            ChatNotificationCancel.showChatNotification(this.activity, false);
+            return;
+        }
+        this.handler.sendEmptyMessage(0);
+        Variables.chatSessionVisible = true;
+    }
+
+    @Override
+    public final BaseFlipperHead.Mode getTopMode() {
+        // Every top-mode query also posts a session-list refresh.
+        this.handler.sendMessage(this.handler.obtainMessage(0));
+        return super.getTopMode();
+    }
+
+    @Override
+    public final void refreshTabs() {
+        if (this.currentIndex == 0) {
+            Variables.chatSessionVisible = true;
+            this.handler.sendEmptyMessage(0);
+            ChatNotificationCancel.cancelNotification(this.activity);
+        } else {
+            Variables.chatSessionVisible = false;
+        }
+        // Registered here and unregistered in suspendTabs, so refresh and suspend must stay
+        // paired. Unregistering a receiver that is not registered throws IllegalArgumentException.
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(UPDATE_ACTION);
+        this.activity.registerReceiver(this.receiver, intentFilter);
+        super.refreshTabs();
+    }
+
+    @Override
+    public final void suspendTabs() {
+        super.suspendTabs();
+        this.activity.unregisterReceiver(this.receiver);
+        Variables.chatSessionVisible = false;
+    }
+
+    @Override
+    public final void releaseTabs() {
+        ChatNotificationCancel.showChatNotification(this.activity, false);
+        savedIndex = this.currentIndex;
+        super.releaseTabs();
+    }
+}

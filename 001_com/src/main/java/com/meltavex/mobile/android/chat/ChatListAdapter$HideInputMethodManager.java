@@ -1,0 +1,54 @@
+package com.meltavex.mobile.android.chat;
+
+import android.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.meltavex.mobile.android.utils.Variables;
+
+import java.util.List;
+
+/**
+ * One instance per adapter, set as the touch listener on every row and item view. A touch hides
+ * the keyboard and the hideable views. A long click offers a copy dialog.
+ */
+class ChatListAdapter$HideInputMethodManager implements View.OnLongClickListener, View.OnTouchListener {
+    final ChatListAdapter adapter;
+
+    private ChatMessageModel selectedMessage;
+
+    ChatListAdapter$HideInputMethodManager(ChatListAdapter chatListAdapter) {
+        this.adapter = chatListAdapter;
+        this.selectedMessage = null;
+    }
+
+    public final void setSelectedMessage(ChatMessageModel chatMessageModel) {
+        this.selectedMessage = chatMessageModel;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // Nothing happens until a message has been bound. Returning false leaves the long click
+        // unconsumed.
+        if (this.selectedMessage != null) {
+            new AlertDialog.Builder(this.adapter.context).setTitle(Variables.appContext.getResources().getString(2131100414)).setPositiveButton(Variables.appContext.getResources().getString(2131100000), new ChatListAdapter$HideInputMethodManager$4(this, view)).setNegativeButton(Variables.appContext.getResources().getString(2131100001), new ChatListAdapter$HideInputMethodManager$3(this)).create().show();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // inputView must be set through setInputView before the first touch, since its window
+        // token is read here.
+        this.adapter.inputMethodManager = (InputMethodManager) this.adapter.context.getSystemService("input_method");
+        ChatListAdapter$HideInputMethodManager$2 resultReceiver = new ChatListAdapter$HideInputMethodManager$2(this, new ChatListAdapter$HideInputMethodManager$1(this));
+        this.adapter.inputMethodManager.hideSoftInputFromWindow(this.adapter.inputView.getWindowToken(), 0, resultReceiver);
+        for (View view2 : (List<View>) this.adapter.hideableViews) {
+            view2.setVisibility(8);
+        }
+        // Returning true consumes the touch, so the view's own click and long-click handling never
+        // sees it.
+        return true;
+    }
+}

@@ -1,0 +1,103 @@
+package com.meltavex.mobile.android.comment;
+
+import com.meltavex.mobile.android.newsfeed.NewsfeedBaseItem;
+
+public class CommentItem implements NewsfeedBaseItem {
+	private long commentId;
+
+	private long userId;
+
+	private String userName;
+
+	private String content;
+
+	private long createTime;
+	private String photoUrl;
+	private int status;
+
+	private String imageUrl;
+
+	/**
+	 * Returns the comment id, not createTime. The adapter uses it as the avatar tag.
+	 */
+	@Override
+	public final long getCreateTime() {
+		return commentId;
+	}
+
+	public final void setStatus(int status) {
+		this.status = status;
+	}
+
+	public final void setCommentId(long commentId) {
+		this.commentId = commentId;
+	}
+
+	public final void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	private String getImageUrl() {
+		return imageUrl;
+	}
+
+	public final long getUserId() {
+		return userId;
+	}
+
+	public final void setUserId(long userId) {
+		this.userId = userId;
+	}
+
+	public final void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public final String getUserName() {
+		return userName;
+	}
+
+	public final void setContent(String content) {
+		this.content = content;
+	}
+
+	public final void setCreateTime(long createTime) {
+		this.createTime = createTime;
+	}
+
+	/**
+	 * The comment text. The adapter appends it after the user name.
+	 */
+	public final String getContent2() {
+		return content;
+	}
+
+	public final void setPhotoUrl(String photoUrl) {
+		this.photoUrl = photoUrl;
+	}
+
+	@Override
+	public final int getItemType() {
+		return 0;
+	}
+
+	/**
+	 * The real creation time, used for the relative time label.
+	 */
+	public final long getCreateTime2() {
+		return createTime;
+	}
+
+	/**
+	 * Returns photoUrl. The adapter treats it as the avatar image URL.
+	 */
+	@Override
+	public final String getContent() {
+		return photoUrl;
+	}
+
+	public final int getStatus() {
+		return status;
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.meltavex.mobile.android.contact;
+
+class ContactImportContentFragment$ImportContactsThread$1 implements
+		Runnable {
+	private ContactImportContentFragment$ImportContactsThread thread;
+
+	ContactImportContentFragment$ImportContactsThread$1(
+			ContactImportContentFragment$ImportContactsThread thread) {
+		this.thread = thread;
+	}
+
+	@Override
+	public void run() {
+		// Runs on the handler before the first contact: locks the list, resets the bar to 0 of 100
+		// and hides the import button (8 is View.GONE) so it cannot be pressed during the import.
+		this.thread.fragment.setListEnabled(false);
+		this.thread.fragment.progressBar.setMax(100);
+		this.thread.fragment.progressBar.setProgress(0);
+		this.thread.fragment.progressText
+				.setText(this.thread.fragment.resources
+						.getString(2131099802));
+		this.thread.fragment.importButton.setVisibility(8);
+	}
+}

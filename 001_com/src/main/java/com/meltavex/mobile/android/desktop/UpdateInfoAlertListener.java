@@ -1,0 +1,24 @@
+package com.meltavex.mobile.android.desktop;
+
+import android.content.DialogInterface;
+
+import com.meltavex.mobile.android.utils.Methods;
+
+class UpdateInfoAlertListener implements DialogInterface.OnClickListener {
+	private String url;
+	private UpdateInfoDialogTask owner;
+
+	UpdateInfoAlertListener(UpdateInfoDialogTask o, String s) {
+		owner = o;
+		url = s;
+	}
+
+	public void onClick(DialogInterface arg0, int arg1) {
+
+		// With a missing or empty url, the button only closes the dialog.
+		if (url != null && !url.equals("")) {
+			Methods.openUrl(url, owner.owner.owner.context);
+		}
+
+	}
+}

@@ -1,0 +1,23 @@
+package com.meltavex.mobile.android.desktop;
+
+import android.content.DialogInterface;
+
+import com.meltavex.mobile.android.utils.Methods;
+
+class UpdateInfoConfirmListener implements DialogInterface.OnClickListener {
+	private String url;
+	private UpdateInfoDialogTask owner;
+
+	UpdateInfoConfirmListener(UpdateInfoDialogTask o, String s) {
+		owner = o;
+		url = s;
+	}
+
+	public void onClick(DialogInterface arg0, int arg1) {
+
+		// With a missing or empty url, the button only closes the dialog.
+		if (url != null && !url.equals("")) {
+			Methods.openUrl(url, owner.owner.owner.context);
+		}
+	}
+}

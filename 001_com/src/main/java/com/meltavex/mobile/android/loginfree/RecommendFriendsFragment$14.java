@@ -1,0 +1,34 @@
+package com.meltavex.mobile.android.loginfree;
+
+import android.os.Handler;
+import android.view.View;
+
+class RecommendFriendsFragment$14 implements View.OnClickListener
+{
+    Handler handler;
+    final RecommendFriendsFragment fragment;
+    private int selectedIndex;
+    
+    RecommendFriendsFragment$14(final RecommendFriendsFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    /**
+     * selectedIndex is a field, so a null or unmatched selectedGender reopens the dialog at the
+     * last index used, or 0 the first time.
+     */
+    @Override
+    public void onClick(final View view) {
+        if (this.fragment.selectedGender != null) {
+            if (this.fragment.selectedGender.equals(this.fragment.genderItems[0])) {
+                this.selectedIndex = 0;
+            }
+            else if (this.fragment.selectedGender.equals(this.fragment.genderItems[1])) {
+                this.selectedIndex = 1;
+            }
+        }
+        // The shared builder's title, items and listener are replaced on every click.
+        this.fragment.choiceDialogBuilder.setTitle(this.fragment.activity.getResources().getString(2131100122)).setSingleChoiceItems(this.fragment.genderItems, this.selectedIndex, new RecommendFriendsFragment$14$1(this));
+        this.fragment.choiceDialogBuilder.show();
+    }
+}

@@ -1,0 +1,79 @@
+package com.meltavex.mobile.android.loginfree;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.utils.Methods;
+
+import java.util.regex.Pattern;
+
+class RecommendFriendsFragment$17 implements View.OnClickListener
+{
+    final RecommendFriendsFragment fragment;
+
+    RecommendFriendsFragment$17(final RecommendFriendsFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    /**
+     * Checks run in a fixed order and stop at the first failure with a single toast: name present,
+     * name pattern, gender, birthday, birthday not in future, stage. fillInfo is sent only when
+     * all pass.
+     */
+    @Override
+    public void onClick(final View view) {
+        this.fragment.nameTxt = this.fragment.nameEdit.getText().toString().trim();
+        this.fragment.genderTxt = this.fragment.genderText.getText().toString().trim();
+        this.fragment.birthdayTxt = this.fragment.birthdayText.getText().toString().trim();
+        this.fragment.stageTxt = this.fragment.stageText.getText().toString().trim();
+        Methods.reservedLog(this, "tag", "genderTxt :" + this.fragment.genderTxt);
+        // Only the exact labels "Male" and "Female" are replaced; any other gender text is sent
+        // unchanged.
+        if (this.fragment.genderTxt.equals("Male")) {
+            this.fragment.genderTxt = "\u7537\u751f";
+        }
+        else if (this.fragment.genderTxt.equals("Female")) {
+            this.fragment.genderTxt = "\u5973\u751f";
+        }
+        // The name may hold only characters U+4E00–U+9FA5 or ASCII letters, at least one. "Ab1"
+        // fails on the digit, and an inner space also fails.
+        if (this.fragment.nameTxt.length() == 0) {
+            Methods.showToast(this.fragment.activity.getResources().getString(2131100102), true);
+        }
+        else if (!Pattern.compile("^[\u4e00-\u9fa5A-Za-z]+$").matcher(this.fragment.nameTxt).matches()) {
+            Methods.showToast(this.fragment.activity.getResources().getString(2131100124), true);
+        }
+        else if (this.fragment.genderTxt.length() == 0) {
+            Methods.showToast(this.fragment.activity.getResources().getString(2131100125), true);
+        }
+        else if (this.fragment.birthdayTxt.length() == 0) {
+            Methods.showToast(this.fragment.activity.getResources().getString(2131100126), true);
+        }
+        // Birthday may not lie in the future
+        else if (this.fragment.birthYear > this.fragment.today.get(1)) {
+            Methods.showToast(this.fragment.activity.getResources().getString(2131100136), false);
+        }
+        else {
+            // Calendar MONTH (get(2)) is zero-based like birthMonth, so the two compare directly.
+            // get(5) is DAY_OF_MONTH. Only birthYear, birthMonth and birthDay are checked;
+            // birthdayTxt just must be non-empty.
+            if (this.fragment.birthYear == this.fragment.today.get(1)) {
+                if (this.fragment.birthMonth > this.fragment.today.get(2)) {
+                    Methods.showToast(this.fragment.activity.getResources().getString(2131100136), false);
+                    return;
+                }
+                if (this.fragment.birthMonth == this.fragment.today.get(2) && this.fragment.birthDay > this.fragment.today.get(5)) {
+                    Methods.showToast(this.fragment.activity.getResources().getString(2131100136), false);
+                    return;
+                }
+            }
+            if (this.fragment.stageTxt.length() == 0) {
+                Methods.showToast(this.fragment.activity.getResources().getString(2131100127), true);
+            }
+            else {
+                // The month is zero-based until here. A March pick is stored as 2 and sent as 3.
+                ServiceProvider.fillInfo(new RecommendFriendsFragment$17$1(this), this.fragment.nameTxt, this.fragment.genderTxt, this.fragment.birthYear, this.fragment.birthMonth + 1, this.fragment.birthDay, this.fragment.stage, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.meltavex.mobile.android.loginfree;
+
+import android.content.DialogInterface;
+
+class RecommendFriendsFragment$22$1$1 implements DialogInterface.OnClickListener
+{
+    private RecommendFriendsFragment$22$1 parent;
+
+    RecommendFriendsFragment$22$1$1(final RecommendFriendsFragment$22$1 parent) {
+        this.parent = parent;
+    }
+    
+    /**
+     * Calls access$2500 with true, undoing the false applied just before this dialog appeared,
+     * then calls access$1200.
+     */
+    public void onClick(final DialogInterface dialogInterface, final int n) {
+        RecommendFriendsFragment.access$2500(this.parent.parent.fragment, true);
+        RecommendFriendsFragment.access$1200(this.parent.parent.fragment);
+    }
+}

@@ -1,0 +1,29 @@
+package com.meltavex.mobile.android.loginfree;
+
+class RecommendFriendsFragment$23 implements Runnable
+{
+    private boolean visible;
+    private RecommendFriendsFragment fragment;
+    
+    RecommendFriendsFragment$23(final RecommendFriendsFragment fragment, final boolean visible) {
+        this.fragment = fragment;
+        this.visible = visible;
+    }
+    
+    /**
+     * Show or hide according to the flag. The isShowing checks make a repeat call with the same
+     * flag a no-op, and the message is set only when showing.
+     */
+    @Override
+    public void run() {
+        if (this.visible) {
+            if (!this.fragment.progressDialog.isShowing()) {
+                this.fragment.progressDialog.setMessage(this.fragment.activity.getResources().getString(2131100101));
+                this.fragment.progressDialog.show();
+            }
+        }
+        else if (this.fragment.progressDialog.isShowing()) {
+            this.fragment.progressDialog.dismiss();
+        }
+    }
+}

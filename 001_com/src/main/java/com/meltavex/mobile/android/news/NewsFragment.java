@@ -1,0 +1,612 @@
+package com.meltavex.mobile.android.news;
+
+import android.app.ActivityManager;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.meltavex.mobile.android.base.annotations.BackTop;
+import com.meltavex.mobile.android.base.annotations.ProguardKeep;
+import com.meltavex.mobile.android.dao.DAOFactory;
+import com.meltavex.mobile.android.dao.NewsDAO;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead.Mode;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead.ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseTabsFragment;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonNum;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonParser;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Vector;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+@BackTop(methodName="returnTop")
+public class NewsFragment extends BaseTabsFragment
+{
+  protected static String labelFirst;
+  protected static String labelSecond;
+  protected static String labelThird;
+  protected static String labelFourth;
+  protected static String labelFifteenth;
+  protected static String labelFifth;
+  protected static String labelSixteenth;
+  protected static String labelSixth;
+  protected static String labelNinth;
+  protected static String labelSeventeenth;
+  protected static String labelTenth;
+  protected static String labelEleventh;
+  protected static String labelTwelfth;
+  protected static String labelThirteenth;
+  protected static String labelFourteenth;
+  protected static NotificationManager notificationManager = null;
+  protected static Vector newsItems = new Vector(50);
+  protected static int unreadFriendsCount = 0;
+  protected static int unreadNewsCount = 0;
+  protected static HashSet itemSet = new HashSet(50);
+  private static String logTag = "NewsFragment";
+  private static int TAB_NEWS = 0;
+  private static int TAB_FRIEND_REQUEST = 1;
+  private static int TAB_OTHER = 2;
+  private static String NEWS_PUSH_ACTION = "com.meltavex.mobile.android.desktop.newspush";
+  private String labelEmptyFriends;
+  private String labelEmptyNews;
+  private String labelEmptyOther;
+  protected String labelEqualFriends;
+  private String labelMenuOne;
+  private String labelMenuThree;
+  private String labelMenuTwo;
+  private String flipperTextClear;
+  private String flipperTextEdit;
+  private String flipperTextNormal;
+  protected ArrayList friendRequestItems = new ArrayList(50);
+  protected String newsTypeIds = "16,17,18,19,26,27,28,129,166,216,217,100001,100002,100003,100004,100005,100006,100007,100008,100009,100010,170,171,172,173,175,196,197,100011,100012,100013,100014,100015,100016,100017,100018,100019,100020";
+  FragmentActivity hostActivity;
+  protected boolean inEditMode;
+  protected final int initialNewsCount = Variables.newsCount;
+  private String[] menuLabels = new String[3];
+  Mode normalMode;
+  protected ArrayList otherItems = new ArrayList(50);
+  Mode topMode;
+  protected AtomicBoolean loadingNews = new AtomicBoolean(false);
+  protected AtomicBoolean loadingFriends = new AtomicBoolean(false);
+  protected AtomicBoolean loadingOther = new AtomicBoolean(false);
+  protected Boolean pendingFlag = Boolean.valueOf(false);
+  private int pendingCount;
+  private Mode editMode;
+  private LinearLayout headerLayout;
+  private View rootView9;
+  protected String titleEighth;
+  protected String titleFourth;
+  protected String titleMain;
+  protected String titleSecond;
+  protected String titleSeventh;
+  protected String titleSixth;
+  protected String titleThird;
+  protected String toastEmptyMessage;
+
+  public NewsFragment()
+  {
+    int friendCount = Variables.friendRequestCount;
+  }
+
+  private void loadStrings()
+  {
+    Resources localResources = this.hostActivity.getResources();
+    this.titleMain = localResources.getString(2131099836);
+    localResources.getString(2131099897);
+    localResources.getString(2131099898);
+    this.titleSecond = localResources.getString(2131099899);
+    localResources.getString(2131099900);
+    this.titleThird = localResources.getString(2131099901);
+    this.labelEqualFriends = localResources.getString(2131099902);
+    this.titleFourth = localResources.getString(2131099903);
+    this.titleSixth = localResources.getString(2131099904);
+    this.titleSeventh = localResources.getString(2131099905);
+    this.titleEighth = localResources.getString(2131099906);
+    this.labelMenuOne = localResources.getString(2131099907);
+    this.labelMenuTwo = localResources.getString(2131099908);
+    this.labelMenuThree = localResources.getString(2131099909);
+    this.flipperTextNormal = localResources.getString(2131099910);
+    this.flipperTextEdit = localResources.getString(2131099911);
+    this.labelMenuOne = localResources.getString(2131099907);
+    this.flipperTextClear = localResources.getString(2131099912);
+    this.toastEmptyMessage = localResources.getString(2131099913);
+    this.menuLabels[0] = this.labelMenuOne;
+    this.menuLabels[1] = this.labelMenuTwo;
+    this.menuLabels[2] = this.labelMenuThree;
+    if (labelTwelfth == null)
+    {
+      labelFirst = localResources.getString(2131099914);
+      labelSecond = localResources.getString(2131099915);
+      localResources.getString(2131099916);
+      labelFourth = localResources.getString(2131099917);
+      labelFifteenth = localResources.getString(2131099918);
+      labelFifth = localResources.getString(2131099919);
+      labelSixteenth = localResources.getString(2131099920);
+      labelSixth = localResources.getString(2131099921);
+      labelNinth = localResources.getString(2131099922);
+      labelSeventeenth = localResources.getString(2131099923);
+      labelTenth = localResources.getString(2131099924);
+      labelEleventh = localResources.getString(2131099925);
+      labelTwelfth = localResources.getString(2131099926);
+      labelThirteenth = localResources.getString(2131099927);
+      labelFourteenth = localResources.getString(2131099928);
+    }
+  }
+
+  private void updateViewState()
+  {
+    NewsContentFragment localNewsContentFragment = (NewsContentFragment)getFragment(this.currentTab);
+    if (this.inEditMode)
+      getFlipperLayout().disableFlip();
+    else
+      getFlipperLayout().enableFlip();
+    setTabsEnabled(!this.inEditMode);
+    localNewsContentFragment.frameView.setViewPagerScroll(!this.inEditMode);
+  }
+
+  private void clearNotifications()
+  {
+    for (int i = 0; i < NewsConstant.pendingNews.size(); i++)
+      ((NotificationManager)this.t.getSystemService("notification")).cancel(((Integer)NewsConstant.pendingNews.get(i)).intValue());
+    NewsConstant.pendingNews.removeAllElements();
+  }
+
+  private void setRootView(View paramView)
+  {
+    this.rootView9 = paramView;
+  }
+
+  public final LinearLayout getHeaderLayout()
+  {
+    return this.headerLayout;
+  }
+
+  @Override
+  public final void I()
+  {
+    if (this.friendRequestItems != null)
+    {
+      this.friendRequestItems.clear();
+      this.friendRequestItems = null;
+    }
+    if (this.otherItems != null)
+    {
+      this.otherItems.clear();
+      this.otherItems = null;
+    }
+    if (this.normalMode != null)
+      this.normalMode = null;
+    if (this.editMode != null)
+      this.editMode = null;
+    if (this.topMode != null)
+      this.topMode = null;
+    if (this.loadingNews != null)
+      this.loadingNews = null;
+    if (this.loadingFriends != null)
+      this.loadingFriends = null;
+    if (this.loadingOther != null)
+      this.loadingOther = null;
+    unreadNewsCount = 0;
+    unreadFriendsCount = 0;
+    super.I();
+  }
+
+  public final NewsContentFragment onRefresh()
+  {
+    return (NewsContentFragment)getFragment(this.currentTab);
+  }
+
+  // Toggles edit mode for the current tab
+  protected final void getContext()
+  {
+    NewsContentFragment localNewsContentFragment = (NewsContentFragment)getFragment(this.currentTab);
+    this.inEditMode = !this.inEditMode;
+    NewsContentFragment localNewsContentFragment1 = (NewsContentFragment)getFragment(this.currentTab);
+    if (this.inEditMode)
+      getFlipperLayout().disableFlip();
+    else
+      getFlipperLayout().enableFlip();
+    setTabsEnabled(!this.inEditMode);
+    localNewsContentFragment1.frameView.setViewPagerScroll(!this.inEditMode);
+    switch (this.currentTab)
+    {
+    case 0:
+      NewsListAdapter localNewsListAdapter = localNewsContentFragment.newsAdapter;
+      if (this.inEditMode)
+      {
+        localNewsListAdapter.setMode(-1002);
+        setFlipperMode(this.editMode);
+        this.headerLayout.setVisibility(0);
+      }
+      else
+      {
+        localNewsListAdapter.setMode(-1001);
+        localNewsListAdapter.clearChecked();
+        setFlipperMode(this.normalMode);
+        onRefresh().newsAllSelected = false;
+        this.headerLayout.setVisibility(8);
+        ((Button)this.headerLayout.findViewById(2131427724)).setText(this.titleSeventh);
+      }
+      localNewsListAdapter.notifyDataSetChanged();
+      break;
+    case 1:
+      FriendsRequestAdapter localFriendsRequestAdapter = localNewsContentFragment.requestAdapter;
+      if (this.inEditMode)
+      {
+        localFriendsRequestAdapter.setMode(-1002);
+        setFlipperMode(this.editMode);
+        this.headerLayout.setVisibility(0);
+      }
+      else
+      {
+        localFriendsRequestAdapter.setMode(-1001);
+        localFriendsRequestAdapter.clearChecked();
+        setFlipperMode(this.normalMode);
+        onRefresh().requestAllSelected = false;
+        this.headerLayout.setVisibility(8);
+        ((Button)this.headerLayout.findViewById(2131427724)).setText(this.titleSeventh);
+      }
+      localFriendsRequestAdapter.notifyDataSetChanged();
+      break;
+    default:
+      break;
+    }
+  }
+
+  // Returns true when the list of the current tab is empty
+  protected final boolean getListView()
+  {
+    int i = 1;
+    if (this.currentTab == 0)
+    {
+      if ((newsItems != null) && (newsItems.size() > 0))
+        i = 0;
+    }
+    else if (this.currentTab == i)
+    {
+      if ((this.friendRequestItems != null) && (this.friendRequestItems.size() > 0))
+        i = 0;
+    }
+    else if ((this.currentTab == 2) && (this.otherItems != null) && (this.otherItems.size() > 0))
+      i = 0;
+    return i != 0;
+  }
+
+  protected final void refreshNewsList()
+  {
+    synchronized (this)
+    {
+      NewsListAdapter localNewsListAdapter = ((NewsContentFragment)getFragment(TAB_NEWS)).newsAdapter;
+      if (newsItems != null)
+        localNewsListAdapter.addNewsItems(newsItems);
+      if (this.currentTab == TAB_NEWS)
+      {
+        onRefresh().updateEmptyState(getListView(), onRefresh().newsRefreshDone.booleanValue());
+        if (unreadNewsCount > 0)
+        {
+          unreadNewsCount = 0;
+          updateBadgeCounts();
+        }
+      }
+    }
+  }
+
+  protected final void refreshFriendsList()
+  {
+    synchronized (this)
+    {
+      FriendsRequestAdapter localFriendsRequestAdapter = ((NewsContentFragment)getFragment(TAB_FRIEND_REQUEST)).requestAdapter;
+      if (this.friendRequestItems != null)
+        localFriendsRequestAdapter.setItems(this.friendRequestItems);
+      if (this.currentTab == TAB_FRIEND_REQUEST)
+      {
+        onRefresh().updateEmptyState(getListView(), onRefresh().friendsRefreshDone.booleanValue());
+        if (unreadFriendsCount > 0)
+        {
+          unreadFriendsCount = 0;
+          updateBadgeCounts();
+        }
+      }
+    }
+  }
+
+  protected final void removeNewsItem(long paramLong, boolean paramBoolean)
+  {
+    if (newsItems != null)
+    {
+      int j = newsItems.size();
+      for (int i = 0; i < j; i++)
+        if (((NewsItem)newsItems.get(i)).getNewsId() == paramLong)
+        {
+          notificationManager.cancel((int)paramLong);
+          if (!paramBoolean)
+          {
+            final NewsItem localNewsItem = (NewsItem)newsItems.get(i);
+            localNewsItem.resetUnreadCount();
+            newsItems.set(i, localNewsItem);
+            new Thread(new Runnable()
+            {
+              public final void run()
+              {
+                try
+                {
+                  ((NewsDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS)).updateStatusById(NewsFragment.this.hostActivity, localNewsItem);
+                }
+                catch (Exception localException)
+                {
+                  localException.printStackTrace();
+                }
+              }
+            }).start();
+          }
+          else
+            newsItems.remove(i);
+          break;
+        }
+      refreshNewsList();
+      onRefresh().updateEmptyState(getListView(), false);
+    }
+  }
+
+  @Override
+  public final void a(Bundle paramBundle)
+  {
+    super.a(paramBundle);
+    this.hostActivity = this.t;
+    Variables.currentActivity = this.hostActivity;
+    notificationManager = (NotificationManager)this.hostActivity.getSystemService("notification");
+    IntentFilter localIntentFilter = new IntentFilter("com.meltavex.mobile.android.desktop.newspush");
+    this.hostActivity.registerReceiver(this.newsPushReceiver, localIntentFilter);
+    loadStrings();
+    this.inEditMode = false;
+    this.normalMode = new ModeBuilder().setType(1).setTitle(this.flipperTextNormal).setShowButton(true).setButtonText(this.flipperTextEdit).setButtonBackground(i().getDrawable(2130837806)).setButtonClickListener(new View.OnClickListener()
+    {
+      public final void onClick(View paramView)
+      {
+        Boolean bool = Boolean.valueOf(false);
+        if (NewsFragment.this.onRefresh().tabType == 0)
+        {
+          int i;
+          if (NewsFragment.newsItems != null)
+            i = NewsFragment.newsItems.size();
+          else
+            i = 0;
+          if (NewsFragment.this.onRefresh().isViewShowing())
+            bool = Boolean.valueOf(true);
+          else if ((NewsFragment.newsItems == null) || (i == 0))
+          {
+            bool = Boolean.valueOf(true);
+            Methods.showToast(NewsFragment.this.toastEmptyMessage, false);
+          }
+        }
+        else if (NewsFragment.this.onRefresh().tabType == 1)
+        {
+          int i;
+          if (NewsFragment.this.friendRequestItems != null)
+            i = NewsFragment.this.friendRequestItems.size();
+          else
+            i = 0;
+          if (NewsFragment.this.onRefresh().isViewShowing())
+            bool = Boolean.valueOf(true);
+          else if ((NewsFragment.this.friendRequestItems == null) || (i == 0))
+          {
+            bool = Boolean.valueOf(true);
+            Methods.showToast(NewsFragment.this.toastEmptyMessage, false);
+          }
+        }
+        if (!bool.booleanValue())
+          NewsFragment.this.getContext();
+      }
+    }).build();
+    this.editMode = new ModeBuilder().setType(1).setTitle(this.flipperTextNormal).setShowButton(true).setButtonText(this.flipperTextClear).setButtonBackground(i().getDrawable(2130837806)).setButtonClickListener(new View.OnClickListener()
+    {
+      public final void onClick(View paramView)
+      {
+        if (!NewsFragment.this.onRefresh().isViewShowing())
+          NewsFragment.this.getContext();
+      }
+    }).build();
+    this.topMode = new ModeBuilder().setType(1).setTitle(this.flipperTextNormal).build();
+  }
+
+  @Override
+  public final Mode getTopMode()
+  {
+    Mode localMode;
+    switch (this.currentTab)
+    {
+    case 0:
+    case 1:
+      if (this.inEditMode)
+      {
+        localMode = this.editMode;
+        break;
+      }
+      localMode = this.normalMode;
+      break;
+    default:
+      localMode = this.topMode;
+      break;
+    }
+    return localMode;
+  }
+
+  @Override
+  public final View q()
+  {
+    return this.rootView9;
+  }
+
+  @ProguardKeep
+  public void returnTop()
+  {
+    if (onRefresh().listView != null)
+      onRefresh().listView.setSelection(0);
+  }
+
+  @Override
+  protected final void getDrawOffsets()
+  {
+    for (int i = 0; i < this.menuLabels.length; i++)
+      addTab(this.menuLabels[i], NewsContentFragment.newInstance(i));
+    this.fullWidthTabs = true;
+  }
+
+  @Override
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    this.tabsInitialized = true;
+    this.headerLayout = ((LinearLayout)paramLayoutInflater.inflate(2130903105, null));
+    ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-1, -1);
+    this.headerLayout.setVisibility(8);
+    View localView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    localView.setFocusable(true);
+    localView.setFocusableInTouchMode(true);
+    localView.requestFocus();
+    localView.setOnKeyListener(new View.OnKeyListener()
+    {
+      public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+      {
+        boolean bool;
+        if ((paramInt == 4) && (NewsFragment.this.inEditMode))
+        {
+          NewsFragment.this.getContext();
+          bool = true;
+        }
+        else
+          bool = false;
+        return bool;
+      }
+    });
+    ((FrameLayout)localView.findViewById(2131427790)).addView(this.headerLayout, localLayoutParams);
+    if ((Variables.friendRequestCount == Variables.totalCount) && (Variables.totalCount != 0))
+      setSelectedTab(1);
+    unreadNewsCount = Variables.newsCount;
+    unreadFriendsCount = Variables.friendRequestCount;
+    updateBadgeCounts();
+    sendCancelAllBroadcast();
+    updateTabs();
+    setRootView(localView);
+    return localView;
+  }
+
+  @Override
+  public final void t()
+  {
+    try
+    {
+      this.hostActivity.unregisterReceiver(this.newsPushReceiver);
+    }
+    catch (Exception localException)
+    {
+    }
+    if (this.headerLayout != null)
+    {
+      ((FrameLayout)this.rootView9.findViewById(2131427790)).removeView(this.headerLayout);
+      this.headerLayout = null;
+    }
+    clearNotifications();
+    sendCancelAllBroadcast();
+    super.t();
+  }
+
+  protected final void sendCancelAllBroadcast()
+  {
+    Intent localIntent = new Intent();
+    localIntent.putExtra("from", "news_all_cancel");
+    localIntent.setAction(NEWS_PUSH_ACTION);
+    this.hostActivity.sendBroadcast(localIntent);
+  }
+
+  protected final void updateBadgeCounts()
+  {
+    if (unreadNewsCount > 0)
+      setTabText(0, Integer.toString(unreadNewsCount));
+    else
+      setTabText(0, null);
+    if (unreadFriendsCount > 0)
+      setTabText(1, Integer.toString(unreadFriendsCount));
+    else
+      setTabText(1, null);
+  }
+
+  private BroadcastReceiver newsPushReceiver = new BroadcastReceiver()
+  {
+    public final void onReceive(Context paramContext, Intent paramIntent)
+    {
+      Bundle localBundle = paramIntent.getExtras();
+      if (localBundle != null)
+      {
+        String str = localBundle.getString("from");
+        if (str.equals("news_push_service"))
+        {
+          NewsFragment.this.sendCancelAllBroadcast();
+          NewsFragment.this.onRefresh().updateEmptyState(NewsFragment.this.getListView(), false);
+          if (localBundle.getString("fromFriendsReques").equals("yes"))
+          {
+            int k = localBundle.getInt("countFriends");
+            if (NewsFragment.this.getCurrentTab() == 1)
+              NewsFragment.this.onRefresh().reloadComments();
+            else
+            {
+              NewsFragment.unreadFriendsCount = k + NewsFragment.unreadFriendsCount;
+              NewsFragment.this.updateBadgeCounts();
+              NewsFragment.this.pendingFlag = Boolean.valueOf(true);
+            }
+          }
+          if (localBundle.getString("newsCountAdd").equals("yes"))
+          {
+            if (NewsFragment.this.getCurrentTab() == 0)
+              NewsFragment.this.refreshNewsList();
+            else
+            {
+              NewsFragment.unreadNewsCount = localBundle.getInt("newsCount") + NewsFragment.unreadNewsCount;
+              NewsFragment.this.updateBadgeCounts();
+            }
+          }
+          JsonArray localJsonArray = (JsonArray)JsonParser.parse(localBundle.getString("news_push_list_data"));
+          int j = localJsonArray.size();
+          for (int i = 0; i < j; i++)
+          {
+            int m = (int)Long.parseLong(((JsonNum)((JsonObject)localJsonArray.get(i)).getJsonArray("id").get(0)).toString());
+            FragmentActivity localFragmentActivity = NewsFragment.this.hostActivity;
+            // Cancel the notification only while this app's task is in front
+            if (((ActivityManager)localFragmentActivity.getSystemService("activity")).getRunningTasks(5).get(0).baseActivity.getPackageName().equals("com.meltavex.mobile.android"))
+              NewsFragment.notificationManager.cancel(m);
+          }
+        }
+        else if (str.equals("news_notification_cancel"))
+        {
+          JsonObject localJsonObject = (JsonObject)JsonParser.parse(localBundle.getString("news_clear_data"));
+          boolean bool = localBundle.getBoolean("isDelete");
+          long l = Long.parseLong(localJsonObject.getJsonArray("id").get(0).toString());
+          NewsFragment.this.removeNewsItem(l, bool);
+        }
+        else if (str.equals("newsContentFragment_notification_cancel"))
+        {
+          JsonObject localJsonObject = (JsonObject)JsonParser.parse(localBundle.getString("news_clear_data"));
+          boolean bool = localBundle.getBoolean("isDelete");
+          long l = Long.parseLong(localJsonObject.getJsonArray("id").get(0).toString());
+          NewsFragment.this.removeNewsItem(l, bool);
+        }
+      }
+    }
+  };
+}

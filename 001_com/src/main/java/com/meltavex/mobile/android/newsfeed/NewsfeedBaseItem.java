@@ -1,0 +1,7 @@
+package com.meltavex.mobile.android.newsfeed;
+
+public interface NewsfeedBaseItem {
+    int getItemType();
+    long getCreateTime();
+    String getContent();
+}

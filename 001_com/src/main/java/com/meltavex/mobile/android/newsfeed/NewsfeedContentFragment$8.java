@@ -1,0 +1,20 @@
+package com.meltavex.mobile.android.newsfeed;
+
+import android.view.View;
+
+class NewsfeedContentFragment$8 implements View.OnClickListener {
+    private NewsfeedContentFragment fragment;
+
+    NewsfeedContentFragment$8(NewsfeedContentFragment newsfeedContentFragment) {
+        this.fragment = newsfeedContentFragment;
+    }
+
+    /**
+     * Runs access$3200, then restyles the tabs for the current feedType, passing null.
+     */
+    @Override
+    public void onClick(View view) {
+        NewsfeedContentFragment.access$3200(this.fragment);
+        this.fragment.updateTabStyle(null, this.fragment.feedType);
+    }
+}

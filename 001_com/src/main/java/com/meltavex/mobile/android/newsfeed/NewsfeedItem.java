@@ -1,0 +1,795 @@
+package com.meltavex.mobile.android.newsfeed;
+
+/**
+ * Plain data holder for one feed entry. Setters store the reference they are given, arrays
+ * included, and getters return that same reference. A caller that changes an array after passing
+ * it in also changes this item.
+ */
+public class NewsfeedItem implements NewsfeedBaseItem {
+    private static int sIdCounter = 1;
+    private long ownerId;
+    private String sourceName;
+    private long originId;
+    private int commentCount;
+    private String[] photoUrls;
+    private String[] thumbUrls;
+    private String[] largeUrls;
+    private String[] originalUrls;
+    private long[] photoIds;
+    private long[] thumbIds;
+    private String[] tagNames;
+    private String[] linkTitles;
+    private String[] linkUrls;
+    private long[] linkIds;
+    private long replyId;
+    private String summary;
+    private long praiseCount;
+    private String headline;
+    private String content;
+    private String contentHtml;
+    private String richText;
+    private int pageCount;
+    private String picUrl;
+    private long time;
+    private String actionUrl;
+    private String iconUrl;
+    /**
+     * Public field with no accessor in this class, so outside code reads and writes it directly.
+     */
+    public boolean dirty = false;
+    private long lastSeen;
+    private String subTitle;
+    private String footer;
+    private String footerUrl;
+    private long cacheTime;
+    private long expireTime;
+    private boolean hasMedia;
+    private boolean locked;
+    private long lastUpdate;
+    private long readTime;
+    private long visitTime;
+    private boolean pinned;
+    private boolean visible;
+    private long sendTime;
+    private String channelName;
+    private int lineCount;
+    private int position;
+    private boolean selected;
+    private boolean expanded;
+    private int level;
+    private String fromName;
+    private int sortOrder;
+    private int stateCode;
+    private int viewCount;
+    private boolean read;
+    private boolean liked;
+    private boolean shared;
+    /**
+     * Public code kept apart from feedType. getItemType reports feedType, not this value.
+     */
+    public int typeCode;
+    private int feedType;
+    private long timestamp;
+    private int replyCount;
+    private long startTime;
+    private long endTime;
+    private String nickname;
+    /**
+     * duration and flag start at 0. markFlagged only ever moves flag to 1, and no method here sets
+     * it back to 0.
+     */
+    private long duration = 0;
+    private String avatarUrl;
+    private String largeImage;
+    private String smallImage;
+    private String bigPic;
+    private String middlePic;
+    private String smallPic;
+    private long size;
+    private int count;
+    private int page;
+    private String text;
+    private String desc;
+    private long ts2;
+    private String url;
+    private long minTs;
+    private String link;
+    private String info;
+    private int flag = 0;
+
+    /**
+     * Three defaults differ from Java's zero values. visible and read start true and position
+     * starts at -1. So a new item is shown, counts as read and has no list position until
+     * setPosition is called.
+     */
+    public NewsfeedItem() {
+        this.praiseCount = 0;
+        this.contentHtml = null;
+        this.richText = null;
+        this.pageCount = 0;
+        this.time = 0;
+        this.actionUrl = null;
+        this.iconUrl = null;
+        this.subTitle = null;
+        this.footer = null;
+        this.footerUrl = null;
+        this.cacheTime = 0;
+        this.expireTime = 0;
+        this.hasMedia = false;
+        this.locked = false;
+        this.visible = true;
+        this.position = -1;
+        this.selected = false;
+        this.expanded = false;
+        this.level = 0;
+        this.sortOrder = 0;
+        this.stateCode = 0;
+        this.viewCount = 0;
+        this.read = true;
+        this.liked = false;
+        this.shared = false;
+        this.lastSeen = 0;
+        this.typeCode = 0;
+    }
+
+	/**
+	 * isExpanded2 reads this same expanded field publicly, and setExpanded is the public writer.
+	 */
+	private boolean isSelected() {
+		return selected;
+	}
+
+	private boolean isExpanded() {
+		return expanded;
+	}
+
+	private String getChannelName() {
+		return channelName;
+	}
+
+	private boolean isLiked() {
+		return liked;
+	}
+
+	private boolean isShared() {
+		return shared;
+	}
+
+	private void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	private void setFeedType(int feedType) {
+		this.feedType = feedType;
+	}
+
+	private void setChannelName(String channelName) {
+		this.channelName = channelName;
+	}
+
+	private void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public final String getUrl() {
+		return this.url;
+	}
+
+	public final int getReplyCount() {
+		return this.replyCount;
+	}
+
+	public final long getStartTime() {
+		return this.startTime;
+	}
+
+	public final long getEndTime() {
+		return this.endTime;
+	}
+
+	/**
+	 * setNickname is private, so from outside this class nickname stays null.
+	 */
+	public final String getNickname() {
+		return this.nickname;
+	}
+
+	public final long getDuration() {
+		return this.duration;
+	}
+
+	public final String getAvatarUrl() {
+		return this.avatarUrl;
+	}
+
+	public final String getLargeImage() {
+		return this.largeImage;
+	}
+
+	public final String getSmallImage() {
+		return this.smallImage;
+	}
+
+	public final String getBigPic() {
+		return this.bigPic;
+	}
+
+	public final String getMiddlePic() {
+		return this.middlePic;
+	}
+
+	public final String getSmallPic() {
+		return this.smallPic;
+	}
+
+	public final long getSize() {
+		return this.size;
+	}
+
+	public final int getCount() {
+		return this.count;
+	}
+
+	public final long getReplyId() {
+		return this.replyId;
+	}
+
+	public final String getSummary() {
+		return this.summary;
+	}
+
+	public final String getInfo() {
+		return this.info;
+	}
+
+	public final String[] getPhotoUrls() {
+		return this.photoUrls;
+	}
+
+	public final String[] getThumbUrls() {
+		return this.thumbUrls;
+	}
+
+	public final String[] getLargeUrls() {
+		return this.largeUrls;
+	}
+
+	public final String[] getOriginalUrls() {
+		return this.originalUrls;
+	}
+
+	public final long[] getPhotoIds() {
+		return this.photoIds;
+	}
+
+	public final long[] getThumbIds() {
+		return this.thumbIds;
+	}
+
+	public final String[] getLinkTitles() {
+		return this.linkTitles;
+	}
+
+	public final String[] getLinkUrls() {
+		return this.linkUrls;
+	}
+
+	public final long[] getLinkIds() {
+		return this.linkIds;
+	}
+
+    /**
+     * Creation time comes from timestamp (setTimestamp), not from the separate time field written
+     * by setTime.
+     */
+    @Override
+	public final long getCreateTime() {
+        return this.timestamp;
+    }
+
+    public final void setCommentCount(final int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public final void setVisitTime(final long visitTime) {
+        this.visitTime = visitTime;
+    }
+
+    public final void setSourceName(final String sourceName) {
+        this.sourceName = sourceName;
+    }
+
+    // Always hides the item; the argument is ignored.
+    public final void hide(final boolean visible) {
+        this.visible = false;
+    }
+
+    public final void setPhotoIds(final long[] photoIds) {
+        this.photoIds = photoIds;
+    }
+
+    public final void setTagNames(final String[] tagNames) {
+        this.tagNames = tagNames;
+    }
+
+    // Always sets the flag to 1; the argument is ignored.
+    public final void markFlagged(final int flag) {
+        this.flag = 1;
+    }
+
+    public final void setReadTime(final long readTime) {
+        this.readTime = readTime;
+    }
+
+    public final void setText(final String text) {
+        this.text = text;
+    }
+
+    /**
+     * Writes pinned, which isPinned reads back.
+     */
+    public final void setTop(final boolean pinned) {
+        this.pinned = pinned;
+    }
+
+    public final void setThumbIds(final long[] thumbIds) {
+        this.thumbIds = thumbIds;
+    }
+
+    public final void setPhotoUrls(final String[] photoUrls) {
+        this.photoUrls = photoUrls;
+    }
+
+    public final boolean isVisible() {
+        return this.visible;
+    }
+
+    public final boolean isPinned() {
+        return this.pinned;
+    }
+
+    public final void setPosition(final int position) {
+        this.position = position;
+    }
+
+    public final void setOriginId(final long originId) {
+        this.originId = originId;
+    }
+
+    public final void setDesc(final String desc) {
+        this.desc = desc;
+    }
+
+    public final void setExpanded(final boolean expanded) {
+        this.expanded = expanded;
+    }
+
+    public final void setLinkIds(final long[] linkIds) {
+        this.linkIds = linkIds;
+    }
+
+    public final void setThumbUrls(final String[] thumbUrls) {
+        this.thumbUrls = thumbUrls;
+    }
+
+    public final long getVisitTime() {
+        return this.visitTime;
+    }
+
+    public final void setLevel(final int level) {
+        this.level = level;
+    }
+
+    public final void setOwnerId(final long ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public final void setUrl(final String url) {
+        this.url = url;
+    }
+
+    public final void setLargeUrls(final String[] largeUrls) {
+        this.largeUrls = largeUrls;
+    }
+
+    public final void setLocked(final boolean locked) {
+        this.locked = locked;
+    }
+
+    public final long getReadTime() {
+        return this.readTime;
+    }
+
+    public final void setLineCount(final int lineCount) {
+        this.lineCount = lineCount;
+    }
+
+    public final void setSendTime(final long sendTime) {
+        this.sendTime = sendTime;
+    }
+
+    public final void setAvatarUrl(final String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public final void setHasMedia(final boolean hasMedia) {
+        this.hasMedia = hasMedia;
+    }
+
+    public final void setOriginalUrls(final String[] originalUrls) {
+        this.originalUrls = originalUrls;
+    }
+
+    /**
+     * link (setLink) is independent of url (setUrl/getUrl); setting one leaves the other
+     * unchanged.
+     */
+    @Override
+    public final String getLink() {
+        return this.link;
+    }
+
+    public final void setPage(final int page) {
+        this.page = page;
+    }
+
+    public final void setLastUpdate(final long lastUpdate) {
+        this.lastUpdate = lastUpdate;
+    }
+
+    public final void setLargeImage(final String largeImage) {
+        this.largeImage = largeImage;
+    }
+
+    public final void setRead(final boolean read) {
+        this.read = read;
+    }
+
+    public final void setLinkTitles(final String[] linkTitles) {
+        this.linkTitles = linkTitles;
+    }
+
+    public final long getOriginId() {
+        return this.originId;
+    }
+
+    public final void setReplyCount(final int replyCount) {
+        this.replyCount = replyCount;
+    }
+
+    public final void setMinTs(final long minTs) {
+        this.minTs = minTs;
+    }
+
+    public final void setSmallImage(final String smallImage) {
+        this.smallImage = smallImage;
+    }
+
+    public final void setLiked(final boolean liked) {
+        this.liked = liked;
+    }
+
+    public final void setLinkUrls(final String[] linkUrls) {
+        this.linkUrls = linkUrls;
+    }
+
+    /**
+     * The type reported through NewsfeedBaseItem is feedType. Only the private setFeedType writes
+     * it, so from outside it stays at 0.
+     */
+    @Override
+	public final int getItemType() {
+        return this.feedType;
+    }
+
+    /**
+     * Adds to count, whereas setCount overwrites it. A negative i lowers count, and int overflow
+     * wraps without error.
+     */
+    public final void addCount(final int i) {
+        this.count += i;
+    }
+
+    public final void setTs2(final long ts2) {
+        this.ts2 = ts2;
+    }
+
+    public final void setBigPic(final String bigPic) {
+        this.bigPic = bigPic;
+    }
+
+    public final void setShared(final boolean shared) {
+        this.shared = shared;
+    }
+
+    public final int getCommentCount() {
+        return this.commentCount;
+    }
+
+    public final void setCount(final int count) {
+        this.count = count;
+    }
+
+    public final void setTimestamp(final long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public final void setMiddlePic(final String middlePic) {
+        this.middlePic = middlePic;
+    }
+
+    public final String getSourceName() {
+        return this.sourceName;
+    }
+
+    public final void setPageCount(final int pageCount) {
+        this.pageCount = pageCount;
+    }
+
+    public final void setStartTime(final long startTime) {
+        this.startTime = startTime;
+    }
+
+    public final void setSmallPic(final String smallPic) {
+        this.smallPic = smallPic;
+    }
+
+    public final long getOwnerId() {
+        return this.ownerId;
+    }
+
+    public final void setStateCode(final int stateCode) {
+        this.stateCode = stateCode;
+    }
+
+    public final void setEndTime(final long endTime) {
+        this.endTime = endTime;
+    }
+
+    public final void setSummary(final String summary) {
+        this.summary = summary;
+    }
+
+    public final int getFlag() {
+        return this.flag;
+    }
+
+    public final void setSortOrder(final int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public final void setDuration(final long duration) {
+        this.duration = duration;
+    }
+
+    public final void setLink(final String link) {
+        this.link = link;
+    }
+
+    public final long getSendTime() {
+        return this.sendTime;
+    }
+
+    public final void setViewCount(final int viewCount) {
+        this.viewCount = viewCount;
+    }
+
+    public final void setSize(final long size) {
+        this.size = size;
+    }
+
+    public final void setInfo(final String info) {
+        this.info = info;
+    }
+
+    public final int getPosition() {
+        return this.position;
+    }
+
+    public final void setReplyId(final long replyId) {
+        this.replyId = replyId;
+    }
+
+    public final void setHeadline(final String headline) {
+        this.headline = headline;
+    }
+
+    /**
+     * The parameter name differs, but this is the praiseCount that getPraiseCount returns.
+     */
+    public final void setPraiseCount(final long likeCount) {
+        this.praiseCount = likeCount;
+    }
+
+    public final void setContent(final String content) {
+        this.content = content;
+    }
+
+    /**
+     * Same expanded field as the private isExpanded. Returns what setExpanded last stored, false
+     * by default.
+     */
+    public final boolean isExpanded2() {
+        return this.expanded;
+    }
+
+    public final int getLevel() {
+        return this.level;
+    }
+
+    public final void setTime(final long time) {
+        this.time = time;
+    }
+
+    public final void setContentHtml(final String contentHtml) {
+        this.contentHtml = contentHtml;
+    }
+
+    public final void setCacheTime(final long cacheTime) {
+        this.cacheTime = cacheTime;
+    }
+
+    public final void setRichText(final String richText) {
+        this.richText = richText;
+    }
+
+    public final boolean isLocked() {
+        return this.locked;
+    }
+
+    public final int getLineCount() {
+        return this.lineCount;
+    }
+
+    public final void setExpireTime(final long expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    public final void setPicUrl(final String picUrl) {
+        this.picUrl = picUrl;
+    }
+
+    public final long getLastUpdate() {
+        return this.lastUpdate;
+    }
+
+    public final void setLastSeen(final long lastSeen) {
+        this.lastSeen = lastSeen;
+    }
+
+    public final void setActionUrl(final String actionUrl) {
+        this.actionUrl = actionUrl;
+    }
+
+    public final void setIconUrl(final String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public final boolean hasMedia() {
+        return this.hasMedia;
+    }
+
+    public final long getMinTs() {
+        return this.minTs;
+    }
+
+    public final void setSubTitle(final String subTitle) {
+        this.subTitle = subTitle;
+    }
+
+    public final void setFooter(final String footer) {
+        this.footer = footer;
+    }
+
+    public final String[] getTagNames() {
+        return this.tagNames;
+    }
+
+    public final String getText() {
+        return this.text;
+    }
+
+    public final void setFooterUrl(final String footerUrl) {
+        this.footerUrl = footerUrl;
+    }
+
+    public final int getPage() {
+        return this.page;
+    }
+
+    public final void setFromName(final String fromName) {
+        this.fromName = fromName;
+    }
+
+    public final String getDesc() {
+        return this.desc;
+    }
+
+    public final long getTs2() {
+        return this.ts2;
+    }
+
+    public final long getPraiseCount() {
+        return this.praiseCount;
+    }
+
+    public final String getHeadline() {
+        return this.headline;
+    }
+
+    public final String getContent() {
+        return this.content;
+    }
+
+    public final String getContentHtml() {
+        return this.contentHtml;
+    }
+
+    public final String getRichText() {
+        return this.richText;
+    }
+
+    public final int getPageCount() {
+        return this.pageCount;
+    }
+
+    public final String getPicUrl() {
+        return this.picUrl;
+    }
+
+    public final long getTime() {
+        return this.time;
+    }
+
+    public final String getActionUrl() {
+        return this.actionUrl;
+    }
+
+    public final String getIconUrl() {
+        return this.iconUrl;
+    }
+
+    public final String getSubTitle() {
+        return this.subTitle;
+    }
+
+    public final String getFooter() {
+        return this.footer;
+    }
+
+    public final String getFooterUrl() {
+        return this.footerUrl;
+    }
+
+    public final long getCacheTime() {
+        return this.cacheTime;
+    }
+
+    public final long getExpireTime() {
+        return this.expireTime;
+    }
+
+    public final String getFromName() {
+        return this.fromName;
+    }
+
+    public final long getLastSeen() {
+        return this.lastSeen;
+    }
+
+    public final int getStateCode() {
+        return this.stateCode;
+    }
+
+    public final int getSortOrder() {
+        return this.sortOrder;
+    }
+
+    public final int getViewCount() {
+        return this.viewCount;
+    }
+
+    public final boolean isRead() {
+        return this.read;
+    }
+}

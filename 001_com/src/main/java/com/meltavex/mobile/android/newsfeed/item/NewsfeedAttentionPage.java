@@ -1,0 +1,111 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.os.Message;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
+import com.meltavex.mobile.android.newsfeed.NewsfeedHolder;
+import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
+import com.meltavex.mobile.android.profile.ProfileContentFragment;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.TextViewClickableSpan;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
+
+public class NewsfeedAttentionPage extends NewsfeedEvent {
+
+  public NewsfeedAttentionPage(NewsfeedItem item) {
+    super(item);
+  }
+  
+  @Override
+  public final void bindHolder(NewsfeedHolder holder) {
+    holder.contentView.setOnClickListener(new OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        ProfileContentFragment.showProfile(VarComponent.getActivity(), item.getStartTime(),
+            item.getBigPic());
+      }
+    });
+  }
+
+  @Override
+  public final void bindContent(NewsfeedHolder holder) {
+    holder.followButton.setClickListener(new OnClickListener() {
+      @Override
+      public void onClick(View v) {
+       INetResponse attentionResponse = new INetResponse() {
+          
+          @Override
+          public void onResponse(INetRequest request, JsonValue response) {
+            JsonObject object = (JsonObject)response;
+            if (Methods.checkResponse(request, object)) {
+              if (object.getNum("result") == 1L) {
+                Methods.showToast(Variables.applicationContext.getResources().getString(2131100491),true);
+              } else {
+                if (object.getString("error_msg")!=null) {
+                  Methods.showToast(object.getString("error_msg"),true);
+                } else {
+                  Methods.showToast(Variables.applicationContext.getResources().getString(2131100492),true);
+                }
+              
+              }
+            }
+            
+          }
+        };
+        ServiceProvider.becomeFan(item.getStartTime(), attentionResponse, false, 10104);
+      }
+    });
+    
+    holder.optionButton.setClickListener(createClickListener());
+
+  }
+
+  @Override
+  protected final void bindFooter(NewsfeedHolder holder) {
+    holder.actionContainer.addButton(holder.followButton);
+    if (item.isRead() && item.isVisible()) {
+      holder.actionContainer.addButton(holder.optionButton);
+    }
+  }
+
+  @Override
+  public final boolean shouldUpdateCount() {
+    return false;
+  }
+
+  @Override
+  public final void handleResponse(Message msg, INetResponse response) {
+  }
+
+  @Override
+  public final SpannableStringBuilder buildContent() {
+    final SpannableStringBuilder sb = new SpannableStringBuilder();
+    final int begin = sb.length();
+    String bigPic = item.getBigPic();
+    sb.append(bigPic);
+    final int end = sb.length();
+
+    OnClickListener l = new OnClickListener() {
+      @Override
+      public void onClick(final View v) {
+        ProfileContentFragment.showProfile(VarComponent.getActivity(), item.getStartTime(),
+            item.getBigPic());
+      }
+    };
+    sb.setSpan(new TextViewClickableSpan(VarComponent.getResources().getColor(
+        2131361797), l), begin, end,
+        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    return sb;
+  }
+
+}

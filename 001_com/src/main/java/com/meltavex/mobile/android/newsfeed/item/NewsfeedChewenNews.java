@@ -1,0 +1,130 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.os.Message;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.meltavex.mobile.android.comment.ShareLinkCommentModel;
+import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
+import com.meltavex.mobile.android.newsfeed.NewsfeedHolder;
+import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.shareContent.ShareLinkCommentFragment;
+import com.meltavex.mobile.android.utils.TextViewClickableSpan;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.net.INetResponse;
+
+public class NewsfeedChewenNews extends NewsfeedEvent {
+
+  public NewsfeedChewenNews(final NewsfeedItem item) {
+    super(item);
+  }
+
+  @Override
+  public final void bindHolder(NewsfeedHolder holder) {
+    OnClickListener listener = new OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        openWebPage(item.getContentHtml());
+      }
+    };
+
+    holder.contentView.setOnClickListener(listener);
+    if (item.getImageUrls()!= null
+        && item.getImageUrls().length == 1) {
+      holder.singleImageView.setOnClickListener(listener);
+    } else {
+      holder.multiImageView.setOnClickListener(listener);
+    }
+    
+    OnClickListener l = new OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        ShareLinkCommentModel model = new ShareLinkCommentModel(item.getContent(), item.getAvatarUrl(),
+            0, false, getTimestampLabel(), item.getCount(), 0,
+            getContentSpannable().toString(), item.getNickname(), item.getBigPic(), 
+            item.getImageUrls(), item.getSmallPic(), item.getDuration(), item.getStartTime(), item.getContentHtml(), 0, false);
+    	ShareLinkCommentFragment.open(VarComponent.getActivity(), model);
+      }
+    };
+    
+    holder.commentView.setOnClickListener(l);
+
+  }
+
+  @Override
+  protected final void bindContent(NewsfeedHolder holder) {
+    holder.shareButton.setClickListener(new OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        Variables.applicationContext.getResources().getString(2131100493);
+        String longTxt = Variables.applicationContext.getResources().getString(2131099965);
+
+        publishForward(VarComponent.getActivity(), 6,
+            item.getStartTime(), item.getDuration(), item.getContentHtml(),
+            longTxt);
+      }
+    });
+
+    holder.secondShareButton.setClickListener(new OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        Variables.applicationContext.getResources().getString(2131100494);
+        String shortTxt = Variables.applicationContext.getResources().getString(2131099976);
+
+        publishForward(VarComponent.getActivity(), 6,
+            item.getStartTime(), item.getDuration(), item.getContentHtml(),
+            shortTxt);
+      }
+    });
+    
+    
+    holder.optionButton.setClickListener(createClickListener());
+
+  }
+
+  @Override
+  protected final void bindFooter(NewsfeedHolder holder) {
+    holder.actionContainer.addButton(holder.shareButton);
+    holder.actionContainer.addButton(holder.secondShareButton);
+    if (item.isRead()) {
+      holder.actionContainer.addButton(holder.optionButton);
+    }
+  }
+
+  @Override
+  public final void handleResponse(Message msg, INetResponse response) {
+    ServiceProvider.addShareComment(item.getDuration(),
+        item.getDuration(), item.getStartTime(), (String) msg.obj, response);
+
+  }
+
+  @Override
+  public final SpannableStringBuilder buildContent() {
+    final SpannableStringBuilder sb = new SpannableStringBuilder();
+    final int begin = sb.length();
+    if (!TextUtils.isEmpty(item.getBigPic())) {
+      sb.append(item.getBigPic());
+    } else {
+      sb.append((item.getContentHtml() == null) ? "" : item
+          .getContentHtml());
+    }
+    final int end = sb.length();
+
+    OnClickListener listener = new OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        openWebPage(item.getContentHtml());
+      }
+    };
+    sb.setSpan(new TextViewClickableSpan(VarComponent.getResources().getColor(
+        2131361797), listener), begin, end,
+        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    return sb;
+  }
+
+}

@@ -1,0 +1,106 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.os.Message;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
+import com.meltavex.mobile.android.newsfeed.NewsfeedHolder;
+import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.utils.TextViewClickableSpan;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.net.INetResponse;
+
+public class NewsfeedEDM extends NewsfeedEvent {
+
+  public NewsfeedEDM(NewsfeedItem item) {
+    super(item);
+  }
+
+  @Override
+  public final void bindHolder(NewsfeedHolder holder) {
+    OnClickListener listener1 = new OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        String link = item.getMiddlePic();
+        if (1 == item.getOwnerId()) {
+          link = link + "&sid=" + Variables.sessionId;
+        }
+        openWebPage(link);
+      }
+    };
+
+    holder.contentView.setOnClickListener(listener1);
+
+    OnClickListener listener2 = new OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        String link = item.getInfo();
+        if (1 == item.getOwnerId()) {
+          link = link + "&sid=" + Variables.sessionId;
+        }
+        openWebPage(link);
+      }
+    };
+
+    holder.linkView.setOnClickListener(listener2);
+  }
+
+  @Override
+  protected final void bindContent(NewsfeedHolder holder) {
+    holder.shareButton.setClickListener(new OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        Variables.applicationContext.getResources().getString(2131100493);
+        String longTxt = Variables.applicationContext.getResources().getString(2131099965);
+
+        publishForward(VarComponent.getActivity(), 6,
+            item.getStartTime(), item.getDuration(), item.getMiddlePic(),
+            longTxt);
+      }
+    });
+
+    holder.optionButton.setClickListener(createClickListener());
+  }
+
+  @Override
+  protected final void bindFooter(NewsfeedHolder holder) {
+    holder.actionContainer.addButton(holder.shareButton);
+    if (item.isRead() && item.isVisible()) {
+      holder.actionContainer.addButton(holder.optionButton);
+    }
+  }
+
+  @Override
+  public final void handleResponse(Message msg, INetResponse response) {
+
+  }
+
+  @Override
+  public final SpannableStringBuilder buildContent() {
+    final SpannableStringBuilder sb = new SpannableStringBuilder();
+    final int begin = sb.length();
+    String EDMPic = item.getBigPic();
+    sb.append(EDMPic);
+    final int end = sb.length();
+
+    OnClickListener l = new OnClickListener() {
+      @Override
+      public void onClick(final View v) {
+        String link = item.getMiddlePic();
+        if (1 == item.getOwnerId()) {
+          link = link + "&sid=" + Variables.sessionId;
+        }
+        openWebPage(link);
+      }
+    };
+    sb.setSpan(new TextViewClickableSpan(VarComponent.getResources().getColor(
+        2131361797), l), begin, end,
+        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    return sb;
+  }
+
+}

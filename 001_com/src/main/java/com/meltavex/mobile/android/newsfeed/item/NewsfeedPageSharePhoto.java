@@ -1,0 +1,163 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.os.Message;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.comment.SharePhotoCommentModel;
+import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
+import com.meltavex.mobile.android.newsfeed.NewsfeedHolder;
+import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
+import com.meltavex.mobile.android.photo.PhotoNew;
+import com.meltavex.mobile.android.photo.PhotosNew;
+import com.meltavex.mobile.android.publisher.InputPublisherActivity;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.shareContent.SharePhotoCommentFragment;
+import com.meltavex.mobile.android.utils.TextViewClickableSpan;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.net.INetResponse;
+
+/**
+ * Feed entry for a shared photo. It builds a clickable source label and wires the photo,
+ * comment-page and album clicks plus the footer actions.
+ */
+public class NewsfeedPageSharePhoto extends NewsfeedEvent{
+    public NewsfeedPageSharePhoto(NewsfeedItem item) {
+        super(item);
+    }
+
+    @Override
+    public final SpannableStringBuilder buildContent() {
+        SpannableStringBuilder ssb = new SpannableStringBuilder();
+        int start1 = ssb.length();
+        // Only the first tag name is used. getTagNames() must return at least one element or this
+        // indexing throws.
+        String name = feedItem.getTagNames()[0];
+        if(!TextUtils.isEmpty(name)){
+            ssb.append(name);
+        }
+        else{
+            // With no tag name and hideDefaultLabel set, nothing is appended and the builder stays
+            // empty.
+            if(!Variables.hideDefaultLabel){
+                ssb.append(VarComponent.getCurrentActivity().getResources().getString(R.string.newsfeed_via_renren));
+            }
+        }
+        int end1 = ssb.length();
+    	TextViewClickableSpan span1 = new TextViewClickableSpan(VarComponent.getAppResources().getColor(R.color.blue_text_clickable), new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				PhotoNew.open(VarComponent.getCurrentActivity(), feedItem.getReplyId(), feedItem.getSummary(), 0L , "", feedItem.getThumbIds()[0],0);
+			}
+		});
+    	// The span is skipped when nothing was appended. setSpan rejects a zero-length
+    	// SPAN_EXCLUSIVE_EXCLUSIVE span.
+    	if(start1!=end1){
+    		ssb.setSpan(span1, start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    	}
+        return ssb;
+    }
+
+    @Override
+    public final void handleResponse(Message message, INetResponse response) {
+       // message.obj must hold the comment text as a String, or the cast throws.
+       ServiceProvider.addShareComment(feedItem.getDuration(), feedItem.getDuration(), feedItem.getStartTime(), (String)message.obj, response);
+    }
+
+    @Override
+    protected final void bindFooter(NewsfeedHolder holder){
+        holder.actionBar.addAction(holder.commentAction);
+        holder.actionBar.addAction(holder.shareAction);
+        holder.actionBar.addAction(holder.collectAction);
+        // The extra action appears only when the item is both read and visible. The other three
+        // are always added, in this order.
+        if(feedItem.isRead() && feedItem.isVisible()){
+            holder.actionBar.addAction(holder.extraAction);
+        }
+    }
+    
+	@Override
+	public final void bindHolder(NewsfeedHolder holder) {
+		holder.imageView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				// This opens the same photo as the label span in buildContent, so keep the two
+				// calls in step.
+				PhotoNew.open(VarComponent.getCurrentActivity(), feedItem.getReplyId(), feedItem.getSummary(), 0L , "", feedItem.getThumbIds()[0],0);
+			}
+		});
+		holder.contentView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				// getTagNames(), getPicUrls() and getThumbIds() each need at least one element for
+				// this model to be built.
+				SharePhotoCommentModel model = new SharePhotoCommentModel(
+						feedItem.getContent(), feedItem.getAvatarUrl(), 0, false, getTimestampLabel(),
+						feedItem.getCount(), 0, getContentSpannable().toString(),
+						getTargetSpan().toString(), feedItem.getTagNames()[0],
+						feedItem.getPicUrls()[0], feedItem.getBigPic(), feedItem.getDuration(), feedItem.getStartTime(), feedItem.getReplyId(), feedItem.getThumbIds()[0], feedItem.getPraiseCount(),
+						feedItem.getTime(), feedItem.getActionUrl(), feedItem.getIconUrl(),
+						feedItem.getSubTitle(), feedItem.getCacheTime(), feedItem.getExpireTime(),
+						0, false);
+				SharePhotoCommentFragment.openFromModel(VarComponent.getCurrentActivity(), model);
+			}
+		});
+		holder.albumView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				PhotosNew.open(VarComponent.getCurrentActivity(), feedItem.getReplyId(), feedItem.getSummary(), feedItem.getPraiseCount(), 0L, feedItem.getBigPic(), null, null, null, null, null, 0, "", 0, 0, -100);
+			}
+		});
+	}
+
+	@Override
+	protected final void bindContent(NewsfeedHolder holder) {
+		holder.shareAction.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				// Share and collect send the same forward with type 22 and differ only in their
+				// labels.
+				forward(VarComponent.getCurrentActivity(), 22,feedItem.getStartTime(),feedItem.getDuration(),"分享照片","分享");
+			}
+		});
+		holder.collectAction.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				forward(VarComponent.getCurrentActivity(), 22,feedItem.getStartTime(),feedItem.getDuration(),"收藏照片","收藏");
+			}
+		});
+		holder.commentAction.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				// The comment text comes back through createHandler() and is posted by
+				// handleResponse.
+				InputPublisherActivity.startCommentPublisher(
+						VarComponent.getCurrentActivity(),
+						VarComponent.getCurrentActivity()
+								.getResources()
+								.getString(
+										R.string.Newsfeed_NewBlog_Send_NewBlog),
+						VarComponent.getCurrentActivity()
+								.getResources()
+								.getString(
+										R.string.Newsfeed_Comment_Sharecontents_hint),
+						0,
+						InputPublisherActivity.messageMaxLength, createHandler(), 1,VarComponent.getCurrentActivity().getResources().getString(
+								R.string.Newsfeed_Comment_Reply_hint),
+						0L, 0L,0);
+			}
+		});
+		holder.extraAction.setOnClickListener(getExtraActionListener());
+	}
+}

@@ -1,0 +1,163 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.os.Message;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.view.View;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
+import com.meltavex.mobile.android.newsfeed.NewsfeedHolder;
+import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
+import com.meltavex.mobile.android.publisher.InputPublisherActivity;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.utils.TextViewClickableSpan;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.android.video.VideoShareCommentFragment;
+import com.meltavex.mobile.android.video.VideoShareCommentModel;
+import com.meltavex.mobile.android.webview.VideoWebViewActivity;
+import com.meltavex.mobile.net.INetResponse;
+
+/**
+ * Feed entry for a shared video. Its source label, image and content area open either a web page
+ * or the video comment page.
+ */
+public class NewsfeedPageShareVideo extends NewsfeedEvent{
+    public NewsfeedPageShareVideo(NewsfeedItem item) {
+        super(item);
+    }
+
+    @Override
+    public final SpannableStringBuilder buildContent() {
+        SpannableStringBuilder ssb = new SpannableStringBuilder();
+        
+        int start = ssb.length();
+        // getBigPic() is both the visible label text and the address passed to
+        // VideoWebViewActivity.open below.
+        ssb.append(feedItem.getBigPic());
+        int end = ssb.length();
+        TextViewClickableSpan span = new TextViewClickableSpan(VarComponent.getAppResources().getColor(R.color.newsfeed_videosource), new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				// A page count of 0 opens the web page and 1 opens the comment page. Any other
+				// value does nothing on click. Nothing opens either unless the current activity is
+				// a DesktopActivity or a TerminalIndependenceActivity.
+				if(feedItem.getPageCount() == 0){
+					//web页
+					if(VarComponent.getCurrentActivity() instanceof DesktopActivity){
+						VideoWebViewActivity.open((DesktopActivity)VarComponent.getCurrentActivity(), "返回", feedItem.getBigPic(),  feedItem.getRichText(), false);
+					}else if (VarComponent.getCurrentActivity() instanceof TerminalIndependenceActivity) {
+						VideoWebViewActivity.open((TerminalIndependenceActivity)VarComponent.getCurrentActivity(), "返回", feedItem.getBigPic(),  feedItem.getRichText(), false);
+					}
+				}else if(feedItem.getPageCount() == 1 ){
+					// getCoverUrls() must have at least one element here.
+					VideoShareCommentModel mVideoShareCommentModel = new VideoShareCommentModel (feedItem.getContent(), feedItem.getAvatarUrl(), 0, false, getTimestampLabel(),feedItem.getCount(),0, getContentSpannable().toString(), feedItem.getSummary(), feedItem.getPageCount(), feedItem.getRichText(), feedItem.getContentHtml(), feedItem.getBigPic(), feedItem.getCoverUrls()[0], feedItem.getSortOrder(), feedItem.getStartTime(), feedItem.getDuration(), feedItem.getReplyId(), 1, false);
+					if(VarComponent.getCurrentActivity() instanceof DesktopActivity){
+						VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getCurrentActivity(), mVideoShareCommentModel);
+					}else if (VarComponent.getCurrentActivity() instanceof TerminalIndependenceActivity) {
+						VideoShareCommentFragment.launch((TerminalIndependenceActivity)VarComponent.getCurrentActivity(), mVideoShareCommentModel);
+					}
+				}
+			}
+		});
+        // Unlike the photo entry, the span is set unconditionally. getBigPic() must be non-empty,
+        // because setSpan rejects a zero-length SPAN_EXCLUSIVE_EXCLUSIVE span.
+        ssb.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return ssb;
+    }
+
+    @Override
+    public final void handleResponse(Message message, INetResponse response) {
+       // message.obj must hold the comment text as a String, or the cast throws.
+       ServiceProvider.addShareComment(feedItem.getDuration(), feedItem.getDuration(), feedItem.getStartTime(), (String)message.obj, response);
+    }
+
+    @Override
+    protected final void bindFooter(NewsfeedHolder holder){
+        holder.actionBar.addAction(holder.commentAction);
+        holder.actionBar.addAction(holder.shareAction);
+        holder.actionBar.addAction(holder.collectAction);
+        // The extra action appears only for items that are both read and visible.
+        if(feedItem.isRead() && feedItem.isVisible()){
+            holder.actionBar.addAction(holder.extraAction);
+        }
+    }
+    
+	@Override
+	public final void bindHolder(NewsfeedHolder holder) {
+		holder.imageView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				// This branches on page count in the same way as the label span in buildContent,
+				// so changes should be made in both places.
+				if(feedItem.getPageCount() == 0){
+					//web页
+					if(VarComponent.getCurrentActivity() instanceof DesktopActivity){
+						VideoWebViewActivity.open((DesktopActivity)VarComponent.getCurrentActivity(), "返回" , feedItem.getBigPic(),  feedItem.getRichText(), false);
+					}else if (VarComponent.getCurrentActivity() instanceof TerminalIndependenceActivity) {
+						VideoWebViewActivity.open((TerminalIndependenceActivity)VarComponent.getCurrentActivity(), "返回", feedItem.getBigPic(),  feedItem.getRichText(), false);
+					}
+				}else if(feedItem.getPageCount() == 1 ){
+					VideoShareCommentModel mVideoShareCommentModel = new VideoShareCommentModel (feedItem.getContent(), feedItem.getAvatarUrl(), 0, false, getTimestampLabel(),feedItem.getCount(),0, getContentSpannable().toString(), feedItem.getSummary(), feedItem.getPageCount(), feedItem.getRichText(), feedItem.getContentHtml(), feedItem.getBigPic(), feedItem.getCoverUrls()[0], feedItem.getSortOrder(), feedItem.getStartTime(), feedItem.getDuration(), feedItem.getReplyId(), 1, false);
+					if(VarComponent.getCurrentActivity() instanceof DesktopActivity){
+						VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getCurrentActivity(), mVideoShareCommentModel);
+					}else if (VarComponent.getCurrentActivity() instanceof TerminalIndependenceActivity) {
+						VideoShareCommentFragment.launch((TerminalIndependenceActivity)VarComponent.getCurrentActivity(), mVideoShareCommentModel);
+					}
+				}
+			}
+		});
+		// Unlike the image and label, the content area always opens the comment page, whatever the
+		// page count.
+		holder.contentView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				VideoShareCommentModel mVideoShareCommentModel;
+				mVideoShareCommentModel = new VideoShareCommentModel (feedItem.getContent(), feedItem.getAvatarUrl(), 0, false, getTimestampLabel(),feedItem.getCount(),0, getContentSpannable().toString(), feedItem.getSummary(), feedItem.getPageCount(), feedItem.getRichText(), feedItem.getContentHtml(), feedItem.getBigPic(), feedItem.getCoverUrls()[0], feedItem.getSortOrder(), feedItem.getStartTime(), feedItem.getDuration(), feedItem.getReplyId(), 1, false);
+				if(VarComponent.getCurrentActivity() instanceof DesktopActivity){
+					VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getCurrentActivity(), mVideoShareCommentModel);
+				}else if (VarComponent.getCurrentActivity() instanceof TerminalIndependenceActivity) {
+					VideoShareCommentFragment.launch((TerminalIndependenceActivity)VarComponent.getCurrentActivity(), mVideoShareCommentModel);
+				}
+			}
+		});
+	}
+
+	@Override
+	protected final void bindContent(NewsfeedHolder holder) {
+		holder.collectAction.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Variables.appContext.getResources().getString(R.string.video_catch_title);
+				// Collect and share both call publishForward with type 23 and the content HTML.
+				// They differ only in their labels.
+				publishForward(VarComponent.getCurrentActivity(), 23,feedItem.getStartTime(),feedItem.getDuration(),feedItem.getContentHtml(),"收藏");
+			}
+		});
+		holder.shareAction.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Variables.appContext.getResources().getString(R.string.video_share_title);
+				publishForward(VarComponent.getCurrentActivity(), 23,feedItem.getStartTime(),feedItem.getDuration(),feedItem.getContentHtml(),"分享");
+			}
+		});
+		holder.commentAction.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				// Unlike the photo entry, this passes no reply hint and sends the feed's start
+				// time and duration with 4 as the trailing arguments.
+				InputPublisherActivity.startCommentPublisher(VarComponent.getCurrentActivity(), VarComponent.getCurrentActivity().getResources().getString(R.string.Newsfeed_NewBlog_Send_NewBlog), VarComponent.getCurrentActivity().getResources().getString(R.string.Newsfeed_Comment_Sharecontents_hint), 0, InputPublisherActivity.messageMaxLength, createHandler(), 1, null,feedItem.getStartTime(),feedItem.getDuration(),4);
+			}
+		});
+		holder.extraAction.setOnClickListener(getExtraActionListener());
+	}
+}

@@ -1,0 +1,33 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.comment.StatusCommentModel;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.ui.StatusCommentFragment;
+
+class NewsfeedPageStatusUpdate$3 implements View.OnClickListener {
+	private NewsfeedPageStatusUpdate owner;
+
+	NewsfeedPageStatusUpdate$3(NewsfeedPageStatusUpdate update) {
+		owner = update;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Builds the comment screen's model from the feed item; the literal 0 and false values are
+		// not taken from it, and the type is TYPE_NORMAL.
+		StatusCommentModel model = new StatusCommentModel(
+				owner.item.getContent(), owner.item.getAvatarUrl(), 0, false,
+				owner.getTimestampLabel(), owner.item.getCount(), 0,
+				owner.item.getBigPic(), owner.item.getSummary(), owner.item.getPicUrl(),
+				owner.item.getIconUrl(), owner.item.getSubTitle(),
+				owner.item.getActionUrl(), owner.item.getDuration(),
+				owner.item.getReplyId(), owner.item.getStartTime(), owner.item.getTime(),
+				owner.item.getCacheTime(), owner.item.getExpireTime(), 0,
+				StatusCommentModel.TYPE_NORMAL);
+
+		StatusCommentFragment.launch(VarComponent.getActivity(), model);
+
+	}
+}

@@ -1,0 +1,22 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.blog.BlogContentFragment;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.utils.DateFormat;
+
+class NewsfeedUserBlogPublish$1 implements View.OnClickListener {
+    private NewsfeedUserBlogPublish owner;
+
+    NewsfeedUserBlogPublish$1(NewsfeedUserBlogPublish publish) {
+        owner = publish;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The last argument is the relative-time text built from item.getSize(); the StringBuilder
+        // only turns it into a String.
+        BlogContentFragment.launch(VarComponent.getActivity(), owner.item.getDuration(), owner.item.getAvatarUrl(), owner.item.getStartTime(), owner.item.getBigPic(), owner.item.getSmallPic(), new StringBuilder().append(DateFormat.getRelativeTime(owner.item.getSize())).toString());
+    }
+}

@@ -1,0 +1,29 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.blog.BlogCommentFragment;
+import com.meltavex.mobile.android.comment.BlogCommentModel;
+import com.meltavex.mobile.android.service.VarComponent;
+
+class NewsfeedUserBlogPublish$2 implements View.OnClickListener {
+    private NewsfeedUserBlogPublish owner;
+
+    NewsfeedUserBlogPublish$2(NewsfeedUserBlogPublish publish) {
+        owner = publish;
+    }
+
+    @Override
+    public void onClick(View view) {
+		// The 0, false, 0 and null arguments are fixed rather than item data; getSmallPic and
+		// getReadTime feed the model, with type TYPE_TEXT.
+		BlogCommentModel model = new BlogCommentModel(
+			owner.item.getContent(), owner.item.getAvatarUrl(), 0, false,
+			owner.getTimestampLabel(), owner.item.getCount(), 0,
+			owner.item.getBigPic(), owner.item.getSmallPic(),
+			owner.item.getReadTime(), null, owner.item.getStartTime(), owner.item.getDuration(),BlogCommentModel.TYPE_TEXT);
+
+		BlogCommentFragment.launch(VarComponent
+			.getActivity(), model);
+        }
+}

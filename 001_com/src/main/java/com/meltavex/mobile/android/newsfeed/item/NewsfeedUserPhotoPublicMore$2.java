@@ -1,0 +1,28 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.meltavex.mobile.android.comment.AlbumCommentModel;
+import com.meltavex.mobile.android.photo.AlbumCommentFragment;
+import com.meltavex.mobile.android.service.VarComponent;
+
+class NewsfeedUserPhotoPublicMore$2 implements OnClickListener {
+	private NewsfeedUserPhotoPublicMore owner;
+	NewsfeedUserPhotoPublicMore$2(NewsfeedUserPhotoPublicMore owner) {
+		this.owner = owner;
+
+	}
+    @Override
+    public void onClick(View v) {
+        // The model is built anew on each click from the item's getters. The AlbumCommentModel
+        // constructor fixes each argument's position, so swapping neighbouring values of the same
+        // type still compiles.
+        AlbumCommentModel mode = new AlbumCommentModel(owner.item.getContent(), owner.item.getAvatarUrl(), 0, false,
+                owner.getTimestampLabel(), owner.item.getCount(), 0, owner.item.getBigPic(), owner.item.getThumbUrls(),
+                owner.item.getTagNames(), owner.item.getCommentCount(), owner.item.getTime(), owner.item.getActionUrl(),
+                owner.item.getIconUrl(), owner.item.getSubTitle(), owner.item.getCacheTime(), owner.item.getExpireTime(),
+                owner.item.getDuration(), owner.item.getStartTime(), null, owner.item.getThumbIds(), owner.item.isPinned(), false);
+        AlbumCommentFragment.open(VarComponent.getActivity(), mode);
+    }
+}

@@ -1,0 +1,27 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.meltavex.mobile.android.comment.PhotoCommentModel;
+import com.meltavex.mobile.android.photo.PhotoCommentFragment;
+import com.meltavex.mobile.android.service.VarComponent;
+
+class NewsfeedUserPhotoPublicOne$1 implements OnClickListener {
+	private NewsfeedUserPhotoPublicOne owner;
+	NewsfeedUserPhotoPublicOne$1(NewsfeedUserPhotoPublicOne owner) {
+		this.owner = owner;
+
+	}
+    @Override
+    public void onClick(View v) {
+        // Opens comments for the first thumb id, so getThumbIds() must not be empty. The
+        // PhotoCommentModel constructor fixes argument positions; getDuration() comes third, right
+        // after the avatar URL.
+        PhotoCommentModel mode = new PhotoCommentModel(owner.item.getContent(), owner.item.getAvatarUrl(), owner.item.getDuration(), 0, false, owner.getTimestampLabel(),
+                owner.item.getCount(), 0, owner.item.getTagNames(), owner.item.getThumbUrls(), owner.item.getPhotoInfo(), owner.item.getThumbIds()[0],
+                null, owner.item.getBigPic(), owner.item.getTime(), owner.item.getActionUrl(), owner.item.getIconUrl(),
+                owner.item.getSubTitle(), owner.item.getCacheTime(), owner.item.getExpireTime(), owner.item.getStartTime(), false);
+        PhotoCommentFragment.launchFromModel(VarComponent.getActivity(), mode);
+    }
+}

@@ -1,0 +1,21 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.meltavex.mobile.android.photo.PhotosNew;
+import com.meltavex.mobile.android.service.VarComponent;
+
+class NewsfeedUserShareAlbum$1 implements OnClickListener {
+	private NewsfeedUserShareAlbum owner;
+	NewsfeedUserShareAlbum$1(NewsfeedUserShareAlbum owner) {
+		this.owner = owner;
+
+	}
+    @Override
+    public void onClick(View v) {
+        // The album is identified by getReplyId(), getSummary() and getPraiseCount(), not by the
+        // getters the photo-upload events use.
+        PhotosNew.openAlbum(VarComponent.getActivity(), owner.item.getReplyId(), owner.item.getSummary(), owner.item.getPraiseCount(), 0L, owner.item.getBigPic(), null, null, null, null, null, 0, null, 0, 0, -100);
+    }
+}

@@ -1,0 +1,21 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.meltavex.mobile.android.photo.PhotosNew;
+import com.meltavex.mobile.android.service.VarComponent;
+
+class NewsfeedUserShareAlbum$2 implements OnClickListener {
+	private NewsfeedUserShareAlbum owner;
+	NewsfeedUserShareAlbum$2(NewsfeedUserShareAlbum owner) {
+		this.owner = owner;
+
+	}
+    @Override
+    public void onClick(View v) {
+        // Same call as NewsfeedUserShareAlbum$1, so the image and the title lead to the same
+        // album.
+        PhotosNew.openAlbum(VarComponent.getActivity(), owner.item.getReplyId(), owner.item.getSummary(), owner.item.getPraiseCount(), 0L, owner.item.getBigPic(), null, null, null, null, null, 0, null, 0, 0, -100);
+    }
+}

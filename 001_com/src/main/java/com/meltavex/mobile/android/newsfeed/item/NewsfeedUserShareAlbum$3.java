@@ -1,0 +1,26 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.meltavex.mobile.android.comment.ShareAlbumCommentModel;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.shareContent.ShareAlbumCommentFragment;
+
+class NewsfeedUserShareAlbum$3 implements OnClickListener {
+	private NewsfeedUserShareAlbum owner;
+	NewsfeedUserShareAlbum$3(NewsfeedUserShareAlbum owner) {
+		this.owner = owner;
+
+	}
+    @Override
+    public void onClick(View v) {
+        // The content and target spans are passed as plain strings, so their styling is dropped.
+        // getContentSpannable() and getTargetSpan() must be non-null at click time, or toString()
+        // throws.
+        ShareAlbumCommentModel model = new ShareAlbumCommentModel(owner.item.getContent(), owner.item.getAvatarUrl(), 0, false, owner.getTimestampLabel(),
+                owner.item.getCount(), 0, owner.getContentSpannable().toString(), owner.getTargetSpan().toString(), owner.item.getBigPic(),
+                owner.item.getThumbUrls(), owner.item.getTagNames(), 0, owner.item.getDuration(), owner.item.getStartTime(), owner.item.getReplyId(), owner.item.getPraiseCount(), 0, false);
+        ShareAlbumCommentFragment.startWithModel(VarComponent.getActivity(), model);
+    }
+}

@@ -1,0 +1,52 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.video.VideoShareCommentFragment;
+import com.meltavex.mobile.android.video.VideoShareCommentModel;
+import com.meltavex.mobile.android.webview.VideoWebViewActivity;
+
+/**
+ * Click handler for the clickable text span built in buildContent.
+ */
+final class NewsfeedUserShareVideo$1 implements OnClickListener {
+	private NewsfeedUserShareVideo video;
+
+	NewsfeedUserShareVideo$1(NewsfeedUserShareVideo video) {
+		this.video = video;
+	}
+
+	public void onClick(View v) {
+		// A page count of 0 opens the video web view and 1 opens the comment screen. Any other
+		// value makes the click do nothing.
+		if (video.item.getPageCount() == 0) {
+			// Only these two activity types are handled. With any other current activity the click
+			// is ignored.
+			if(VarComponent.getActivity() instanceof DesktopActivity){
+				VideoWebViewActivity.show((DesktopActivity)VarComponent.getActivity(), "返回", video.item.getBigPic(), video.item.getRichText(),false);
+			} else if(VarComponent.getActivity() instanceof TerminalIndependenceActivity){
+				VideoWebViewActivity.show((TerminalIndependenceActivity)VarComponent.getActivity(), "返回", video.item.getBigPic(), video.item.getRichText(),false);
+			}
+		} else if (video.item.getPageCount() == 1) {
+			// getIds() must have at least one element, because its first entry goes into the
+			// model.
+			VideoShareCommentModel model = new VideoShareCommentModel(video.item.getContent(),
+					video.item.getAvatarUrl(), 0, false, video.getTimestampLabel(),
+					video.item.getCount(), 0, video.getContentSpannable().toString(), video.item.getSummary(), video.item.getPageCount(), 
+					video.item.getRichText(),video.item.getContentHtml(),video.item.getBigPic(),video.item.getIds()[0],video.item.getSortOrder(),video.item.getStartTime(),video.item.getDuration(),
+					video.item.getReplyId(), 1, false);
+			if(VarComponent.getActivity() instanceof DesktopActivity){
+				VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getActivity(), model);
+			} else if(VarComponent.getActivity() instanceof TerminalIndependenceActivity){
+				VideoShareCommentFragment.launch((TerminalIndependenceActivity)VarComponent.getActivity(), model);
+			}
+			
+
+		}
+		
+	}
+}

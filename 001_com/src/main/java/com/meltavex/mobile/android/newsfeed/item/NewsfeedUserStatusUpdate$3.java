@@ -1,0 +1,31 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.meltavex.mobile.android.comment.StatusCommentModel;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.ui.StatusCommentFragment;
+
+/**
+ * Opens the status comment screen with a model built from the item's fields. The model uses
+ * TYPE_NORMAL.
+ */
+final class NewsfeedUserStatusUpdate$3 implements OnClickListener {
+	private NewsfeedUserStatusUpdate update;
+
+	NewsfeedUserStatusUpdate$3(NewsfeedUserStatusUpdate statusupdate) {
+		this.update = statusupdate;
+	}
+
+	public void onClick(View v) {
+		StatusCommentModel model = new StatusCommentModel(update.item.getContent(), update.item
+				.getAvatarUrl(), 0, false,
+				update.getTimestampLabel(), update.item.getCount(), 0,
+				update.item.getBigPic(), update.item.getSummary(), update.item.getPicUrl(),
+				update.item.getIconUrl(),update.item.getSubTitle(),update.item.getActionUrl(),update.item.getDuration(), 
+				update.item.getReplyId(),update.item.getStartTime(),update.item.getTime(),update.item.getCacheTime(),
+				update.item.getExpireTime(),0,StatusCommentModel.TYPE_NORMAL);
+		StatusCommentFragment.launch(VarComponent.getActivity(), model);
+	}
+}

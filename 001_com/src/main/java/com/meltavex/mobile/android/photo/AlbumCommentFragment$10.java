@@ -1,0 +1,27 @@
+package com.meltavex.mobile.android.photo;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.Variables;
+
+/**
+ * Title-button handler that starts a reply with a fixed resource text.
+ */
+class AlbumCommentFragment$10 implements View.OnClickListener {
+    private AlbumCommentFragment fragment;
+
+    AlbumCommentFragment$10(AlbumCommentFragment albumCommentFragment) {
+        this.fragment = albumCommentFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Replies only when sourceTitle is empty or null; otherwise a toast is shown.
+        if ("".equals(this.fragment.getSourceTitle()) || this.fragment.getSourceTitle() == null) {
+            this.fragment.sendReply(Variables.appContext.getResources().getString(2131099845));
+        } else {
+            Methods.showToast(Variables.appContext.getResources().getString(2131100513), true);
+        }
+    }
+}

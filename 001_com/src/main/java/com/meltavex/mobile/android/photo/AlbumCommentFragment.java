@@ -1,0 +1,770 @@
+package com.meltavex.mobile.android.photo;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.meltavex.mobile.android.base.annotations.BackTop;
+import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
+import com.meltavex.mobile.android.base.annotations.ProguardKeep;
+import com.meltavex.mobile.android.comment.AlbumCommentModel;
+import com.meltavex.mobile.android.comment.BaseCommentFragment;
+import com.meltavex.mobile.android.comment.CommentItem;
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
+import com.meltavex.mobile.android.pool.ImagePool;
+import com.meltavex.mobile.android.publisher.InputPublisherActivity;
+import com.meltavex.mobile.android.publisher.InputPublisherFragment;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.ui.base.BaseActivity;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.MenuEvent;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.DateFormat;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
+
+import java.util.HashMap;
+
+@BackTop(method = "backTop")
+@FlipperHeadMenu(titles = {2131100042, 2131100050, 2131100049}, methods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
+public class AlbumCommentFragment extends BaseCommentFragment implements MenuEvent.ReturnTopCallback, MenuEvent.RefreshCallback, MenuEvent.ExitCallback {
+    private int titleColor;
+    private TextView userNameView = null;
+    String albumName;
+    private TextView countView = null;
+    private ImageButton moreButton = null;
+    private TextView descView = null;
+    private TextView albumNameView = null;
+    private TextView contentView = null;
+    ImageView coverImage = null;
+    private ImageView secondImage = null;
+    private ImageView headerImage = null;
+    private ImageView thumbView = null;
+    private TextView extraView = null;
+    Button commentCountButton = null;
+    private LinearLayout coverLayout = null;
+    private LinearLayout photoLayout = null;
+    LinearLayout countLayout = null;
+    private ImageView contentIcon = null;
+    private LinearLayout footerLayout = null;
+    private LinearLayout bottomLayout = null;
+    private int pageCounter = 0;
+    // Holds the two requests that are built and then run together through
+    // ServiceProvider.batchRun. Slot 0 is the album info and slot 1 is the first comment page.
+    private INetRequest[] netRequests = new INetRequest[2];
+    long[] photoIds = null;
+    private boolean pendingRefresh = false;
+    @ProguardKeep
+    private AlbumCommentModel mAlbumModel = null;
+    private boolean fromMessage;
+    private Handler messageHandler = new AlbumCommentFragment$1(this);
+    private View.OnClickListener titleClickListener = new AlbumCommentFragment$10(this);
+
+    // Opens the fragment with no model map and no from_message flag, so initData treats it as the
+    // message path. Activities that are neither DesktopActivity nor TerminalIndependenceActivity
+    // are ignored.
+    private static void openWithParams(Activity activity, String str, long j, long j2, String str2, String str3) {
+        Bundle bundle = new Bundle();
+        bundle.putString("user_name", str);
+        bundle.putLong("uid", j);
+        bundle.putLong("aid", j2);
+        bundle.putString("password", str3);
+        bundle.putString("album_name", str2);
+        if (activity instanceof DesktopActivity) {
+            DesktopActivity desktopActivity = (DesktopActivity) activity;
+            desktopActivity.showFragment(AlbumCommentFragment.class, bundle, (HashMap<String, Object>) null);
+        } else if (activity instanceof TerminalIndependenceActivity) {
+            TerminalIndependenceActivity terminalIndependenceActivity = (TerminalIndependenceActivity) activity;
+            terminalIndependenceActivity.showFragment(AlbumCommentFragment.class, bundle, (HashMap<String, Object>) null);
+        }
+    }
+
+    @Override
+    protected final View createHeaderView() {
+        LinearLayout linearLayout = (LinearLayout) this.activity.getLayoutInflater().inflate(2130903109, (ViewGroup) null);
+        this.titleColor = i().getColor(2131361797);
+        this.headerImage = (ImageView) linearLayout.findViewById(2131427731);
+        this.headerImage.setVisibility(0);
+        bindHeaderClick(this.headerImage);
+        // On the message path there is no model to read a head URL from, so the avatar is loaded
+        // through loadAvatar. Otherwise the shared AlbumCommentModel.headUrl is looked up in the
+        // disk cache only, and nothing is fetched if it is missing.
+        if (this.fromMessage || this.headerImage == null) {
+            loadAvatar(this.headerImage);
+        } else {
+            Bitmap loadFromDisk = ImagePool.loadFromDisk(AlbumCommentModel.headUrl);
+            if (loadFromDisk != null) {
+                this.headerImage.setImageBitmap(loadFromDisk);
+            }
+        }
+        this.userNameView = (TextView) linearLayout.findViewById(2131427732);
+        this.userNameView.setTextColor(this.titleColor);
+        this.userNameView.setVisibility(0);
+        this.userNameView.setText(this.sourceOwner);
+        bindHeaderClick(this.userNameView);
+        this.countView = (TextView) linearLayout.findViewById(2131427735);
+        this.moreButton = (ImageButton) linearLayout.findViewById(2131427737);
+        this.moreButton.setVisibility(8);
+        this.descView = (TextView) linearLayout.findViewById(2131427744);
+        this.descView.setVisibility(0);
+        this.coverImage = (ImageView) linearLayout.findViewById(2131427748);
+        this.secondImage = (ImageView) linearLayout.findViewById(2131427750);
+        this.coverImage.setVisibility(0);
+        this.secondImage.setVisibility(0);
+        this.albumNameView = (TextView) linearLayout.findViewById(2131427755);
+        this.albumNameView.setVisibility(0);
+        linearLayout.findViewById(2131427756);
+        this.coverLayout = (LinearLayout) linearLayout.findViewById(2131427747);
+        this.coverLayout.setVisibility(0);
+        linearLayout.findViewById(2131427757);
+        this.footerLayout = (LinearLayout) linearLayout.findViewById(2131427760);
+        this.footerLayout.setVisibility(0);
+        this.contentIcon = (ImageView) linearLayout.findViewById(2131427758);
+        this.contentView = (TextView) linearLayout.findViewById(2131427759);
+        this.contentView.setVisibility(0);
+        this.countLayout = (LinearLayout) linearLayout.findViewById(2131427775);
+        linearLayout.findViewById(2131427776);
+        this.commentCountButton = (Button) linearLayout.findViewById(2131427777);
+        this.bottomLayout = (LinearLayout) linearLayout.findViewById(2131427773);
+        this.bottomLayout.setVisibility(0);
+        ViewGroup.LayoutParams layoutParams = this.coverImage.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams2 = this.secondImage.getLayoutParams();
+        int screenSizeLevel = ImagePool.getScreenSizeLevel();
+        // The model is only read when fromMessage is false. On the message path the model may be
+        // absent (openWithParams never supplies one), so this check has to stay ahead of
+        // getPhotoUrls(). With two or more photos both thumbnails get the same square size: 100 by
+        // default, 50 at level 1, 170 at level 3 and 220 at level 4.
+        if (!this.fromMessage && this.mAlbumModel.getPhotoUrls().length > 1) {
+            layoutParams.width = 100;
+            layoutParams.height = 100;
+            layoutParams2.width = 100;
+            layoutParams2.height = 100;
+            if (screenSizeLevel == 1) {
+                layoutParams.width = 50;
+                layoutParams.height = 50;
+                layoutParams2.width = 50;
+                layoutParams2.height = 50;
+            } else if (screenSizeLevel == 3) {
+                layoutParams.width = 170;
+                layoutParams.height = 170;
+                layoutParams2.width = 170;
+                layoutParams2.height = 170;
+            } else if (screenSizeLevel == 4) {
+                layoutParams.width = 220;
+                layoutParams.height = 220;
+                layoutParams2.width = 220;
+                layoutParams2.height = 220;
+            }
+        } else {
+            this.secondImage.setVisibility(8);
+            layoutParams.width = 100;
+            layoutParams.height = 100;
+            if (screenSizeLevel == 3) {
+                layoutParams.width = 240;
+                layoutParams.height = 240;
+            } else if (screenSizeLevel == 4) {
+                layoutParams.width = 300;
+                layoutParams.height = 300;
+            }
+        }
+        // On the message path getSourceType runs later, from the initViews2 response, once the
+        // album data is known.
+        if (!this.fromMessage) {
+            getSourceType();
+        }
+        ErrorMessageUtils.init(this.activity, linearLayout);
+        ErrorMessageUtils.setTextColor(i().getColor(2131361808));
+        return linearLayout;
+    }
+
+    // Builds, but does not itself run, the album-info request. On success it sets the reply count
+    // and pageCounter, fills albumName only if it is still empty, sets pendingRefresh for
+    // album_type 3, shows the upload time relative to now, and then rebuilds the header through
+    // getSourceType.
+    private INetRequest initViews2() {
+        INetResponse iNetResponse = new INetResponse() {
+            @Override
+            public final void response(final INetRequest iNetRequest, final JsonValue jsonValue) {
+                AlbumCommentFragment.this.postIfActive(new Runnable() {
+                    @Override
+                    public void run() {
+                        JsonObject jsonObject = (JsonObject) jsonValue;
+                        if (Methods.isResponseOk(iNetRequest, jsonObject)) {
+                            AlbumCommentFragment.this.setReplyType((int) jsonObject.getNum("comment_count"));
+                            AlbumCommentFragment.this.pageCounter = (int) jsonObject.getNum("size");
+                            if (AlbumCommentFragment.this.albumName == null || AlbumCommentFragment.this.albumName.equals("")) {
+                                AlbumCommentFragment.this.albumName = jsonObject.getString("title");
+                            }
+                            boolean z;
+                            if (((int) jsonObject.getNum("album_type")) == 3) {
+                                z = true;
+                            } else {
+                                z = false;
+                            }
+                            AlbumCommentFragment.this.pendingRefresh = z;
+                            AlbumCommentFragment.this.setContentText(DateFormat.getRelativeTime(jsonObject.getNum("upload_time")));
+                            AlbumCommentFragment.this.getSourceType();
+                        }
+                    }
+                });
+            }
+        };
+        return ServiceProvider.getAlbumsWithPassword(this.ownerId, this.sourceId, -1, -1, this.sourceTitle, iNetResponse, true);
+    }
+
+    // Fills the header from the model, or on the message path from the Bundle values and the
+    // initViews2 response. When fromMessage is false the model must be non-null and getPhotoUrls()
+    // must have at least one element, because index 0 is read without a length check.
+    final void getSourceType() {
+        if (this.fromMessage) {
+            this.userNameView.setText(this.sourceOwner);
+            bindHeaderClick(this.userNameView);
+        } else {
+            this.userNameView.setText(AlbumCommentModel.userName);
+            bindHeaderClick(this.userNameView);
+        }
+        if (!this.fromMessage && this.mAlbumModel.getPhotoCount() != 0) {
+            this.countView.setVisibility(0);
+            this.countView.setText(Variables.appContext.getResources().getString(2131100503) + this.mAlbumModel.getPhotoCount() + Variables.appContext.getResources().getString(2131100504));
+        }
+        // The first non-empty caption of the first two is used as the description. If neither
+        // applies, the description view is hidden.
+        if (!this.fromMessage && this.mAlbumModel.getPhotoCaptions() != null && this.mAlbumModel.getPhotoCaptions()[0] != null && !TextUtils.isEmpty(this.mAlbumModel.getPhotoCaptions()[0])) {
+            this.descView.setText(this.mAlbumModel.getPhotoCaptions()[0]);
+        } else if (!this.fromMessage && this.mAlbumModel.getPhotoCaptions().length != 1 && this.mAlbumModel.getPhotoCaptions()[1] != null && !TextUtils.isEmpty(this.mAlbumModel.getPhotoCaptions()[1])) {
+            this.descView.setText(this.mAlbumModel.getPhotoCaptions()[1]);
+        } else {
+            this.descView.setVisibility(8);
+        }
+        // The model URL is used only when sourceTitle (taken from the password key) is empty.
+        // Otherwise the cover comes from the disk cache for album image 0, or is fetched if that
+        // cache misses.
+        if (!this.fromMessage && !TextUtils.isEmpty(this.mAlbumModel.getPhotoUrls()[0]) && (this.sourceTitle == null || "".equals(this.sourceTitle))) {
+            loadImageUrl(this.mAlbumModel.getPhotoUrls()[0], this.coverImage);
+        } else {
+            INetResponse iNetResponse = new INetResponse() {
+                @Override
+                public final void response(final INetRequest iNetRequest, JsonValue jsonValue) {
+                    if (jsonValue instanceof JsonObject) {
+                        final JsonObject jsonObject = (JsonObject) jsonValue;
+                        if (Methods.isResponseOk(iNetRequest, jsonObject)) {
+                            byte[] g = jsonObject.getBytes("img");
+                            if (g != null) {
+                                final Bitmap a2 = Methods.decodeBitmap(this, g);
+                                if (a2 != null) {
+                                    AlbumCommentFragment.this.postIfActive(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            AlbumCommentFragment.this.coverImage.setImageBitmap(a2);
+                                        }
+                                    });
+                                }
+                            }
+                        }
+                    }
+                }
+            };
+            Bitmap loadFromDisk = ImagePool.loadFromDisk(ServiceProvider.getImageUrl(this.sourceId, this.ownerId, 0));
+            if (loadFromDisk != null) {
+                this.coverImage.setImageBitmap(loadFromDisk);
+            } else {
+                ServiceProvider.loadAlbumImage(this.sourceId, this.ownerId, 0, iNetResponse);
+            }
+        }
+        // A length other than 1 means at least two here, since index 0 was already read above.
+        // Index 1 must be non-empty as well, or the second thumbnail is hidden.
+        if (!this.fromMessage && this.mAlbumModel.getPhotoUrls().length != 1 && !TextUtils.isEmpty(this.mAlbumModel.getPhotoUrls()[1])) {
+            loadImageUrl(this.mAlbumModel.getPhotoUrls()[1], this.secondImage);
+        } else {
+            this.secondImage.setVisibility(8);
+        }
+        View.OnClickListener onClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String sourceTitle = AlbumCommentFragment.this.getSourceTitle();
+                // A non-empty sourceTitle is passed on with flag 1. An empty one is replaced by ""
+                // and flag 0.
+                if (sourceTitle != null && !"".equals(sourceTitle)) {
+                    PhotosNew.open((BaseActivity) AlbumCommentFragment.this.activity, AlbumCommentFragment.this.getSourceId(), AlbumCommentFragment.this.getSourceOwner(), AlbumCommentFragment.this.getOwnerId(), 0L, AlbumCommentFragment.this.albumName, null, null, null, null, null, 1, sourceTitle, 0, 0, -100);
+                } else {
+                    PhotosNew.open((BaseActivity) AlbumCommentFragment.this.activity, AlbumCommentFragment.this.getSourceId(), AlbumCommentFragment.this.getSourceOwner(), AlbumCommentFragment.this.getOwnerId(), 0L, AlbumCommentFragment.this.albumName, null, null, null, null, null, 0, "", 0, 0, -100);
+                }
+            }
+        };
+        this.descView.setOnClickListener(onClickListener);
+        if (this.fromMessage) {
+            this.coverImage.setOnClickListener(onClickListener);
+            this.secondImage.setOnClickListener(onClickListener);
+        } else {
+            // This is captured once per getSourceType call. If it is null, a cover click falls
+            // back to opening the album list instead of a single photo.
+            this.photoIds = this.mAlbumModel.getPhotoIds();
+            this.coverImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (AlbumCommentFragment.this.photoIds != null) {
+                        PhotoNew.startSinglePhoto(VarComponent.getActivity(), AlbumCommentFragment.this.getSourceId(), AlbumCommentFragment.this.getSourceOwner(), AlbumCommentFragment.this.getOwnerId(), AlbumCommentFragment.this.albumName, AlbumCommentFragment.this.photoIds[0], 0);
+                        return;
+                    }
+                    String sourceTitle = AlbumCommentFragment.this.getSourceTitle();
+                    if (sourceTitle != null && !"".equals(sourceTitle)) {
+                        PhotosNew.open((BaseActivity) AlbumCommentFragment.this.activity, AlbumCommentFragment.this.getSourceId(), AlbumCommentFragment.this.getSourceOwner(), AlbumCommentFragment.this.getOwnerId(), 0L, AlbumCommentFragment.this.albumName, null, null, null, null, null, 1, sourceTitle, 0, 0, -100);
+                    } else {
+                        PhotosNew.open((BaseActivity) AlbumCommentFragment.this.activity, AlbumCommentFragment.this.getSourceId(), AlbumCommentFragment.this.getSourceOwner(), AlbumCommentFragment.this.getOwnerId(), 0L, AlbumCommentFragment.this.albumName, null, null, null, null, null, 0, "", 0, 0, -100);
+                    }
+                }
+            });
+            this.secondImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // This uses photoIds[1] directly. It is only reachable while the second
+                    // thumbnail is visible.
+                    PhotoNew.startSinglePhoto(VarComponent.getActivity(), AlbumCommentFragment.this.getSourceId(), AlbumCommentFragment.this.getSourceOwner(), AlbumCommentFragment.this.getOwnerId(), AlbumCommentFragment.this.albumName, AlbumCommentFragment.this.photoIds[1], 0);
+                }
+            });
+        }
+        // The album name is wrapped in 【】 brackets. A null albumName shows as the text "null".
+        this.albumNameView.setText("【" + this.albumName + "】");
+        this.albumNameView.setOnClickListener(onClickListener);
+        // Model content is set as SPANNABLE and given LinkMovementMethod below so that links in it
+        // can be clicked. On the message path the icon appears only when contentText is non-empty.
+        if (!this.fromMessage) {
+            this.contentView.setText(AlbumCommentModel.content, TextView.BufferType.SPANNABLE);
+            this.contentIcon.setVisibility(0);
+        } else if (this.contentText != null && !this.contentText.equals("")) {
+            this.contentView.setText(this.contentText);
+            this.contentIcon.setVisibility(0);
+        }
+        this.contentView.setMovementMethod(LinkMovementMethod.getInstance());
+        this.contentIcon.setImageResource(2130837822);
+    }
+
+    // Same cover-loading steps as the fallback branch in getSourceType: disk cache first, then a
+    // network fetch of album image 0. A decoded bitmap is posted to coverImage; a missing or
+    // undecodable image leaves the cover unchanged.
+    private void getDefaultId() {
+        INetResponse iNetResponse = new INetResponse() {
+            @Override
+            public final void response(final INetRequest iNetRequest, final JsonValue jsonValue) {
+                if (jsonValue instanceof JsonObject) {
+                    final JsonObject jsonObject = (JsonObject) jsonValue;
+                    if (Methods.isResponseOk(iNetRequest, jsonObject)) {
+                        byte[] g = jsonObject.getBytes("img");
+                        if (g != null) {
+                            final Bitmap a2 = Methods.decodeBitmap(this, g);
+                            if (a2 != null) {
+                                AlbumCommentFragment.this.postIfActive(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        AlbumCommentFragment.this.coverImage.setImageBitmap(a2);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                }
+            }
+        };
+        Bitmap loadFromDisk = ImagePool.loadFromDisk(ServiceProvider.getImageUrl(this.sourceId, this.ownerId, 0));
+        if (loadFromDisk != null) {
+            this.coverImage.setImageBitmap(loadFromDisk);
+        } else {
+            ServiceProvider.loadAlbumImage(this.sourceId, this.ownerId, 0, iNetResponse);
+        }
+    }
+
+    // Builds the first-page comment request. isLocked is set before the request goes out and is
+    // cleared in the response, whatever the outcome.
+    private INetRequest requestComments(Boolean bool) {
+        INetResponse iNetResponse = new INetResponse() {
+            @Override
+            public final void response(final INetRequest iNetRequest, JsonValue jsonValue) {
+                if (jsonValue instanceof JsonObject) {
+                    final JsonObject jsonObject = (JsonObject) jsonValue;
+                    if (Methods.isResponseOk(iNetRequest, jsonObject)) {
+                        AlbumCommentFragment.this.postIfActive(new Runnable() {
+                            @Override
+                            public void run() {
+                                ErrorMessageUtils.showLoadError(false);
+                                AlbumCommentFragment.this.reloadList();
+                                AlbumCommentFragment.this.showComments(jsonObject);
+                                if (AlbumCommentFragment.this.hasFlipperView()) {
+                                    AlbumCommentFragment.this.hideView();
+                                }
+                                AlbumCommentFragment.this.loadMoreView.hideLoading();
+                                if (AlbumCommentFragment.this.pullUpdateListener != null) {
+                                    AlbumCommentFragment.this.pullUpdateListener.onRefreshComplete();
+                                }
+                            }
+                        });
+                    } else {
+                        long e = jsonObject.getNum("error_code");
+                        final long j = e;
+                        AlbumCommentFragment.this.postIfActive(new Runnable() {
+                            @Override
+                            public void run() {
+                                // -99 and -97 show the network error. 20003 and 20105 go to
+                                // handlePasswordError, and 20001 shows the password error. Any
+                                // other code only hides the loading views.
+                                if (j != -99 && j != -97) {
+                                    if (j != 20003 && j != 20105) {
+                                        if (j == 20001) {
+                                            AlbumCommentFragment.this.reloadList();
+                                            ErrorMessageUtils.showPasswordError(true);
+                                            if (AlbumCommentFragment.this.pullUpdateListener != null) {
+                                                AlbumCommentFragment.this.pullUpdateListener.showMessage(Variables.appContext.getResources().getString(2131100382), 1000);
+                                            }
+                                            AlbumCommentFragment.this.setLoadMoreVisible(false);
+                                        }
+                                    } else {
+                                        AlbumCommentFragment.this.handlePasswordError(jsonObject, (BaseActivity) AlbumCommentFragment.this.activity);
+                                    }
+                                } else {
+                                    AlbumCommentFragment.this.reloadList();
+                                    ErrorMessageUtils.showNetworkError(true);
+                                    String string = AlbumCommentFragment.this.activity.getResources().getString(2131099836);
+                                    if (AlbumCommentFragment.this.pullUpdateListener != null) {
+                                        AlbumCommentFragment.this.pullUpdateListener.showMessage(string);
+                                    }
+                                    AlbumCommentFragment.this.setLoadMoreVisible(false);
+                                }
+                                if (AlbumCommentFragment.this.hasFlipperView()) {
+                                    AlbumCommentFragment.this.hideView();
+                                }
+                                AlbumCommentFragment.this.loadMoreView.hideLoading();
+                            }
+                        });
+                    }
+                }
+                // This runs for every response, including ones that are not a JsonObject, so the
+                // lock never stays set after a reply.
+                AlbumCommentFragment.this.isLocked = false;
+            }
+        };
+        this.isLocked = true;
+        return ServiceProvider.getPhotoComments(this.sourceId, this.ownerId, 0L, this.pageIndex, 20, 0, this.sourceTitle, iNetResponse, bool.booleanValue());
+    }
+
+    // Replaces the count with the server value and appends one CommentItem per entry in
+    // comment_list. A missing comment_list skips setComments; an empty one still calls it.
+    private void showComments(JsonObject jsonObject) {
+        this.countLayout.setVisibility(0);
+        this.replyType = (int) jsonObject.getNum("count");
+        this.commentCountButton.setText(String.valueOf(this.replyType));
+        if (this.replyType == 0) {
+            ErrorMessageUtils.showNoComment(true);
+        } else {
+            ErrorMessageUtils.showNoComment(false);
+            // Page size is 20, matching the request size. With a count of 45, pageIndex 2 gives 40
+            // < 45 and keeps "load more"; pageIndex 3 gives 60 >= 45 and hides it.
+            if (20 * this.pageIndex >= this.replyType) {
+                setLoadMoreVisible(false);
+            } else {
+                setLoadMoreVisible(true);
+            }
+            JsonArray d = jsonObject.getJsonArray("comment_list");
+            if (d != null) {
+                int c = d.size();
+                if (c > 0) {
+                    JsonObject[] jsonObjectArr = new JsonObject[c];
+                    d.copyInto(jsonObjectArr);
+                    for (int i = 0; i < c; i++) {
+                        CommentItem commentItem = new CommentItem();
+                        commentItem.setUserId(jsonObjectArr[i].getNum("user_id"));
+                        commentItem.setId(jsonObjectArr[i].getNum("id"));
+                        commentItem.setUserName(jsonObjectArr[i].getString("user_name"));
+                        commentItem.setContent(jsonObjectArr[i].getString("content"));
+                        commentItem.setTime(jsonObjectArr[i].getNum("time"));
+                        commentItem.setHeadUrl(jsonObjectArr[i].getString("head_url"));
+                        commentItem.setWhisper((int) jsonObjectArr[i].getNum("whisper"));
+                        // The user name is rendered in color #388FC3 and the content in black.
+                        // Both are inserted into the HTML as received.
+                        StringBuffer stringBuffer = new StringBuffer();
+                        stringBuffer.append("<font color=\"#388FC3\">").append(commentItem.getUserName()).append("</font> ");
+                        stringBuffer.append("<font color='black'>").append(commentItem.getContent()).append("</font>");
+                        commentItem.setHtmlText(stringBuffer.toString());
+                        addComment(commentItem);
+                    }
+                }
+                setComments(this.comments);
+            }
+        }
+    }
+
+    // The message path refreshes album info and comments in one batch. The model path only reloads
+    // comments.
+    private void currentTime() {
+        if (this.fromMessage) {
+            this.netRequests[0] = initViews2();
+            this.netRequests[1] = requestComments(true);
+            ServiceProvider.batchRun(this.netRequests);
+            return;
+        }
+        reloadComments();
+    }
+
+    // The Bundle keys are read back by initData: user_name, uid, aid, password and album_name.
+    // from_message comes from the model's isPublic.
+    public static void open(Activity activity, AlbumCommentModel albumCommentModel) {
+        Bundle bundle = new Bundle();
+        bundle.putString("user_name", AlbumCommentModel.userName);
+        bundle.putLong("uid", albumCommentModel.getAlbumId());
+        bundle.putLong("aid", albumCommentModel.getOwnerId());
+        bundle.putString("password", albumCommentModel.getShareUrl());
+        bundle.putString("album_name", albumCommentModel.getAlbumName());
+        bundle.putBoolean("from_message", albumCommentModel.isPublic);
+        bundle.putBoolean("album_type", albumCommentModel.isFavorite);
+        HashMap<String, Object> hashMap = new HashMap<>();
+        // This key equals the name of the @ProguardKeep field mAlbumModel. Renaming either one on
+        // its own breaks the match.
+        hashMap.put("mAlbumModel", albumCommentModel);
+        if (activity instanceof DesktopActivity) {
+            DesktopActivity desktopActivity = (DesktopActivity) activity;
+            desktopActivity.showFragment(AlbumCommentFragment.class, bundle, hashMap);
+        } else if (activity instanceof TerminalIndependenceActivity) {
+            TerminalIndependenceActivity terminalIndependenceActivity = (TerminalIndependenceActivity) activity;
+            terminalIndependenceActivity.showFragment(AlbumCommentFragment.class, bundle, hashMap);
+        }
+    }
+
+    @Override
+    public final void reloadComments() {
+        INetResponse iNetResponse = new INetResponse() {
+            @Override
+            public final void response(final INetRequest iNetRequest, final JsonValue jsonValue) {
+                if (jsonValue instanceof JsonObject) {
+                    final JsonObject jsonObject = (JsonObject) jsonValue;
+                    if (Methods.isResponseOk(iNetRequest, jsonObject)) {
+                        AlbumCommentFragment.this.postIfActive(new Runnable() {
+                            @Override
+                            public void run() {
+                                ErrorMessageUtils.showLoadError(false);
+                                AlbumCommentFragment.this.reloadList();
+                                AlbumCommentFragment.this.showComments(jsonObject);
+                                if (AlbumCommentFragment.this.hasFlipperView()) {
+                                    AlbumCommentFragment.this.hideView();
+                                }
+                                AlbumCommentFragment.this.loadMoreView.hideLoading();
+                                if (AlbumCommentFragment.this.pullUpdateListener != null) {
+                                    AlbumCommentFragment.this.pullUpdateListener.lastUpdateTime = System.currentTimeMillis();
+                                    AlbumCommentFragment.this.pullUpdateListener.onRefreshComplete();
+                                }
+                            }
+                        });
+                    } else {
+                        long e = jsonObject.getNum("error_code");
+                        final long j = e;
+                        AlbumCommentFragment.this.postIfActive(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (j != -99 && j != -97) {
+                                    if (j != 20701 && j != 20003 && j != 20105) {
+                                        if (j == 20001) {
+                                            AlbumCommentFragment.this.reloadList();
+                                            ErrorMessageUtils.showPasswordError(true);
+                                            if (AlbumCommentFragment.this.pullUpdateListener != null) {
+                                                AlbumCommentFragment.this.pullUpdateListener.showMessage(Variables.appContext.getResources().getString(2131100382), 1000);
+                                            }
+                                            AlbumCommentFragment.this.setLoadMoreVisible(false);
+                                        }
+                                    } else {
+                                        AlbumCommentFragment.this.handlePasswordError(jsonObject, (BaseActivity) AlbumCommentFragment.this.activity);
+                                    }
+                                } else {
+                                    AlbumCommentFragment.this.reloadList();
+                                    ErrorMessageUtils.showNetworkError(true);
+                                    String string = AlbumCommentFragment.this.activity.getResources().getString(2131099836);
+                                    if (AlbumCommentFragment.this.pullUpdateListener != null) {
+                                        AlbumCommentFragment.this.pullUpdateListener.showMessage(string);
+                                    }
+                                    AlbumCommentFragment.this.setLoadMoreVisible(false);
+                                }
+                                AlbumCommentFragment.this.loadMoreView.hideLoading();
+                                if (AlbumCommentFragment.this.hasFlipperView()) {
+                                    AlbumCommentFragment.this.hideView();
+                                }
+                            }
+                        });
+                    }
+                }
+                AlbumCommentFragment.this.isLocked = false;
+            }
+        };
+        // The 20 here must match the page size used in the load-more check in showComments.
+        ServiceProvider.getPhotoComments(this.sourceId, this.ownerId, 0L, this.pageIndex, 20, 0, this.sourceTitle, iNetResponse, false);
+        this.isLocked = true;
+    }
+
+    @Override
+    public final BaseFlipperHead.Mode getDefaultMode() {
+        // Returns no head mode when sourceId is 0.
+        if (this.sourceId != 0) {
+            return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(Variables.appContext.getResources().getString(2131100059)).setEnabled(true).setIcon(i().getDrawable(2130837711)).setOnClickListener(this.titleClickListener).build();
+        }
+        return null;
+    }
+
+    @Override
+    protected final void getDrawOffsets() {
+        // Passing 0 as the second argument starts a reply with no prefix.
+        replyTo(Variables.appContext.getResources().getString(2131100381), 0L, 0);
+    }
+
+    @Override
+    public final void onFlipAnimation(Animation animation) {
+        super.onFlipAnimation(animation);
+        if (hasFlipperView()) {
+            showView();
+        }
+        if (this.fromMessage) {
+            this.netRequests[0] = initViews2();
+            this.netRequests[1] = requestComments(true);
+            ServiceProvider.batchRun(this.netRequests);
+            return;
+        }
+        reloadComments();
+    }
+
+    @Override
+    public final void replyTo(final String str, final long j, final int i) {
+        int i2;
+        String string;
+        if (j != 0) {
+            i2 = (str + ": ").length();
+            string = Variables.appContext.getResources().getString(2131099997);
+        } else {
+            i2 = 0;
+            string = Variables.appContext.getResources().getString(2131099966);
+        }
+        Handler handler = new Handler() {
+            @Override
+            public void handleMessage(Message message) {
+                String content;
+                switch (message.what) {
+                    case 0:
+                        String str2 = (String) message.obj;
+                        if (str2 != null) {
+                            // The prefix is added here to the typed text only when j is non-zero,
+                            // mirroring how i2 was computed.
+                            if (j != 0) {
+                                content = str + ": " + str2;
+                            } else {
+                                content = str2;
+                            }
+                            INetResponse iNetResponse = new INetResponse() {
+                                @Override
+                                public final void response(final INetRequest iNetRequest, final JsonValue jsonValue) {
+                                    AlbumCommentFragment.this.activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            // The publisher is closed for every response,
+                                            // including failures and non-object replies.
+                                            InputPublisherFragment.finishPublisher();
+                                            if (jsonValue != null && (jsonValue instanceof JsonObject)) {
+                                                JsonObject jsonObject = (JsonObject) jsonValue;
+                                                if (Methods.isResponseOk(iNetRequest, jsonObject)) {
+                                                    // Only a result of 1 clears the draft and refreshes.
+                                                    // Any other OK result shows the second toast and
+                                                    // keeps the draft.
+                                                    if (((int) jsonObject.getNum("result")) == 1) {
+                                                        Methods.showToast(i().getString(2131099981), false);
+                                                        InputPublisherFragment.clearDraft();
+                                                        AlbumCommentFragment.this.setRefreshing(false);
+                                                        return;
+                                                    }
+                                                    Methods.showToast(i().getString(2131099982), false);
+                                                }
+                                            }
+                                        }
+                                    });
+                                }
+                            };
+                            ServiceProvider.addPhotoComment(AlbumCommentFragment.this.getOwnerId(), 0L, AlbumCommentFragment.this.getSourceId(), j, content, message.arg1, iNetResponse, false);
+                            return;
+                        }
+                        return;
+                    default:
+                        return;
+                }
+            }
+        };
+        // For these ids the publisher is opened with type 1 and zero owner and source ids. All
+        // other albums use type 3, or 2 when i is 1, along with the real ids.
+        if (Methods.isRenrenUid(this.sourceId)) {
+            Methods.reservedLog("null", "jz", "============jin-ru-zhu-zhan-xiang-ce");
+            InputPublisherActivity.startCommentPublisher((BaseActivity) this.activity, string, str, i2, InputPublisherActivity.messageMaxLength, handler, 1, i().getString(2131099970), 0L, 0L, 0);
+            return;
+        }
+        Methods.reservedLog("null", "jz", "============jin-ru-ge-ren-xiang-ce");
+        BaseActivity baseActivity = (BaseActivity) this.activity;
+        int i3 = InputPublisherActivity.messageMaxLength;
+        int i4 = 3;
+        if (i == 1) {
+            i4 = 2;
+        }
+        InputPublisherActivity.startCommentPublisher(baseActivity, string, str, i2, i3, handler, i4, i().getString(2131099970), this.ownerId, this.sourceId, 3);
+    }
+
+    @Override
+    public final void onPasswordConfirmed() {
+        this.netRequests[0] = initViews2();
+        this.netRequests[1] = requestComments(true);
+        ServiceProvider.batchRun(this.netRequests);
+    }
+
+    @Override
+    protected final void initData(Bundle bundle) {
+        if (bundle != null) {
+            this.sourceOwner = bundle.getString("user_name");
+            this.sourceId = bundle.getLong("uid", 0L);
+            this.ownerId = bundle.getLong("aid", 0L);
+            this.sourceTitle = bundle.getString("password");
+            this.albumName = bundle.getString("album_name");
+            this.handler = this.messageHandler;
+            Variables.appContext.getResources().getString(2131100053);
+            this.replyTarget = Variables.appContext.getResources().getString(2131100053);
+            // The default is true. openWithParams never writes this key, so fragments opened that
+            // way take the message path and never touch mAlbumModel.
+            this.fromMessage = bundle.getBoolean("from_message", true);
+            if (!this.fromMessage) {
+                bundle.getBoolean("album_type");
+            }
+        }
+    }
+
+    @Override
+    @ProguardKeep
+    public void onHeadMenuClick2() {
+        // Sharing is allowed only when sourceTitle is empty or null. Otherwise a toast is shown
+        // instead.
+        if ("".equals(this.sourceTitle) || this.sourceTitle == null) {
+            sendReply(Variables.appContext.getResources().getString(2131100042));
+        } else {
+            Methods.showToast(Variables.appContext.getResources().getString(2131100514), true);
+        }
+    }
+
+    @Override
+    public final void t() {
+        super.t();
+    }
+}

@@ -1,0 +1,194 @@
+package com.meltavex.mobile.android.places;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+/**
+ * Base for place screens. It owns the location helper and list view and keeps the last GPS fix in
+ * micro degrees, with DIV meaning not set.
+ */
+public class PlacesBaseFragment extends BaseSecondFragment {
+    public Activity activity;
+
+    public ListView listView;
+
+    protected BaseLocationImpl locationHelper;
+
+    public final ListView getContext() {
+        return this.listView;
+    }
+
+    protected boolean autoRefreshEnabled = true;
+
+    private static int MODE_NONE = 0;
+
+    private static int MODE_NEAR = 1;
+
+    private static int MODE_FAR = 2;
+
+    protected long latGps = PlacesUtils.DIV;
+
+    protected long lonGps = PlacesUtils.DIV;
+
+    protected JsonObject extraObject = null;
+
+    protected boolean locationStored = false;
+
+    protected int need2Deflect = 1;
+
+    /**
+     * Returns to the no-fix state, so the next valid fix is treated as the first one. It also
+     * turns auto refresh off.
+     */
+    public final void resetLocationState() {
+        latGps = PlacesUtils.DIV;
+        lonGps = PlacesUtils.DIV;
+        extraObject = null;
+        need2Deflect = 1;
+        autoRefreshEnabled = false;
+    }
+
+    /**
+     * Returns nothing. It copies the extra data, the stored flag and the deflect flag from the
+     * location helper and leaves the coordinates unchanged.
+     */
+    public final void getListView() {
+
+        extraObject = locationHelper.getLocationExtra();
+        locationStored = locationHelper.isLocationStored();
+        need2Deflect = locationHelper.getNeed2Deflect();
+
+    }
+
+    public final void setLocationData(long latGps, long lonGps,
+            JsonObject extraObject, int need2Deflect, boolean locationStored) {
+        this.latGps = latGps;
+        this.lonGps = lonGps;
+        this.extraObject = extraObject;
+        this.locationStored = locationStored;
+        this.need2Deflect = need2Deflect;
+    }
+
+    /**
+     * A null object is ignored. A missing lat_gps or lon_gps reads as DIV, which makes
+     * updateLocation change nothing.
+     */
+    public final void updateLocationFromJson(JsonObject obj) {
+        if (obj != null) {
+            long l = obj.getNum("lat_gps", PlacesUtils.DIV);
+            long o = obj.getNum("lon_gps", PlacesUtils.DIV);
+            int n = (int) obj.getNum("need2deflect");
+            updateLocation(l, o, n);
+        }
+    }
+
+    /**
+     * The first valid fix, taken while both stored coordinates are still DIV, is also saved to
+     * preferences unless the location is already stored. Later fixes only replace the values. A
+     * pair with either value DIV changes nothing.
+     */
+    private void updateLocation(long l, long o, int n) {
+        if (l != PlacesUtils.DIV && o != PlacesUtils.DIV
+                && latGps == PlacesUtils.DIV && lonGps == PlacesUtils.DIV) {
+            latGps = l;
+            lonGps = o;
+            extraObject = null;
+            this.need2Deflect = n;
+            new StringBuilder("=====lat==").append(l).append(" lon ").append(o)
+                    .append(" store ").append(!locationStored).toString();
+            Methods.cleanup();
+            // the first fix is cached unless the location was already stored
+            if (!locationStored) {
+
+                PreferenceLocationCache cache = new PreferenceLocationCache();
+                cache.timestamp = System.currentTimeMillis();
+                cache.lat = latGps;
+                cache.lon = lonGps;
+                cache.deflectNeeded = this.need2Deflect;
+                PreferenceLocationCache.saveToPrefs(cache, activity, false);
+
+            }
+            locationStored = true;
+        } else if (l != PlacesUtils.DIV && o != PlacesUtils.DIV) {
+            latGps = l;
+            lonGps = o;
+            extraObject = null;
+            this.need2Deflect = n;
+            locationStored = true;
+        }
+    }
+
+    @Override
+    public void I() {
+
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewgroup,
+            Bundle bundle) {
+        // The helper is only created here, so h_ and i_ depend on this running first.
+        locationHelper = new BaseLocationImpl(activity);
+        locationHelper.init();
+        locationHelper.setLocateMode(true, false);
+        locationHelper.setUseCache(true);
+        locationHelper.setShowDialog(false);
+
+        listView = new ListView(activity);
+
+        listView.setAddStatesFromChildren(true);
+        listView.setItemsCanFocus(true);
+        listView.setDivider(null);
+        listView.setFocusableInTouchMode(false);
+        listView.setCacheColorHint(0);
+        listView.setFadingEdgeLength(0);
+
+        return null;
+    }
+
+    @Override
+    public void a(int i, Bundle bundle) {
+    }
+
+    @Override
+    public void a(Bundle bundle) {
+        super.a(bundle);
+        activity = ((Fragment) this).t;
+    }
+
+    /**
+     * Saves the fix and the deflect flag under latGps, lonGps and need2deflect. extraObject and
+     * locationStored are not saved.
+     */
+    @Override
+    public void d(Bundle bundle) {
+        bundle.putLong("latGps", latGps);
+        bundle.putLong("lonGps", lonGps);
+        bundle.putInt("need2deflect", need2Deflect);
+        super.d(bundle);
+    }
+
+    @Override
+    public final void h_() {
+        super.h_();
+        locationHelper.start();
+    }
+
+    @Override
+    public final void i_() {
+        super.i_();
+        locationHelper.stop();
+    }
+
+    public void returnTop() {
+    }
+    public void onRefresh(){}
+}

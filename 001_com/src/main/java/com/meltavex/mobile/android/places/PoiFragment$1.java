@@ -1,0 +1,43 @@
+package com.meltavex.mobile.android.places;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.ui.PullUpdateTouchListener;
+
+class PoiFragment$1 extends PullUpdateTouchListener {
+	private PoiFragment fragment;
+
+	PoiFragment$1(PoiFragment poiFragment, View view, int paramInt) {
+		super(view, 2131427484);
+		this.fragment = poiFragment;
+	}
+
+	@Override
+	public final boolean isReadyForPull() {
+		if (fragment.listView == null || fragment.listView.getChildAt(0) == null) {
+			return true;
+		} else {
+			if (!fragment.isViewShowing()
+					&& Math.abs(fragment.contentLayout.getTop()) <= 10) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public final void onScrollTop() {
+		fragment.returnTop();
+	}
+
+	@Override
+	public final void onPullRefresh() {
+		fragment.locationHelper.setUseCache(false);
+		fragment.locationHelper.setNeedRelocate(true);
+		fragment.locationHelper.setShowProgress(false);
+		fragment.locationHelper.setForceLocate(false);
+		PoiFragment.access$1900(fragment, true);
+		fragment.startLoad();
+		fragment.getDrawOffsets();
+	}
+}

@@ -1,0 +1,138 @@
+package com.meltavex.mobile.android.places;
+
+import com.meltavex.mobile.android.ui.PullUpdateTouchListener;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
+
+import java.util.Date;
+
+class PoiFragment$10 implements INetResponse {
+
+    final boolean append;
+
+    final PoiFragment fragment;
+
+
+    PoiFragment$10(PoiFragment poiFragment, boolean append) {
+
+        fragment = poiFragment;
+
+        this.append = append;
+
+    }
+
+
+    // INetResponse 的实现
+    @Override
+    public final void response(INetRequest iNetRequest, JsonValue rootValue) {
+
+        if (fragment.h() == null) {
+
+            return;
+
+        }
+
+        if ((rootValue != null) && ((rootValue instanceof JsonObject))) {
+
+            PullUpdateTouchListener.isChildScrolledUp();
+
+            JsonObject obj = (JsonObject) rootValue;
+
+            if (Methods.checkResponse(iNetRequest, obj)) {
+
+                if (!append) {
+
+                    fragment.pullListener.lastUpdateTime = new Date().getTime();
+
+                }
+
+
+                fragment.bottomPageSize = ((int) obj.getNum("page_size"));
+
+                fragment.bottomCount = ((int) obj.getNum("count"));
+
+                JsonArray arr = obj.getJsonArray("feed_list");
+
+                if (arr != null) {
+
+                    JsonObject[] jsonArry = new JsonObject[arr.size()];
+
+                    arr.copyInto(jsonArry);
+
+                    if (!append) {
+                        fragment.bottomFeeds = PlacesFeedDataModel
+
+                                .fromJsonArray(jsonArry);
+
+                        fragment.bottomSection.clearModels();
+
+                        fragment.bottomSection
+
+                                .addModels(fragment.bottomFeeds);
+
+                        fragment.bottomSection
+
+                                .setTitleVisible(true);
+
+                        fragment.bottomSection
+
+                                .setFooterVisible(true);
+
+                    } else {
+
+                        if ((fragment.bottomSection != null)
+
+                                && (fragment.bottomFeeds != null)) {
+
+                            PlacesFeedDataModel[] more = PlacesFeedDataModel
+
+                                    .fromJsonArray(jsonArry);
+
+                            fragment.bottomSection
+
+                                    .addModels(more);
+
+                        }
+
+                        Methods.cleanup();
+
+                    }
+
+
+                    PoiFragment.access$5100(fragment);
+
+                    PoiFragment.access$1700(fragment, 3, 1);
+
+                    fragment.activity.runOnUiThread(new PoiFragment$10$1(this));
+
+                } else {
+
+                    PoiFragment.access$1700(fragment, 3, 3);
+
+                }
+
+                // 数据加载结束
+
+                fragment.activity.runOnUiThread(new PoiFragment$10$2(this));
+
+
+            } else {
+
+                fragment.activity.runOnUiThread(new PoiFragment$10$3(this, obj));
+
+
+                PoiFragment.access$1700(fragment, 3, 2);
+
+            }
+
+            PoiFragment.access$3100(fragment, false);
+
+        }
+
+    }
+
+}

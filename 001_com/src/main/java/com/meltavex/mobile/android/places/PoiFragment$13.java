@@ -1,0 +1,60 @@
+package com.meltavex.mobile.android.places;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PoiFragment$13 extends Handler {
+	final PoiFragment fragment;
+
+	PoiFragment$13(PoiFragment poiFragment) {
+		fragment = poiFragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1: {
+			// poi info loaded
+			if (msg.arg1 == 1) {
+				PoiFragment.access$3300(fragment, true);
+				PoiFragment.access$000(fragment);
+			}
+			break;
+		}
+		case 2: {
+			// local feeds loaded
+			PoiFragment.access$3500(fragment, true);
+			if (msg.arg1 == 1 && fragment.isInfoLoaded) {
+				PoiFragment.access$000(fragment);
+			}
+			break;
+		}
+
+		case 3: {
+			// nearby feeds loaded
+			PoiFragment.access$3700(fragment, true);
+			if (msg.arg1 == 1 && fragment.isInfoLoaded) {
+				PoiFragment.access$000(fragment);
+			}
+			break;
+		}
+		case 4: {
+			// distance calculated
+			if (msg.arg1 == 1 && fragment.isInfoLoaded) {
+				PoiFragment.access$000(fragment);
+			}
+			break;
+		}
+		default:
+			break;
+		}
+		if (!fragment.isPoi && fragment.isMoreFeedLoaded
+				|| fragment.isMoreFeedLoaded && fragment.isFeedLoaded) {
+			fragment.adapter.notifyDataSetChanged();
+		}
+
+		if (msg.what != 4)
+			fragment.uiHandler.postDelayed(new PoiFragment$13$1(this), 100);
+		super.handleMessage(msg);
+	}
+}

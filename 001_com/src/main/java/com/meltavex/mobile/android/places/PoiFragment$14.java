@@ -1,0 +1,29 @@
+package com.meltavex.mobile.android.places;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.android.webview.LBSWebViewFragment;
+
+class PoiFragment$14 implements View.OnClickListener {
+	private PoiFragment fragment;
+
+	PoiFragment$14(PoiFragment poiFragment) {
+		fragment = poiFragment;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		String url = fragment.baseInfo.linkUrl;
+		if (url.contains("?")) {
+			url += "&sid=" + Variables.sessionId + "&appid=" + Variables.appId
+					+ "&htf=425";
+		} else {
+			url += "?sid=" + Variables.sessionId + "&appid=" + Variables.appId
+					+ "&htf=425";
+		}
+		LBSWebViewFragment.show(fragment.activity, Variables.applicationContext.getResources()
+				.getString(2131099886), Variables.applicationContext
+				.getResources().getString(2131100574), url);
+	}
+}

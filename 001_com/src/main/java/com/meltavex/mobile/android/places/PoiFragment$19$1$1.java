@@ -1,0 +1,40 @@
+package com.meltavex.mobile.android.places;
+
+import com.meltavex.mobile.android.publisher.InputPublisherFragment;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
+
+class PoiFragment$19$1$1 implements INetResponse {
+	private PoiFragment$19$1 owner;
+
+	PoiFragment$19$1$1(PoiFragment$19$1 poiFragment$19$1) {
+		owner = poiFragment$19$1;
+	}
+
+	@Override
+	public final void response(INetRequest paramAnonymousINetRequest,
+			final JsonValue jv) {
+		if (owner.owner.fragment.h() == null) {
+			return;
+		}
+		if (jv != null
+				&& jv instanceof JsonObject
+				&& Methods.checkResponse(
+						paramAnonymousINetRequest,
+						(JsonObject) jv)) {
+			PoiFragment.access$800(owner.owner.fragment);
+			Methods.showToast(Variables.applicationContext
+					.getResources()
+					.getString(
+							2131100580),
+					true);
+			InputPublisherFragment.onPublishSucceeded();
+		}
+		InputPublisherFragment.onPublishFinished();
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.meltavex.mobile.android.places;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.publisher.InputPublisherActivity;
+import com.meltavex.mobile.android.ui.base.BaseActivity;
+import com.meltavex.mobile.android.utils.Variables;
+
+class PoiFragment$19 implements View.OnClickListener {
+	final PoiFragment fragment;
+
+	PoiFragment$19(PoiFragment poiFragment) {
+		fragment = poiFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		PoiFragment$19$1 handler = new PoiFragment$19$1(this);
+		BaseActivity activity = (BaseActivity) fragment.activity;
+		String title = fragment.i().getString(2131099987);
+		String tips = fragment.i().getString(2131099988);
+		int statusMaxLength = InputPublisherActivity.statusMaxLength;
+		InputPublisherActivity.showPublisher(activity, title, tips, handler, 1, "",
+				Variables.applicationContext.getResources().getString(2131100581),
+				0, true);
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.meltavex.mobile.android.places;
+
+import com.meltavex.mobile.android.ui.PullUpdateTouchListener;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
+
+class PoiFragment$6 implements INetResponse {
+	private PoiFragment fragment;
+
+	PoiFragment$6(PoiFragment poiFragment) {
+		fragment = poiFragment;
+	}
+
+	// INetResponse 的实现
+	@Override
+	public final void response(INetRequest iNetRequest, JsonValue rootValue) {
+
+		if (fragment.h() == null) {
+
+			return;
+
+		}
+
+		if ((rootValue != null) && ((rootValue instanceof JsonObject))) {
+
+			PullUpdateTouchListener.isChildScrolledUp();
+
+			JsonObject obj = (JsonObject) rootValue;
+
+			if (Methods.checkResponse(iNetRequest, obj)) {
+
+				fragment.updateLocationFromJson(obj);
+
+				fragment.calcResult = PoiFragment$CalculateResult.fromJson(obj);
+
+				PoiFragment.access$1700(fragment, 4, 1);
+
+			} else {
+
+				PoiFragment.access$1800(fragment, obj);
+
+			}
+
+		}
+
+	}
+
+}

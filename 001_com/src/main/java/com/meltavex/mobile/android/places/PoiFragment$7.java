@@ -1,0 +1,35 @@
+package com.meltavex.mobile.android.places;
+
+import com.meltavex.mobile.utils.json.JsonObject;
+
+class PoiFragment$7 implements BaseLocationImpl$LocateStatusListener {
+	private PoiFragment fragment;
+
+	PoiFragment$7(PoiFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onLocateStart() {
+
+	}
+
+	@Override
+	public final void onLocateSuccess(long latitude, long longitude,
+			JsonObject extraObj, int locType, boolean shouldRequestRemote,
+			boolean shouldStoreLocal) {
+		fragment.setLocationData(latitude, longitude, extraObj, locType,
+				shouldStoreLocal);
+		fragment.requestDeflectResult(shouldRequestRemote);
+	}
+
+	@Override
+	public final void onLocateFail() {
+
+	}
+
+	@Override
+	public final void onLocateTimeout() {
+
+	}
+}

@@ -1,0 +1,126 @@
+package com.meltavex.mobile.android.places;
+
+import com.meltavex.mobile.android.ui.PullUpdateTouchListener;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
+
+class PoiFragment$9 implements INetResponse {
+
+    final boolean append;
+
+    final PoiFragment fragment;
+
+
+    PoiFragment$9(PoiFragment poiFragment, boolean append) {
+
+        fragment = poiFragment;
+
+        this.append = append;
+
+    }
+
+    @Override
+    public final void response(INetRequest iNetRequest, JsonValue rootValue) {
+
+        if (fragment.h() == null) {
+
+            return;
+
+        }
+
+        if (!(rootValue instanceof JsonObject)) {
+
+            return;
+
+        }
+        PullUpdateTouchListener.isChildScrolledUp();
+        JsonObject obj = (JsonObject) rootValue;
+
+        if (!Methods.checkResponse(iNetRequest, obj)) {
+
+            fragment.activity.runOnUiThread(new PoiFragment$9$2(this, obj));
+
+            PoiFragment.access$1700(fragment, 2, 2);
+
+            return;
+
+        }
+
+        fragment.topPageSize = ((int) obj.getNum("page_size"));
+
+        fragment.topCount = ((int) obj.getNum("count"));
+
+        JsonArray arr = obj.getJsonArray("feed_list");
+
+        if (arr != null) {
+
+            JsonObject[] jsonArry = new JsonObject[arr.size()];
+
+            arr.copyInto(jsonArry);
+
+            if (!append) {
+                fragment.topFeeds = PlacesFeedDataModel
+
+                        .fromJsonArray(jsonArry);
+
+                fragment.topSection.clearModels();
+
+                fragment.topSection
+
+                        .addModels(fragment.topFeeds);
+
+                fragment.topSection.setTitleVisible(true);
+
+                fragment.topSection.setFooterVisible(true);
+
+            } else {
+
+                if ((fragment.topSection != null)
+
+                        && (fragment.topFeeds != null)) {
+
+                    PlacesFeedDataModel[] more = PlacesFeedDataModel
+
+                            .fromJsonArray(jsonArry);
+
+                    fragment.topSection.addModels(
+
+                            more);
+
+                }
+
+            }
+
+            if (fragment.topPageSize * fragment.topPage >= fragment.topCount) {
+
+                Methods.cleanup();
+
+                if (fragment.topSection != null) {
+
+                    fragment.topSection
+
+                            .setFooterVisible(false);
+
+                }
+
+            }
+
+            PoiFragment.access$4500(fragment);
+
+            PoiFragment.access$1700(fragment, 2, 1);
+
+        } else {
+
+            PoiFragment.access$1700(fragment, 2, 3);
+
+        }
+
+        fragment.activity.runOnUiThread(new PoiFragment$9$1(this));
+
+    }
+
+}

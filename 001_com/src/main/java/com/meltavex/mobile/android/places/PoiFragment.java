@@ -1,0 +1,924 @@
+package com.meltavex.mobile.android.places;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.meltavex.mobile.android.base.annotations.BackTop;
+import com.meltavex.mobile.android.base.annotations.ProguardKeep;
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.ui.ListViewScrollListener;
+import com.meltavex.mobile.android.ui.PullUpdateTouchListener;
+import com.meltavex.mobile.android.ui.base.BaseActivity;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
+import com.meltavex.mobile.android.ui.base.MenuEvent$RefreshCallback;
+import com.meltavex.mobile.android.ui.base.MenuEvent$ReturnTopCallback;
+import com.meltavex.mobile.android.ui.base.RenrenBaseListView;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.android.view.LoadMoreViewItem;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+import java.util.Vector;
+
+@BackTop(method = "returnTop")
+public class PoiFragment extends PlacesBaseFragment implements
+		MenuEvent$RefreshCallback, MenuEvent$ReturnTopCallback {
+
+	private static int stateIdle = 0;
+	private static int stateLoading = 1;
+	private static int stateDone = 2;
+
+	private static final int RESULT_OK = 1;
+	private static final int RESULT_ERROR = 2;
+	private static final int RESULT_EMPTY = 3;
+
+	// ui messages
+	private static final int MSG_INFO_LOADED = 1;
+	private static final int MSG_FEED_LOADED = 2;
+	private static final int MSG_MORE_LOADED = 3;
+	private static final int MSG_CALC_LOADED = 4;
+
+	private static final long NEAR_DISTANCE_LIMIT = 2000L;
+
+	LinearLayout contentLayout;
+
+	private LinearLayout bottomLayout;
+
+	RenrenBaseListView listView;
+
+	SectionListAdapter adapter;
+
+	PoiFragment$PoiBaseInfo baseInfo;
+
+	SectionListAdapter$ListSection topSection;
+	PlacesFeedDataModel[] topFeeds;
+
+	SectionListAdapter$ListSection bottomSection;
+	PlacesFeedDataModel[] bottomFeeds;
+
+	private Vector topFeedList;
+	private Vector bottomFeedList;
+	int topPage = 1;
+	int topCount;
+	int topPageSize;
+
+	int bottomPage = 1;
+	int bottomCount;
+	int bottomPageSize;
+
+	Button primaryButton;
+
+	LoadMoreViewItem topLoadMore;
+	LoadMoreViewItem bottomLoadMore;
+
+	PullUpdateTouchListener pullListener;
+
+	private ListViewScrollListener scrollListener;
+
+	PoiFragment$CalculateResult calcResult;
+
+	String poiId;
+	private long lbsId;
+	private String poiName;
+	long latitude;
+	long longitude;
+
+	private int deflectMode;
+
+	private boolean needLocate = true;
+	boolean isPoi;
+
+	int htfValue;
+
+	private String statistic;
+	boolean isPullRefreshing = false;
+
+	private boolean isPendingLoad;
+
+	private boolean isRequesting;
+
+	private BroadcastReceiver localReceiver;
+
+	String toastText;
+
+	boolean isInfoLoaded = false;
+	boolean isMoreFeedLoaded = false;
+	boolean isFeedLoaded = false;
+	final Handler uiHandler = new PoiFragment$13(this);
+
+	private BroadcastReceiver uploadReceiver = new PoiFragment$22(this);
+
+	@Override
+	public final void onRefresh() {
+		pullListener.startRefresh();
+	}
+
+	// Accessors used by the listener classes of this fragment.
+	static void access$000(PoiFragment fragment) {
+		fragment.bindPoiInfo();
+	}
+
+	static void access$800(PoiFragment fragment) {
+		fragment.postDelayedLoad();
+	}
+
+	static INetRequest access$1400(PoiFragment fragment, String pid,
+			long latitude, long longitude, int need2deflect,
+			JsonObject extra, boolean loadMore) {
+		return fragment.requestFeedsByLocation(pid, latitude, longitude,
+				need2deflect, true);
+	}
+
+	static INetRequest access$1500(PoiFragment fragment, String pid,
+			long latitude, long longitude, JsonObject extra) {
+		return fragment.requestPoiById(pid);
+	}
+
+	static INetRequest access$1600(PoiFragment fragment, String pid,
+			boolean isLoadMore, boolean showProgress) {
+		return fragment.requestLocalFeeds(pid, isLoadMore, showProgress);
+	}
+
+	static void access$1700(PoiFragment fragment, int type, int result) {
+		fragment.postStatus(type, result);
+	}
+
+	static void access$1800(PoiFragment fragment, JsonObject obj) {
+		fragment.onPoiRequestError(obj);
+	}
+
+	static boolean access$1900(PoiFragment fragment, boolean value) {
+		fragment.isPullRefreshing = true;
+		return true;
+	}
+
+	static void access$2300(PoiFragment fragment, JsonObject obj) {
+		fragment.onFeedRequestError(obj);
+	}
+
+	static void access$2400(PoiFragment fragment, boolean showProgress) {
+		fragment.requestCalculateResult(showProgress);
+	}
+
+	static boolean access$3100(PoiFragment fragment, boolean value) {
+		return false;
+	}
+
+	static boolean access$3300(PoiFragment fragment, boolean value) {
+		fragment.isInfoLoaded = true;
+		return true;
+	}
+
+	static boolean access$3500(PoiFragment fragment, boolean value) {
+		fragment.isFeedLoaded = true;
+		return true;
+	}
+
+	static boolean access$3700(PoiFragment fragment, boolean value) {
+		fragment.isMoreFeedLoaded = true;
+		return true;
+	}
+
+	static int access$4500(PoiFragment fragment) {
+		return fragment.topPage++;
+	}
+
+	static int access$5100(PoiFragment fragment) {
+		return fragment.bottomPage++;
+	}
+
+	/**
+	 * 当删除了某条动态之后, 刷新签到页面列表
+	 * 
+	 */
+	@Override
+	public final void onFragmentEvent(int eventId, Bundle info) {
+		long feedId = info.getLong("DELETE_FEED_ID");
+		if (topSection != null) {
+			topFeedList = topSection.getModels();
+		}
+		if (bottomSection != null) {
+			bottomFeedList = bottomSection.getModels();
+		}
+		if (feedId != -1) {
+			if (topFeedList != null) {
+				for (PlacesFeedDataModel baseDataModel : (Vector<PlacesFeedDataModel>) topFeedList) {
+					if (baseDataModel.dataType == 701) {
+						if (baseDataModel.mediaId == feedId) {
+							topFeedList.remove(baseDataModel);
+							topSection.setModels(topFeedList);
+							break;
+						}
+
+					} else {
+						if (baseDataModel.sourceId == feedId) {
+							topFeedList.remove(baseDataModel);
+							topSection.setModels(topFeedList);
+							break;
+						}
+					}
+
+				}
+			}
+
+			if (bottomFeedList != null) {
+				for (PlacesFeedDataModel baseDataModel : (Vector<PlacesFeedDataModel>) bottomFeedList) {
+					if (baseDataModel.dataType == 701) {
+						if (baseDataModel.mediaId == feedId) {
+							bottomFeedList.remove(baseDataModel);
+							bottomSection.setModels(bottomFeedList);
+							break;
+						}
+
+					} else {
+						if (baseDataModel.sourceId == feedId) {
+							bottomFeedList.remove(baseDataModel);
+							bottomSection.setModels(bottomFeedList);
+							break;
+						}
+					}
+
+				}
+			}
+
+		}
+		if (isListEmpty()) {
+			ErrorMessageUtils.showNoNearbyFriends(true);
+		} else {
+			ErrorMessageUtils.setContentVisible(false);
+		}
+	}
+
+	/**
+	 * 读取页面参数
+	 */
+	private void reloadComments() {
+		Bundle args = ((Fragment) this).h;
+
+		if (args != null) {
+			poiId = args.getString("pid");
+			lbsId = args.getLong("lbsId", 0);
+			poiName = args.getString("pName");
+			latitude = args.getLong("lat", 255000000L);
+			longitude = args.getLong("lon", 255000000L);
+			deflectMode = args.getInt("d", 1);
+			needLocate = args.getBoolean("needLocate", true);
+			htfValue = args.getInt("htf", 0);
+			statistic = args.getString("statistic");
+			args.getBoolean("is_finish_activity_with_ainm", false);
+		}
+	}
+
+	/**
+	 * 延迟重新加载地点信息和本地签到列表
+	 */
+	private void postDelayedLoad() {
+		if (isPoi) {
+			topPage = 1;
+
+			uiHandler.postDelayed(new PoiFragment$20(this), 500);
+		}
+	}
+
+	final void startLoad() {
+		topPage = 1;
+		bottomPage = 1;
+		isFeedLoaded = false;
+		isMoreFeedLoaded = false;
+		if (!TextUtils.isEmpty(poiId)) {
+			isPoi = true;
+		} else if (lbsId != 0) {
+			isPoi = false;
+		} else {
+			return;
+		}
+		if (!isPoi) {
+			bottomLayout.setVisibility(View.GONE);
+		}
+
+		if (isPoi) {
+			if (this.needLocate) {
+				locateAndLoadPoi(!isPullRefreshing);
+			} else {
+				calcResult = new PoiFragment$CalculateResult();
+				calcResult.distance = 0;
+				calcResult.isTooFarAway = false;
+				calcResult.gpsLatitude = latitude;
+				calcResult.gpsLongitude = longitude;
+				calcResult.poiId = poiId;
+				calcResult.needDeflect = deflectMode;
+				postStatus(MSG_CALC_LOADED, RESULT_OK);
+			}
+		} else {
+
+			locateAndLoadCalc(!isPullRefreshing);
+		}
+	}
+
+	private void updateSubmitButton() {
+		if (locationHelper.isLocateEnabled() && !locationHelper.isLocateSucceeded()) {
+			String txt = Variables.applicationContext.getResources().getString(
+					2131100573);
+			primaryButton.setText(txt);
+			primaryButton.setEnabled(false);
+		}
+
+	}
+
+	final boolean isListEmpty() {
+		return topSection.getModels().size() + bottomSection.getModels().size() == 0;
+	}
+
+	private void releaseViews() {
+		topLoadMore.setVisibility(View.INVISIBLE);
+		bottomLoadMore.setVisibility(View.INVISIBLE);
+		if (topSection != null) {
+			topSection.clearModels();
+		}
+		if (bottomSection != null) {
+			bottomSection.clearModels();
+		}
+		if (adapter != null) {
+			adapter.setActive(false);
+		}
+		if (listView != null) {
+			listView.setAdapter(null);
+			for (int i = 0; i < listView.getChildCount(); i++) {
+				View child = listView.getChildAt(i);
+				child.setTag(null);
+			}
+			listView.setOnScrollListener(null);
+			scrollListener = null;
+			listView = null;
+		}
+		topLoadMore = null;
+		bottomLoadMore = null;
+		topFeeds = null;
+		bottomFeeds = null;
+		try {
+			activity.unregisterReceiver(uploadReceiver);
+		} catch (Exception e) {
+		}
+		if (topFeedList != null) {
+			topFeedList.clear();
+			topFeedList = null;
+		}
+		if (bottomFeedList != null) {
+			bottomFeedList.clear();
+			bottomFeedList = null;
+		}
+	}
+
+	private void bindPoiInfo() {
+		if (baseInfo != null) {
+			ImageView photo = (ImageView) contentLayout
+					.findViewById(2131428119);
+			TextView name = (TextView) contentLayout
+					.findViewById(2131428121);
+			TextView address = (TextView) contentLayout
+					.findViewById(2131428122);
+			TextView info = (TextView) contentLayout
+					.findViewById(2131428123);
+			primaryButton = (Button) contentLayout
+					.findViewById(2131428128);
+			Button publishButton = (Button) contentLayout
+					.findViewById(2131428129);
+			Button sendButton = (Button) contentLayout
+					.findViewById(2131428127);
+			Button linkButton = (Button) contentLayout
+					.findViewById(2131428125);
+			Button activityButton = (Button) contentLayout
+					.findViewById(2131428120);
+			LinearLayout activityLayout = (LinearLayout) contentLayout
+					.findViewById(2131428124);
+			if (baseInfo.linkId > 0 && !TextUtils.isEmpty(baseInfo.linkText)
+					&& !TextUtils.isEmpty(baseInfo.linkUrl)) {
+				activityLayout.setVisibility(View.VISIBLE);
+				linkButton.setText(baseInfo.linkText);
+				linkButton.setOnClickListener(new PoiFragment$14(this));
+			}
+			if (baseInfo.activityCount > 0) {
+				activityButton.setVisibility(View.VISIBLE);
+				activityButton.setOnClickListener(new PoiFragment$15(this));
+			}
+
+			baseInfo.description = baseInfo.distance >= 0 && isPoi ? Variables.applicationContext
+					.getResources().getString(2131099917)
+					+ baseInfo.distance
+					+ Variables.applicationContext.getResources().getString(2131100575)
+					: "";
+			sendButton.setOnClickListener(new PoiFragment$16(this));
+			primaryButton.setOnClickListener(null);
+			if (!isPoi && calcResult != null && calcResult.distance >= 0) {
+				baseInfo.description = Variables.applicationContext.getResources().getString(
+						2131100576)
+						+ PlacesUtils.formatDistance(calcResult.distance);
+			}
+
+			if (calcResult == null || !isPoi) {
+
+				primaryButton.setText(Variables.applicationContext.getResources().getString(
+						2131099933));
+
+			} else {
+				sendButton.setOnClickListener(new PoiFragment$17(this));
+				baseInfo.description = baseInfo.distance >= 0 && isPoi ? Variables.applicationContext
+						.getResources().getString(2131099917)
+						+ baseInfo.distance
+						+ Variables.applicationContext.getResources().getString(
+								2131100575) : "";
+
+				if (calcResult.distance >= 0) {
+					baseInfo.description += Variables.applicationContext.getResources().getString(
+							2131100576)
+							+ PlacesUtils.formatDistance(calcResult.distance);
+				}
+				if (calcResult.distance <= NEAR_DISTANCE_LIMIT) {
+					long distance = calcResult.distance;
+				}
+				if (!calcResult.isTooFarAway) {
+					primaryButton.setText(Variables.applicationContext.getResources().getString(
+							2131100306));
+					primaryButton.setOnClickListener(new PoiFragment$18(this));
+				} else {
+					primaryButton.setText(Variables.applicationContext.getResources().getString(
+							2131100573));
+					primaryButton.setEnabled(false);
+					primaryButton.setTextColor(Variables.applicationContext.getResources()
+							.getColor(2131361842));
+				}
+			}
+			publishButton.setOnClickListener(new PoiFragment$19(this));
+			String url = baseInfo.imageUrl;
+			loadImage(photo, url, uiHandler);
+			setTextIfNotNull(name, baseInfo.name);
+			setTextIfNotNull(address, baseInfo.address);
+			setTextIfNotNull(info, baseInfo.description);
+		}
+	}
+
+	private INetRequest requestPoiByLbsId(long paramLong, boolean paramBoolean) {
+		return ServiceProvider.getPoiBaseInfoByLbsId(paramLong,
+				new PoiFragment$11(this), true, htfValue, statistic);
+	}
+
+	private INetRequest requestPoiById(String poiId) {
+		return ServiceProvider.getPoiBaseInfoByPid(poiId,
+				new PoiFragment$12(this), true, htfValue, statistic);
+	}
+
+	private INetRequest requestFeedsByLocation(String pid, long latitude,
+			long longitude, int need2deflect, boolean loadMore) {
+		PoiFragment$10 response = new PoiFragment$10(this, loadMore);
+
+		INetRequest localINetRequest = ServiceProvider.getNearByFeeds(pid,
+				latitude, longitude, need2deflect, null, bottomPage, response,
+				activity, false, !loadMore);
+		return localINetRequest;
+	}
+
+	/**
+	 * 加载本地签到列表
+	 * 
+	 * @param pid
+	 * @param isLoadMore
+	 * @return
+	 */
+	private INetRequest requestLocalFeeds(String pid, boolean isLoadMore,
+			boolean showProgress) {
+		PoiFragment$9 response = new PoiFragment$9(this, isLoadMore);
+		new StringBuilder("=====local feed page==").append(pid)
+				.append(" page = ").append(topPage).toString();
+		Methods.cleanup();
+
+		INetRequest iNetRequest;
+
+		iNetRequest = ServiceProvider.getFeedsByPid(pid, topPage, response,
+				showProgress);
+
+		return iNetRequest;
+	}
+
+	final void getDrawOffsets() {
+		ErrorMessageUtils.setContentVisible(false);
+		if (hasFlipperView() && !isPullRefreshing) {
+			showView();
+		}
+		INetRequest[] queue;
+		INetRequest infoRequest;
+		if (isPoi) {
+			queue = new INetRequest[3];
+		} else {
+			queue = new INetRequest[2];
+		}
+		if (isPoi) {
+			infoRequest = requestPoiById(poiId);
+		} else {
+			infoRequest = ServiceProvider.getPoiBaseInfoByLbsId(lbsId,
+					new PoiFragment$11(this), true, htfValue, statistic);
+		}
+		queue[0] = infoRequest;
+		if (isPoi) {
+			queue[1] = requestLocalFeeds(poiId, false, true);
+			queue[2] = requestFeedsByLocation(poiId, latitude, longitude,
+					deflectMode, false);
+		} else {
+			queue[1] = requestFeedsByLocation(poiId, latitude, longitude,
+					deflectMode, false);
+		}
+		ServiceProvider.batchRun(queue);
+	}
+
+	private void postStatus(int type, int result) {
+		Message msg = new Message();
+		msg.what = type;
+		msg.arg1 = result;
+		uiHandler.sendMessage(msg);
+	}
+
+	private void removeDeletedFeed(long feedId) {
+		if (topSection != null) {
+			topFeedList = topSection.getModels();
+		}
+		if (bottomSection != null) {
+			bottomFeedList = bottomSection.getModels();
+		}
+		if (feedId != -1) {
+			if (topFeedList != null) {
+				for (PlacesFeedDataModel baseDataModel : (Vector<PlacesFeedDataModel>) topFeedList) {
+					if (baseDataModel.dataType == 701) {
+						if (baseDataModel.mediaId == feedId) {
+							topFeedList.remove(baseDataModel);
+							topSection.setModels(topFeedList);
+							break;
+						}
+					} else if (baseDataModel.sourceId == feedId) {
+						topFeedList.remove(baseDataModel);
+						topSection.setModels(topFeedList);
+						break;
+					}
+				}
+			}
+			if (bottomFeedList != null) {
+				for (PlacesFeedDataModel baseDataModel : (Vector<PlacesFeedDataModel>) bottomFeedList) {
+					if (baseDataModel.dataType == 701) {
+						if (baseDataModel.mediaId == feedId) {
+							bottomFeedList.remove(baseDataModel);
+							bottomSection.setModels(bottomFeedList);
+							return;
+						}
+					} else if (baseDataModel.sourceId == feedId) {
+						bottomFeedList.remove(baseDataModel);
+						bottomSection.setModels(bottomFeedList);
+						return;
+					}
+				}
+				return;
+			}
+		}
+	}
+
+	private static void loadImage(ImageView imageView, String url,
+			Handler uiHandler) {
+		PoiFragment$21 callback = new PoiFragment$21(uiHandler, imageView);
+		if (url != null) {
+			ServiceProvider.loadUrlWithType(url, callback, 0);
+		}
+	}
+
+	private static void setTextIfNotNull(TextView textView, String text) {
+		if (text != null) {
+			textView.setText(text);
+		}
+	}
+
+	/**
+	 * 不定位, 直接用传入的坐标加载POI
+	 */
+	public static void startWithoutLocate(final Context activity,
+			final String poiId, final long lbsId, final long latitude,
+			final long longitude, final int deflectMode, final String name,
+			final boolean needLocate) {
+		Bundle bundle = new Bundle();
+		bundle.putString("pid", poiId);
+		bundle.putLong("lbsId", lbsId);
+		bundle.putLong("lat", latitude);
+		bundle.putLong("lon", longitude);
+		bundle.putInt("d", 0);
+		bundle.putString("pName", name);
+		bundle.putBoolean("needLocate", false);
+
+		if (activity instanceof DesktopActivity) {
+
+			((DesktopActivity) activity).openFragment(PoiFragment.class, bundle,
+					null);
+		} else if (activity instanceof TerminalIndependenceActivity) {
+			((TerminalIndependenceActivity) activity).showFragment(
+					PoiFragment.class, bundle, null);
+		}
+	}
+
+	public static void startWithStatistic(final Context activity,
+			final String poiId, final long lbsId, final long latitude,
+			final long longitude, final int deflectMode, final String name,
+			int htf, String statistic) {
+		Bundle bundle = new Bundle();
+		bundle.putString("pid", poiId);
+		bundle.putLong("lbsId", 0);
+		bundle.putLong("lat", latitude);
+		bundle.putLong("lon", longitude);
+		bundle.putInt("d", 0);
+		bundle.putString("pName", name);
+		bundle.putInt("htf", htf);
+		bundle.putString("statistic", statistic);
+
+		if (activity instanceof DesktopActivity) {
+
+			((DesktopActivity) activity).openFragment(PoiFragment.class, bundle,
+					null);
+		} else if (activity instanceof TerminalIndependenceActivity) {
+			((TerminalIndependenceActivity) activity).showFragment(
+					PoiFragment.class, bundle, null);
+		}
+	}
+
+	public static void startWithHtf(final Context activity,
+			final String poiId, final long lbsId, final long latitude,
+			final long longitude, final int deflectMode, final String name,
+			int htf) {
+		Bundle bundle = new Bundle();
+		bundle.putString("pid", poiId);
+		bundle.putLong("lbsId", lbsId);
+		bundle.putLong("lat", latitude);
+		bundle.putLong("lon", longitude);
+		bundle.putInt("d", 0);
+		bundle.putString("pName", name);
+		bundle.putInt("htf", htf);
+
+		if (activity instanceof DesktopActivity) {
+
+			((DesktopActivity) activity).openFragment(PoiFragment.class, bundle,
+					null);
+		} else if (activity instanceof TerminalIndependenceActivity) {
+			((TerminalIndependenceActivity) activity).showFragment(
+					PoiFragment.class, bundle, null);
+		}
+	}
+
+	/**
+	 * 初始化视图
+	 * 
+	 * @param inflater
+	 */
+	private void initViews(final LayoutInflater inflater) {
+		contentLayout = (LinearLayout) inflater.inflate(
+				2130903176, null);
+		bottomLayout = (LinearLayout) contentLayout
+				.findViewById(2131428126);
+		ErrorMessageUtils.addErrorView(activity, contentLayout);
+		ErrorMessageUtils.setContainerBackgroundColor(activity.getResources()
+				.getColor(2131361807));
+
+		listView = new RenrenBaseListView(activity);
+		listView.setItemsCanFocus(true);
+		listView.setFocusable(false);
+		listView.setAddStatesFromChildren(true);
+		listView.setFocusableInTouchMode(false);
+		listView.setDivider(i().getDrawable(
+				2130837815));
+		listView.setCacheColorHint(0);
+		listView.setVerticalFadingEdgeEnabled(false);
+		listView.setFooterDividersEnabled(false);
+		listView.setScrollingCacheEnabled(false);
+		listView.setOnItemClickListener(new PoiFragment$2(this));
+		isPoi = true;
+		topLoadMore = LoadMoreViewItem.create(activity);
+		View moreView = topLoadMore.findViewById(2131427467);
+		topLoadMore.removeView(moreView);
+		topLoadMore.setOnLoadListener(new PoiFragment$3(this));
+		topLoadMore.setClickable(false);
+
+		bottomLoadMore = LoadMoreViewItem.create(activity);
+		moreView = bottomLoadMore.findViewById(2131427467);
+		bottomLoadMore.removeView(moreView);
+		bottomLoadMore.setOnLoadListener(new PoiFragment$4(this));
+		bottomLoadMore.setVisibility(View.INVISIBLE);
+		bottomLoadMore.setClickable(false);
+		adapter = new SectionListAdapter(contentLayout, null,
+				(BaseActivity) activity, listView);
+		topSection = new SectionListAdapter$ListSection(Variables.applicationContext.getResources().getString(
+				2131100571), null, topLoadMore, adapter);
+		topSection.setFooterVisible(false);
+		topSection.setTitleVisible(false);
+		adapter.insertSection(0, topSection);
+		bottomSection = new SectionListAdapter$ListSection(Variables.applicationContext.getResources().getString(
+				2131100572), null, bottomLoadMore,
+				adapter);
+		bottomSection.setFooterVisible(false);
+		bottomSection.setTitleVisible(false);
+		adapter.insertSection(1, bottomSection);
+
+		listView.setAdapter(adapter);
+		scrollListener = new ListViewScrollListener(adapter, bottomLoadMore);
+		listView.setOnScrollListener(scrollListener);
+	}
+
+	private void onPoiRequestError(JsonObject obj) {
+		int errorCode = (int) obj.getNum("error_code");
+		String errorMsg = obj.getString("error_msg");
+
+		if (errorCode == 20401) {
+
+			if (locationHelper.isLocateEnabled() && !locationHelper.isLocating()) {
+				synchronized (locationHelper.getLocateLock()) {
+					locationHelper.setNeedRelocate(false);
+					if (locationHelper.canRetryLocate() && !locationHelper.isLocating()) {
+						getListView();
+						requestCalculateResult(false);
+					}
+
+				}
+
+			} else {
+				postStatus(MSG_CALC_LOADED, RESULT_ERROR);
+				if (errorCode != -97 && errorCode != -99) {
+					Methods.showToast(errorMsg, false);
+				}
+			}
+
+		} else {
+			postStatus(MSG_CALC_LOADED, RESULT_ERROR);
+			if (errorCode != -97 && errorCode != -99) {
+				Methods.showToast(errorMsg, false);
+			}
+			locationHelper.setShowProgress(false);
+		}
+	}
+
+	private void onFeedRequestError(JsonObject obj) {
+		int errorCode = (int) obj.getNum("error_code");
+		String errorMsg = obj.getString("error_msg");
+
+		if (errorCode == 20401) {
+			if (locationHelper.isLocateEnabled() && !locationHelper.isLocating()) {
+				synchronized (locationHelper.getLocateLock()) {
+					locationHelper.setNeedRelocate(false);
+					if (locationHelper.canRetryLocate() && !locationHelper.isLocating()) {
+						getListView();
+						requestDeflectResult(false);
+					}
+				}
+
+			} else {
+				postStatus(MSG_CALC_LOADED, RESULT_ERROR);
+				if (errorCode != -97 && errorCode != -99) {
+					Methods.showToast(errorMsg, false);
+				}
+			}
+
+		} else {
+			postStatus(MSG_CALC_LOADED, RESULT_ERROR);
+			if (errorCode != -97 && errorCode != -99) {
+				Methods.showToast(errorMsg, false);
+			}
+			locationHelper.setShowProgress(false);
+		}
+
+	}
+
+	private void locateAndLoadPoi(boolean displayProgress) {
+		locationHelper.startLocate(displayProgress, new PoiFragment$5(this));
+	}
+
+	private void requestCalculateResult(boolean showProgress) {
+		locationHelper.setShowProgress(showProgress);
+		PoiFragment$6 response = new PoiFragment$6(this);
+
+		ServiceProvider.calculateDistance(latGps, lonGps, need2Deflect, poiId,
+				extraObject, response, activity, locationStored, false);
+	}
+
+	private void locateAndLoadCalc(boolean displayProgress) {
+		locationHelper.startLocate(displayProgress, new PoiFragment$7(this));
+	}
+
+	final void requestDeflectResult(boolean showProgress) {
+		locationHelper.setShowProgress(showProgress);
+		PoiFragment$8 response = new PoiFragment$8(this);
+		JsonObject extra_json = extraObject;
+
+		ServiceProvider.getNearbyActivityNoticeCount(extra_json, lonGps,
+				latGps, need2Deflect, response, false);
+	}
+
+	@Override
+	public final View a(LayoutInflater inflater, ViewGroup container,
+			Bundle bundle) {
+		super.a(inflater, container, bundle);
+
+		FrameLayout frameLayout = (FrameLayout) inflater.inflate(
+				2130903074, container, false);
+		Bundle b = ((Fragment) this).h;
+		if (b != null) {
+			poiId = b.getString("pid");
+			lbsId = b.getLong("lbsId", 0);
+			poiName = b.getString("pName");
+			latitude = b.getLong("lat", 255000000L);
+			longitude = b.getLong("lon", 255000000L);
+			deflectMode = b.getInt("d", 1);
+			needLocate = b.getBoolean("needLocate", true);
+			htfValue = b.getInt("htf", 0);
+			statistic = b.getString("statistic");
+			b.getBoolean("is_finish_activity_with_ainm", false);
+		}
+		if (bundle != null) {
+			isPoi = bundle.getBoolean("isPoi");
+			latitude = bundle.getLong("lat", 255000000L);
+			longitude = bundle.getLong("lon", 255000000L);
+			deflectMode = bundle.getInt("d");
+		}
+		initViews(inflater);
+		startLoad();
+
+		pullListener = new PoiFragment$1(this, frameLayout, 2131427484);
+		frameLayout.removeAllViews();
+		frameLayout.addView(listView);
+		pullListener.attachTouchViews(new View[] { listView, frameLayout });
+		frameLayout.addView(pullListener.getHeader());
+		attachToParent(frameLayout);
+		return frameLayout;
+	}
+
+	@Override
+	public final void a(Bundle paramBundle) {
+		super.a(paramBundle);
+		IntentFilter uploadFilter = new IntentFilter(
+				"com.meltavex.mobile.android.UPLOAD_PHOTO_SUCCEED");
+		activity.registerReceiver(uploadReceiver, uploadFilter);
+		toastText = activity.getResources().getString(2131099836);
+	}
+
+	@Override
+	public final void onFlipAnimation(Animation paramAnimation) {
+		getDrawOffsets();
+	}
+
+	@Override
+	public final BaseFlipperHead$Mode getHeadMode() {
+		BaseFlipperHead$ModeBuilder builder = new BaseFlipperHead$ModeBuilder().setType(1);
+
+		return builder
+				.setTitle(poiName == null ? Html.fromHtml("") : Html.fromHtml(poiName))
+				.build();
+	}
+
+	@Override
+	public final void d(Bundle bundle) {
+		bundle.putBoolean("isPoi", isPoi);
+		bundle.putLong("lat", latitude);
+		bundle.putLong("lon", longitude);
+		bundle.putInt("d", deflectMode);
+		super.d(bundle);
+	}
+
+	@Override
+	public void onLowMemory() {
+		super.onLowMemory();
+		this.releaseViews();
+	}
+
+	@ProguardKeep
+	@Override
+	public void returnTop() {
+		if (listView != null && listView.getCount() > 0)
+			listView.setSelection(0);
+		super.returnTop();
+	}
+
+	@Override
+	public final void t() {
+		releaseViews();
+		super.t();
+	}
+}

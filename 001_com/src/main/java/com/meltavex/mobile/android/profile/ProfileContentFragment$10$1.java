@@ -1,0 +1,51 @@
+package com.meltavex.mobile.android.profile;
+
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
+
+/**
+ * Handles a feed response after postIfActive; the value must be a JsonObject, since the cast
+ * throws otherwise when assertions are off.
+ */
+class ProfileContentFragment$10$1 implements Runnable {
+    private JsonValue value;
+    private INetRequest request;
+    private ProfileContentFragment$10 owner;
+    
+    ProfileContentFragment$10$1(final ProfileContentFragment$10 owner, final JsonValue value, final INetRequest request) {
+        this.owner = owner;
+        this.value = value;
+        this.request = request;
+    }
+    
+    @Override
+    public void run() {
+        assert this.value instanceof JsonObject;
+        final JsonObject jsonObject = (JsonObject)this.value;
+        if (!Methods.checkResponse(request, jsonObject)) {
+            // A failed check sets loadFailed before anything else, and the payload still reaches
+            // onFeedLoaded when isNotError20006 accepts it.
+            this.owner.fragment.loadFailed = true;
+            if (ServiceProvider.isNotError20006(jsonObject)) {
+                this.owner.fragment.onFeedLoaded(jsonObject);
+            }
+            // access$3700 gets false on both paths; the early return keeps the failure path from
+            // reaching the success steps.
+            ProfileContentFragment.access$3700(this.owner.fragment, false);
+            if (Methods.isSessionError(jsonObject)) {
+                ProfileContentFragment.access$5000(this.owner.fragment);
+            }
+            return;
+        }
+        // loadFailed is cleared first, so the later steps see the load as successful.
+        this.owner.fragment.loadFailed = false;
+        ProfileContentFragment.access$2000(this.owner.fragment, jsonObject);
+        ProfileContentFragment.access$3700(this.owner.fragment, false);
+        if (this.owner.fragment.getDrawOffsets()) {
+            ProfileContentFragment.access$5100(this.owner.fragment);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.meltavex.mobile.android.profile;
+
+import com.meltavex.mobile.android.dao.DAOFactory;
+import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.ProfileHeadDAO;
+
+/**
+ * Runs off the UI thread. The clear runs before the insert, and any exception is printed and
+ * swallowed, so a failing insert leaves the page head cache cleared.
+ */
+class ProfileContentFragment$13 extends Thread {
+    private ProfileContentFragment fragment;
+    
+    ProfileContentFragment$13(final ProfileContentFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void run() {
+        try {
+            ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_PAGEHEAD)).clearProfileHead(this.fragment.activity, "profile_pagehead");
+            ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_PAGEHEAD)).insertProfileHead(this.fragment.model, this.fragment.activity, "profile_pagehead");
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.meltavex.mobile.android.profile;
+
+import android.view.View;
+
+class ProfileContentFragment$32 implements View.OnClickListener {
+    private ProfileContentFragment fragment;
+
+    ProfileContentFragment$32(ProfileContentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View v) {
+        // Clears the tab first, then reloads the current tab from scratch with a null argument.
+        this.fragment.resetTabContent();
+        this.fragment.loadTabPage(null, this.fragment.currentTab);
+    }
+}

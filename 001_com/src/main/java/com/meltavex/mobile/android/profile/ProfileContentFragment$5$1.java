@@ -1,0 +1,49 @@
+package com.meltavex.mobile.android.profile;
+
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+import java.util.Date;
+
+/**
+ * Posted by $5 on a successful response to append the page and update paging state.
+ */
+class ProfileContentFragment$5$1 implements Runnable {
+    private JsonObject object;
+    private JsonArray array;
+    private ProfileContentFragment$5 owner;
+
+    ProfileContentFragment$5$1(ProfileContentFragment$5 owner, JsonObject jsonObject, JsonArray jsonArray) {
+        this.owner = owner;
+        this.object = jsonObject;
+        this.array = jsonArray;
+    }
+
+    @Override
+    public void run() {
+        boolean bl = false;
+        // During a refresh the old items are reset before the new page is appended.
+        if (this.owner.fragment.refreshing) {
+            this.owner.fragment.resetFeed();
+        }
+        ProfileContentFragment.access$1800(this.owner.fragment, this.owner.fragment.getPage() + 1);
+        this.owner.fragment.fromUserList = false;
+        this.owner.fragment.appendFeedItems(this.object, this.array);
+        // A missing array counts as zero items.
+        int n = this.array == null ? 0 : this.array.size();
+        // A full page of at least 20 items gives loadTabPage true; for example 20 gives true and
+        // 19 false.
+        if (n >= 20) {
+            bl = true;
+        }
+        this.owner.fragment.loadTabPage(bl);
+        // One timestamp is taken and reused for both access$1900 and access$2600.
+        long l = new Date().getTime();
+        ProfileContentFragment.access$1900(this.owner.fragment, l);
+        this.owner.fragment.pullUpdateHelper.lastUpdateTime = this.owner.fragment.getLastUpdateTime();
+        if (!this.owner.fragment.skipAppend && this.owner.fragment.getDrawOffsets()) {
+            this.owner.fragment.getListView();
+            ProfileContentFragment.access$2600(this.owner.fragment, l);
+        }
+    }
+}

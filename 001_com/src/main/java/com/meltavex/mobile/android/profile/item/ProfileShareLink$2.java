@@ -1,0 +1,24 @@
+package com.meltavex.mobile.android.profile.item;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.utils.Methods;
+
+/**
+ * Shared by the image view and by the title or name view, with the same target as the content
+ * span.
+ */
+class ProfileShareLink$2 implements View.OnClickListener {
+	private ProfileShareLink link;
+
+	ProfileShareLink$2(ProfileShareLink paramProfileShareLink) {
+		link = paramProfileShareLink;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		Methods.openUrl(this.link.item.getContentHtml(),
+				VarComponent.getActivity());
+	}
+}

@@ -1,0 +1,37 @@
+package com.meltavex.mobile.android.profile.item;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.comment.ShareLinkCommentModel;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.shareContent.ShareLinkCommentFragment;
+
+/**
+ * The comment area opens the link's comment page built from this item.
+ */
+class ProfileShareLink$3 implements View.OnClickListener {
+	private ProfileShareLink link;
+
+	ProfileShareLink$3(ProfileShareLink paramProfileShareLink) {
+		link = paramProfileShareLink;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Arguments are positional. The content text is the buildContent span flattened to a plain
+		// string, and the literal zeros and falses are the same for every link.
+		ShareLinkCommentModel localShareLinkCommentModel = new ShareLinkCommentModel(
+				this.link.item.getContent(),
+				this.link.item.getAvatarUrl(), 0, false, this.link
+						.getTimestampLabel(), this.link.item.getCount(),
+				0, this.link.getContentSpannable().toString(),
+				this.link.item.getNickname(), this.link.item
+						.getBigPic(), this.link.item.getPhotoUrls(),
+				this.link.item.getSmallPic(), this.link.item.getDuration(),
+				this.link.item.getStartTime(), this.link.item
+						.getContentHtml(), 0, false);
+
+		ShareLinkCommentFragment.open(VarComponent.getActivity(),
+				localShareLinkCommentModel);
+	}
+}

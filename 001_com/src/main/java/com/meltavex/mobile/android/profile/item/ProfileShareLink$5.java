@@ -1,0 +1,21 @@
+package com.meltavex.mobile.android.profile.item;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.service.VarComponent;
+
+class ProfileShareLink$5 implements View.OnClickListener {
+	private ProfileShareLink link;
+
+	ProfileShareLink$5(ProfileShareLink paramProfileShareLink) {
+		link = paramProfileShareLink;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Identical to the comment listener except for the final label argument.
+		this.link.publishForward(VarComponent.getActivity(), 6,
+				this.link.item.getStartTime(), this.link.item
+						.getDuration(), this.link.item.getContentHtml(), "收藏");
+	}
+}

@@ -1,0 +1,31 @@
+package com.meltavex.mobile.android.profile.item;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.publisher.InputPublisherActivity;
+import com.meltavex.mobile.android.service.VarComponent;
+
+class ProfileShareLink$6 implements View.OnClickListener {
+	private ProfileShareLink link;
+
+	ProfileShareLink$6(ProfileShareLink paramProfileShareLink) {
+		link = paramProfileShareLink;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+
+		// The handler from createHandler() ties the publisher to this event, and handleResponse
+		// receives its message. The last argument is 4 only for sort order 2, else 0.
+		InputPublisherActivity.startCommentPublisher(
+				VarComponent.getActivity(), VarComponent.getActivity()
+						.getResources().getString(2131099966),
+				VarComponent.getActivity().getResources()
+						.getString(2131099948),
+				0, InputPublisherActivity.messageMaxLength, this.link
+						.createHandler(), 1, null,
+				this.link.item.getStartTime(), this.link.item
+						.getDuration(), this.link.item.getSortOrder() == 2 ? 4
+						: 0);
+	}
+}

@@ -1,0 +1,36 @@
+package com.meltavex.mobile.android.profile.item;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.service.ServiceProvider;
+
+/**
+ * Like action: deletes this item on the server.
+ */
+class ProfileShareLink$7
+  implements View.OnClickListener
+{
+  /**
+   * Left non-private because ProfileShareLink$7$1 reads it through its listener.
+   */
+  final ProfileShareLink link;
+
+  ProfileShareLink$7(ProfileShareLink paramProfileShareLink)
+  {
+    link = paramProfileShareLink;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // The reply, including errors, is handled by ProfileShareLink$7$1.
+    ProfileShareLink$7$1 local1 = new ProfileShareLink$7$1(this);
+    // 0 deletes a shared item, 1 a collected one
+    int i;
+    if (this.link.item.getSortOrder() == 1)
+      i = 0;
+    else
+      i = 1;
+    ServiceProvider.deleteShare(this.link.item.getStartTime(), i, local1, false);
+  }
+}

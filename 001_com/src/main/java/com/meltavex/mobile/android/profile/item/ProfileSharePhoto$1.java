@@ -1,0 +1,28 @@
+package com.meltavex.mobile.android.profile.item;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.photo.PhotoNew;
+import com.meltavex.mobile.android.service.VarComponent;
+
+/**
+ * Click target of the content span.
+ */
+class ProfileSharePhoto$1 implements View.OnClickListener {
+	private ProfileSharePhoto photo;
+
+	ProfileSharePhoto$1(ProfileSharePhoto paramProfileSharePhoto) {
+		photo = paramProfileSharePhoto;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Opens the first thumb id. getThumbIds() must be non-null with at least one entry, or the
+		// click throws.
+		PhotoNew.startSinglePhoto(VarComponent.getActivity(),
+				this.photo.item.getReplyId(), this.photo.item
+						.getSummary(), 0L, "", this.photo.item.getThumbIds()[0],
+				0);
+
+	}
+}

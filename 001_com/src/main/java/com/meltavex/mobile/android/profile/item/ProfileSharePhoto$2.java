@@ -1,0 +1,24 @@
+package com.meltavex.mobile.android.profile.item;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.photo.PhotoNew;
+import com.meltavex.mobile.android.service.VarComponent;
+
+class ProfileSharePhoto$2 implements View.OnClickListener {
+	private ProfileSharePhoto photo;
+
+	ProfileSharePhoto$2(ProfileSharePhoto paramProfileSharePhoto) {
+		photo = paramProfileSharePhoto;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+
+		// Same target as the content span. It also needs a non-empty getThumbIds().
+		PhotoNew.startSinglePhoto(VarComponent.getActivity(),
+				this.photo.item.getReplyId(), this.photo.item
+						.getSummary(), 0L, "", this.photo.item.getThumbIds()[0],
+				0);
+	}
+}

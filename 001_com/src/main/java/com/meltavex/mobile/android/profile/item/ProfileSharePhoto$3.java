@@ -1,0 +1,48 @@
+package com.meltavex.mobile.android.profile.item;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.comment.SharePhotoCommentModel;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.shareContent.SharePhotoCommentFragment;
+
+class ProfileSharePhoto$3 implements View.OnClickListener {
+	private ProfileSharePhoto photo;
+
+	ProfileSharePhoto$3(ProfileSharePhoto paramProfileSharePhoto) {
+		photo = paramProfileSharePhoto;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Same sortOrder mapping as the delete request: 1 gives 0, and anything else gives 1.
+		int i;
+		if (this.photo.item.getSortOrder() == 1) {
+			i = 0;
+		} else {
+			i = 1;
+		}
+		// Reads index 0 of getPhotoUrls() and getThumbIds(), so both must hold at least one entry.
+		// Content and target spans are passed as plain strings.
+		SharePhotoCommentModel localSharePhotoCommentModel = new SharePhotoCommentModel(
+				this.photo.item.getContent(),
+				this.photo.item.getAvatarUrl(), 0, false,
+				this.photo.getTimestampLabel(), this.photo.item
+						.getCount(), 0, this.photo.getContentSpannable()
+						.toString(), this.photo.getTargetSpan()
+						.toString(), this.photo.item.getSmallPic(),
+				this.photo.item.getPhotoUrls()[0], this.photo.item
+						.getBigPic(), this.photo.item.getDuration(),
+				this.photo.item.getStartTime(), this.photo.item
+						.getReplyId(), this.photo.item.getThumbIds()[0],
+				this.photo.item.getPraiseCount(), this.photo.item
+						.getTime(), this.photo.item.getActionUrl(), this.photo.item
+						.getIconUrl(), this.photo.item.getSubTitle(),
+				this.photo.item.getCacheTime(), this.photo.item
+						.getExpireTime(), i, false);
+
+		SharePhotoCommentFragment.openFromModel(VarComponent
+				.getActivity(), localSharePhotoCommentModel);
+
+	}
+}

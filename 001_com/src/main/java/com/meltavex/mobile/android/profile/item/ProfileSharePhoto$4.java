@@ -1,0 +1,28 @@
+package com.meltavex.mobile.android.profile.item;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.photo.PhotosNew;
+import com.meltavex.mobile.android.service.VarComponent;
+
+class ProfileSharePhoto$4 implements View.OnClickListener {
+	private ProfileSharePhoto photo;
+
+	ProfileSharePhoto$4(ProfileSharePhoto paramProfileSharePhoto) {
+		photo = paramProfileSharePhoto;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+
+		// Opens the album for getReplyId(). The trailing nulls, zeros, empty string and -100 are
+		// the same for every item.
+		PhotosNew.startPhotoAlbum(VarComponent.getActivity(),
+				 this.photo.item.getReplyId(),
+				this.photo.item.getSummary(),
+				this.photo.item.getPraiseCount(), 0L,
+				this.photo.item.getBigPic(), null, null, null, null,
+				null, 0, "", 0, 0, -100);
+
+	}
+}

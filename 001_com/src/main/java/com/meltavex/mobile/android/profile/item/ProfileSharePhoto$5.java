@@ -1,0 +1,21 @@
+package com.meltavex.mobile.android.profile.item;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.service.VarComponent;
+
+class ProfileSharePhoto$5 implements View.OnClickListener {
+	private ProfileSharePhoto photo;
+
+	ProfileSharePhoto$5(ProfileSharePhoto paramProfileSharePhoto) {
+		photo = paramProfileSharePhoto;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Matches the favorite listener except for the title and label strings.
+		this.photo.forward(VarComponent.getActivity(), 2,
+				this.photo.item.getStartTime(), this.photo.item
+						.getDuration(), "分享照片", "分享");
+	}
+}

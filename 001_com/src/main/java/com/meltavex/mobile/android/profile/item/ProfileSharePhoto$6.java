@@ -1,0 +1,21 @@
+package com.meltavex.mobile.android.profile.item;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.service.VarComponent;
+
+class ProfileSharePhoto$6 implements View.OnClickListener {
+	private ProfileSharePhoto photo;
+
+	ProfileSharePhoto$6(ProfileSharePhoto paramProfileSharePhoto) {
+		photo = paramProfileSharePhoto;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Matches the comment listener except for the title and label strings.
+		this.photo.forward(VarComponent.getActivity(), 2,
+				this.photo.item.getStartTime(), this.photo.item
+						.getDuration(), "收藏照片", "收藏");
+	}
+}

@@ -1,0 +1,31 @@
+package com.meltavex.mobile.android.profile.item;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.publisher.InputPublisherActivity;
+import com.meltavex.mobile.android.service.VarComponent;
+
+class ProfileSharePhoto$7 implements View.OnClickListener {
+	private ProfileSharePhoto photo;
+
+	ProfileSharePhoto$7(ProfileSharePhoto paramProfileSharePhoto) {
+		photo = paramProfileSharePhoto;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Same publisher call as for links. createHandler() routes the result to this event, and
+		// the last argument is 4 only for sort order 2.
+		InputPublisherActivity.startCommentPublisher(VarComponent
+				.getActivity(), VarComponent.getActivity()
+				.getResources().getString(2131099966),
+				VarComponent
+						.getActivity().getResources()
+						.getString(2131099948), 0,
+				InputPublisherActivity.messageMaxLength,
+				this.photo.createHandler(), 1, null,
+				this.photo.item.getStartTime(), this.photo.item
+						.getDuration(),
+				this.photo.item.getSortOrder() == 2 ? 4 : 0);
+	}
+}

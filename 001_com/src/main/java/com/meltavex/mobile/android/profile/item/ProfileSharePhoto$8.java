@@ -1,0 +1,33 @@
+package com.meltavex.mobile.android.profile.item;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.service.ServiceProvider;
+
+/**
+ * Like action: deletes this photo entry on the server. ProfileSharePhoto$8$1 handles the reply.
+ */
+class ProfileSharePhoto$8 implements View.OnClickListener {
+	/**
+	 * Left non-private because ProfileSharePhoto$8$1 reads it through its listener.
+	 */
+	final ProfileSharePhoto link;
+
+	ProfileSharePhoto$8(ProfileSharePhoto paramProfileSharePhoto) {
+		link = paramProfileSharePhoto;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		ProfileSharePhoto$8$1 local1 = new ProfileSharePhoto$8$1(this);
+		// 0 deletes a shared item, 1 a collected one
+		int i;
+		if (this.link.item.getSortOrder() == 1) {
+			i = 0;
+		} else {
+			i = 1;
+		}
+		ServiceProvider.deleteShare(this.link.item.getStartTime(), i,
+				local1, false);
+	}
+}

@@ -1,0 +1,75 @@
+package com.meltavex.mobile.android.profile.item;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.video.VideoShareCommentFragment;
+import com.meltavex.mobile.android.video.VideoShareCommentModel;
+import com.meltavex.mobile.android.webview.VideoWebViewActivity;
+
+/**
+ * Click handler for holder.image0. Keep it in step with ProfileShareVideo$1, which repeats this
+ * logic.
+ */
+class ProfileShareVideo$2 implements OnClickListener{
+	ProfileShareVideo$2(ProfileShareVideo outer) {
+		outer_$ = outer;
+	}
+
+	private ProfileShareVideo outer_$;
+	@Override
+	public void onClick(View v) {
+		// Only page counts 0 and 1 lead anywhere. 0 goes to the web view with getBigPic() and
+		// getRichText(), and 1 goes to the comment screen.
+		if (outer_$.item.getPageCount() == 0) {
+			// Each cast is guarded by instanceof, so other activity types fall through without any
+			// effect.
+			if (VarComponent.getActivity() instanceof DesktopActivity) {
+				VideoWebViewActivity.open((DesktopActivity) VarComponent
+						.getActivity(), "返回", outer_$.item
+						.getBigPic(), outer_$.item.getRichText(), false);
+			} else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
+				VideoWebViewActivity.open(
+						(TerminalIndependenceActivity) VarComponent
+								.getActivity(), "返回",
+								outer_$.item.getBigPic(), outer_$.item.getRichText(),
+						false);
+			}
+		} else if (outer_$.item.getPageCount() == 1) {
+			// Arguments are positional, and the literal 0, false, 0, 1 and false values are the
+			// same in all three handlers. The first thumbnail URL is read unconditionally.
+			VideoShareCommentModel videoShareCommentModel = new VideoShareCommentModel(
+					outer_$.item.getContent(),
+							outer_$.item.getAvatarUrl(),
+							0,
+							false,
+							outer_$.getTimestampLabel(),
+							outer_$.item.getCount(),
+							0,
+							outer_$.item.getContent3(),
+							outer_$.item.getSummary(),
+							outer_$.item.getPageCount(),
+							outer_$.item.getRichText(),
+							outer_$.item.getContentHtml(),
+							outer_$.item.getBigPic(),
+							outer_$.item.getThumbUrls()[0],
+							outer_$.item.getSortOrder(),
+							outer_$.item.getStartTime(),
+							outer_$.item.getDuration(),
+							outer_$.item.getReplyId(), 1,false);
+			if (VarComponent.getActivity() instanceof DesktopActivity) {
+				VideoShareCommentFragment.launch(
+						(DesktopActivity) VarComponent.getActivity(),
+						videoShareCommentModel);
+			} else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
+				VideoShareCommentFragment.launch(
+						(TerminalIndependenceActivity) VarComponent
+						.getActivity(), videoShareCommentModel);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.meltavex.mobile.android.profile.item;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.video.VideoShareCommentFragment;
+import com.meltavex.mobile.android.video.VideoShareCommentModel;
+
+/**
+ * Handler for the comment area. Unlike the image and text handlers, it opens the comment screen
+ * whatever the page count.
+ */
+class ProfileShareVideo$3 implements OnClickListener{
+	ProfileShareVideo$3(ProfileShareVideo outer) {
+		outer_$ = outer;
+	}
+
+	private ProfileShareVideo outer_$;
+	@Override
+	public void onClick(View v) {
+		Methods.reservedLog(null, "dev", "ok---comment");
+		// Same model arguments as the other two handlers. An empty thumbnail array makes element 0
+		// throw here.
+		VideoShareCommentModel videoShareCommentModel = new VideoShareCommentModel(
+				outer_$.item.getContent(),
+						outer_$.item.getAvatarUrl(),
+						0,
+						false,
+						outer_$.getTimestampLabel(),
+						outer_$.item.getCount(),
+						0,
+						outer_$.item.getContent3(),
+						outer_$.item.getSummary(),
+						outer_$.item.getPageCount(),
+						outer_$.item.getRichText(),
+						outer_$.item.getContentHtml(),
+						outer_$.item.getBigPic(),
+						outer_$.item.getThumbUrls()[0],
+						outer_$.item.getSortOrder(),
+						outer_$.item.getStartTime(),
+						outer_$.item.getDuration(),
+						outer_$.item.getReplyId(), 1,false);
+		// If neither activity type matches, the model is built but nothing is shown.
+		if (VarComponent.getActivity() instanceof DesktopActivity) {
+			VideoShareCommentFragment.launch((DesktopActivity) VarComponent
+					.getActivity(), videoShareCommentModel);
+		} else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
+			VideoShareCommentFragment.launch(
+					(TerminalIndependenceActivity) VarComponent
+					.getActivity(), videoShareCommentModel);
+		}
+	}
+
+}

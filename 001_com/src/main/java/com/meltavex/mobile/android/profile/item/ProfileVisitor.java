@@ -1,0 +1,141 @@
+package com.meltavex.mobile.android.profile.item;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.text.SpannableStringBuilder;
+import android.view.View;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.chat.ChatContentFragment;
+import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
+import com.meltavex.mobile.android.newsfeed.NewsfeedHolder;
+import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
+import com.meltavex.mobile.android.publisher.InputPublisherFragment;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.sixin.SixinUtils;
+import com.meltavex.mobile.android.ui.base.CommonResizeActivity;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
+
+/**
+ * Feed item prompting an action toward a profile visitor. It has no content text and no response
+ * handling.
+ */
+public class ProfileVisitor extends NewsfeedEvent {
+    public ProfileVisitor(NewsfeedItem item) {
+        super(item);
+    }
+
+    @Override
+    public final SpannableStringBuilder buildContent() {
+        return null;
+    }
+
+    @Override
+    public final void handleResponse(Message message, INetResponse iNetResponse) {
+    }
+
+    @Override
+    protected final void bindFooter(NewsfeedHolder newsfeedHolder) {
+        // Both controls are hidden when getDuration() equals the logged-in uid. 0 is View.VISIBLE
+        // and 8 is View.GONE.
+        if (this.item.getDuration() != Variables.loginUid) {
+            newsfeedHolder.actionButton.setVisibility(0);
+            // The remaining-times hint only shows in the request mode while getLevel() is above 0.
+            if (!this.item.isExpanded2() && this.item.getLevel() > 0) {
+                newsfeedHolder.hintText.setVisibility(0);
+            } else {
+                newsfeedHolder.hintText.setVisibility(8);
+            }
+        } else {
+            newsfeedHolder.actionButton.setVisibility(8);
+            newsfeedHolder.hintText.setVisibility(8);
+        }
+        // The menu is hidden for every visitor item.
+        newsfeedHolder.menuButton.setVisibility(8);
+    }
+
+    @Override
+    public final void bindHolder(NewsfeedHolder newsfeedHolder) {
+        String str;
+        if (this.item.isExpanded2()) {
+            str = "" + Variables.context.getResources().getString(R.string.profile_info_updates_send_message);
+            newsfeedHolder.actionButton.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    getBodyText();
+                }
+            });
+        } else {
+            str = "" + Variables.context.getResources().getString(R.string.profile_info_updates_request_info);
+            newsfeedHolder.actionButton.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    // Only the first tap while typeCode is 0 sends a request. onClick runs on the
+                    // UI thread, so runOnUiThread sets typeCode to 1 immediately and later taps do
+                    // nothing.
+                    if (ProfileVisitor.this.item.typeCode == 0) {
+                        getHeadlineText();
+                        VarComponent.getActivity().runOnUiThread(new Runnable() {
+                            public final void run() {
+                                ProfileVisitor.this.item.typeCode = 1;
+                                if (ProfileVisitor.this.adapter != null) {
+                                    ProfileVisitor.this.adapter.notifyDataSetChanged();
+                                }
+                            }
+                        });
+                    }
+                }
+            });
+            if (this.item.getLevel() > 0) {
+                // The count from getLevel() is appended right after the localized label.
+                newsfeedHolder.hintText.setText(Variables.context.getResources().getString(R.string.profile_info_updates_rest_times) + this.item.getLevel());
+            }
+        }
+        newsfeedHolder.actionButton.setText(str);
+    }
+
+    @Override
+    public final void bindContent(NewsfeedHolder newsfeedHolder) {
+    }
+
+    /**
+     * Opens a chat with the uid from getDuration(). When SixinUtils cannot open one, it falls back
+     * to ChatContentFragment.
+     */
+    public final void getBodyText() {
+        String name = this.item.getAvatarUrl();
+        long duration = this.item.getDuration();
+        String headUrl = this.item.getContent();
+        if (SixinUtils.getInstance(VarComponent.getActivity()).tryOpenChat(VarComponent.getActivity(), headUrl, name, duration, SixinUtils.DEFAULT_SOURCE)) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("HEAD_URL", headUrl);
+        bundle.putLong("UID", duration);
+        bundle.putString("NAME", name);
+        CommonResizeActivity.startFragment(VarComponent.getActivity(), ChatContentFragment.class, bundle, -1, true, false, -1);
+    }
+
+    public final void getHeadlineText() {
+        // The default request text is formatted with the current Variables.userName.
+        ServiceProvider.requestFriend(this.item.getDuration(), VarComponent.getActivity().getResources().getString(R.string.profile_info_updates_send_message_default, new Object[]{Variables.userName}), new INetResponse() {
+            @Override
+            public final void onResponse(final INetRequest iNetRequest, final JsonValue jsonValue) {
+                VarComponent.getActivity().runOnUiThread(new Runnable() {
+                    public final void run() {
+                        // resetState() runs for every response. notifySuccess() runs only for a
+                        // JsonObject that passes checkResponse.
+                        InputPublisherFragment.resetState();
+                        if (jsonValue != null && (jsonValue instanceof JsonObject) && Methods.checkResponse(iNetRequest, (JsonObject) jsonValue)) {
+                            InputPublisherFragment.notifySuccess();
+                        }
+                    }
+                });
+            }
+        }, false, 590);
+    }
+}

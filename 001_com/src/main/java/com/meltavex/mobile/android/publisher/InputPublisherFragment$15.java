@@ -1,0 +1,37 @@
+package com.meltavex.mobile.android.publisher;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.ui.emotion.EmotionTools;
+
+/**
+ * Switches between the emotion panel and the soft keyboard.
+ */
+class InputPublisherFragment$15 implements View.OnClickListener {
+    private InputPublisherFragment fragment;
+
+    InputPublisherFragment$15(InputPublisherFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!this.fragment.emotionPanelShown) {
+            // Hide the keyboard before showing the panel so both are not on screen together.
+            this.fragment.inputMethodManager.hideSoftInputFromWindow(this.fragment.viewHolder.inputEditText.getWindowToken(), 0);
+            this.fragment.viewHolder.emotionPanel.setVisibility(0);
+            this.fragment.viewHolder.emotionButton.setImageResource(R.drawable.emotion_keybord_button);
+            // The adapter is set again each time the panel opens.
+            this.fragment.viewHolder.emotionGrid.setAdapter(EmotionTools.getAdapter(this.fragment.activity));
+            this.fragment.emotionPanelShown = true;
+            return;
+        }
+        this.fragment.viewHolder.emotionPanel.setVisibility(8);
+        this.fragment.viewHolder.emotionButton.setImageResource(R.drawable.emotion_button);
+        this.fragment.emotionPanelShown = false;
+        // Focus the edit text before toggling the soft input so the keyboard targets it.
+        this.fragment.viewHolder.inputEditText.requestFocus();
+        this.fragment.inputMethodManager.toggleSoftInput(0, 2);
+    }
+}

@@ -1,0 +1,24 @@
+package com.meltavex.mobile.android.publisher;
+
+/**
+ * Shows or hides the photo preview from the height computed by the caller.
+ */
+class InputPublisherFragment$17$1 implements Runnable {
+    private int keyboardHeight;
+    private InputPublisherFragment$17 outer;
+
+    InputPublisherFragment$17$1(InputPublisherFragment$17 outer, int height) {
+        this.outer = outer;
+        this.keyboardHeight = height;
+    }
+
+    @Override
+    public void run() {
+        // 70 or less hides the preview. A larger value shows it only when a photo bitmap exists.
+        if (this.keyboardHeight <= 70) {
+            this.outer.fragment.viewHolder.photoContainer.setVisibility(8);
+        } else if (this.outer.fragment.photoBitmap != null) {
+            this.outer.fragment.viewHolder.photoContainer.setVisibility(0);
+        }
+    }
+}

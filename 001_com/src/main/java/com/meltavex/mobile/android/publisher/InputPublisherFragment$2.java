@@ -1,0 +1,19 @@
+package com.meltavex.mobile.android.publisher;
+
+import android.view.View;
+
+/**
+ * Publish click handler; it forwards to submitPublish with no checks of its own.
+ */
+class InputPublisherFragment$2 implements View.OnClickListener {
+    private InputPublisherFragment fragment;
+
+    InputPublisherFragment$2(InputPublisherFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.fragment.submitPublish();
+    }
+}

@@ -1,0 +1,432 @@
+package com.meltavex.mobile.android.shareContent;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.meltavex.mobile.android.base.annotations.BackTop;
+import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
+import com.meltavex.mobile.android.base.annotations.ProguardKeep;
+import com.meltavex.mobile.android.blog.BlogContentFragment;
+import com.meltavex.mobile.android.comment.ShareBlogCommentModel;
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.android.profile.ProfileContentFragment;
+import com.meltavex.mobile.android.publisher.InputPublisherActivity;
+import com.meltavex.mobile.android.publisher.InputPublisherFragment;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.ui.base.BaseActivity;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.DateFormat;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
+
+@BackTop(methodName = "returnTop")
+@FlipperHeadMenu(menuTitles = { 2131100052,
+		2131099726, 2131099727, 2131100050,
+		2131100049 }, menuMethods = { "onClickMenuFavorites", "onClickMenuViewSource",
+		"onClickMenuViewSourceOwner", "onClickMenuReturnTop",
+		"onClickMenuRefresh" })
+public class ShareBlogContentFragment extends BlogContentFragment {
+
+	protected String shareTarget;
+	private Handler shareHandler = new Handler() {
+		@Override
+		public void handleMessage(final Message m) {
+			switch (m.what) {
+			case 0:
+				final String shareReason = (String) m.obj;
+				INetResponse shareResponse = new INetResponse() {
+					@Override
+					public final void onResponse(
+							final INetRequest request, JsonValue response) {
+						boolean success = Methods.checkResponse(request, (JsonObject) response);
+						if (success) {
+							activity.runOnUiThread(new Runnable(){
+								@Override
+								public void run() {
+									InputPublisherFragment.clearInput();
+								}});
+							Methods.showToast(shareTarget
+									+ Variables.context.getResources().getString(
+											2131100379), true);
+							InputPublisherFragment.finishPublish();
+							activity.runOnUiThread(new Runnable(){
+								@Override
+								public void run() {
+									commentCount++;
+									if (commentCount > 99) {
+										commentCountView.setText("99+");
+									} else {
+										commentCountView.setText(commentCount + "");
+									}
+								}
+								
+							});
+							
+						}else{
+							activity.runOnUiThread(new Runnable(){
+								@Override
+								public void run() {
+									InputPublisherFragment.clearInput();
+								}});
+							InputPublisherFragment.finishPublish();
+						}
+					}
+				};
+				ServiceProvider.addShareComment(ownerId, 0, shareId,
+						shareReason, shareResponse);
+			}
+		}
+	};
+	long sourceOwnerId;
+	String sourceOwnerName;
+	long sourceId;
+	String sourceContent;
+
+	public static void launch(BaseActivity context, long uid, String name,
+			long shareId, String shareTitle, String shareUrl, String shareTime,
+			int cnt, String owner) {
+
+		Bundle bundle = new Bundle();
+		bundle.putLong("uid", uid);
+		bundle.putString("name", name);
+		bundle.putLong("bid", shareId);
+
+		bundle.putString("title", shareTitle);
+		bundle.putString("content", shareUrl);
+		bundle.putString("time", shareTime);
+		bundle.putInt("type", cnt);
+		bundle.putString("share_chain", owner);
+		if(context instanceof DesktopActivity){
+			((DesktopActivity)context).openFragment(ShareBlogContentFragment.class, bundle, null);
+		} else if (context instanceof TerminalIndependenceActivity) {
+			((TerminalIndependenceActivity)context).showFragment(ShareBlogContentFragment.class, bundle, null);
+		}
+	}
+
+	private void openPublisher(String targetText) {
+
+		if (sourceOwnerId == 0) {
+			Methods.showToast(Variables.context.getResources().getString(
+					2131100650), true);
+			return;
+		}
+
+		this.shareTarget = targetText;
+
+		boolean isRebase = false;
+		if (this.shareTarget.equals(Variables.context.getResources().getString(
+				2131099845))) {
+			isRebase = false;
+		} else {
+			isRebase = true;
+		}
+
+		InputPublisherActivity.startSharePublisher((BaseActivity) activity,
+				this.shareTarget, isRebase ? resources()
+						.getString(2131099974) : resources()
+						.getString(2131099973),
+				this.sharedText, replyHandler, 1,
+				resources().getString(2131099970), shareId, ownerId,
+				isRebase ? 4 : 0);
+	}
+
+	private Handler replyHandler = new Handler() {
+		@Override
+		public void handleMessage(Message m) {
+			switch (m.what) {
+			case 0:
+				String comment = (String) m.obj;
+				INetResponse re = new INetResponse() {
+					@Override
+					public final void onResponse(
+							INetRequest request, JsonValue response) {
+						boolean success = Methods.checkResponse(request, (JsonObject) response);
+						if (success) {
+							Methods.showToast(shareTarget
+									+ Variables.context.getResources().getString(
+											2131100379), true);
+						}
+						InputPublisherFragment.finishPublish();
+					}
+				};
+
+				int flag = shareTarget.equals(Variables.context.getResources()
+						.getString(2131099845)) ? 0
+						: 1;
+
+				ServiceProvider.publishShare(sourceId, sourceOwnerId,
+						1, flag, comment,
+						null, 0, 0, re, false);
+				break;
+			default:
+				break;
+			}
+
+		}
+	};
+
+
+	@Override
+	protected final void onCommentClick() {
+		if (commentCount > 0) {
+			ShareBlogCommentModel shareComment = new ShareBlogCommentModel(
+					null, title, 0, false, null, 0, 0, null, "", 0,
+					subtitle, null, shareId, ownerId, 0, ShareBlogCommentModel.TYPE_THREE);
+			ShareBlogCommentFragment.launch(activity, shareComment);
+
+		} else if (commentCount == 0) {
+			openShareEditor();
+		}
+	}
+
+	@Override
+	protected final void openShareEditor() {
+		shareTarget = resources().getString(2131099966);
+		InputPublisherActivity.startCommentPublisher(
+				(BaseActivity) activity,
+				resources().getString(2131099966),
+				resources().getString(2131099948),
+				0,
+				InputPublisherActivity.messageMaxLength, shareHandler,
+				1,
+				resources().getString(2131099970), shareId, ownerId,
+				(ownerId == Variables.userId && shareType == 1) ? 4 : 0);
+	}
+	private static int STATE_NONE = 0;
+	private static int STATE_READY = 1;
+
+	private OnClickListener favoritesClickListener = new OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			if (privacyLevel != -100) {
+				if (loaded) {
+					if (privacyLevel == 0) {
+						privacyLevel = 99;
+					}
+					if (privacyLevel != 99) {
+						Methods.showToast(
+								Variables.context.getResources().getString(
+										2131100383), true);
+					} else {
+						openPublisher(Variables.context.getResources().getString(
+								2131099845));
+					}
+				} else {
+					Methods.showToast(
+							Variables.context.getResources().getString(
+									2131099838), false);
+				}
+			}
+		}
+	};
+	@Override
+	public final BaseFlipperHead.Mode createFlipperMode() {
+		
+		return new BaseFlipperHead.ModeBuilder().setMode(1)
+				.setTitle(headTitle).setShowRight(true)
+				.setRightDrawable(resources().getDrawable(2130837711))
+				.setRightClickListener(favoritesClickListener).build();
+	}
+	@Override
+	public final View createView(
+			LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return super.createView(inflater, container, savedInstanceState);
+	}
+
+	@Override
+	public final void updateTitle() {
+		headTitle = title
+				+ Variables.context.getResources().getString(
+						2131100649);
+		subtitleView.setText(subtitle);
+		titleView.setText(title);
+	}
+
+	@Override
+	protected final void loadComments(
+			final long uid, final long shareId, String uName, String title) {
+		INetResponse response = new INetResponse() {
+
+			@Override
+			public final void onResponse(
+					final INetRequest request, final JsonValue response) {
+				if (!(response instanceof JsonObject)) {
+					return;
+				}
+				activity.runOnUiThread(new Runnable() {
+					
+					@Override
+					public void run() {
+						if(isViewShowing()) {
+							hideView();
+						}
+						JsonObject result = (JsonObject) response;
+						boolean success = Methods.checkResponse(request, result);
+						if (success) {
+							contentLayout.setVisibility(View.VISIBLE);
+							JsonObject model = result;
+
+							if (null != model) {
+								loaded = true;
+								commentCount = (int) model.getLong("comment_count");
+								if (commentCount > 99) {
+									commentCountView.setText("99+");
+								} else {
+									commentCountView.setText(commentCount + "");
+								}
+
+								if (ShareBlogContentFragment.this.title == null || "".equals(ShareBlogContentFragment.this.title)) {
+									titleView.setText(model.getString("title"));
+								}
+
+								sourceOwnerId = model.getLong("source_owner_id");
+								sourceId = model.getLong("source_id");
+
+								long shareTime = model.getLong("time");
+
+								View pubTime = (TextView) headerView
+										.findViewById(2131427801);
+								((TextView) pubTime).setSingleLine(true);
+								timeBackground
+										.setBackgroundResource(2130837838);
+								((TextView) pubTime)
+										.setText(DateFormat.getRelativeTime(shareTime));
+
+								JsonObject blogInfo = model
+										.getJsonObject("blog_info");
+								if (null != blogInfo) {
+									sourceOwnerName = blogInfo.getString("user_name");
+
+									final int viewCount = (int) blogInfo
+											.getLong("view_count");
+									privacyLevel = (int) blogInfo
+											.optLong("visible", 99L);
+
+									final TextView vc = (TextView) headerView
+											.findViewById(2131427802);
+
+									vc.setText(Variables.context.getResources()
+											.getString(2131100385)
+											+ viewCount);
+									sourceContent = blogInfo
+											.getString("content");
+									final String data = "<html><style> "
+											+ "body {word-wrap:break-word; word-break:break-all;"
+											+ "margin:0;padding:0;}"
+											+ "</style><body>"
+											+ sourceContent
+											+ "</body></html>";
+
+									WebView.enablePlatformNotifications();
+									webView.loadDataWithBaseURL(
+											null,
+											data,
+											"text/html", "utf-8", null);
+								}
+							}
+						} else if (Methods.isSessionError(result)) {
+							Methods.showDefaultToast();
+						} else {
+							int errorCode = (int) result
+									.getLong("error_code");
+							if (errorCode == 20001) {
+								loaded = false;
+								privacyLevel = 0;
+							}
+						}
+					}
+				});
+				
+			}
+
+		};
+		if(hasFlipperView()) {
+			showView();
+		}
+		ServiceProvider.getShare(shareId, uid, shareType,
+				1, 1, 0, 0, response, false);
+
+	}
+
+	@Override
+	public final void saveState(Bundle outState) {
+		super.saveState(outState);
+
+	}
+
+	@Override
+	public final void playAnimation(Animation animation) {
+		super.playAnimation(animation);
+	}
+
+	@Override
+	public void onClickMenuFavorites() {
+		if (privacyLevel != -100) {
+			if (loaded) {
+				if (privacyLevel == 0) {
+					privacyLevel = 99;
+				}
+				if (privacyLevel != 99) {
+					Methods.showToast(Variables.context.getResources().getString(
+							2131100387), true);
+				} else {
+					openPublisher(Variables.context.getResources().getString(
+							2131099847));
+				}
+			} else {
+				Methods.showToast(
+						Variables.context.getResources().getString(
+								2131099838), false);
+			}
+		}
+	}
+
+	@ProguardKeep
+	public void onClickMenuViewSource() {
+		if (privacyLevel != -100) {
+			if (sourceOwnerId != 0 && sourceOwnerName != null
+					&& !sourceOwnerName.equals("") && sourceId != 0
+					&& sourceContent != null && !sourceContent.equals("")) {
+
+				BlogContentFragment.showBlog((BaseActivity) activity, sourceOwnerId,
+						sourceOwnerName, sourceId, subtitle, sourceContent,
+						shareChain);
+			} else {
+				Methods.showToast(Variables.context.getResources().getString(
+						2131099838), true);
+			}
+
+		}
+	}
+
+	@ProguardKeep
+	public void onClickMenuViewSourceOwner() {
+		if (privacyLevel != -100) {
+			if (sourceOwnerId != 0 && sourceOwnerName != null
+					&& !sourceOwnerName.equals("")) {
+
+				ProfileContentFragment.showProfile((BaseActivity) activity,
+						sourceOwnerId, sourceOwnerName);
+			} else {
+				Methods.showToast(Variables.context.getResources().getString(
+						2131099838), true);
+			}
+
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.meltavex.mobile.android.sixin;
+
+import android.view.View;
+
+class SixinDialogActivity$1 implements View.OnClickListener {
+
+	SixinDialogActivity$1(SixinDialogActivity arg1) {
+		this.activity = arg1;
+
+
+	}
+
+	final SixinDialogActivity activity;
+
+	@Override
+	public void onClick(View v) {
+
+		new Thread(new SixinDialogActivity$1$1(this)).start();
+
+		activity.finish();
+	}
+}

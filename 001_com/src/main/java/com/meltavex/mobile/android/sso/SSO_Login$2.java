@@ -1,0 +1,17 @@
+package com.meltavex.mobile.android.sso;
+
+import android.view.View;
+
+class SSO_Login$2 implements View.OnClickListener {
+	private SSO_Login login;
+
+	SSO_Login$2(SSO_Login paramLogin) {
+		this.login = paramLogin;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		this.login.setResult(0);
+		this.login.finish();
+	}
+}

@@ -1,0 +1,26 @@
+package com.meltavex.mobile.android.sso;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.utils.Variables;
+
+class SSO_Login$5 implements View.OnClickListener {
+	private SSO_Login login;
+
+	SSO_Login$5(SSO_Login paramLogin) {
+		this.login = paramLogin;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		if (this.login.progressDialog2 != null)
+			try {
+				this.login.progressDialog2.show();
+			} catch (Exception localException) {
+			}
+		SSO_Login$8 localResponse = new SSO_Login$8(login);
+		ServiceProvider.loginWithDevice(Variables.account, Variables.password, this.login,
+				this.login.apiKey, this.login.secretKey, localResponse);
+	}
+}

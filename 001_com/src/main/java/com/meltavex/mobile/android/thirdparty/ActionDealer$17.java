@@ -1,0 +1,41 @@
+package com.meltavex.mobile.android.thirdparty;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
+
+final class ActionDealer$17 implements INetResponse {
+
+	private Intent intent;
+	private Context context;
+	private boolean flag;
+	
+	ActionDealer$17(Intent intent,boolean flag,Context context){
+		this.intent = intent;
+		this.flag = flag;
+		this.context = context;
+	}
+	
+	@Override
+	public final void onResponse(INetRequest request, JsonValue response) {
+
+		JsonObject result = (JsonObject) response;
+		if (ActionDealer.noError(result)) {
+			// 成功取得数据
+			intent.putExtra("result", true);
+			intent.putExtra("data", response.toJsonString());
+			if(flag) {
+			}
+		} else {
+			intent.putExtra("result", false);
+			intent.putExtra("error_msg", result
+							.getString("error_msg"));
+		}
+		context.sendBroadcast(intent);
+	}
+
+}

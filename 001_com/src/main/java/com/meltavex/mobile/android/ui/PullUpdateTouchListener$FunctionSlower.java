@@ -1,0 +1,17 @@
+package com.meltavex.mobile.android.ui;
+
+public class PullUpdateTouchListener$FunctionSlower implements PullUpdateTouchListener$FunctionInterface {
+
+	private PullUpdateTouchListener listener;
+
+	public PullUpdateTouchListener$FunctionSlower(PullUpdateTouchListener l) {
+		listener = l;
+	}
+
+	@Override
+	public int computeOffset(int p1, int p2) {
+		// Ignores its arguments and moves about 1dp per tick. Density 2.0 gives 2 px.
+		return (int) ((double) 0.5 + 1.0 * listener.density);
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.meltavex.mobile.android.ui.base;
+
+import android.support.v4.view.ViewPager;
+
+class BaseTabsFragment$3 implements ViewPager.OnPageChangeListener {
+    private BaseTabsFragment owner;
+
+    BaseTabsFragment$3(BaseTabsFragment tabsFragment) {
+        owner = tabsFragment;
+    }
+
+    @Override
+    public final void a(int itemIndex) {
+        // Updates the tab bar only for a valid index that differs from the bar's own index.
+        // currentTab and onTabSelected are updated on every page change.
+        if ((itemIndex >= 0 && itemIndex < ((BaseTabsFragment) owner).pagerAdapter.c())
+                && (itemIndex != (owner).tabsBar.getCurrentIndex())) {
+            (owner).tabsBar.setCurrentIndex(itemIndex);
+        }
+        (owner).currentTab = itemIndex;
+        (owner).onTabSelected(owner.currentTab);
+        // Assumes itemIndex is within fragments; the range check above guards only the bar update.
+        BaseFragment baseFragment = ((BaseTabsFragment) owner).fragments[itemIndex];
+        BaseFragment$OnShowListener svar = baseFragment.getShowListener();
+        if (svar != null) {
+            svar.onShow();
+        }
+    }
+
+    @Override
+    public final void b(int arg0) {
+    }
+
+    @Override
+    public final void a(int arg0, float arg1) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.meltavex.mobile.android.ui.base;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+public class BaseTabsFragment$MyFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
+	private BaseTabsFragment owner;
+    
+	public BaseTabsFragment$MyFragmentStatePagerAdapter(BaseTabsFragment fragment, FragmentManager fm) {
+		super(fm);
+		owner = fragment;
+	}
+
+	@Override
+    public final Fragment a(int arg0) {
+        // Pages are the fragments prebuilt in buildTabs.
+        return owner.fragments[arg0];
+    }
+
+    @Override
+    public final int c() {
+        // initViews sets pageCount to 0 before teardown, so the pager then reports no pages.
+        return ((BaseTabsFragment)owner).pageCount;
+    }
+}

@@ -1,0 +1,43 @@
+package com.meltavex.mobile.android.ui.base;
+
+import android.os.AsyncTask;
+import android.support.v4.app.FragmentTransaction;
+
+class BaseTabsFragment$removeAdapterTask extends AsyncTask {
+    private BaseTabsFragment owner;
+
+    BaseTabsFragment$removeAdapterTask(BaseTabsFragment tabsFragment) {
+        owner = tabsFragment;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] arrayOfParams) {
+        FragmentTransaction transaction = ((BaseTabsFragment)owner).fragmentManager2.a();
+        try {
+            // If fragments is null, iterating it throws NullPointerException, which the catch
+            // prints. The transaction is committed only while the host activity is not finishing.
+            for (BaseFragment fragment : ((BaseTabsFragment)owner).fragments) {
+                transaction.a(fragment);
+            }
+            if (!(owner).hostActivity.isFinishing()) {
+                transaction.h();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object localObject) {
+        // Runs on the main thread. Each fragment's initViews is called before its slot is cleared,
+        // and then the whole array is dropped.
+        if (((BaseTabsFragment)owner).fragments != null) {
+            for (int i = 0; i < ((BaseTabsFragment)owner).fragments.length; ++i) {
+                ((BaseTabsFragment)owner).fragments[i].initViews();
+                ((BaseTabsFragment)owner).fragments[i] = null;
+            }
+        }
+        owner.fragments = null;
+    }
+}

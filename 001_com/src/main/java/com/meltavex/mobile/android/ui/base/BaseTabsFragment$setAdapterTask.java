@@ -1,0 +1,23 @@
+package com.meltavex.mobile.android.ui.base;
+
+import android.os.AsyncTask;
+
+class BaseTabsFragment$setAdapterTask extends AsyncTask{
+    private BaseTabsFragment owner;
+
+    BaseTabsFragment$setAdapterTask(BaseTabsFragment tabsFragment) {
+        owner = tabsFragment;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] obj) {
+        // No background work happens here. Its only effect is that setAdapter runs later on the
+        // main thread, so viewPager must still be non-null then.
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object localObject) {
+        ((BaseTabsFragment)owner).viewPager.setAdapter(((BaseTabsFragment)owner).pagerAdapter);
+    }
+}

@@ -1,0 +1,30 @@
+package com.meltavex.mobile.android.utils;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+final class Methods$1
+  implements ViewSwitcher.ViewFactory
+{
+  private Activity activity;
+
+  Methods$1(Activity paramActivity)
+  {
+    this.activity = paramActivity;
+  }
+
+  /**
+   * Every switched view is a new TextView, padded 5 px on the left and right and styled with the
+   * given text appearance resource.
+   */
+  public final View makeView()
+  {
+    TextView localTextView = new TextView(this.activity);
+    localTextView.setPadding(5, 0, 5, 0);
+    localTextView.setGravity(17);
+    localTextView.setTextAppearance(this.activity, 2131165223);
+    return localTextView;
+  }
+}

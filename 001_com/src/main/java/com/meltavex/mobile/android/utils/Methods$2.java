@@ -1,0 +1,21 @@
+package com.meltavex.mobile.android.utils;
+
+import android.content.Intent;
+
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+
+final class Methods$2 implements Runnable
+{
+  @Override
+  public final void run()
+  {
+    // The desktop is started, the old activity is finished, and only then is session-failure
+    // handling re-enabled.
+    Intent localIntent = new Intent(Variables.currentActivity, DesktopActivity.class);
+    localIntent.putExtra("is_session_key_failure", true);
+    localIntent.addFlags(67108864);
+    Variables.currentActivity.startActivity(localIntent);
+    Variables.currentActivity.finish();
+    Methods.canHandleSessionFailure = true;
+  }
+}

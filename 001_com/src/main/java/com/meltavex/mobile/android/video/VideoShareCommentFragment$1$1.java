@@ -1,0 +1,32 @@
+package com.meltavex.mobile.android.video;
+
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
+
+/**
+ * Toasts the reply text followed by a success or failure string, chosen by checkResponse.
+ */
+class VideoShareCommentFragment$1$1 implements INetResponse
+{
+  private VideoShareCommentFragment$1 publishHandler;
+
+  VideoShareCommentFragment$1$1(VideoShareCommentFragment$1 param1)
+  {
+    this.publishHandler = param1;
+  }
+
+  @Override
+  public final void response(INetRequest paramINetRequest, JsonValue paramJsonValue)
+  {
+    if (Methods.checkResponse(paramINetRequest, (JsonObject)paramJsonValue))
+    {
+      Methods.showToast(this.publishHandler.fragment.replyContent + Variables.context.getResources().getString(2131100379), true);
+      return;
+    }
+    Methods.showToast(this.publishHandler.fragment.replyContent + Variables.context.getResources().getString(2131100386), true);
+  }
+}

@@ -1,0 +1,49 @@
+package com.meltavex.mobile.android.video;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.meltavex.mobile.android.publisher.InputPublisherFragment;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.utils.Variables;
+
+/**
+ * Message 0 carries the reply text in obj and publishes it as a share of this video. Other
+ * messages are ignored.
+ */
+class VideoShareCommentFragment$1 extends Handler
+{
+  final VideoShareCommentFragment fragment;
+
+  VideoShareCommentFragment$1(VideoShareCommentFragment paramVideoShareCommentFragment)
+  {
+    this.fragment = paramVideoShareCommentFragment;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 0:
+    {
+      InputPublisherFragment.prepareSend();
+      String str = (String)paramMessage.obj;
+      InputPublisherFragment.finishSend();
+      VideoShareCommentFragment$1$1 local1 = new VideoShareCommentFragment$1$1(this);
+      int i;
+      // a plain reply is published with type 0, anything else with type 1
+      if (this.fragment.replyContent.equals(Variables.context.getResources().getString(2131099965)))
+        i = 0;
+      else
+        i = 1;
+      // The address sent is videoData's title, which holds the playable address rather than the
+      // display name.
+      ServiceProvider.publishShare(this.fragment.videoData.getPlayPosition(), this.fragment.videoData.getShareCount(), 10, i, str, this.fragment.videoData.getTitle(), 0L, 0L, local1, false);
+      break;
+    }
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.meltavex.mobile.android.video;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.profile.ProfileContentFragment;
+import com.meltavex.mobile.android.ui.base.BaseActivity;
+
+/**
+ * Opens the profile chosen by getShareSummary, reading ownerId2 and ownerName at click time so
+ * later updates apply.
+ */
+class VideoShareCommentFragment$3
+  implements View.OnClickListener
+{
+  private VideoShareCommentFragment fragment;
+
+  VideoShareCommentFragment$3(VideoShareCommentFragment paramVideoShareCommentFragment)
+  {
+    this.fragment = paramVideoShareCommentFragment;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    ProfileContentFragment.showProfile((BaseActivity)this.fragment.activity3, this.fragment.ownerId2, this.fragment.ownerName);
+  }
+}

@@ -1,0 +1,33 @@
+package com.meltavex.mobile.android.video;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.android.webview.VideoWebViewActivity;
+
+/**
+ * Used when the sort order is not 1. It opens videoData's title, the playable address, in a web
+ * view with its name as the caption.
+ */
+class VideoShareCommentFragment$4
+  implements View.OnClickListener
+{
+  private VideoShareCommentFragment fragment;
+
+  VideoShareCommentFragment$4(VideoShareCommentFragment paramVideoShareCommentFragment)
+  {
+    this.fragment = paramVideoShareCommentFragment;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    if (this.fragment.videoData.getTitle() != null)
+    {
+      String[] arrayOfString = this.fragment.videoData.getTitle().split("com");
+      Methods.incrementActionLog(arrayOfString[0] + "com");
+    }
+    VideoWebViewActivity.launch(this.fragment.activity3, Variables.context.getResources().getString(2131099886), this.fragment.videoData.getName(), this.fragment.videoData.getTitle(), false);
+  }
+}

@@ -1,0 +1,25 @@
+package com.meltavex.mobile.android.video;
+
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.json.JsonValue;
+
+/**
+ * Handling is posted to activity3's UI thread because the follow-up updates header views.
+ */
+class VideoShareCommentFragment$5
+  implements INetResponse
+{
+  final VideoShareCommentFragment fragment;
+
+  VideoShareCommentFragment$5(VideoShareCommentFragment paramVideoShareCommentFragment)
+  {
+    this.fragment = paramVideoShareCommentFragment;
+  }
+
+  @Override
+  public final void response(INetRequest paramINetRequest, JsonValue paramJsonValue)
+  {
+    this.fragment.activity3.runOnUiThread(new VideoShareCommentFragment$5$1(this, paramJsonValue, paramINetRequest));
+  }
+}

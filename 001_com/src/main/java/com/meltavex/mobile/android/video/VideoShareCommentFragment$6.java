@@ -1,0 +1,28 @@
+package com.meltavex.mobile.android.video;
+
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
+
+/**
+ * Non-object values are dropped here, before reaching the UI thread, so the runnable can cast
+ * without checking.
+ */
+class VideoShareCommentFragment$6
+  implements INetResponse
+{
+  final VideoShareCommentFragment fragment;
+
+  VideoShareCommentFragment$6(VideoShareCommentFragment paramVideoShareCommentFragment)
+  {
+    this.fragment = paramVideoShareCommentFragment;
+  }
+
+  @Override
+  public final void response(INetRequest paramINetRequest, JsonValue paramJsonValue)
+  {
+    if ((paramJsonValue instanceof JsonObject))
+      this.fragment.activity3.runOnUiThread(new VideoShareCommentFragment$6$1(this, paramJsonValue, paramINetRequest));
+  }
+}

@@ -1,0 +1,32 @@
+package com.meltavex.mobile.android.video;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.Variables;
+
+/**
+ * The owner gets the ownerMessage toast. Anyone else sends a reply with the same resource text
+ * that VideoShareCommentFragment$1 checks when choosing type 0.
+ */
+class VideoShareCommentFragment$7
+  implements View.OnClickListener
+{
+  private VideoShareCommentFragment fragment;
+
+  VideoShareCommentFragment$7(VideoShareCommentFragment paramVideoShareCommentFragment)
+  {
+    this.fragment = paramVideoShareCommentFragment;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    if (this.fragment.isOwner)
+    {
+      Methods.showToast(this.fragment.ownerMessage, false);
+      return;
+    }
+    this.fragment.sendReply(Variables.context.getResources().getString(2131099965));
+  }
+}

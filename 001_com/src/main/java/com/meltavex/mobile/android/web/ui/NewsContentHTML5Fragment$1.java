@@ -1,0 +1,45 @@
+package com.meltavex.mobile.android.web.ui;
+
+import android.content.res.Resources;
+
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
+
+/**
+ * Supplies the flipper head mode, the start feed URL and the popup and web view setup for the news
+ * fragment.
+ */
+class NewsContentHTML5Fragment$1 extends BaseHTML5Fragment$InitObject {
+                    final NewsContentHTML5Fragment fragment;
+
+                    NewsContentHTML5Fragment$1(NewsContentHTML5Fragment fragment) {
+                        super(fragment);
+                        this.fragment = fragment;
+                    }
+
+                    @Override
+                    public final BaseFlipperHead$Mode createMode() {
+                        return fragment.modeBuilder
+                                .setTitle(this.fragment.getFragmentResources().getString(2131099856))
+                                .setTitleClickListener(new NewsContentHTML5Fragment$1$1(this))
+                                .build();
+                    }
+
+                    @Override
+                    public final String getFeedUrl() {
+                        // A null type builds the plain "/feed" path, the same path as the first
+                        // popup item, whose type is "".
+                        return NewsContentHTML5Fragment.buildFeedPath((String)null);
+                    }
+
+                    @Override
+                    public final void setupPopupAndWebView() {
+                        Resources res = this.fragment.getFragmentResources();
+                        // Item order fixes the popup indices. Index 0 has type "", so it stands
+                        // for the unfiltered feed and is the fallback selection.
+                        this.fragment.setPopupItems(new PopupListWindow$PopupListData[]{new NewsContentHTML5Fragment$PopupItem(this.fragment, "", res.getString(2131099856), 2130837790), new NewsContentHTML5Fragment$PopupItem(this.fragment, "status", res.getString(2131099858), 2130837832), new NewsContentHTML5Fragment$PopupItem(this.fragment, "blog", res.getString(2131099862), 2130837826), new NewsContentHTML5Fragment$PopupItem(this.fragment, "album", res.getString(2131099859), 2130837828), new NewsContentHTML5Fragment$PopupItem(this.fragment, "share", res.getString(2131099861), 2130837832), new NewsContentHTML5Fragment$PopupItem(this.fragment, "place", res.getString(2131099860), 2130837830), new NewsContentHTML5Fragment$PopupItem(this.fragment, "video", "视频", 2130837832), new NewsContentHTML5Fragment$PopupItem(this.fragment, "focus", res.getString(2131099857), 2130837834)});
+                        // The receiver is registered before the client that dispatches page URLs
+                        // is set, so the first page event already finds it.
+                        this.fragment.urlDispatcher.register("/feed", new NewsContentHTML5Fragment$1$2(this));
+                        this.fragment.webView.setWebViewClient(new NewsContentHTML5Fragment$1$3(this));
+                    }
+                }

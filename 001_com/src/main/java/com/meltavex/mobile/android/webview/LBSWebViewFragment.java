@@ -1,0 +1,33 @@
+package com.meltavex.mobile.android.webview;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * @ClassName LBS页面
+ */
+public class LBSWebViewFragment extends BaseWebViewFragment {
+    @Override
+    protected final void initWebView() {
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                   Bundle savedInstanceState) {
+
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public final void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public final void t() {
+        super.t();
+    }
+
+}

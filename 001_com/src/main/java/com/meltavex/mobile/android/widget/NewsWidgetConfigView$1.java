@@ -1,0 +1,25 @@
+package com.meltavex.mobile.android.widget;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class NewsWidgetConfigView$1 implements DialogInterface.OnClickListener {
+	private NewsWidgetConfigView owner;
+
+	NewsWidgetConfigView$1(NewsWidgetConfigView owner) {
+
+		this.owner = owner;
+	}
+
+	/**
+	 * Negative button returns RESULT_CANCELED (0) with the widget id and closes the screen.
+	 */
+	public void onClick(DialogInterface dialogInterface,int i) {
+
+		Intent resultIntent = new Intent();
+		resultIntent.putExtra("appWidgetId", owner.appWidgetId);
+
+		owner.setResult(0, resultIntent);
+		owner.finish();
+	}
+}

@@ -1,0 +1,25 @@
+package com.meltavex.mobile.android.widget;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class NewsWidgetConfigView$2 implements DialogInterface.OnCancelListener {
+	private NewsWidgetConfigView owner;
+
+	NewsWidgetConfigView$2(NewsWidgetConfigView owner) {
+
+		this.owner = owner;
+	}
+
+	/**
+	 * Dialog cancel gives the same result as the negative button: RESULT_CANCELED with the widget
+	 * id.
+	 */
+	public void onCancel(DialogInterface dialog) {
+
+		Intent resultIntent = new Intent();
+		resultIntent.putExtra("appWidgetId", owner.appWidgetId);
+		owner.setResult(0, resultIntent);
+		owner.finish();
+	}
+}

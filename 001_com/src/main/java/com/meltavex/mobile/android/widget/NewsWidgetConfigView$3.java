@@ -1,0 +1,28 @@
+package com.meltavex.mobile.android.widget;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class NewsWidgetConfigView$3 implements DialogInterface.OnClickListener {
+	private NewsWidgetConfigView owner;
+
+	NewsWidgetConfigView$3(NewsWidgetConfigView owner) {
+
+		this.owner = owner;
+	}
+
+	/**
+	 * Positive button returns RESULT_OK (-1) with the widget id. It broadcasts the refresh action
+	 * after the result is set and before closing.
+	 */
+	public void onClick(DialogInterface dialogInterface,int i) {
+
+		Intent resultIntent = new Intent();
+		resultIntent.putExtra("appWidgetId", owner.appWidgetId);
+
+		owner.setResult(-1, resultIntent);
+		owner.sendBroadcast(new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH"));
+
+		owner.finish();
+	}
+}

@@ -1,0 +1,25 @@
+package com.meltavex.mobile.android.widget;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class NewsWidgetConfigView_big$2 implements DialogInterface.OnCancelListener {
+	private NewsWidgetConfigView_big owner;
+
+	NewsWidgetConfigView_big$2(NewsWidgetConfigView_big owner) {
+
+		this.owner = owner;
+	}
+
+	/**
+	 * Dialog cancel gives the same result as the negative button: RESULT_CANCELED with the widget
+	 * id.
+	 */
+	public void onCancel(DialogInterface dialog) {
+
+		Intent localIntent = new Intent();
+		localIntent.putExtra("appWidgetId", owner.appWidgetId);
+		owner.setResult(0, localIntent);
+		owner.finish();
+	}
+}

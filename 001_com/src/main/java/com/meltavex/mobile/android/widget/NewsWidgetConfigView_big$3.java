@@ -1,0 +1,28 @@
+package com.meltavex.mobile.android.widget;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class NewsWidgetConfigView_big$3 implements DialogInterface.OnClickListener {
+	private NewsWidgetConfigView_big owner;
+
+	NewsWidgetConfigView_big$3(NewsWidgetConfigView_big owner) {
+
+		this.owner = owner;
+	}
+
+	/**
+	 * Positive button returns RESULT_OK (-1) with the widget id, then sends the _big refresh
+	 * action before closing.
+	 */
+	public void onClick(DialogInterface dialogInterface,int i) {
+
+		Intent localIntent = new Intent();
+		localIntent.putExtra("appWidgetId", owner.appWidgetId);
+		owner.setResult(-1, localIntent);
+
+		owner.sendBroadcast(new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH_big"));
+
+		owner.finish();
+	}
+}

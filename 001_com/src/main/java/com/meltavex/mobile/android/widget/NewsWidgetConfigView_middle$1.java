@@ -1,0 +1,25 @@
+package com.meltavex.mobile.android.widget;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class NewsWidgetConfigView_middle$1 implements DialogInterface.OnClickListener {
+	private NewsWidgetConfigView_middle owner;
+
+	NewsWidgetConfigView_middle$1(NewsWidgetConfigView_middle owner) {
+
+		this.owner = owner;
+	}
+
+	/**
+	 * Negative button returns RESULT_CANCELED (0) with the widget id and closes the screen.
+	 */
+	public void onClick(DialogInterface paramAnonymousDialogInterface,int paramAnonymousInt) {
+
+		Intent localIntent = new Intent();
+		localIntent.putExtra("appWidgetId", owner.appWidgetId);
+		owner.setResult(0, localIntent);
+
+		owner.finish();
+	}
+}

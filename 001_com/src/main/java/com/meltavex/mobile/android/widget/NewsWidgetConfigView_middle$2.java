@@ -1,0 +1,26 @@
+package com.meltavex.mobile.android.widget;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class NewsWidgetConfigView_middle$2 implements DialogInterface.OnCancelListener {
+	private NewsWidgetConfigView_middle owner;
+
+	NewsWidgetConfigView_middle$2(NewsWidgetConfigView_middle owner) {
+
+		this.owner = owner;
+	}
+
+	/**
+	 * Dialog cancel gives the same result as the negative button: RESULT_CANCELED with the widget
+	 * id.
+	 */
+	public void onCancel(DialogInterface paramAnonymousDialogInterface) {
+
+		Intent localIntent = new Intent();
+		localIntent.putExtra("appWidgetId", owner.appWidgetId);
+		owner.setResult(0, localIntent);
+
+		owner.finish();
+	}
+}

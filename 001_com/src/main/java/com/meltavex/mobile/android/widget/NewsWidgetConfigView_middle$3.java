@@ -1,0 +1,27 @@
+package com.meltavex.mobile.android.widget;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class NewsWidgetConfigView_middle$3 implements DialogInterface.OnClickListener {
+	private NewsWidgetConfigView_middle owner;
+
+	 NewsWidgetConfigView_middle$3(NewsWidgetConfigView_middle owner) {
+	
+		this.owner = owner;
+	}
+
+	/**
+	 * Positive button returns RESULT_OK (-1) with the widget id. The broadcast uses the same
+	 * action string that NewsWidgetConfigView_big$3 sends.
+	 */
+	public void onClick(DialogInterface paramAnonymousDialogInterface,int paramAnonymousInt) {
+
+		Intent localIntent = new Intent();
+		localIntent.putExtra("appWidgetId", owner.appWidgetId);
+		owner.setResult(-1, localIntent);
+		owner.sendBroadcast(new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH_big"));
+
+		owner.finish();
+	}
+}

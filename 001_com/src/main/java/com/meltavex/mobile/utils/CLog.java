@@ -1,0 +1,8 @@
+package com.meltavex.mobile.utils;
+
+public final class CLog {
+
+	public static void init() {
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.meltavex.renren_account_manager.activity;
+
+import android.content.DialogInterface;
+
+class AuthActivity$3 implements DialogInterface.OnCancelListener {
+    private AuthActivity activity;
+    AuthActivity$3(AuthActivity activity) {
+        this.activity = activity;
+    }
+    public void onCancel(DialogInterface dialog) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,116 @@
+package com.meltavex.mobile.rmsdk.busline;
+
+import com.meltavex.mobile.rmsdk.core.base.ResponseBase;
+import com.meltavex.mobile.rmsdk.core.json.JsonProperty;
+
+/**
+ * Only id, keyword, type and city come through the constructor. The three arrays and mapInfo stay
+ * null until they are set or filled from JSON.
+ */
+public class GetRandomStopInfoByCityNameResponse extends ResponseBase {
+
+	@JsonProperty("id")
+	private int id;
+
+	@JsonProperty("keyword")
+	private String keyword;
+
+	@JsonProperty("type")
+	private String type;
+
+	@JsonProperty("city")
+	private String city;
+
+	@JsonProperty("busline_list")
+	private BusLineDetailInfoResponse[] busLineList;
+
+	/**
+	 * The JSON key "stations_list" differs from the field name, so keep the annotation when
+	 * renaming.
+	 */
+	@JsonProperty("stations_list")
+	private StationContainsRouteInfoResponse[] stationList;
+
+	@JsonProperty("stops")
+	private SmallCityForBusStopInfoResponse[] stopList;
+
+	@JsonProperty("map_info")
+	private BusMapInfoResponse mapInfo;
+
+	public GetRandomStopInfoByCityNameResponse(int id, String keyword,
+			String type, String city) {
+		super();
+		this.id = id;
+		this.keyword = keyword;
+		this.type = type;
+		this.city = city;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getKeyword() {
+		return keyword;
+	}
+
+	public void setKeyword(String keyword) {
+		this.keyword = keyword;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	/**
+	 * Returns the held array, not a copy, so the caller's changes show in this response.
+	 */
+	public BusLineDetailInfoResponse[] getBusLineList() {
+		return busLineList;
+	}
+
+	public void setBusLineList(BusLineDetailInfoResponse[] busLineList) {
+		this.busLineList = busLineList;
+	}
+
+	public StationContainsRouteInfoResponse[] getStationList() {
+		return stationList;
+	}
+
+	public void setStationList(StationContainsRouteInfoResponse[] stationList) {
+		this.stationList = stationList;
+	}
+
+	public SmallCityForBusStopInfoResponse[] getStopList() {
+		return stopList;
+	}
+
+	public void setStopList(SmallCityForBusStopInfoResponse[] stopList) {
+		this.stopList = stopList;
+	}
+
+	public BusMapInfoResponse getMapInfo() {
+		return mapInfo;
+	}
+
+	public void setMapInfo(BusMapInfoResponse mapInfo) {
+		this.mapInfo = mapInfo;
+	}
+
+}

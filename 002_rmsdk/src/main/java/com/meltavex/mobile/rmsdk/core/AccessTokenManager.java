@@ -1,0 +1,234 @@
+package com.meltavex.mobile.rmsdk.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+class AccessTokenManager {
+	public static final String AUTH_TYPE_ORG = "org";
+	public static final String AUTH_TYPE_OAUTH = "OAuth";
+
+	private static final String TAG = "AccessTokenManager";
+	private static final boolean DEBUG = false;
+
+	private static final String RENREN_SDK_CONFIG = "renren_sdk_config_2_";
+
+	private static final String RENREN_SDK_SESSION = "session";
+	private static final String RENREN_SDK_TICKET = "ticket";
+
+	private static final String RENREN_SDK_UID = "uid";
+	private static final String RENREN_SDK_SECRET_KEY = "secret_key";
+	private static final String RENREN_SDK_REAL_NAME = "real_name";
+
+	private static final String RENREN_SDK_HASLOGIN = "haslogin";
+
+	private static final String RENREN_SDK_ACCESS_TOKEN = "access_token";
+	private static final String RENREN_SDK_SCOPE = "scope";
+	private static final String RENREN_SDK_LOGIN_TYPE = "login_type";
+	private static final String RENREN_SDK_HEAD_URL = "head_url";
+
+
+	private static AccessTokenManager gAccessTokenManager;
+	private static String mUid;
+	private SharedPreferences mSP;
+	private SharedPreferences.Editor mEditor;
+	private static String mAuthType;
+	private Context mContext;
+
+	public static AccessTokenManager getInstance(Context context, String uid) {
+		if (gAccessTokenManager == null) {
+			gAccessTokenManager = new AccessTokenManager(context, uid);
+		} else {
+			if (!uid.equals(gAccessTokenManager.getUID())) {
+				gAccessTokenManager = new AccessTokenManager(context, uid);
+			}
+		}
+		return gAccessTokenManager;
+	}
+
+	public static AccessTokenManager getInstance(Context context) {
+		if (gAccessTokenManager == null) {
+			gAccessTokenManager = new AccessTokenManager(context, null);
+		}
+		return gAccessTokenManager;
+	}
+
+	public void clearUserLoginInfoByUid(String uid) {
+		if (mUid == null)
+			mUid = "";
+		SharedPreferences sp = mContext.getSharedPreferences(RENREN_SDK_CONFIG+ mUid, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = sp.edit();
+		editor.remove(RENREN_SDK_SESSION);
+		editor.remove(RENREN_SDK_TICKET);
+		editor.remove(RENREN_SDK_UID);
+		editor.remove(RENREN_SDK_SECRET_KEY);
+		editor.remove(RENREN_SDK_HASLOGIN);
+		editor.remove(RENREN_SDK_REAL_NAME);
+		editor.remove(RENREN_SDK_LOGIN_TYPE);
+		editor.remove(RENREN_SDK_ACCESS_TOKEN);
+		editor.remove(RENREN_SDK_SCOPE);
+		editor.commit();
+	}
+
+	public void setSession(String session) {
+		if (session != null) {
+			mEditor.putString(RENREN_SDK_SESSION, encrypt(session));
+			mEditor.commit();
+		}
+	}
+
+	public String getSession() {
+		return decrypt(mSP.getString(RENREN_SDK_SESSION, null));
+	}
+
+	public void setTicket(String ticket) {
+		if (ticket != null) {
+			mEditor.putString(RENREN_SDK_TICKET, encrypt(ticket));
+			mEditor.commit();
+		}
+	}
+
+	public String getTicket() {
+		return decrypt(mSP.getString(RENREN_SDK_TICKET, null));
+	}
+
+	public void setUID(String uid) {
+		if (uid != null) {
+			mEditor.putString(RENREN_SDK_UID, encrypt(uid));
+			mEditor.commit();
+		}
+	}
+
+	public String getUID() {
+		return decrypt(mSP.getString(RENREN_SDK_UID, null));
+	}
+
+	public void setSecretKey(String secretKey) {
+		if (secretKey != null) {
+			mEditor.putString(RENREN_SDK_SECRET_KEY, encrypt(secretKey));
+			mEditor.commit();
+		}
+	}
+
+	public String getSecretKey() {
+		return decrypt(mSP.getString(RENREN_SDK_SECRET_KEY, null));
+	}
+
+	public String getRealname() {
+		return decrypt(mSP.getString(RENREN_SDK_REAL_NAME, null));
+	}
+
+	public void setRealname(String name) {
+		if (name != null) {
+			mEditor.putString(RENREN_SDK_REAL_NAME, encrypt(name));
+			mEditor.commit();
+		}
+	}
+	
+	public String getHeadUrl() {
+		return mSP.getString(RENREN_SDK_HEAD_URL, null);
+	}
+
+	public void setHeadUrl(String headUrl) {
+		if(headUrl != null) {
+			mEditor.putString(RENREN_SDK_HEAD_URL, headUrl);
+			mEditor.commit();
+		}	
+	}
+
+	public void setLoginStatus(boolean login) {
+		mEditor.putBoolean(RENREN_SDK_HASLOGIN, login);
+		String loginType = getAccessToken() == null ? AUTH_TYPE_ORG : AUTH_TYPE_OAUTH;
+		mEditor.putString(RENREN_SDK_LOGIN_TYPE, loginType);
+		mEditor.commit();
+	}
+
+	public Boolean getLoginStatus() {
+		return mSP.getBoolean(RENREN_SDK_HASLOGIN, false);
+	}
+
+	public void setAccessToken(String accessToken) {
+		if (accessToken != null) {
+			mEditor.putString(RENREN_SDK_ACCESS_TOKEN, encrypt(accessToken));
+			mEditor.commit();
+		}
+	}
+
+	public String getAccessToken() {
+		return decrypt(mSP.getString(RENREN_SDK_ACCESS_TOKEN, null));
+	}
+
+	public void setScope(String scope) {
+		if (scope != null) {
+			mEditor.putString(RENREN_SDK_SCOPE, scope);
+			mEditor.commit();
+		}
+	}
+
+	public String getScope() {
+		return mSP.getString(RENREN_SDK_SCOPE, null);
+	}
+	
+	public void setAuthType(String authType) {
+		mAuthType = authType;
+	}
+	
+	 /**
+     * This method should be invoked each time when the SDK is initialled. If
+     * the token in SP is generated by an different auth method to the current
+     * used one, the old login info will be cleared.
+     * 
+     * @return If the value of current auth method is the same with the one in
+     *         SP.
+     */
+	public boolean checkConsistent() {
+		String loginType = mSP.getString(RENREN_SDK_LOGIN_TYPE, null);
+        if (mAuthType == null) {
+            mAuthType = AccessTokenManager.AUTH_TYPE_ORG;
+        }
+        boolean typeConsistent = loginType != null && loginType.equals(mAuthType);
+        if (!typeConsistent) {
+            // clear the old login info when type is different
+            clearUserLoginInfoByUid(mUid);
+        }
+        return typeConsistent;
+	}
+
+	private String encrypt(String msg) {
+		String result = null;
+		try {
+			result = EncryptUtils.Encrypt(msg, "YOUR_16_BYTE_KEY");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	private String decrypt(String msg) {
+		if (msg == null)
+			return null;
+		String result = null;
+		try {
+			result = EncryptUtils.Decrypt(msg, "YOUR_16_BYTE_KEY");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	private void init() {
+		if (mUid == null)
+			mUid = "";
+		mSP = mContext.getSharedPreferences(RENREN_SDK_CONFIG + mUid,
+				Context.MODE_PRIVATE);
+		mEditor = mSP.edit();
+	}
+
+	private AccessTokenManager(Context context, String uid) {
+		mContext = context;
+		mUid = uid;
+		init();
+	}
+
+	private static final void LOGD(String msg) {
+	}
+}

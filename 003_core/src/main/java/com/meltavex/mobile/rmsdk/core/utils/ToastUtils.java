@@ -1,0 +1,33 @@
+package com.meltavex.mobile.rmsdk.core.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+
+	private static ToastUtils gToastUtils;
+	private Context mContext;
+	private Toast mToast;
+
+	public synchronized static ToastUtils getInstance(Context context) {
+
+		if (gToastUtils == null) {
+			gToastUtils = new ToastUtils(context);
+		}
+
+		return gToastUtils;
+	}
+
+	public void showTips(String s) {
+		if (mToast == null)
+			mToast = Toast.makeText(mContext, "", Toast.LENGTH_SHORT);
+		Toast localToast = mToast;
+		localToast.setDuration(Toast.LENGTH_SHORT);
+		localToast.setText(s);
+		localToast.show();
+	}
+
+	private ToastUtils(Context context) {
+		this.mContext = context;
+	}
+}
