@@ -1,6 +1,6 @@
 package com.iflytek.speech;
 
-import com.iflytek.player.AudioFeeder;
+import com.iflytek.player.PcmPlayer.AudioFeeder;
 
 /**
  * Forwards audio player events to the SynthesizerPlayer's user listener; with no listener set,
@@ -53,7 +53,7 @@ class PlayerEventListener implements AudioFeeder {
                 this.player.audioPlayer.stop();
             }
             if (this.player.engine != null) {
-                this.player.engine.cancelRecognizing();
+                this.player.engine.cancel();
             }
         }
     }

@@ -19,7 +19,7 @@ public class RecognizerDialog extends BaseDialog {
     }
 
     public final void setParameter(String key, String value, String key2) {
-        ((RecognizerPanel) this.panel).setParameter(key, null, null);
+        ((RecognizerPanel) this.panel).setParameter(key, value, key2);
     }
 
     public final void setRate(RATE rate) {

@@ -61,7 +61,7 @@ class RecognizerEventListener implements RecognizerListener {
     }
 
     @Override
-    public void onEnd() {
+    public void onStop() {
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.iflytek.ui;
 
 import android.content.Context;
 
-import com.iflytek.player.PlayState;
+import com.iflytek.player.PcmPlayer.PlayState;
 import com.iflytek.speech.SpeechConfig.RATE;
 
 /**

@@ -27,7 +27,7 @@ public class UploadPanel extends ButtonPanel implements OnClickListener, Recogni
 
     public UploadPanel(Context context, String appid) {
         super(context);
-        this.synthesizer = AudioRecognizer.create(context, appid);
+        this.synthesizer = AudioRecognizer.getInstance(context, appid);
         initViews();
     }
 

@@ -18,12 +18,12 @@ class ResourceHelper {
      * @return an inputStream
      */
     static BufferedInputStream openAssetStream(String file) {
-        // Needs Variables.appContext to be set first. A missing or unreadable asset is logged and
+        // Needs Variables.applicationContext to be set first. A missing or unreadable asset is logged and
         // gives null, so callers must check for null.
         BufferedInputStream input = null;
         try {
             input = new BufferedInputStream(
-                    Variables.appContext.getAssets().open(file));
+                    Variables.applicationContext.getAssets().open(file));
         } catch (IOException e) {
             e.printStackTrace();
         }

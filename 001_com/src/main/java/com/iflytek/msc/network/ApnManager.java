@@ -10,6 +10,8 @@ import java.util.List;
 
 public class ApnManager
 {
+	public enum ApnType { wifi, cmwap, cmnet, uniwap, uninet, ctwap, ctnet }
+
 	private Operator operator;
 
 	private Context context;

@@ -41,7 +41,7 @@ public class MscLog
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
 		// The name is prefix + HH:mm:ss + "_" + device id + extension.
-		String str = "/sdcard/msc/record/" + prefix + format.format(date) + "_" + DeviceIdProvider.getDeviceId(context);
+		String str = "/sdcard/msc/record/" + prefix + format.format(date) + "_" + DeviceIdProvider.getUserInfo(context);
 		if (isAudio)
 			str = str + ".pcm";
 		else

@@ -33,7 +33,7 @@ public class NativeLoader
 					if (context == null)
 						throw new SpeechError(22, 30000);
 					SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
-					boolean bool = sharedPreferences.getBoolean(Version.a(), false);
+					boolean bool = sharedPreferences.getBoolean(Version.getVersion(), false);
 					String str = getLibDir(context) + "libmsc.so";
 					File file = new File(str);
 					if ((!bool) || (!file.exists()))
@@ -48,7 +48,7 @@ public class NativeLoader
 						SharedPreferences.Editor editor = context.getSharedPreferences(context.getPackageName(), 0).edit();
 						// The flag is written only after the copy returns, so a failed copy is
 						// retried on the next call.
-						editor.putBoolean(Version.a(), true);
+						editor.putBoolean(Version.getVersion(), true);
 						editor.commit();
 					}
 					System.load(str);

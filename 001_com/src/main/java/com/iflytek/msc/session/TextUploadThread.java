@@ -7,7 +7,7 @@ import com.iflytek.msc.network.NetworkState;
 import com.iflytek.msc.network.Logger;
 import com.iflytek.speech.SpeechConfig;
 import com.iflytek.speech.SpeechError;
-import com.iflytek.speech.UploadListener;
+import com.iflytek.speech.RecognitionCallback;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -17,7 +17,7 @@ public class TextUploadThread extends SessionThread
   private byte[] audioData = null;
   private String encoding = null;
   private String text = null;
-  private UploadListener listener = null;
+  private RecognitionCallback listener = null;
 
   public TextUploadThread(Context paramContext){
     super(paramContext);
@@ -27,9 +27,9 @@ public class TextUploadThread extends SessionThread
    * Empty data is reported at once on the caller's thread and the thread is not started. The
    * listener must be non-null on this path.
    */
-  public void startUpload(byte[] paramArrayOfByte, String paramString1, String paramString2, UploadListener paramListener) {
+  public void startUpload(byte[] paramArrayOfByte, String paramString1, String paramString2, RecognitionCallback paramListener) {
     if ((paramArrayOfByte == null) || (paramArrayOfByte.length == 0)) {
-      paramListener.onEnd(new SpeechError(13, 30000));
+      paramListener.onError(new SpeechError(13, 30000));
     }
     else {
       this.audioData = paramArrayOfByte;
@@ -51,7 +51,7 @@ public class TextUploadThread extends SessionThread
       if (this.state != SessionThread.State.exiting)
         SessionSetup.prepare(this.context, SpeechConfig.getConfig());
       if ((this.listener != null) && (this.state != SessionThread.State.exiting))
-        this.listener.onStart();
+        this.listener.onBegin();
       // The timeout counts from the first begin attempt, not from the network and setup steps.
       this.startTime = SystemClock.elapsedRealtime();
       while ((this.state != SessionThread.State.exiting) && (!this.speechSession.sessionBegin(this.context, null, null, null, false)))
@@ -63,7 +63,7 @@ public class TextUploadThread extends SessionThread
       {
         String str = this.speechSession.upload(this.text, this.audioData, this.encoding);
         if ((this.listener != null) && (this.state != SessionThread.State.exiting))
-          this.listener.onUploaded(this.text, str);
+          this.listener.onResult(this.text, str);
       }
     }
     catch (SpeechError localSpeechError)
@@ -93,17 +93,17 @@ public class TextUploadThread extends SessionThread
       // idle before the listener is told.
       this.speechSession.sessionEnd("user abort\ufffd\ufffd");
       setState(SessionThread.State.idle);
-      // Exactly one of onCancel or onEnd is called. Error is null when the upload succeeded.
+      // Exactly one of onEnd (cancel) or onError is called. Error is null when the upload succeeded.
       if (this.listener != null)
         if (this.cancelled)
         {
           Logger.log("mUploadListener#onCancel");
-          this.listener.onCancel();
+          this.listener.onEnd();
         }
         else
         {
           Logger.log("mUploadListener#onEnd");
-          this.listener.onEnd(this.error);
+          this.listener.onError(this.error);
         }
     }
   }

@@ -72,7 +72,7 @@ public class SessionManager
 
       SpeechError busyError = new SpeechError(19, 30000);
 
-      callback.onEnd(busyError);
+      callback.onError(busyError);
     }
     else
     {

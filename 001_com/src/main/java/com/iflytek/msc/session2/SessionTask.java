@@ -97,10 +97,10 @@ public class SessionTask extends Thread
       // always report the end of the task, or its cancellation
       if (this.listener != null)
         if (!this.cancelled)
-          this.listener.onEnd(this.error);
+          this.listener.onError(this.error);
         else {
-          // onCancel replaces onEnd, so a cancelled task never reports its error.
-          this.listener.onCancel();
+          // onEnd replaces onError, so a cancelled task never reports its error.
+          this.listener.onEnd();
         }
 
     }

@@ -84,12 +84,12 @@ public class DateFormat {
         final long _60_MINS = 1000 * 60 * 60;
         final long _24_HOURS = 1000 * 60 * 60 * 24;
         if (interval < _5_MINS) {
-            sb.append(Variables.context
+            sb.append(Variables.applicationContext
                     .getResources().getString(2131100765));
         } else if (interval < _60_MINS) {
             // Integer division truncates, so 17 min 50 s gives 17.
             sb.append(interval / 60 / 1000
-                    + Variables.context.getResources().getString(2131100766));
+                    + Variables.applicationContext.getResources().getString(2131100766));
         } else {
             Calendar c = Calendar.getInstance(TimeZone.getDefault());
             c.setTimeInMillis(now);
@@ -108,19 +108,19 @@ public class DateFormat {
             // that time, not to now.
             c.setTimeInMillis(time);
             if (time > startTime) {
-                sb.append(Variables.context.getResources().getString(2131100767));
+                sb.append(Variables.applicationContext.getResources().getString(2131100767));
             } else if (time > (startTime - _24_HOURS)) {
-                sb.append(Variables.context.getResources().getString(2131100768));
+                sb.append(Variables.applicationContext.getResources().getString(2131100768));
             } else {
                 // The year is shown only for times before the current year.
                 if (time < startYear) {
                     sb.append(c.get(Calendar.YEAR));
-                    sb.append(Variables.context.getResources().getString(2131100769));
+                    sb.append(Variables.applicationContext.getResources().getString(2131100769));
                 }
                 sb.append(c.get(Calendar.MONTH) + 1);
-                sb.append(Variables.context.getResources().getString(2131100770));
+                sb.append(Variables.applicationContext.getResources().getString(2131100770));
                 sb.append(c.get(Calendar.DAY_OF_MONTH));
-                sb.append(Variables.context.getResources().getString(2131100771));
+                sb.append(Variables.applicationContext.getResources().getString(2131100771));
             }
             sb.append(padTwoDigits(c.get(Calendar.HOUR_OF_DAY)));
             sb.append(":");
@@ -147,7 +147,7 @@ public class DateFormat {
      * Builds text shaped like "EEE, d MMM yyyy H:mm:ss +0800", with fields from the default zone.
      * Day and hour are not padded.
      */
-    private static String formatRfc822(Date date) {
+    public static String formatRfc822(Date date) {
         calendar.setTime(date);
         StringBuffer sb = new StringBuffer("");
         String d;
@@ -273,11 +273,11 @@ public class DateFormat {
         String result = "";
         calendar.setTime(new java.util.Date());
         if (month == (calendar.get(Calendar.MONTH) + 1) && day == calendar.get(Calendar.DAY_OF_MONTH)) {
-            result = Variables.context.getResources().getString(
+            result = Variables.applicationContext.getResources().getString(
                     2131100793);
         } else {
-            result = month + Variables.context.getResources().getString(2131100770) + day
-                    + Variables.context.getResources().getString(2131100771);
+            result = month + Variables.applicationContext.getResources().getString(2131100770) + day
+                    + Variables.applicationContext.getResources().getString(2131100771);
         }
         return result;
     }
@@ -313,55 +313,55 @@ public class DateFormat {
                         // string, and any gap over 10 shares one. A negative gap (a later hour)
                         // leaves the input.
                         if (hour == currentHour) {
-                            out = Variables.context.getResources().getString(2131100772);
+                            out = Variables.applicationContext.getResources().getString(2131100772);
 
                         } else if ((currentHour - hour) > 10) {
-                            out = Variables.context.getResources().getString(2131100773);
+                            out = Variables.applicationContext.getResources().getString(2131100773);
 
                         } else if ((currentHour - hour) > 9) {
-                            out = Variables.context.getResources().getString(2131100774);
+                            out = Variables.applicationContext.getResources().getString(2131100774);
 
                         } else if ((currentHour - hour) > 8) {
-                            out = Variables.context.getResources().getString(2131100775);
+                            out = Variables.applicationContext.getResources().getString(2131100775);
 
                         } else if ((currentHour - hour) > 7) {
-                            out = Variables.context.getResources().getString(2131100776);
+                            out = Variables.applicationContext.getResources().getString(2131100776);
 
                         } else if ((currentHour - hour) > 6) {
-                            out = Variables.context.getResources().getString(2131100777);
+                            out = Variables.applicationContext.getResources().getString(2131100777);
 
                         } else if ((currentHour - hour) > 5) {
-                            out = Variables.context.getResources().getString(2131100778);
+                            out = Variables.applicationContext.getResources().getString(2131100778);
 
                         } else if ((currentHour - hour) > 4) {
-                            out = Variables.context.getResources().getString(2131100779);
+                            out = Variables.applicationContext.getResources().getString(2131100779);
 
                         } else if ((currentHour - hour) > 3) {
-                            out = Variables.context.getResources().getString(2131100780);
+                            out = Variables.applicationContext.getResources().getString(2131100780);
 
                         } else if ((currentHour - hour) > 2) {
-                            out = Variables.context.getResources().getString(2131100781);
+                            out = Variables.applicationContext.getResources().getString(2131100781);
 
                         } else if ((currentHour - hour) > 1) {
-                            out = Variables.context.getResources().getString(2131100782);
+                            out = Variables.applicationContext.getResources().getString(2131100782);
 
                         } else if ((currentHour - hour) > 0) {
-                            out = Variables.context.getResources().getString(2131100783);
+                            out = Variables.applicationContext.getResources().getString(2131100783);
 
                         }
                     } else {
                         // Buckets are 1 day, 2-7, 8-14, 15-21 and over 21. A later day of the
                         // month leaves the input.
                         if ((currentDay - day) > 21) {
-                            out = Variables.context.getResources().getString(2131100784);
+                            out = Variables.applicationContext.getResources().getString(2131100784);
                         } else if ((currentDay - day) > 14) {
-                            out = Variables.context.getResources().getString(2131100785);
+                            out = Variables.applicationContext.getResources().getString(2131100785);
                         } else if ((currentDay - day) > 7) {
-                            out = Variables.context.getResources().getString(2131100786);
+                            out = Variables.applicationContext.getResources().getString(2131100786);
                         } else if ((currentDay - day) > 1) {
-                            out = Variables.context.getResources().getString(2131100787);
+                            out = Variables.applicationContext.getResources().getString(2131100787);
                         } else if ((currentDay - day) > 0) {
-                            out = Variables.context.getResources().getString(2131100788);
+                            out = Variables.applicationContext.getResources().getString(2131100788);
                         }
                     }
                 } else {
@@ -369,15 +369,15 @@ public class DateFormat {
                     // current one falls to the final branch and shares the string used for gaps
                     // over 11.
                     if ((currentMonth - m) > 11) {
-                        out = Variables.context.getResources().getString(2131100789);
+                        out = Variables.applicationContext.getResources().getString(2131100789);
                     } else if ((currentMonth - m) > 5) {
-                        out = Variables.context.getResources().getString(2131100790);
+                        out = Variables.applicationContext.getResources().getString(2131100790);
                     } else if ((currentMonth - m) > 1) {
-                        out = Variables.context.getResources().getString(2131100791);
+                        out = Variables.applicationContext.getResources().getString(2131100791);
                     } else if ((currentMonth - m) > 0) {
-                        out = Variables.context.getResources().getString(2131100792);
+                        out = Variables.applicationContext.getResources().getString(2131100792);
                     } else {
-                        out = Variables.context.getResources().getString(2131100789);
+                        out = Variables.applicationContext.getResources().getString(2131100789);
                     }
                 }
             } catch (Exception e) {
@@ -425,7 +425,7 @@ public class DateFormat {
         int nowMonth = c.getTime().getMonth() + 1;
         int nowDay = c.getTime().getDate();
         if (year == nowYear && nowMonth == month && nowDay == day) {
-            sb.append(Variables.context.getResources().getString(2131100767));
+            sb.append(Variables.applicationContext.getResources().getString(2131100767));
             return sb.toString();
         }
 
@@ -434,14 +434,14 @@ public class DateFormat {
         // any later time, get the second string. Just after New Year, yesterday lies in last year
         // and gets the full date.
         if (year == nowYear && (now - time) <= _24_HOURS) {
-            sb.append(Variables.context.getResources().getString(2131100768));
+            sb.append(Variables.applicationContext.getResources().getString(2131100768));
             return sb.toString();
         }
 
         sb.append((year + 1900)
-                + Variables.context.getResources().getString(2131100769) + month
-                + Variables.context.getResources().getString(2131100770) + day
-                + Variables.context.getResources().getString(2131100771));
+                + Variables.applicationContext.getResources().getString(2131100769) + month
+                + Variables.applicationContext.getResources().getString(2131100770) + day
+                + Variables.applicationContext.getResources().getString(2131100771));
         return sb.toString();
     }
 
@@ -522,17 +522,17 @@ public class DateFormat {
         int nowMonth = c.getTime().getMonth() + 1;
         int nowDay = c.getTime().getDate();
         if (year == nowYear && nowMonth == month && nowDay == day) {
-            sb.append(Variables.context.getResources().getString(2131100767));
+            sb.append(Variables.applicationContext.getResources().getString(2131100767));
             return sb.toString();
         }
 
         final long _24_HOURS = 1000 * 60 * 60 * 24;
         if (year == nowYear && (now - time) <= _24_HOURS) {
-            sb.append(Variables.context.getResources().getString(2131100768));
+            sb.append(Variables.applicationContext.getResources().getString(2131100768));
             return sb.toString();
         }
-        sb.append(month + Variables.context.getResources().getString(2131100770) + day
-                + Variables.context.getResources().getString(2131100771));
+        sb.append(month + Variables.applicationContext.getResources().getString(2131100770) + day
+                + Variables.applicationContext.getResources().getString(2131100771));
         return sb.toString();
     }
 

@@ -2,7 +2,7 @@ package com.meltavex.mobile.utils;
 
 import java.io.File;
 
-public class FileUtils extends android.os.FileUtils {
+public class FileUtils {
 
     private static final String TAG = "FileUtils";
     

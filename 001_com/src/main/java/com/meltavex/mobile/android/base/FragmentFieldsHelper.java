@@ -31,7 +31,7 @@ public final class FragmentFieldsHelper {
                 f = clzz.getDeclaredField(key);
                 // Requires an exact class match, so a subclass value, or a boxed value for a
                 // primitive field, fails the assertion.
-                assert (value.getClass() == f.getType()) : Variables.appContext.getResources().getString(R.string.init_field_error);
+                assert (value.getClass() == f.getType()) : Variables.applicationContext.getResources().getString(R.string.init_field_error);
             } catch (NoSuchFieldException e) {
                 throw new NoSuchFieldError(e.getMessage());
             }

@@ -32,7 +32,7 @@ class PhotoUploadLogic$2 implements DialogInterface.OnClickListener {
                         logic.startCamera(102);
                     }
                 } else {
-                    Methods.showToast(Variables.appContext.getResources().getString(R.string.no_sdcard), false);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.no_sdcard), false);
                 }
                 break;
             case 1:

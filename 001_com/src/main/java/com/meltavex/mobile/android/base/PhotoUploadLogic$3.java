@@ -14,6 +14,6 @@ class PhotoUploadLogic$3 implements Runnable {
      * Run on the UI thread when a gallery pick is cancelled.
      */
     public void run() {
-        Methods.showToast(Variables.appContext.getResources().getString(R.string.cropping_canceled), false);
+        Methods.showToast(Variables.applicationContext.getResources().getString(R.string.cropping_canceled), false);
     }
 }

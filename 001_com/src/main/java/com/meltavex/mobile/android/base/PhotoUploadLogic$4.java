@@ -14,6 +14,6 @@ class PhotoUploadLogic$4 implements Runnable {
      * Run on the UI thread when a gallery pick returns neither OK nor cancelled.
      */
     public void run() {
-        Methods.showToast(Variables.appContext.getResources().getString(R.string.up_no_server_error), false);
+        Methods.showToast(Variables.applicationContext.getResources().getString(R.string.up_no_server_error), false);
     }
 }

@@ -108,9 +108,9 @@ public class PhotoUploadLogic implements Parcelable, OnActivityResultListener {
         String title;
         // uploadFrom 5 gets its own title; the picker also sends 5 through the crop flow.
         if (uploadFrom == 5) {
-            title = Variables.appContext.getResources().getString(R.string.image_change);
+            title = Variables.applicationContext.getResources().getString(R.string.image_change);
         } else {
-            title = Variables.appContext.getResources().getString(R.string.change_usr_head_photo);
+            title = Variables.applicationContext.getResources().getString(R.string.change_usr_head_photo);
         }
 
         new AlertDialog.Builder(activity).setTitle(title).setItems(R.array.upload_image_source, new PhotoUploadLogic$2(this)).show();
@@ -171,10 +171,10 @@ public class PhotoUploadLogic implements Parcelable, OnActivityResultListener {
                         break;
                 }
             } else {
-                Methods.showToast(Variables.appContext.getResources().getString(R.string.no_sdcard), false);
+                Methods.showToast(Variables.applicationContext.getResources().getString(R.string.no_sdcard), false);
             }
         } else {
-            Methods.showToast(Variables.appContext.getResources().getString(R.string.Common_Netfailue), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.Common_Netfailue), false);
         }
     }
 
@@ -202,7 +202,7 @@ public class PhotoUploadLogic implements Parcelable, OnActivityResultListener {
         if (requestCode == REQUEST_CAMERA) {//回调相机上传
             switch (resultCode) {
                 case Activity.RESULT_CANCELED:
-                    Methods.showToast(Variables.appContext.getResources().getString(R.string.cancel_operation), false);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.cancel_operation), false);
                     break;
                 case Activity.RESULT_OK:
                     // 将图片插入到mediaStore中
@@ -243,7 +243,7 @@ public class PhotoUploadLogic implements Parcelable, OnActivityResultListener {
                     }
                     break;
                 default:
-                    Methods.showToast(Variables.appContext.getResources().getString(R.string.sdcard_error), false);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.sdcard_error), false);
                     break;
             }
         } else if (requestCode == REQUEST_LOCAL_PICK) {
@@ -261,7 +261,7 @@ public class PhotoUploadLogic implements Parcelable, OnActivityResultListener {
                         description = null;
                     } catch (Exception e) {
                         // Any failure from startUpload is reported as a non-image selection.
-                        Methods.showToastIf(Variables.appContext.getResources().getString(R.string.not_image_type) , false,true);
+                        Methods.showToastIf(Variables.applicationContext.getResources().getString(R.string.not_image_type) , false,true);
                     }
                     // The activity finishes even when startUpload threw.
                     if(finishAfterUpload){
@@ -285,14 +285,14 @@ public class PhotoUploadLogic implements Parcelable, OnActivityResultListener {
                 case Activity.RESULT_OK:
                     // A null result intent is treated as a cancelled crop.
                     if (intent == null) {
-                        Methods.showToast(Variables.appContext.getResources().getString(R.string.cropping_canceled), false);
+                        Methods.showToast(Variables.applicationContext.getResources().getString(R.string.cropping_canceled), false);
                     } else {
                         cropImage(intent.getData());
                     }
                     break;
                 // 0 is the value of Activity.RESULT_CANCELED.
                 case 0:
-                    Methods.showToast(Variables.appContext.getResources().getString(R.string.cropping_canceled), false);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.cropping_canceled), false);
                     break;
                 default:
                     break;
@@ -323,7 +323,7 @@ public class PhotoUploadLogic implements Parcelable, OnActivityResultListener {
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                         } catch (Exception e) {
-                            Toast.makeText(activity.getApplicationContext(), Variables.appContext.getResources().getString(R.string.cropping_error), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity.getApplicationContext(), Variables.applicationContext.getResources().getString(R.string.cropping_error), Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                         // For uploadFrom 6, fragment must be an UploadPortraitFragment.
@@ -351,7 +351,7 @@ public class PhotoUploadLogic implements Parcelable, OnActivityResultListener {
                     }
                     break;
                 case Activity.RESULT_CANCELED:
-                    Methods.showToast(Variables.appContext.getResources().getString(R.string.cropping_canceled), false);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.cropping_canceled), false);
                     break;
                 default:
                     break;

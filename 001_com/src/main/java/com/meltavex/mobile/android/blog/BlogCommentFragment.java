@@ -77,12 +77,12 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                  JsonObject jsonObject = (JsonObject) response ;
                   if (Methods.checkResponse(request, jsonObject)) {
 
-                    Methods.showToast(replyContent + Variables.appContext.getResources().getString(R.string.blog_comment_share_create_success) , true);
+                    Methods.showToast(replyContent + Variables.applicationContext.getResources().getString(R.string.blog_comment_share_create_success) , true);
                   } else {
                     int errorCode = (int) jsonObject.getNum("error_code");
                     // Only error 20300 produces a failure toast. Other failures end silently.
                     if (errorCode == 20300) {
-                      Methods.showToast(Variables.appContext.getResources().getString(R.string.blog_comment_share_create_fail) +replyContent, false);
+                      Methods.showToast(Variables.applicationContext.getResources().getString(R.string.blog_comment_share_create_fail) +replyContent, false);
                     }
                   }
                 }
@@ -92,7 +92,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
               int typeId = 1;
               // This is the same resource id that modeClickListener passes to sendReply. It is
               // compared against the replyContent field, not against the local text.
-              if(replyContent.equals(Variables.appContext.getResources().getString(2131099845))){
+              if(replyContent.equals(Variables.applicationContext.getResources().getString(2131099845))){
                 typeId = 0;
               }else{
                 typeId = 1;
@@ -126,7 +126,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     @Override
     protected final void getDrawOffsets() {
       // Opens the publisher as a plain comment, with whisper 0 and statTag 0.
-      replyTo(Variables.appContext.getResources().getString(R.string.give_lows), 0L, 0);
+      replyTo(Variables.applicationContext.getResources().getString(R.string.give_lows), 0L, 0);
     }
 
     @Override
@@ -152,8 +152,8 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                 content = args.getString("content");
             }
             fromType = args.getInt("from_type");
-            Variables.appContext.getResources().getString(R.string.blog_comment_renren);
-            replyTarget = Variables.appContext.getResources().getString(R.string.blog_comment_text);
+            Variables.applicationContext.getResources().getString(R.string.blog_comment_renren);
+            replyTarget = Variables.applicationContext.getResources().getString(R.string.blog_comment_text);
         }
     }
 
@@ -169,7 +169,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             fromType == BlogCommentModel.TYPE_ALBUM )) {
           // Only an already cached bitmap is used. If none is cached, the header keeps the image
           // from the layout.
-          Bitmap imageBuff = ImagePool.getCachedBitmap(mBlogCommentModel.imageUrl);
+          Bitmap imageBuff = ImagePool.getCachedBitmapWithLog(mBlogCommentModel.imageUrl);
           if(imageBuff !=null){
           header.setImageBitmap(imageBuff);
           }
@@ -350,8 +350,8 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         // With a sourceId of 0, no head mode is built and null is returned.
         if (sourceId != 0L) {
             BaseFlipperHead.ModeBuilder mb = new BaseFlipperHead.ModeBuilder();
-            mode = mb.setMode(1).setTitle(Variables.appContext.getResources().getString(R.string.login_comment_update_url))
-                .setEnabled(true).setIcon(placeholderDrawable).setClickListener(modeClickListener).build();
+            mode = mb.setType(1).setTitle(Variables.applicationContext.getResources().getString(R.string.login_comment_update_url))
+                .setRightEnabled(true).setRightDrawable(placeholderDrawable).setRightClickListener(modeClickListener).build();
         }
         return mode;
     }
@@ -360,12 +360,12 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         public void onClick(View v) {
             // A password-protected blog only shows a tip and never starts a share.
             if (!"".equals(getSourceTitle()) && getSourceTitle() != null) {
-                Methods.showToast(Variables.appContext.getResources().getString(R.string.desktopbroadcast_comment_tip), true);
+                Methods.showToast(Variables.applicationContext.getResources().getString(R.string.desktopbroadcast_comment_tip), true);
             } else {
                 if (isOwner) {
                     Methods.showToast(ownerMessage, false);
                 } else {
-                    sendReply(Variables.appContext.getResources().getString(2131099845));
+                    sendReply(Variables.applicationContext.getResources().getString(2131099845));
                 }
             }
         }
@@ -418,9 +418,9 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                 if (isProgressEnabled()) {
                                     dismissProgressBar();
                                 }
-                                loadMoreView.loadComplete();
+                                loadMoreView.finishLoading();
                                 if (pullUpdateListener != null) {
-                                    pullUpdateListener.refreshComplete();
+                                    pullUpdateListener.completeRefresh();
                                 }
                             }
                         });
@@ -435,7 +435,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                     reloadList();
                                     ErrorMessageUtils.showErrorView(true);
                                     if (pullUpdateListener != null) {
-                                        pullUpdateListener.showErrorTip(errorMessage);
+                                        pullUpdateListener.abortRefresh(errorMessage);
                                     }
                                     setLoadMoreVisible(false);
 
@@ -446,7 +446,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                     ErrorMessageUtils.showForbiddenView(true);
                                     isOwner = true;
                                     if (pullUpdateListener != null) {
-                                        pullUpdateListener.showTip(Variables.appContext.getResources().getString(R.string.NetStatusHelper_server_error), 1000);
+                                        pullUpdateListener.abortRefresh(Variables.applicationContext.getResources().getString(R.string.NetStatusHelper_server_error), 1000);
                                     }
                                     setLoadMoreVisible(false);
                                 }
@@ -455,7 +455,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                 if (isProgressEnabled()) {
                                     dismissProgressBar();
                                 }
-                                loadMoreView.loadComplete();
+                                loadMoreView.finishLoading();
                             }
                         });
 
@@ -489,12 +489,12 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                 if (isProgressEnabled()) {
                                     dismissProgressBar();
                                 }
-                                loadMoreView.loadComplete();
+                                loadMoreView.finishLoading();
                                 if (pullUpdateListener != null) {
                                     // Only this path records lastUpdateTime. The batched
                                     // initViews2 path leaves it untouched.
                                     pullUpdateListener.lastUpdateTime = System.currentTimeMillis();
-                                    pullUpdateListener.refreshComplete();
+                                    pullUpdateListener.completeRefresh();
                                 }
                             }
                         });
@@ -507,7 +507,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                     reloadList();
                                     ErrorMessageUtils.showErrorView(true);
                                     if (pullUpdateListener != null) {
-                                        pullUpdateListener.showErrorTip(errorMessage);
+                                        pullUpdateListener.abortRefresh(errorMessage);
                                     }
                                     setLoadMoreVisible(false);
                                 } else if (e == 20701L || e == 20003L) {
@@ -518,14 +518,14 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                     ErrorMessageUtils.showForbiddenView(true);
                                     isOwner = true;
                                     if (pullUpdateListener != null) {
-                                        pullUpdateListener.showTip(Variables.appContext.getResources().getString(R.string.NetStatusHelper_server_error), 1000);
+                                        pullUpdateListener.abortRefresh(Variables.applicationContext.getResources().getString(R.string.NetStatusHelper_server_error), 1000);
                                     }
                                     setLoadMoreVisible(false);
                                 }
                                 if (isProgressEnabled()) {
                                     dismissProgressBar();
                                 }
-                                loadMoreView.loadComplete();
+                                loadMoreView.finishLoading();
                             }
                         });
                     }
@@ -541,11 +541,11 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     @Override
     public final void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
-        showBottomHint(Variables.appContext.getResources().getString(R.string.checkin_back), true);
+        showBottomHint(Variables.applicationContext.getResources().getString(R.string.checkin_back), true);
     }
 
     @Override
-    public final void onEnterAnimationEnd(Animation animation) {
+    public final void onFlipAnimation(Animation animation) {
         super.onEnterAnimationEnd(animation);
         if (isProgressEnabled()) {
             showProgressBar();
@@ -605,9 +605,9 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             // prefix. For example, a target of "Amy" gives "Amy: ", so 5. The same prefix is
             // rebuilt below before sending.
             addTextLength = (replyTarget + ": ").length();
-            titileHint = Variables.appContext.getResources().getString(R.string.blog_comment_reply_someone);
+            titileHint = Variables.applicationContext.getResources().getString(R.string.blog_comment_reply_someone);
         } else {
-            titileHint = Variables.appContext.getResources().getString(R.string.blog_comment_array);
+            titileHint = Variables.applicationContext.getResources().getString(R.string.blog_comment_array);
         }
 
         final Handler replyHandler = new Handler() {
@@ -633,7 +633,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                             // response that fails checkResponse shows no toast at
                                             // all.
                                             if (response == null || !(response instanceof JsonObject)) {
-                                                Methods.showToast(Variables.appContext.getResources().getString(R.string.videoview_reply_fail), false);
+                                                Methods.showToast(Variables.applicationContext.getResources().getString(R.string.videoview_reply_fail), false);
                                             } else {
                                                 JsonObject jsonObject = (JsonObject) response;
                                                 if (Methods.checkResponse(request, jsonObject)) {
@@ -641,12 +641,12 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                                     // Only result 1 is a success. Only then is the
                                                     // publisher closed and refreshing stopped.
                                                     if (statCode == 1) {
-                                                        Methods.showToast(Variables.appContext.getResources().getString(R.string.videoview_reply_success), false);
+                                                        Methods.showToast(Variables.applicationContext.getResources().getString(R.string.videoview_reply_success), false);
                                                         InputPublisherFragment.finishPublisher();
                                                         BlogCommentFragment.this
                                                                 .setRefreshing(false);
                                                     } else {
-                                                        Methods.showToast(Variables.appContext.getResources().getString(R.string.videoview_reply_fail), false);
+                                                        Methods.showToast(Variables.applicationContext.getResources().getString(R.string.videoview_reply_fail), false);
                                                     }
                                                 }
                                             }
@@ -663,7 +663,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         };
         // The two branches differ only in the type passed (1 here, otherwise 2 when statTag is 1
         // and 3 for anything else) and in whether ownerId and sourceId are passed along.
-        if (Methods.isRenrenUid(sourceId)) {
+        if (Methods.isInUidRange(sourceId)) {
             InputPublisherActivity.startCommentPublisher((BaseActivity) activity, titileHint,
                     replyTarget, addTextLength, InputPublisherActivity.messageMaxLength,
                     replyHandler, 1,

@@ -162,7 +162,7 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 
 			int password_protected;
 			password_protected = this.arguments.getInt("passwordProtected");
-			if (password_protected == 1 && userId != Variables.elapsedTime)
+			if (password_protected == 1 && userId != Variables.userId)
 				this.password = this.arguments.getString("password");
 
 			requestParams = new JsonObject();
@@ -191,7 +191,7 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 		avatarView.setOnClickListener(authorClickListener);
 
 		INetResponse avatarResponse = new INetResponse() {
-			public final void onNetResponse(INetRequest request, JsonValue response) {
+			public final void onResponse(INetRequest request, JsonValue response) {
 				if (response instanceof JsonObject) {
 					final JsonObject jsonObject = (JsonObject) response;
 					if (Methods.checkResponse(request, jsonObject)) {
@@ -325,7 +325,7 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 		if (userName == null)
 			userName = "";
 
-		shareTitle = new StringBuilder().append(userName).append(Variables.appContext.getResources().getString(R.string.s_blog)).toString();
+		shareTitle = new StringBuilder().append(userName).append(Variables.applicationContext.getResources().getString(R.string.s_blog)).toString();
 	}
 
 	/**
@@ -338,7 +338,7 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 	 */
 	protected void loadBlog(final long uid, final long bid, final String cate, final String pwd) {
 		INetResponse response = new INetResponse() {
-			public final void onNetResponse(final INetRequest request, final JsonValue response) {
+			public final void onResponse(final INetRequest request, final JsonValue response) {
 				if (response instanceof JsonObject) {
 					activity.runOnUiThread(new Runnable() {
 						public void run() {
@@ -361,7 +361,7 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 									}
 									visibility = (int) jsonObjectV.getNum("visible", 99);
 									
-									((TextView)rootView.findViewById(R.id.view_count)).setText(Variables.appContext.getResources().getString(R.string.blog_view_count)+viewCount);
+									((TextView)rootView.findViewById(R.id.view_count)).setText(Variables.applicationContext.getResources().getString(R.string.blog_view_count)+viewCount);
 									if (title == null || "".equals(title)) {
 										titleView.setText(jsonObjectV.getString("title"));
 									}
@@ -468,7 +468,7 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 		if (visibility == -100)
 			return;
 		if (!loaded) {
-			Methods.showToast(Variables.appContext.getResources().getString(R.string.blog_not_load), false);
+			Methods.showToast(Variables.applicationContext.getResources().getString(R.string.blog_not_load), false);
 			return;
 		}
 		if (visibility == 0)
@@ -477,7 +477,7 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 			visibility = 4;
 		if (visibility != 99) {
 
-			Methods.showToast(Variables.appContext.getResources().getString(R.string.blog_shield_share), true);
+			Methods.showToast(Variables.applicationContext.getResources().getString(R.string.blog_shield_share), true);
 		} else {
 			startPublish("收藏");
 		}
@@ -545,7 +545,7 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 		if (visibility == -100)
 			return;
 		if (!loaded) {
-			Methods.showToast(Variables.appContext.getResources().getString(R.string.blog_not_load), false);
+			Methods.showToast(Variables.applicationContext.getResources().getString(R.string.blog_not_load), false);
 		} else {
 			if (commentCount > 0) {
 				// 获取该日志的评论
@@ -568,9 +568,9 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 		if (visibility == -100)
 			return;
 		if (!loaded) {
-			Methods.showToast(Variables.appContext.getResources().getString(R.string.blog_not_load), false);
+			Methods.showToast(Variables.applicationContext.getResources().getString(R.string.blog_not_load), false);
 		} else {
-			if (Methods.isRenrenUid(userId)) {
+			if (Methods.isInUidRange(userId)) {
 				this.actionName = getResources().getString(R.string.blog_publisher_comment_title);
 				InputPublisherActivity.startCommentPublisher((BaseActivity) activity, getResources().getString(R.string.blog_publisher_comment_title), getResources().getString(R.string.blog_publisher_hint),
 						0, InputPublisherActivity.messageMaxLength, publishHandler,
@@ -592,14 +592,14 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 			case 0:
 				final String edit = (String) msg.obj;
 				INetResponse response = new INetResponse() {
-					public final void onNetResponse(INetRequest request, JsonValue response) {
+					public final void onResponse(INetRequest request, JsonValue response) {
 						if (Methods.checkResponse(request, (JsonObject) response)) {
 							activity.runOnUiThread(new Runnable() {
 								public void run() {
 									InputPublisherFragment.hideProgress();
 								}
 							});
-							Methods.showToast(actionName + Variables.appContext.getResources().getString(R.string.blog_success_suffix), true);
+							Methods.showToast(actionName + Variables.applicationContext.getResources().getString(R.string.blog_success_suffix), true);
 							InputPublisherFragment.finishPublish();
 							activity.runOnUiThread(new Runnable() {
 								public void run() {
@@ -636,12 +636,12 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 			case 0:
 				String shareText = (String) msg.obj;
 				INetResponse shareResponse = new INetResponse() {
-					public final void onNetResponse(INetRequest request, JsonValue response) {
+					public final void onResponse(INetRequest request, JsonValue response) {
 						if (Methods.checkResponse(request, (JsonObject) response)) {
-							Methods.showToast(actionName + Variables.appContext.getResources().getString(R.string.blog_success_suffix), true);
+							Methods.showToast(actionName + Variables.applicationContext.getResources().getString(R.string.blog_success_suffix), true);
 							InputPublisherFragment.finishPublish();
 						} else {
-							Methods.showToast(actionName + Variables.appContext.getResources().getString(R.string.blog_failure_suffix), true);
+							Methods.showToast(actionName + Variables.applicationContext.getResources().getString(R.string.blog_failure_suffix), true);
 							InputPublisherFragment.finishPublish();
 						}
 					}
@@ -664,14 +664,14 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 			if (visibility == -100)
 				return;
 			if (!loaded) {
-				Methods.showToast(Variables.appContext.getResources().getString(R.string.blog_not_load), false);
+				Methods.showToast(Variables.applicationContext.getResources().getString(R.string.blog_not_load), false);
 			} else {
 				if (visibility == 0)
 					visibility = 99;
 				if (!"".equals(password) && password != null)
 					visibility = 4;
 				if (visibility != 99) {
-					Methods.showToast(Variables.appContext.getResources().getString(R.string.blog_not_share), true);
+					Methods.showToast(Variables.applicationContext.getResources().getString(R.string.blog_not_share), true);
 				} else {
 					startPublish("分享");
 				}
@@ -680,8 +680,8 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 	};
 
 	@Override
-	public BaseFlipperHead.Mode buildFlipperMode() {
-		if (userId == 0 || userId == Variables.elapsedTime) {
+	public BaseFlipperHead.Mode getTopMode() {
+		if (userId == 0 || userId == Variables.userId) {
 			return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(shareTitle).setRightVisible(false).build();
 		} else {
 			return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(shareTitle).setRightVisible(true).setRightDrawable(getResources().getDrawable(R.drawable.actionbar_icon_share)).setRightClickListener(shareClickListener).build();

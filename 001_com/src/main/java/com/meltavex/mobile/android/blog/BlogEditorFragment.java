@@ -334,15 +334,15 @@ public class BlogEditorFragment extends BaseSecondFragment {
 		// 恢复文本
 		SharedPreferences prefs = activity.getSharedPreferences(
 				"blog_edit", Context.MODE_PRIVATE);
-		// Draft keys carry the Variables.elapsedTime prefix, so only a draft saved under the same
+		// Draft keys carry the Variables.userId prefix, so only a draft saved under the same
 		// value is restored. Null means nothing was saved. An empty string restores as empty text
 		// with the caret at 0.
-		String title = prefs.getString(Variables.elapsedTime + "blog_title", null);
+		String title = prefs.getString(Variables.userId + "blog_title", null);
 		if (title != null) {
 			titleEdit.setText(title);
 			titleSelection = title.length();
 		}
-		String content = prefs.getString(Variables.elapsedTime + "blog_content", null);
+		String content = prefs.getString(Variables.userId + "blog_content", null);
 		if (content != null) {
 			// Only content goes through toEmotionString. The counter uses the stored raw length.
 			contentEdit.setText(EmotionTools.toEmotionString(content));
@@ -422,7 +422,7 @@ public class BlogEditorFragment extends BaseSecondFragment {
 		progressDialog
 				.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog
-				.setMessage(Variables.appContext.getResources().getString(
+				.setMessage(Variables.applicationContext.getResources().getString(
 						R.string.sending));
 		progressDialog.setIndeterminate(false);
 		progressDialog.setCancelable(true);
@@ -495,7 +495,7 @@ public class BlogEditorFragment extends BaseSecondFragment {
 					JsonObject process = (JsonObject) response;
 					if (Methods.checkResponse(request, process)) {
 						Methods.showToast(
-								Variables.appContext.getResources().getString(
+								Variables.applicationContext.getResources().getString(
 										R.string.blog_success_submit), true);
 						saveDraft(null, null);
 						autoSaveHandler.removeMessages(1);
@@ -521,15 +521,15 @@ public class BlogEditorFragment extends BaseSecondFragment {
 		// failure shows a toast and focuses that field. Length is measured before
 		// removeNestedParens.
 		if (title != null && title.length() == 0) {
-			Methods.showToast(Variables.appContext.getResources().getString(
+			Methods.showToast(Variables.applicationContext.getResources().getString(
 					R.string.blog_alert_no_title), true);
 			titleEdit.requestFocus();
 		} else if (content != null && content.length() == 0) {
-			Methods.showToast(Variables.appContext.getResources().getString(
+			Methods.showToast(Variables.applicationContext.getResources().getString(
 					R.string.main_new_blog_alert_no_content), true);
 			contentEdit.requestFocus();
 		} else if (content.length() > maxLength) {
-			Methods.showToast(Variables.appContext.getResources().getString(
+			Methods.showToast(Variables.applicationContext.getResources().getString(
 					R.string.blog_alert_exceed_word_count), true);
 			contentEdit.requestFocus();
 		} else {
@@ -559,7 +559,7 @@ public class BlogEditorFragment extends BaseSecondFragment {
 	}
 
 	@Override
-	public final BaseFlipperHead.Mode createFlipperMode() {
+	public final BaseFlipperHead.Mode getTopMode() {
 		// 头部右侧按钮
 		BaseFlipperHead.Mode mode = null;
 		OnClickListener clickListener = null;
@@ -567,7 +567,7 @@ public class BlogEditorFragment extends BaseSecondFragment {
 		clickListener = submitListener;
 		mode = new BaseFlipperHead.ModeBuilder()
 				.setType(1)
-				.setTitle(Variables.appContext.getResources().getString(R.string.blog))
+				.setTitle(Variables.applicationContext.getResources().getString(R.string.blog))
 				.setRightDrawable(getResources().getDrawable(R.drawable.head_right_check))
 				.setRightClickListener(clickListener).setRightVisible(true).build();
 		return mode;
@@ -604,12 +604,12 @@ public class BlogEditorFragment extends BaseSecondFragment {
 	public final void showDiscardDialog() {
 
 		AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-		dialog.setTitle(Variables.appContext.getResources().getString(
+		dialog.setTitle(Variables.applicationContext.getResources().getString(
 				R.string.blog_draft));
-		dialog.setMessage(Variables.appContext.getResources().getString(
+		dialog.setMessage(Variables.applicationContext.getResources().getString(
 				R.string.blog_draft_save_message));
 		dialog.setPositiveButton(
-				Variables.appContext.getResources().getString(
+				Variables.applicationContext.getResources().getString(
 						R.string.settings_setting_back_title_savedraft),
 				new DialogInterface.OnClickListener() {
 					@Override
@@ -623,7 +623,7 @@ public class BlogEditorFragment extends BaseSecondFragment {
 					}
 				});
 		dialog.setNegativeButton(
-				Variables.appContext.getResources().getString(
+				Variables.applicationContext.getResources().getString(
 						R.string.cancel_blog),
 				new DialogInterface.OnClickListener() {
 					@Override
@@ -669,14 +669,14 @@ public class BlogEditorFragment extends BaseSecondFragment {
 		SharedPreferences.Editor editor = settings.edit();
 
 		if (TextUtils.isEmpty(title)) {
-			editor.putString(Variables.elapsedTime + "blog_title", "");
+			editor.putString(Variables.userId + "blog_title", "");
 		} else {
-			editor.putString(Variables.elapsedTime + "blog_title", title);
+			editor.putString(Variables.userId + "blog_title", title);
 		}
 		if (TextUtils.isEmpty(content)) {
-			editor.putString(Variables.elapsedTime + "blog_content", "");
+			editor.putString(Variables.userId + "blog_content", "");
 		} else {
-			editor.putString(Variables.elapsedTime + "blog_content", content);
+			editor.putString(Variables.userId + "blog_content", content);
 		}
 		editor.commit();
 	}

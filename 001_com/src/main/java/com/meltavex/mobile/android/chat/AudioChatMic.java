@@ -73,7 +73,7 @@ public class AudioChatMic extends AudioChatMicView{
 		switch (flagOperation) {
 		case 1://开始录音
 			setStatusVisible(true);
-	        setStatusMessage(Variables.appContext.getResources().getString(
+	        setStatusMessage(Variables.applicationContext.getResources().getString(
 			                R.string.audio_chat_status_recording));
 			super.rootView.findViewById(R.id.audio_mic).setVisibility(View.VISIBLE);
 	        super.rootView.setBackgroundResource(R.drawable.uikit_microphone_background);
@@ -95,7 +95,7 @@ public class AudioChatMic extends AudioChatMicView{
                     setPaused(true);
                     setTimeVisible(false);
                     showPausedIcon();
-                    setStatusMessage(Variables.appContext
+                    setStatusMessage(Variables.applicationContext
                             .getResources().getString(
                                     R.string.audio_chat_status_paused));
                 }
@@ -116,7 +116,7 @@ public class AudioChatMic extends AudioChatMicView{
 		case 3:
 			showIdleIcon();
 			setTimeVisible(false);
-			setStatusMessage(Variables.appContext.getResources().getString(
+			setStatusMessage(Variables.applicationContext.getResources().getString(
 	                R.string.audio_chat_status_ready));
 			update();
 
@@ -125,7 +125,7 @@ public class AudioChatMic extends AudioChatMicView{
 			super.paused = true;
 			showPausedIcon();
 			setTimeVisible(false);
-			setStatusMessage(Variables.appContext.getResources().getString(
+			setStatusMessage(Variables.applicationContext.getResources().getString(
 	                R.string.audio_chat_status_paused));
 			setStatusVisible(true);
 
@@ -135,7 +135,7 @@ public class AudioChatMic extends AudioChatMicView{
 			setStatusVisible(true);
 			showWaveIcon();
 			setTimeVisible(true);
-	        setStatusMessage(Variables.appContext
+	        setStatusMessage(Variables.applicationContext
 	                .getResources().getString(
 	                        R.string.audio_chat_status_recording));
 			
@@ -145,7 +145,7 @@ public class AudioChatMic extends AudioChatMicView{
 			super.paused = true;
 			super.micImage.setImageResource(R.drawable.uikit_microphone_cancel);
 			setTimeVisible(false);
-			setStatusMessage(Variables.appContext.getResources().getString(R.string.audio_chat_status_will_be));
+			setStatusMessage(Variables.applicationContext.getResources().getString(R.string.audio_chat_status_will_be));
 			setStatusVisible(true);
 			// Handles the message here so views change on the handler's thread, not on the Timer
 			// thread.
@@ -183,7 +183,7 @@ public class AudioChatMic extends AudioChatMicView{
 			sendTimer = new Timer();
 			showIdleIcon();
 			setTimeVisible(false);
-			setStatusMessage(Variables.appContext.getResources().getString(R.string.audio_chat_status_ready));
+			setStatusMessage(Variables.applicationContext.getResources().getString(R.string.audio_chat_status_ready));
 			update();
 			final Handler sendHandler = new Handler(){
                 public void handleMessage(Message paramAnonymous2Message)

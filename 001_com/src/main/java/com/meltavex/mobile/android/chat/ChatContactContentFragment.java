@@ -289,7 +289,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 				// read from the database. Online mode, other users, a pull refresh, or a failed
 				// DAO lookup fall through to the network.
 				if (!isRefreshing
-						&& (userId == 0 || userId == Variables.currentUserId)
+						&& (userId == 0 || userId == Variables.userId)
 						&& chatFriendList != null) {
 					setListItems(chatFriendList);
 					new StringBuilder("get all chat friends from db:").append(chatFriendList).toString();
@@ -323,12 +323,12 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 												.getTime();
 										// Keeps the pull-to-refresh header's "last updated" time
 										// in step with the stored load time.
-										pullTouchListener.lastRefreshTime = lastLoadTime;
+										pullTouchListener.lastUpdateTime = lastLoadTime;
 										// Only the user's own all-friends list is cached. The
 										// write runs on its own thread; the table is cleared
 										// before insert so no stale rows remain. friendList was
 										// just filled by setListItems.
-										if ((userId == 0 || userId == Variables.currentUserId)
+										if ((userId == 0 || userId == Variables.userId)
 												&& !showOnline) {
 											(new Thread() {
 												public void run() {
@@ -429,7 +429,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 	public final void a(Bundle savedInstanceState) {
 		super.a(savedInstanceState);
 		a(true);
-		Bundle arguments = ((Fragment) this).h;
+		Bundle arguments = getArguments();
 		if (arguments != null) {
 			this.listType = arguments.getInt("type");
 			userId = arguments.getLong("userId");

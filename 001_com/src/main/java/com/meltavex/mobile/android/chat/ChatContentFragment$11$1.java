@@ -33,12 +33,12 @@ class ChatContentFragment$11$1 implements Runnable {
 	        } else {
 	            if ((int) json.getNum("result") == 1) {
 	                Methods.showToast(
-	                		Variables.appContext.getResources().getString(
+	                		Variables.applicationContext.getResources().getString(
 	                                        R.string.chat_content_block_user_success),
 	                                true);
 	            } else {
 	                Methods.showToast(
-	                		Variables.appContext.getResources().getString(
+	                		Variables.applicationContext.getResources().getString(
 	                                        R.string.chat_content_block_user_failed),
 	                                        true);
 	            }

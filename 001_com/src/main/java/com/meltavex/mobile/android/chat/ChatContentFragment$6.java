@@ -62,7 +62,7 @@ class ChatContentFragment$6 implements View.OnTouchListener {
 					AudioControl.getInstance().startRecord();
 				} else {
 					Methods.showToast(
-							Variables.appContext.getResources().getString(
+							Variables.applicationContext.getResources().getString(
 									R.string.chat_content_no_sdcard),
 							true);
 				}
@@ -180,7 +180,7 @@ class ChatContentFragment$6 implements View.OnTouchListener {
 			return false;
 		} else {
 			Methods.showToast(
-					Variables.appContext
+					Variables.applicationContext
 							.getResources()
 							.getString(
 									R.string.send_new_status_activity_sdcard_nofound),

@@ -12,7 +12,7 @@ class ChatContentFragment$8 implements Runnable {
 
 	public void run() {
 		// Uses headerMode cached by getDefaultMode, so it must run after the head is built.
-		fragment.headerMode.title = Variables.appContext.getResources().getString(
+		fragment.headerMode.title = Variables.applicationContext.getResources().getString(
 				R.string.room_chat_audiochat_mic_status_recording);
 		fragment.updateFlipperHead(fragment.headerMode);
 	}

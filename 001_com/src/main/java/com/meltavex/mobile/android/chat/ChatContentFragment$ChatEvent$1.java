@@ -28,7 +28,7 @@ class ChatContentFragment$ChatEvent$1 implements TextWatcher {
 		// Above 2000 characters sending is blocked and a toast appears on every change; at 2000 or
 		// fewer it is allowed again. Emotion tag text counts toward the length.
 		if (charSequence.length() > 2000) {
-			Methods.showToast(Variables.appContext.getResources().getString(
+			Methods.showToast(Variables.applicationContext.getResources().getString(
 					R.string.send_new_status_activity_char_overflow),
 					false);
 			event.fragment.sendEnabled = false;

@@ -40,7 +40,7 @@ class ChatContentFragment$ChatEvent$4 implements AdapterView.OnItemClickListener
 		bitmap = decode.getFrame(0);
 		Methods.closeQuietly(is);
 		is = null;
-		float f = Variables.density;
+		float f = Variables.displayDensity;
 		Matrix matrix = new Matrix();
 		// Scales by screen density; a 24px frame at density 1.5 becomes 36px.
 		matrix.postScale(f, f);

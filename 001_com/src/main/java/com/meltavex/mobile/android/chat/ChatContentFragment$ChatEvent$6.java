@@ -18,7 +18,7 @@ class ChatContentFragment$ChatEvent$6 implements View.OnClickListener {
 		// text shows a toast instead of sending.
 		if (!ChatUtil.isNetworkAvailable(event.fragment.activity)) {
 			Methods.showToast(
-					Variables.appContext.getResources().getString(
+					Variables.applicationContext.getResources().getString(
 							R.string.no_net_tip), false);
 			return;
 		}
@@ -49,13 +49,13 @@ class ChatContentFragment$ChatEvent$6 implements View.OnClickListener {
 								.getCount());
 			} else {
 				Methods.showToast(
-						Variables.appContext.getResources().getString(
+						Variables.applicationContext.getResources().getString(
 								R.string.remark_edit_empty),
 						false);
 			}
 		} else {
 			Methods.showToast(
-					Variables.appContext.getResources().getString(
+					Variables.applicationContext.getResources().getString(
 							2131100409),
 					false);
 		}

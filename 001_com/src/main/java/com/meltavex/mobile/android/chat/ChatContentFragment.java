@@ -311,7 +311,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
         if (speakerOn) {
             Toast.makeText(
                     activity,
-                    Variables.appContext.getResources().getString(
+                    Variables.applicationContext.getResources().getString(
                             R.string.chat_content_change_speaker_mode_toast1),
                     Toast.LENGTH_SHORT).show();
             audioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -322,7 +322,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
         } else {
             Toast.makeText(
                     activity,
-                    Variables.appContext.getResources().getString(
+                    Variables.applicationContext.getResources().getString(
                             R.string.chat_content_change_speaker_mode_toast2),
                     Toast.LENGTH_SHORT).show();
             audioManager.setMode(AudioManager.MODE_NORMAL);
@@ -337,14 +337,14 @@ public class ChatContentFragment extends BaseSecondFragment implements
     public void clearChatHistory() {
         new AlertDialog.Builder(activity)
                 .setTitle(
-                        Variables.appContext.getResources().getString(
+                        Variables.applicationContext.getResources().getString(
                                 R.string.note))
                 .setPositiveButton(
-                        Variables.appContext.getResources().getString(
+                        Variables.applicationContext.getResources().getString(
                                 R.string.confirm),
                         new ChatContentFragment$5(this))
                 .setNegativeButton(
-                        Variables.appContext.getResources().getString(
+                        Variables.applicationContext.getResources().getString(
                                 R.string.cancel),
                         new ChatContentFragment$4(this)).create().show();
 
@@ -628,7 +628,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
         uploadVoiceModel.fileType = 1;
         uploadVoiceModel.uploadState = "end";
         ChatMessageModel roomMessageModel = new ChatMessageModel(
-                Variables.appContext.getString(R.string.room_voice),
+                Variables.applicationContext.getString(R.string.room_voice),
                 1,
                 System.currentTimeMillis(), "",
                 userId,

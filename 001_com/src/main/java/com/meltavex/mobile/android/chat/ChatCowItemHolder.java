@@ -28,19 +28,19 @@ public class ChatCowItemHolder extends FragmentCowItemHolder {
         // When this SixinUtils check returns true, the click is handled there and nothing below
         // runs.
         if (!SixinUtils.getInstance(this.activity).consumeClick(this.activity)) {
-            // With no chat target, or one that is not ready, fall back to the default fragment
-            // opening. Otherwise open a chat with that target's uid and name.
-            if (Variables.chatTarget.isEmpty() || !Variables.chatTarget.isReady()) {
+            // With no unread chat, or unread chats from several senders, fall back to the default fragment
+            // opening. Otherwise open a chat with the last sender.s uid and name.
+            if (!Variables.chatNotificationModel.hasUnread() || Variables.chatNotificationModel.isMultiUser()) {
                 super.onClick(v);
                 return;
             }
-            String name = Variables.chatTarget.getName();
-            long id = Variables.chatTarget.getUid();
+            String name = Variables.chatNotificationModel.getLastName();
+            long id = Variables.chatNotificationModel.getLastUid();
             Bundle b = new Bundle();
             b.putString("HEAD_URL", null);
             b.putLong("UID", id);
             b.putString("NAME", name);
-            CommonResizeActivity.a(this.activity, ChatContentFragment.class, b, -1, true, false, -1);
+            CommonResizeActivity.startFragmentActivity(this.activity, ChatContentFragment.class, b, -1, true, false, -1);
         }
     }
 }

@@ -48,14 +48,14 @@ public class ChatFragment extends BaseTabsFragment {
     @Override
     protected final void getDrawOffsets() {
         this.sessionFragment = new ChatSessionContentFragment();
-        addTab(Variables.context.getResources().getString(R.string.chat_session), this.sessionFragment);
+        addTab(Variables.applicationContext.getResources().getString(R.string.chat_session), this.sessionFragment);
     }
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.activity = ((Fragment) this).t;
-        Bundle b = ((Fragment) this).h;
+        this.activity = getActivity();
+        Bundle b = getArguments();
         if (b != null) {
             this.currentIndex = b.getInt("index", 1);
         }

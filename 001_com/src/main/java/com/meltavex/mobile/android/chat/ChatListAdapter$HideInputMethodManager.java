@@ -32,7 +32,7 @@ class ChatListAdapter$HideInputMethodManager implements View.OnLongClickListener
         // Nothing happens until a message has been bound. Returning false leaves the long click
         // unconsumed.
         if (this.selectedMessage != null) {
-            new AlertDialog.Builder(this.adapter.context).setTitle(Variables.appContext.getResources().getString(2131100414)).setPositiveButton(Variables.appContext.getResources().getString(2131100000), new ChatListAdapter$HideInputMethodManager$4(this, view)).setNegativeButton(Variables.appContext.getResources().getString(2131100001), new ChatListAdapter$HideInputMethodManager$3(this)).create().show();
+            new AlertDialog.Builder(this.adapter.context).setTitle(Variables.applicationContext.getResources().getString(2131100414)).setPositiveButton(Variables.applicationContext.getResources().getString(2131100000), new ChatListAdapter$HideInputMethodManager$4(this, view)).setNegativeButton(Variables.applicationContext.getResources().getString(2131100001), new ChatListAdapter$HideInputMethodManager$3(this)).create().show();
         }
         return false;
     }

@@ -98,9 +98,9 @@ public class ChatListAdapter extends BaseAdapter {
         this.menuDialogBuilder = new AlertDialog.Builder(this.context);
         this.deleteConfirmBuilder = new AlertDialog.Builder(this.context);
         this.voiceMenuDialogBuilder = new AlertDialog.Builder(this.context);
-        this.menuDialogBuilder.setTitle(Variables.appContext.getResources().getString(2131100411)).setItems(2131296257, this.eventHandlers.menuListener);
-        this.deleteConfirmBuilder.setTitle(Variables.appContext.getResources().getString(2131100412)).setPositiveButton("\u786e\u5b9a", this.eventHandlers.deleteListener).setNegativeButton("\u53d6\u6d88", this.eventHandlers.cancelListener);
-        this.voiceMenuDialogBuilder.setTitle(Variables.appContext.getResources().getString(2131100411)).setItems(2131296258, this.eventHandlers.voiceMenuListener);
+        this.menuDialogBuilder.setTitle(Variables.applicationContext.getResources().getString(2131100411)).setItems(2131296257, this.eventHandlers.menuListener);
+        this.deleteConfirmBuilder.setTitle(Variables.applicationContext.getResources().getString(2131100412)).setPositiveButton("\u786e\u5b9a", this.eventHandlers.deleteListener).setNegativeButton("\u53d6\u6d88", this.eventHandlers.cancelListener);
+        this.voiceMenuDialogBuilder.setTitle(Variables.applicationContext.getResources().getString(2131100411)).setItems(2131296258, this.eventHandlers.voiceMenuListener);
     }
 
     /**
@@ -211,7 +211,7 @@ public class ChatListAdapter extends BaseAdapter {
                 // the caller's lock have finished.
                 this.handler.post(new ChatListAdapter$2(this, chatMessageModel));
             } else {
-                Methods.showToast(Variables.appContext.getResources().getString(2131100413), true);
+                Methods.showToast(Variables.applicationContext.getResources().getString(2131100413), true);
             }
         }
     }
@@ -407,7 +407,7 @@ public class ChatListAdapter extends BaseAdapter {
      */
     public final void playVoice(ChatMessageModel chatMessageModel) {
         if (!ChatUtil.canDownload(this.context)) {
-            Methods.showToast(Variables.appContext.getResources().getString(2131100415), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131100415), false);
             return;
         }
         chatMessageModel.needDownload = true;
@@ -469,7 +469,7 @@ public class ChatListAdapter extends BaseAdapter {
     }
 
     private static View inflateItemView() {
-        return LayoutInflater.from(Variables.appContext).inflate(2130903121, null);
+        return LayoutInflater.from(Variables.applicationContext).inflate(2130903121, null);
     }
 
     private void bindMessageView(View view, ChatMessageModel chatMessageModel) {
@@ -550,9 +550,9 @@ public class ChatListAdapter extends BaseAdapter {
     }
 
     private void showCopyDialog(String str) {
-        new AlertDialog.Builder(this.context).setTitle(Variables.appContext.getResources().getString(2131100414))
-                .setPositiveButton(Variables.appContext.getResources().getString(2131100000), new ChatListAdapter$7(this, str))
-                .setNegativeButton(Variables.appContext.getResources().getString(2131100001), new ChatListAdapter$6(this))
+        new AlertDialog.Builder(this.context).setTitle(Variables.applicationContext.getResources().getString(2131100414))
+                .setPositiveButton(Variables.applicationContext.getResources().getString(2131100000), new ChatListAdapter$7(this, str))
+                .setNegativeButton(Variables.applicationContext.getResources().getString(2131100001), new ChatListAdapter$6(this))
                 .create().show();
     }
 
@@ -597,7 +597,7 @@ public class ChatListAdapter extends BaseAdapter {
         // set on each bind, because a recycled row still shows the previous message.
         if (view == null) {
             ChatListAdapter$ChatViewHolder chatViewHolder2 = new ChatListAdapter$ChatViewHolder();
-            chatViewHolder2.itemView = LayoutInflater.from(Variables.appContext).inflate(2130903121, null);
+            chatViewHolder2.itemView = LayoutInflater.from(Variables.applicationContext).inflate(2130903121, null);
             chatViewHolder2.itemView.setTag(chatViewHolder2);
             chatViewHolder2.itemView.setOnTouchListener(this.touchListener);
             chatViewHolder = chatViewHolder2;

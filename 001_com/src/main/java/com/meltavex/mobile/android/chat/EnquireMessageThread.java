@@ -115,19 +115,19 @@ public class EnquireMessageThread extends Thread{
      * requested in every case.
      */
     private void updateSessionList(final ChatMessageModel chatItem){
-    	 synchronized(Variables.messageQueue){
-    		 if(Variables.messageQueue != null && Variables.messageQueue.size() > 0){
+    	 synchronized(Variables.recentChats){
+    		 if(Variables.recentChats != null && Variables.recentChats.size() > 0){
 
                  boolean contains = false;
 
-                 for(int i = 0; i < Variables.messageQueue.size(); i++){
-                     final JsonObject nextItem =(JsonObject)Variables.messageQueue.get(i);
+                 for(int i = 0; i < Variables.recentChats.size(); i++){
+                     final JsonObject nextItem =(JsonObject)Variables.recentChats.get(i);
                      if (nextItem.getLong("to_id") == chatItem.time){
                          contains = true;
 
                          int numVal = (int)nextItem.getLong("num");
 
-                         if(chatItem.time != Variables.lastEventTime){
+                         if(chatItem.time != Variables.currentChatId){
                              nextItem.putLong("num", numVal+1);
                          }
 
@@ -137,10 +137,10 @@ public class EnquireMessageThread extends Thread{
 
                          // The entry is removed and reinserted at index 0 so the most recent
                          // session comes first.
-                         if(Variables.messageQueue.contains(nextItem)){
-                             Variables.messageQueue.remove(nextItem);
+                         if(Variables.recentChats.contains(nextItem)){
+                             Variables.recentChats.remove(nextItem);
                          }
-                         Variables.messageQueue.add(0, nextItem);
+                         Variables.recentChats.add(0, nextItem);
 
                          break;
                      }
@@ -149,7 +149,7 @@ public class EnquireMessageThread extends Thread{
                  if(!contains){
 
                      JsonObject nextItem = new JsonObject();
-                     if(chatItem.time != Variables.lastEventTime){
+                     if(chatItem.time != Variables.currentChatId){
                          nextItem.putLong("num", 1L);
                      }
                      else{
@@ -162,7 +162,7 @@ public class EnquireMessageThread extends Thread{
                      nextItem.putString("name", chatItem.extra);
                      nextItem.putLong("from", 0L);
 
-                     Variables.messageQueue.add(0, nextItem);
+                     Variables.recentChats.add(0, nextItem);
 
                  }
              }
@@ -235,19 +235,19 @@ public class EnquireMessageThread extends Thread{
         Variables.init(this.context.getApplicationContext());
         Variables.userName = "";
         try {
-			Variables.userInfoJson = ((AccountDAO)(DAOFactory.getInstance().getDAO(DAOTYPE.ACCOUNT))).getUserInfo(this.context);
+			Variables.userInfo = ((AccountDAO)(DAOFactory.getInstance().getDAO(DAOTYPE.ACCOUNT))).getUserInfo(this.context);
 		} catch (NotFoundDAOException e1) {
 			e1.printStackTrace();
 		}
 
-        for (String account : Variables.userInfoJson.keys()) {
-            JsonObject accountInfo = Variables.userInfoJson.getJsonObject(account);
+        for (String account : Variables.userInfo.keys()) {
+            JsonObject accountInfo = Variables.userInfo.getJsonObject(account);
             if ("1".equals(accountInfo.getString("isdefault"))) {
-                Variables.elapsedTime = accountInfo.getLong("uid");
-                Variables.currentTitle = accountInfo.getString("account");
-                Variables.currentSubtitle = accountInfo.getString("pwd");
-                Variables.accountId = accountInfo.getString("ticket");
-                Variables.currentLabel = accountInfo.getString("name");
+                Variables.userId = accountInfo.getLong("uid");
+                Variables.account = accountInfo.getString("account");
+                Variables.password = accountInfo.getString("pwd");
+                Variables.ticket = accountInfo.getString("ticket");
+                Variables.userName = accountInfo.getString("name");
                 ServiceProvider.sessionKey = accountInfo.getString("sessionkey");
                 ServiceProvider.defaultTag = accountInfo.getString("srt_key");
             }
@@ -283,12 +283,12 @@ public class EnquireMessageThread extends Thread{
 
              // Adapter changes are posted to the main looper because this callback runs off the UI
              // thread.
-             if(Variables.lastEventTime == chatItem.time && Variables.flagX){
-                 final ChatListAdapter adapter = Variables.extraMap.get(chatItem.time);
+             if(Variables.currentChatId == chatItem.time && Variables.chatShowing){
+                 final ChatListAdapter adapter = Variables.chatAdapterMap.get(chatItem.time);
                  handler.post(new Runnable(){
 
                      public void run() {
-                    	 synchronized(Variables.extraMap){
+                    	 synchronized(Variables.chatAdapterMap){
                     		 adapter.addMessageAndScroll(chatItem);
                     	 } 
                      }
@@ -299,19 +299,19 @@ public class EnquireMessageThread extends Thread{
              else{ 
                  Variables.chatNotificationModel.addMessage(chatItem.time, chatItem.extra, chatItem.content, chatItem.timestamp);
 
-                 if(Variables.extraMap.containsKey(chatItem.time)){
+                 if(Variables.chatAdapterMap.containsKey(chatItem.time)){
 
                      handler.post(new Runnable(){
 
                          public void run() {
-                        	 synchronized(Variables.extraMap){
-                        		 Variables.extraMap.get(chatItem.time).addMessageAndScroll(chatItem);
+                        	 synchronized(Variables.chatAdapterMap){
+                        		 Variables.chatAdapterMap.get(chatItem.time).addMessageAndScroll(chatItem);
                         	 }
                          }
                      });
                  }
                  // The notification shows only when notifications are enabled and flagW is false.
-                 if(Variables.chatNotificationModel.isNotificationEnabled() && !Variables.flagW){
+                 if(Variables.chatNotificationModel.isNotificationEnabled() && !Variables.chatSessionVisible){
                        handler.sendEmptyMessage(MSG_MESSAGE_ARRIVED);
                  }
 
@@ -321,7 +321,7 @@ public class EnquireMessageThread extends Thread{
            }else{
               // Speaker states are broadcast only while lastEventTime is non-zero, and only for
               // the values "speeking" and "canceled".
-              if(Variables.lastEventTime != 0){
+              if(Variables.currentChatId != 0){
                  Intent intent = new Intent();
                      intent.setAction(ChatContentFragment.SPEAKER_STATE_ACTION);
                      if(chatItem.voicePath.equals("speeking") ){
@@ -341,34 +341,34 @@ public class EnquireMessageThread extends Thread{
      * Performs the same account load and hello as run, without touching requestPending.
      */
     private void connect(){
-    	if (Variables.elapsedTime <= 0) {
+    	if (Variables.userId <= 0) {
             Variables.init(this.context.getApplicationContext());
             Variables.userName = "";
             try {
-				Variables.userInfoJson = ((AccountDAO)(DAOFactory.getInstance().getDAO(DAOTYPE.ACCOUNT))).getUserInfo(this.context);
+				Variables.userInfo = ((AccountDAO)(DAOFactory.getInstance().getDAO(DAOTYPE.ACCOUNT))).getUserInfo(this.context);
 			} catch (NotFoundDAOException e) {
 				e.printStackTrace();
 			}
 
-            for (String account : Variables.userInfoJson.keys()) {
-                JsonObject accountInfo = Variables.userInfoJson.getJsonObject(account);
+            for (String account : Variables.userInfo.keys()) {
+                JsonObject accountInfo = Variables.userInfo.getJsonObject(account);
                 if ("1".equals(accountInfo.getString("isdefault"))) {
-                    Variables.elapsedTime = accountInfo.getLong("uid");
-                    Variables.currentTitle = accountInfo.getString("account");
-                    Variables.currentSubtitle = accountInfo.getString("pwd");
-                    Variables.accountId = accountInfo.getString("ticket");
-                    Variables.currentLabel = accountInfo.getString("name");
+                    Variables.userId = accountInfo.getLong("uid");
+                    Variables.account = accountInfo.getString("account");
+                    Variables.password = accountInfo.getString("pwd");
+                    Variables.ticket = accountInfo.getString("ticket");
+                    Variables.userName = accountInfo.getString("name");
                     ServiceProvider.sessionKey = accountInfo.getString("sessionkey");
                     ServiceProvider.defaultTag = accountInfo.getString("srt_key");
                 }
             }
         }
-    	if(Variables.elapsedTime > 0){
-            ConnectionMessageModel hello = new ConnectionMessageModel(Variables.elapsedTime);
+    	if(Variables.userId > 0){
+            ConnectionMessageModel hello = new ConnectionMessageModel(Variables.userId);
 
             ServiceProvider.sendMessageToSession(new INetResponse(){
         		@Override
-        		public void response(INetRequest request, JsonValue response) {
+        		public void onResponse(INetRequest request, JsonValue response) {
         			if (response instanceof JsonObject) {
                         JsonObject responseJson = (JsonObject)response;
                         if(responseJson.getLong("error_code") == 0){
@@ -418,7 +418,7 @@ public class EnquireMessageThread extends Thread{
             ServiceProvider.sendMessageToSession(new INetResponse() {
 
      		@Override
-             public void response(INetRequest request, JsonValue response){
+             public void onResponse(INetRequest request, JsonValue response){
                 // A response whose request id differs from lastSyncTime belongs to an older
                 // session and is dropped without notifying.
                 if(request.getRequestId() != Variables.lastSyncTime) {
@@ -496,7 +496,7 @@ public class EnquireMessageThread extends Thread{
         ServiceProvider.sendMessageToSession(new INetResponse() {
 
 	    	@Override
-	        public void response(INetRequest request, JsonValue response){
+	        public void onResponse(INetRequest request, JsonValue response){
 	    		if(request.getRequestId() != Variables.lastSyncTime) return;
 	    		if (response instanceof JsonObject) {
 	                JsonObject responseJson = (JsonObject)response;
@@ -600,18 +600,18 @@ public class EnquireMessageThread extends Thread{
 							requestPending = false;
 
 						} else {
-							if (Variables.elapsedTime <= 0) {
+							if (Variables.userId <= 0) {
 								loadAccountInfo();
 							}
-							if (Variables.elapsedTime > 0) {
+							if (Variables.userId > 0) {
 								// invoke hello request
 						        ConnectionMessageModel hello = new ConnectionMessageModel(
-						                Variables.elapsedTime);
+						                Variables.userId);
 						
 						        ServiceProvider.sendMessageToSession(new INetResponse() {
 						
 						            @Override
-						            public void response(INetRequest request, JsonValue response) {
+						            public void onResponse(INetRequest request, JsonValue response) {
 						                if (response instanceof JsonObject) {
 						                    JsonObject responseJson = (JsonObject) response;
 						                    if (responseJson.getLong("error_code") == 0) {

@@ -213,7 +213,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 				2131427484) {
 
 			@Override
-			public final boolean canPullDown() {
+			public final boolean isReadyToPull() {
 				// Pull-down is always allowed when the list is missing or has no rows, even when
 				// locked. Otherwise the first row must be at the very top and the list unlocked.
 				return (listView == null || listView.getChildAt(0) == null || (listView
@@ -222,11 +222,11 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 			}
 
 			@Override
-			public final void onPullDown() {
+			public final void onPullRefresh() {
 			}
 
 			@Override
-			public final void onRefreshRequested() {
+			public final void onRefreshing() {
 				reloadOnRefresh = true;
 				pageIndex = 1;
 				reloadComments();
@@ -389,7 +389,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 	}
 
 	protected final void finishLoadMore() {
-		loadMoreView.stopLoading();
+		loadMoreView.finishLoading();
 	}
 
 	/**
@@ -412,8 +412,8 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 	}
 
 	@Override
-	public void a(Animation nextAnim) {
-		super.a(nextAnim);
+	public void onFlipAnimation(Animation nextAnim) {
+		super.onFlipAnimation(nextAnim);
 	}
 
 	@Override
@@ -439,14 +439,14 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 	protected final void loadAvatar(final ImageView view) {
 		// The cache key is the image host plus a 50x50 resize query for sourceId. The decoded
 		// bitmap is set on the UI thread.
-		Bitmap cache = ImagePool.getImageBinary(ServiceProvider.imageHost
+		Bitmap cache = ImagePool.getMemoryBitmap(ServiceProvider.imageHost
 				+ "/gn?op=resize&w=50&h=50&p=" + sourceId);
 		if (cache != null) {
 			view.setImageBitmap(cache);
 		} else {
 			ServiceProvider.loadHeadImage(sourceId, new INetResponse() {
 				@Override
-				public final void response(INetRequest request, final JsonValue json) {
+				public final void onResponse(INetRequest request, final JsonValue json) {
 					if (json instanceof JsonObject) {
 						final JsonObject jsonObject = (JsonObject) json;
 						if (Methods.checkResponse(request, jsonObject)) {
@@ -477,13 +477,13 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 		if (url == null || url.equals("")) {
 			return;
 		}
-		Bitmap cache = ImagePool.getImageFromSecondaryCache(url);
+		Bitmap cache = ImagePool.getSecondaryBitmap(url);
 		if (cache != null) {
 			view.setImageBitmap(cache);
 		} else {
 			ServiceProvider.loadUrlWithType(url, new INetResponse() {
 				@Override
-				public final void response(INetRequest request, final JsonValue json) {
+				public final void onResponse(INetRequest request, final JsonValue json) {
 					if (json instanceof JsonObject) {
 						final JsonObject jsonObject = (JsonObject) json;
 						if (Methods.checkResponse(request, jsonObject)) {
@@ -595,7 +595,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 	 */
 	@Override
 	public BaseFlipperHead.Mode getDefaultMode() {
-		return new BaseFlipperHead.ModeBuilder().setFlags(1).setText(
+		return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(
 				replyTarget).build();
 	}
 
@@ -606,7 +606,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 	 */
 	@Override
 	public final BaseFlipperHead.Mode getTopMode() {
-		return new BaseFlipperHead.ModeBuilder().setFlags(1).setText(
+		return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(
 				getResources().getString(R.string.Freeze_break_flipper_head_top_mode))
 				.build();
 	}
@@ -618,7 +618,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 
 	@ProguardKeep
 	public void onHeadMenuClick1() {
-		sendReply(Variables.context.getResources().getString(
+		sendReply(Variables.applicationContext.getResources().getString(
 				R.string.send_cut_cart_string));
 	}
 
@@ -627,7 +627,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 		if (isOwner) {
 			Methods.showToast(ownerMessage, false);
 		} else {
-			sendReply(Variables.context.getResources().getString(
+			sendReply(Variables.applicationContext.getResources().getString(
 					R.string.text_write_message));
 		}
 	}
@@ -635,7 +635,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 	public void sendReply(String string) {
 		// needTyping is false only for the send_cut_cart_string text. That choice picks the reply
 		// title and mode 0; any other text gets the dedicate title and mode 4.
-		boolean needTyping = !string.equals(Variables.context.getResources()
+		boolean needTyping = !string.equals(Variables.applicationContext.getResources()
 				.getString(R.string.send_cut_cart_string));
 		BaseActivity baseActivity = (BaseActivity) this.t;
 		this.replyContent = string;

@@ -97,7 +97,7 @@ public class CommentAdapter extends BaseAdapter{
 			OnClickListener listener = new OnClickListener(){
 				@Override
 				public void onClick(View v) {
-					host.replyTo(Variables.context.getResources().getString(2131099997)+item.getUserName(),item.getUserId(),item.getStatus());
+					host.replyTo(Variables.applicationContext.getResources().getString(2131099997)+item.getUserName(),item.getUserId(),item.getStatus());
 				}
 			};
 			vh.actionLayout.setOnClickListener(listener);
@@ -147,9 +147,9 @@ public class CommentAdapter extends BaseAdapter{
 		} else {
 			// Without a default avatar, a recycled row keeps the previous user's picture until the
 			// load completes.
-			if(Variables.defaultAvatar!=null){
+			if(Variables.defaultHeadBitmap!=null){
 				Bitmap illegalBitmap = ImagePool
-						.identityBitmap(Variables.defaultAvatar);
+						.identityBitmap(Variables.defaultHeadBitmap);
 				vh.avatar.setImageBitmap(illegalBitmap);
 			}
 			ImagePool.loadImageForAdapter(item.getContent(), this);
@@ -243,7 +243,7 @@ public class CommentAdapter extends BaseAdapter{
 			OnClickListener listener = new OnClickListener(){
 				@Override
 				public void onClick(View v) {
-					host.replyTo(Variables.context.getResources().getString(2131099997)+item.getUserName(),item.getUserId(),item.getStatus());
+					host.replyTo(Variables.applicationContext.getResources().getString(2131099997)+item.getUserName(),item.getUserId(),item.getStatus());
 				}
 			};
 			vh.actionLayout.setOnClickListener(listener);
@@ -283,9 +283,9 @@ public class CommentAdapter extends BaseAdapter{
 			Bitmap b = ImagePool.identityBitmap(picture);
 			vh.avatar.setImageBitmap(b);
 		} else {
-			if(Variables.defaultAvatar!=null){
+			if(Variables.defaultHeadBitmap!=null){
 				Bitmap illegalBitmap = ImagePool
-						.identityBitmap(Variables.defaultAvatar);
+						.identityBitmap(Variables.defaultHeadBitmap);
 				vh.avatar.setImageBitmap(illegalBitmap);
 			}
 			ImagePool.loadImageForAdapter(item.getContent(), this);

@@ -14,7 +14,7 @@ public class CommentUtil {
     private INetResponse commentResponse = new INetResponse(){
 
         @Override
-        public void response(INetRequest request, JsonValue response) {
+        public void onResponse(INetRequest request, JsonValue response) {
             if (Methods.isError(request, response)) {
                 return;
             }
@@ -25,7 +25,7 @@ public class CommentUtil {
     private INetResponse listResponse = new INetResponse() {
 
         @Override
-        public void response(INetRequest request, JsonValue response) {
+        public void onResponse(INetRequest request, JsonValue response) {
             if (Methods.isError(request, response)) {
                 return;
             }

@@ -70,7 +70,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 	@Override
 	protected final void getDrawOffsets() {
 		// 初始时显示评论说明
-		replyTo(Variables.context.getResources().getString(2131100381), 0L, 0);
+		replyTo(Variables.applicationContext.getResources().getString(2131100381), 0L, 0);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 		// Cursor offset past the "name: " prefix that the publisher shows. For example, name "Tom"
 		// gives "Tom: ", which is 5. With id 0 there is no prefix, so the offset is 0.
 		int offset = id == 0 ? 0 : (name + ": ").length();
-		String hint = id == 0 ? Variables.context.getResources().getString(R.string.shareComment_defaultText) : Variables.context.getResources().getString(R.string.shareComment_reply);
+		String hint = id == 0 ? Variables.applicationContext.getResources().getString(R.string.shareComment_defaultText) : Variables.applicationContext.getResources().getString(R.string.shareComment_reply);
 		Handler replyHandler = new Handler() {
 
 			@Override
@@ -300,7 +300,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 									reloadList();
 									ErrorMessageUtils.showNoConnection(true);
 									if (pullUpdateListener != null) {
-										pullUpdateListener.refreshComplete(noResult);
+										pullUpdateListener.abortRefresh(noResult);
 									}
 									setLoadMoreVisible(false);
 								} else if (errorCode == 20001) {
@@ -308,7 +308,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 									ErrorMessageUtils.showNoFriend(true);
 									isOwner = true;
 									if (pullUpdateListener != null) {
-										pullUpdateListener.refreshCompleteDelayed(Variables.context.getResources().getString(R.string.page_pull_up_to_refresh_no_friend), 1000);
+										pullUpdateListener.refreshCompleteDelayed(Variables.applicationContext.getResources().getString(R.string.page_pull_up_to_refresh_no_friend), 1000);
 									}
 									setLoadMoreVisible(false);
 								}
@@ -373,7 +373,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 									reloadList();
 									ErrorMessageUtils.showNoConnection(true);
 									if (pullUpdateListener != null) {
-										pullUpdateListener.refreshComplete(noResult);
+										pullUpdateListener.abortRefresh(noResult);
 									}
 									setLoadMoreVisible(false);
 								} else if (errorCode == 20001) {
@@ -381,7 +381,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 									ErrorMessageUtils.showNoFriend(true);
 									isOwner = true;
 									if (pullUpdateListener != null) {
-										pullUpdateListener.refreshCompleteDelayed(Variables.context.getResources().getString(R.string.page_pull_up_to_refresh_no_friend), 1000);
+										pullUpdateListener.refreshCompleteDelayed(Variables.applicationContext.getResources().getString(R.string.page_pull_up_to_refresh_no_friend), 1000);
 									}
 									setLoadMoreVisible(false);
 								}
@@ -425,7 +425,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 				if ((response instanceof JsonObject)) {
 					JsonObject json = (JsonObject) response;
 
-					if (ServiceProvider.isResponseOk(json)) {
+					if (ServiceProvider.isSuccessZero(json)) {
 						if (Methods.checkResponse(request, json)) {
 							byte[] data = json.getBytes("img");
 

@@ -59,7 +59,7 @@ public class ContactGridViewAdapter extends BaseAdapter {
         if (bitmap != null) {
             viewHolder.icon.setImageBitmap(ImagePool.identityBitmap(bitmap));
         } else {
-            Bitmap cahce = Variables.cachedAvatarBitmap;
+            Bitmap cahce = Variables.defaultHeadBitmap;
             viewHolder.icon.setImageBitmap(ImagePool.identityBitmap(cahce));
             ImagePool.loadImageForAdapter(portraitUrl, this);
         }
@@ -135,7 +135,7 @@ public class ContactGridViewAdapter extends BaseAdapter {
         if (bitmap != null) {
             viewHolder.icon.setImageBitmap(ImagePool.identityBitmap(bitmap));
         } else {
-            Bitmap cahce = Variables.cachedAvatarBitmap;
+            Bitmap cahce = Variables.defaultHeadBitmap;
             viewHolder.icon.setImageBitmap(ImagePool.identityBitmap(cahce));
             ImagePool.loadImageForAdapter(portraitUrl, this);
         }

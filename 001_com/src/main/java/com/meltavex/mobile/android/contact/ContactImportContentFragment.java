@@ -19,8 +19,8 @@ import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 import com.meltavex.mobile.android.utils.Methods;
@@ -391,31 +391,31 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 	}
 
 	@Override
-	public final BaseFlipperHead$Mode getTopMode() {
-		BaseFlipperHead$Mode mode;
+	public final BaseFlipperHead.Mode getTopMode() {
+		BaseFlipperHead.Mode mode;
 		// The right header action depends on whether any recommended contacts were passed in.
 		if (hasRecommend) {
-			mode = new BaseFlipperHead$ModeBuilder()
+			mode = new BaseFlipperHead.ModeBuilder()
 					.setType(1)
 					.setTitle(
 							resources.getString(
 									2131099775))
-					.setLeftVisible(true)
-					.setRightIconVisible(false)
+					.setBackVisible(true)
+					.setRightVisible(false)
 					.setRightText(resources
 							.getString(2131099742))
-					.setRightListener(new ContactImportContentFragment$4(this)).build();
+					.setRightClickListener(new ContactImportContentFragment$4(this)).build();
 		} else {
-			mode = new BaseFlipperHead$ModeBuilder()
+			mode = new BaseFlipperHead.ModeBuilder()
 					.setType(1)
 					.setTitle(
 							resources.getString(
 									2131099775))
-					.setLeftVisible(true)
-					.setRightIconVisible(false)
+					.setBackVisible(true)
+					.setRightVisible(false)
 					.setRightText(resources
 							.getString(2131099743))
-					.setRightListener(new ContactImportContentFragment$5(this)).build();
+					.setRightClickListener(new ContactImportContentFragment$5(this)).build();
 		}
 		return mode;
 	}

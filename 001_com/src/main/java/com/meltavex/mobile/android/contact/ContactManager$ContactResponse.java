@@ -22,7 +22,7 @@ class ContactManager$ContactResponse implements INetResponse {
 		}
 
 		@Override
-		public final void response(INetRequest iNetRequest, JsonValue jsonValue) {
+		public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
 			// A null body, or one that is not a JSON object, is reported as error -1.
 			if (jsonValue != null && jsonValue instanceof JsonObject) {
 				JsonObject jsonObject = (JsonObject) jsonValue;

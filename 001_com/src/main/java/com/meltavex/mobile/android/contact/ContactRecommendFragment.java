@@ -20,8 +20,8 @@ import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 
@@ -54,11 +54,11 @@ public class ContactRecommendFragment extends BaseSecondFragment{
     }
     
     @Override
-    public final BaseFlipperHead$Mode getDefaultMode()
+    public final BaseFlipperHead.Mode getDefaultMode()
     {
         // The right header button is labelled as back and closes the activity through
         // getDrawOffsets.
-        BaseFlipperHead$Mode mode = new BaseFlipperHead$ModeBuilder().setType(1).setTitle(resources.getString(R.string.default_mode_friend_requests_text)).setLeftEnabled(true).setExtraEnabled(false)
+        BaseFlipperHead.Mode mode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(resources.getString(R.string.default_mode_friend_requests_text)).setBackVisible(true)
         .setRightClickListener(new OnClickListener(){
 
                 @Override
@@ -103,9 +103,9 @@ public class ContactRecommendFragment extends BaseSecondFragment{
 
         // The activity and arguments are read before inflating because resources and contacts
         // depend on them.
-        activity = ((Fragment) this).mActivity;
+        activity = getActivity();
         resources = activity.getResources();
-        Bundle args = ((Fragment) this).mArguments;
+        Bundle args = getArguments();
 
         if (args != null) {
             contacts = (Contact[]) args.getParcelableArray("recommend");

@@ -905,7 +905,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
     
     @Override
     public final BaseFlipperHead.Mode getTopMode() {
-        return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(this.resources.getString(2131099775)).setEnabled(false).build();
+        return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(this.resources.getString(2131099775)).setRightEnabled(false).build();
     }
     
     @ProguardKeep

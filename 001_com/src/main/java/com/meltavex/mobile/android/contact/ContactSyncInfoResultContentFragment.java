@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 
@@ -71,9 +71,9 @@ public class ContactSyncInfoResultContentFragment extends BaseSecondFragment{
 	}
 	
 	@Override
-    public final BaseFlipperHead$Mode getTopMode() {
+    public final BaseFlipperHead.Mode getTopMode() {
 
-        BaseFlipperHead$Mode mode = null;
+        BaseFlipperHead.Mode mode = null;
         // onCreateView only ever assigns one of these four values, so with arguments present mode
         // never falls through to null.
         switch (this.mode) {
@@ -82,8 +82,8 @@ public class ContactSyncInfoResultContentFragment extends BaseSecondFragment{
         case MODE_IMPORT_AND_RECOMMEND:
         case MODE_IMPORT:
         {
-             mode = new BaseFlipperHead$ModeBuilder().setType(1).setTitle(
-                      resources.getString(R.string.default_mode_friend_requests_text)).setLeftEnabled(true).setExtraEnabled(false)
+             mode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(
+                      resources.getString(R.string.default_mode_friend_requests_text)).setBackVisible(true)
                       .setRightClickListener(new OnClickListener() {
     
                           @Override
@@ -99,8 +99,8 @@ public class ContactSyncInfoResultContentFragment extends BaseSecondFragment{
 
         case MODE_RECOMMEND:
         {
-             mode = new BaseFlipperHead$ModeBuilder().setType(1).setTitle(
-                     resources.getString(R.string.default_mode_friend_requests_text)).setLeftEnabled(true).setExtraEnabled(false)
+             mode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(
+                     resources.getString(R.string.default_mode_friend_requests_text)).setBackVisible(true)
                      .setRightClickListener(new OnClickListener() {
     
                          @Override
@@ -114,8 +114,8 @@ public class ContactSyncInfoResultContentFragment extends BaseSecondFragment{
 
         case MODE_NONE:
         {
-             mode = new BaseFlipperHead$ModeBuilder().setType(1).setTitle(
-                     resources.getString(R.string.default_mode_friend_requests_text)).setLeftEnabled(true).setExtraEnabled(false)
+             mode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(
+                     resources.getString(R.string.default_mode_friend_requests_text)).setBackVisible(true)
                      .setRightClickListener(new OnClickListener() {
     
                          @Override
@@ -169,9 +169,9 @@ public class ContactSyncInfoResultContentFragment extends BaseSecondFragment{
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        activity = ((Fragment) this).mActivity;
+        activity = getActivity();
         resources = getResources();
-        Bundle args = ((Fragment) this).mArguments;
+        Bundle args = getArguments();
 
         if (args != null) {
             syncType = args.getInt("sync", 0);

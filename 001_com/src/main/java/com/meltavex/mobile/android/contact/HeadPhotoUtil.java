@@ -411,7 +411,7 @@ public class HeadPhotoUtil {
 
     	public DownloadedDrawable(BitmapDownloaderTask task) {
     		// This is the placeholder image shown until the download finishes.
-    		super(Variables.defaultHeadPhoto);
+    		super(Variables.defaultHeadBitmap);
     		taskRef = new WeakReference<BitmapDownloaderTask>(task);
     	}
 

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.contentprovider.AccountProvider;
+import com.meltavex.mobile.android.contentprovider.AccountProvider$AccountDatabaseHelper;
 import com.meltavex.mobile.android.model.AccountModel;
 import com.meltavex.mobile.android.places.LocationService;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -176,7 +176,7 @@ public class AccountDAO implements DAO {
 					ji.putLong("_id", cursor.getLong(idCol));
 					new StringBuilder("--cursor.getString(userColumn)==")
 							.append(cursor.getString(accountCol)).toString();
-					Methods.debugLog();
+					Methods.cleanup();
 					ji.putLong("uid", cursor.getLong(uidCol));
 					ji.putString("account", cursor.getString(accountCol));
 					ji.putString("pwd", decode(cursor.getString(pwdCol)));
@@ -222,9 +222,9 @@ public class AccountDAO implements DAO {
 				AccountModel.getInstance().getColumnClass()));
 		Cursor cursor = null;
 
-		if (dbHelper == null && Variables.appContext != null) {
-			dbHelper = new AccountProvider.
-					AccountDatabaseHelper(Variables.appContext);
+		if (dbHelper == null && Variables.applicationContext != null) {
+			dbHelper = new AccountProvider$AccountDatabaseHelper(
+					Variables.applicationContext);
 		}
 
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -239,7 +239,7 @@ public class AccountDAO implements DAO {
 		return cursor;
 	}
 
-	AccountProvider.AccountDatabaseHelper dbHelper;
+	AccountProvider$AccountDatabaseHelper dbHelper;
 
 	/**
 	 * 保存当前用户的朋友数目
@@ -338,7 +338,7 @@ public class AccountDAO implements DAO {
 		String head_url = jo.getString("head_url");
 		long perfect_code = jo.getLong("perfect_code");
 		long user_state = jo.getLong("user_state");
-		Methods.log(this, "tag", "perfectCode ="+perfect_code+"  userState ="+user_state+"  account = "+account);
+		Methods.reservedLog(this, "tag", "perfectCode ="+perfect_code+"  userState ="+user_state+"  account = "+account);
 		Cursor cursor = null;
 		try {
 			cursor = queryAccount(context, new String[] { "_id" },
@@ -366,7 +366,7 @@ public class AccountDAO implements DAO {
 				cv.put("perfect_code", perfect_code);
 				cv.put("user_state", user_state);
 				Date date = new Date();
-				cv.put("last_login_time", DateFormat.formatRfc822(null));
+				cv.put("last_login_time", DateFormat.formatRfc822(date));
 				context.getContentResolver().update(
 						AccountModel.getInstance().getUri(), cv,
 						"account=?", new String[] { String.valueOf(account) });
@@ -394,7 +394,7 @@ public class AccountDAO implements DAO {
 				cv.put("perfect_code", perfect_code);
 				cv.put("user_state", user_state);
 				Date date = new Date();
-				cv.put("last_login_time", DateFormat.formatRfc822(null));
+				cv.put("last_login_time", DateFormat.formatRfc822(date));
 
 
 				context.getContentResolver().insert(

@@ -30,7 +30,7 @@ public class EmonticonsDAO implements DAO {
         // and urls with equal hashes share one file.
         String id = String.valueOf(url.hashCode());
         boolean cacheOk = false;
-        if (Variables.context == null) {
+        if (Variables.applicationContext == null) {
             return cacheOk;
         }
         String path = null;
@@ -55,7 +55,7 @@ public class EmonticonsDAO implements DAO {
             }
             path = fileName;
         } else {
-            path = Variables.context.getFilesDir().getAbsolutePath() + "/" + id;
+            path = Variables.applicationContext.getFilesDir().getAbsolutePath() + "/" + id;
         }
         if (path != null) {
             ContentValues values = new ContentValues();
@@ -66,13 +66,13 @@ public class EmonticonsDAO implements DAO {
             values.put("_data", path);
             // Holding the context lock makes concurrent callers take turns writing the shared
             // cache.
-            synchronized (Variables.context) {
+            synchronized (Variables.applicationContext) {
                 Bitmap bitmap = Methods.decodeBitmap("test", img);
                 BitmapDrawable background = new BitmapDrawable(bitmap);
                 bitmap = ((BitmapDrawable)background).getBitmap();
                 int moveY = bitmap.getHeight();
                 // The cache is keyed by the emotion text, not by url.
-                Variables.emotionCache.put(emotion, background);
+                Variables.emoticons.put(emotion, background);
             }
             // True even if creating the file failed, since that IOException is only printed.
             cacheOk = true;

@@ -19,9 +19,9 @@ class LoadCacheKeysThread extends Thread{
 	@Override
 	public void run() {
 		Cursor cursor = null;
-		if(Variables.appContext != null){
+		if(Variables.applicationContext != null){
 			try{
-			cursor=Variables.appContext.getContentResolver().query(PicModel.getInstance().getUri(),null,null,null, null);
+			cursor=Variables.applicationContext.getContentResolver().query(PicModel.getInstance().getUri(),null,null,null, null);
 			if(cursor!=null&&cursor.moveToFirst())
 			{		
 				int columnIndex = cursor.getColumnIndex("url");

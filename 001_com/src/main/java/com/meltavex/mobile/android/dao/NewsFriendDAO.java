@@ -57,7 +57,7 @@ public class NewsFriendDAO implements DAO {
 											 "mode" },
 					 				null, 
 					 				null,
-					 				NewsFriendModel.getInstance()._ID + " ASC");
+					 				NewsFriendModel.NewsFriendColumns._ID + " ASC");
 
 			if (cursor != null) {
 				// An empty table gives null rather than an empty list, as do a null cursor and any

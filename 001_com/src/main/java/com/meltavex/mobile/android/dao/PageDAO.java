@@ -45,7 +45,7 @@ public class PageDAO implements DAO {
         // The name is also written to the search suggestion columns, as the text shown and the
         // query sent when a suggestion is picked.
         initialValues.put(SearchManager.SUGGEST_COLUMN_TEXT_1, item.getName());
-        initialValues.put(SearchManager.SUGGEST_COLUMN_INTENT_QUERY, item.getName());
+        initialValues.put(SearchManager.SUGGEST_COLUMN_QUERY, item.getName());
         vector.add(initialValues);
 			}
         ContentValues[] contentValues = new ContentValues[vector.size()];
@@ -67,7 +67,7 @@ public class PageDAO implements DAO {
 					new String[] { "uid", "pagename", "headurl",
 							"fanscount", "classification", "ischecked",
 							"nameindex", "namepinyin", SearchManager.SUGGEST_COLUMN_TEXT_1,
-							SearchManager.SUGGEST_COLUMN_INTENT_QUERY},
+							SearchManager.SUGGEST_COLUMN_QUERY},
 							null,
 							null,
 							"nameindex, pagename ASC");

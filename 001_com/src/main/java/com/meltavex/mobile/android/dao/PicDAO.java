@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
-import com.meltavex.mobile.android.contentprovider.BaseProvider;
+import com.meltavex.mobile.android.contentprovider.BaseProvider$DatabaseHelper;
 import com.meltavex.mobile.android.model.PicModel;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -24,7 +24,7 @@ import java.util.HashSet;
  * Image cache rows each hold the URL key, the file path in _data and the byte size in size.
  */
 public class PicDAO implements DAO {
-	BaseProvider.DatabaseHelper dbHelper;
+	BaseProvider$DatabaseHelper dbHelper;
 	public boolean clearPicStore(Context context)
 	{				
 		Cursor cursor=null;
@@ -76,9 +76,9 @@ public class PicDAO implements DAO {
 	}
 	public void delUnrelatedImgData(String url)
 	{
-		if(Variables.appContext!=null)
+		if(Variables.applicationContext!=null)
 		{
-			Variables.appContext.getContentResolver().delete(PicModel.getInstance().getUri(),
+			Variables.applicationContext.getContentResolver().delete(PicModel.getInstance().getUri(),
 					"url = "+ url.hashCode()
 					, null);
 		}
@@ -87,13 +87,13 @@ public class PicDAO implements DAO {
 	{		
 		Cursor cursor=null;
 		String []projection=new String[]{"url","_data","_id"};
-		if(Variables.appContext!=null)
+		if(Variables.applicationContext!=null)
 		{
 			try
 			{
 				// Different URLs with equal hash codes share one key. Only the first row by
 				// ascending _id is read.
-				cursor=Variables.appContext.getContentResolver().query(PicModel.getInstance().getUri()
+				cursor=Variables.applicationContext.getContentResolver().query(PicModel.getInstance().getUri()
 						,projection
 						, "url = \'"+url.hashCode()+"\'"
 						, null, "_id ASC");
@@ -102,7 +102,7 @@ public class PicDAO implements DAO {
 					int id=cursor.getInt(cursor.getColumnIndex("_id"));	
 					// A missing file surfaces as an unchecked FileNotFoundException to the caller,
 					// while a failed read returns null.
-					InputStream is=Variables.appContext.getContentResolver().openInputStream(Uri.withAppendedPath(PicModel.getInstance().getUri(), String.valueOf(id)));					
+					InputStream is=Variables.applicationContext.getContentResolver().openInputStream(Uri.withAppendedPath(PicModel.getInstance().getUri(), String.valueOf(id)));					
 					byte[] buffer=null;
 					try {
 						buffer=Methods.readAllBytes(is);
@@ -197,7 +197,7 @@ public class PicDAO implements DAO {
 		// cached images are keyed by the hash code of their URL
 		String key = String.valueOf(url.hashCode());
 		// A null url throws here before the context check.
-		if(Variables.appContext == null) return success;
+		if(Variables.applicationContext == null) return success;
 		String path;
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 			path = Environment.getExternalStorageDirectory() + "/PicStore/" + key;
@@ -214,7 +214,7 @@ public class PicDAO implements DAO {
 				}
 			}
 		}else{
-			path = Variables.appContext.getFilesDir().getAbsolutePath() + "/" + key;
+			path = Variables.applicationContext.getFilesDir().getAbsolutePath() + "/" + key;
 		}
 		ContentValues values = new ContentValues();		
 		values.put("url",key);
@@ -223,19 +223,19 @@ public class PicDAO implements DAO {
 
 		// Saves made through this method are serialized on the application context. A failed open
 		// removes the inserted row so no row points at an unopenable file.
-		synchronized (Variables.appContext) 
+		synchronized (Variables.applicationContext) 
 		{
-			Uri uri = Variables.appContext.getContentResolver().insert(PicModel.getInstance().getUri(), values);
+			Uri uri = Variables.applicationContext.getContentResolver().insert(PicModel.getInstance().getUri(), values);
 			try {
 				// Mode "rwt" truncates, so a shorter image does not keep trailing bytes of an
 				// earlier one.
-				OutputStream mtoFile = Variables.appContext.getContentResolver().openOutputStream(uri, "rwt"); 
+				OutputStream mtoFile = Variables.applicationContext.getContentResolver().openOutputStream(uri, "rwt"); 
 				mtoFile.write(value);
 				mtoFile.close();
 				success = true;
 			} catch (FileNotFoundException e) {
 				success = false;
-				Variables.appContext.getContentResolver().delete(uri, null, null);
+				Variables.applicationContext.getContentResolver().delete(uri, null, null);
 				return success;
 			} catch (IOException e) {
 				success = false;

@@ -273,54 +273,54 @@ public class ProfilePageDAO implements DAO {
 						// one block runs. An unknown type still gets the count and comment_count
 						// fields added below.
 						if (type.equals("profile_album")) {
-							jsobj.b("id", pageId);
-							jsobj.b("user_id", actorid);
-							jsobj.b("size", size);
-							jsobj.a("title", title);
-							jsobj.b("create_time", shareTime);
-							jsobj.b("has_password", encryption);
-							jsobj.b("visible", visible);
-							jsobj.a("img", urlOfAttachement);
-							jsobj.a("main_img", mainUrlOfAttachement);
-							jsobj.b("has_password", hasPassword);
+							jsobj.put("id", pageId);
+							jsobj.put("user_id", actorid);
+							jsobj.put("size", size);
+							jsobj.put("title", title);
+							jsobj.put("create_time", shareTime);
+							jsobj.put("has_password", encryption);
+							jsobj.put("visible", visible);
+							jsobj.put("img", urlOfAttachement);
+							jsobj.put("main_img", mainUrlOfAttachement);
+							jsobj.put("has_password", hasPassword);
 							
 						}
                        
 						if (type.equals("profile_blog")) {
-							jsobj.b("id", pageId);
-							jsobj.b("user_id", actorid);
-							jsobj.a("user_name", actorname);
-							jsobj.a("cate", category);
-							jsobj.a("title", title);
-							jsobj.a("content", description);
-							jsobj.b("time", shareTime);
-							jsobj.b("visible", encryption);
+							jsobj.put("id", pageId);
+							jsobj.put("user_id", actorid);
+							jsobj.put("user_name", actorname);
+							jsobj.put("cate", category);
+							jsobj.put("title", title);
+							jsobj.put("content", description);
+							jsobj.put("time", shareTime);
+							jsobj.put("visible", encryption);
 							
 						}
 						if (type.equals("profile_gossip")) {
-							jsobj.a("user_name", actorname);
-							jsobj.b("user_id", actorid);
-							jsobj.b("id", pageId);
-							jsobj.a("content", description);
-							jsobj.a("head_url", headUrl);
-							jsobj.b("time", shareTime);
-							jsobj.b("whisper", whisper);
+							jsobj.put("user_name", actorname);
+							jsobj.put("user_id", actorid);
+							jsobj.put("id", pageId);
+							jsobj.put("content", description);
+							jsobj.put("head_url", headUrl);
+							jsobj.put("time", shareTime);
+							jsobj.put("whisper", whisper);
 						}
 						// Collection and share rows share the common fields. Only share types 9003
 						// to 9007 add more fields, and any other value keeps just the common ones.
 						if (type.equals("profile_collection")
 								|| type.equals("profile_share")) {
-							jsobj.b("type", shareType);
-							jsobj.b("time", shareTime);
-							jsobj.b("id", pageId);
-							jsobj.b("source_owner_id", fromId);
-							jsobj.a("source_owner_name", fromName);
-							jsobj.a("forward_comment", forwardComment);
+							jsobj.put("type", shareType);
+							jsobj.put("time", shareTime);
+							jsobj.put("id", pageId);
+							jsobj.put("source_owner_id", fromId);
+							jsobj.put("source_owner_name", fromName);
+							jsobj.put("forward_comment", forwardComment);
 
 							if (shareType == 9004) {
-								jsobj.a("title", title);
-								jsobj.a("description", description);
-								jsobj.b("source_id", sotreSourceId);
+								jsobj.put("title", title);
+								jsobj.put("description", description);
+								jsobj.put("source_id", sotreSourceId);
 								
 							}
 
@@ -328,81 +328,81 @@ public class ProfilePageDAO implements DAO {
 							// under album_info, while source_id is taken from the media id column.
 							if (shareType == 9005) {
 								JsonObject albumMsg = new JsonObject();
-								albumMsg.a("title", title);
-								albumMsg.b("id", sotreSourceId);
-								jsobj.a("album_info", albumMsg);
-								jsobj.a("description", description);
-								jsobj.b("source_id", mediaIdOfAttachement);
-								jsobj.a("photo", urlOfAttachement);
+								albumMsg.put("title", title);
+								albumMsg.put("id", sotreSourceId);
+								jsobj.put("album_info", albumMsg);
+								jsobj.put("description", description);
+								jsobj.put("source_id", mediaIdOfAttachement);
+								jsobj.put("photo", urlOfAttachement);
 									
 							}
 
 							if (shareType == 9003) {
 									
-								jsobj.a("title", title);
-								jsobj.a("description", description);
-								jsobj.b("source_id",sotreSourceId);
-								jsobj.a("photo", urlOfAttachement);
+								jsobj.put("title", title);
+								jsobj.put("description", description);
+								jsobj.put("source_id",sotreSourceId);
+								jsobj.put("photo", urlOfAttachement);
 								
 							}
 
 							if (shareType == 9007) {
-								jsobj.a("title", title);
-								jsobj.a("url", urlByShare);
-								jsobj.a("photo", urlOfAttachement);
-								jsobj.b("source_id", sotreSourceId);
+								jsobj.put("title", title);
+								jsobj.put("url", urlByShare);
+								jsobj.put("photo", urlOfAttachement);
+								jsobj.put("source_id", sotreSourceId);
 							
 							}
 							if (shareType == 9006) {
-								jsobj.a("title", title);
-								jsobj.a("url",urlByShare);
-								jsobj.a("video_url", videoUrl);
-								jsobj.b("video_support", videoSupport);
-								jsobj.a("photo", urlOfAttachement);
-								jsobj.a("user_name", actorname);
-								jsobj.b("source_id", sotreSourceId);
+								jsobj.put("title", title);
+								jsobj.put("url",urlByShare);
+								jsobj.put("video_url", videoUrl);
+								jsobj.put("video_support", videoSupport);
+								jsobj.put("photo", urlOfAttachement);
+								jsobj.put("user_name", actorname);
+								jsobj.put("source_id", sotreSourceId);
 							}
 
 						}
 
 						if (type.equals("profile_status")) {
-							jsobj.b("id", pageId);
-							jsobj.b("user_id", actorid);
-							jsobj.a("user_name", actorname);
-							jsobj.a("content", title);
-							jsobj.b("type", shareType);
-							jsobj.b("time", shareTime);
+							jsobj.put("id", pageId);
+							jsobj.put("user_id", actorid);
+							jsobj.put("user_name", actorname);
+							jsobj.put("content", title);
+							jsobj.put("type", shareType);
+							jsobj.put("time", shareTime);
 
 							// The origin and lbs_data objects are attached to every status row,
 							// even when their columns hold nothing.
 							JsonObject originObj = new JsonObject();
-							originObj.b("id", sotreSourceId);
-							originObj.b("user_id", fromId);
-							originObj.a("user_name", fromName);
-							originObj.a("content", forwardStatus);
+							originObj.put("id", sotreSourceId);
+							originObj.put("user_id", fromId);
+							originObj.put("user_name", fromName);
+							originObj.put("content", forwardStatus);
 
-								jsobj.a("origin", originObj);
+								jsobj.put("origin", originObj);
 
 							JsonObject lbs_data = new JsonObject();
-							lbs_data.a("pname", nameByPoi);
-							lbs_data.b("longitude", longitude);
-							lbs_data.b("latitude", latitude);
-							lbs_data.b("id", idByPoi);
-							lbs_data.a("pid", pidByPoi);
-								jsobj.a("lbs_data", lbs_data);
+							lbs_data.put("pname", nameByPoi);
+							lbs_data.put("longitude", longitude);
+							lbs_data.put("latitude", latitude);
+							lbs_data.put("id", idByPoi);
+							lbs_data.put("pid", pidByPoi);
+								jsobj.put("lbs_data", lbs_data);
 						}
 						if (type.equals("profile_visitor")) {
-							jsobj.b("user_id", actorid);
-							jsobj.a("user_name", actorname);
-							jsobj.b("time", shareTime);
-							jsobj.b("gender", gender);
-							jsobj.b("is_friend", isFriend);
-							jsobj.b("share_friends_count", countofMutualFriendsCount);
+							jsobj.put("user_id", actorid);
+							jsobj.put("user_name", actorname);
+							jsobj.put("time", shareTime);
+							jsobj.put("gender", gender);
+							jsobj.put("is_friend", isFriend);
+							jsobj.put("share_friends_count", countofMutualFriendsCount);
 						}		 	
 						// These two fields are added for every type, after the type-specific ones.
-						jsobj.b("count", count);
-						jsobj.b("comment_count", commentCount);
-						results.a(jsobj);
+						jsobj.put("count", count);
+						jsobj.put("comment_count", commentCount);
+						results.add(jsobj);
 						hasNext = cursor.moveToNext();
 						} catch (Exception e) {
 							e.printStackTrace();

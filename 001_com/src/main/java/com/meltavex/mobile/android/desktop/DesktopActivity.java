@@ -105,7 +105,7 @@ public class DesktopActivity extends BaseFragmentActivity {
     }
 
     public void showTab(int index) {
-        a(index, "");
+        flipperLayout.close();
     }
 
     public void popFragment() {
@@ -123,20 +123,20 @@ public class DesktopActivity extends BaseFragmentActivity {
 
     private void openFragmentWithUrl(Class fragmentClass, String reloadComments) {
         final FragmentIntent intent;
-        final FlipperLayout flipperLayout = (FlipperLayout) findViewById(R.id.index_slide);
+        final FlipperLayout flipperLayout = (FlipperLayout) findViewById(R.id.desktop_flipper);
         Bundle args = new Bundle();
         args.putString("download_url", reloadComments);
         intent = new FragmentIntent(fragmentClass, this, fragmentManager, args);
         // The flipper is only reopened when the target is the web view fragment and the fragment
         // in the content slot reports the same URL. Otherwise, including a null URL, the stack is
         // cleared and the new fragment starts after the flipper opens.
-        if (intent.getFragment().getClass() == fragmentClass && fragmentClass == AppWebViewFragment.class) {
-            AppWebViewFragment content = (AppWebViewFragment) fragmentManager.a(R.id.non_scrol_content);
+        if (intent.getCurrentFragment().getClass() == fragmentClass && fragmentClass == AppWebViewFragment.class) {
+            AppWebViewFragment content = (AppWebViewFragment) intent.getCurrentFragment();
             if (reloadComments != null && reloadComments.equals(content.reloadComments())) {
                 flipperLayout.open();
             } else {
                 clearFragments();
-                BaseFlipperHead head = (BaseFlipperHead) findViewById(R.id.title_flipper);
+                BaseFlipperHead head = (BaseFlipperHead) findViewById(R.id.flipper_head);
                 head.reset();
                 // This one-shot listener removes itself after the first open, so later opens do
                 // not start the fragment again. It also replaces the desktopLayout listener, which
@@ -153,7 +153,7 @@ public class DesktopActivity extends BaseFragmentActivity {
         } else {
             clearFragments();
 
-            BaseFlipperHead head = (BaseFlipperHead) findViewById(R.id.title_flipper);
+            BaseFlipperHead head = (BaseFlipperHead) findViewById(R.id.flipper_head);
             head.reset();
             flipperLayout.setOnOpenListener(new FlipperLayout.OnOpenListener() {
                 @Override
@@ -171,9 +171,9 @@ public class DesktopActivity extends BaseFragmentActivity {
      * The result is forwarded to the fragment in the content slot, which must be a BaseFragment or
      * the cast fails.
      */
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ((BaseFragment) ((FragmentActivity) this).f_.a(R.id.non_scrol_content)).onFragmentResult(requestCode, resultCode, data);
+        ((BaseFragment) fragmentManager.findFragmentById(R.id.flipper_content)).handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class DesktopActivity extends BaseFragmentActivity {
         // in onDestroy absorbs the resulting exception.
         boolean isSessionKeyFailure = intent.getBooleanExtra("is_session_key_failure", false);
         if (isSessionKeyFailure) {
-            service.logoutAndRelaunch(null);
+            service.logout(null);
             finish();
             return;
         }
@@ -215,7 +215,7 @@ public class DesktopActivity extends BaseFragmentActivity {
         if (is_sso_verify_key_failure) {
             // Unlike the session key case, this path passes the launching intent on to the
             // relaunch.
-            service.logoutAndRelaunch(intent);
+            service.logout(intent);
             finish();
             return;
         }
@@ -310,17 +310,17 @@ public class DesktopActivity extends BaseFragmentActivity {
                     }
                 }, true);
 
-        requests[1] = service.requestConfigDialog(this);
+        requests[1] = service.checkUpdateInfo(this);
 
         if (Methods.isSdkAtLeastEclair() && preferences.getBoolean("bt_notify_sync", true)) {
             // requests[2] holds whatever initUserInfo returns. That is null when its own check
             // against the MY_PREF file fails.
             requests[2] = initUserInfo();
-            requests[3] = service.requestPhoneType();
+            requests[3] = service.requestRegexMsg();
         } else {
             // initUserInfo is still called here to build its dialog, but its request is discarded.
             initUserInfo();
-            requests[2] = service.requestPhoneType();
+            requests[2] = service.requestRegexMsg();
         }
 
         ServiceProvider.batchRun(requests);
@@ -339,7 +339,7 @@ public class DesktopActivity extends BaseFragmentActivity {
                             new DialogInterface.OnClickListener() {
 
                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                    service.logoutAndRelaunch(null);
+                                    service.logout(null);
                                     finish();
 
                                 }
@@ -406,7 +406,7 @@ public class DesktopActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // All unregistrations share one try block, so the first failure skips the remaining ones.
         try {
@@ -451,7 +451,7 @@ public class DesktopActivity extends BaseFragmentActivity {
         return isConsumed;
     }
 
-    protected void onRestart() {
+    public void onRestart() {
         NewsConstant.mode = 1;
         EnquireMessageThread.mode = 1;
         super.onRestart();
@@ -459,9 +459,9 @@ public class DesktopActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
-        EmotionTools.syncOnFirstLogin(this.getApplicationContext());
+        EmotionTools.initEmotions(this.getApplicationContext());
     }
 
     @Override
@@ -470,8 +470,8 @@ public class DesktopActivity extends BaseFragmentActivity {
         locationHelper.start();
         // Views are looked up and listeners re-attached on every start, not only once in onCreate.
         desktopLayout = (DesktopLayout) findViewById(R.id.index_frame);
-        flipperLayout = (FlipperLayout) findViewById(R.id.index_slide);
-        listSwitcher = (ListSwitcher) findViewById(R.id.pull_refresh_scroll);
+        flipperLayout = (FlipperLayout) findViewById(R.id.desktop_flipper);
+        listSwitcher = (ListSwitcher) findViewById(R.id.list_switcher);
         desktopList = (DesktopList) findViewById(R.id.desktop_list);
 
         profileHeadView = (ProfileHeadView) listSwitcher.findViewById(R.id.list_header);
@@ -503,7 +503,7 @@ public class DesktopActivity extends BaseFragmentActivity {
                         // opens its start URL. Any other package opens its download page, and
                         // types 2 and 3 always open it.
                         if (node.packageName == null || "".equals(node.packageName)) {
-                            Methods.showToast(Variables.applicationContext.getString(R.string.app_name_write_blog), true, true);
+                            Methods.showToastIf(Variables.applicationContext.getString(R.string.app_name_write_blog), true, true);
                         } else if (pkgSet.contains(node.packageName)) {
                             Bundle args = new Bundle();
                             args.putString("start_url", node.startUrl);
@@ -545,7 +545,7 @@ public class DesktopActivity extends BaseFragmentActivity {
                                         int i) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("htf", 582);
-                        TerminalIndependenceActivity.startFragmentWithData(DesktopActivity.this,
+                        TerminalIndependenceActivity.startFragmentWithMapAndArgs(DesktopActivity.this,
                                 ContactSyncInfoContentFragment.class, null, bundle, true, false, -1);
                     }
                 })
@@ -623,15 +623,15 @@ public class DesktopActivity extends BaseFragmentActivity {
                     activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(100L, 100L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 1));
                 }
             } else if (view.equals(activity.publishButton)) {
-                Methods.logAction("12002");
+                Methods.incrementActionLog("12002");
 
                 InputPublisherActivity.startStatusPublisher((BaseActivity)activity.context, 10105);
             } else if (view.equals(activity.poiButton)) {
-                Methods.logAction("12005");
+                Methods.incrementActionLog("12005");
                 Bundle bundle = new Bundle();
                 bundle.putInt("htf", 10107);
                 bundle.putString("title", "");
-                TerminalIndependenceActivity.startFragment(activity.context, PoiListFragment.class, bundle, true, false, 0);
+                TerminalIndependenceActivity.startFragmentWithArgs(activity.context, PoiListFragment.class, bundle, true, false, 0);
             } else if (view.equals(activity.menuButton)) {
                 activity.showTab(7);
             }
@@ -654,15 +654,15 @@ public class DesktopActivity extends BaseFragmentActivity {
          * completes.
          */
         public void onClick(View view) {
-            Methods.logAction("10116");
+            Methods.incrementActionLog("10116");
             Bundle args = new Bundle();
             args.putLong("uid", Variables.userId);
             args.putString("name", Variables.userName);
             final FragmentIntent intent = new FragmentIntent(ProfileContentFragment.class, activity, activity.fragmentManager, args);
 
-            activity.desktopList.refreshAdapter();
+            activity.desktopList.clearActiveHolders();
             activity.clearFragments();
-            BaseFlipperHead head = (BaseFlipperHead) activity.findViewById(R.id.title_flipper);
+            BaseFlipperHead head = (BaseFlipperHead) activity.findViewById(R.id.flipper_head);
             head.reset();
             activity.flipperLayout.setOnOpenListener(new FlipperLayout.OnOpenListener() {
                 @Override

@@ -13,17 +13,17 @@ import android.widget.FrameLayout;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.PullUpdateTouchListener;
 import com.meltavex.mobile.android.ui.base.FlipperLayout;
-import com.meltavex.mobile.android.ui.base.FlipperLayout$OnOpenListener;
-import com.meltavex.mobile.android.ui.base.FlipperLayout$OnRightListener;
-import com.meltavex.mobile.android.ui.base.FlipperLayout$OnScrollListener;
+import com.meltavex.mobile.android.ui.base.FlipperLayout.OnOpenListener;
+import com.meltavex.mobile.android.ui.base.FlipperLayout.OnRightListener;
+import com.meltavex.mobile.android.ui.base.FlipperLayout.OnScrollListener;
 import com.meltavex.mobile.android.utils.Methods;
 
 /**
  * Stacks the side list under the flipper and sends each touch gesture to exactly one of them.
  */
 public class DesktopLayout extends FrameLayout implements
-		FlipperLayout$OnOpenListener, FlipperLayout$OnRightListener,
-		FlipperLayout$OnScrollListener {
+		FlipperLayout.OnOpenListener, FlipperLayout.OnRightListener,
+		FlipperLayout.OnScrollListener {
 	private FlipperLayout flipperLayout;
 	private ListSwitcher listSwitcher;
 
@@ -53,7 +53,7 @@ public class DesktopLayout extends FrameLayout implements
 
 	@Override
 	protected void onFinishInflate() {
-		flipperLayout = (FlipperLayout) findViewById(R.id.flipper_scrolling_layout);
+		flipperLayout = (FlipperLayout) findViewById(R.id.desktop_flipper);
 		flipperLayout.setOnFlipperScrollListener(this);
 		flipperLayout.setOnOpenListener(this);
 		flipperLayout.setOnRightListener(this);
@@ -132,7 +132,7 @@ public class DesktopLayout extends FrameLayout implements
 		listBlocked = false;
 		// Right side fully open: the list takes touches again but is not drawn.
 		shouldDrawList = false;
-		PullUpdateTouchListener.reset();
+		PullUpdateTouchListener.notifyListener();
 		invalidate();
 	}
 
@@ -151,10 +151,10 @@ public class DesktopLayout extends FrameLayout implements
 	}
 
 	@Override
-	public final void onOpened() {
+	public final void onOpen() {
 		listBlocked = false;
 		shouldDrawList = true;
-		PullUpdateTouchListener.reset();
+		PullUpdateTouchListener.notifyListener();
 		invalidate();
 	}
 

@@ -62,7 +62,7 @@ public class DesktopList extends BaseListFrame {
 	
 	public static String[] settingTitles;
     
-    DesktopList$OnAppItemClickListener appItemClickListener;
+    OnAppItemClickListener appItemClickListener;
 	
 	private View.OnClickListener appClickListener = new DesktopList$5(this);
 
@@ -93,7 +93,7 @@ public class DesktopList extends BaseListFrame {
         ImageView titleLeftButton = (ImageView) this.appsSubList.findViewById(R.id.title_bar_left_btn);
         titleLeftButton.setOnClickListener(new DesktopList$2(this));
 
-        final FragmentManager fm = activity.getContentFragmentManager();
+        final FragmentManager fm = activity.fragmentManager;
         final String[] itemHeads = res.getStringArray(R.array.cow_heads);
         // These arrays are static, so each construction overwrites what DesktopList$3 compares
         // against.
@@ -189,7 +189,7 @@ public class DesktopList extends BaseListFrame {
         rebuildList();
     }
 
-    private void rebuildList() {
+    void rebuildList() {
         listBuilder.refresh();
     }
 
@@ -224,9 +224,9 @@ public class DesktopList extends BaseListFrame {
     		Object tmp;
     		AppCowItemHolder appItemHolder;
     		CowHeadHolder headHolder;
-    		if ((((AppListHolder)multiListsHolder.appLists.get(1)).type == 2) && (((AppListHolder)multiListsHolder.appLists.get(1)).apps.size() != 0))
+    		if ((((AppListHolder)multiListsHolder.lists.get(1)).type == 2) && (((AppListHolder)multiListsHolder.lists.get(1)).apps.size() != 0))
     		{
-    			appList = ((AppListHolder)multiListsHolder.appLists.get(1)).apps;
+    			appList = ((AppListHolder)multiListsHolder.lists.get(1)).apps;
     			itemList = new ArrayList();
     			tmp = appList.iterator();
     			while (((Iterator)tmp).hasNext())
@@ -259,13 +259,13 @@ public class DesktopList extends BaseListFrame {
     			this.itemGroups.add(1, tmp);
     			this.appsSubList.setData(itemList);
     			headHolder = new CowHeadHolder();
-    			headHolder.title = ((AppListHolder)multiListsHolder.appLists.get(1)).title;
+    			headHolder.title = ((AppListHolder)multiListsHolder.lists.get(1)).name;
     			headHolder.head = CowHead.create(getContext(), headHolder.title);
     			this.headGroups.add(1, headHolder);
     		}
-    		if ((((AppListHolder)multiListsHolder.appLists.get(0)).type == 1) && (((AppListHolder)multiListsHolder.appLists.get(0)).apps.size() != 0))
+    		if ((((AppListHolder)multiListsHolder.lists.get(0)).type == 1) && (((AppListHolder)multiListsHolder.lists.get(0)).apps.size() != 0))
     		{
-    			tmp = ((AppListHolder)multiListsHolder.appLists.get(0)).apps;
+    			tmp = ((AppListHolder)multiListsHolder.lists.get(0)).apps;
     			itemList = new ArrayList();
     			appList = ((List)tmp);
     			int i = appList.size();
@@ -280,7 +280,7 @@ public class DesktopList extends BaseListFrame {
     			// Every app of this list is shown, with no more row.
     			this.itemGroups.add(1, itemList);
     			headHolder = new CowHeadHolder();
-    			headHolder.title = ((AppListHolder)multiListsHolder.appLists.get(0)).title;
+    			headHolder.title = ((AppListHolder)multiListsHolder.lists.get(0)).name;
     			headHolder.head = CowHead.create(getContext(), headHolder.title);
     			this.headGroups.add(1, headHolder);
     		}
@@ -304,7 +304,7 @@ public class DesktopList extends BaseListFrame {
     	return this.appsSubList;
     }
 
-	public void setOnAppItemClickListener(DesktopList$OnAppItemClickListener onAppItemClickListener)
+	public void setOnAppItemClickListener(OnAppItemClickListener onAppItemClickListener)
     {
       this.appItemClickListener = onAppItemClickListener;
     }
@@ -314,5 +314,9 @@ public class DesktopList extends BaseListFrame {
 	 */
 	public final void clearActiveHolders() {
 		this.adapter.clearActiveHolders();
+	}
+
+	public interface OnAppItemClickListener {
+		void onAppItemClick(AppHolder node);
 	}
 }

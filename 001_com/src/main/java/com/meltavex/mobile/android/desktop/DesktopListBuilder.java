@@ -153,7 +153,7 @@ public class DesktopListBuilder {
 		if (Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState())) {
 			File jsonCacheDir = new File(context.getFilesDir(),
-					"ExampleApp/account/" + Variables.accountId + "/json/");
+					"ExampleApp/account/" + Variables.userId + "/json/");
 			if (!jsonCacheDir.exists()) {
 				if (!jsonCacheDir.mkdirs()) {
 					throw new DesktopListBuilder$CacheException(this);
@@ -232,7 +232,7 @@ public class DesktopListBuilder {
 
 		INetResponse iNetResponse = new INetResponse() {
 			@Override
-			public final void response(INetRequest request, final JsonValue value) {
+			public final void onResponse(INetRequest request, final JsonValue value) {
 				final String json = value.toJsonString();
 
 				// Parse and cache on the builder's handler thread
@@ -279,7 +279,7 @@ public class DesktopListBuilder {
 				|| Environment.MEDIA_MOUNTED_READ_ONLY.equals(Environment
 						.getExternalStorageState())) {
 			File jsonCacheDir = new File(context.getFilesDir(),
-					"ExampleApp/account/" + Variables.accountId + "/json/");
+					"ExampleApp/account/" + Variables.userId + "/json/");
 			if (!jsonCacheDir.exists()) {
 				if (!jsonCacheDir.mkdirs()) {
 					throw new DesktopListBuilder$CacheException(this);
@@ -360,7 +360,7 @@ public class DesktopListBuilder {
 			for (AppListHolder appListHolder : (List<AppListHolder>) multiListsHolder.lists) {
 				for (AppHolder appHolder : (List<AppHolder>) appListHolder.apps) {
 					File cachePath = new File("/sdcard/ExampleApp/account/"
-							+ Variables.accountId + "/cache/");
+							+ Variables.userId + "/cache/");
 					// The cache key is the MD5 of package name followed by app name. Two apps with
 					// the same pair share one icon file.
 					String cacheFileName = Md5.md5(appHolder.packageName
@@ -429,8 +429,8 @@ public class DesktopListBuilder {
 				@Override
 				public void run() {
 					((AppHolder) values[0]).iconBitmap = (Bitmap) values[1];
-					desktopList.getListView().getObservable().notifyChanged();
-					desktopList.getAppsSubList().getObservable().notifyChanged();
+					desktopList.getListView().getCowAdapter().notifyChanged();
+					desktopList.getAppsSubList().getAppsAdapter().notifyChanged();
 				}
 			});
 		}

@@ -124,7 +124,7 @@ public class DesktopService {
 		cancelAllNotifications();
 
 		// The session id is zeroed before Login starts.
-		Variables.sessionId = 0;
+		Variables.ticket = null;
 		Intent intent = new Intent(context, Login.class);
 		// CLEAR_TASK together with NEW_TASK removes every existing activity. NEW_TASK is also
 		// required when starting from a non-Activity context.
@@ -249,7 +249,7 @@ public class DesktopService {
 			if (NewsConstant.pendingNews != null) {
 				for (int i = 0; i < NewsConstant.pendingNews.size(); i++)
 					this.notificationManager
-							.cancel(NewsConstant.pendingNews.get(i));
+							.cancel((Integer) NewsConstant.pendingNews.get(i));
 				NewsConstant.pendingNews.removeAllElements();
 			}
 		}
@@ -269,7 +269,7 @@ public class DesktopService {
 			if (NewsConstant.cachedNews != null) {
 				for (int i = 0; i < NewsConstant.cachedNews.size(); i++)
 					this.notificationManager
-							.cancel(NewsConstant.cachedNews.get(i));
+							.cancel((Integer) NewsConstant.cachedNews.get(i));
 				NewsConstant.cachedNews.removeAllElements();
 			}
 		}
@@ -300,7 +300,7 @@ public class DesktopService {
 			if (NewsConstant.pendingNews != null) {
 				for (int i = 0; i < NewsConstant.pendingNews.size(); i++)
 					this.notificationManager
-							.cancel(NewsConstant.pendingNews.get(i));
+							.cancel((Integer) NewsConstant.pendingNews.get(i));
 				NewsConstant.pendingNews.removeAllElements();
 			}
 		}
@@ -331,7 +331,7 @@ public class DesktopService {
 			if (NewsConstant.cachedNews != null) {
 				for (int i = 0; i < NewsConstant.cachedNews.size(); i++)
 					this.notificationManager
-							.cancel(NewsConstant.cachedNews.get(i));
+							.cancel((Integer) NewsConstant.cachedNews.get(i));
 				NewsConstant.cachedNews.removeAllElements();
 			}
 		}

@@ -63,8 +63,8 @@ public class FlipperContentFragmentStack44 implements
 		this.fragmentManager = fragmentManager;
 		this.activity = activity;
 		flipperHead = (BaseFlipperHead) this.activity
-				.findViewById(R.id.flipper_head6);
-		stackLayout = (StackLayout) this.activity.findViewById(R.id.stackview2);
+				.findViewById(R.id.flipper_head);
+		stackLayout = (StackLayout) this.activity.findViewById(R.id.flipper_content);
 		headIcon = (ImageView) flipperHead.findViewById(R.id.head_pra);
 		// 修改flipperhead的逻辑
 		stackLayout
@@ -167,8 +167,8 @@ public class FlipperContentFragmentStack44 implements
 			BaseFragment fragment = fragmentStack.remove(size - 1);
 			refreshTopFragment();
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
-			transaction.a(fragment);
-			transaction.h();
+			transaction.remove(fragment);
+			transaction.commit();
 
 			// One fragment left means only the root remains. The arrow switches back only when
 			// hosted by DesktopActivity.
@@ -179,7 +179,7 @@ public class FlipperContentFragmentStack44 implements
 			}
 			// The fragment now on top receives the result of the one just removed.
 			if (topFragment != null) {
-				topFragment.onFragmentResult(requestCode, resultCode, data);
+				topFragment.handleActivityResult(requestCode, resultCode, data);
 			}
 			return true;
 		}
@@ -214,18 +214,18 @@ public class FlipperContentFragmentStack44 implements
 			Bundle bundle = (Bundle) arg0[1];
 			HashMap<String,Object> fieldMap = (HashMap<String,Object>) arg0[2];
 			fragment.setBundle(bundle);
-			FragmentFieldsHelper.setFields(fragment, fieldMap);
+			FragmentFieldsHelper.injectFields(fragment, fieldMap);
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
-			transaction.a(R.id.stackview2, fragment, "content");
+			transaction.add(R.id.flipper_content, fragment, "content");
 			// When full, index 1 is dropped rather than 0, so the bottom fragment always stays.
 			// With maxSize 10, the eleventh push removes the second entry and the size stays at
 			// 10.
 			if (isFull()) {
 				BaseFragment fullFragment = fragmentStack.remove(1);
-				transaction.a(fullFragment);
+				transaction.remove(fullFragment);
 			}
 			if (!activity.isFinishing()) {
-				transaction.h();
+				transaction.commit();
 			}
 			return null;
 		}
@@ -261,9 +261,9 @@ public class FlipperContentFragmentStack44 implements
 			// 循环将Fragement从BaseFlipper中清除
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			for (BaseFragment fragment : fragmentStack) {
-				transaction.a(fragment);
+				transaction.remove(fragment);
 			}
-			transaction.h();
+			transaction.commit();
 			return null;
 		}
 

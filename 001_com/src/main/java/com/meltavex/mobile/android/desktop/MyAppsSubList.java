@@ -95,26 +95,26 @@ public class MyAppsSubList extends BaseSubList {
                 view = new CowItem(owner.getContext());
             }
             CowItem item = (CowItem) view;
-            item.setIcon(holder.app.icon);
+            item.setIcon(holder.appHolder.iconBitmap);
             // Type 1 shows sideIcon only when status is 1 and the app is available, else
             // expandIcon. Type 2 always shows sideIcon, and other types show none. The sub icon is
             // set on every bind because views are recycled.
-            if (holder.app.type == 1) {
-                if (holder.app.status == 1 && holder.app.available) {
+            if (holder.appHolder.type == 1) {
+                if (holder.appHolder.status == 1 && holder.appHolder.available) {
                     item.setSubIcon(CowItem.sideIcon);
                 } else {
                     item.setSubIcon(CowItem.expandIcon);
                 }
-            } else if (holder.app.type == 2) {
+            } else if (holder.appHolder.type == 2) {
                 item.setSubIcon(CowItem.sideIcon);
             } else {
                 item.setSubIcon(null);
             }
-            item.setActivable(holder.activable);
-            item.setActive(holder.active);
+            item.setActivable(holder.enabled);
+            item.setActive(holder.selected);
             item.setText(holder.text);
             item.setTag(holder);
-            item.setCount(holder.count);
+            item.setCount(holder.resourceId);
             item.setOnClickListener(holder.clickListener);
             return view;
         }

@@ -15,7 +15,7 @@ class RegexMsgResponse implements INetResponse {
 	}
 
 	@Override
-	public final void response(INetRequest request, JsonValue response) {
+	public final void onResponse(INetRequest request, JsonValue response) {
 
 		if (response instanceof JsonObject) {
 			JsonObject json = (JsonObject) response;

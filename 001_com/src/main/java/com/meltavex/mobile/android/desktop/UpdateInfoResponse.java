@@ -16,7 +16,7 @@ class UpdateInfoResponse implements INetResponse {
 	}
 
 	@Override
-	public final void response(final INetRequest request,
+	public final void onResponse(final INetRequest request,
 			final JsonValue response) {
 		// Dialogs must be built on the UI thread, so the work is posted through the activity that
 		// requested the check.

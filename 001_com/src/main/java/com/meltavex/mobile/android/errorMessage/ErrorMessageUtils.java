@@ -81,7 +81,7 @@ public class ErrorMessageUtils {
 		ServiceProvider.getErrorMsg(new INetResponse()
 		{
 			@Override
-            public void response(INetRequest req, JsonValue obj)
+            public void onResponse(INetRequest req, JsonValue obj)
             {
                 if (obj instanceof JsonObject)
                 {

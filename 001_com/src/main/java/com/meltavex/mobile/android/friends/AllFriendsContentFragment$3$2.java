@@ -50,7 +50,7 @@ class AllFriendsContentFragment$3$2 implements INetResponse {
                         // For another user's list, the shared-friend request calls finishLoading
                         // itself. The early return avoids finishing twice.
                         if (owner.fragment.userId != 0
-                                && owner.fragment.userId != Variables.currentUserId
+                                && owner.fragment.userId != Variables.userId
                                 && !AllFriendsContentFragment.reloadOnResume) {
                             owner.fragment.getListView();
                             return;
@@ -62,7 +62,7 @@ class AllFriendsContentFragment$3$2 implements INetResponse {
                             owner.fragment.pullTouchListener.lastUpdateTime = owner.fragment.lastLoadTime;
                             // Only the own all-friends list is written to the table. Shared mode
                             // and other users are never cached.
-                            if ((owner.fragment.userId == 0 || owner.fragment.userId == Variables.currentUserId)
+                            if ((owner.fragment.userId == 0 || owner.fragment.userId == Variables.userId)
                                     && (!owner.fragment.sharedMode)) {
                                 
                                 new AllFriendsContentFragment$3$2$1(this).start();

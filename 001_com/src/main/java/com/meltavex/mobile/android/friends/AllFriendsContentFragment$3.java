@@ -47,7 +47,7 @@ class AllFriendsContentFragment$3 extends Thread {
         // Goes to the network for a pull refresh, for another user, or when the table gave
         // nothing. Otherwise the cached rows are used and loading ends here.
         if (fragment.isRefreshing
-                || ((fragment.userId != 0 && fragment.userId != Variables.currentUserId) || arrayList == null)) {
+                || ((fragment.userId != 0 && fragment.userId != Variables.userId) || arrayList == null)) {
             Methods.cleanup();
             INetResponse mListResponse = new AllFriendsContentFragment$3$2(this);
             

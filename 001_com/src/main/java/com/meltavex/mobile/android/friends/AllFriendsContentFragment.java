@@ -107,7 +107,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment implem
 	public final void getListView() {
 		// Shared-friend marking only applies to another user's list. It is skipped when there is
 		// no user, for the own list, and when reloadOnResume is set.
-		if (userId == 0 || userId == Variables.currentUserId || reloadOnResume) {
+		if (userId == 0 || userId == Variables.userId || reloadOnResume) {
 			return;
 		}
 

@@ -128,7 +128,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
                     } else {
                         INetResponse atFriendsListResponse = new INetResponse() {
                             @Override
-                            public void response(INetRequest iNetRequest,
+                            public void onResponse(INetRequest iNetRequest,
                                                  final JsonValue jsonValue) {
                                 if (jsonValue instanceof JsonObject) {
                                     final JsonObject result = (JsonObject) jsonValue;
@@ -150,7 +150,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
                                             // Only the signed-in user's own list is written to the
                                             // database. readArguments sets userId to 0 when
                                             // privacy is 0, so that path always qualifies.
-                                            if (userId == 0 || userId == Variables.loginUserId) {
+                                            if (userId == 0 || userId == Variables.userId) {
                                                 Thread thread = new Thread() {
                                                     public void run() {
                                                         try {
@@ -180,7 +180,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
                             }
                         };
                         Methods.cleanup();
-                        ServiceProvider.getAtFriendsList(userId, atFriendsListResponse, 1, 2000, false);
+                        ServiceProvider.getFriends(userId, atFriendsListResponse, 1, 2000, false);
                     }
                 }
             }
@@ -197,7 +197,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
         Methods.cleanup();
         INetResponse atListResponse = new INetResponse() {
             @Override
-            public void response(INetRequest iNetRequest, final JsonValue jsonValue) {
+            public void onResponse(INetRequest iNetRequest, final JsonValue jsonValue) {
                 final JsonObject json = (JsonObject) jsonValue;
                 Methods.cleanup();
                 if (Methods.checkResponse(iNetRequest, json)) {
@@ -243,7 +243,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
                     PinyinUtils.init(activity);
                     INetResponse atFriendsListResponse = new INetResponse() {
                         @Override
-                        public void response(INetRequest iNetRequest,
+                        public void onResponse(INetRequest iNetRequest,
                                              final JsonValue jsonValue) {
                             // A refresh replaces friendList instead of appending the new page to
                             // it.
@@ -507,7 +507,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
         if (currentAtCount > 0) {
             // Remaining mentions shown in the hint, e.g. 10 - 4 = 6.
             int i = MAX_AT_COUNT - currentAtCount;
-            selectedEditText.setHint(Variables.mainContext.getResources().getString(R.string.atfriends_addmax) + " " + i + " " + Variables.mainContext.getResources().getString(R.string.atfriends_more));
+            selectedEditText.setHint(Variables.applicationContext.getResources().getString(R.string.atfriends_addmax) + " " + i + " " + Variables.applicationContext.getResources().getString(R.string.atfriends_more));
         }
         if(showListener != null) {
         	showListener.onShow();
@@ -587,7 +587,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
         Methods.cleanup();
         if(choosed) {
             if (isAtLimitReached()) {
-                Methods.showToast(Variables.mainContext.getResources().getString(R.string.popup_user_maximum), true);
+                Methods.showToast(Variables.applicationContext.getResources().getString(R.string.popup_user_maximum), true);
                 return;
             }
             // The id is boxed as a Long so it matches the stored Long entries in indexOf and
@@ -605,7 +605,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
     @Override
     public final BaseFlipperHead.Mode getTopMode() {
         return new BaseFlipperHead.ModeBuilder()
-                .setLeftButtonType(1)
+                .setType(1)
                 .setTitle(getResources().getString(R.string.atfriends_friendlist))
                 .setRightText(getResources().getString(R.string.common_select_finish))
                 .setRightClickListener(new View.OnClickListener() {

@@ -147,7 +147,7 @@ public class BaseFriendListLayout {
         }
         this.contentLayout.addView(this.friendsHeader, this.headerParams);
         this.contentLayout.addView(this.shortcutHeader, this.headerParams);
-        RelativeLayout.LayoutParams letterParams = new RelativeLayout.LayoutParams((int) (24.0f * Variables.density), -1);
+        RelativeLayout.LayoutParams letterParams = new RelativeLayout.LayoutParams((int) (24.0f * Variables.displayDensity), -1);
         letterParams.addRule(11);
         this.letterListView = new MyLetterListView(this.activity);
         this.contentLayout.addView(this.letterListView, letterParams);
@@ -172,7 +172,7 @@ public class BaseFriendListLayout {
                     this.selectedLayout = (LinearLayout) this.activity.getLayoutInflater().inflate(R.layout.friends_selected_header, (ViewGroup) null);
                     this.selectedEditText = (SelectedEditText) this.selectedLayout.findViewById(R.id.friends_selected_edittext);
                     if (this.atMode == 1) {
-                        this.selectedEditText.setHint(this.fragment.getHostActivity().getString(R.string.friends_chr));
+                        this.selectedEditText.setHint(this.fragment.getActivity().getString(R.string.friends_chr));
                     }
                     break;
                 default:
@@ -212,7 +212,7 @@ public class BaseFriendListLayout {
         this.selectedLayout = (LinearLayout) this.activity.getLayoutInflater().inflate(R.layout.friends_selected_header, (ViewGroup) null);
         this.selectedEditText = (SelectedEditText) this.selectedLayout.findViewById(R.id.friends_selected_edittext);
         if (this.atMode == 1) {
-            this.selectedEditText.setHint(this.fragment.getHostActivity().getString(R.string.friends_chr));
+            this.selectedEditText.setHint(this.fragment.getActivity().getString(R.string.friends_chr));
         }
     }
 
@@ -301,7 +301,7 @@ public class BaseFriendListLayout {
         this.contentLayout.addView(this.shortcutHeader, this.headerParams);
         // The letter strip is 24 dp wide, scaled by screen density: at density 2.0 it is 48 px.
         // Rule 11 pins it to the right edge.
-        RelativeLayout.LayoutParams letterParams = new RelativeLayout.LayoutParams((int) (24.0f * Variables.density), -1);
+        RelativeLayout.LayoutParams letterParams = new RelativeLayout.LayoutParams((int) (24.0f * Variables.displayDensity), -1);
         letterParams.addRule(11);
         this.letterListView = new MyLetterListView(this.activity);
         this.contentLayout.addView(this.letterListView, letterParams);
@@ -332,7 +332,7 @@ public class BaseFriendListLayout {
                     this.selectedEditText = (SelectedEditText) this.selectedLayout.findViewById(R.id.friends_selected_edittext);
                     // In at-mode 1 the hint is replaced with the friends_chr string.
                     if (this.atMode == 1) {
-                        this.selectedEditText.setHint(this.fragment.getHostActivity().getString(R.string.friends_chr));
+                        this.selectedEditText.setHint(this.fragment.getActivity().getString(R.string.friends_chr));
                     }
                     break;
                 default:

@@ -43,7 +43,7 @@ class ContactAdapter$11 implements View.OnClickListener {
 						.toString())) {
 			adapter.listView.setSelection(target);
 		} else {
-			int y = (int) (Variables.density * -32);
+			int y = (int) (Variables.displayDensity * -32);
 			new StringBuilder().append("--from top y==")
 					.append(y).toString();
 			Methods.cleanup();

@@ -206,7 +206,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 				// Remark mark and toggle are shown only when listLayout.timestamp is 0 or the
 				// current user's id; otherwise the row gets an action button.
 				if (this.listLayout.timestamp == 0L
-						|| this.listLayout.timestamp == Variables.user_id) {
+						|| this.listLayout.timestamp == Variables.userId) {
 					if (!TextUtils.isEmpty(item.getRemark())) {
 						holder.markImage.setVisibility(View.VISIBLE);
 						holder.markImage.setImageResource(2130837722);
@@ -240,7 +240,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 									.getString(2131099818));
 						}
 						// The current user's own row never shows the invite button.
-						if (item.getCreateTime3() == Variables.user_id) {
+						if (item.getCreateTime3() == Variables.userId) {
 							holder.actionButton.setVisibility(View.GONE);
 						} else {
 							holder.actionButton.setVisibility(View.VISIBLE);
@@ -311,9 +311,9 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 				break;
 			case 8:
 				holder.nameText
-						.setPadding(0,(int) (10 * Variables.density + 0.5), 0, 0);
+						.setPadding(0,(int) (10 * Variables.displayDensity + 0.5), 0, 0);
 				holder.headImage
-						.setPadding(0, (int)(4.0f * Variables.density + 0.5), 0, 0);
+						.setPadding(0, (int)(4.0f * Variables.displayDensity + 0.5), 0, 0);
 				holder.actionButton.setVisibility(View.GONE);
 				holder.infoText.setVisibility(View.INVISIBLE);
 				// Unboxing throws if this id has no entry, so initCheckedStates must have been
@@ -337,7 +337,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 				holder.headImage.setImageBitmap(ImagePool.identityBitmap(bitmap));
 
 			} else {
-				bitmap = Variables.defaultAvatar;
+				bitmap = Variables.defaultHeadBitmap;
 				imageLoaded = false;
 				ImagePool.loadImageForAdapter(item.getContent(), ContactAdapter.this);
 

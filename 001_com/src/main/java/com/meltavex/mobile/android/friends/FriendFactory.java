@@ -30,7 +30,7 @@ public class FriendFactory {
         // An empty name is replaced by a resource string before the index is derived from its
         // first character.
         if (TextUtils.isEmpty(friendItem.getName())) {
-            friendItem.setName(Variables.context.getResources().getString(R.string.notes_add_title_default_content));
+            friendItem.setName(Variables.applicationContext.getResources().getString(R.string.notes_add_title_default_content));
         }
         friendItem.setGroup(jsonObject.getString("group"));
         friendItem.setNetwork(jsonObject.getString("network"));
@@ -67,7 +67,7 @@ public class FriendFactory {
                 friendItem.setHeadUrl(jsonObject.getString("head_url"));
                 friendItem.setName(jsonObject.getString("user_name"));
                 if (TextUtils.isEmpty(friendItem.getName())) {
-                    friendItem.setName(Variables.context.getResources().getString(R.string.notes_add_title_default_content));
+                    friendItem.setName(Variables.applicationContext.getResources().getString(R.string.notes_add_title_default_content));
                 }
                 friendItem.setGroup(jsonObject.getString("group"));
                 friendItem.setNetwork(jsonObject.getString("network"));
@@ -133,7 +133,7 @@ public class FriendFactory {
         friendItem.setHeadUrl(jsonObject.getString("head_url"));
         friendItem.setName(jsonObject.getString("user_name"));
         if (TextUtils.isEmpty(friendItem.getName())) {
-            friendItem.setName(Variables.context.getResources().getString(R.string.notes_add_title_default_content));
+            friendItem.setName(Variables.applicationContext.getResources().getString(R.string.notes_add_title_default_content));
         }
         friendItem.setGroup(jsonObject.getString("group"));
         friendItem.setNetwork(jsonObject.getString("network"));
@@ -169,7 +169,7 @@ public class FriendFactory {
         friendItem.setHeadUrl(jsonObject.getString("head_url"));
         friendItem.setName(jsonObject.getString("user_name"));
         if (TextUtils.isEmpty(friendItem.getName())) {
-            friendItem.setName(Variables.context.getResources().getString(R.string.notes_add_title_default_content));
+            friendItem.setName(Variables.applicationContext.getResources().getString(R.string.notes_add_title_default_content));
         }
         friendItem.setGroup(jsonObject.getString("group"));
         friendItem.setNetwork(jsonObject.getString("network"));
@@ -201,7 +201,7 @@ public class FriendFactory {
         friendItem.setHeadUrl(jsonObject.getString("head_url"));
         friendItem.setName(jsonObject.getString("user_name"));
         if (TextUtils.isEmpty(friendItem.getName())) {
-            friendItem.setName(Variables.context.getResources().getString(R.string.notes_add_title_default_content));
+            friendItem.setName(Variables.applicationContext.getResources().getString(R.string.notes_add_title_default_content));
         }
         friendItem.setContent(jsonObject.getString("content"));
         friendItem.setCount(jsonObject.getNum("share_count"));

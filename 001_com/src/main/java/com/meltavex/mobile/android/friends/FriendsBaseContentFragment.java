@@ -427,7 +427,7 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
    */
   public final void showJsonError(final JsonObject object)
   {
-    final String errorMessage = object.b("error_msg");
+    final String errorMessage = object.getString("error_msg");
     postIfActive(new Runnable()
     {
 
@@ -438,7 +438,7 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
         // Any other error toasts the server message.
         if (Methods.isSessionError(object)) {
           ErrorMessageUtils.showNoConnection(true);
-          pullTouchListener.refreshComplete(i().getString(R.string.common_http_failure_toast));
+          pullTouchListener.abortRefresh(i().getString(R.string.common_http_failure_toast));
         } else {
           Methods.showToast(errorMessage, false);
         }
@@ -489,7 +489,7 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
     try
     {
       pullUpdateTimeDao = (PullUpdateTimeDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PULL_UPDATE_TIME);
-      pullTouchListener.updateTime = pullUpdateTimeDao.getUpdateTime(activity, tempInfo);
+      pullTouchListener.lastUpdateTime = pullUpdateTimeDao.getUpdateTime(activity, tempInfo);
     }
     catch (Exception e)
     {
@@ -566,7 +566,7 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
         else
         {
           // A non-empty query hides the index and headers. Every type except 7 also gets a
-          // negative top padding of 46 scaled by Variables.a.
+          // negative top padding of 46 scaled by Variables.displayDensity.
           searchEditText.showClearButton();
           contactListView.resetSection();
           if (letterListView != null && letterListView.getVisibility() != View.GONE)
@@ -574,7 +574,7 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
             letterListView.setVisibility(View.GONE);
             friendListLayout.headerView.setVisibility(View.GONE);
             if(listType!=7)
-            contactListView.setPadding(0, (int) (-46 * Variables.a), 0, 0);
+            contactListView.setPadding(0, (int) (-46 * Variables.displayDensity), 0, 0);
             friendListLayout.friendsHeader.setVisibility(View.GONE);
           }
           searchTipView.setVisibility(View.GONE);
@@ -687,7 +687,7 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
     Methods.cleanup();
     Bundle bundle = new Bundle();
     bundle.putInt("htf", 583);
-    TerminalIndependenceActivity.startFragmentActivity(activity, ContactSyncInfoContentFragment.class, null, bundle, true, false, -1);
+    TerminalIndependenceActivity.startFragmentWithMapAndArgs(activity, ContactSyncInfoContentFragment.class, null, bundle, true, false, -1);
   }
   
   @Override

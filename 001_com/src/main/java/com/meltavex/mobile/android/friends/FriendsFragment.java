@@ -71,7 +71,7 @@ public class FriendsFragment extends BaseTabsFragment
     fullWidthTabs = true;
     // Tab order fixes the indexes getTopMode switches on. The list types 0 and 1 select the
     // matching search branches in FriendsBaseContentFragment.
-    addTab("好友", new AllFriendsContentFragment(0, Variables.e));
+    addTab("好友", new AllFriendsContentFragment(0, Variables.userId));
     addTab("公共主页", new PageContentFragment(1));
   }
 
@@ -88,8 +88,8 @@ public class FriendsFragment extends BaseTabsFragment
     super.a(paramBundle);
     // The friends header hides the right button and disables title clicks. The pages header keeps
     // the builder defaults.
-    friendMode = new BaseFlipperHead.ModeBuilder().setStyle(1).setTitle(i().getString(R.string.common_friend)).setTitleClickable(false).setShowRightButton(false).build();
-    pageMode = new BaseFlipperHead.ModeBuilder().setStyle(1).setTitle("公共主页").build();
+    friendMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(i().getString(R.string.common_friend)).setTitleClickable(false).setRightVisible(false).build();
+    pageMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle("公共主页").build();
   }
 
   @Override

@@ -99,7 +99,7 @@ public class MyLetterListView extends View {
 			paint.setTypeface(Typeface.DEFAULT_BOLD); // 设置字体
 			paint.setAntiAlias(true); // 设置画笔抗锯齿
 
-			paint.setTextSize(9 * Variables.density); // 设置字体大小
+			paint.setTextSize(9 * Variables.displayDensity); // 设置字体大小
 			int yPosition = 10;
 			// 2 is Configuration.ORIENTATION_LANDSCAPE: a fixed 8px size, not scaled by density,
 			// and the baseline moves down 6px instead of up 10px.

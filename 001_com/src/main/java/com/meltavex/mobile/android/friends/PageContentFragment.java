@@ -104,7 +104,7 @@ public class PageContentFragment extends FriendsBaseContentFragment
 													.getTime();
 											pullTouchListener.lastUpdateTime = lastLoadTime;
 											// 只缓存自己的公共主页列表
-											if (userId == 0 || userId == Variables.currentUserId) {
+											if (userId == 0 || userId == Variables.userId) {
 												// The cache is rewritten on its own thread: all rows
 												// are removed, the new list is inserted, and the
 												// update time is saved only after the insert.
@@ -142,7 +142,7 @@ public class PageContentFragment extends FriendsBaseContentFragment
 						};
 
 						ServiceProvider.getPageList(
-								Variables.currentUserId,
+								Variables.userId,
 								newPageResponse, pageIndex, 2000, false);
 					}
 				}
@@ -214,7 +214,7 @@ public class PageContentFragment extends FriendsBaseContentFragment
 		// The header shows neither the refresh nor the return-top button.
 		return new ModeBuilder().setType(1)
 				.setTitle(getResources().getString(R.string.pagecontent_head_name))
-				.setShowRefresh(false).setShowReturnTop(false)
+				
 				.build();
 	}
 }

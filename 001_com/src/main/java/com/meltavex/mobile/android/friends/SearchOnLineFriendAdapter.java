@@ -178,21 +178,21 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 			if (item.isSelected()) {
 				if (item.getAvatarUrl() != null) {
 					if (item.getAvatarUrl().equals(
-							Variables.context.getResources().getString(
+							Variables.applicationContext.getResources().getString(
 									R.string.SearchOnLineFriendAdapter_java_2))) {
-						holder.actionButton.setText(Variables.context.getResources().getString(
+						holder.actionButton.setText(Variables.applicationContext.getResources().getString(
 								R.string.SearchOnLineFriendAdapter_java_3));
 					} else if (item.getAvatarUrl()
-							.equals(Variables.context.getResources().getString(
+							.equals(Variables.applicationContext.getResources().getString(
 									R.string.SearchOnLineFriendAdapter_java_5))) {
 						holder.actionButton
-								.setText("Variables.context.getResources().getString(R.string.SearchOnLineFriendAdapter_java_4)");
+								.setText("Variables.applicationContext.getResources().getString(R.string.SearchOnLineFriendAdapter_java_4)");
 					} else {
-						holder.actionButton.setText(Variables.context.getResources().getString(
+						holder.actionButton.setText(Variables.applicationContext.getResources().getString(
 								R.string.SearchOnLineFriendAdapter_java_6));
 					}
 				} else {
-					holder.actionButton.setText(Variables.context.getResources().getString(
+					holder.actionButton.setText(Variables.applicationContext.getResources().getString(
 							R.string.SearchOnLineFriendAdapter_java_6));
 				}
 
@@ -200,7 +200,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 				if (item.getCreateTime3() == Variables.userId) {
 					holder.actionButton.setVisibility(View.GONE);
 				} else {
-					holder.actionButton.setText(Variables.context.getResources().getString(
+					holder.actionButton.setText(Variables.applicationContext.getResources().getString(
 							R.string.JcBaseFragment_add_fans_txt));
 				}
 			}
@@ -238,12 +238,12 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 				break;
 			}
 
-			holder.countText.setText(Variables.context.getResources().getString(
+			holder.countText.setText(Variables.applicationContext.getResources().getString(
 					R.string.phone_contact_text)
 					+ item.getTimestamp());
 			holder.countText.setVisibility(View.VISIBLE);
 
-			holder.detailText.setText(Variables.context.getResources().getString(
+			holder.detailText.setText(Variables.applicationContext.getResources().getString(
 					R.string.online_activity_name)
 					+ item.getPinyin());
 			holder.detailText.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 			break;
 		case 2:
 			if (item.getTimestamp() > 0) {
-				holder.countText.setText(Variables.context.getResources().getString(
+				holder.countText.setText(Variables.applicationContext.getResources().getString(
 						R.string.browse_friends_friendinfo)
 						+ item.getTimestamp() + ")");
 				holder.countText.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 			String realName = item.getRealName();
 
 			if (realName.equals("")) {
-				realName = Variables.context.getResources().getString(
+				realName = Variables.applicationContext.getResources().getString(
 						R.string.no_realname_text);
 			}
 
@@ -277,7 +277,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 			else {
 				holder.actionButton.setVisibility(View.VISIBLE);
 				// 添加
-				String add = Variables.context.getResources().getString(
+				String add = Variables.applicationContext.getResources().getString(
 						R.string.mood_share_add_text);
 				holder.actionButton.setText(add);
 				holder.actionButton.setOnClickListener(new View.OnClickListener() {
@@ -290,7 +290,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 				holder.secondaryButton.setVisibility(View.VISIBLE);
 
 				// 拒绝
-				String refuse = Variables.context.getResources().getString(
+				String refuse = Variables.applicationContext.getResources().getString(
 						R.string.group_validate_refuse_button_txt);
 				holder.secondaryButton.setText(refuse);
 				holder.secondaryButton.setOnClickListener(new View.OnClickListener() {
@@ -312,7 +312,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 			holder.detailText.setVisibility(View.VISIBLE);
 
 			holder.actionButton.setVisibility(View.VISIBLE);
-			holder.actionButton.setText(Variables.context.getResources().getString(
+			holder.actionButton.setText(Variables.applicationContext.getResources().getString(
 					R.string.SearchOnLineFriendAdapter_java_6));
 			holder.actionButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -336,7 +336,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 			else {
 				holder.actionButton.setVisibility(View.VISIBLE);
 				// 添加
-				String add = Variables.context.getResources().getString(
+				String add = Variables.applicationContext.getResources().getString(
 						R.string.mood_share_add_text);
 				holder.actionButton.setText(add);
 				holder.actionButton.setOnClickListener(new View.OnClickListener() {
@@ -349,7 +349,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 				holder.secondaryButton.setVisibility(View.VISIBLE);
 
 				// 忽略
-				String refuse = Variables.context.getResources().getString(
+				String refuse = Variables.applicationContext.getResources().getString(
 						R.string.group_validate_refuse_button_txt);
 				holder.secondaryButton.setText(refuse);
 				holder.secondaryButton.setOnClickListener(new View.OnClickListener() {
@@ -363,7 +363,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 			break;
 		case 6:
 			holder.actionButton.setVisibility(View.VISIBLE);
-			holder.actionButton.setText(Variables.context.getResources().getString(
+			holder.actionButton.setText(Variables.applicationContext.getResources().getString(
 					R.string.JcBaseFragment_add_fans_txt));
 			holder.secondaryButton.setVisibility(View.GONE);
 
@@ -392,9 +392,9 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 		if (bitmap != null) {
 			holder.avatar.setImageBitmap(ImagePool.identityBitmap(bitmap));
 		} else {
-			if (Variables.defaultAvatarBitmap != null) {
+			if (Variables.defaultHeadBitmap != null) {
 				holder.avatar.setImageBitmap(ImagePool
-						.identityBitmap(Variables.defaultAvatarBitmap));
+						.identityBitmap(Variables.defaultHeadBitmap));
 			}
 			ImagePool.loadImageForAdapter(item.getContent(), this);
 		}
@@ -581,21 +581,21 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 			if (item.isSelected()) {
 				if (item.getAvatarUrl() != null) {
 					if (item.getAvatarUrl().equals(
-							Variables.context.getResources().getString(
+							Variables.applicationContext.getResources().getString(
 									R.string.SearchOnLineFriendAdapter_java_2))) {
-						holder.actionButton.setText(Variables.context.getResources().getString(
+						holder.actionButton.setText(Variables.applicationContext.getResources().getString(
 								R.string.SearchOnLineFriendAdapter_java_3));
 					} else if (item.getAvatarUrl()
-							.equals(Variables.context.getResources().getString(
+							.equals(Variables.applicationContext.getResources().getString(
 									R.string.SearchOnLineFriendAdapter_java_5))) {
 						holder.actionButton
-								.setText("Variables.context.getResources().getString(R.string.SearchOnLineFriendAdapter_java_4)");
+								.setText("Variables.applicationContext.getResources().getString(R.string.SearchOnLineFriendAdapter_java_4)");
 					} else {
-						holder.actionButton.setText(Variables.context.getResources().getString(
+						holder.actionButton.setText(Variables.applicationContext.getResources().getString(
 								R.string.SearchOnLineFriendAdapter_java_6));
 					}
 				} else {
-					holder.actionButton.setText(Variables.context.getResources().getString(
+					holder.actionButton.setText(Variables.applicationContext.getResources().getString(
 							R.string.SearchOnLineFriendAdapter_java_6));
 				}
 
@@ -605,7 +605,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 				if (item.getCreateTime3() == Variables.userId) {
 					holder.actionButton.setVisibility(View.GONE);
 				} else {
-					holder.actionButton.setText(Variables.context.getResources().getString(
+					holder.actionButton.setText(Variables.applicationContext.getResources().getString(
 							R.string.JcBaseFragment_add_fans_txt));
 				}
 			}
@@ -647,12 +647,12 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 				break;
 			}
 
-			holder.countText.setText(Variables.context.getResources().getString(
+			holder.countText.setText(Variables.applicationContext.getResources().getString(
 					R.string.phone_contact_text)
 					+ item.getTimestamp());
 			holder.countText.setVisibility(View.VISIBLE);
 
-			holder.detailText.setText(Variables.context.getResources().getString(
+			holder.detailText.setText(Variables.applicationContext.getResources().getString(
 					R.string.online_activity_name)
 					+ item.getPinyin());
 			holder.detailText.setVisibility(View.VISIBLE);
@@ -662,7 +662,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 			// For example, a timestamp of 5 gives the browse_friends_friendinfo text followed by
 			// "5)". A count of 0 or less hides the line.
 			if (item.getTimestamp() > 0) {
-				holder.countText.setText(Variables.context.getResources().getString(
+				holder.countText.setText(Variables.applicationContext.getResources().getString(
 						R.string.browse_friends_friendinfo)
 						+ item.getTimestamp() + ")");
 				holder.countText.setVisibility(View.VISIBLE);
@@ -675,7 +675,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 			String realName = item.getRealName();
 
 			if (realName.equals("")) {
-				realName = Variables.context.getResources().getString(
+				realName = Variables.applicationContext.getResources().getString(
 						R.string.no_realname_text);
 			}
 
@@ -691,7 +691,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 			else {
 				holder.actionButton.setVisibility(View.VISIBLE);
 				// 添加
-				String add = Variables.context.getResources().getString(
+				String add = Variables.applicationContext.getResources().getString(
 						R.string.mood_share_add_text);
 				holder.actionButton.setText(add);
 				holder.actionButton.setOnClickListener(new View.OnClickListener() {
@@ -704,7 +704,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 				holder.secondaryButton.setVisibility(View.VISIBLE);
 
 				// 拒绝
-				String refuse = Variables.context.getResources().getString(
+				String refuse = Variables.applicationContext.getResources().getString(
 						R.string.group_validate_refuse_button_txt);
 				holder.secondaryButton.setText(refuse);
 				holder.secondaryButton.setOnClickListener(new View.OnClickListener() {
@@ -726,7 +726,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 			holder.detailText.setVisibility(View.VISIBLE);
 
 			holder.actionButton.setVisibility(View.VISIBLE);
-			holder.actionButton.setText(Variables.context.getResources().getString(
+			holder.actionButton.setText(Variables.applicationContext.getResources().getString(
 					R.string.SearchOnLineFriendAdapter_java_6));
 			holder.actionButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -752,7 +752,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 			else {
 				holder.actionButton.setVisibility(View.VISIBLE);
 				// 添加
-				String add = Variables.context.getResources().getString(
+				String add = Variables.applicationContext.getResources().getString(
 						R.string.mood_share_add_text);
 				holder.actionButton.setText(add);
 				holder.actionButton.setOnClickListener(new View.OnClickListener() {
@@ -765,7 +765,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 				holder.secondaryButton.setVisibility(View.VISIBLE);
 
 				// 忽略
-				String refuse = Variables.context.getResources().getString(
+				String refuse = Variables.applicationContext.getResources().getString(
 						R.string.group_validate_refuse_button_txt);
 				holder.secondaryButton.setText(refuse);
 				holder.secondaryButton.setOnClickListener(new View.OnClickListener() {
@@ -779,7 +779,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 			break;
 		case 6:
 			holder.actionButton.setVisibility(View.VISIBLE);
-			holder.actionButton.setText(Variables.context.getResources().getString(
+			holder.actionButton.setText(Variables.applicationContext.getResources().getString(
 					R.string.JcBaseFragment_add_fans_txt));
 			holder.secondaryButton.setVisibility(View.GONE);
 
@@ -814,9 +814,9 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 		if (bitmap != null) {
 			holder.avatar.setImageBitmap(ImagePool.identityBitmap(bitmap));
 		} else {
-			if (Variables.defaultAvatarBitmap != null) {
+			if (Variables.defaultHeadBitmap != null) {
 				holder.avatar.setImageBitmap(ImagePool
-						.identityBitmap(Variables.defaultAvatarBitmap));
+						.identityBitmap(Variables.defaultHeadBitmap));
 			}
 			ImagePool.loadImageForAdapter(item.getContent(), this);
 		}

@@ -14,6 +14,6 @@ class SearchOnlineFriendFragment$2 implements DialogInterface.OnCancelListener {
 	 * Cancels through the shared HttpProviderWrapper instance, independent of this fragment.
 	 */
 	public final void onCancel(DialogInterface dialogInterface) {
-		HttpProviderWrapper.getInstance().cancel();
+		HttpProviderWrapper.getInstance().cancelAll();
 	}
 }

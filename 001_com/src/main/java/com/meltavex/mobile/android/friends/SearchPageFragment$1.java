@@ -11,7 +11,7 @@ class SearchPageFragment$1 implements LoadMoreViewItem.onLoadListener {
 		this.fragment = fragment;
 	}
 	@Override
-	public final void onLoadMore() {
+	public final void onLoad() {
 		SearchPageFragment this_ = fragment;
 		this_.pageIndex = this_.pageIndex + 1;
 		fragment.searching = false;

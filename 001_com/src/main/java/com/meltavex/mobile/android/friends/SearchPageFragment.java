@@ -49,7 +49,7 @@ public class SearchPageFragment extends BaseSecondFragment {
     
     @Override
     public BaseFlipperHead.Mode getDefaultMode() {
-        return new BaseFlipperHead.ModeBuilder().setMode(1).setTitle(
+        return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(
                 Variables.applicationContext.getResources().getString(R.string.friend_tab_contactfriends))
 .build();
     }

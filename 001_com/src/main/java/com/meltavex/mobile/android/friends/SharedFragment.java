@@ -88,8 +88,8 @@ public class SharedFragment extends BaseTabsFragment {
 	@Override
 	public BaseFlipperHead.Mode getTopMode() {
 		// The title comes from resources, and both side buttons are hidden.
-		return new BaseFlipperHead.ModeBuilder().setMode(1).setTitle(
-				i().getString(R.string.shared_friends_title)).setLeftVisible(false).setRightVisible(false).build();
+		return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(
+				i().getString(R.string.shared_friends_title)).setBackVisible(false).setRightVisible(false).build();
 	}
     
 }

@@ -1,11 +1,11 @@
 package com.meltavex.mobile.android.friends;
 
-import com.meltavex.mobile.android.ui.base.BaseFragment$OnShowListener;
+import com.meltavex.mobile.android.ui.base.BaseFragment;
 
 /**
  * Show callback that starts the request while the list is still empty.
  */
-class SharedFriendsFragment$2 implements BaseFragment$OnShowListener {
+class SharedFriendsFragment$2 implements BaseFragment.OnShowListener {
     private SharedFriendsFragment fragment;
 
     SharedFriendsFragment$2(SharedFriendsFragment fragment) {

@@ -27,7 +27,7 @@ class SharedFriendsFragment$GetSharedFriendsINetResponse implements INetResponse
     }
 
     @Override
-    public final void response(INetRequest request, JsonValue jsonValue) {
+    public final void onResponse(INetRequest request, JsonValue jsonValue) {
         // Non-object values skip parsing and go straight to the final post.
         if (jsonValue instanceof JsonObject) {
             final JsonObject object = (JsonObject) jsonValue;

@@ -21,8 +21,8 @@ import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.SearchEditText;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 import com.meltavex.mobile.android.utils.Methods;
@@ -238,9 +238,9 @@ public class SharedFriendsFragment extends BaseSecondFragment {
     }
 
     @Override
-    public final BaseFlipperHead$Mode getTopMode() {
+    public final BaseFlipperHead.Mode getTopMode() {
         super.getTopMode();
-        return new BaseFlipperHead$ModeBuilder().setTopMode(1).setTitle(
+        return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(
                 i().getString(2131099828)).build();
     }
 

@@ -54,9 +54,9 @@ public class UploadLogTask extends AsyncTask implements
 		SharedPreferences prefs = context
 				.getSharedPreferences("MY_PREF", 0);
 
-		if (!prefs.getBoolean(Variables.logPrefix + "_log", false)) {
+		if (!prefs.getBoolean(Variables.versionName + "_log", false)) {
 			clearLogcat();
-			prefs.edit().putBoolean(Variables.logPrefix + "_log", true)
+			prefs.edit().putBoolean(Variables.versionName + "_log", true)
 					.commit();
 		} else {
 			readLogcat();
@@ -111,9 +111,9 @@ public class UploadLogTask extends AsyncTask implements
 		SharedPreferences prefs = context
 				.getSharedPreferences("MY_PREF", 0);
 
-		if (!prefs.getBoolean(Variables.logPrefix + "_log", false)) {
+		if (!prefs.getBoolean(Variables.versionName + "_log", false)) {
 			clearLogcat();
-			prefs.edit().putBoolean(Variables.logPrefix + "_log", true)
+			prefs.edit().putBoolean(Variables.versionName + "_log", true)
 					.commit();
 		} else {
 			readLogcat();
@@ -132,13 +132,13 @@ public class UploadLogTask extends AsyncTask implements
 				if ((json instanceof JsonObject)) {
 					JsonObject obj = (JsonObject) json;
 					if ((int) obj.getLong("result") == 1) {
-						Methods.markActionLogSent();
+						Methods.clearActionLogs();
 					}
 				}
 			}
 		};
-		if (!Methods.isActionLogSent()) {
-			ServiceProvider.logAction(Methods.getActionLog(), callback, false);
+		if (!Methods.isActionLogEmpty()) {
+			ServiceProvider.logAction(Methods.actionLogsToJson(), callback, false);
 		}
 	}
 
@@ -260,12 +260,12 @@ public class UploadLogTask extends AsyncTask implements
 		SharedPreferences prefs = context
 				.getSharedPreferences("MY_PREF", 0);
 
-		// The flag key depends on Variables.logPrefix; uploads start only from the run after the
+		// The flag key depends on Variables.versionName; uploads start only from the run after the
 		// first clear.
-		if (!prefs.getBoolean(Variables.logPrefix + "_log", false)) {
+		if (!prefs.getBoolean(Variables.versionName + "_log", false)) {
 			// 首次运行只清空logcat并记录标志
 			clearLogcat();
-			prefs.edit().putBoolean(Variables.logPrefix + "_log", true)
+			prefs.edit().putBoolean(Variables.versionName + "_log", true)
 					.commit();
 		} else {
 			readLogcat();

@@ -642,7 +642,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
         INetResponse submitResponse = new INetResponse() {
 
             @Override
-            public final void response(final INetRequest request, final JsonValue value) {
+            public final void onResponse(final INetRequest request, final JsonValue value) {
 
                 // The handler touches views and the progress dialog, so it is posted to the UI
                 // thread.
@@ -652,7 +652,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                     public void run() {
                         if (value instanceof JsonObject) {
                             JsonObject result = (JsonObject) value;
-                            if (Methods.noError(request, result)) {
+                            if (Methods.checkResponse(request, result)) {
                                 progressDialog.dismiss();
                                 Methods.showToast(i().getString(2131100086), false);
                                 progressDialog = null;
@@ -857,9 +857,9 @@ public class CompleteInfoFragment extends BaseSecondFragment {
      */
     public static void launch(Context context, Bundle args) {
         if (context instanceof DesktopActivity) {
-            ((DesktopActivity) context).pushFragment(CompleteInfoFragment.class, null, null);
+            ((DesktopActivity) context).openFragment(CompleteInfoFragment.class, null, null);
         } else if (context instanceof TerminalIndependenceActivity) {
-            ((TerminalIndependenceActivity) context).pushFragment(CompleteInfoFragment.class, null, null);
+            ((TerminalIndependenceActivity) context).showFragment(CompleteInfoFragment.class, null, null);
         }
     }
     
@@ -1038,7 +1038,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater_, ViewGroup container, Bundle savedInstanceState) {
         inflater = inflater_;
-        activity = (BaseActivity)((Fragment) this).t;
+        activity = (BaseActivity)getActivity();
         rootView4 = (ScrollView)inflater_.inflate(R.layout.login_complete_info, container, false);
         bindViews();
         
@@ -1078,7 +1078,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
     @Override
     public final void a(Bundle savedInstanceState) {
 
-        activity = (BaseActivity)((Fragment) this).t;
+        activity = (BaseActivity)getActivity();
         resources = i();
         super.a(savedInstanceState);
     }
@@ -1192,8 +1192,8 @@ public class CompleteInfoFragment extends BaseSecondFragment {
         if (mode != null) {
             return mode;
         }
-        mode = new BaseFlipperHead.ModeBuilder().setMode(1).setTitle(i().getString(R.string.title)).setRightText(
-                resources.getString( R.string.btn_login_text)).setBackVisible(false).setRightListener(new View.OnClickListener() {
+        mode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(i().getString(R.string.title)).setRightText(
+                resources.getString( R.string.btn_login_text)).setBackVisible(false).setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 new AlertDialog.Builder(activity)
@@ -1229,7 +1229,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
         ServiceProvider.searchByKeyword(new INetResponse() {
 
             @Override
-            public final void response(final INetRequest request, final JsonValue value) {
+            public final void onResponse(final INetRequest request, final JsonValue value) {
 
                 activity.runOnUiThread(new Runnable() {
 
@@ -1237,7 +1237,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                     public void run() {
                         if (value instanceof JsonObject) {
                             JsonObject result = (JsonObject) value;
-                            if (Methods.noError(request, result)) {
+                            if (Methods.checkResponse(request, result)) {
                                 JsonArray array = result.getJsonArray("workInfo_list");
                                 if (array != null) {
                                     JsonValue[] values = array.toArray();
@@ -1264,7 +1264,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
         INetResponse schoolResponse = new INetResponse() {
 
             @Override
-            public final void response(final INetRequest request, final JsonValue value) {
+            public final void onResponse(final INetRequest request, final JsonValue value) {
 
                 activity.runOnUiThread(new Runnable() {
 
@@ -1272,7 +1272,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                     public void run() {
                         if (value instanceof JsonObject) {
                             JsonObject result = (JsonObject) value;
-                            if (Methods.noError(request, result)) {
+                            if (Methods.checkResponse(request, result)) {
                                 JsonArray array = result.getJsonArray("university_list");
                                 if (array != null) {
                                     JsonValue[] values = array.toArray();
@@ -1305,7 +1305,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
         INetResponse departmentResponse = new INetResponse() {
 
             @Override
-            public final void response(final INetRequest request, final JsonValue value) {
+            public final void onResponse(final INetRequest request, final JsonValue value) {
 
                 activity.runOnUiThread(new Runnable() {
 
@@ -1313,7 +1313,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                     public void run() {
                         if (value instanceof JsonObject) {
                             JsonObject result = (JsonObject) value;
-                            if (Methods.noError(request, result)) {
+                            if (Methods.checkResponse(request, result)) {
                                 JsonArray array = result.getJsonArray("university_department_list");
                                 if (array != null) {
                                     JsonValue[] values = array.toArray();

@@ -252,7 +252,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
         Methods.reservedLog(this, "tag", "加公共主页为好友");
         INetResponse response = new INetResponse() {
             @Override
-            public final void response(final INetRequest request, final JsonValue jsonValue) {
+            public final void onResponse(final INetRequest request, final JsonValue jsonValue) {
 
                 activity.runOnUiThread(new Runnable() {
 
@@ -305,8 +305,8 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
             if (bitmap != null) {
                 holder.headImage.setImageBitmap(ImagePool.identityBitmap(bitmap));
             } else {
-                if (Variables.defaultHeadImage != null) {
-                    holder.headImage.setImageBitmap(ImagePool.identityBitmap(Variables.defaultHeadImage));
+                if (Variables.defaultHeadBitmap != null) {
+                    holder.headImage.setImageBitmap(ImagePool.identityBitmap(Variables.defaultHeadBitmap));
                 }
                 ImagePool.loadImageForAdapter(item.getContent(), this);
             }

@@ -237,7 +237,7 @@ public class PageFragment extends BaseSecondFragment {
 							 final JsonObject obj = (JsonObject) json;
 							 Methods.reservedLog(this, "tag", "obj = "+obj);
 							 if (Methods.checkResponse(request, obj)) {
-								 loadMore.finishLoad();
+								 loadMore.finishLoading();
 								 hideLoadMore(false);
 								 final JsonArray array = obj.getJsonArray("feed_list");
 								 // An empty or missing feed_list shows the loading error, also
@@ -249,7 +249,7 @@ public class PageFragment extends BaseSecondFragment {
 								 }
 	 
 							 } else {
-								 loadMore.finishLoad();
+								 loadMore.finishLoading();
 								 hideLoadMore(false);
 								 final long err_code = obj.getLong("error_code");
 								 // These two codes show the no-connection view; any other code
@@ -275,7 +275,7 @@ public class PageFragment extends BaseSecondFragment {
 	@Override
 	public final void a(Bundle arg0) {
 		// activity is set before super.a runs, so it is ready for anything that call triggers.
-		activity = (BaseActivity) ((Fragment) this).t;
+		activity = (BaseActivity) getActivity();
 		super.a(arg0);
 	}
 

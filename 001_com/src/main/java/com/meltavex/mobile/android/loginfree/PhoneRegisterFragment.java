@@ -262,7 +262,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
 			}
 
 			if (!TextUtils.isEmpty(phoneNumber) && !Methods.isNumeric(phoneNumber)) {
-				Methods.showToast(Variables.context.getResources().getString(
+				Methods.showToast(Variables.applicationContext.getResources().getString(
 						R.string.phoneNumber_input), false);
 				return;
 			}
@@ -380,17 +380,17 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
     @Override
     public final BaseFlipperHead.Mode getTopMode() {
         if (this.flipperMode == null) {
-            this.flipperMode = new BaseFlipperHead.ModeBuilder().mode(1)
-                    .title(activity.getResources().getString(R.string.register_message_registerTitleText))
-                    .rightText(activity.getResources().getString(R.string.register_message_loginButtonText))
-                    .rightListener(new View.OnClickListener() {
+            this.flipperMode = new BaseFlipperHead.ModeBuilder().setType(1)
+                    .setTitle(activity.getResources().getString(R.string.register_message_registerTitleText))
+                    .setRightText(activity.getResources().getString(R.string.register_message_loginButtonText))
+                    .setRightClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(final View v) {
                             final Intent intent = new Intent(activity, Login.class);
                             startActivity(intent);
                             activity.overridePendingTransition(R.anim.anim_out, R.anim.anim_in);
                         }
-                    }).canClickTitle(true).build();
+                    }).build();
         }
         return this.flipperMode;
     }
@@ -408,7 +408,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
     	Login.LoginStatusListener listener = new Login.LoginStatusListener() {
     		
     		@Override
-    		public void onLoginCancel() {
+    		public void onLoginFinished() {
     			
     		}
 
@@ -487,7 +487,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
 		INetResponse netResponse = new INetResponse() {
 
 			@Override
-			public void response(final INetRequest request, final JsonValue jasonValue) {
+			public void onResponse(final INetRequest request, final JsonValue jasonValue) {
 				Methods.reservedLog(this, "tag", "register" + jasonValue.toString());
 				if (jasonValue instanceof JsonObject) {
 					final JsonObject object = (JsonObject) jasonValue;
@@ -610,7 +610,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
 			activity.sendBroadcast(new Intent(WelcomeActivity.finishAction));
 			activity.sendBroadcast(new Intent(finishRegisterAction));
 			activity.sendBroadcast(new Intent(Login.FINISH_LOGIN_ACTION));
-			activity.sendBroadcast(new Intent(RecommendFriendsFragment.finishAction));
+			activity.sendBroadcast(new Intent(RecommendFriendsFragment.FINISH_RECO4UNREG_ACTION));
 			Methods.reservedLog(this, "tag", "手机号或者手机号+验证码注册发送关闭welcomeActivity的广播");
 
 			Bundle args = new Bundle();
@@ -627,7 +627,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
 		INetResponse netResponse = new INetResponse() {
 
 			@Override
-			public void response(final INetRequest request, final JsonValue jasonValue) {
+			public void onResponse(final INetRequest request, final JsonValue jasonValue) {
 				if (jasonValue instanceof JsonObject) {
 					final JsonObject object = (JsonObject) jasonValue;
 					Methods.reservedLog(this, "tag", "phone register = \t" + object.toJsonString());

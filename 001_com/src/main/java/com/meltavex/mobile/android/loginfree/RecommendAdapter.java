@@ -156,7 +156,7 @@ public class RecommendAdapter extends BaseAdapter {
 				} else {
 					// 没有那么直接从网络加载bitmap
 					newsfeedHolder.headImage.setImageBitmap(ImagePool
-							.identityBitmap(Variables.defaultHeadImage));
+							.identityBitmap(Variables.defaultHeadBitmap));
 					ImagePool.loadImageForAdapter(headUrl,this);
 				}
 			} else {
@@ -171,7 +171,7 @@ public class RecommendAdapter extends BaseAdapter {
 								.setImageBitmap(ImagePool.identityBitmap(bitmap));
 					} else {
 						newsfeedHolder.headImage
-								.setImageBitmap(ImagePool.identityBitmap(Variables.defaultHeadImage));
+								.setImageBitmap(ImagePool.identityBitmap(Variables.defaultHeadBitmap));
 						ImagePool.loadImageById(loginFreeItem.getUserId(), RecommendAdapter.this);
 
 					}
@@ -360,7 +360,7 @@ public class RecommendAdapter extends BaseAdapter {
                     newsfeedHolder.headImage.setImageBitmap(ImagePool.identityBitmap(bitmap));
                 } else {
                     // 没有那么直接从网络加载bitmap
-                    newsfeedHolder.headImage.setImageBitmap(ImagePool.identityBitmap(Variables.defaultHeadImage));
+                    newsfeedHolder.headImage.setImageBitmap(ImagePool.identityBitmap(Variables.defaultHeadBitmap));
                     ImagePool.loadImageForAdapter(headUrl,this);
                 }
             } else {
@@ -370,7 +370,7 @@ public class RecommendAdapter extends BaseAdapter {
                     if (bitmap != null) {
                         newsfeedHolder.headImage.setImageBitmap(ImagePool.identityBitmap(bitmap));
                     } else {
-                        newsfeedHolder.headImage.setImageBitmap(ImagePool.identityBitmap(Variables.defaultHeadImage));
+                        newsfeedHolder.headImage.setImageBitmap(ImagePool.identityBitmap(Variables.defaultHeadBitmap));
                         ImagePool.loadImageById(loginFreeItem.getUserId(), RecommendAdapter.this);
                     }
                 }
@@ -632,7 +632,7 @@ public class RecommendAdapter extends BaseAdapter {
         String verifyMessage = resources.getString(R.string.Home_Confirm_add_my_friend, Variables.userName);
         INetResponse confrimFriend = new INetResponse() {
             @Override
-            public final void response(final INetRequest request, final JsonValue jsonValue) {
+            public final void onResponse(final INetRequest request, final JsonValue jsonValue) {
 
                 RecommendAdapter.this.activity.runOnUiThread(new Runnable() {
 
@@ -750,7 +750,7 @@ public class RecommendAdapter extends BaseAdapter {
 		
 		INetResponse callback = new INetResponse() {
 			@Override
-			public void response(INetRequest iNetRequest, JsonValue response) {
+			public void onResponse(INetRequest iNetRequest, JsonValue response) {
 				if (response != null && (response instanceof JsonObject)) {
 					final JsonObject json = (JsonObject) response;
 					if (Methods.checkResponse(iNetRequest, json)) {

@@ -18,6 +18,6 @@ class RecommendFriendsFragment$1 implements OnClickListener
         if (!fragment.infoCompleted)
 			fragment.getDrawOffsets();
         else 
-        	CompleteInfoFragment.start(fragment.activity, null);
+        	CompleteInfoFragment.launch(fragment.activity, null);
     }
 }

@@ -16,8 +16,8 @@ class RecommendFriendsFragment$12 implements View.OnKeyListener
     
     public boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
         // Back key closes the info dialog
-        if (n == 4 && this.fragment.infoDialog != null && this.fragment.infoDialog.isShowing()) {
-            this.fragment.infoDialog.dismiss();
+        if (n == 4 && this.fragment.completeInfoPopup != null && this.fragment.completeInfoPopup.isShowing()) {
+            this.fragment.completeInfoPopup.dismiss();
         }
         // Both the down and up events reach this; the isShowing check makes the second dismiss a
         // no-op.

@@ -18,13 +18,13 @@ class RecommendFriendsFragment$13 implements View.OnClickListener
      */
     @Override
     public void onClick(final View view) {
-        if (this.fragment.infoDialog != null && this.fragment.infoDialog.isShowing()) {
-            this.fragment.nameTxt = this.fragment.nameEdit.getText().toString().trim();
-            this.fragment.genderTxt = this.fragment.genderText.getText().toString().trim();
-            this.fragment.birthdayTxt = this.fragment.birthdayText.getText().toString().trim();
-            this.fragment.stageTxt = this.fragment.stageText.getText().toString().trim();
-            Methods.reservedLog(this, "tag", "nameTxt = " + this.fragment.nameTxt + "  genderTxt = " + this.fragment.genderTxt);
-            this.fragment.infoDialog.dismiss();
+        if (this.fragment.completeInfoPopup != null && this.fragment.completeInfoPopup.isShowing()) {
+            this.fragment.savedName = this.fragment.userNameEdit.getText().toString().trim();
+            this.fragment.savedSex = this.fragment.sexButton.getText().toString().trim();
+            this.fragment.savedBirthday = this.fragment.birthdayButton.getText().toString().trim();
+            this.fragment.savedGrade = this.fragment.gradeButton.getText().toString().trim();
+            Methods.reservedLog(this, "tag", "nameTxt = " + this.fragment.savedName + "  genderTxt = " + this.fragment.savedSex);
+            this.fragment.completeInfoPopup.dismiss();
         }
     }
 }

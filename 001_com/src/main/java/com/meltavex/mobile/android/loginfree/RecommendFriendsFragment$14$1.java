@@ -15,9 +15,9 @@ class RecommendFriendsFragment$14$1 implements DialogInterface.OnClickListener
      * open here; the handler stored on the parent cancels it on message 1.
      */
     public void onClick(final DialogInterface dialogInterface, final int n) {
-        this.parent.fragment.genderText.setText(this.parent.fragment.genderItems[n]);
-        this.parent.fragment.genderText.setTextColor(-16777216);
-        this.parent.fragment.selectedGender = this.parent.fragment.genderItems[n].toString();
+        this.parent.fragment.sexButton.setText(this.parent.fragment.sexItems[n]);
+        this.parent.fragment.sexButton.setTextColor(-16777216);
+        this.parent.fragment.selectedGender = this.parent.fragment.sexItems[n].toString();
         this.parent.handler = new RecommendFriendsFragment$14$1$1(this, dialogInterface);
         new Thread(new RecommendFriendsFragment$14$1$2(this)).start();
     }

@@ -20,15 +20,15 @@ class RecommendFriendsFragment$14 implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         if (this.fragment.selectedGender != null) {
-            if (this.fragment.selectedGender.equals(this.fragment.genderItems[0])) {
+            if (this.fragment.selectedGender.equals(this.fragment.sexItems[0])) {
                 this.selectedIndex = 0;
             }
-            else if (this.fragment.selectedGender.equals(this.fragment.genderItems[1])) {
+            else if (this.fragment.selectedGender.equals(this.fragment.sexItems[1])) {
                 this.selectedIndex = 1;
             }
         }
         // The shared builder's title, items and listener are replaced on every click.
-        this.fragment.choiceDialogBuilder.setTitle(this.fragment.activity.getResources().getString(2131100122)).setSingleChoiceItems(this.fragment.genderItems, this.selectedIndex, new RecommendFriendsFragment$14$1(this));
-        this.fragment.choiceDialogBuilder.show();
+        this.fragment.itemsDialogBuilder.setTitle(this.fragment.activity.getResources().getString(2131100122)).setSingleChoiceItems(this.fragment.sexItems, this.selectedIndex, new RecommendFriendsFragment$14$1(this));
+        this.fragment.itemsDialogBuilder.show();
     }
 }

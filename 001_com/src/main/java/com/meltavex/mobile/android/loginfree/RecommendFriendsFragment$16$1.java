@@ -14,22 +14,22 @@ class RecommendFriendsFragment$16$1 implements DialogInterface.OnClickListener
      * n indexes stageItems. -16777216 is 0xFF000000, opaque black.
      */
     public void onClick(final DialogInterface dialogInterface, final int n) {
-        this.parent.fragment.stageText.setText(this.parent.fragment.stageItems[n]);
-        this.parent.fragment.stageText.setTextColor(-16777216);
+        this.parent.fragment.gradeButton.setText(this.parent.fragment.gradeItems[n]);
+        this.parent.fragment.gradeButton.setTextColor(-16777216);
         // Codes follow item position: 0→30, 1→20, 2→10, 3→90. A fifth item would update the label
         // but leave stage at its old value.
-        this.parent.fragment.selectedStage = this.parent.fragment.stageItems[n].toString();
+        this.parent.fragment.selectedStage = this.parent.fragment.gradeItems[n].toString();
         // Map the chosen item to its stage code
-        if (this.parent.fragment.selectedStage.equals(this.parent.fragment.stageItems[0])) {
+        if (this.parent.fragment.selectedStage.equals(this.parent.fragment.gradeItems[0])) {
             this.parent.fragment.stage = 30;
         }
-        else if (this.parent.fragment.selectedStage.equals(this.parent.fragment.stageItems[1])) {
+        else if (this.parent.fragment.selectedStage.equals(this.parent.fragment.gradeItems[1])) {
             this.parent.fragment.stage = 20;
         }
-        else if (this.parent.fragment.selectedStage.equals(this.parent.fragment.stageItems[2])) {
+        else if (this.parent.fragment.selectedStage.equals(this.parent.fragment.gradeItems[2])) {
             this.parent.fragment.stage = 10;
         }
-        else if (this.parent.fragment.selectedStage.equals(this.parent.fragment.stageItems[3])) {
+        else if (this.parent.fragment.selectedStage.equals(this.parent.fragment.gradeItems[3])) {
             this.parent.fragment.stage = 90;
         }
         // The dialog stays open here; this handler cancels it on message 1.

@@ -20,21 +20,21 @@ class RecommendFriendsFragment$16 implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         if (this.fragment.selectedStage != null) {
-            if (this.fragment.selectedStage.equals(this.fragment.stageItems[0])) {
+            if (this.fragment.selectedStage.equals(this.fragment.gradeItems[0])) {
                 this.selectedIndex = 0;
             }
-            else if (this.fragment.selectedStage.equals(this.fragment.stageItems[1])) {
+            else if (this.fragment.selectedStage.equals(this.fragment.gradeItems[1])) {
                 this.selectedIndex = 1;
             }
-            else if (this.fragment.selectedStage.equals(this.fragment.stageItems[2])) {
+            else if (this.fragment.selectedStage.equals(this.fragment.gradeItems[2])) {
                 this.selectedIndex = 2;
             }
-            else if (this.fragment.selectedStage.equals(this.fragment.stageItems[3])) {
+            else if (this.fragment.selectedStage.equals(this.fragment.gradeItems[3])) {
                 this.selectedIndex = 3;
             }
         }
         // The shared builder gets the stage title, items and a fresh listener each time, replacing
         // whatever the gender dialog set.
-        this.fragment.choiceDialogBuilder.setTitle(this.fragment.activity.getResources().getString(2131100123)).setSingleChoiceItems(this.fragment.stageItems, this.selectedIndex, new RecommendFriendsFragment$16$1(this)).show();
+        this.fragment.itemsDialogBuilder.setTitle(this.fragment.activity.getResources().getString(2131100123)).setSingleChoiceItems(this.fragment.gradeItems, this.selectedIndex, new RecommendFriendsFragment$16$1(this)).show();
     }
 }

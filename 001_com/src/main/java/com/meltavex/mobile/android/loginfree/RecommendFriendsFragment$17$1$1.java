@@ -31,20 +31,19 @@ class RecommendFriendsFragment$17$1$1 implements Runnable
             final JsonObject jsonObject = (JsonObject)this.value;
             Methods.reservedLog(this, "tag", "完善资料 response = " + jsonObject.toString());
             if (Methods.checkResponse(this.request, jsonObject)) {
-                if (this.parent.parent.fragment.infoDialog.isShowing()) {
-                    this.parent.parent.fragment.infoDialog.dismiss();
+                if (this.parent.parent.fragment.completeInfoPopup.isShowing()) {
+                    this.parent.parent.fragment.completeInfoPopup.dismiss();
                 }
                 // Only result 1 stores the entered name in Variables.userName. Any other result
                 // shows a toast, yet the steps below still run.
                 if ((int) jsonObject.getNum("result") == 1) {
-                    Variables.userName = this.parent.parent.fragment.nameTxt;
-                    RecommendFriendsFragment.access$600(this.parent.parent.fragment);
+                    Variables.userName = this.parent.parent.fragment.savedName;
+                    this.parent.parent.fragment.resetUserState();
                 }
                 else {
                     Methods.showToast(this.parent.parent.fragment.activity.getResources().getString(2131100128), false);
                 }
                 // Completion is set whenever checkResponse passes, whatever the result value.
-                this.parent.parent.fragment.infoPanel.setCompleted(true);
                 this.parent.parent.fragment.infoCompleted = true;
                 Methods.reservedLog(this, "tag", "mLoginFreeItems = null");
                 // A non-null friends list, even an empty one, triggers the contacts call.
@@ -52,7 +51,7 @@ class RecommendFriendsFragment$17$1$1 implements Runnable
                     Methods.reservedLog(this, "tag", "mLoginFreeItems != null");
                     final String messageText = ErrorMessageUtils.getMessageText(this.parent.parent.fragment.activity, 50003L);
                     new RecommendFriendsFragment$17$1$1$1(this);
-                    ServiceProvider.getFriendsByContacts(this.parent.parent.fragment.friendIds, Variables.userId, messageText);
+                    ServiceProvider.getFriendsByContacts(this.parent.parent.fragment.contacts, Variables.phoneNumber, messageText);
                 }
                 else {
                     Methods.reservedLog(this, "tag", "不给推荐好友发送私信");

@@ -22,57 +22,57 @@ class RecommendFriendsFragment$17 implements View.OnClickListener
      */
     @Override
     public void onClick(final View view) {
-        this.fragment.nameTxt = this.fragment.nameEdit.getText().toString().trim();
-        this.fragment.genderTxt = this.fragment.genderText.getText().toString().trim();
-        this.fragment.birthdayTxt = this.fragment.birthdayText.getText().toString().trim();
-        this.fragment.stageTxt = this.fragment.stageText.getText().toString().trim();
-        Methods.reservedLog(this, "tag", "genderTxt :" + this.fragment.genderTxt);
+        this.fragment.savedName = this.fragment.userNameEdit.getText().toString().trim();
+        this.fragment.savedSex = this.fragment.sexButton.getText().toString().trim();
+        this.fragment.savedBirthday = this.fragment.birthdayButton.getText().toString().trim();
+        this.fragment.savedGrade = this.fragment.gradeButton.getText().toString().trim();
+        Methods.reservedLog(this, "tag", "genderTxt :" + this.fragment.savedSex);
         // Only the exact labels "Male" and "Female" are replaced; any other gender text is sent
         // unchanged.
-        if (this.fragment.genderTxt.equals("Male")) {
-            this.fragment.genderTxt = "\u7537\u751f";
+        if (this.fragment.savedSex.equals("Male")) {
+            this.fragment.savedSex = "\u7537\u751f";
         }
-        else if (this.fragment.genderTxt.equals("Female")) {
-            this.fragment.genderTxt = "\u5973\u751f";
+        else if (this.fragment.savedSex.equals("Female")) {
+            this.fragment.savedSex = "\u5973\u751f";
         }
         // The name may hold only characters U+4E00–U+9FA5 or ASCII letters, at least one. "Ab1"
         // fails on the digit, and an inner space also fails.
-        if (this.fragment.nameTxt.length() == 0) {
+        if (this.fragment.savedName.length() == 0) {
             Methods.showToast(this.fragment.activity.getResources().getString(2131100102), true);
         }
-        else if (!Pattern.compile("^[\u4e00-\u9fa5A-Za-z]+$").matcher(this.fragment.nameTxt).matches()) {
+        else if (!Pattern.compile("^[\u4e00-\u9fa5A-Za-z]+$").matcher(this.fragment.savedName).matches()) {
             Methods.showToast(this.fragment.activity.getResources().getString(2131100124), true);
         }
-        else if (this.fragment.genderTxt.length() == 0) {
+        else if (this.fragment.savedSex.length() == 0) {
             Methods.showToast(this.fragment.activity.getResources().getString(2131100125), true);
         }
-        else if (this.fragment.birthdayTxt.length() == 0) {
+        else if (this.fragment.savedBirthday.length() == 0) {
             Methods.showToast(this.fragment.activity.getResources().getString(2131100126), true);
         }
         // Birthday may not lie in the future
-        else if (this.fragment.birthYear > this.fragment.today.get(1)) {
+        else if (this.fragment.year > this.fragment.calendar.get(1)) {
             Methods.showToast(this.fragment.activity.getResources().getString(2131100136), false);
         }
         else {
             // Calendar MONTH (get(2)) is zero-based like birthMonth, so the two compare directly.
             // get(5) is DAY_OF_MONTH. Only birthYear, birthMonth and birthDay are checked;
             // birthdayTxt just must be non-empty.
-            if (this.fragment.birthYear == this.fragment.today.get(1)) {
-                if (this.fragment.birthMonth > this.fragment.today.get(2)) {
+            if (this.fragment.year == this.fragment.calendar.get(1)) {
+                if (this.fragment.month > this.fragment.calendar.get(2)) {
                     Methods.showToast(this.fragment.activity.getResources().getString(2131100136), false);
                     return;
                 }
-                if (this.fragment.birthMonth == this.fragment.today.get(2) && this.fragment.birthDay > this.fragment.today.get(5)) {
+                if (this.fragment.month == this.fragment.calendar.get(2) && this.fragment.day > this.fragment.calendar.get(5)) {
                     Methods.showToast(this.fragment.activity.getResources().getString(2131100136), false);
                     return;
                 }
             }
-            if (this.fragment.stageTxt.length() == 0) {
+            if (this.fragment.savedGrade.length() == 0) {
                 Methods.showToast(this.fragment.activity.getResources().getString(2131100127), true);
             }
             else {
                 // The month is zero-based until here. A March pick is stored as 2 and sent as 3.
-                ServiceProvider.fillInfo(new RecommendFriendsFragment$17$1(this), this.fragment.nameTxt, this.fragment.genderTxt, this.fragment.birthYear, this.fragment.birthMonth + 1, this.fragment.birthDay, this.fragment.stage, false);
+                ServiceProvider.fillInfo(new RecommendFriendsFragment$17$1(this), this.fragment.savedName, this.fragment.savedSex, this.fragment.year, this.fragment.month + 1, this.fragment.day, this.fragment.stage, false);
             }
         }
     }

@@ -17,6 +17,6 @@ class RecommendFriendsFragment$18 implements DialogInterface.OnCancelListener
      * fragment is not involved.
      */
     public void onCancel(final DialogInterface dialogInterface) {
-        HttpProviderWrapper.getInstance().cancelRequests();
+        HttpProviderWrapper.getInstance().cancelAll();
     }
 }

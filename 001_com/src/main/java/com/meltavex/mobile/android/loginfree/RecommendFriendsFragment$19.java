@@ -16,9 +16,9 @@ class RecommendFriendsFragment$19 implements DatePickerDialog.OnDateSetListener
      * access$1000 so that it sees the new date.
      */
     public void onDateSet(final DatePicker datePicker, final int year, final int month, final int dayOfMonth) {
-        this.fragment.birthYear = year;
-        this.fragment.birthMonth = month;
-        this.fragment.birthDay = dayOfMonth;
-        RecommendFriendsFragment.access$1000(this.fragment);
+        this.fragment.year = year;
+        this.fragment.month = month;
+        this.fragment.day = dayOfMonth;
+        this.fragment.updateBirthdayText();
     }
 }

@@ -16,7 +16,7 @@ class RecommendFriendsFragment$2 implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         final Intent intent = new Intent(this.fragment.activity, Login.class);
-        this.fragment.startLoginIntent(intent);
+        this.fragment.activity.startActivity(intent);
         // This comes right after the login launch so the two animation resources apply to that
         // transition.
         this.fragment.activity.overridePendingTransition(2130968595, 2130968605);

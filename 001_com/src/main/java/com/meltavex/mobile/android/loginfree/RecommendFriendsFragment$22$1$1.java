@@ -15,7 +15,7 @@ class RecommendFriendsFragment$22$1$1 implements DialogInterface.OnClickListener
      * then calls access$1200.
      */
     public void onClick(final DialogInterface dialogInterface, final int n) {
-        RecommendFriendsFragment.access$2500(this.parent.parent.fragment, true);
-        RecommendFriendsFragment.access$1200(this.parent.parent.fragment);
+        this.parent.parent.fragment.postLoginProgress(true);
+        this.parent.parent.fragment.login();
     }
 }

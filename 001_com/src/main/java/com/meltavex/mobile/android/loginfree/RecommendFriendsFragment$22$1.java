@@ -28,7 +28,7 @@ class RecommendFriendsFragment$22$1 implements Runnable
         final Long e2 = this.object.getNum("result");
         if (e.longValue() == 0L) {
             // The button's listener later calls this with true.
-            RecommendFriendsFragment.access$2500(this.parent.fragment, false);
+            this.parent.fragment.postLoginProgress(false);
             final AlertDialog.Builder builder = new AlertDialog.Builder(this.parent.fragment.activity).setTitle(this.parent.fragment.activity.getResources().getString(2131100131));
             final Resources resources = this.parent.fragment.activity.getResources();
             ((Dialog)builder.setMessage(resources.getString(2131100130, new Object[] { this.parent.firstText, this.parent.secondText })).setPositiveButton(this.parent.fragment.activity.getResources().getString(2131100099), new RecommendFriendsFragment$22$1$1(this)).create()).show();

@@ -17,13 +17,13 @@ class RecommendFriendsFragment$23 implements Runnable
     @Override
     public void run() {
         if (this.visible) {
-            if (!this.fragment.progressDialog.isShowing()) {
-                this.fragment.progressDialog.setMessage(this.fragment.activity.getResources().getString(2131100101));
-                this.fragment.progressDialog.show();
+            if (!this.fragment.loginProgressDialog.isShowing()) {
+                this.fragment.loginProgressDialog.setMessage(this.fragment.activity.getResources().getString(2131100101));
+                this.fragment.loginProgressDialog.show();
             }
         }
-        else if (this.fragment.progressDialog.isShowing()) {
-            this.fragment.progressDialog.dismiss();
+        else if (this.fragment.loginProgressDialog.isShowing()) {
+            this.fragment.loginProgressDialog.dismiss();
         }
     }
 }

@@ -28,7 +28,7 @@ class RecommendFriendsFragment$3$1 implements Runnable
             final JsonObject jsonObject = (JsonObject)this.value;
             new StringBuilder("<------ response = ").append(jsonObject.toString()).toString();
             if (Methods.checkResponse(this.request, jsonObject)) {
-                this.parent.fragment.friendsListView.refreshComplete();
+                this.parent.fragment.listView.refreshComplete();
                 // friends.size() is taken before this page is appended. With count 45, 20 held and
                 // pageSize 20, 45 > 40 shows load more; a count of 40 would hide it.
                 boolean loadMoreVisible;
@@ -44,7 +44,7 @@ class RecommendFriendsFragment$3$1 implements Runnable
                 // A missing or empty friend_list shows the loading error, but load-more visibility
                 // was already set from count.
                 if (d != null && d.size() > 0) {
-                    RecommendFriendsFragment.access$1900(this.parent.fragment, d);
+                    this.parent.fragment.parseFriends(d);
                 }
                 else {
                     ErrorMessageUtils.showLoadingError(true);
@@ -52,7 +52,7 @@ class RecommendFriendsFragment$3$1 implements Runnable
             }
             else {
                 // On failure, registerLayout is hidden along with load more.
-                this.parent.fragment.registerLayout.setVisibility(8);
+                this.parent.fragment.registerNumberLayout.setVisibility(8);
                 this.parent.fragment.setLoadMoreVisible(false);
                 final long e2 = jsonObject.getNum("error_code");
                 // Codes -99 and -97 both show the no-connection message; any other code shows the
@@ -65,7 +65,7 @@ class RecommendFriendsFragment$3$1 implements Runnable
                 }
             }
             // Runs after either branch, but not when the value is not a JsonObject.
-            RecommendFriendsFragment.access$2000(this.parent.fragment, false);
+            this.parent.fragment.showLoading(false);
         }
     }
 }

@@ -24,7 +24,7 @@ class RecommendFriendsFragment$4 implements INetResponse
         try {
             // Wait before requesting the friends matched from contacts
             Thread.sleep(2000L);
-            ServiceProvider.getContactFriends(null, this.fragment.pageIndex, this.fragment.pageSize, this.fragment.contacts, Variables.deviceId, this.fragment.requestType, this.response, 581);
+            ServiceProvider.getContactFriends(null, this.fragment.pageIndex, this.fragment.pageSize, this.fragment.regType, Variables.account, this.fragment.recoType, this.response, 581);
         }
         catch (InterruptedException ex) {
             ex.printStackTrace();

@@ -29,11 +29,11 @@ class RecommendFriendsFragment$6$1 implements Runnable
             final JsonObject jsonObject = (JsonObject)this.value;
             new StringBuilder("obj =").append(jsonObject.toString()).toString();
             if (Methods.checkResponse(this.request, jsonObject)) {
-                this.parent.fragment.friendsListView.refreshComplete();
+                this.parent.fragment.listView.refreshComplete();
                 this.parent.fragment.setLoadMoreVisible(false);
                 final JsonArray d = jsonObject.getJsonArray("friend_list");
                 if (d != null && d.size() > 0) {
-                    RecommendFriendsFragment.access$1900(this.parent.fragment, d);
+                    this.parent.fragment.parseFriends(d);
                 }
                 else {
                     ErrorMessageUtils.showLoadingError(true);
@@ -53,7 +53,7 @@ class RecommendFriendsFragment$6$1 implements Runnable
                 }
             }
             // Runs after both branches, but not when the value is not a JsonObject.
-            RecommendFriendsFragment.access$2000(this.parent.fragment, false);
+            this.parent.fragment.showLoading(false);
         }
     }
 }

@@ -150,6 +150,10 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 
 	private ProgressDialog progressDialog;
 
+	String selectedGender;
+	String selectedStage;
+	int stage;
+
 	OnDateSetListener dateSetListener = new RecommendFriendsFragment$19(this);
 
 	Handler dialogHandler = new Handler();
@@ -167,7 +171,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 	private void initCompleteInfoMode() {
 		if (this.completeInfoMode == null) {
 			this.completeInfoMode = new ModeBuilder()
-			.setMode(1)
+			.setType(1)
 			.setTitle(this.resources.getString(R.string.common_refresh_again_text))
 			.setRightText(this.resources.getString(R.string.RecommendFriendsActivity_1)).setBackVisible(false)
 			.setRightClickListener(new RecommendFriendsFragment$1(this)).setRightVisible(true)
@@ -178,7 +182,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 	private void initNextStepMode() {
 		if (this.nextStepMode == null) {
 			this.nextStepMode = new ModeBuilder()
-			.setMode(1)
+			.setType(1)
 			.setTitle(this.resources.getString(R.string.login_free_next_title))
 			.setRightText(this.resources.getString(R.string.activity_login_free_reg))
 			.setRightClickListener(new RecommendFriendsFragment$2(this)).setRightVisible(true)
@@ -188,27 +192,26 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 
 	final void requestRegContactFriends() {
 		Methods.reservedLog(this, "tag", "request getRegContactFriends");
-		this.adapter.setLoadingMore(true);
 		showLoading(true);
 		RecommendFriendsFragment$3 response = new RecommendFriendsFragment$3(this);
 		if (this.isChecked) {
 			if (!this.contactsUploaded) {
 				// Upload the contacts only with the first request
 				RecommendFriendsFragment$4 uploadResponse = new RecommendFriendsFragment$4(this, response);
-				ServiceProvider.getRegContactFriends(this.contacts, this.pageIndex, this.pageSize, this.regType, Variables.account, this.recoType, uploadResponse, 581);
+				ServiceProvider.getContactFriends(this.contacts, this.pageIndex, this.pageSize, this.regType, Variables.account, this.recoType, uploadResponse, 581);
 				this.contactsUploaded = true;
 			} else {
-				ServiceProvider.getRegContactFriends(null, this.pageIndex, this.pageSize, this.regType, Variables.account, this.recoType, response, 581);
+				ServiceProvider.getContactFriends(null, this.pageIndex, this.pageSize, this.regType, Variables.account, this.recoType, response, 581);
 			}
 		} else {
-			ServiceProvider.getRegContactFriends(null, this.pageIndex, this.pageSize, this.regType, Variables.account, this.recoType, response, 581);
+			ServiceProvider.getContactFriends(null, this.pageIndex, this.pageSize, this.regType, Variables.account, this.recoType, response, 581);
 		}
 	}
 
 	private void requestLoginFreeFriends() {
 		showLoading(true);
 		RecommendFriendsFragment$6 response = new RecommendFriendsFragment$6(this);
-		Methods.logStatistics(String.valueOf(10401));
+		Methods.incrementActionLog(String.valueOf(10401));
 		ServiceProvider.getLoginFreeRecommendFriends(this.contacts, response, Variables.phoneNumber, this.recommendCount, false);
 	}
 
@@ -221,10 +224,10 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 	
 	
 	public final void showAlertDialog(int type){
-		((DialogFragment) new RecommendFriendsFragment$MyAlertDialogFragment(this).setDialogId(1)).a(this.s, "dialog");
+		((DialogFragment) new RecommendFriendsFragment$MyAlertDialogFragment(this).setDialogId(1)).show(getFragmentManager(), "dialog");
 	}
 	
-	private static void startFragment(BaseActivity baseActivity, int where, boolean checked)
+	static void startFragment(BaseActivity baseActivity, int where, boolean checked)
 	{
 		Bundle bundle = new Bundle();
 		bundle.putInt("where", where);
@@ -237,7 +240,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 
 	int choiceIndex;
 	
-	private void initViews() {
+	public void initViews() {
 		this.topLayout =((FrameLayout)this.rootView.findViewById(R.id.reco4unreg_top_layout));
 		this.registerNumberLayout =((LinearLayout)this.rootView.findViewById(R.id.reco4unreg_rigister));
 		registerNumberEdit = ((EditText)this.rootView.findViewById(R.id.reco4unreg_rigister_number_edit));
@@ -289,12 +292,12 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 	}
 
 
-	private void updateBirthdayText() {
+	void updateBirthdayText() {
 		this.birthdayButton.setText(new StringBuilder().append(1 + this.month).append("-").append(this.day).append("-").append(this.year).append(" ").toString());
 		this.birthdayButton.setTextColor(-16777216);
 	}
 
-	private void parseFriends(JsonArray friendArray)
+	void parseFriends(JsonArray friendArray)
 	{
 		JsonObject items[] = new JsonObject[friendArray.size()];
 		friendArray.copyInto(items);
@@ -302,7 +305,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 			long userId = item.getLong("user_id");
             if ((String.valueOf(userId) != null) && (userId != 0L))
             {
-            	this.friends.add(LoginFreeFactory.createFriend(item));
+            	this.friends.add(LoginFreeFactory.parseUserDetail(item));
             }else{
         		Methods.reservedLog(this, "tag", "userId = null，因此不去解析了。"+ item.getLong("user_id"));
             }
@@ -311,8 +314,8 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 	}
 
 	private void initPopupViews(View view) {
-		sexItems = this.i().getStringArray(R.array.male_or_female);
-		gradeItems = this.i().getStringArray(R.array.grade_level);
+		sexItems = getResources().getStringArray(R.array.male_or_female);
+		gradeItems = getResources().getStringArray(R.array.grade_level);
 		itemsDialogBuilder = new AlertDialog.Builder(this.activity);
 		
 		userNameEdit =((EditText)view.findViewById(R.id.reco_user_name));
@@ -342,7 +345,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 		confirmView.setOnClickListener(new RecommendFriendsFragment$17(this));
 	}
 
-	private void showLoading(boolean show) {
+	void showLoading(boolean show) {
 		this.loadingHandler.post(new RecommendFriendsFragment$5(this, show));
 	}
 
@@ -358,7 +361,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 		}
 	}
 
-	private void postLoginProgress(boolean show) {
+	void postLoginProgress(boolean show) {
 		if (this.loginProgressDialog != null)
 			this.dialogHandler.post(new RecommendFriendsFragment$23(this, show));
 	}
@@ -371,9 +374,9 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 	
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		this.activity = (BaseActivity)this.t;
+		this.activity = (BaseActivity)getActivity();
 		this.resources = this.activity.getResources();
-		this.arguments = this.h;
+		this.arguments = getArguments();
 		if (this.arguments != null){
 			this.where = this.arguments.getInt("where", -1);
 			this.isChecked = this.arguments.getBoolean("isChecked", true);
@@ -383,7 +386,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 		accountManager = new RenrenAccountManager(this.activity, null);
 		if (this.completeInfoMode == null) {
 			this.completeInfoMode = new ModeBuilder()
-			.setMode(1)
+			.setType(1)
 			.setTitle(this.resources.getString(R.string.common_refresh_again_text))
 			.setRightText(this.resources.getString(R.string.RecommendFriendsActivity_1))
 			.setBackVisible(false)
@@ -392,7 +395,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 		}
 		if (this.nextStepMode == null) {
 			this.nextStepMode = new ModeBuilder()
-			.setMode(1)
+			.setType(1)
 			.setTitle(this.resources.getString(R.string.login_free_next_title))
 			.setRightText(this.resources.getString(R.string.activity_login_free_reg))
 			.setRightClickListener(new RecommendFriendsFragment$2(this)).setRightVisible(true)
@@ -422,8 +425,8 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 		popupView.setFocusableInTouchMode(true);
 		popupView.setOnKeyListener(new RecommendFriendsFragment$12(this));
 		
-		sexItems = this.i().getStringArray(R.array.male_or_female);
-		gradeItems = this.i().getStringArray(R.array.grade_level);
+		sexItems = getResources().getStringArray(R.array.male_or_female);
+		gradeItems = getResources().getStringArray(R.array.grade_level);
 		itemsDialogBuilder = new AlertDialog.Builder(this.activity);
 		
 		userNameEdit =((EditText)popupView.findViewById(R.id.reco_user_name));
@@ -475,7 +478,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 			Methods.reservedLog(this, "tag", "\u514d\u767b\u5f55\u63a8\u8350\u597d\u53cb");
 			showLoading(true);
 			RecommendFriendsFragment$6 response = new RecommendFriendsFragment$6(this);
-			Methods.logStatistics(String.valueOf(10401));
+			Methods.incrementActionLog(String.valueOf(10401));
 			ServiceProvider.getLoginFreeRecommendFriends(this.contacts, response, Variables.phoneNumber, this.recommendCount, false);
 			break;
 		}
@@ -492,10 +495,10 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 		Variables.password = password;
 		if (Variables.account != null && Variables.account.length() != 0) {
 			if (Variables.password != null && Variables.password.length() != 0) {
-				if (Methods.containsIllegalChars(password)) {
+				if (Methods.containsChinese(password)) {
 					Methods.showToast(this.activity.getResources().getString(2131100111), false);
 				} else {
-					Variables.password = Md5.toMd5(password.toString());
+					Variables.password = Md5.md5(password.toString());
 					// The account must be an 11 digit phone number and the password 6 to 20 characters long
 					if (Variables.account != null && Variables.account.length() > 0 && Variables.password != null
 							&& Variables.password.length() > 0
@@ -517,13 +520,13 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 		}
 	}
 
-	private void resetUserState() {
-		Variables.perfectCode = 0;
+	void resetUserState() {
+		Variables.fillStage = 0;
 		Variables.userState = 0L;
 		JsonObject perfect__json = new JsonObject();
 		perfect__json.putString("account", Variables.account);
 		perfect__json.putString("name", Variables.userName);
-		perfect__json.putNumber("perfect_code", Variables.perfectCode);
+		perfect__json.putNumber("perfect_code", Variables.fillStage);
 		perfect__json.putNumber("user_state", Variables.userState);
 		try {
 			((AccountDAO)DAOFactory.getInstance().getDAO(DAOTYPE.ACCOUNT)).updateUserState(perfect__json, this.activity);
@@ -574,7 +577,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 		}
 	}
 	
-	private void login() {
+	void login() {
 		RecommendFriendsFragment$24 response = new RecommendFriendsFragment$24(this);
 		ServiceProvider.login(Variables.account, Variables.password, 0, null, this.activity, response);
 	}

@@ -220,7 +220,7 @@ public class SystemRecommendFragment extends BaseSecondFragment {
         json.copyInto(userArray);
 
         for (JsonObject element : userArray) {
-            LoginFreeItem item = LoginFreeFactory.create(element, flag);
+            LoginFreeItem item = LoginFreeFactory.parseUserWithIndex(element, flag);
 
             // Users already added by an earlier search are skipped.
             if (!containsItem(item)) {
@@ -379,9 +379,9 @@ public class SystemRecommendFragment extends BaseSecondFragment {
                     .setType(1)
                     .setTitle(activity.getResources().getString(R.string.touxiang_default_title))
                     .setRightText(activity.getResources().getString(R.string.touxiang_default_right))
-                    .setShowLeft(false)
+                    .setBackVisible(false)
                     .setRightClickListener(new SystemRecommendFragment$1(this))
-                    .setShowRight(true)
+                    .setRightVisible(true)
                     .build();
         }
         return mode;

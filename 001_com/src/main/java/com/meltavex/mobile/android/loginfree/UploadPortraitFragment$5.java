@@ -10,8 +10,8 @@ class UploadPortraitFragment$5 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Shown only when the fragment allows it. The response handler hides it later.
-        if (this.mFragment.canShowProgress()) {
-            this.mFragment.showProgress();
+        if (this.mFragment.hasFlipperView()) {
+            this.mFragment.showView();
         }
     }
 }

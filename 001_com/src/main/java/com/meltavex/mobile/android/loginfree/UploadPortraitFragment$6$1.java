@@ -38,8 +38,8 @@ class UploadPortraitFragment$6$1 implements Runnable {
                 }
             }
             // Dismissed after both success and failure, and only if it is still showing.
-            if (this.mOwner.mFragment.isProgressShowing()) {
-                this.mOwner.mFragment.dismissProgress();
+            if (this.mOwner.mFragment.isViewShowing()) {
+                this.mOwner.mFragment.hideView();
             }
         }
     }

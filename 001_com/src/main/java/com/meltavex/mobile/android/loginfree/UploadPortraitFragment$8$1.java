@@ -31,7 +31,7 @@ class UploadPortraitFragment$8$1 implements Runnable {
             // not the fragment's activity. Other results return silently.
             if (Methods.checkResponse(this.mRequest, jsonObject)) {
                 if (jsonObject.getNum("result") == 1) {
-                    Methods.showToast(Variables.appContext.getResources().getString(R.string.ids_success_to_sync_data),
+                    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.ids_success_to_sync_data),
                             false);
                     return;
                 }

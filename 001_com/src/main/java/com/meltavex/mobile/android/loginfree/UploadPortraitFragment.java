@@ -177,9 +177,9 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 			if (b != null) {
 				view.setImageBitmap(ImagePool.identityBitmap(b));
 			} else {
-				if (Variables.cachedAvatarBitmap != null) {
+				if (Variables.defaultHeadBitmap != null) {
 					view.setImageBitmap(ImagePool
-							.identityBitmap(Variables.cachedAvatarBitmap));
+							.identityBitmap(Variables.defaultHeadBitmap));
 				}
 				if (mLoadImages) {
 					ImagePool.loadImageInto(item.getHeadUrl(), view);
@@ -215,7 +215,7 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 		// Only indices 0 to 3 have views, so extra entries are skipped. A null parse result ends
 		// the loop and leaves later slots unfilled.
 		for (int i = 0; i < friendsUser.length; i++) {
-			LoginFreeItem item = LoginFreeFactory.parseItem(friendsUser[i]);
+			LoginFreeItem item = LoginFreeFactory.parseBasicUser(friendsUser[i]);
 			if (item == null) {
 				return;
 			}
@@ -348,17 +348,16 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 	 * 返回按钮处理以及跳过的处理
 	 */
 	@Override
-	public final BaseFlipperHead.Mode getFlipperMode() {
+	public final BaseFlipperHead.Mode getTopMode() {
 
 		if (mActionMode == null) {
 			mActionMode = new BaseFlipperHead.ModeBuilder()
 					.setType(1)
-					.setActionText(mActivity.getResources().getString(
+					.setRightText(mActivity.getResources().getString(
 							R.string.ids_action_jump_upload_head))
-					.setBackText(mResources.getString(R.string.ids_back))
 					.setBackVisible(false)
-					.setActionClickListener(new UploadPortraitFragment$1(this))
-					.setActionVisible(true).build();
+					.setRightClickListener(new UploadPortraitFragment$1(this))
+					.setRightVisible(true).build();
 		}
 		return mActionMode;
 	}
@@ -372,7 +371,6 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 		super.t();
 	}
 
-	@Override
 	public final void recycleBitmap() {
 		// The isRecycled check keeps a second call from recycling the bitmap twice.
 		if (mDefaultBitmap != null && !mDefaultBitmap.isRecycled()) {
@@ -418,7 +416,7 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 		mConfirmButton.setOnClickListener(new UploadPortraitFragment$3(this));
 
 		mCancelButton.setOnClickListener(new UploadPortraitFragment$4(this));
-		setRootView(mRootView);
+		attachToParent(mRootView);
 
 		// Posted, so the progress appears after onCreateView returns. The recommendation response
 		// handler dismisses it.
@@ -446,7 +444,7 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 
 		// These are set before delegating because getFlipperMode and the click handlers read
 		// mActivity and mResources.
-		mActivity = (BaseActivity) ((Fragment) this).t;
+		mActivity = (BaseActivity) getActivity();
 		mResources = getResources();
 		super.a(savedInstanceState);
 	

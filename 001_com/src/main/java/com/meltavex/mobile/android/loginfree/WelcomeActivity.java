@@ -433,7 +433,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Unregistering here, before super.onDestroy, pairs with the registration in onCreate. The
         // null check covers the receiver never having been created.
         if (finishReceiver != null) {

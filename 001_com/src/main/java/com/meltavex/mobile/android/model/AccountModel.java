@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import com.meltavex.mobile.android.dao.AccountDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.PicDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
@@ -67,13 +67,13 @@ public class AccountModel extends BaseModel {
 			SQLiteOpenHelper dbHelper, Context context) {
 		if(initialValues.getAsLong(AccountModel$Account.UID)==null){
 			try {
-				((PicDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PIC)).onAppDestory(
+				((PicDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PIC)).onAppDestory(
 						context, false);
 			} catch (NotFoundDAOException e) {
 				e.printStackTrace();
 			}
 			try {
-				((AccountDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.ACCOUNT)).logOut(
+				((AccountDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT)).logOut(
 						context, false);
 			} catch (NotFoundDAOException e) {
 				e.printStackTrace();

@@ -16,7 +16,7 @@ public class ProfileMiniFeedModel extends BaseModel {
 	@SuppressWarnings("unchecked")
 	@Override
 	public Class getColumnClass() {
-		return BaseNewsFeedModel.NewsFeed.class;
+		return BaseNewsFeedModel$NewsFeed.class;
 	}
 
 	private ProfileMiniFeedModel(String tableName) {

@@ -118,14 +118,14 @@ public class NewFeatureAdapter extends BaseAdapter {
 						ServiceProvider.becomeFan(600006117, new INetResponse() {
 
 							@Override
-							public void response(INetRequest request, JsonValue response) {
+							public void onResponse(INetRequest request, JsonValue response) {
 								Methods.reservedLog(this, "tag","NewFeatureActivity response obj = "+response.toString());
 							}
 						}, false, 0);
 					}
 					// Cleared before the scan, so it is set only from an account marked last_login
 					// == 1 that the scan reaches.
-					Variables.lastLoginAccount = "";
+					Variables.defaultAccount = "";
 					try {
 						Variables.userInfo = ((AccountDAO) DAOFactory.getInstance()
 								.getDAO(DAOTYPE.ACCOUNT))
@@ -177,7 +177,7 @@ public class NewFeatureAdapter extends BaseAdapter {
 								return;
 							}
 							if((int) userInfoObject.getNum("last_login") == 1){
-								Variables.lastLoginAccount = userInfoObject.getString("account");
+								Variables.defaultAccount = userInfoObject.getString("account");
 							}
 						}
 					

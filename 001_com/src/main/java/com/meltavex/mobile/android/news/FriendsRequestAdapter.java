@@ -169,9 +169,9 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	            vh.ignoreButton.setVisibility(View.GONE);
 	            vh.statusButton.setVisibility(View.VISIBLE);
 	            if (item.getStatus() == REQUEST_STATUS_REJECT) {
-	                vh.statusButton.setText(Variables.context.getResources().getString(R.string.friends_news_reject));
+	                vh.statusButton.setText(Variables.applicationContext.getResources().getString(R.string.friends_news_reject));
 	            } else if (item.getStatus() == REQUEST_STATUS_ACCEPT) {
-	                vh.statusButton.setText(Variables.context.getResources().getString(R.string.common_added));
+	                vh.statusButton.setText(Variables.applicationContext.getResources().getString(R.string.common_added));
 	            }
 	        } else {
 	            // Pending requests get add and ignore buttons. Both handlers go through
@@ -180,7 +180,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	            if (item.getStatus() == REQUEST_STATUS_NONE) {
 	                vh.statusButton.setVisibility(View.GONE);
 	                vh.addButton.setVisibility(View.VISIBLE);
-	                vh.addButton.setText(Variables.context.getResources().getString(R.string.common_add));
+	                vh.addButton.setText(Variables.applicationContext.getResources().getString(R.string.common_add));
 	                vh.addButton.setOnClickListener(new OnClickListener() {
 	                    @Override
 	                    public void onClick(View view) {
@@ -189,7 +189,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	                    }
 	                });
 	                vh.ignoreButton.setVisibility(View.VISIBLE);
-	                vh.ignoreButton.setText(Variables.context.getResources().getString(R.string.common_ignore));
+	                vh.ignoreButton.setText(Variables.applicationContext.getResources().getString(R.string.common_ignore));
 	                vh.ignoreButton.setOnClickListener(new OnClickListener() {
 	                    @Override
 	                    public void onClick(View view) {
@@ -201,12 +201,12 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	                vh.addButton.setVisibility(View.GONE);
 	                vh.ignoreButton.setVisibility(View.GONE);
 	                vh.statusButton.setVisibility(View.VISIBLE);
-	                vh.statusButton.setText(Variables.context.getResources().getString(R.string.friends_news_reject));
+	                vh.statusButton.setText(Variables.applicationContext.getResources().getString(R.string.friends_news_reject));
 	            } else if (item.getStatus() == REQUEST_STATUS_ACCEPT) {
 	                vh.addButton.setVisibility(View.GONE);
 	                vh.ignoreButton.setVisibility(View.GONE);
 	                vh.statusButton.setVisibility(View.VISIBLE);
-	                vh.statusButton.setText(Variables.context.getResources().getString(R.string.common_added));
+	                vh.statusButton.setText(Variables.applicationContext.getResources().getString(R.string.common_added));
 	            }
 	        }
 	        // Runs after the status block and overrides its visibility: -1001 is normal mode,
@@ -223,12 +223,12 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	                    vh.addButton.setVisibility(View.GONE);
 	                    vh.ignoreButton.setVisibility(View.GONE);
 	                    vh.statusButton.setVisibility(View.VISIBLE);
-	                    vh.statusButton.setText(Variables.context.getResources().getString(R.string.friends_news_reject));
+	                    vh.statusButton.setText(Variables.applicationContext.getResources().getString(R.string.friends_news_reject));
 	                } else if (item.getStatus() == REQUEST_STATUS_ACCEPT) {
 	                    vh.addButton.setVisibility(View.GONE);
 	                    vh.ignoreButton.setVisibility(View.GONE);
 	                    vh.statusButton.setVisibility(View.VISIBLE);
-	                    vh.statusButton.setText(Variables.context.getResources().getString(R.string.common_added));
+	                    vh.statusButton.setText(Variables.applicationContext.getResources().getString(R.string.common_added));
 	                }
 	                vh.checkBox.setVisibility(View.GONE);
 	                break;
@@ -253,7 +253,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	                            if (selectedCount == checkedItems.size()) {
 	                                ((NewsFragment) fragment).onRefresh().allSelected = true;
 	                                Button selectAllBtn = (Button) ((NewsFragment) fragment).reloadComments().findViewById(R.id.reload_comments);
-	                                selectAllBtn.setText(Variables.context.getResources().getString(R.string.select_all_friends_request));
+	                                selectAllBtn.setText(Variables.applicationContext.getResources().getString(R.string.select_all_friends_request));
 	                            }
 	                        } else {
 	                            checkBox.setChecked(false);
@@ -264,7 +264,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	                            if (selectedCount != checkedItems.size()) {
 	                                ((NewsFragment) fragment).onRefresh().allSelected = false;
 	                                Button selectAllBtn = (Button) ((NewsFragment) fragment).reloadComments().findViewById(R.id.reload_comments);
-	                                selectAllBtn.setText(Variables.context.getResources().getString(R.string.unselect_all_friends_request));
+	                                selectAllBtn.setText(Variables.applicationContext.getResources().getString(R.string.unselect_all_friends_request));
 	                            }
 	                        }
 	                    }
@@ -291,7 +291,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	                            if (selectedCount == checkedItems.size()) {
 	                                ((NewsFragment) fragment).onRefresh().allSelected = true;
 	                                Button selectAllBtn = (Button) ((NewsFragment) fragment).reloadComments().findViewById(R.id.reload_comments);
-	                                selectAllBtn.setText(Variables.context.getResources().getString(R.string.select_all_friends_request));
+	                                selectAllBtn.setText(Variables.applicationContext.getResources().getString(R.string.select_all_friends_request));
 	                            }
 	                        } else {
 	                            checkedItems.put(item, false);
@@ -299,7 +299,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	                            if (selectedCount != checkedItems.size()) {
 	                                ((NewsFragment) fragment).onRefresh().allSelected = false;
 	                                Button selectAllBtn = (Button) ((NewsFragment) fragment).reloadComments().findViewById(R.id.reload_comments);
-	                                selectAllBtn.setText(Variables.context.getResources().getString(R.string.unselect_all_friends_request));
+	                                selectAllBtn.setText(Variables.applicationContext.getResources().getString(R.string.unselect_all_friends_request));
 	                            }
 	                        }
 	                    }
@@ -320,8 +320,8 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	        if (bitmap != null) {
 	            vh.avatar.setImageBitmap(ImagePool.identityBitmap(bitmap));
 	            return;
-	        }else if(Variables.defaultAvatar!=null) {
-	           vh.avatar.setImageBitmap(ImagePool.identityBitmap(Variables.defaultAvatar));
+	        }else if(Variables.defaultHeadBitmap!=null) {
+	           vh.avatar.setImageBitmap(ImagePool.identityBitmap(Variables.defaultHeadBitmap));
 	        }
 	        ImagePool.loadImageForAdapter(item.getNickName(), this);
 	    }
@@ -357,14 +357,14 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	            if (selectedCount == checkedItems.size()) {
 	                ((NewsFragment) fragment).onRefresh().allSelected = true;
 	                Button selectAllBtn = (Button) ((NewsFragment) fragment).reloadComments().findViewById(R.id.reload_comments);
-	                selectAllBtn.setText(Variables.context.getResources().getString(R.string.select_all_friends_request));
+	                selectAllBtn.setText(Variables.applicationContext.getResources().getString(R.string.select_all_friends_request));
 	            }
 	        } else {
 	            selectedCount--;
 	            if ((selectedCount != checkedItems.size())) {
 	                ((NewsFragment) fragment).onRefresh().allSelected = false;
 	                Button selectAllBtn = (Button) ((NewsFragment) fragment).reloadComments().findViewById(R.id.reload_comments);
-	                selectAllBtn.setText(Variables.context.getResources().getString(R.string.unselect_all_friends_request));
+	                selectAllBtn.setText(Variables.applicationContext.getResources().getString(R.string.unselect_all_friends_request));
 	            }
 	        }
 	    }

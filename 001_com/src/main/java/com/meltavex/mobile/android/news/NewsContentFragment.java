@@ -182,7 +182,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 				localNewsItem = (NewsItem)localIterator.next();
 
 				if (this.newsFragment == null) {
-					this.newsFragment = ((NewsFragment)((Fragment) this).s.a(2131427409));
+					this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(2131427409));
 				}
 				if (NewsFragment.pendingNewsIds == null) {
 					NewsFragment.pendingNewsIds = new HashSet(50);
@@ -296,7 +296,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 								NewsContentFragment.this.newsFragment.refreshNewsList();
 
 								if ((Methods.isSessionError(object)) && (NewsContentFragment.this.pendingRefresh.booleanValue())) {
-									NewsContentFragment.this.touchListener.getString2(NewsContentFragment.this.newsFragment.titleMain);
+									NewsContentFragment.this.touchListener.abortRefresh(NewsContentFragment.this.newsFragment.titleMain);
 									NewsContentFragment.this.pendingRefresh = false;
 								}
 							}
@@ -336,7 +336,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	 */
 	private void setShowListener() {
 		if (this.newsFragment == null) {
-			this.newsFragment = ((NewsFragment)((Fragment) this).s.a(2131427409));
+			this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(2131427409));
 		}
 		switch (this.tabType) {
 		case 0:
@@ -556,7 +556,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 									public void run() {
 										NewsContentFragment.this.birthdayRefreshDone = true;
 										if ((Methods.isSessionError(object)) && (NewsContentFragment.this .pendingRefresh.booleanValue())) {
-											NewsContentFragment.this .touchListener.getString2( 
+											NewsContentFragment.this .touchListener.abortRefresh( 
 													NewsContentFragment.this.newsFragment.titleMain);
 											NewsContentFragment.this.pendingRefresh = false;
 										}
@@ -973,7 +973,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 				HashSet hashset = new HashSet(50);
 
 				if (this.newsFragment == null) {
-					this.newsFragment = ((NewsFragment)((Fragment) this).s.a(2131427409));
+					this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(2131427409));
 				}
 
 				if (this.newsFragment.friendRequestItems != null && this.newsFragment.friendRequestItems.size() > 0) {
@@ -994,7 +994,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 					newsfrienditem.setAvatarUrl(friendItem.getAvatarUrl());
 					newsfrienditem.setNickName(friendItem.getContent());
 					if (this.newsFragment == null) {
-						this.newsFragment = ((NewsFragment)((Fragment) this).s.a(2131427409));
+						this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(2131427409));
 					}
 					// A known user whose earlier request was already answered (status not 0) has
 					// applied again. That user is queued to go back to status 0 in the database. j
@@ -1135,7 +1135,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 
 										if ((Methods.isSessionError(object)) && (NewsContentFragment.this.pendingRefresh.booleanValue())) {
 											NewsContentFragment.this.touchListener
-											.getString2(NewsContentFragment.this.newsFragment.titleMain);
+											.abortRefresh(NewsContentFragment.this.newsFragment.titleMain);
 
 											NewsContentFragment.this.pendingRefresh = false;
 										}
@@ -1201,7 +1201,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	 * cancelled twice. A null list or null manager does nothing.
 	 */
 	public final void getContext() {
-		NotificationManager localNotificationManager = (NotificationManager)((Fragment)this).t
+		NotificationManager localNotificationManager = (NotificationManager)getActivity()
 		.getSystemService("notification");
 
 		if ((NewsConstant.cachedNews != null) && (localNotificationManager != null)) {
@@ -1220,7 +1220,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 		this.listView.setDivider(null);
 
 		if (this.newsFragment == null) {
-			this.newsFragment = ((NewsFragment)((Fragment) this).s.a(2131427409));
+			this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(2131427409));
 		}
 
 		this.listView.setItemsCanFocus(true);
@@ -1316,7 +1316,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 		}
 
 		if (this.newsFragment == null) {
-			this.newsFragment = ((NewsFragment)((Fragment) this).s.a(2131427409));
+			this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(2131427409));
 		}
 
 		if (this.newsFragment.friendRequestItems != null) {
@@ -1397,9 +1397,9 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	public final void a(Bundle savedInstanceState) {
 		super.a(savedInstanceState);
 		a(true);
-		this.activity = ((Fragment) this).t;
+		this.activity = getActivity();
 		this.refreshing = false;
-		this.newsFragment = ((NewsFragment)((Fragment) this).s.a(2131427409));
+		this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(2131427409));
 		Resources resources = this.activity.getResources();
 		menuHeaderTitle = resources.getString(2131099911);
 		resources.getString(2131099900);
@@ -1463,7 +1463,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	 * background thread while the list refreshes at once.
 	 */
 	@Override
-	public final boolean a(MenuItem paramMenuItem) {
+	public final boolean onContextItemSelected(MenuItem paramMenuItem) {
 		if (paramMenuItem.getItemId() == 0) {
 			if (contextItem != null) {
 				dismissNewsNotification(contextItem, true);

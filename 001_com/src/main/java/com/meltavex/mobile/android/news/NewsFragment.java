@@ -376,7 +376,7 @@ public class NewsFragment extends BaseTabsFragment
     this.hostActivity.registerReceiver(this.newsPushReceiver, localIntentFilter);
     loadStrings();
     this.inEditMode = false;
-    this.normalMode = new ModeBuilder().setType(1).setTitle(this.flipperTextNormal).setShowButton(true).setButtonText(this.flipperTextEdit).setButtonBackground(i().getDrawable(2130837806)).setButtonClickListener(new View.OnClickListener()
+    this.normalMode = new ModeBuilder().setType(1).setTitle(this.flipperTextNormal).setRightVisible(true).setRightText(this.flipperTextEdit).setRightDrawable(i().getDrawable(2130837806)).setRightClickListener(new View.OnClickListener()
     {
       public final void onClick(View paramView)
       {
@@ -415,7 +415,7 @@ public class NewsFragment extends BaseTabsFragment
           NewsFragment.this.getContext();
       }
     }).build();
-    this.editMode = new ModeBuilder().setType(1).setTitle(this.flipperTextNormal).setShowButton(true).setButtonText(this.flipperTextClear).setButtonBackground(i().getDrawable(2130837806)).setButtonClickListener(new View.OnClickListener()
+    this.editMode = new ModeBuilder().setType(1).setTitle(this.flipperTextNormal).setRightVisible(true).setRightText(this.flipperTextClear).setRightDrawable(i().getDrawable(2130837806)).setRightClickListener(new View.OnClickListener()
     {
       public final void onClick(View paramView)
       {

@@ -98,11 +98,11 @@ public class NewsListAdapter extends RBaseAdapter{
 
         //update TextColor 变色
         if (item.getUnreadCount() == 0 ) {
-            holder.titleView.setTextColor(Variables.context.getResources().getColor(R.color.past_status_title));
-            holder.contentView.setTextColor(Variables.context.getResources().getColor(R.color.past_status_title));
+            holder.titleView.setTextColor(Variables.applicationContext.getResources().getColor(R.color.past_status_title));
+            holder.contentView.setTextColor(Variables.applicationContext.getResources().getColor(R.color.past_status_title));
         } else {
-            holder.titleView.setTextColor(Variables.context.getResources().getColor(R.color.new_status_title));
-            holder.contentView.setTextColor(Variables.context.getResources().getColor(R.color.new_status_title));
+            holder.titleView.setTextColor(Variables.applicationContext.getResources().getColor(R.color.new_status_title));
+            holder.contentView.setTextColor(Variables.applicationContext.getResources().getColor(R.color.new_status_title));
         }
 
         // Title and from-name hold comma-separated lists, and only the first entry is used for the
@@ -267,8 +267,8 @@ public class NewsListAdapter extends RBaseAdapter{
         if (bitmap != null) {
             holder.avatar.setImageBitmap(ImagePool.identityBitmap(bitmap));
         } else {
-            if(Variables.defaultAvatarBitmap != null){
-                holder.avatar.setImageBitmap(ImagePool.identityBitmap(Variables.defaultAvatarBitmap));
+            if(Variables.defaultHeadBitmap != null){
+                holder.avatar.setImageBitmap(ImagePool.identityBitmap(Variables.defaultHeadBitmap));
             }
             ImagePool.loadImageForAdapter(defaultAvatar, this);
 
@@ -407,8 +407,8 @@ public class NewsListAdapter extends RBaseAdapter{
     	// likes gives "Ann,Bob" + status_all text + "5" + go_news text + type text. With 3 or
     	// fewer likes only a space is added.
     	if (likeCount > 3) {
-    		newsTitle = newsTitle + Variables.context.getResources().getString(R.string.status_all) + likeCount
-    		+ Variables.context.getResources().getString(R.string.go_news);
+    		newsTitle = newsTitle + Variables.applicationContext.getResources().getString(R.string.status_all) + likeCount
+    		+ Variables.applicationContext.getResources().getString(R.string.go_news);
     	} else {
     		newsTitle += " ";
     	}
@@ -425,8 +425,8 @@ public class NewsListAdapter extends RBaseAdapter{
      * 名字 标题
      */
     private static String formatNameAndTitle(JsonObject object) {
-        String name = object.b("name");
-        String title = object.b("title");
+        String name = object.getString("name");
+        String title = object.getString("title");
         return name + " " + title;
     }
 
@@ -434,8 +434,8 @@ public class NewsListAdapter extends RBaseAdapter{
      * 名字 生日
      */
     private static String formatNameAndBirthday(JsonObject object) {
-        String name = object.b("user_name");
-        String birthday = object.b("birthday");
+        String name = object.getString("user_name");
+        String birthday = object.getString("birthday");
         return name + " " + birthday;
     }
 
@@ -473,7 +473,7 @@ public class NewsListAdapter extends RBaseAdapter{
             if (selectedCount == selectedItems.size()) {
                 ((NewsFragment)fragment).onRefresh().allSelected = true;
                 Button  btn =(Button)  (((NewsFragment)fragment).reloadComments().findViewById(R.id.select_all));
-                btn.setText(Variables.context.getResources().getString(R.string.select_all));
+                btn.setText(Variables.applicationContext.getResources().getString(R.string.select_all));
             }
 
         }else {
@@ -485,7 +485,7 @@ public class NewsListAdapter extends RBaseAdapter{
                 ((NewsFragment)fragment).onRefresh().allSelected = false;
 
                 Button  btn =(Button)  (((NewsFragment)fragment).reloadComments().findViewById(R.id.select_all));
-                btn.setText(Variables.context.getResources().getString(R.string.select_none));
+                btn.setText(Variables.applicationContext.getResources().getString(R.string.select_none));
             }
         }
 }

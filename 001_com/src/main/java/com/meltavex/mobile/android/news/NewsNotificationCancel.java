@@ -50,7 +50,7 @@ public class NewsNotificationCancel extends BaseActivity {
         // before initUserInfo.
         intent = getIntent();
         String json = intent.getStringExtra("data");
-        jsonObject = (JsonObject) JsonParser.a(json);
+        jsonObject = (JsonObject) JsonParser.parse(json);
 
     }
 
@@ -61,21 +61,21 @@ public class NewsNotificationCancel extends BaseActivity {
     private void initUserInfo() {
         // Repeats onCreate's handling on the stored `jsonObject`. Both switches send the same
         // types to the same screens, so a routing change must be made in both.
-        String ld_id = ((JsonNum)jsonObject.d("id").a(0)).toString();
+        String ld_id = ((JsonNum)jsonObject.getJsonArray("id").get(0)).toString();
         long ld_Id = Long.parseLong(ld_id);
 
-        int type = (int) jsonObject.e("type");
-        String tid = ((JsonNum)jsonObject.d("user_id").a(0)).toString();
+        int type = (int) jsonObject.getNum("type");
+        String tid = ((JsonNum)jsonObject.getJsonArray("user_id").get(0)).toString();
         long id = Long.parseLong(tid);
-        long owner_id = jsonObject.e("owner_id");
-        final String titleName = jsonObject.b("title");
-        final long sourceId = jsonObject.e("source_id");
+        long owner_id = jsonObject.getNum("owner_id");
+        final String titleName = jsonObject.getString("title");
+        final long sourceId = jsonObject.getNum("source_id");
 
-        String fromUserName = ((JsonString) jsonObject.d("user_name").a(0)).a();
-        String username = jsonObject.b("owner_name");
+        String fromUserName = ((JsonString) jsonObject.getJsonArray("user_name").get(0)).getValue();
+        String username = jsonObject.getString("owner_name");
 
         Intent intent = new Intent();
-        intent.putExtra("news_clear_data", jsonObject.d());
+        intent.putExtra("news_clear_data", jsonObject.toJsonString());
         intent.putExtra("isDelete", false);
         intent.putExtra("from", "news_notification_cancel");
         intent.setAction("com.meltavex.mobile.android.desktop.newspush");
@@ -268,28 +268,28 @@ public class NewsNotificationCancel extends BaseActivity {
         intent = getIntent();
         String json = intent.getStringExtra("data");
         // The result must be a JsonObject, or this cast throws.
-        jsonObject = (JsonObject) JsonParser.a(json);
+        jsonObject = (JsonObject) JsonParser.parse(json);
 
         // The first "id" and "user_id" elements must be JsonNum whose text parses as a long.
         // Otherwise ClassCastException or NumberFormatException ends onCreate before finish().
-        String ld_id = ((JsonNum)jsonObject.d("id").a(0)).toString();
+        String ld_id = ((JsonNum)jsonObject.getJsonArray("id").get(0)).toString();
         long ld_Id = Long.parseLong(ld_id);
 
-        int type = (int) jsonObject.e("type");
-        String tid = ((JsonNum)jsonObject.d("user_id").a(0)).toString();
+        int type = (int) jsonObject.getNum("type");
+        String tid = ((JsonNum)jsonObject.getJsonArray("user_id").get(0)).toString();
         long id = Long.parseLong(tid);
-        long owner_id = jsonObject.e("owner_id");
-        final String titleName = jsonObject.b("title");
-        final long sourceId = jsonObject.e("source_id");
+        long owner_id = jsonObject.getNum("owner_id");
+        final String titleName = jsonObject.getString("title");
+        final long sourceId = jsonObject.getNum("source_id");
 
         // The first "user_name" element must be a JsonString, or the cast throws.
-        String fromUserName = ((JsonString) jsonObject.d("user_name").a(0)).a();
-        String username = jsonObject.b("owner_name");
+        String fromUserName = ((JsonString) jsonObject.getJsonArray("user_name").get(0)).getValue();
+        String username = jsonObject.getString("owner_name");
 
         // This local shadows the `intent` field, so the field keeps the launching intent. The
         // broadcast is built for every type but sent only when type is not 36.
         Intent intent = new Intent();
-        intent.putExtra("news_clear_data", jsonObject.d());
+        intent.putExtra("news_clear_data", jsonObject.toJsonString());
         intent.putExtra("isDelete", false);
         intent.putExtra("from", "news_notification_cancel");
         intent.setAction("com.meltavex.mobile.android.desktop.newspush");

@@ -24,7 +24,7 @@ class NewsPushService$NewsPushThread$1 implements INetResponse {
     }
 	
 	@Override
-	public final void response(INetRequest request, JsonValue response) {
+	public final void onResponse(INetRequest request, JsonValue response) {
 		if (response instanceof JsonObject) {
 			JsonArray newsJsonArray = ((JsonObject) response).getJsonArray("news_list");
 			if (newsJsonArray != null) {

@@ -29,8 +29,8 @@ public class NewsPushService$NewsPushThread extends Thread
 				final NewsPushService$NewsPushThread thread = NewsPushService$NewsPushThread.this;
 				INetResponse pushNewsResponse = new NewsPushService$NewsPushThread$1(thread);
 
-				if (Variables.appContext == null) {
-					Variables.appContext = service.getApplicationContext();
+				if (Variables.applicationContext == null) {
+					Variables.applicationContext = service.getApplicationContext();
 				}
 
 				// counts down once a minute; a request is sent when it reaches 1

@@ -128,7 +128,7 @@ public class NewsPushService extends Service {
 	private void init(){
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		settings = getSharedPreferences("setting", MODE_PRIVATE);
-		if(Variables.uid == 0){
+		if(Variables.userId == 0){
 			Variables.init(getApplicationContext());
 			Variables.accountText = "";
 			try {
@@ -141,7 +141,7 @@ public class NewsPushService extends Service {
 			for (String item : Variables.userInfo.keys()) {
 				userInfoJson = (JsonObject)Variables.userInfo.getJsonObject(item);
 				if("1".equals(userInfoJson.getString("isdefault"))){
-					Variables.uid = userInfoJson.getNum("uid");
+					Variables.userId = userInfoJson.getNum("uid");
 					Variables.account = userInfoJson.getString("account");
 					Variables.password = userInfoJson.getString("pwd");
 					Variables.ticket = userInfoJson.getString("ticket");
@@ -152,7 +152,7 @@ public class NewsPushService extends Service {
 			}
 		}
 		// uid stays 0 when no stored entry has isdefault "1".
-		if(Variables.uid == 0){
+		if(Variables.userId == 0){
 			stopService(new Intent("com.meltavex.mobile.android.NewsPushService"));
 		}else{
 			serviceRunning = true;
@@ -187,7 +187,7 @@ public class NewsPushService extends Service {
 		for (String item : Variables.userInfo.keys()) {
 			userInfoJson = (JsonObject)Variables.userInfo.getJsonObject(item);
 			if("1".equals(userInfoJson.getString("isdefault"))){
-				Variables.uid = userInfoJson.getNum("uid");
+				Variables.userId = userInfoJson.getNum("uid");
 				Variables.account = userInfoJson.getString("account");
 				Variables.password = userInfoJson.getString("pwd");
 				Variables.ticket = userInfoJson.getString("ticket");

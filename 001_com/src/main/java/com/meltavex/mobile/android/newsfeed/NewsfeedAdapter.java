@@ -242,7 +242,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 newsfeedHolder.nameText.setVisibility(0);
                 // The label is a prefix, the count and a suffix. For example, a comment count of 3
                 // gives prefix + "3" + suffix.
-                String str2 = Variables.context.getResources().getString(2131100503) + newsfeedEvent.getItem().getCommentCount() + Variables.context.getResources().getString(2131100504);
+                String str2 = Variables.applicationContext.getResources().getString(2131100503) + newsfeedEvent.getItem().getCommentCount() + Variables.applicationContext.getResources().getString(2131100504);
                 newsfeedHolder.nameText.setText(str2);
                 break;
             case 1101:
@@ -262,7 +262,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 // 1 the label stays GONE.
                 if (newsfeedEvent.getItem().getCommentCount() > 1) {
                     newsfeedHolder.nameText.setVisibility(0);
-                    String str3 = Variables.context.getResources().getString(2131100503) + newsfeedEvent.getItem().getCommentCount() + Variables.context.getResources().getString(2131100504);
+                    String str3 = Variables.applicationContext.getResources().getString(2131100503) + newsfeedEvent.getItem().getCommentCount() + Variables.applicationContext.getResources().getString(2131100504);
                     newsfeedHolder.nameText.setText(str3);
                     break;
                 }
@@ -332,10 +332,10 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             newsfeedHolder.commentIcon.setVisibility(0);
             int itemType2 = newsfeedEvent.getItemType2();
             if (itemType2 == 1101 || itemType2 == 502 || itemType2 == 9002 || itemType2 == 2008 || itemType2 == 1104) {
-                String str4 = newsfeedEvent.getCommentCount() + Variables.context.getResources().getString(2131100505);
+                String str4 = newsfeedEvent.getCommentCount() + Variables.applicationContext.getResources().getString(2131100505);
                 newsfeedHolder.commentText.setText(str4);
             } else {
-                String str5 = newsfeedEvent.getCommentCount() + Variables.context.getResources().getString(2131100505);
+                String str5 = newsfeedEvent.getCommentCount() + Variables.applicationContext.getResources().getString(2131100505);
                 newsfeedHolder.commentText.setText(str5);
             }
             // The first summary turns on likeLayout and likeText. Its relative time needs at least
@@ -681,7 +681,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
         newsfeedHolder.footerText.setVisibility(8);
         // A hidden event shows a fixed label in footerText.
         if (newsfeedEvent.isHidden()) {
-            newsfeedHolder.footerText.setText(Variables.context.getResources().getString(2131100506));
+            newsfeedHolder.footerText.setText(Variables.applicationContext.getResources().getString(2131100506));
             newsfeedHolder.footerText.setVisibility(0);
         }
         newsfeedHolder.footerIcon.setVisibility(8);
@@ -871,8 +871,8 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 break;
             case 709:
                 holder.nameText.setVisibility(0);
-                holder.nameText.setText(Variables.context.getResources().getString(2131100503) + event.getItem().getCommentCount()
-                        + Variables.context.getResources().getString(2131100504));
+                holder.nameText.setText(Variables.applicationContext.getResources().getString(2131100503) + event.getItem().getCommentCount()
+                        + Variables.applicationContext.getResources().getString(2131100504));
                 break;
             case 1101:
                 holder.nameText.setVisibility(0);
@@ -889,8 +889,8 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             case 2013:
                 if (event.getItem().getCommentCount() > 1) {
                     holder.nameText.setVisibility(0);
-                    holder.nameText.setText(Variables.context.getResources().getString(2131100503) + event.getItem().getCommentCount()
-                            + Variables.context.getResources().getString(2131100504));
+                    holder.nameText.setText(Variables.applicationContext.getResources().getString(2131100503) + event.getItem().getCommentCount()
+                            + Variables.applicationContext.getResources().getString(2131100504));
                 }
                 break;
             default:
@@ -1029,9 +1029,9 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             holder.commentIcon.setVisibility(0);
             int type = event.getItemType2();
             if (type != 1101 && type != 502 && type != 9002 && type != 2008 && type != 1104) {
-                holder.commentText.setText(event.getCommentCount() + Variables.context.getResources().getString(2131100505));
+                holder.commentText.setText(event.getCommentCount() + Variables.applicationContext.getResources().getString(2131100505));
             } else {
-                holder.commentText.setText(event.getCommentCount() + Variables.context.getResources().getString(2131100505));
+                holder.commentText.setText(event.getCommentCount() + Variables.applicationContext.getResources().getString(2131100505));
             }
             SpannableStringBuilder firstSummary = event.buildFirstSummary();
             NewsfeedItem item = event.getItem();
@@ -1320,7 +1320,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
     private static void bindHiddenLabel(NewsfeedHolder holder, NewsfeedEvent event) {
         holder.footerText.setVisibility(8);
         if (event.isHidden()) {
-            holder.footerText.setText(Variables.context.getResources().getString(2131100506));
+            holder.footerText.setText(Variables.applicationContext.getResources().getString(2131100506));
             holder.footerText.setVisibility(0);
         }
     }

@@ -23,7 +23,7 @@ class NewsfeedContentFragment$7$6$2 implements Runnable {
             return;
         }
         this.owner.owner.fragment.isEnd = true;
-        this.owner.owner.fragment.pullTouchListener.refreshComplete(this.owner.owner.fragment.defaultTabTitle);
+        this.owner.owner.fragment.pullTouchListener.abortRefresh(this.owner.owner.fragment.defaultTabTitle);
         if (!this.owner.owner.fragment.isLoading) {
             boolean refreshing = this.owner.owner.fragment.isRefreshing;
         }

@@ -13,7 +13,7 @@ class NewsfeedContentFragment$7$6$3 implements Runnable {
      */
     @Override
     public void run() {
-        this.owner.owner.fragment.loadMoreView.reset();
+        this.owner.owner.fragment.loadMoreView.finishLoading();
         if (this.owner.owner.fragment.isViewShowing()) {
             this.owner.owner.fragment.hideView();
         }

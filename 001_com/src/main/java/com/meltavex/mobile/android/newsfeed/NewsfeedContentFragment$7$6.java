@@ -23,7 +23,7 @@ class NewsfeedContentFragment$7$6 implements INetResponse {
         if (!this.owner.fragment.matchesRequest(iNetRequest)) {
             return;
         }
-        PullUpdateTouchListener.resetState();
+        PullUpdateTouchListener.notifyListener();
         if (jsonValue instanceof JsonObject) {
             JsonObject jsonObject = (JsonObject)jsonValue;
             if (Methods.checkResponse(iNetRequest, jsonObject)) {

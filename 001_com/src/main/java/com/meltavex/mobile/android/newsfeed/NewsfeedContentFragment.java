@@ -246,7 +246,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 		listView.setDivider(activity.getResources().getDrawable(R.drawable.list_divider));
 		
 		loadMoreView = LoadMoreViewItem.create(activity);
-		loadMoreView.setOnLoadListener(new LoadMoreViewItem.OnLoadListener() {
+		loadMoreView.setOnLoadListener(new LoadMoreViewItem.onLoadListener() {
 
 			@Override
 			public void onLoad() {
@@ -270,7 +270,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 		this.pullTouchListener = new PullUpdateTouchListener(rootView10, R.id.pullup_header_layout){
 
 			@Override
-			public boolean isHeaderTouchable() {
+			public boolean isReadyToPull() {
 				return !isSwitching;
 			}
 			
@@ -373,7 +373,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 		listView.setDivider(activity.getResources().getDrawable(R.drawable.list_divider));
 		
 		loadMoreView = LoadMoreViewItem.create(activity);
-		loadMoreView.setOnLoadListener(new LoadMoreViewItem.OnLoadListener() {
+		loadMoreView.setOnLoadListener(new LoadMoreViewItem.onLoadListener() {
 
 			@Override
 			public void onLoad() {
@@ -400,7 +400,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 		this.pullTouchListener = new PullUpdateTouchListener(rootView10, R.id.pullup_header_layout){
 
 			@Override
-			public boolean isHeaderTouchable() {
+			public boolean isReadyToPull() {
 				return !isSwitching;
 			}
 			
@@ -1269,7 +1269,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 			ErrorMessageUtils.showErrorView(true);
 		} else {
 			ErrorMessageUtils.showErrorView(false);
-			Methods.showToast(Variables.context.getResources().getString(2131100507), true);
+			Methods.showToast(Variables.applicationContext.getResources().getString(2131100507), true);
 		}
 	}
 	
@@ -1352,10 +1352,10 @@ public class NewsfeedContentFragment extends BaseFragment {
 		// request's "type" equals feedType. Each of the first two clauses also needs that
 		// equality, so the third clause decides.
 		if ((!feedType.equals(allFeedTypes)
-				|| !feedType.equals(request.getData().getString("type")) || request.getData().getNum("focus") != 0L || isSpecialConcern)
+				|| !feedType.equals(request.getParams().getString("type")) || request.getParams().getNum("focus") != 0L || isSpecialConcern)
 				&& (!feedType.equals(specialConcernFeedTypes)
-				|| !feedType.equals(request.getData().getString("type")) || request.getData().getNum("focus") != 1L || !isSpecialConcern)
-				&& !feedType.equals(request.getData().getString("type"))) {
+				|| !feedType.equals(request.getParams().getString("type")) || request.getParams().getNum("focus") != 1L || !isSpecialConcern)
+				&& !feedType.equals(request.getParams().getString("type"))) {
 			matches = false;
 		}
 		return matches;

@@ -445,7 +445,7 @@ public class NewsfeedFactory {
 		item.setTimestamp((long) ("" + item.getDuration() + item.getUserName()).hashCode());
 		// share_friends_count is read only for users other than the current one, and only when
 		// isExpanded2() is false. Otherwise level keeps its default.
-		if (item.getDuration() != Variables.currentUserId && !item.isExpanded2()) {
+		if (item.getDuration() != Variables.userId && !item.isExpanded2()) {
 			item.setLevel((int) jsonData.getLong("share_friends_count"));
 		}
 		item.setReplyCount(9009);

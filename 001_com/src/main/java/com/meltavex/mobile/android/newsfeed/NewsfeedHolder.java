@@ -153,19 +153,19 @@ public class NewsfeedHolder implements NewsfeedObserver {
 		// to the popup in this constructor.
 		quickAction = new QuickAction(menuButton);
 		shareAction = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.transmit_share_icon));
-		shareAction.setTitle(Variables.appContext.getResources().getString(R.string.share_action));
+		shareAction.setTitle(Variables.applicationContext.getResources().getString(R.string.share_action));
 		commentAction = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.comment_share_icon));
-		commentAction.setTitle(Variables.appContext.getResources().getString(R.string.add_comment_action));
+		commentAction.setTitle(Variables.applicationContext.getResources().getString(R.string.add_comment_action));
 		likeAction = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.like_icon));
-		likeAction.setTitle(Variables.appContext.getResources().getString(R.string.add_like_action));
+		likeAction.setTitle(Variables.applicationContext.getResources().getString(R.string.add_like_action));
 		favoriteAction = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.favorite_icon));
 		favoriteAction.setTitle(VarComponent.getResources().getString(R.string.add_favorite_action));
 		cancelAction = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.comment_share_icon));
 		cancelAction.setTitle(VarComponent.getResources().getString(R.string.cancel));
 		repostAction = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.transmit_share_icon));
-		repostAction.setTitle(Variables.appContext.getResources().getString(R.string.share_action));
+		repostAction.setTitle(Variables.applicationContext.getResources().getString(R.string.share_action));
 		reportAction = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.favorites_star_icon));
-		reportAction.setTitle(Variables.appContext.getResources().getString(R.string.report_action));
+		reportAction.setTitle(Variables.applicationContext.getResources().getString(R.string.report_action));
 
 		// One listener serves both the button and its container, so tapping either one opens the
 		// same popup.
@@ -181,19 +181,19 @@ public class NewsfeedHolder implements NewsfeedObserver {
 	private void initMenuActions() {	
 		quickAction = new QuickAction(menuButton);
 		shareAction = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.transmit_share_icon));
-		shareAction.setTitle(Variables.appContext.getResources().getString(R.string.share_action));
+		shareAction.setTitle(Variables.applicationContext.getResources().getString(R.string.share_action));
 		commentAction = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.comment_share_icon));
-		commentAction.setTitle(Variables.appContext.getResources().getString(R.string.add_comment_action));
+		commentAction.setTitle(Variables.applicationContext.getResources().getString(R.string.add_comment_action));
 		likeAction = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.like_icon));
-		likeAction.setTitle(Variables.appContext.getResources().getString(R.string.add_like_action));
+		likeAction.setTitle(Variables.applicationContext.getResources().getString(R.string.add_like_action));
 		favoriteAction = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.favorite_icon));
 		favoriteAction.setTitle(VarComponent.getResources().getString(R.string.add_favorite_action));
 		cancelAction = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.comment_share_icon));
 		cancelAction.setTitle(VarComponent.getResources().getString(R.string.cancel));
 		repostAction = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.transmit_share_icon));
-		repostAction.setTitle(Variables.appContext.getResources().getString(R.string.share_action));
+		repostAction.setTitle(Variables.applicationContext.getResources().getString(R.string.share_action));
 		reportAction = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.favorites_star_icon));
-		reportAction.setTitle(Variables.appContext.getResources().getString(R.string.report_action));
+		reportAction.setTitle(Variables.applicationContext.getResources().getString(R.string.report_action));
 		menuListener = new NewsfeedHolder$OnMenuOnclick(this, quickAction);
 		menuButton.setOnClickListener(menuListener);
 		menuContainer.setOnClickListener(menuListener);

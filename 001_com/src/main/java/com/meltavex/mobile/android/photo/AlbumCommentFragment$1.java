@@ -32,24 +32,24 @@ class AlbumCommentFragment$1 extends Handler {
                 final String str = (String) message.obj;
                 INetResponse iNetResponse = new INetResponse() {
                     @Override
-                    public final void response(INetRequest iNetRequest, JsonValue jsonValue) {
+                    public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                         JsonObject jsonObject = (JsonObject) jsonValue;
                         // The draft is cleared on every response, even a failed one.
                         InputPublisherFragment.clearDraft();
-                        if (!Methods.isResponseOk(iNetRequest, jsonObject)) {
+                        if (!Methods.checkResponse(iNetRequest, jsonObject)) {
                             // Only error 20300 produces a toast, which is prefixed to
                             // replyContent. Other failures are silent.
                             if ((int) jsonObject.getNum("error_code") == 20300) {
-                                Methods.showToast(Variables.appContext.getResources().getString(2131100512) + AlbumCommentFragment$1.this.fragment.replyContent, false);
+                                Methods.showToast(Variables.applicationContext.getResources().getString(2131100512) + AlbumCommentFragment$1.this.fragment.replyContent, false);
                                 return;
                             }
                             return;
                         }
-                        Methods.showToast(AlbumCommentFragment$1.this.fragment.replyContent + Variables.appContext.getResources().getString(2131100379), true);
+                        Methods.showToast(AlbumCommentFragment$1.this.fragment.replyContent + Variables.applicationContext.getResources().getString(2131100379), true);
                     }
                 };
                 String str2 = this.fragment.replyContent;
-                String string = Variables.appContext.getResources().getString(2131099845);
+                String string = Variables.applicationContext.getResources().getString(2131099845);
                 // The share mode depends on replyContent: 0 when it equals this resource string, 1
                 // otherwise. replyContent must be non-null here.
                 if (str2.equals(string)) {

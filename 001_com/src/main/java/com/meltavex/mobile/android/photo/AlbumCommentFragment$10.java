@@ -19,9 +19,9 @@ class AlbumCommentFragment$10 implements View.OnClickListener {
     public void onClick(View view) {
         // Replies only when sourceTitle is empty or null; otherwise a toast is shown.
         if ("".equals(this.fragment.getSourceTitle()) || this.fragment.getSourceTitle() == null) {
-            this.fragment.sendReply(Variables.appContext.getResources().getString(2131099845));
+            this.fragment.sendReply(Variables.applicationContext.getResources().getString(2131099845));
         } else {
-            Methods.showToast(Variables.appContext.getResources().getString(2131100513), true);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131100513), true);
         }
     }
 }

@@ -203,12 +203,12 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     private INetRequest initViews2() {
         INetResponse iNetResponse = new INetResponse() {
             @Override
-            public final void response(final INetRequest iNetRequest, final JsonValue jsonValue) {
+            public final void onResponse(final INetRequest iNetRequest, final JsonValue jsonValue) {
                 AlbumCommentFragment.this.postIfActive(new Runnable() {
                     @Override
                     public void run() {
                         JsonObject jsonObject = (JsonObject) jsonValue;
-                        if (Methods.isResponseOk(iNetRequest, jsonObject)) {
+                        if (Methods.checkResponse(iNetRequest, jsonObject)) {
                             AlbumCommentFragment.this.setReplyType((int) jsonObject.getNum("comment_count"));
                             AlbumCommentFragment.this.pageCounter = (int) jsonObject.getNum("size");
                             if (AlbumCommentFragment.this.albumName == null || AlbumCommentFragment.this.albumName.equals("")) {
@@ -244,7 +244,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         }
         if (!this.fromMessage && this.mAlbumModel.getPhotoCount() != 0) {
             this.countView.setVisibility(0);
-            this.countView.setText(Variables.appContext.getResources().getString(2131100503) + this.mAlbumModel.getPhotoCount() + Variables.appContext.getResources().getString(2131100504));
+            this.countView.setText(Variables.applicationContext.getResources().getString(2131100503) + this.mAlbumModel.getPhotoCount() + Variables.applicationContext.getResources().getString(2131100504));
         }
         // The first non-empty caption of the first two is used as the description. If neither
         // applies, the description view is hidden.
@@ -263,10 +263,10 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         } else {
             INetResponse iNetResponse = new INetResponse() {
                 @Override
-                public final void response(final INetRequest iNetRequest, JsonValue jsonValue) {
+                public final void onResponse(final INetRequest iNetRequest, JsonValue jsonValue) {
                     if (jsonValue instanceof JsonObject) {
                         final JsonObject jsonObject = (JsonObject) jsonValue;
-                        if (Methods.isResponseOk(iNetRequest, jsonObject)) {
+                        if (Methods.checkResponse(iNetRequest, jsonObject)) {
                             byte[] g = jsonObject.getBytes("img");
                             if (g != null) {
                                 final Bitmap a2 = Methods.decodeBitmap(this, g);
@@ -364,10 +364,10 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     private void getDefaultId() {
         INetResponse iNetResponse = new INetResponse() {
             @Override
-            public final void response(final INetRequest iNetRequest, final JsonValue jsonValue) {
+            public final void onResponse(final INetRequest iNetRequest, final JsonValue jsonValue) {
                 if (jsonValue instanceof JsonObject) {
                     final JsonObject jsonObject = (JsonObject) jsonValue;
-                    if (Methods.isResponseOk(iNetRequest, jsonObject)) {
+                    if (Methods.checkResponse(iNetRequest, jsonObject)) {
                         byte[] g = jsonObject.getBytes("img");
                         if (g != null) {
                             final Bitmap a2 = Methods.decodeBitmap(this, g);
@@ -397,10 +397,10 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     private INetRequest requestComments(Boolean bool) {
         INetResponse iNetResponse = new INetResponse() {
             @Override
-            public final void response(final INetRequest iNetRequest, JsonValue jsonValue) {
+            public final void onResponse(final INetRequest iNetRequest, JsonValue jsonValue) {
                 if (jsonValue instanceof JsonObject) {
                     final JsonObject jsonObject = (JsonObject) jsonValue;
-                    if (Methods.isResponseOk(iNetRequest, jsonObject)) {
+                    if (Methods.checkResponse(iNetRequest, jsonObject)) {
                         AlbumCommentFragment.this.postIfActive(new Runnable() {
                             @Override
                             public void run() {
@@ -410,9 +410,9 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                 if (AlbumCommentFragment.this.hasFlipperView()) {
                                     AlbumCommentFragment.this.hideView();
                                 }
-                                AlbumCommentFragment.this.loadMoreView.hideLoading();
+                                AlbumCommentFragment.this.loadMoreView.finishLoading();
                                 if (AlbumCommentFragment.this.pullUpdateListener != null) {
-                                    AlbumCommentFragment.this.pullUpdateListener.onRefreshComplete();
+                                    AlbumCommentFragment.this.pullUpdateListener.completeRefresh();
                                 }
                             }
                         });
@@ -431,7 +431,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                             AlbumCommentFragment.this.reloadList();
                                             ErrorMessageUtils.showPasswordError(true);
                                             if (AlbumCommentFragment.this.pullUpdateListener != null) {
-                                                AlbumCommentFragment.this.pullUpdateListener.showMessage(Variables.appContext.getResources().getString(2131100382), 1000);
+                                                AlbumCommentFragment.this.pullUpdateListener.abortRefresh(Variables.applicationContext.getResources().getString(2131100382), 1000);
                                             }
                                             AlbumCommentFragment.this.setLoadMoreVisible(false);
                                         }
@@ -443,14 +443,14 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                     ErrorMessageUtils.showNetworkError(true);
                                     String string = AlbumCommentFragment.this.activity.getResources().getString(2131099836);
                                     if (AlbumCommentFragment.this.pullUpdateListener != null) {
-                                        AlbumCommentFragment.this.pullUpdateListener.showMessage(string);
+                                        AlbumCommentFragment.this.pullUpdateListener.abortRefresh(string);
                                     }
                                     AlbumCommentFragment.this.setLoadMoreVisible(false);
                                 }
                                 if (AlbumCommentFragment.this.hasFlipperView()) {
                                     AlbumCommentFragment.this.hideView();
                                 }
-                                AlbumCommentFragment.this.loadMoreView.hideLoading();
+                                AlbumCommentFragment.this.loadMoreView.finishLoading();
                             }
                         });
                     }
@@ -550,10 +550,10 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     public final void reloadComments() {
         INetResponse iNetResponse = new INetResponse() {
             @Override
-            public final void response(final INetRequest iNetRequest, final JsonValue jsonValue) {
+            public final void onResponse(final INetRequest iNetRequest, final JsonValue jsonValue) {
                 if (jsonValue instanceof JsonObject) {
                     final JsonObject jsonObject = (JsonObject) jsonValue;
-                    if (Methods.isResponseOk(iNetRequest, jsonObject)) {
+                    if (Methods.checkResponse(iNetRequest, jsonObject)) {
                         AlbumCommentFragment.this.postIfActive(new Runnable() {
                             @Override
                             public void run() {
@@ -563,10 +563,10 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                 if (AlbumCommentFragment.this.hasFlipperView()) {
                                     AlbumCommentFragment.this.hideView();
                                 }
-                                AlbumCommentFragment.this.loadMoreView.hideLoading();
+                                AlbumCommentFragment.this.loadMoreView.finishLoading();
                                 if (AlbumCommentFragment.this.pullUpdateListener != null) {
                                     AlbumCommentFragment.this.pullUpdateListener.lastUpdateTime = System.currentTimeMillis();
-                                    AlbumCommentFragment.this.pullUpdateListener.onRefreshComplete();
+                                    AlbumCommentFragment.this.pullUpdateListener.completeRefresh();
                                 }
                             }
                         });
@@ -582,7 +582,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                             AlbumCommentFragment.this.reloadList();
                                             ErrorMessageUtils.showPasswordError(true);
                                             if (AlbumCommentFragment.this.pullUpdateListener != null) {
-                                                AlbumCommentFragment.this.pullUpdateListener.showMessage(Variables.appContext.getResources().getString(2131100382), 1000);
+                                                AlbumCommentFragment.this.pullUpdateListener.abortRefresh(Variables.applicationContext.getResources().getString(2131100382), 1000);
                                             }
                                             AlbumCommentFragment.this.setLoadMoreVisible(false);
                                         }
@@ -594,11 +594,11 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                     ErrorMessageUtils.showNetworkError(true);
                                     String string = AlbumCommentFragment.this.activity.getResources().getString(2131099836);
                                     if (AlbumCommentFragment.this.pullUpdateListener != null) {
-                                        AlbumCommentFragment.this.pullUpdateListener.showMessage(string);
+                                        AlbumCommentFragment.this.pullUpdateListener.abortRefresh(string);
                                     }
                                     AlbumCommentFragment.this.setLoadMoreVisible(false);
                                 }
-                                AlbumCommentFragment.this.loadMoreView.hideLoading();
+                                AlbumCommentFragment.this.loadMoreView.finishLoading();
                                 if (AlbumCommentFragment.this.hasFlipperView()) {
                                     AlbumCommentFragment.this.hideView();
                                 }
@@ -618,7 +618,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     public final BaseFlipperHead.Mode getDefaultMode() {
         // Returns no head mode when sourceId is 0.
         if (this.sourceId != 0) {
-            return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(Variables.appContext.getResources().getString(2131100059)).setEnabled(true).setIcon(i().getDrawable(2130837711)).setOnClickListener(this.titleClickListener).build();
+            return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(Variables.applicationContext.getResources().getString(2131100059)).setRightEnabled(true).setRightDrawable(i().getDrawable(2130837711)).setRightClickListener(this.titleClickListener).build();
         }
         return null;
     }
@@ -626,7 +626,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     @Override
     protected final void getDrawOffsets() {
         // Passing 0 as the second argument starts a reply with no prefix.
-        replyTo(Variables.appContext.getResources().getString(2131100381), 0L, 0);
+        replyTo(Variables.applicationContext.getResources().getString(2131100381), 0L, 0);
     }
 
     @Override
@@ -650,10 +650,10 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         String string;
         if (j != 0) {
             i2 = (str + ": ").length();
-            string = Variables.appContext.getResources().getString(2131099997);
+            string = Variables.applicationContext.getResources().getString(2131099997);
         } else {
             i2 = 0;
-            string = Variables.appContext.getResources().getString(2131099966);
+            string = Variables.applicationContext.getResources().getString(2131099966);
         }
         Handler handler = new Handler() {
             @Override
@@ -672,7 +672,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                             }
                             INetResponse iNetResponse = new INetResponse() {
                                 @Override
-                                public final void response(final INetRequest iNetRequest, final JsonValue jsonValue) {
+                                public final void onResponse(final INetRequest iNetRequest, final JsonValue jsonValue) {
                                     AlbumCommentFragment.this.activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -681,7 +681,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                             InputPublisherFragment.finishPublisher();
                                             if (jsonValue != null && (jsonValue instanceof JsonObject)) {
                                                 JsonObject jsonObject = (JsonObject) jsonValue;
-                                                if (Methods.isResponseOk(iNetRequest, jsonObject)) {
+                                                if (Methods.checkResponse(iNetRequest, jsonObject)) {
                                                     // Only a result of 1 clears the draft and refreshes.
                                                     // Any other OK result shows the second toast and
                                                     // keeps the draft.
@@ -709,7 +709,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         };
         // For these ids the publisher is opened with type 1 and zero owner and source ids. All
         // other albums use type 3, or 2 when i is 1, along with the real ids.
-        if (Methods.isRenrenUid(this.sourceId)) {
+        if (Methods.isInUidRange(this.sourceId)) {
             Methods.reservedLog("null", "jz", "============jin-ru-zhu-zhan-xiang-ce");
             InputPublisherActivity.startCommentPublisher((BaseActivity) this.activity, string, str, i2, InputPublisherActivity.messageMaxLength, handler, 1, i().getString(2131099970), 0L, 0L, 0);
             return;
@@ -740,8 +740,8 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
             this.sourceTitle = bundle.getString("password");
             this.albumName = bundle.getString("album_name");
             this.handler = this.messageHandler;
-            Variables.appContext.getResources().getString(2131100053);
-            this.replyTarget = Variables.appContext.getResources().getString(2131100053);
+            Variables.applicationContext.getResources().getString(2131100053);
+            this.replyTarget = Variables.applicationContext.getResources().getString(2131100053);
             // The default is true. openWithParams never writes this key, so fragments opened that
             // way take the message path and never touch mAlbumModel.
             this.fromMessage = bundle.getBoolean("from_message", true);
@@ -757,9 +757,9 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         // Sharing is allowed only when sourceTitle is empty or null. Otherwise a toast is shown
         // instead.
         if ("".equals(this.sourceTitle) || this.sourceTitle == null) {
-            sendReply(Variables.appContext.getResources().getString(2131100042));
+            sendReply(Variables.applicationContext.getResources().getString(2131100042));
         } else {
-            Methods.showToast(Variables.appContext.getResources().getString(2131100514), true);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131100514), true);
         }
     }
 

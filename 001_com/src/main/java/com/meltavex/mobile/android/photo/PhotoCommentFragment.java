@@ -147,7 +147,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
             // touched on the UI thread.
             listener = new INetResponse() {
                 @Override
-                public final void response(final INetRequest request, JsonValue response) {
+                public final void onResponse(final INetRequest request, JsonValue response) {
                     if (response instanceof JsonObject) {
                         final JsonObject json = (JsonObject) response;
                         if (Methods.checkResponse(request, json)) {
@@ -261,7 +261,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
     private void getDefaultId() {
         INetResponse photoListener = new INetResponse() {
             @Override
-            public final void response(final INetRequest request, JsonValue response) {
+            public final void onResponse(final INetRequest request, JsonValue response) {
                 if (response instanceof JsonObject) {
                     final JsonObject json = (JsonObject) response;
                     if (Methods.checkResponse(request, json)) {
@@ -296,7 +296,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
     private INetRequest initViews2() {
         INetResponse listener = new INetResponse() {
             @Override
-            public final void response(final INetRequest request, JsonValue response) {
+            public final void onResponse(final INetRequest request, JsonValue response) {
                 postIfActive(new Runnable() {
                     @Override
                     public void run() {
@@ -373,7 +373,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
     private INetRequest requestComments(Boolean refresh) {
         INetResponse listener = new INetResponse() {
             @Override
-            public final void response(INetRequest request, final JsonValue response) {
+            public final void onResponse(INetRequest request, final JsonValue response) {
                 if (response instanceof JsonObject) {
                     final JsonObject json = (JsonObject) response;
                     if (Methods.checkResponse(request, json)) {
@@ -386,9 +386,9 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                                 if (hasFlipperView()) {
                                     hideView();
                                 }
-                                loadMoreView.hideLoading();
+                                loadMoreView.finishLoading();
                                 if (pullUpdateListener != null) {
-                                    pullUpdateListener.refreshComplete();
+                                    pullUpdateListener.completeRefresh();
                                 }
                             }
                         });
@@ -407,7 +407,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                                     ErrorMessageUtils.showNoConnection(true);
                                     String msg = activity.getResources().getString(2131099836);
                                     if (pullUpdateListener != null) {
-                                        pullUpdateListener.showErrorTip(msg);
+                                        pullUpdateListener.abortRefresh(msg);
                                     }
                                     setLoadMoreVisible(false);
                                 } else if (errorCode == 20105 || errorCode == 20003) {
@@ -417,11 +417,11 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                                     ErrorMessageUtils.showNoFriend(true);
                                     isOwner = true;
                                     if (pullUpdateListener != null) {
-                                        pullUpdateListener.showTip(Variables.context.getResources().getString(2131100382), 1000);
+                                        pullUpdateListener.abortRefresh(Variables.applicationContext.getResources().getString(2131100382), 1000);
                                     }
                                     setLoadMoreVisible(false);
                                 }
-                                loadMoreView.hideLoading();
+                                loadMoreView.finishLoading();
                                 if (hasFlipperView()) {
                                     hideView();
                                 }
@@ -606,15 +606,15 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
 
             // 获取相册id
             albumId = args.getLong("album_id", 0L);
-            Variables.context.getResources().getString(2131099859);
-            replyTarget = Variables.context.getResources().getString(2131099844);
+            Variables.applicationContext.getResources().getString(2131099859);
+            replyTarget = Variables.applicationContext.getResources().getString(2131099844);
         }
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        showBottomHint(Variables.context.getResources().getString(2131099991), true);
+        showBottomHint(Variables.applicationContext.getResources().getString(2131099991), true);
     }
 
     // Loading starts once the flip animation runs. The message path batches the detail and comment
@@ -640,7 +640,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
     public final void reloadComments() {
         INetResponse listener = new INetResponse() {
             @Override
-            public final void response(INetRequest request, final JsonValue response) {
+            public final void onResponse(INetRequest request, final JsonValue response) {
                 if (response instanceof JsonObject) {
                     final JsonObject json = (JsonObject) response;
                     if (Methods.checkResponse(request, json)) {
@@ -653,10 +653,10 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                                 if (hasFlipperView()) {
                                     hideView();
                                 }
-                                loadMoreView.hideLoading();
+                                loadMoreView.finishLoading();
                                 if (pullUpdateListener != null) {
                                     pullUpdateListener.lastUpdateTime = System.currentTimeMillis();
-                                    pullUpdateListener.refreshComplete();
+                                    pullUpdateListener.completeRefresh();
                                 }
                             }
                         });
@@ -670,7 +670,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                                     ErrorMessageUtils.showNoConnection(true);
                                     String msg = activity.getResources().getString(2131099836);
                                     if (pullUpdateListener != null) {
-                                        pullUpdateListener.showErrorTip(msg);
+                                        pullUpdateListener.abortRefresh(msg);
                                     }
                                     setLoadMoreVisible(false);
                                 } else if (errorCode == 20105 || errorCode == 20003) {
@@ -680,11 +680,11 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                                     ErrorMessageUtils.showNoFriend(true);
                                     isOwner = true;
                                     if (pullUpdateListener != null) {
-                                        pullUpdateListener.showTip(Variables.context.getResources().getString(2131100382), 1000);
+                                        pullUpdateListener.abortRefresh(Variables.applicationContext.getResources().getString(2131100382), 1000);
                                     }
                                     setLoadMoreVisible(false);
                                 }
-                                loadMoreView.hideLoading();
+                                loadMoreView.finishLoading();
                                 if (hasFlipperView()) {
                                     hideView();
                                 }
@@ -710,11 +710,11 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
         // With sourceId 0 no head mode is returned.
         if (super.sourceId != 0L) {
             return new BaseFlipperHead.ModeBuilder()
-                    .setStyle(1)
-                    .setTitle(Variables.context.getResources().getString(2131100059))
-                    .setClickable(true)
-                    .setIcon(i().getDrawable(2130837711))
-                    .setOnClickListener(publishClickListener)
+                    .setType(1)
+                    .setTitle(Variables.applicationContext.getResources().getString(2131100059))
+                    .setRightEnabled(true)
+                    .setRightDrawable(i().getDrawable(2130837711))
+                    .setRightClickListener(publishClickListener)
                     .build();
         } else {
             return null;
@@ -801,7 +801,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
     protected final void getDrawOffsets() {
         // Opens the composer for a new top-level comment; replyId 0 means it answers no existing
         // comment.
-        String msg = Variables.context.getResources().getString(2131100381);
+        String msg = Variables.applicationContext.getResources().getString(2131100381);
         replyTo(msg, 0L, 0);
     }
 
@@ -832,11 +832,11 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                 if (isOwner) {
                     Methods.showToast(ownerMessage, false);
                 } else {
-                    String msg = Variables.context.getResources().getString(2131099845);
+                    String msg = Variables.applicationContext.getResources().getString(2131099845);
                     sendReply(msg);
                 }
             } else {
-                Methods.showToast(Variables.context.getResources().getString(2131100516), true);
+                Methods.showToast(Variables.applicationContext.getResources().getString(2131100516), true);
             }
         }
     };
@@ -867,15 +867,15 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                     InputPublisherFragment.finishPublisher();
                     INetResponse response = new INetResponse() {
                         @Override
-                        public final void response(INetRequest request, JsonValue response) {
+                        public final void onResponse(INetRequest request, JsonValue response) {
                             JsonObject json = (JsonObject) response;
                             if (Methods.checkResponse(request, json)) {
-                                Methods.showToast(replyContent + Variables.context.getResources()
+                                Methods.showToast(replyContent + Variables.applicationContext.getResources()
                                         .getString(2131100379), true);
 
                             } else {
                                 if ((int) json.getNum("error_code") == 20300){
-                                    Methods.showToast(Variables.context.getResources()
+                                    Methods.showToast(Variables.applicationContext.getResources()
                                             .getString(2131100515) + replyContent, false);
                                 }
                             }
@@ -884,7 +884,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                     // Share type 0 is used only when replyContent equals that specific string
                     // resource; anything else is type 1.
                     int type = 1;
-                    if (replyContent.equals(Variables.context.getResources().getString(2131099845))) {
+                    if (replyContent.equals(Variables.applicationContext.getResources().getString(2131099845))) {
                         type = 0;
                     } else {
                         type = 1;
@@ -910,9 +910,9 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
             // The cursor position is taken from "Ann: " (5 for that example) before hint is
             // replaced by the resource string.
             cursorPosition = hint.length();
-            hint = Variables.context.getResources().getString(2131099997);
+            hint = Variables.applicationContext.getResources().getString(2131099997);
         } else {
-            String msg = Variables.context.getResources().getString(2131099966);
+            String msg = Variables.applicationContext.getResources().getString(2131099966);
             hint = msg;
         }
         Handler handler = new Handler() {
@@ -936,7 +936,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
 
                         INetResponse addPhotoCommentResponse = new INetResponse() {
                             @Override
-                            public final void response(final INetRequest request, final JsonValue response) {
+                            public final void onResponse(final INetRequest request, final JsonValue response) {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -972,7 +972,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
 
         // Mode 1 is used when sourceId is the current user. Otherwise mode 2 applies when
         // commentCount is 1, else 3.
-        if (Methods.isCurrentUser(super.sourceId)) {
+        if (Methods.isInUidRange(super.sourceId)) {
             InputPublisherActivity.startCommentPublisher(
                     (BaseActivity) activity,
                     hint,

@@ -302,7 +302,7 @@ public class PhotoNew extends BaseActivity
             }
           };
           // The fourth argument is 0 here. forwardPhotoWithFlag makes the same call with 1.
-          ServiceProvider.sharePhoto(photoId, ownerId, 2, 0, str, null, 0L, 0L, response, false);
+          ServiceProvider.publishShare(photoId, ownerId, 2, 0, str, null, 0L, 0L, response, false);
           break;
         }
         default:
@@ -317,7 +317,7 @@ public class PhotoNew extends BaseActivity
       this.privacyLevel = 4;
     if (this.privacyLevel != 99)
     {
-      Methods.showToast(Variables.appContext.getResources().getString(2131100519), true);
+      Methods.showToast(Variables.applicationContext.getResources().getString(2131100519), true);
       return;
     }
     InputPublisherActivity.startForShare(this, getResources().getString(2131099972), getResources().getString(2131099973), "", shareHandler, 1, getResources().getString(2131099971), 0L, 0L, 0);
@@ -371,7 +371,7 @@ public class PhotoNew extends BaseActivity
             }
           };
           // Differs from the share call only in the fourth argument, 1 instead of 0.
-          ServiceProvider.sharePhoto(photoId, ownerId, 2, 1, str, null, 0L, 0L, response, false);
+          ServiceProvider.publishShare(photoId, ownerId, 2, 1, str, null, 0L, 0L, response, false);
           break;
         }
         default:
@@ -385,7 +385,7 @@ public class PhotoNew extends BaseActivity
       this.privacyLevel = 4;
     if (this.privacyLevel != 99)
     {
-      Methods.showToast(Variables.appContext.getResources().getString(2131100520), true);
+      Methods.showToast(Variables.applicationContext.getResources().getString(2131100520), true);
       return;
     }
     InputPublisherActivity.startForShare(this, getResources().getString(2131099976), getResources().getString(2131099974), "", forwardHandler, 1, getResources().getString(2131099975), photoId, ownerId, 4);
@@ -562,13 +562,13 @@ public class PhotoNew extends BaseActivity
         }
       }
     };
-    if (Methods.isCurrentUser(ownerId))
+    if (Methods.isInUidRange(ownerId))
     {
       InputPublisherActivity.startForComment(this, getResources().getString(2131099966), getResources().getString(2131099948), 0, InputPublisherActivity.commentMode, commentHandler, 1, getResources().getString(2131099970), 0L, 0L, 0);
     }
     else
     {
-      Methods.log("null", "jz", "====ge-ren-zhu-ye-Photo");
+      Methods.reservedLog("null", "jz", "====ge-ren-zhu-ye-Photo");
       InputPublisherActivity.startForComment(this, getResources().getString(2131099966), getResources().getString(2131099948), 0, InputPublisherActivity.commentMode, commentHandler, 3, getResources().getString(2131099970), this.albumId, this.userId, 2);
     }
   }
@@ -678,7 +678,7 @@ public class PhotoNew extends BaseActivity
           if (PhotoNew.this.albumId != 0L)
             PhotosNew.showAlbum(PhotoNew.this, PhotoNew.this.userId, PhotoNew.this.userName, PhotoNew.this.albumId, PhotoNew.this.initialPhotoId, PhotoNew.this.albumName, PhotoNew.this.photoIds, PhotoNew.this.headUrls, PhotoNew.this.largeUrls, PhotoNew.this.descriptions, PhotoNew.this.commentCounts, 0, "", 1, PhotoNew.this.totalPhotoCount, PhotoNew.this.privacyLevel);
           else
-            Methods.showToast(Variables.appContext.getResources().getString(2131099838), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
         }
       }
     });
@@ -710,11 +710,11 @@ public class PhotoNew extends BaseActivity
           if (PhotoNew.this.privacyLevel != -100)
           {
             if (!PhotoNew.this.dataLoaded)
-              Methods.showToast(Variables.appContext.getResources().getString(2131099838), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
             else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
               PhotoNew.this.forwardPhotoWithFlag(PhotoNew.this.userId, PhotoNew.this.photoIds[PhotoNew.this.getSelectedIndex()]);
             else
-              Methods.showToast(Variables.appContext.getResources().getString(2131100517), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
           }
           PhotoNew.this.morePopup.dismiss();
           break;
@@ -722,11 +722,11 @@ public class PhotoNew extends BaseActivity
           if (PhotoNew.this.privacyLevel != -100)
           {
             if (!PhotoNew.this.dataLoaded)
-              Methods.showToast(Variables.appContext.getResources().getString(2131099838), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
             else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
               PhotoNew.this.saveCurrentImage();
             else
-              Methods.showToast(Variables.appContext.getResources().getString(2131100517), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
           }
           PhotoNew.this.morePopup.dismiss();
           break;
@@ -758,11 +758,11 @@ public class PhotoNew extends BaseActivity
         if (PhotoNew.this.privacyLevel != -100)
         {
           if (!PhotoNew.this.dataLoaded)
-            Methods.showToast(Variables.appContext.getResources().getString(2131099838), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
           else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
             PhotoNew.this.sharePhoto(PhotoNew.this.userId, PhotoNew.this.photoIds[PhotoNew.this.getSelectedIndex()]);
           else
-            Methods.showToast(Variables.appContext.getResources().getString(2131100517), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
         }
       }
     });
@@ -783,7 +783,7 @@ public class PhotoNew extends BaseActivity
         {
           if (!PhotoNew.this.dataLoaded)
           {
-            Methods.showToast(Variables.appContext.getResources().getString(2131099838), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
           }
           else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length != 0))
           {
@@ -793,7 +793,7 @@ public class PhotoNew extends BaseActivity
           }
           else
           {
-            Methods.showToast(Variables.appContext.getResources().getString(2131100517), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
           }
         }
       }
@@ -823,7 +823,7 @@ public class PhotoNew extends BaseActivity
                 PhotoNew.this.indexText.setText(1 + paramInt + " / " + str);
               }
               if ((PhotoNew.this.viewCounts != null) && (PhotoNew.this.viewCounts.length > 0))
-                PhotoNew.this.viewCountText.setText(Variables.appContext.getResources().getString(2131100385) + PhotoNew.this.viewCounts[paramInt]);
+                PhotoNew.this.viewCountText.setText(Variables.applicationContext.getResources().getString(2131100385) + PhotoNew.this.viewCounts[paramInt]);
               else
                 PhotoNew.this.viewCountText.setVisibility(8);
               if ((PhotoNew.this.descriptions != null) && (PhotoNew.this.descriptions.length > 0))
@@ -1057,7 +1057,7 @@ public class PhotoNew extends BaseActivity
           if (PhotoNew.this.albumId != 0L)
             PhotosNew.showAlbum(PhotoNew.this, PhotoNew.this.userId, PhotoNew.this.userName, PhotoNew.this.albumId, PhotoNew.this.initialPhotoId, PhotoNew.this.albumName, PhotoNew.this.photoIds, PhotoNew.this.headUrls, PhotoNew.this.largeUrls, PhotoNew.this.descriptions, PhotoNew.this.commentCounts, 0, "", 1, PhotoNew.this.totalPhotoCount, PhotoNew.this.privacyLevel);
           else
-            Methods.showToast(Variables.appContext.getResources().getString(2131099838), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
         }
       }
     });
@@ -1087,11 +1087,11 @@ public class PhotoNew extends BaseActivity
           if (PhotoNew.this.privacyLevel != -100)
           {
             if (!PhotoNew.this.dataLoaded)
-              Methods.showToast(Variables.appContext.getResources().getString(2131099838), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
             else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
               PhotoNew.this.forwardPhotoWithFlag(PhotoNew.this.userId, PhotoNew.this.photoIds[PhotoNew.this.getSelectedIndex()]);
             else
-              Methods.showToast(Variables.appContext.getResources().getString(2131100517), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
           }
           PhotoNew.this.morePopup.dismiss();
           break;
@@ -1099,11 +1099,11 @@ public class PhotoNew extends BaseActivity
           if (PhotoNew.this.privacyLevel != -100)
           {
             if (!PhotoNew.this.dataLoaded)
-              Methods.showToast(Variables.appContext.getResources().getString(2131099838), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
             else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
               PhotoNew.this.saveCurrentImage();
             else
-              Methods.showToast(Variables.appContext.getResources().getString(2131100517), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
           }
           PhotoNew.this.morePopup.dismiss();
           break;
@@ -1135,11 +1135,11 @@ public class PhotoNew extends BaseActivity
         if (PhotoNew.this.privacyLevel != -100)
         {
           if (!PhotoNew.this.dataLoaded)
-            Methods.showToast(Variables.appContext.getResources().getString(2131099838), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
           else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
             PhotoNew.this.sharePhoto(PhotoNew.this.userId, PhotoNew.this.photoIds[PhotoNew.this.getSelectedIndex()]);
           else
-            Methods.showToast(Variables.appContext.getResources().getString(2131100517), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
         }
       }
     });
@@ -1160,7 +1160,7 @@ public class PhotoNew extends BaseActivity
         {
           if (!PhotoNew.this.dataLoaded)
           {
-            Methods.showToast(Variables.appContext.getResources().getString(2131099838), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
           }
           else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length != 0))
           {
@@ -1170,7 +1170,7 @@ public class PhotoNew extends BaseActivity
           }
           else
           {
-            Methods.showToast(Variables.appContext.getResources().getString(2131100517), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
           }
         }
       }
@@ -1200,7 +1200,7 @@ public class PhotoNew extends BaseActivity
                 PhotoNew.this.indexText.setText(1 + paramInt + " / " + str);
               }
               if ((PhotoNew.this.viewCounts != null) && (PhotoNew.this.viewCounts.length > 0))
-                PhotoNew.this.viewCountText.setText(Variables.appContext.getResources().getString(2131100385) + PhotoNew.this.viewCounts[paramInt]);
+                PhotoNew.this.viewCountText.setText(Variables.applicationContext.getResources().getString(2131100385) + PhotoNew.this.viewCounts[paramInt]);
               else
                 PhotoNew.this.viewCountText.setVisibility(8);
               if ((PhotoNew.this.descriptions != null) && (PhotoNew.this.descriptions.length > 0))
@@ -1427,7 +1427,7 @@ public class PhotoNew extends BaseActivity
               // photos instead of that loading is still going on.
               if ((localJsonArray == null) || (localJsonArray.size() == 0))
               {
-                Methods.showToast(Variables.appContext.getResources().getString(2131100518), true);
+                Methods.showToast(Variables.applicationContext.getResources().getString(2131100518), true);
                 PhotoNew.this.dataLoaded = true;
                 return;
               }
@@ -1502,7 +1502,7 @@ public class PhotoNew extends BaseActivity
           if (Methods.checkResponse(paramINetRequest, localJsonObject))
           {
             PhotoNew.this.albumId = localJsonObject.getNum("album_id");
-            ServiceProvider.getAlbumPhotos(PhotoNew.this.albumId, 0L, PhotoNew.this.userId, 1, 500, 0, PhotoNew.this.password, listResponse, false);
+            ServiceProvider.getPhotos(PhotoNew.this.albumId, 0L, PhotoNew.this.userId, 1, 500, 0, PhotoNew.this.password, listResponse, false);
             return;
           }
           PhotoNew.this.handleResponseError(localJsonObject);
@@ -1510,11 +1510,11 @@ public class PhotoNew extends BaseActivity
       };
       // A page size of 1 with the photo id: this request only serves to learn album_id. The full
       // list of up to 500 photos is requested from its callback.
-      ServiceProvider.getAlbumPhotos(0L, this.initialPhotoId, this.userId, 1, 1, 0, this.password, albumResponse, false);
+      ServiceProvider.getPhotos(0L, this.initialPhotoId, this.userId, 1, 1, 0, this.password, albumResponse, false);
       return;
     }
     // At most 500 photos are fetched. The index label adds "+" when the album count is above 500.
-    ServiceProvider.getAlbumPhotos(this.albumId, 0L, this.userId, 1, 500, 0, this.password, listResponse, false);
+    ServiceProvider.getPhotos(this.albumId, 0L, this.userId, 1, 500, 0, this.password, listResponse, false);
   }
 
   /**
@@ -1538,12 +1538,12 @@ public class PhotoNew extends BaseActivity
     {
       if (!this.dataLoaded)
       {
-        Methods.showToast(Variables.appContext.getResources().getString(2131099838), false);
+        Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
         return;
       }
       if ((this.photoIds == null) || (this.photoIds.length == 0))
       {
-        Methods.showToast(Variables.appContext.getResources().getString(2131100517), false);
+        Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
         return;
       }
       int i = getSelectedIndex();
@@ -1592,14 +1592,14 @@ public class PhotoNew extends BaseActivity
     {
       if (this.adapter == null)
       {
-        Methods.showToast(Variables.appContext.getResources().getString(2131100521), false);
+        Methods.showToast(Variables.applicationContext.getResources().getString(2131100521), false);
         return;
 
       }
       Bitmap localBitmap = this.adapter.getBitmap2();
       if (localBitmap == null)
       {
-          Methods.showToast(Variables.appContext.getResources().getString(2131100521), false);
+          Methods.showToast(Variables.applicationContext.getResources().getString(2131100521), false);
           return;
       }
       ContentValues localContentValues = new ContentValues();
@@ -1618,12 +1618,12 @@ public class PhotoNew extends BaseActivity
       localContentValues.put("mime_type", "image/png");
       // Registers the file so that gallery apps list it.
       getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
-      Methods.showToast(Variables.appContext.getResources().getString(2131100522) + dirPath, true);
+      Methods.showToast(Variables.applicationContext.getResources().getString(2131100522) + dirPath, true);
       return;
     }
     catch (Exception localException)
     {
-      Methods.showToast(Variables.appContext.getResources().getString(2131100523), false);
+      Methods.showToast(Variables.applicationContext.getResources().getString(2131100523), false);
       localException.printStackTrace();
     }
   }
@@ -1635,7 +1635,7 @@ public class PhotoNew extends BaseActivity
   {
     if ((this.userId == 0L) || (this.userName == null) || (this.userName.equals("")))
     {
-      Methods.showToast(Variables.appContext.getResources().getString(2131100524), true);
+      Methods.showToast(Variables.applicationContext.getResources().getString(2131100524), true);
       return;
     }
     Bundle localBundle = new Bundle();
@@ -1775,7 +1775,7 @@ public class PhotoNew extends BaseActivity
           if (PhotoNew.this.albumId != 0L)
             PhotosNew.showAlbum(PhotoNew.this, PhotoNew.this.userId, PhotoNew.this.userName, PhotoNew.this.albumId, PhotoNew.this.initialPhotoId, PhotoNew.this.albumName, PhotoNew.this.photoIds, PhotoNew.this.headUrls, PhotoNew.this.largeUrls, PhotoNew.this.descriptions, PhotoNew.this.commentCounts, 0, "", 1, PhotoNew.this.totalPhotoCount, PhotoNew.this.privacyLevel);
           else
-            Methods.showToast(Variables.appContext.getResources().getString(2131099838), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
         }
       }
     });
@@ -1811,11 +1811,11 @@ public class PhotoNew extends BaseActivity
           if (PhotoNew.this.privacyLevel != -100)
           {
             if (!PhotoNew.this.dataLoaded)
-              Methods.showToast(Variables.appContext.getResources().getString(2131099838), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
             else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
               PhotoNew.this.forwardPhotoWithFlag(PhotoNew.this.userId, PhotoNew.this.photoIds[PhotoNew.this.getSelectedIndex()]);
             else
-              Methods.showToast(Variables.appContext.getResources().getString(2131100517), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
           }
           PhotoNew.this.morePopup.dismiss();
           break;
@@ -1823,11 +1823,11 @@ public class PhotoNew extends BaseActivity
           if (PhotoNew.this.privacyLevel != -100)
           {
             if (!PhotoNew.this.dataLoaded)
-              Methods.showToast(Variables.appContext.getResources().getString(2131099838), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
             else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
               PhotoNew.this.saveCurrentImage();
             else
-              Methods.showToast(Variables.appContext.getResources().getString(2131100517), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
           }
           PhotoNew.this.morePopup.dismiss();
           break;
@@ -1862,11 +1862,11 @@ public class PhotoNew extends BaseActivity
         if (PhotoNew.this.privacyLevel != -100)
         {
           if (!PhotoNew.this.dataLoaded)
-            Methods.showToast(Variables.appContext.getResources().getString(2131099838), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
           else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
             PhotoNew.this.sharePhoto(PhotoNew.this.userId, PhotoNew.this.photoIds[PhotoNew.this.getSelectedIndex()]);
           else
-            Methods.showToast(Variables.appContext.getResources().getString(2131100517), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
         }
       }
     });
@@ -1891,7 +1891,7 @@ public class PhotoNew extends BaseActivity
         {
           if (!PhotoNew.this.dataLoaded)
           {
-            Methods.showToast(Variables.appContext.getResources().getString(2131099838), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
           }
           else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length != 0))
           {
@@ -1901,7 +1901,7 @@ public class PhotoNew extends BaseActivity
           }
           else
           {
-            Methods.showToast(Variables.appContext.getResources().getString(2131100517), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
           }
         }
       }
@@ -1939,7 +1939,7 @@ public class PhotoNew extends BaseActivity
               }
               // The view count row is hidden when no counts exist.
               if ((PhotoNew.this.viewCounts != null) && (PhotoNew.this.viewCounts.length > 0))
-                PhotoNew.this.viewCountText.setText(Variables.appContext.getResources().getString(2131100385) + PhotoNew.this.viewCounts[paramInt]);
+                PhotoNew.this.viewCountText.setText(Variables.applicationContext.getResources().getString(2131100385) + PhotoNew.this.viewCounts[paramInt]);
               else
                 PhotoNew.this.viewCountText.setVisibility(8);
               if ((PhotoNew.this.descriptions != null) && (PhotoNew.this.descriptions.length > 0))

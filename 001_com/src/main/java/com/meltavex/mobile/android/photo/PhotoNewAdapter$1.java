@@ -25,7 +25,7 @@ class PhotoNewAdapter$1 implements INetResponse {
 	}
 	
 	@Override
-	public final void response(INetRequest request, JsonValue o) {
+	public final void onResponse(INetRequest request, JsonValue o) {
 	    if (o instanceof JsonObject) {
 	        // View updates are posted to the adapter's handler instead of being done on the
 	        // calling thread.

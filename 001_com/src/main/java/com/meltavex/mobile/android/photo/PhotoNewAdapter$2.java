@@ -18,7 +18,7 @@ class PhotoNewAdapter$2 implements INetResponse {
 	}
 	
 	@Override
-	public final void response(INetRequest request, final JsonValue o) {
+	public final void onResponse(INetRequest request, final JsonValue o) {
 	    if (o instanceof JsonObject) {
 	            adapter.handler.post(new PhotoNewAdapter$2$1(this, o, request));
 	    }

@@ -25,7 +25,7 @@ class PhotosNew$2 implements AdapterView.OnItemClickListener{
 			// 评论
 			if (activity.visibility != -100) {
 				if (!activity.accessible) {
-					Methods.showToast(Variables.context.getResources().getString(R.string.private_photo), false);
+					Methods.showToast(Variables.applicationContext.getResources().getString(R.string.private_photo), false);
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putString("user_name", activity.userName);
@@ -54,7 +54,7 @@ class PhotosNew$2 implements AdapterView.OnItemClickListener{
 
 				if (activity.visibility != -100) {
 					if (!activity.accessible) {
-						Methods.showToast(Variables.context.getResources().getString(R.string.private_photo), false);
+						Methods.showToast(Variables.applicationContext.getResources().getString(R.string.private_photo), false);
 					} else {
 						// Same rules as forwardPhoto: 0 counts as 99, a password forces 4, and
 						// only 99 opens the publisher.
@@ -66,7 +66,7 @@ class PhotosNew$2 implements AdapterView.OnItemClickListener{
 						}
 						if (activity.visibility != 99) {
 							Methods.showToast(
-									Variables.context
+									Variables.applicationContext
 											.getResources()
 											.getString(
 													R.string.photo_cannot_share),
@@ -75,18 +75,18 @@ class PhotosNew$2 implements AdapterView.OnItemClickListener{
 							InputPublisherActivity
 									.startSharePublisher(
 											activity,
-											Variables.context
+											Variables.applicationContext
 													.getResources()
 													.getString(
 															R.string.photo_share_photos),
-											Variables.context
+											Variables.applicationContext
 													.getResources()
 													.getString(
 															R.string.photo_share_photonews),
 											"",
 											h,
 											1,
-											Variables.context
+											Variables.applicationContext
 													.getResources()
 													.getString(
 															R.string.photo_share_send),

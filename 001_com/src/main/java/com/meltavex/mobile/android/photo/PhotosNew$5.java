@@ -22,7 +22,7 @@ class PhotosNew$5 implements View.OnClickListener{
 		// user ids travel with the handler instead.
 		if (activity.visibility != -100) {
 			if (!activity.accessible) {
-				Methods.showToast(Variables.context.getResources().getString(R.string.private_photo), false);
+				Methods.showToast(Variables.applicationContext.getResources().getString(R.string.private_photo), false);
 			} else {
 				if (activity.visibility == 0) {
 					activity.visibility = 99;
@@ -31,15 +31,15 @@ class PhotosNew$5 implements View.OnClickListener{
 					activity.visibility = 4;
 				}
 				if (activity.visibility != 99) {
-					Methods.showToast(Variables.context.getResources().getString(R.string.photo_share_forbidden), true);
+					Methods.showToast(Variables.applicationContext.getResources().getString(R.string.photo_share_forbidden), true);
 				} else {
 					InputPublisherActivity.startSharePublisher(activity,
-							Variables.context.getResources().getString(R.string.share_to_renren),
-							Variables.context.getResources().getString(R.string.photo_share_hint),
+							Variables.applicationContext.getResources().getString(R.string.share_to_renren),
+							Variables.applicationContext.getResources().getString(R.string.photo_share_hint),
 							"",
 							h,
 							1,
-							Variables.context.getResources().getString(R.string.photo_share_button),
+							Variables.applicationContext.getResources().getString(R.string.photo_share_button),
 							0L,
 							0L,
 							0);

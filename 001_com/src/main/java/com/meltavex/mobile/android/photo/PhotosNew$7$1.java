@@ -104,7 +104,7 @@ class PhotosNew$7$1 implements Runnable{
 				}
 				owner.activity.showPhotos();
 			} else {
-				Methods.showToast(Variables.context.getResources().getString(R.string.photo_cannot_noimage), true);
+				Methods.showToast(Variables.applicationContext.getResources().getString(R.string.photo_cannot_noimage), true);
 				owner.activity.accessible = true;
 			}
 		} else {

@@ -30,9 +30,9 @@ class PhotosNew$9$1$1 implements Runnable {
             // Only result 1 counts as success. A failed checkResponse returns without any toast.
             if (res == 1) {
                 InputPublisherFragment.onPublishSuccess();
-                Methods.showToast(Variables.context.getResources().getString(R.string.share_to_renren_success), true);
+                Methods.showToast(Variables.applicationContext.getResources().getString(R.string.share_to_renren_success), true);
             } else {
-                Methods.showToast(Variables.context.getResources().getString(R.string.share_to_renren_failed), true);
+                Methods.showToast(Variables.applicationContext.getResources().getString(R.string.share_to_renren_failed), true);
             }
         }
     }

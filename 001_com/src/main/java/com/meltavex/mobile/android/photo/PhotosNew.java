@@ -287,7 +287,7 @@ public class PhotosNew extends BaseActivity{
         final TextView title = (TextView) findViewById(R.id.photo_title);
         // A null userName would print as "null". startPhotoList replaces null with "" before
         // launching.
-        title.setText(userName + Variables.context.getResources().getString(R.string.de_photo));
+        title.setText(userName + Variables.applicationContext.getResources().getString(R.string.de_photo));
     }
 
     /**
@@ -298,7 +298,7 @@ public class PhotosNew extends BaseActivity{
         // toast is shown.
         if (visibility != -100) {
             if (!accessible) {
-                Methods.showToast(Variables.context.getResources().getString(R.string.private_photo), false);
+                Methods.showToast(Variables.applicationContext.getResources().getString(R.string.private_photo), false);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("user_name", userName);
@@ -341,7 +341,7 @@ public class PhotosNew extends BaseActivity{
 
         if (visibility != -100) {
             if (!accessible) {
-                Methods.showToast(Variables.context.getResources().getString(R.string.private_photo), false);
+                Methods.showToast(Variables.applicationContext.getResources().getString(R.string.private_photo), false);
             } else {
                 // Visibility 0 counts as shareable (99), and any non-empty password forces 4. Only
                 // 99 reaches the publisher. The rewritten value stays on the activity.
@@ -352,15 +352,15 @@ public class PhotosNew extends BaseActivity{
                     visibility = 4;
                 }
                 if (visibility != 99) {
-                    Methods.showToast(Variables.context.getResources().getString(R.string.photo_cannot_share), true);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.photo_cannot_share), true);
                 } else {
                     InputPublisherActivity.startSharePublisher(this,
-                            Variables.context.getResources().getString(R.string.photo_share_photos),
-                            Variables.context.getResources().getString(R.string.photo_share_photonews),
+                            Variables.applicationContext.getResources().getString(R.string.photo_share_photos),
+                            Variables.applicationContext.getResources().getString(R.string.photo_share_photonews),
                             "",
                             h,
                             1,
-                            Variables.context.getResources().getString(R.string.photo_share_send),
+                            Variables.applicationContext.getResources().getString(R.string.photo_share_send),
                             aid,
                             uid,
                             4);
@@ -423,7 +423,7 @@ public class PhotosNew extends BaseActivity{
 
         if (visibility != -100) {
             if (!accessible) {
-                Methods.showToast(Variables.context.getResources().getString(R.string.private_photo), false);
+                Methods.showToast(Variables.applicationContext.getResources().getString(R.string.private_photo), false);
             } else {
                 if (visibility == 0) {
                     visibility = 99;
@@ -432,15 +432,15 @@ public class PhotosNew extends BaseActivity{
                     visibility = 4;
                 }
                 if (visibility != 99) {
-                    Methods.showToast(Variables.context.getResources().getString(R.string.photo_share_forbidden), true);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.photo_share_forbidden), true);
                 } else {
                     InputPublisherActivity.startSharePublisher(this,
-                            Variables.context.getResources().getString(R.string.share_to_renren),
-                            Variables.context.getResources().getString(R.string.photo_share_hint),
+                            Variables.applicationContext.getResources().getString(R.string.share_to_renren),
+                            Variables.applicationContext.getResources().getString(R.string.photo_share_hint),
                             "",
                             h,
                             1,
-                            Variables.context.getResources().getString(R.string.photo_share_button),
+                            Variables.applicationContext.getResources().getString(R.string.photo_share_button),
                             0l,
                             0l,
                             0);

@@ -10,7 +10,7 @@ public class CellInfoUtil
 	{
 		// NeighboringCellInfo.getLac exists from API level 5. Otherwise 0 is returned in place of
 		// a LAC.
-		if (Methods.checkApiLevel(5))
+		if (Methods.isSdkAtLeast(5))
 			return cinfo.getLac();
 		return 0;
 	}

@@ -111,12 +111,12 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 			pid = bundle.getString("pid");
 			time = bundle.getLong("time");
 			fromType = bundle.getInt("fromType");
-			Variables.context.getResources().getString(
+			Variables.applicationContext.getResources().getString(
 					R.string.sign_detail_title);
 			// An empty or null pid sets noPid, which is passed to the comment request.
 			if(TextUtils.isEmpty(pid))
 				noPid = true;
-			replyTarget = Variables.context.getResources().getString(2131100059);
+			replyTarget = Variables.applicationContext.getResources().getString(2131100059);
 		}
 	}
 	
@@ -132,7 +132,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 		// CheckInCommentModel.headUrl is used. If none is cached, the image is left unset. Those
 		// two states load the avatar instead.
 		if(headImage != null && fromType != CheckInCommentModel.STATE_MISSED && fromType != CheckInCommentModel.STATE_LEFT){
-			Bitmap photo = ImagePool.getBitmap(CheckInCommentModel.headUrl);
+			Bitmap photo = ImagePool.getMemoryBitmap(CheckInCommentModel.headUrl);
 			if(photo != null)
 				headImage.setImageBitmap(photo);
 		} else
@@ -199,10 +199,10 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 							if (hasFlipperView()) {
 								hideView();
 							}
-							loadMoreView.onLoadFinished();
+							loadMoreView.finishLoading();
 							if(pullUpdateListener != null){
 								pullUpdateListener.lastUpdateTime = System.currentTimeMillis();
-								pullUpdateListener.onRefreshComplete();
+								pullUpdateListener.completeRefresh();
 							}
 							// isLocked is set in reloadComments and cleared on both the success
 							// and error paths.
@@ -216,13 +216,13 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 								reloadList();
 								ErrorMessageUtils.showNoConnection(true);
 								if(pullUpdateListener != null)
-									pullUpdateListener.onRefreshError(errorTip);
+									pullUpdateListener.abortRefresh(errorTip);
 								setLoadMoreVisible(false);
 							} else if(errorCode == 20001){
 								reloadList();
 								ErrorMessageUtils.showNoFriend(true);
 								if(pullUpdateListener != null)
-									pullUpdateListener.onRefreshTip(Variables.context.getResources()
+									pullUpdateListener.refreshCompleteDelayed(Variables.applicationContext.getResources()
 										.getString(R.string.friend_see_text),1000);
 								setLoadMoreVisible(false);
 							}
@@ -324,8 +324,8 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 									JsonObject jsonObject = (JsonObject) response;
 									if(Methods.checkResponse(request, jsonObject)){
 										int result = (int) jsonObject.getNum("result");
-										String tip = result == 1 ? Variables.context.getResources().getString(R.string.comment_reply_sucess)
-												: Variables.context.getResources().getString(R.string.comment_reply_failed);
+										String tip = result == 1 ? Variables.applicationContext.getResources().getString(R.string.comment_reply_sucess)
+												: Variables.applicationContext.getResources().getString(R.string.comment_reply_failed);
 										Methods.showToast(tip,false);
 										// Only result 1 counts as success and triggers
 										// onPublishSuccess.
@@ -335,7 +335,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 										setRefreshing(false);
 									}
 								} else{
-									Methods.showToast(Variables.context.getResources().getString(R.string.comment_reply_failed),true);
+									Methods.showToast(Variables.applicationContext.getResources().getString(R.string.comment_reply_failed),true);
 								}
 							}
 						});
@@ -363,13 +363,13 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 		String title = null;
 		int prefixLengh = 0;
 		if (0 != replyId) {
-			title = Variables.context.getResources().getString(
+			title = Variables.applicationContext.getResources().getString(
 					R.string.comment_reply_single_title);
 			prefix = replyName + ": ";
 			replyPrefix = replyName + ": ";
 			prefixLengh = prefix.length();
 		} else {
-			title = Variables.context.getResources().getString(
+			title = Variables.applicationContext.getResources().getString(
 					R.string.comment_publish_dialog_title);
 		}
 
@@ -383,7 +383,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 				hint,0,0,0);
 	}
 	@Override
-	public final boolean a(MenuItem item) {
+	public final boolean onContextItemSelected(MenuItem item) {
 
 		String content = null;
 		switch (item.getItemId()) {
@@ -404,13 +404,13 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenuInfo menuInfo) {
 
-		menu.setHeaderTitle(Variables.context.getResources().getString(
+		menu.setHeaderTitle(Variables.applicationContext.getResources().getString(
 				R.string.normal_operate));
 		// The copy items are added only for the body text view.
 		if (v == contentText2) {
-			menu.add(0, 1, 0, Variables.context.getResources().getString(
+			menu.add(0, 1, 0, Variables.applicationContext.getResources().getString(
 					R.string.normal_copy));
-			menu.add(0, 2, 0, Variables.context.getResources().getString(
+			menu.add(0, 2, 0, Variables.applicationContext.getResources().getString(
 					2131100001));
 		}
 

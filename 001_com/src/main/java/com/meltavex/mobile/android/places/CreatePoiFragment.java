@@ -93,7 +93,7 @@ public class CreatePoiFragment extends PlacesBaseFragment
         ServiceProvider.getPoiCategory(new INetResponse(){
 
             @Override
-            public void response(INetRequest iNetRequest, JsonValue jsonValue) {
+            public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                 if(jsonValue != null && jsonValue instanceof JsonObject){
                     int errorCode = (int) ((JsonObject)jsonValue).getNum("error_code");
                     if(errorCode == 0){
@@ -138,7 +138,7 @@ public class CreatePoiFragment extends PlacesBaseFragment
     }
 
     private void readArguments(){
-        Bundle bundle=((Fragment) this).h;
+        Bundle bundle=getArguments();
         // Missing coordinates fall back to 255000000, and a missing "d" falls back to 1.
         lonGps = bundle.getLong("lon", 255000000);
         latGps = bundle.getLong("lat", 255000000);
@@ -377,7 +377,7 @@ public class CreatePoiFragment extends PlacesBaseFragment
                         category = selectedType;
                     INetResponse iNetResponse = new INetResponse() {
                         @Override
-                        public void response(INetRequest iNetRequest, JsonValue jsonValue) {
+                        public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                             AddPoiResult addPoiResult = null;
                             if (jsonValue != null && jsonValue instanceof JsonObject) {
                                 addPoiResult = AddPoiResult.fromJson((JsonObject) jsonValue);
@@ -462,7 +462,7 @@ public class CreatePoiFragment extends PlacesBaseFragment
         return new ModeBuilder()
                 .setType(1)
                 .setTitle(Variables.applicationContext.getResources().getString(R.string.create_poi))
-                .setShowRight(true)
+                .setRightVisible(true)
                 .setRightText(Variables.applicationContext.getResources().getString(R.string.poi))
                 .setRightClickListener(submitListener)
                 .build();

@@ -188,9 +188,9 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 													            int result=(int)json.getNum("result");
 													            String msg;
 													            if (result == 1) {
-														            msg = Variables.appContext.getResources().getString(R.string.comment_send_success);
+														            msg = Variables.applicationContext.getResources().getString(R.string.comment_send_success);
 													            } else {
-														            msg = Variables.appContext.getResources().getString(R.string.comment_send_failed);
+														            msg = Variables.applicationContext.getResources().getString(R.string.comment_send_failed);
 													            }
 													            Methods.showToast(msg, false);
 													            // onPublished runs only when result is 1.
@@ -201,7 +201,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 													            setRefreshing(false);
 												            }
                                                         } else {
-                                                            Methods.showToast(Variables.appContext.getResources().getString(R.string.comment_send_failed), true);
+                                                            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.comment_send_failed), true);
                                                         }
 										            }
 									            });
@@ -364,13 +364,13 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 		String title;
 		int start = 0;
 		if (userId != 0) {
-			title = Variables.appContext.getResources().getString(R.string.page_comment_repyto);
+			title = Variables.applicationContext.getResources().getString(R.string.page_comment_repyto);
 			replyPrefix = userName + ": ";
 			// The prefix is prepended only when sending, so the input limit shrinks by its length.
 			// "Tom: " is 5 characters, so the limit is messageMaxLength - 5.
 			start = (userName + ": ").length();
 		} else {
-			title = Variables.appContext.getResources().getString(R.string.comment_button);
+			title = Variables.applicationContext.getResources().getString(R.string.comment_button);
 		}
 		InputPublisherActivity.startCommentPublisher((BaseActivity)activity, title, userName, 0, InputPublisherActivity.messageMaxLength - start, 
 		                                       handler3, 1, getResources().getString(R.string.evaluation_comment_input_composition_hint), 
@@ -417,11 +417,11 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 								if (hasFlipperView()) {
 									hideView();
 								}
-								loadMoreView.onLoadComplete();
+								loadMoreView.finishLoading();
 								if(pullUpdateListener != null)
 								{
 	                                pullUpdateListener.lastUpdateTime=System.currentTimeMillis();
-	                                pullUpdateListener.refreshUpdateTime();
+	                                pullUpdateListener.completeRefresh();
 								}
 								isLocked=false;
 							}
@@ -438,18 +438,18 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 									reloadList();
 									ErrorMessageUtils.showNoConnection(true);
 									if(pullUpdateListener != null){
-										pullUpdateListener.showError(errorText);
+										pullUpdateListener.abortRefresh(errorText);
 									}
 									setLoadMoreVisible(false);
 								} else if (errorCode == 2001L) {
 									reloadList();
 									ErrorMessageUtils.showNoFriend(true);
 									if(pullUpdateListener != null){
-										pullUpdateListener.showErrorFor(Variables.appContext.getResources().getString(R.string.get_msg_error), 1000);
+										pullUpdateListener.refreshCompleteDelayed(Variables.applicationContext.getResources().getString(R.string.get_msg_error), 1000);
 									}
 									setLoadMoreVisible(false);
 								}
-								loadMoreView.onLoadComplete();
+								loadMoreView.finishLoading();
 								if (hasFlipperView()) {
 									hideView();
 								}
@@ -471,11 +471,11 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 	@Override
 	protected final void getDrawOffsets() {
 		// userId 0 gives the plain comment title, no prefix and the full length limit.
-		replyTo(Variables.appContext.getResources().getString(R.string.add_evaluation_comment), 0, 0);
+		replyTo(Variables.applicationContext.getResources().getString(R.string.add_evaluation_comment), 0, 0);
 	}
 
 	@Override
-	public final boolean onContextMenuItemClick(MenuItem item) {
+	public final boolean onContextItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case 1:
 			ClipboardManager clip = (ClipboardManager) activity.getSystemService("clipboard");
@@ -514,26 +514,26 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 			    noPlace = true;
 			    sending = true;
 			}
-			replyTarget = Variables.appContext.getResources().getString(R.string.reply);
+			replyTarget = Variables.applicationContext.getResources().getString(R.string.reply);
 		}
 
 	}
 
     @Override
-    public final void onReturnTop() {
+    public final void returnTop() {
         super.onReturnTop();
     }
 
     @Override
 	public void onCreateContextMenu(final ContextMenu menu, final View v,
 			ContextMenuInfo menuInfo) {
-		menu.setHeaderTitle(Variables.appContext.getResources().getString(R.string.user_select));
+		menu.setHeaderTitle(Variables.applicationContext.getResources().getString(R.string.user_select));
 
 		if (v == contentView) {
 			
 			// Item ids must match those handled in onContextMenuItemClick.
-			menu.add(0, 1, 0, Variables.appContext.getResources().getString(R.string.copy));
-			menu.add(0, 2, 0, Variables.appContext.getResources().getString(R.string.cancel));
+			menu.add(0, 1, 0, Variables.applicationContext.getResources().getString(R.string.copy));
+			menu.add(0, 2, 0, Variables.applicationContext.getResources().getString(R.string.cancel));
 		}
 	}
 }

@@ -74,8 +74,8 @@ class NearbyActivityListFragment$ActivityListAdapter extends RBaseAdapter {
 			} else if (eventType == 2) {
 				String originalPrice = item.getString("group_buy_original_price");
 				String currentPrice = item.getString("group_buy_current_price");
-				showText(holder.price, currentPrice + Variables.appContext.getResources().getString(R.string.yuan));
-				showText(holder.oldPrice, originalPrice + Variables.appContext.getResources().getString(R.string.yuan));
+				showText(holder.price, currentPrice + Variables.applicationContext.getResources().getString(R.string.yuan));
+				showText(holder.oldPrice, originalPrice + Variables.applicationContext.getResources().getString(R.string.yuan));
 				holder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 				holder.eventIcon.setImageResource(R.drawable.event_status_tuangou);
 			} else if (eventType == 3) {
@@ -91,23 +91,23 @@ class NearbyActivityListFragment$ActivityListAdapter extends RBaseAdapter {
 			String str;
 			switch (eventType) {
 			case 1:
-				str = Variables.appContext.getResources().getString(R.string.voucher);
+				str = Variables.applicationContext.getResources().getString(R.string.voucher);
 				holder.eventIcon.setImageResource(R.drawable.event_status_voucher);
 				break;
 			case 2:
-				str = Variables.appContext.getResources().getString(R.string.nearby_mode_second);
+				str = Variables.applicationContext.getResources().getString(R.string.nearby_mode_second);
 				holder.eventIcon.setImageResource(R.drawable.event_status_tuangou);
 				break;
 			case 3:
-				str = Variables.appContext.getResources().getString(R.string.nearby_mode_third);
+				str = Variables.applicationContext.getResources().getString(R.string.nearby_mode_third);
 				holder.eventIcon.setImageResource(R.drawable.event_status_activity);
 				break;
 			default:
-				str = Variables.appContext.getResources().getString(R.string.event);
+				str = Variables.applicationContext.getResources().getString(R.string.event);
 				break;
 			}
-			showText(holder.price, Variables.appContext.getResources().getString(R.string.contain) + eventCount
-					+ Variables.appContext.getResources().getString(R.string.event_num_suffix) + str);
+			showText(holder.price, Variables.applicationContext.getResources().getString(R.string.contain) + eventCount
+					+ Variables.applicationContext.getResources().getString(R.string.event_num_suffix) + str);
 		}
 
 		convertView.setOnClickListener(new View.OnClickListener() {
@@ -122,11 +122,11 @@ class NearbyActivityListFragment$ActivityListAdapter extends RBaseAdapter {
 				// Appends the account, app id and htf=425. It joins with "&" when the url already
 				// has a query, and starts one with "?" otherwise.
 				if (_url.contains("?")) {
-					_url += "&sid=" + Variables.accountId + "&appid=" + Variables.appId + "&htf=425";
+					_url += "&sid=" + Variables.ticket + "&appid=" + Variables.appId + "&htf=425";
 				} else {
-					_url += "?sid=" + Variables.accountId + "&appid=" + Variables.appId + "&htf=425";
+					_url += "?sid=" + Variables.ticket + "&appid=" + Variables.appId + "&htf=425";
 				}
-				LBSWebViewFragment.show(fragment.activity, Variables.appContext.getResources().getString(R.string.webview_nearby), supplierName,
+				LBSWebViewFragment.show(fragment.activity, Variables.applicationContext.getResources().getString(R.string.webview_nearby), supplierName,
 						_url);
 			}
 		});

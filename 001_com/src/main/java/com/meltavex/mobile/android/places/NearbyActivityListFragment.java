@@ -28,15 +28,15 @@ import com.meltavex.mobile.android.pool.ImagePool;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
 import com.meltavex.mobile.android.ui.PullUpdateTouchListener;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
-import com.meltavex.mobile.android.ui.base.MenuEvent$RefreshCallback;
-import com.meltavex.mobile.android.ui.base.MenuEvent$ReturnTopCallback;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.MenuEvent;
+import com.meltavex.mobile.android.ui.base.MenuEvent;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.LoadMoreViewItem;
-import com.meltavex.mobile.android.view.LoadMoreViewItem$onLoadListener;
+import com.meltavex.mobile.android.view.LoadMoreViewItem;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.utils.json.JsonArray;
@@ -53,8 +53,8 @@ import java.util.Date;
  * request.
  */
 @BackTop(methodName = "returnTop")
-public class NearbyActivityListFragment extends PlacesBaseFragment implements MenuEvent$RefreshCallback,
-		MenuEvent$ReturnTopCallback {
+public class NearbyActivityListFragment extends PlacesBaseFragment implements MenuEvent.RefreshCallback,
+		MenuEvent.ReturnTopCallback {
 
 	private static final int MODE_DEFAULT = 2;
 
@@ -155,10 +155,10 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 		adapter = new NearbyActivityListFragment$ActivityListAdapter(this, null, null, loadMoreView,
 				activity, listView);
 		listView.setAdapter(adapter);
-		loadMoreView.setOnLoadListener(new LoadMoreViewItem$onLoadListener() {
+		loadMoreView.setOnLoadListener(new LoadMoreViewItem.onLoadListener() {
 
 			@Override
-			public final void onLoadMore() {
+			public final void onLoad() {
 				loadData(false, true, false);
 			}
 		});
@@ -221,10 +221,10 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 	}
 
 	private void setLoadListener() {
-		loadMoreView.setOnLoadListener(new LoadMoreViewItem$onLoadListener() {
+		loadMoreView.setOnLoadListener(new LoadMoreViewItem.onLoadListener() {
 
 			@Override
-			public final void onLoadMore() {
+			public final void onLoad() {
 				loadData(false, true, false);
 			}
 		});
@@ -251,7 +251,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 					@Override
 					public void onClick(View v) {
 						popupWindow.dismiss();
-						modeTitle = Variables.appContext.getResources().getString(
+						modeTitle = Variables.applicationContext.getResources().getString(
 								R.string.nearby_mode_top);
 						switchMode(MODE_FOURTH);
 					}
@@ -263,7 +263,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 					@Override
 					public void onClick(View v) {
 						popupWindow.dismiss();
-						modeTitle = Variables.appContext.getResources().getString(
+						modeTitle = Variables.applicationContext.getResources().getString(
 								R.string.nearby_mode_second);
 						switchMode(MODE_SECOND);
 					}
@@ -275,7 +275,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 					@Override
 					public void onClick(View v) {
 						popupWindow.dismiss();
-						modeTitle = Variables.appContext.getResources().getString(
+						modeTitle = Variables.applicationContext.getResources().getString(
 								R.string.nearby_mode_first);
 						switchMode(MODE_FIRST);
 					}
@@ -286,7 +286,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 					@Override
 					public void onClick(View v) {
 						popupWindow.dismiss();
-						modeTitle = Variables.appContext.getResources().getString(
+						modeTitle = Variables.applicationContext.getResources().getString(
 								R.string.nearby_mode_third);
 						switchMode(MODE_THIRD);
 					}
@@ -337,7 +337,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 					@Override
 					public void onClick(View v) {
 						popupWindow.dismiss();
-						modeTitle = Variables.appContext.getResources().getString(
+						modeTitle = Variables.applicationContext.getResources().getString(
 								R.string.nearby_mode_top);
 						switchMode(MODE_FOURTH);
 					}
@@ -349,7 +349,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 					@Override
 					public void onClick(View v) {
 						popupWindow.dismiss();
-						modeTitle = Variables.appContext.getResources().getString(
+						modeTitle = Variables.applicationContext.getResources().getString(
 								R.string.nearby_mode_second);
 						switchMode(MODE_SECOND);
 					}
@@ -361,7 +361,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 					@Override
 					public void onClick(View v) {
 						popupWindow.dismiss();
-						modeTitle = Variables.appContext.getResources().getString(
+						modeTitle = Variables.applicationContext.getResources().getString(
 								R.string.nearby_mode_first);
 						switchMode(MODE_FIRST);
 					}
@@ -372,7 +372,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 					@Override
 					public void onClick(View v) {
 						popupWindow.dismiss();
-						modeTitle = Variables.appContext.getResources().getString(
+						modeTitle = Variables.applicationContext.getResources().getString(
 								R.string.nearby_mode_third);
 						switchMode(MODE_THIRD);
 					}
@@ -611,7 +611,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 				@Override
 				public void run() {
 					ErrorMessageUtils.showNoConnection(true);
-					pullUpdateListener.refreshComplete(loadErrorText);
+					pullUpdateListener.abortRefresh(loadErrorText);
 					if (!isFirst && !isLoadMore) {
 						if (isProgressShowing()) {
 							hideProgress();
@@ -721,7 +721,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 
 			INetResponse callback = new INetResponse() {
 				@Override
-				public final void response(INetRequest request,
+				public final void onResponse(INetRequest request,
 						JsonValue jsonValue) {
 					if (h() == null
 							|| !(jsonValue instanceof JsonObject)) {
@@ -855,7 +855,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 	}
 
 	private boolean isSameEventType(INetRequest request) {
-		return mode == (int) request.getData().getNum("event_type");
+		return mode == (int) request.getParams().getNum("event_type");
 	}
 
 	private void setPage(int page) {
@@ -922,7 +922,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 	}
 
 	@Override
-	public final void refresh() {
+	public final void onRefresh() {
 		pullUpdateListener.startRefresh();
 	}
 
@@ -944,10 +944,10 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 		adapter = new NearbyActivityListFragment$ActivityListAdapter(this, null, null, loadMoreView,
 				activity, listView);
 		listView.setAdapter(adapter);
-		loadMoreView.setOnLoadListener(new LoadMoreViewItem$onLoadListener() {
+		loadMoreView.setOnLoadListener(new LoadMoreViewItem.onLoadListener() {
 
 			@Override
-			public final void onLoadMore() {
+			public final void onLoad() {
 				loadData(false, true, false);
 			}
 		});
@@ -1013,13 +1013,13 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mode = MODE_FOURTH;
-		modeTitle = Variables.appContext.getResources().getString(R.string.nearby_mode_top);
+		modeTitle = Variables.applicationContext.getResources().getString(R.string.nearby_mode_top);
 		loadErrorText = activity.getResources().getString(R.string.network_exception);
 	}
 
 	@Override
-	public final void loadArguments(Animation animation) {
-		Bundle args = ((Fragment) this).h;
+	public final void onFlipAnimation(Animation animation) {
+		Bundle args = getArguments();
 		pid = args.getString("pid");
 		htf = args.getInt("htf", htf);
 		// Missing lat or lon defaults to the missing-coordinate marker.
@@ -1056,8 +1056,8 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 	}
 
 	@Override
-	public final BaseFlipperHead$Mode createFlipperMode() {
-		return new BaseFlipperHead$ModeBuilder().setType(1)
+	public final BaseFlipperHead.Mode getTopMode() {
+		return new BaseFlipperHead.ModeBuilder().setType(1)
 				.setTitle(modeTitle).setTitleClickListener(popupClickListener).build();
 	}
 

@@ -165,7 +165,7 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
 
     @Override
     public final BaseFlipperHead.Mode getTopMode() {
-        return new BaseFlipperHead.ModeBuilder().setMode(1).setTitle("附近好友").build();
+        return new BaseFlipperHead.ModeBuilder().setType(1).setTitle("附近好友").build();
     }
 
     @Override
@@ -282,7 +282,7 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
                 @Override
                 public void run() {
                     ErrorMessageUtils.showNoConnection(true);
-                    pullUpdateListener.refreshComplete(loadErrorText);
+                    pullUpdateListener.abortRefresh(loadErrorText);
                     if(isViewShowing()){
                         hideView();
                     }
@@ -389,7 +389,7 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
                         @Override
                         public void run() {
                             loading = false;
-                            loadMoreView.onLoadFinished();
+                            loadMoreView.finishLoading();
                             if(refresh)
                                 pullUpdateListener.completeRefresh();
                         }

@@ -155,13 +155,13 @@ public class PlacesBaseFragment extends BaseSecondFragment {
     }
 
     @Override
-    public void a(int i, Bundle bundle) {
+    public void onFragmentEvent(int i, Bundle bundle) {
     }
 
     @Override
     public void a(Bundle bundle) {
         super.a(bundle);
-        activity = ((Fragment) this).t;
+        activity = getActivity();
     }
 
     /**

@@ -100,7 +100,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 					if (nearbyCount <= 0 && locationCount <= 0) {
 						showFooterTip(
 								true,
-								Variables.appContext.getResources().getString(
+								Variables.applicationContext.getResources().getString(
 										2131100563) , 0);
 					}
 					PlacesFragment$LatLonGps latLon = (PlacesFragment$LatLonGps) m.obj;
@@ -137,10 +137,10 @@ public class PlacesFragment extends PlacesBaseFragment implements
 									}
 								}							
 							} else {
-								showFooterTip(true, Variables.appContext.getResources().getString(2131100214), 1);
+								showFooterTip(true, Variables.applicationContext.getResources().getString(2131100214), 1);
 							}
 						} else {
-							showFooterTip(true, Variables.appContext.getResources().getString(2131100564) , 1);
+							showFooterTip(true, Variables.applicationContext.getResources().getString(2131100564) , 1);
 							locationHelper.setRefreshing(false);
 						}
 					}
@@ -183,7 +183,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 					}
 				} else {
 					if (!hasLoaded) {
-						showError(Variables.appContext.getResources().getString(2131100565));
+						showError(Variables.applicationContext.getResources().getString(2131100565));
 					}
 					if (refresh) {
 						pendingFlags += 4;
@@ -297,7 +297,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 		loadMoreView.setVisibility(View.INVISIBLE);
 		// The top-right button stays disabled until the nearby response arrives.
 		canClick = false;
-		showEmptyState(true, Variables.appContext.getResources().getString(2131099933));
+		showEmptyState(true, Variables.applicationContext.getResources().getString(2131099933));
 		setupListeners();
         this.adapter = new NewLocationAdapter(null, headerLayout, loadMoreView, activity, listView);
         listView.setAdapter(adapter);
@@ -400,7 +400,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 							255000000L);
 						canClick = false;
 						resetLocationState();
-						showEmptyState(true, Variables.appContext.getResources().getString(2131099933));
+						showEmptyState(true, Variables.applicationContext.getResources().getString(2131099933));
 						showLoading();
 						loadFirstPage(true);
 					}
@@ -427,10 +427,10 @@ public class PlacesFragment extends PlacesBaseFragment implements
     public final Mode getTopMode() {
         Mode mode_title_right = new ModeBuilder()
                 .setType(1)
-                .setTitle(Variables.appContext.getResources().getString(2131099860))
-                .setShowIcon(true)
-                .setIcon(getResources().getDrawable(2130837698))
-                .setOnClickListener(new View.OnClickListener() {
+                .setTitle(Variables.applicationContext.getResources().getString(2131099860))
+                .setRightVisible(true)
+                .setRightDrawable(getResources().getDrawable(2130837698))
+                .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Taps are ignored while a location round is in progress.
@@ -448,7 +448,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 
 	
 	private void showLoading() {
-		statusText.setText(Variables.appContext.getResources().getString(2131100216));
+		statusText.setText(Variables.applicationContext.getResources().getString(2131100216));
 		statusProgress.setVisibility(View.VISIBLE);
 		statusIcon.setImageResource(2130837882);
 	}
@@ -583,7 +583,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
                         PlacesFragment.this.setLocationData(latGps, lonGps, extraObject, need2Deflect, useLocationCache);
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
-                                showEmptyState(true, Variables.appContext.getResources().getString(2131100568));
+                                showEmptyState(true, Variables.applicationContext.getResources().getString(2131100568));
                             }
                         });
                         requests[0] = buildLocationRequest();
@@ -692,7 +692,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
                                 // 停止刷新动画
                                 if(errcode == -99 || errcode == -97) {
                                     m.arg1 = 2;
-                                    pullListener.refreshComplete(defaultStatusText);
+                                    pullListener.abortRefresh(defaultStatusText);
                                     if (!refresh) {
                                         if (loadMoreView.getVisibility() == View.VISIBLE) {
                                             loadMoreView.setVisibility(View.INVISIBLE);
@@ -706,7 +706,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 
 					activity.runOnUiThread(new Runnable() {
                         public void run() {
-                            loadMoreView.endLoading();
+                            loadMoreView.finishLoading();
                         }
                     });
 					// The runnables above are posted before this message. On the main looper they
@@ -814,7 +814,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 					int errorCode = (int) jsonObject.getNum("error_code");
 					if (Methods.handleErrorCode(jsonObject, false)) {
 						// The pull header's last refresh time changes only on success.
-						pullListener.lastRefreshTime = new Date().getTime();
+						pullListener.lastUpdateTime = new Date().getTime();
 						locationCount = (int) jsonObject.getNum("count");
 						updateLocationFromJson(jsonObject);
 						m.obj = new PlacesFragment$LatLonGps(PlacesFragment.this,
@@ -861,7 +861,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 	 */
 	private void getDrawOffsets() {
 		if(locationHelper.isLocateDone() && (! locationHelper.isLocateSuccess())) {
-			showFooterTip(true, Variables.appContext.getResources().getString(2131100214) , 1);
+			showFooterTip(true, Variables.applicationContext.getResources().getString(2131100214) , 1);
 		} 
 	}
 	

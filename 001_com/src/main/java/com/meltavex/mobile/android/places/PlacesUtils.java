@@ -99,15 +99,15 @@ public class PlacesUtils {
 		// km.
 		if (distance >= 0 && distance <= 1000) {
 			result = distance
-					+ Variables.context.getResources().getString(
+					+ Variables.applicationContext.getResources().getString(
 							R.string.meters);
 		} else if (distance <= 10000) {
 			result = (double) Math.round(distance * 10 / 1000) / 10
-					+ Variables.context.getResources().getString(
+					+ Variables.applicationContext.getResources().getString(
 							R.string.kilometers);
 		} else {
 			result = Math.round(distance / 1000)
-					+ Variables.context.getResources().getString(
+					+ Variables.applicationContext.getResources().getString(
 							R.string.kilometers);
 		}
 		return result;

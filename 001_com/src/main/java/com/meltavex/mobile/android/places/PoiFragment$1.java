@@ -13,7 +13,7 @@ class PoiFragment$1 extends PullUpdateTouchListener {
 	}
 
 	@Override
-	public final boolean isReadyForPull() {
+	public final boolean isReadyToPull() {
 		if (fragment.listView == null || fragment.listView.getChildAt(0) == null) {
 			return true;
 		} else {
@@ -26,7 +26,7 @@ class PoiFragment$1 extends PullUpdateTouchListener {
 	}
 
 	@Override
-	public final void onScrollTop() {
+	public final void onRefreshing() {
 		fragment.returnTop();
 	}
 

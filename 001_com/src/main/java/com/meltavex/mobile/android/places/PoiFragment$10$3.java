@@ -26,7 +26,7 @@ class PoiFragment$10$3 implements Runnable
 
       if (owner.fragment.isListEmpty())
         ErrorMessageUtils.showNoConnection(true);
-      owner.fragment.pullListener.refreshComplete(owner.fragment.toastText);
+      owner.fragment.pullListener.abortRefresh(owner.fragment.toastText);
       if (!owner.append)
         return;
 

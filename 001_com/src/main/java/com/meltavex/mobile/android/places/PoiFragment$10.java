@@ -28,7 +28,7 @@ class PoiFragment$10 implements INetResponse {
 
     // INetResponse 的实现
     @Override
-    public final void response(INetRequest iNetRequest, JsonValue rootValue) {
+    public final void onResponse(INetRequest iNetRequest, JsonValue rootValue) {
 
         if (fragment.h() == null) {
 

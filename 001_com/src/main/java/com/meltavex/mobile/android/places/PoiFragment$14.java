@@ -16,10 +16,10 @@ class PoiFragment$14 implements View.OnClickListener {
 	public void onClick(View paramView) {
 		String url = fragment.baseInfo.linkUrl;
 		if (url.contains("?")) {
-			url += "&sid=" + Variables.sessionId + "&appid=" + Variables.appId
+			url += "&sid=" + Variables.ticket + "&appid=" + Variables.appId
 					+ "&htf=425";
 		} else {
-			url += "?sid=" + Variables.sessionId + "&appid=" + Variables.appId
+			url += "?sid=" + Variables.ticket + "&appid=" + Variables.appId
 					+ "&htf=425";
 		}
 		LBSWebViewFragment.show(fragment.activity, Variables.applicationContext.getResources()

@@ -16,7 +16,7 @@ class PoiFragment$18 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		PoiFragment$18$1 handler = new PoiFragment$18$1(this);
-		Methods.sendActionLog("12001");
+		Methods.incrementActionLog("12001");
 		BaseActivity activity = (BaseActivity) fragment.activity;
 		String title = fragment.i().getString(2131099989);
 		String tips = fragment.i().getString(2131099995);

@@ -16,7 +16,7 @@ class PoiFragment$19$1$1 implements INetResponse {
 	}
 
 	@Override
-	public final void response(INetRequest paramAnonymousINetRequest,
+	public final void onResponse(INetRequest paramAnonymousINetRequest,
 			final JsonValue jv) {
 		if (owner.owner.fragment.h() == null) {
 			return;

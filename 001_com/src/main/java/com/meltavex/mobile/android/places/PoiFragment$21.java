@@ -30,7 +30,7 @@ final class PoiFragment$21 implements INetResponse {
 
     // INetResponse 的实现
     @Override
-    public final void response(INetRequest iNetRequest, JsonValue rootValue) {
+    public final void onResponse(INetRequest iNetRequest, JsonValue rootValue) {
 
         if ((rootValue instanceof JsonObject)) {
 

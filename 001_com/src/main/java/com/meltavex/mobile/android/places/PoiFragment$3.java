@@ -1,8 +1,8 @@
 package com.meltavex.mobile.android.places;
 
-import com.meltavex.mobile.android.view.LoadMoreViewItem$onLoadListener;
+import com.meltavex.mobile.android.view.LoadMoreViewItem;
 
-class PoiFragment$3 implements LoadMoreViewItem$onLoadListener {
+class PoiFragment$3 implements LoadMoreViewItem.onLoadListener {
 	private PoiFragment fragment;
 
 	PoiFragment$3(PoiFragment fragment) {

@@ -16,7 +16,7 @@ class PoiFragment$6 implements INetResponse {
 
 	// INetResponse 的实现
 	@Override
-	public final void response(INetRequest iNetRequest, JsonValue rootValue) {
+	public final void onResponse(INetRequest iNetRequest, JsonValue rootValue) {
 
 		if (fragment.h() == null) {
 

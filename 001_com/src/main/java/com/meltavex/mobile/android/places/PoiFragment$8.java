@@ -17,7 +17,7 @@ class PoiFragment$8 implements INetResponse {
 
 	// INetResponse 的实现
 	@Override
-	public final void response(INetRequest iNetRequest, JsonValue rootValue) {
+	public final void onResponse(INetRequest iNetRequest, JsonValue rootValue) {
 
 		if (fragment.h() == null) {
 

@@ -24,7 +24,7 @@ class PoiFragment$9 implements INetResponse {
     }
 
     @Override
-    public final void response(INetRequest iNetRequest, JsonValue rootValue) {
+    public final void onResponse(INetRequest iNetRequest, JsonValue rootValue) {
 
         if (fragment.h() == null) {
 

@@ -27,10 +27,10 @@ import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
 import com.meltavex.mobile.android.ui.PullUpdateTouchListener;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
-import com.meltavex.mobile.android.ui.base.MenuEvent$RefreshCallback;
-import com.meltavex.mobile.android.ui.base.MenuEvent$ReturnTopCallback;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.MenuEvent;
+import com.meltavex.mobile.android.ui.base.MenuEvent;
 import com.meltavex.mobile.android.ui.base.RenrenBaseListView;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 import com.meltavex.mobile.android.utils.Methods;
@@ -43,7 +43,7 @@ import java.util.Vector;
 
 @BackTop(method = "returnTop")
 public class PoiFragment extends PlacesBaseFragment implements
-		MenuEvent$RefreshCallback, MenuEvent$ReturnTopCallback {
+		MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback {
 
 	private static int stateIdle = 0;
 	private static int stateLoading = 1;
@@ -274,7 +274,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 	 * 读取页面参数
 	 */
 	private void reloadComments() {
-		Bundle args = ((Fragment) this).h;
+		Bundle args = getArguments();
 
 		if (args != null) {
 			poiId = args.getString("pid");
@@ -839,7 +839,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 
 		FrameLayout frameLayout = (FrameLayout) inflater.inflate(
 				2130903074, container, false);
-		Bundle b = ((Fragment) this).h;
+		Bundle b = getArguments();
 		if (b != null) {
 			poiId = b.getString("pid");
 			lbsId = b.getLong("lbsId", 0);
@@ -885,8 +885,8 @@ public class PoiFragment extends PlacesBaseFragment implements
 	}
 
 	@Override
-	public final BaseFlipperHead$Mode getHeadMode() {
-		BaseFlipperHead$ModeBuilder builder = new BaseFlipperHead$ModeBuilder().setType(1);
+	public final BaseFlipperHead.Mode getTopMode() {
+		BaseFlipperHead.ModeBuilder builder = new BaseFlipperHead.ModeBuilder().setType(1);
 
 		return builder
 				.setTitle(poiName == null ? Html.fromHtml("") : Html.fromHtml(poiName))

@@ -26,12 +26,12 @@ class PoiListFragment$12 implements Runnable{
                 fragment.searchBarView.setVisibility(8);
             }
             else {
-                fragment.pullUpdateListener.refreshComplete(fragment.loadingText);
+                fragment.pullUpdateListener.abortRefresh(fragment.loadingText);
             }
         }
         // A refresh stops the header spinner and shows loadingText as a toast.
         if (keepLoading) {
-            fragment.headerLoadMoreView.stopLoading();
+            fragment.headerLoadMoreView.finishLoading();
             Methods.showToast(fragment.loadingText, false);
         }
     }

@@ -28,10 +28,10 @@ import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.PullUpdateTouchListener;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
-import com.meltavex.mobile.android.ui.base.MenuEvent$RefreshCallback;
-import com.meltavex.mobile.android.ui.base.MenuEvent$ReturnTopCallback;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.MenuEvent;
+import com.meltavex.mobile.android.ui.base.MenuEvent;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -42,7 +42,7 @@ import com.meltavex.mobile.utils.json.JsonObject;
 import java.util.ArrayList;
 
 @BackTop(method = "returnTop")
-public class PoiListFragment extends PlacesBaseFragment implements MenuEvent$RefreshCallback, MenuEvent$ReturnTopCallback {
+public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback {
     /**
      * These are read from Variables.applicationContext when the class loads, so it must be set
      * before this class is first touched.
@@ -182,7 +182,7 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent$Ref
     }
 
     private void readArguments() {
-        Bundle bundle = ((Fragment) this).h;
+        Bundle bundle = getArguments();
         // With no bundle, initLat and initLon keep 0 rather than the 255000000L marker, so
         // onFlipAnimation takes the fixed-coordinate branch.
         if (bundle != null) {
@@ -333,7 +333,7 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent$Ref
             // cancelAll applies to every request in the shared wrapper, not only this screen's.
             HttpProviderWrapper.getInstance().cancelAll();
             if (footerLoadMoreView != null) {
-                footerLoadMoreView.stopLoading();
+                footerLoadMoreView.finishLoading();
             }
         }
     }
@@ -382,7 +382,7 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent$Ref
         if (adapter != null) {
             HttpProviderWrapper.getInstance().cancelAll();
             if(headerLoadMoreView != null) {
-                headerLoadMoreView.stopLoading();
+                headerLoadMoreView.finishLoading();
             }
             adapter.highlightMatches(key);
             adapter.setHeaderView(footerLoadMoreView);
@@ -611,14 +611,14 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent$Ref
     }
 
     @Override
-    public final BaseFlipperHead$Mode getTopMode() {
+    public final BaseFlipperHead.Mode getTopMode() {
         // A null or empty title falls back to the default header string.
         if (title != null && !"".equals(title)) {
-            return new BaseFlipperHead$ModeBuilder()
+            return new BaseFlipperHead.ModeBuilder()
                     .setType(1)
                     .setTitle(title).build();
         } else {
-            return new BaseFlipperHead$ModeBuilder()
+            return new BaseFlipperHead.ModeBuilder()
                     .setType(1)
                     .setTitle(Variables.applicationContext.getResources().getString(R.string.poi_list_header)).build();
         }

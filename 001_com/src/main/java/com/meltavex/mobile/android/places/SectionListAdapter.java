@@ -236,12 +236,12 @@ public class SectionListAdapter extends NewsfeedAdapter{
                 // timestamp taken from sourceId with mediaId.
                 switch (feeddata.dataType) {
                   case 1101: 
-                      item.setSmallImage(Variables.context.getResources().getString(2131099925));
+                      item.setSmallImage(Variables.applicationContext.getResources().getString(2131099925));
                       item.setFooter(feeddata.statusText==null?"":feeddata.statusText);
                      
                       break;
                   case 701: 
-                      item.setSmallImage(Variables.context.getResources().getString(2131100590));
+                      item.setSmallImage(Variables.applicationContext.getResources().getString(2131100590));
                       item.setStartTime(feeddata.sourceId);
                       item.setBigPic(feeddata.title);
                       item.setSmallPic(feeddata.title);
@@ -253,11 +253,11 @@ public class SectionListAdapter extends NewsfeedAdapter{
                       item.setTimestamp(feeddata.mediaId);
                       break;
                   case 1104: 
-                      item.setSmallImage(Variables.context.getResources().getString(2131099987));
+                      item.setSmallImage(Variables.applicationContext.getResources().getString(2131099987));
                       item.setFooter(feeddata.statusText);
                       break;
                   case 502: 
-                      item.setSmallImage(Variables.context.getResources().getString(2131099925));
+                      item.setSmallImage(Variables.applicationContext.getResources().getString(2131099925));
                       break;    
               }
                 // A zero lbsId makes the time fall back to sourceId.

@@ -60,6 +60,9 @@ public class ImagePool {
      * 磁盘缓存开关，控制是否从磁盘读取图片
      */
     public static boolean diskLoadEnabled = false;
+
+    /** Cleared by the list scroll listener while a contact list scrolls. */
+    public static boolean contactLoadEnabled = true;
     
     static {
         // The static block runs after the field initializers above, so all three switches start
@@ -89,7 +92,7 @@ public class ImagePool {
     public static int getScreenSizeLevel() {
         // The bounds are strict. For example, 480x800 gives 384000 pixels, which equals the medium
         // breakpoint, so it returns level 3, not 2.
-        int pixels = Variables.screenPixels;
+        int pixels = Variables.screenPixelCount;
         if (pixels < smallScreenPixels) return 1;  // Below 320x480
         else if (pixels < mediumScreenPixels) return 2;  // Below 640x600
         else if (pixels < largeScreenPixels) return 3;  // Below 1024x600

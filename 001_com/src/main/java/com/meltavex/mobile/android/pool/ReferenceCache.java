@@ -21,7 +21,7 @@ public class ReferenceCache {
      */
     private HashMap<String, InnerReference> cache = new HashMap<String, InnerReference>(1024);
     private final ReferenceQueue<Bitmap> referenceQueue = new ReferenceQueue<Bitmap>();
-    private final ObjectNotFoundHandler notFoundHandler = new DefaultObjectNotFoundHandler();
+    private final ObjectNotFoundHandler notFoundHandler = new BitmapCahcheHandler();
 
     public ReferenceCache() {
         this(null);

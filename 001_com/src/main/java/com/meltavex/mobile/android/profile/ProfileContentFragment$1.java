@@ -1,8 +1,8 @@
 package com.meltavex.mobile.android.profile;
 
-import com.meltavex.mobile.android.view.LoadMoreViewItem$onLoadListener;
+import com.meltavex.mobile.android.view.LoadMoreViewItem;
 
-class ProfileContentFragment$1 implements LoadMoreViewItem$onLoadListener {
+class ProfileContentFragment$1 implements LoadMoreViewItem.onLoadListener {
     private ProfileContentFragment fragment;
     
     ProfileContentFragment$1(final ProfileContentFragment fragment) {

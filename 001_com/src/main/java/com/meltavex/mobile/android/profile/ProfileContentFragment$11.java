@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.profile;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.ProfileHeadDAO;
 
 /**
@@ -18,8 +18,8 @@ class ProfileContentFragment$11 extends Thread {
     @Override
     public void run() {
         try {
-            ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_USERHEAD)).clearProfileHead(this.fragment.activity, "profile_userhead");
-            ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_USERHEAD)).insertProfileHead(this.fragment.model, this.fragment.activity, "profile_userhead");
+            ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_USERHEAD)).clearProfileHead(this.fragment.activity, "profile_userhead");
+            ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_USERHEAD)).insertProfileHead(this.fragment.model, this.fragment.activity, "profile_userhead");
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -12,7 +12,7 @@ class ProfileContentFragment$12 implements INetResponse {
     }
     
     @Override
-    public final void response(@SuppressWarnings("rawtypes") final INetRequest request, final JsonValue value) {
+    public final void onResponse(@SuppressWarnings("rawtypes") final INetRequest request, final JsonValue value) {
         this.fragment.postIfActive(new ProfileContentFragment$12$1(this, value, request));
     }
 }

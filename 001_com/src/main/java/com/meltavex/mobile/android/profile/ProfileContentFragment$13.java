@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.profile;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.ProfileHeadDAO;
 
 /**
@@ -18,8 +18,8 @@ class ProfileContentFragment$13 extends Thread {
     @Override
     public void run() {
         try {
-            ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_PAGEHEAD)).clearProfileHead(this.fragment.activity, "profile_pagehead");
-            ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_PAGEHEAD)).insertProfileHead(this.fragment.model, this.fragment.activity, "profile_pagehead");
+            ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_PAGEHEAD)).clearProfileHead(this.fragment.activity, "profile_pagehead");
+            ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_PAGEHEAD)).insertProfileHead(this.fragment.model, this.fragment.activity, "profile_pagehead");
         }
         catch (Exception ex) {
             ex.printStackTrace();

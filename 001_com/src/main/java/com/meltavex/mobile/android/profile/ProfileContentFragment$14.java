@@ -18,7 +18,7 @@ class ProfileContentFragment$14 implements INetResponse {
     }
     
     @Override
-    public final void response(@SuppressWarnings("rawtypes") final INetRequest request, final JsonValue jsonValue) {
+    public final void onResponse(@SuppressWarnings("rawtypes") final INetRequest request, final JsonValue jsonValue) {
         // Responses that are not objects, or that fail either check, are dropped without touching
         // the pending list.
         if (jsonValue instanceof JsonObject) {

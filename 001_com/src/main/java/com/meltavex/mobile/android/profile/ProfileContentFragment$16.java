@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.ProfilePageDAO;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 
@@ -55,8 +55,8 @@ class ProfileContentFragment$16 extends BroadcastReceiver
             // example, a count of 5 becomes 4 and 4 is saved.
             if (removedId != 0L) {
                 try {
-                    ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_ALBUM)).clearProfilePageOne(this.fragment.activity, "profile_album", removedId);
-                    ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_ALBUM)).updateProfileTipCount(this.fragment.activity, "profile_album", this.fragment.totalCount);
+                    ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_ALBUM)).clearProfilePageOne(this.fragment.activity, "profile_album", removedId);
+                    ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_ALBUM)).updateProfileTipCount(this.fragment.activity, "profile_album", this.fragment.totalCount);
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.ProfilePageDAO;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 
@@ -55,8 +55,8 @@ class ProfileContentFragment$17 extends BroadcastReceiver
             // example, a count of 3 becomes 2 and 2 is saved.
             if (removedId != 0L) {
                 try {
-                    ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_BLOG)).clearProfilePageOne(this.fragment.activity, "profile_blog", removedId);
-                    ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_BLOG)).updateProfileTipCount(this.fragment.activity, "profile_blog", this.fragment.totalCount);
+                    ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_BLOG)).clearProfilePageOne(this.fragment.activity, "profile_blog", removedId);
+                    ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_BLOG)).updateProfileTipCount(this.fragment.activity, "profile_blog", this.fragment.totalCount);
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();

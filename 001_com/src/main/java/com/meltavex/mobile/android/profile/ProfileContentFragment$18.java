@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.ProfilePageDAO;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 
@@ -55,8 +55,8 @@ class ProfileContentFragment$18 extends BroadcastReceiver
             // example, a count of 7 becomes 6 and 6 is saved.
             if (removedId != 0L) {
                 try {
-                    ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_GOSSIP)).clearProfilePageOne(this.fragment.activity, "profile_gossip", removedId);
-                    ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_GOSSIP)).updateProfileTipCount(this.fragment.activity, "profile_gossip", this.fragment.totalCount);
+                    ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_GOSSIP)).clearProfilePageOne(this.fragment.activity, "profile_gossip", removedId);
+                    ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_GOSSIP)).updateProfileTipCount(this.fragment.activity, "profile_gossip", this.fragment.totalCount);
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.ProfilePageDAO;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 
@@ -53,8 +53,8 @@ class ProfileContentFragment$20 extends BroadcastReceiver
             // example, a count of 2 becomes 1 and 1 is saved.
             if (removedId != 0L) {
                 try {
-                    ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_SHARE)).clearProfilePageOne(this.fragment.activity, "profile_share", removedId);
-                    ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_SHARE)).updateProfileTipCount(this.fragment.activity, "profile_share", this.fragment.totalCount);
+                    ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_SHARE)).clearProfilePageOne(this.fragment.activity, "profile_share", removedId);
+                    ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_SHARE)).updateProfileTipCount(this.fragment.activity, "profile_share", this.fragment.totalCount);
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();

@@ -15,7 +15,7 @@ class ProfileContentFragment$27 implements View.OnClickListener {
         // Acts only when getDrawOffsets() is true and the activity is a BaseActivity. Otherwise
         // the click does nothing.
         if (this.fragment.getDrawOffsets() && (this.fragment.activity instanceof BaseActivity)) {
-            this.fragment.activity.startAction(5, "");
+            this.fragment.activity.startPhotoUploadWithFile(5, "");
         }
     }
 }

@@ -39,7 +39,7 @@ class ProfileContentFragment$38 implements AdapterView.OnItemClickListener {
                         break;
                     case 1:
                         if (this.fragment.activity instanceof BaseActivity) {
-                            this.fragment.activity.startAction(3, "");
+                            this.fragment.activity.startPhotoUploadWithFile(3, "");
                         }
                         break;
                     case 2:
@@ -77,7 +77,7 @@ class ProfileContentFragment$38 implements AdapterView.OnItemClickListener {
                     case 0:
                         // A renren uid gets the gossip action. Other uids try the Sixin chat
                         // first.
-                        if (Methods.isRenrenUid(this.fragment.model.uid)) {
+                        if (Methods.isInUidRange(this.fragment.model.uid)) {
                             new ProfileContentFragment$GossipAction(this.fragment, this.fragment.activity, this.fragment.model.uid).perform();
                             break;
                         }

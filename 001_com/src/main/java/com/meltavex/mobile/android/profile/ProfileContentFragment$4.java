@@ -29,7 +29,7 @@ class ProfileContentFragment$4 implements Runnable {
                     this.fragment.fromUserList = true;
                     this.fragment.postIfActive(new ProfileContentFragment$4$5(this, ja));
                     this.fragment.fillPullTimestamp(this.fragment.getPullUpdateTime());
-                    this.fragment.pullUpdateHelper.updateTime = this.fragment.getTabTimestamp();
+                    this.fragment.pullUpdateHelper.lastUpdateTime = this.fragment.getTabTimestamp();
                     // Local data was found, so the server load below is skipped.
                     return;
                 }
@@ -47,7 +47,7 @@ class ProfileContentFragment$4 implements Runnable {
                 this.fragment.setLoadMoreVisible(false);
             }
             this.fragment.postIfActive(new ProfileContentFragment$4$4(this));
-            this.fragment.pullUpdateHelper.updateTime = this.fragment.getTabTimestamp();
+            this.fragment.pullUpdateHelper.lastUpdateTime = this.fragment.getTabTimestamp();
         }
     }
 }

@@ -22,13 +22,13 @@ class ProfileContentFragment$5$2 implements Runnable {
         this.owner.fragment.notifyFeedLoaded();
         // An invalid response refreshes the list, shows a server error and gives loadTabPage
         // false.
-        if (!ServiceProvider.isValidResponse(this.object)) {
+        if (!ServiceProvider.isNotError10(this.object)) {
             this.owner.fragment.refreshFeedList();
             ErrorMessageUtils.showServerError(true);
             this.owner.fragment.loadTabPage(false);
-        } else if (Methods.isNetworkError(this.object)) {
+        } else if (Methods.isSessionError(this.object)) {
             this.owner.fragment.loading = true;
-            this.owner.fragment.pullUpdateHelper.showMessage(this.owner.fragment.photoTitle);
+            this.owner.fragment.pullUpdateHelper.abortRefresh(this.owner.fragment.photoTitle);
             if (!this.owner.fragment.refreshing && this.owner.fragment.skipAppend != false) {
             }
             if (this.owner.fragment.skipAppend) {
@@ -41,7 +41,7 @@ class ProfileContentFragment$5$2 implements Runnable {
             } else {
                 ErrorMessageUtils.showLoadError(false);
                 if (!this.owner.fragment.refreshing) {
-                    Methods.showNetworkError();
+                    Methods.showDefaultToast();
                 }
             }
             this.owner.fragment.eventList.size();

@@ -12,7 +12,7 @@ class ProfileContentFragment$5$3 implements Runnable {
 
     @Override
     public void run() {
-        this.owner.fragment.loadMoreView.loadComplete();
+        this.owner.fragment.loadMoreView.finishLoading();
         if (this.owner.fragment.isViewShowing()) {
             this.owner.fragment.hideView();
         }

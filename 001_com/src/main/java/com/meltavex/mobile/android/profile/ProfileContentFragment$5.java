@@ -18,10 +18,10 @@ class ProfileContentFragment$5 implements INetResponse {
     }
 
     @Override
-    public final void response(INetRequest iNetRequest, JsonValue jsonValue) {
+    public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
         // Responses for which access$2200 returns false are dropped entirely.
         if (ProfileContentFragment.access$2200(fragment, iNetRequest)) {
-            PullUpdateTouchListener.onDataReceived();
+            PullUpdateTouchListener.notifyListener();
             // A non-object response posts nothing, so $5$3 does not run for it.
             if (jsonValue instanceof JsonObject) {
                 JsonObject jsonObject = (JsonObject) jsonValue;
@@ -29,7 +29,7 @@ class ProfileContentFragment$5 implements INetResponse {
                 // response.
                 fragment.totalCount = (int) jsonObject.getNum("count");
                 JsonArray subObject = jsonObject.getJsonArray(fragment.listName);
-                if (Methods.noError(jsonObject, false)) {
+                if (Methods.handleErrorCode(jsonObject, false)) {
                     fragment.postIfActive(new ProfileContentFragment$5$1(this, jsonObject, subObject));
                     // loading is cleared at once, while the items are appended later by the posted
                     // task.

@@ -17,19 +17,19 @@ class ProfileContentFragment$AddWatcherAction$1 implements INetResponse {
     }
 
     @Override
-    public final void response(INetRequest iNetRequest, JsonValue jsonValue) {
+    public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
         // The cast expects an object; any other JsonValue throws ClassCastException here.
         JsonObject jsonObject = (JsonObject) jsonValue;
-        if (!ServiceProvider.isSuccessResponse(jsonObject)) {
+        if (!ServiceProvider.isSuccessZero(jsonObject)) {
             this.owner.activity.showErrorResponse(jsonObject);
         } else {
             String message2;
             // Only a result of exactly 1 counts as success; 0 or 2 both select the second message.
             boolean boolean1 = jsonObject.getNum("result") == 1L;
             if (boolean1) {
-                message2 = Variables.context.getResources().getString(2131100626);
+                message2 = Variables.applicationContext.getResources().getString(2131100626);
             } else {
-                message2 = Variables.context.getResources().getString(2131100602);
+                message2 = Variables.applicationContext.getResources().getString(2131100602);
             }
             // The toast and view changes run from a posted task rather than from this callback.
             this.owner.fragment.postIfActive(new ProfileContentFragment$AddWatcherAction$1$1(this, message2, boolean1));

@@ -65,7 +65,7 @@ public class ProfileContentFragment$GossipAction implements ProfileContentFragme
                      }
                   } else {
                      // Error 200 is reported as a network problem.
-                     final String networkMessage = Variables.context.getResources().getString(R.string.input_login_network_probelem);
+                     final String networkMessage = Variables.applicationContext.getResources().getString(R.string.input_login_network_probelem);
                      fragment.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -88,9 +88,9 @@ public class ProfileContentFragment$GossipAction implements ProfileContentFragme
                   BaseActivity context = activity;
                   String message;
                   if(success) {
-                     message = Variables.context.getResources().getString(R.string.success_send);
+                     message = Variables.applicationContext.getResources().getString(R.string.success_send);
                   } else {
-                     message = Variables.context.getResources().getString(R.string.operate_failure);
+                     message = Variables.applicationContext.getResources().getString(R.string.operate_failure);
                   }
 
                   Toast.makeText(context, message, 0).show();
@@ -107,9 +107,9 @@ public class ProfileContentFragment$GossipAction implements ProfileContentFragme
    @Override
    public final void perform() {
       ProfileContentFragment$GossipAction$1 listener = new ProfileContentFragment$GossipAction$1(this);
-      // The publisher opens only for ids Methods.isRenrenUid accepts; otherwise perform does
+      // The publisher opens only for ids Methods.isInUidRange accepts; otherwise perform does
       // nothing.
-      if(Methods.isRenrenUid(this.userId)) {
+      if(Methods.isInUidRange(this.userId)) {
          String title = this.fragment.getResources().getString(R.string.whisper_publisher_text);
          String hint = this.fragment.getResources().getString(R.string.ProfileViewFragment_java_2);
          // Empty initial text, so the publisher starts blank.

@@ -435,11 +435,11 @@ public class ProfileContentFragment extends BaseSecondFragment {
            boolean v = true;
 
            /** 检查登陆 */
-           if ((Variables.userId == 0L) && (!Methods.checkLoginInfo(activity))) {
+           if ((Variables.userId == 0L) && (!Methods.loadDefaultAccount(activity))) {
                     v = false;
-                    Intent intent = new Intent(((Fragment) this).mActivity, Login.class);
-                    if (((Fragment) this).mActivity.getIntent() != null) {
-                             intent.putExtras(((Fragment) this).mActivity.getIntent());
+                    Intent intent = new Intent(getActivity(), Login.class);
+                    if (getActivity().getIntent() != null) {
+                             intent.putExtras(getActivity().getIntent());
                     }
                     // The caller's class name goes along as "from", and showing the desktop after
                     // login is turned off.
@@ -562,7 +562,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         if (!"profile_personinfo".equals(currentTab) && !"profile_pageinfo".equals(currentTab)) {
             new Thread(new ProfileContentFragment$4(this)).start();
         } else {
-            this.pullUpdateHelper.refreshComplete();
+            this.pullUpdateHelper.completeRefresh();
         }
     }
     
@@ -783,7 +783,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         if (mContext instanceof DesktopActivity) {
             ((DesktopActivity) mContext).pushFragment(ProfileContentFragment.class, args, null);
         } else if (mContext instanceof TerminalIndependenceActivity) {
-            ((TerminalIndependenceActivity) mContext).openFragment(ProfileContentFragment.class, args, null);
+            ((TerminalIndependenceActivity) mContext).showFragment(ProfileContentFragment.class, args, null);
         }
     }
     
@@ -900,23 +900,23 @@ public class ProfileContentFragment extends BaseSecondFragment {
      */
     private boolean isMatchingRequest(INetRequest request) {
            boolean ischecked = true;
-           if ((!this.currentTab.equals("profile_visitor") || !"user.getVisitors".equals(request.getData().getString("method"))
+           if ((!this.currentTab.equals("profile_visitor") || !"user.getVisitors".equals(request.getParams().getString("method"))
                            && !"http://api.m.meltavex.com/api/user/getVisitors".equals(request.getUrl()))
-                   && (!this.currentTab.equals("profile_album") || !"photos.getAlbums".equals(request.getData().getString("method"))
+                   && (!this.currentTab.equals("profile_album") || !"photos.getAlbums".equals(request.getParams().getString("method"))
                            && !"http://api.m.meltavex.com/api/photos/getAlbums".equals(request.getUrl()))
-                   && (!this.currentTab.equals("profile_blog") || !"blog.gets".equals(request.getData().getString("method"))
+                   && (!this.currentTab.equals("profile_blog") || !"blog.gets".equals(request.getParams().getString("method"))
                            && !"http://api.m.meltavex.com/api/blog/gets".equals(request.getUrl()))
-                   && (!this.currentTab.equals("profile_gossip") || !"gossip.gets".equals(request.getData().getString("method"))
+                   && (!this.currentTab.equals("profile_gossip") || !"gossip.gets".equals(request.getParams().getString("method"))
                            && !"http://api.m.meltavex.com/api/gossip/gets".equals(request.getUrl()))
-                   && (!this.currentTab.equals("profile_minifeed") || !"feed.get".equals(request.getData().getString("method"))
+                   && (!this.currentTab.equals("profile_minifeed") || !"feed.get".equals(request.getParams().getString("method"))
                            && !"http://api.m.meltavex.com/api/feed/get".equals(request.getUrl()))
-                   && (!this.currentTab.equals("profile_share") || !"share.gets".equals(request.getData().getString("method"))
+                   && (!this.currentTab.equals("profile_share") || !"share.gets".equals(request.getParams().getString("method"))
                            && !"http://api.m.meltavex.com/api/share/gets".equals(request.getUrl())
-                           || request.getData().getNum("type") != 0L)
-                   && (!this.currentTab.equals("profile_collection") || !"share.gets".equals(request.getData().getString("method"))
+                           || request.getParams().getNum("type") != 0L)
+                   && (!this.currentTab.equals("profile_collection") || !"share.gets".equals(request.getParams().getString("method"))
                            && !"http://api.m.meltavex.com/api/share/gets".equals(request.getUrl())
-                           || request.getData().getNum("type") != 1L)
-                   && (!this.currentTab.equals("profile_status") || !"status.gets".equals(request.getData().getString("method"))
+                           || request.getParams().getNum("type") != 1L)
+                   && (!this.currentTab.equals("profile_status") || !"status.gets".equals(request.getParams().getString("method"))
                            && !"http://api.m.meltavex.com/api/status/gets".equals(request.getUrl()))) {
                ischecked = false;
            }
@@ -933,10 +933,10 @@ public class ProfileContentFragment extends BaseSecondFragment {
             ifSave = ((AccountDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT))
                     .saveHeadPhoto(activity, photo);
             if (!ifSave) {
-                Methods.logInfo(this, "tag", "保存头像到数据库失败");
+                Methods.reservedLog(this, "tag", "保存头像到数据库失败");
             }
             else {
-                Methods.logInfo(this, "tag", "保存头像到数据库成功");
+                Methods.reservedLog(this, "tag", "保存头像到数据库成功");
             }
         }
         catch (NotFoundDAOException e) {
@@ -952,7 +952,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         ProfileContentFragment$14 listener;
         // A bitmap already cached under headUrl is bound at once. Otherwise the image is fetched
         // and delivered to the listener later.
-        bm = ImagePool.getCachedBitmap(this.model.headUrl);
+        bm = ImagePool.getCachedBitmapWithLog(this.model.headUrl);
         listener = new ProfileContentFragment$14(this);
         //如果已经有以url为key的缓存，则读取缓存，否则从网络获取
         if (bm != null) {
@@ -960,7 +960,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
             bindHeaderViews();
         }
         else {
-            ImagePool.loadBitmap(this.model.headUrl, listener);
+            ImagePool.loadImageAsync(this.model.headUrl, listener);
         }
     }
     
@@ -1277,11 +1277,11 @@ public class ProfileContentFragment extends BaseSecondFragment {
     private void bindBasicInfo() {
         String s1 = "";
            if (model.id == 0L) {
-                    s1 = Variables.appContext.getResources().getString(2131100615);
+                    s1 = Variables.applicationContext.getResources().getString(2131100615);
                     uidText.setVisibility(View.GONE);
                     uidHint.setVisibility(View.GONE);
            } else {
-                    s1 = Variables.appContext.getResources().getString(2131100615)
+                    s1 = Variables.applicationContext.getResources().getString(2131100615)
                                    + model.id;
                     uidText.setVisibility(View.VISIBLE);
                     uidHint.setVisibility(View.VISIBLE);
@@ -1289,24 +1289,24 @@ public class ProfileContentFragment extends BaseSecondFragment {
            uidText.setText(s1);
 
            if (model.gender == -1) {
-                    s1 = Variables.appContext.getResources().getString(2131100616);
+                    s1 = Variables.applicationContext.getResources().getString(2131100616);
                     genderText.setVisibility(View.GONE);
                     genderHint.setVisibility(View.GONE);
            } else {
-                    s1 = Variables.appContext.getResources().getString(2131100616)
-                                   + ((model.gender == 1) ? Variables.appContext.getResources().getString(2131100617)
-                    : Variables.appContext.getResources().getString(2131100618));
+                    s1 = Variables.applicationContext.getResources().getString(2131100616)
+                                   + ((model.gender == 1) ? Variables.applicationContext.getResources().getString(2131100617)
+                    : Variables.applicationContext.getResources().getString(2131100618));
                     genderText.setVisibility(View.VISIBLE);
                     genderHint.setVisibility(View.VISIBLE);
            }
            genderText.setText(s1);
 
            if (model.birth.trim().equals("")) {
-                    s1 = Variables.appContext.getResources().getString(2131100619);
+                    s1 = Variables.applicationContext.getResources().getString(2131100619);
                     birthText.setVisibility(View.GONE);
                     birthHint.setVisibility(View.GONE);
            } else {
-                    s1 = Variables.appContext.getResources().getString(2131100619)
+                    s1 = Variables.applicationContext.getResources().getString(2131100619)
                                    + model.birth;
                     birthText.setVisibility(View.VISIBLE);
                     birthHint.setVisibility(View.VISIBLE);
@@ -1314,11 +1314,11 @@ public class ProfileContentFragment extends BaseSecondFragment {
            birthText.setText(s1);
 
            if (model.hometown.trim().equals("")) {
-                    s1 = Variables.appContext.getResources().getString(2131100620);
+                    s1 = Variables.applicationContext.getResources().getString(2131100620);
                     hometownText.setVisibility(View.GONE);
                     hometownHint.setVisibility(View.GONE);
            } else {
-                    s1 = Variables.appContext.getResources().getString(2131100620)
+                    s1 = Variables.applicationContext.getResources().getString(2131100620)
                                    + model.hometown;
                     hometownText.setVisibility(View.VISIBLE);
                     hometownHint.setVisibility(View.VISIBLE);
@@ -1326,11 +1326,11 @@ public class ProfileContentFragment extends BaseSecondFragment {
            hometownText.setText(s1);
 
            if (model.network.trim().equals("")) {
-                    s1 = Variables.appContext.getResources().getString(2131100621);
+                    s1 = Variables.applicationContext.getResources().getString(2131100621);
                     locationText.setVisibility(View.GONE);
                     hometownHint.setVisibility(View.GONE);
            } else {
-                    s1 = Variables.appContext.getResources().getString(2131100621)
+                    s1 = Variables.applicationContext.getResources().getString(2131100621)
                                    + model.network;
                     locationText.setVisibility(View.VISIBLE);
                     hometownHint.setVisibility(View.VISIBLE);
@@ -1347,11 +1347,11 @@ public class ProfileContentFragment extends BaseSecondFragment {
 
            /** 好友数 */
            if (model.friendCount == -1L) {
-                    s1 = Variables.appContext.getResources()
+                    s1 = Variables.applicationContext.getResources()
                                    .getString(2131100622);
            } else {
                     s1 = model.friendCount
-                                   + Variables.appContext.getResources().getString(
+                                   + Variables.applicationContext.getResources().getString(
                                                    2131100622);
            }
            addressCount.setText(s1);
@@ -1366,7 +1366,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
            if (model.relation == 3 || model.relation == 2) {
                     friendShareCount = model.shareFriendCount;
                     friendCountText.setText(friendShareCount
-                                   + Variables.appContext.getResources().getString(
+                                   + Variables.applicationContext.getResources().getString(
                                                    2131100623));
                     if (friendShareCount != 0L) {
                              friendLayout.setOnClickListener(new ProfileContentFragment$29(this));
@@ -1395,7 +1395,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         String s1 = "";
 
         fansCountText.setText(model.fansCount
-                        + Variables.appContext.getResources().getString(2131100219));
+                        + Variables.applicationContext.getResources().getString(2131100219));
 
         // The fan button is hidden when the viewer already follows the page or owns it.
         if (model.isFan || getDrawOffsets()) {
@@ -1407,11 +1407,11 @@ public class ProfileContentFragment extends BaseSecondFragment {
         }
 
         if (model.id == 0L) {
-            s1 = Variables.appContext.getResources().getString(2131100615);
+            s1 = Variables.applicationContext.getResources().getString(2131100615);
             idText.setVisibility(View.GONE);
             idDivider.setVisibility(View.GONE);
         } else {
-            s1 = Variables.appContext.getResources().getString(2131100615)
+            s1 = Variables.applicationContext.getResources().getString(2131100615)
                             + model.id;
             idText.setVisibility(View.VISIBLE);
             idDivider.setVisibility(View.VISIBLE);
@@ -1503,24 +1503,24 @@ public class ProfileContentFragment extends BaseSecondFragment {
         if (this.getDrawOffsets())
         {
             items = new String[6];
-            items[0] = Variables.appContext.getResources().getString(2131100631);
-            items[1] = Variables.appContext.getResources().getString(2131100632);
-            items[2] = Variables.appContext.getResources().getString(2131099850);
-            items[3] = Variables.appContext.getResources().getString(2131100395);
-            items[4] = Variables.appContext.getResources().getString(2131100050);
-            items[5] = Variables.appContext.getResources().getString(2131100049);
-        } else if(Methods.isPageId(model.id))
+            items[0] = Variables.applicationContext.getResources().getString(2131100631);
+            items[1] = Variables.applicationContext.getResources().getString(2131100632);
+            items[2] = Variables.applicationContext.getResources().getString(2131099850);
+            items[3] = Variables.applicationContext.getResources().getString(2131100395);
+            items[4] = Variables.applicationContext.getResources().getString(2131100050);
+            items[5] = Variables.applicationContext.getResources().getString(2131100049);
+        } else if(Methods.isInUidRange(model.id))
         {
             items = new String[3];
-            items[0] = Variables.appContext.getResources().getString(2131099977);
-            items[1] = Variables.appContext.getResources().getString(2131100050);
-            items[2] = Variables.appContext.getResources().getString(2131100049);
+            items[0] = Variables.applicationContext.getResources().getString(2131099977);
+            items[1] = Variables.applicationContext.getResources().getString(2131100050);
+            items[2] = Variables.applicationContext.getResources().getString(2131100049);
         } else
         {
             items = new String[3];
-            items[0] = Variables.appContext.getResources().getString(2131100058);
-            items[1] = Variables.appContext.getResources().getString(2131100050);
-            items[2] = Variables.appContext.getResources().getString(2131100049);
+            items[0] = Variables.applicationContext.getResources().getString(2131100058);
+            items[1] = Variables.applicationContext.getResources().getString(2131100050);
+            items[2] = Variables.applicationContext.getResources().getString(2131100049);
         }
         // The ListView and the PopupWindow are created once and reused. The adapter and the item
         // listener are replaced on each call, so the items follow the current profile. The popup
@@ -1575,7 +1575,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         LinearLayout collectionDivider = (LinearLayout) popupView.findViewById(2131428174);
         LinearLayout gossipDivider = (LinearLayout) popupView.findViewById(2131428157);
 
-        if (Methods.isPageId(model.id)) {
+        if (Methods.isInUidRange(model.id)) {
             visitor.setVisibility(View.GONE);
             visitorDivider.setVisibility(View.GONE);
         } else {
@@ -1689,21 +1689,21 @@ public class ProfileContentFragment extends BaseSecondFragment {
      */
     private void showNoPermissionToast() {
            if ("profile_visitor".equals(currentTab)) {
-                    Methods.showToast(Variables.appContext.getResources().getString(2131100605), true);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(2131100605), true);
            } else if ("profile_album".equals(currentTab)) {
-                    Methods.showToast(Variables.appContext.getResources().getString(2131100606), true);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(2131100606), true);
            } else if ("profile_blog".equals(currentTab)) {
-                    Methods.showToast(Variables.appContext.getResources().getString(2131100607), true);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(2131100607), true);
            } else if ("profile_gossip".equals(currentTab)) {
-                    Methods.showToast(Variables.appContext.getResources().getString(2131100608), true);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(2131100608), true);
            } else if ("profile_minifeed".equals(currentTab)) {
-                    Methods.showToast(Variables.appContext.getResources().getString(2131100609), true);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(2131100609), true);
            } else if ("profile_share".equals(currentTab)) {
-                    Methods.showToast(Variables.appContext.getResources().getString(2131100610), true);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(2131100610), true);
            } else if ("profile_collection".equals(currentTab)) {
-                    Methods.showToast(Variables.appContext.getResources().getString(2131100611), true);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(2131100611), true);
            } else if ("profile_status".equals(currentTab)) {
-                    Methods.showToast(Variables.appContext.getResources().getString(2131100612), true);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(2131100612), true);
            }
     }
 
@@ -1731,13 +1731,13 @@ public class ProfileContentFragment extends BaseSecondFragment {
                         this.useCachedHead = false;
                         bindHeadData(data);
                     } else {
-                        ServiceProvider.getPageHead(model.id, pageHeadResponse, false);
+                        ServiceProvider.getPageInfo(model.id, pageHeadResponse, false);
                         this.headFetchPending = true;
                     }
                 }
                 else {
                     // 获取公共主页信息
-                    ServiceProvider.getPageHead(model.id, pageHeadResponse, false);
+                    ServiceProvider.getPageInfo(model.id, pageHeadResponse, false);
                     this.headFetchPending = true;
                 }
                 break;
@@ -1757,13 +1757,13 @@ public class ProfileContentFragment extends BaseSecondFragment {
                         bindHeadData(data);
                     } else {
                         ServiceProvider
-                                .getUserHead(model.id, 5375, userHeadResponse, false);
+                                .getProfileInfo(model.id, 5375, userHeadResponse, false);
                         this.headFetchPending = true;
                     }
                 } else {
                     // 获取普通用户的信息
                     ServiceProvider
-                            .getUserHead(model.id, 5375, userHeadResponse, false);
+                            .getProfileInfo(model.id, 5375, userHeadResponse, false);
                     this.headFetchPending = true;
                 }
                 break;
@@ -1786,7 +1786,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                 profileHead = null;
             }
             if (profileHead == null) {
-                ServiceProvider.getUserHead(model.id, 5375, userHeadResponse, false);
+                ServiceProvider.getProfileInfo(model.id, 5375, userHeadResponse, false);
                 this.headFetchPending = true;
             } else {
                 this.headLoaded = true;
@@ -1794,7 +1794,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                 bindHeadData(profileHead);
             }
         } else {
-            ServiceProvider.getUserHead(model.id, 5375, userHeadResponse, false);
+            ServiceProvider.getProfileInfo(model.id, 5375, userHeadResponse, false);
             this.headFetchPending = true;
         }
     }
@@ -1813,7 +1813,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                 profileHead = null;
             }
             if (profileHead == null) {
-                ServiceProvider.getPageHead(model.id, pageHeadResponse, false);
+                ServiceProvider.getPageInfo(model.id, pageHeadResponse, false);
                 this.headFetchPending = true;
             } else {
                 this.headLoaded = true;
@@ -1821,7 +1821,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                 bindHeadData(profileHead);
             }
         } else {
-            ServiceProvider.getPageHead(model.id, pageHeadResponse, false);
+            ServiceProvider.getPageInfo(model.id, pageHeadResponse, false);
             this.headFetchPending = true;
         }
     }
@@ -1840,7 +1840,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * Shows the page header for page ids and the user header for everything else.
      */
     private void showHeaderForType() {
-        if (Methods.isPageId(model.id)) {
+        if (Methods.isInUidRange(model.id)) {
             pageHeaderLayout.setVisibility(View.VISIBLE);
         } else{
             userHeaderLayout.setVisibility(View.VISIBLE);
@@ -1895,10 +1895,10 @@ public class ProfileContentFragment extends BaseSecondFragment {
         // list. switchTab keeps the same order when it rebuilds this frame.
         this.contentFrame.removeAllViews();
         this.contentFrame.addView(this.listView);
-        this.contentFrame.addView(this.pullUpdateHelper.getPullView());
+        this.contentFrame.addView(this.pullUpdateHelper.getHeader());
         // Every view that can be on screen in the frame, including the error view, is given to the
         // helper so a pull works on any tab.
-        this.pullUpdateHelper.setTouchViews(new View[]{this.contentFrame, this.headerLayout, this.listView, this.feedHeaderView, this.pageInfoView, ErrorMessageUtils.getErrorView()});
+        this.pullUpdateHelper.attachTouchViews(new View[]{this.contentFrame, this.headerLayout, this.listView, this.feedHeaderView, this.pageInfoView, ErrorMessageUtils.getErrorView()});
         this.showProgressBar(this.contentFrame);
     }
 
@@ -1908,7 +1908,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * arrives.
      */
     private void bindHeadData(JsonObject data) {
-        if (Methods.isPageId(this.model.id)) {
+        if (Methods.isInUidRange(this.model.id)) {
             bindHeadDataNoCheck(data);
         } else {
             bindUserData(data);
@@ -2129,10 +2129,10 @@ public class ProfileContentFragment extends BaseSecondFragment {
                 // A year starting with "17" keeps only the characters after those two and gets a
                 // different suffix. For example, "1790" becomes "90" followed by that suffix.
                 if(tmpString.startsWith("17")) {
-                    tmpModel.birth = tmpString.substring(2) + Variables.appContext.getResources().getString(2131100613);
+                    tmpModel.birth = tmpString.substring(2) + Variables.applicationContext.getResources().getString(2131100613);
                 } else {
                     if(!headLoaded)
-                        tmpModel.birth = tmpString + Variables.appContext.getResources().getString(2131100769);
+                        tmpModel.birth = tmpString + Variables.applicationContext.getResources().getString(2131100769);
                     else
                         tmpModel.birth = tmpString;
                 }
@@ -2140,11 +2140,11 @@ public class ProfileContentFragment extends BaseSecondFragment {
             // A month or day of 0 is treated as missing and not appended. Each part is appended to
             // what came before, so a day can appear without a year or month.
             if(month != 0L) {
-                tmpModel.birth = new StringBuilder().append(tmpModel.birth).append(String.valueOf(month)).append(Variables.appContext.getResources().getString(2131100770)).toString();
+                tmpModel.birth = new StringBuilder().append(tmpModel.birth).append(String.valueOf(month)).append(Variables.applicationContext.getResources().getString(2131100770)).toString();
             }
 
             if(day != 0L) {
-                tmpModel.birth = new StringBuilder().append(tmpModel.birth).append(String.valueOf(day)).append(Variables.appContext.getResources().getString(2131100771)).toString();
+                tmpModel.birth = new StringBuilder().append(tmpModel.birth).append(String.valueOf(day)).append(Variables.applicationContext.getResources().getString(2131100771)).toString();
             }
         }
         
@@ -2187,10 +2187,10 @@ public class ProfileContentFragment extends BaseSecondFragment {
     private boolean checkResponse(JsonObject response)
     {
         boolean noError = false;
-        if(!ServiceProvider.hasNoError(response) && ServiceProvider.isValidResponse(response))
+        if(!ServiceProvider.isSuccessZero(response) && ServiceProvider.isNotError10(response))
         {
-            activity.showError(response);
-        } else if(!ServiceProvider.isValidResponse(response))
+            activity.handleServiceError(response);
+        } else if(!ServiceProvider.isNotError10(response))
         {
             postIfActive(new ProfileContentFragment$24(this));
         } else
@@ -2205,7 +2205,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
     }
 
     @Override
-    public final BaseFlipperHead.Mode getTitleMode() {
+    public final BaseFlipperHead.Mode getTopMode() {
         return currentMode;
     }
 
@@ -2213,7 +2213,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * Drops every tab list and key set. Nothing may read them afterwards.
      */
     @Override
-    public final void releaseData() {
+    public final void I() {
         clearFeedLists();
         clearFeedKeys();
     }
@@ -2223,7 +2223,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
      */
     public final void refreshAll() {
         long id = model.id;
-        boolean isPage = Methods.isPageId(id);
+        boolean isPage = Methods.isInUidRange(id);
         INetRequest[] requests = new INetRequest[2];
         if ("profile_visitor".equals(currentTab)) {
             requests[1] = ServiceProvider.getVisitors(id, getPage(), 20L, feedResponse, true);
@@ -2245,16 +2245,16 @@ public class ProfileContentFragment extends BaseSecondFragment {
         } else if ("profile_status".equals(currentTab)) {
             requests[1] = ServiceProvider.getStatuses(id, getPage(), 20, feedResponse, true);
         } else if ("profile_personinfo".equals(currentTab) || "profile_pageinfo".equals(currentTab)) {
-            pullUpdateHelper.refreshComplete();
+            pullUpdateHelper.completeRefresh();
             setTabTimestamp(new Date().getTime());
             pullUpdateHelper.lastUpdateTime = getTabTimestamp();
             return;
         }
         // requests[0] always carries the head, as a page head or a user head depending on the id.
         if (isPage) {
-            requests[0] = ServiceProvider.getPageHead(id, pageHeadResponse, true);
+            requests[0] = ServiceProvider.getPageInfo(id, pageHeadResponse, true);
         } else {
-            requests[0] = ServiceProvider.getUserHead(id, 5375, userHeadResponse, true);
+            requests[0] = ServiceProvider.getProfileInfo(id, 5375, userHeadResponse, true);
         }
         ServiceProvider.batchRun(requests);
     }
@@ -2274,7 +2274,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         } else if ("profile_gossip".equals(currentTab)) {
             ServiceProvider.getGossips(id, getPage(), 20, feedResponse, false);
         } else if ("profile_minifeed".equals(currentTab)) {
-            ServiceProvider.loadFeeds("102,103,104,107,110,501,502,601,701,709,1101,1104,2002,2003,2004,2005,2006,2008,2009,2012,2013,2015",
+            ServiceProvider.getFeedListDefault("102,103,104,107,110,501,502,601,701,709,1101,1104,2002,2003,2004,2005,2006,2008,2009,2012,2013,2015",
                     getPage(), 20, id, false, feedResponse);
         } else if ("profile_share".equals(currentTab)) {
             ServiceProvider.getShares(id, 0, getPage(), 20, feedResponse, false);
@@ -2348,7 +2348,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
      */
     final void bindHeaderViews() {
         bindHeadViews();
-        if (Methods.isPageId(this.model.id)) {
+        if (Methods.isInUidRange(this.model.id)) {
             bindCounts();
         } else {
             bindBasicInfo();
@@ -2380,22 +2380,22 @@ public class ProfileContentFragment extends BaseSecondFragment {
         // The four title modes are built with the title as it is now. switchTab overwrites the
         // title of whichever mode it selects.
         albumMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(title).setTitleClickListener(sharedClick)
-                .setLeftVisible(true).setLeftDrawable(activity.getResources().getDrawable(2130837841))
+                .setBackVisible(true).setLeftDrawable(activity.getResources().getDrawable(2130837841))
                 .setLeftClickListener(backClick).setTitleArrowVisible(false).setRightVisible(true)
                 .setRightDrawable(activity.getResources().getDrawable(2130837697)).setRightClickListener(addClick)
                 .setProgressVisible(false).build();
         statusMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(title).setTitleClickListener(sharedClick)
-                .setLeftVisible(true).setLeftDrawable(activity.getResources().getDrawable(2130837841))
+                .setBackVisible(true).setLeftDrawable(activity.getResources().getDrawable(2130837841))
                 .setLeftClickListener(backClick).setTitleArrowVisible(false).setRightVisible(true)
                 .setRightDrawable(activity.getResources().getDrawable(2130837712)).setRightClickListener(editClick)
                 .setProgressVisible(false).build();
         blogMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(title).setTitleClickListener(sharedClick)
-                .setLeftVisible(true).setLeftDrawable(activity.getResources().getDrawable(2130837841))
+                .setBackVisible(true).setLeftDrawable(activity.getResources().getDrawable(2130837841))
                 .setLeftClickListener(backClick).setTitleArrowVisible(false).setRightVisible(true)
                 .setRightDrawable(activity.getResources().getDrawable(2130837718)).setRightClickListener(moreClick)
                 .setProgressVisible(false).build();
         defaultMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(title).setTitleClickListener(sharedClick)
-                .setLeftVisible(true).setLeftDrawable(activity.getResources().getDrawable(2130837841))
+                .setBackVisible(true).setLeftDrawable(activity.getResources().getDrawable(2130837841))
                 .setLeftClickListener(backClick).setTitleArrowVisible(false).setRightVisible(false)
                 .setRightDrawable(null).setRightClickListener(null).setProgressVisible(false).build();
         currentMode = defaultMode;
@@ -2424,7 +2424,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         // Stores the activity, loads the titles and picks the first tab from the arguments.
         super.a(bundle);
         a(true);
-        activity = (BaseActivity) ((Fragment) this).mActivity;
+        activity = (BaseActivity) getActivity();
         Resources resources = activity.getResources();
         visitorTitle = resources.getString(2131099875);
         feedTitle = resources.getString(2131099876);
@@ -2436,13 +2436,13 @@ public class ProfileContentFragment extends BaseSecondFragment {
         collectionTitle = resources.getString(2131099882);
         statusTitle = resources.getString(2131099883);
         photoTitle = resources.getString(2131099836);
-        arguments = ((Fragment) this).h;
+        arguments = getArguments();
         // Without arguments the fragment shows the viewer's own profile: visitors for a user,
         // minifeed for a page.
         if (arguments == null) {
             this.model.id = Variables.userId;
             this.model.name = Variables.userName;
-            this.model.type = Methods.isPageId(Variables.userId) ? 1 : 2;
+            this.model.type = Methods.isInUidRange(Variables.userId) ? 1 : 2;
             if (2 == this.model.type) {
                 currentTab = "profile_visitor";
                 title = visitorTitle;
@@ -2455,7 +2455,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         } else {
             this.model.id = arguments.getLong("uid");
             this.model.name = arguments.getString("name");
-            this.model.type = Methods.isPageId(arguments.getLong("uid")) ? 1 : 2;
+            this.model.type = Methods.isInUidRange(arguments.getLong("uid")) ? 1 : 2;
             // Tab index 1 opens visitors, 4 opens album, 5 opens gossip, and -1 opens the default
             // tab: visitors on the viewer's own user profile, minifeed otherwise.
             initTabIndex = (int) arguments.getLong("initTab", -1L);
@@ -2499,7 +2499,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * tab data, with the refresh and append flags cleared.
      */
     @Override
-    public final void onAnimationFinished(Animation animation) {
+    public final void onFlipAnimation(Animation animation) {
         loadHeadByType();
         refreshing = false;
         skipAppend = false;
@@ -2511,7 +2511,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * fragment is active.
      */
     public final void handleResponse(JsonObject object) {
-        if (!ServiceProvider.isRequestOk(object)) {
+        if (!ServiceProvider.isSuccessZero(object)) {
             postIfActive(new ProfileContentFragment$8(this));
         } else {
             postIfActive(new ProfileContentFragment$9(this));
@@ -2665,7 +2665,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         updateTabColors(this.currentTab, tab);
         this.currentTab = tab;
         hideProgressBar();
-        pullUpdateHelper.refreshComplete();
+        pullUpdateHelper.completeRefresh();
         hasRetried = false;
         headFetchPending = false;
         // A head that was skipped earlier is loaded on the next tab switch.
@@ -2675,7 +2675,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         if ("profile_personinfo".equals(tab)) {
             contentFrame.removeAllViews();
             contentFrame.addView(feedHeaderView);
-            contentFrame.addView(pullUpdateHelper.getPullView());
+            contentFrame.addView(pullUpdateHelper.getHeader());
             currentMode = defaultMode;
             currentMode.title = title;
             setTitleMode(currentMode);
@@ -2683,7 +2683,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         } else if ("profile_pageinfo".equals(tab)) {
             contentFrame.removeAllViews();
             contentFrame.addView(pageInfoView);
-            contentFrame.addView(pullUpdateHelper.getPullView());
+            contentFrame.addView(pullUpdateHelper.getHeader());
             currentMode = defaultMode;
             currentMode.title = title;
             setTitleMode(currentMode);
@@ -2704,7 +2704,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
             setTitleMode(currentMode);
             contentFrame.removeAllViews();
             contentFrame.addView(listView);
-            contentFrame.addView(pullUpdateHelper.getPullView());
+            contentFrame.addView(pullUpdateHelper.getHeader());
             // The progress bar is shown only once, even when the tab is switched quickly several
             // times.
             if (!isProgressBarShowing()) {

@@ -37,10 +37,10 @@ import java.util.ArrayList;
  */
 public class AlbumCreateFragment extends PlacesBaseFragment {
     /**
-     * This is read when the class loads, so Variables.context must be set before the class is
+     * This is read when the class loads, so Variables.applicationContext must be set before the class is
      * first touched. The instance fields below read it when each instance is built.
      */
-    static final String dialogTitle = Variables.context.getResources().getString(
+    static final String dialogTitle = Variables.applicationContext.getResources().getString(
             2131100633);
 
     EditText titleInput;
@@ -51,19 +51,19 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
 
     ArrayList albumTypes = new ArrayList();
 
-    private final String defaultTypeName = Variables.context.getResources()
+    private final String defaultTypeName = Variables.applicationContext.getResources()
             .getString(2131100634);
 
-    private final String publicTypeName = Variables.context.getResources()
+    private final String publicTypeName = Variables.applicationContext.getResources()
             .getString(2131099996);
 
-    private final String friendsTypeName = Variables.context.getResources()
+    private final String friendsTypeName = Variables.applicationContext.getResources()
             .getString(2131100635);
 
-    final String passwordTypeName = Variables.context.getResources().getString(
+    final String passwordTypeName = Variables.applicationContext.getResources().getString(
             2131100636);
 
-    final String placeholderText = Variables.context.getResources().getString(
+    final String placeholderText = Variables.applicationContext.getResources().getString(
             2131100637);
 
     /**
@@ -133,7 +133,7 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
         rootView13 = inflater.inflate(2130903114, container,
                 false);
         progressDialog = new ProgressDialog(activity);
-        progressDialog.setMessage(Variables.context.getResources().getString(
+        progressDialog.setMessage(Variables.applicationContext.getResources().getString(
                 2131100638));
 
         initTypesAndViews();
@@ -185,10 +185,10 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
     public final BaseFlipperHead.Mode getTopMode() {
         return new BaseFlipperHead.ModeBuilder().setType(1)
                 .setTitle(
-                        Variables.context.getResources().getString(
-                                2131100639)).setRightEnabled(true).setRightListener(
+                        Variables.applicationContext.getResources().getString(
+                                2131100639)).setRightEnabled(true).setRightClickListener(
                         actionClickListener).setRightText(
-                        Variables.context.getResources().getString(2131100000))
+                        Variables.applicationContext.getResources().getString(2131100000))
                 .build();
     }
 
@@ -211,19 +211,19 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
                 // is selected.
                 if (sentTitle.trim().length() == 0) {
                     titleInput.requestFocus();
-                    titleInput.setError(Variables.context.getResources().getString(
+                    titleInput.setError(Variables.applicationContext.getResources().getString(
                             2131100542));
                 } else if (placeholderText.equals(typeName)) {
                     Methods
                             .showToast(
-                                    Variables.context.getResources()
+                                    Variables.applicationContext.getResources()
                                             .getString(
                                                     2131100637),
                                     false);
                 } else if (password.trim().length() == 0
                         && passwordTypeName.equals(selectedTypeName)) {
                     passwordInput.requestFocus();
-                    passwordInput.setError(Variables.context.getResources()
+                    passwordInput.setError(Variables.applicationContext.getResources()
                             .getString(2131099930));
                 } else {
                     progressDialog.show();
@@ -231,7 +231,7 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
                             selectedTypeId == 0 ? 0 : selectedTypeId, password,
                             "", "", new INetResponse() {
                                 @Override
-                                public final void response(INetRequest request,
+                                public final void onResponse(INetRequest request,
                                         JsonValue jsonObject) {
                                     // Null or non-object responses skip the success path, but the
                                     // progress dialog is still dismissed below.
@@ -265,7 +265,7 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
                                                                         intent);
                                                         Methods
                                                                 .showToast(
-                                                                        Variables.context.getResources()
+                                                                        Variables.applicationContext.getResources()
                                                                                 .getString(
                                                                                         2131100546),
                                                                         true);
@@ -357,7 +357,7 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
                             AlbumCreateFragment.this.pendingTypeId = typeIds[which];
                         }
                     }).setPositiveButton(
-                    Variables.context.getResources().getString(
+                    Variables.applicationContext.getResources().getString(
                             2131100000),
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -386,7 +386,7 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
                             clearSelectedType();
                         }
                     }).setNegativeButton(
-                    Variables.context.getResources().getString(
+                    Variables.applicationContext.getResources().getString(
                             2131100001),
                     new DialogInterface.OnClickListener() {
                         @Override

@@ -312,7 +312,7 @@ public class InputPublisherActivity extends BaseActivity {
             // The fragment is attached later in onStart, not here.
             publisherFragment.setArguments(b);
         }
-       ((FlipperLayout) rootView).initLayout();
+       ((FlipperLayout) rootView).setupLayout();
     }
     
     @Override
@@ -336,6 +336,6 @@ public class InputPublisherActivity extends BaseActivity {
     @Override
     protected void onStart() {
     	super.onStart();
-        f_.a().a(R.id.main_fragment_container, publisherFragment, "InputPublisherFragment").h();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_fragment_container, publisherFragment, "InputPublisherFragment").commit();
     }
 }

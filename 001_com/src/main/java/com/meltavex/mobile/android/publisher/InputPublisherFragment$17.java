@@ -22,9 +22,9 @@ class InputPublisherFragment$17 implements FlipperLayout.OnSizeChanged {
     public final void onSizeChanged(int h) {
         Rect redr = new Rect();
         this.fragment.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(redr);
-        // Integer division. For example, screenHeight 1280 and density 2 give 640; with h 400 and
+        // Truncated to int. For example, screenHeight 1280 and density 2 give 640; with h 400 and
         // a frame top of 25, hh is 215.
-        int scaledHeight = Variables.screenHeight / Variables.density;
+        int scaledHeight = (int) (Variables.screenHeight / Variables.displayDensity);
         int hh = (scaledHeight - h) - redr.top;
         // Only the first estimate over 10 is kept, and the emotion panel is sized to it.
         if (hh > 10 && !this.fragment.keyboardAdjusted) {

@@ -22,7 +22,7 @@ class InputPublisherFragment$21 implements INetResponse {
     }
 
     @Override
-    public final void response(INetRequest iNetRequest, JsonValue jsonValue) {
+    public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
         // Responses arriving after detach, or that are not objects, are ignored.
         if (this.fragment.isDetached() || jsonValue == null || !(jsonValue instanceof JsonObject)) {
             return;

@@ -22,7 +22,7 @@ class InputPublisherFragment$24 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         int nfId = intent.getIntExtra("nf_id", -1);
         if (nfId != -1) {
-            HttpProviderWrapper.getInstance().cancelRequest();
+            HttpProviderWrapper.getInstance().cancelAll();
             fragment.notificationManager.cancel(nfId);
         }
     }

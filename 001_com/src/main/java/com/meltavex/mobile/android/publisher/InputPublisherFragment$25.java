@@ -26,7 +26,7 @@ class InputPublisherFragment$25 implements INetResponse {
     }
 
     @Override
-    public final void response(INetRequest iNetRequest, JsonValue jsonValue) {
+    public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
         // The UI reset is posted before the result is checked, so it happens on success and
         // failure alike.
         fragment.activity.runOnUiThread(new InputPublisherFragment$25$1(this));

@@ -29,7 +29,7 @@ class InputPublisherFragment$26 implements INetResponse {
     }
 
     @Override
-    public final void response(INetRequest iNetRequest, JsonValue jsonValue) {
+    public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
         if (jsonValue instanceof JsonObject) {
             JsonObject result = (JsonObject) jsonValue;
             if (Methods.checkResponse(iNetRequest, result)) {
@@ -61,7 +61,7 @@ class InputPublisherFragment$26 implements INetResponse {
                 // The success notification always uses id notifyIdBase - 2, so each new result
                 // replaces the last one and shows the running total. Failures use notifyIdBase -
                 // 3, and progress uses notifyIdBase - 1.
-                succeedIntent.putExtra("nf_id", Variables.notifyIdBase - 2);
+                succeedIntent.putExtra("nf_id", Variables.notifyId - 2);
                 succeedIntent.putExtra("from", "uploadSucceed");
                 succeedIntent.setAction(System.currentTimeMillis() + "");//用时间戳作为 action，使每次的 Intent 互不相同
                 Intent notifySucceedIntent = new Intent(UploadPhotoEdit.notifySucceedAction);
@@ -71,7 +71,7 @@ class InputPublisherFragment$26 implements INetResponse {
                         R.string.publisher_app_name), fragment.resources.getString(
                         R.string.input_publisher_upload_success, succeedNum),
                         PendingIntent.getActivity(fragment.activity, 0, succeedIntent, 0));
-                fragment.notificationManager.notify(Variables.notifyIdBase - 2, fragment.succeedNotification);
+                fragment.notificationManager.notify(Variables.notifyId - 2, fragment.succeedNotification);
 
                 // Sent only on success, carrying uploadFrom under "from".
                 Intent imageViewerBroadcastIntent = new Intent(
@@ -104,7 +104,7 @@ class InputPublisherFragment$26 implements INetResponse {
                     failedNum = ++Variables.uploadFailCount;
                 }
                 Intent failIntent = new Intent(fragment.activity, UploadPhotoCancel.class);
-                failIntent.putExtra("nf_id", Variables.notifyIdBase - 3);
+                failIntent.putExtra("nf_id", Variables.notifyId - 3);
                 failIntent.putExtra("from", "uploadFail");
                 failIntent.setAction(System.currentTimeMillis() + "");//用时间戳作为 action，使每次的 Intent 互不相同
                 Intent notifyFailIntent = new Intent(UploadPhotoEdit.notifyFailAction);
@@ -114,7 +114,7 @@ class InputPublisherFragment$26 implements INetResponse {
                         R.string.publisher_app_name), fragment.resources.getString(
                         R.string.input_publisher_upload_fail, failedNum),
                         PendingIntent.getActivity(fragment.activity, 0, failIntent, 0));
-                fragment.notificationManager.notify(Variables.notifyIdBase - 3, fragment.failNotification);
+                fragment.notificationManager.notify(Variables.notifyId - 3, fragment.failNotification);
             }
             //正在上传个数-1
             int uploadingNum = --InputPublisherFragment.uploadingCount;
@@ -134,9 +134,9 @@ class InputPublisherFragment$26 implements INetResponse {
                                 uploadingNum),
                         PendingIntent.getActivity(fragment.activity, 0,
                                 fragment.activity.getIntent(), 0));
-                fragment.notificationManager.notify(Variables.notifyIdBase - 1, fragment.uploadingNotification);
+                fragment.notificationManager.notify(Variables.notifyId - 1, fragment.uploadingNotification);
             } else {
-                fragment.notificationManager.cancel(Variables.notifyIdBase - 1);
+                fragment.notificationManager.cancel(Variables.notifyId - 1);
             }
         }
     }

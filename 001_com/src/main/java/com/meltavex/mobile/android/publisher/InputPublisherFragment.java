@@ -373,7 +373,7 @@ public class InputPublisherFragment extends BaseFragment {
 						// Rewrites the image with the EXIF data through a temporary file, reads it
 						// back, then deletes the file. If writing or reading fails, the original
 						// imageBytes are uploaded unchanged.
-						String extraPhotoDataPath = ExifData.writeToFile(
+						String extraPhotoDataPath = ExifData.saveImageWithExif(
 								imageBytes, activity.getContentResolver(),
 								exifData);
 						if (!TextUtils.isEmpty(extraPhotoDataPath)) {
@@ -397,8 +397,8 @@ public class InputPublisherFragment extends BaseFragment {
 							this,
 							nofityID);
 					String roots = "";
-					if (Variables.albumId != -1) {
-						roots = String.valueOf(Variables.albumId);
+					if (Variables.selectedAlbumId != -1) {
+						roots = String.valueOf(Variables.selectedAlbumId);
 					}
 					if (uploadFrom == 5) {// 上传高清头像
 						ServiceProvider.uploadHead(imageBytes, ZERO_CONST,
@@ -514,7 +514,7 @@ public class InputPublisherFragment extends BaseFragment {
 				.setType(1)
 				.setTitle(title)
 				.setBackground(getResources().getDrawable(R.drawable.umeng_fb_gradient_gray))
-				.setClickListener(theme.createClickListener()).setEditable(true)
+				.setRightClickListener(theme.createClickListener())
 				.build();
 		getFlipperHead().setMode(mode, this);
 		ImageView sortImageView = (ImageView) activity.
@@ -692,7 +692,7 @@ public class InputPublisherFragment extends BaseFragment {
 				.setType(1)
 				.setTitle(title)
 				.setBackground(getResources().getDrawable(R.drawable.umeng_fb_gradient_gray))
-				.setClickListener(theme.createClickListener()).setEditable(true)
+				.setRightClickListener(theme.createClickListener())
 				.build();
 		getFlipperHead().setMode(mode, this);
 		ImageView sortImageView = (ImageView) activity.
@@ -1002,7 +1002,7 @@ public class InputPublisherFragment extends BaseFragment {
 	@Override
 	public final void a(Bundle savedInstanceState) {
 		super.a(savedInstanceState);
-		activity = ((Fragment) this).t;
+		activity = getActivity();
 		resources = getResources();
 
 		locationHelper = new BaseLocationImpl(activity);
@@ -1014,7 +1014,7 @@ public class InputPublisherFragment extends BaseFragment {
 
 		locationThread.start();
 
-		Bundle extra = ((Fragment) this).h;
+		Bundle extra = getArguments();
 		// theme stays null when the tag is not in themeMap, and onViewCreated then skips binding.
 		// The photo-only keys are read only for the photo tag.
 		if (extra != null) {
@@ -1545,7 +1545,7 @@ public class InputPublisherFragment extends BaseFragment {
 	private void uploadPhotoBytes(int notifyId, String message) {
 		if (exifData != null) {
 			/**修改exifData中的数据*/
-			String extraPhotoDataPath = ExifData.writeToFile(
+			String extraPhotoDataPath = ExifData.saveImageWithExif(
 					imageBytes, activity.getContentResolver(),
 					exifData);
 			if (!TextUtils.isEmpty(extraPhotoDataPath)) {
@@ -1568,8 +1568,8 @@ public class InputPublisherFragment extends BaseFragment {
 
 		InputPublisherFragment$26 response = new InputPublisherFragment$26(this, notifyId);
 		String roots = "";
-		if (Variables.albumId != -1) {
-			roots = String.valueOf(Variables.albumId);
+		if (Variables.selectedAlbumId != -1) {
+			roots = String.valueOf(Variables.selectedAlbumId);
 		}
 
 		// Mirrors the upload part of publishPhoto. uploadFrom 5 goes through uploadHead and never

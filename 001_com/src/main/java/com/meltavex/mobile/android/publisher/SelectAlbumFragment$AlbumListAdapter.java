@@ -48,7 +48,7 @@ class SelectAlbumFragment$AlbumListAdapter extends RBaseAdapter {
 
 		// With "2 days ago" and size 12 this reads "2 days ago (12" followed by the
 		// album_list_item_photo text.
-		showText(viewHolder.dateText,dateTitle + " ("+albumSize + Variables.appContext.getResources().getString(R.string.album_list_item_photo));
+		showText(viewHolder.dateText,dateTitle + " ("+albumSize + Variables.applicationContext.getResources().getString(R.string.album_list_item_photo));
 		showText(viewHolder.titleText,albumTitle);
 		loadImage(viewHolder.coverImage,coverUrl,1);
 
@@ -99,7 +99,7 @@ class SelectAlbumFragment$AlbumListAdapter extends RBaseAdapter {
 		String dateTitle = DateFormat.getRelativeTime(json
 				.getNum("upload_time"));
 
-		showText(viewHolder.dateText,dateTitle + " ("+albumSize + Variables.appContext.getResources().getString(R.string.album_list_item_photo));
+		showText(viewHolder.dateText,dateTitle + " ("+albumSize + Variables.applicationContext.getResources().getString(R.string.album_list_item_photo));
 		showText(viewHolder.titleText,albumTitle);
 		loadImage(viewHolder.coverImage,coverUrl,1);
 

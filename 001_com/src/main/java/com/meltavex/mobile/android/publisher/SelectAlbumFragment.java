@@ -15,13 +15,13 @@ import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.places.PlacesBaseFragment;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.LoadMoreViewItem;
-import com.meltavex.mobile.android.view.LoadMoreViewItem$onLoadListener;
+import com.meltavex.mobile.android.view.LoadMoreViewItem;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.utils.json.JsonArray;
@@ -64,10 +64,10 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 	 * Wires load-more to append the next page, and the header row to open album creation.
 	 */
 	private void getDrawOffsets() {
-		loadMoreView.setOnLoadListener(new LoadMoreViewItem$onLoadListener() {
+		loadMoreView.setOnLoadListener(new LoadMoreViewItem.onLoadListener() {
 
 					@Override
-					public final void onLoadMore() {
+					public final void onLoad() {
 						loadAlbums(false);
 					}
 				});
@@ -112,7 +112,7 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 				.setVisibility(View.GONE);
 		TextView notice = ((TextView) headerView
 				.findViewById(R.id.bottom_done_text));
-		notice.setText(Variables.appContext.getResources().getString(
+		notice.setText(Variables.applicationContext.getResources().getString(
 				R.string.select_album_header_item_add));
 		// Headers must be added before setAdapter on older Android versions.
 		listView.addHeaderView(headerView);
@@ -124,10 +124,10 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 				activity, listView);
 		listView.setAdapter(albumAdapter);
 
-		loadMoreView.setOnLoadListener(new LoadMoreViewItem$onLoadListener() {
+		loadMoreView.setOnLoadListener(new LoadMoreViewItem.onLoadListener() {
 
 			@Override
-			public final void onLoadMore() {
+			public final void onLoad() {
 				loadAlbums(false);
 			}
 		});
@@ -153,7 +153,7 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 			showProgressBar();
 		}
 		// Page size 20 here must match the 20 in the load-more check below.
-		ServiceProvider.getAlbums(-1L, Variables.elapsedTime, pageIndex++, 20,
+		ServiceProvider.getAlbums(-1L, Variables.userId, pageIndex++, 20,
 				new INetResponse() {
 					@Override
 					public void onResponse(INetRequest req, JsonValue response) {
@@ -217,7 +217,7 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 									if(isProgressBarShowing()){
 										dismissProgressBar();
 									}
-									loadMoreView.onLoadFinished();
+									loadMoreView.finishLoading();
 								}
 							});
 						}
@@ -253,7 +253,7 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 				.setVisibility(View.GONE);
 		TextView notice = ((TextView) headerView
 				.findViewById(R.id.bottom_done_text));
-		notice.setText(Variables.appContext.getResources().getString(
+		notice.setText(Variables.applicationContext.getResources().getString(
 				R.string.select_album_header_item_add));
 		// Added before setAdapter, as above.
 		listView.addHeaderView(headerView);
@@ -264,10 +264,10 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 				activity, listView);
 		listView.setAdapter(albumAdapter);
 
-		loadMoreView.setOnLoadListener(new LoadMoreViewItem$onLoadListener() {
+		loadMoreView.setOnLoadListener(new LoadMoreViewItem.onLoadListener() {
 
 			@Override
-			public final void onLoadMore() {
+			public final void onLoad() {
 				loadAlbums(false);
 			}
 		});
@@ -305,8 +305,8 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 	}
 
 	@Override
-	public final BaseFlipperHead$Mode getTopMode() {
-		return new BaseFlipperHead$ModeBuilder().setType(1)
-				.setTitle(Variables.appContext.getResources().getString(R.string.select_album)).build();
+	public final BaseFlipperHead.Mode getTopMode() {
+		return new BaseFlipperHead.ModeBuilder().setType(1)
+				.setTitle(Variables.applicationContext.getResources().getString(R.string.select_album)).build();
 	}
 }

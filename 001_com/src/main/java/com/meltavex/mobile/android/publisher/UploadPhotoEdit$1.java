@@ -18,7 +18,7 @@ class UploadPhotoEdit$1 implements View.OnClickListener {
         // Album choice is locked when uploadFrom is 5. Otherwise the picker starts with request
         // code 1, which onActivityResult handles.
         if (this.activity.uploadFrom == 5) {
-            Methods.showToast(Variables.appContext.getResources().getString(2131100643), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131100643), false);
         } else {
             TerminalIndependenceActivity.startFragment(this.activity, SelectAlbumFragment.class, true, true, 1);
         }

@@ -18,7 +18,7 @@ class UploadPhotoEdit$2 implements View.OnClickListener {
         // Confirm needs encoded bytes. Until the decode thread or a rotation produces them, it
         // only shows a toast.
         if (this.activity.imageBytes == null) {
-            Methods.showToast(Variables.appContext.getResources().getString(2131100644), true);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131100644), true);
         } else {
             // The chosen quality is saved for later launches. Upload mode hands the bytes to the
             // publisher; result mode returns them with the preview width.

@@ -13,6 +13,6 @@ class UploadPhotoEdit$6 implements Runnable {
     public void run() {
         // Runs on the UI thread after encoding. It shows the size in whole KB, so 153600 bytes
         // reads as 150k.
-        this.activity.sizeLabel.setText(Variables.appContext.getResources().getString(2131100647) + "  " + this.activity.imageBytes.length / 1024 + "k");
+        this.activity.sizeLabel.setText(Variables.applicationContext.getResources().getString(2131100647) + "  " + this.activity.imageBytes.length / 1024 + "k");
     }
 }

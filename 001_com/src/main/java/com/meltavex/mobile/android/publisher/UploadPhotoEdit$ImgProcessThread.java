@@ -38,7 +38,7 @@ class UploadPhotoEdit$ImgProcessThread extends Thread {
                     UploadPhotoEdit.cachedBitmap = UploadPhotoEdit.decodeSampledBitmap(inputBytes, 1024, 1024);
                 }
                 if ("android.intent.action.SEND".equals(this.activity.launchIntent.getAction()) && this.activity.launchIntent.hasExtra("android.intent.extra.STREAM")) {
-                    if (Variables.elapsedTime == 0 && !this.activity.checkLoginOrRedirect()) {
+                    if (Variables.userId == 0 && !this.activity.checkLoginOrRedirect()) {
                         return;
                     }
                 } else if ("android.intent.action.RENREN_SHOTUPLOAD".equals(this.activity.launchIntent.getAction())) {
@@ -51,18 +51,18 @@ class UploadPhotoEdit$ImgProcessThread extends Thread {
                 }
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
-                Methods.showToast(Variables.appContext.getResources().getString(2131099961), true);
+                Methods.showToast(Variables.applicationContext.getResources().getString(2131099961), true);
                 this.activity.finish();
                 this.activity.overridePendingTransition(2130968604, 2130968594);
                 return;
             } catch (FileNotFoundException e2) {
                 e2.printStackTrace();
-                Methods.showToast(Variables.appContext.getResources().getString(2131100646), false);
+                Methods.showToast(Variables.applicationContext.getResources().getString(2131100646), false);
                 this.activity.finish();
                 this.activity.overridePendingTransition(2130968604, 2130968594);
                 return;
             } catch (Exception ex) {
-                Methods.showToast(Variables.appContext.getResources().getString(2131100646), false);
+                Methods.showToast(Variables.applicationContext.getResources().getString(2131100646), false);
                 this.activity.finish();
                 this.activity.overridePendingTransition(2130968604, 2130968594);
                 return;
@@ -71,7 +71,7 @@ class UploadPhotoEdit$ImgProcessThread extends Thread {
         try {
             // Neither the stream nor the extra produced an image.
             if (UploadPhotoEdit.cachedBitmap == null) {
-                Methods.showToast(Variables.appContext.getResources().getString(2131099960), true);
+                Methods.showToast(Variables.applicationContext.getResources().getString(2131099960), true);
                 this.activity.finish();
                 this.activity.overridePendingTransition(2130968604, 2130968594);
                 return;
@@ -91,12 +91,12 @@ class UploadPhotoEdit$ImgProcessThread extends Thread {
             this.activity.updateImageBytes(UploadPhotoEdit.cachedBitmap, this.activity.photoQuality);
         } catch (OutOfMemoryError e3) {
             e3.printStackTrace();
-            Methods.showToast(Variables.appContext.getResources().getString(2131099961), true);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131099961), true);
             this.activity.finish();
             this.activity.overridePendingTransition(2130968604, 2130968594);
             return;
         } catch (Exception ex2) {
-            Methods.showToast(Variables.appContext.getResources().getString(2131100646), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(2131100646), false);
             this.activity.finish();
             this.activity.overridePendingTransition(2130968604, 2130968594);
             return;

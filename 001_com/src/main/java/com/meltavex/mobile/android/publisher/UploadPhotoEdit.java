@@ -127,7 +127,7 @@ public class UploadPhotoEdit extends BaseActivity {
 		getBrightnessSetting();
 		// When elapsedTime is zero a login check runs first. If it fails, onCreate returns before
 		// the decode thread starts and before the header and footer containers are bound.
-		if (Variables.elapsedTime == 0L) {
+		if (Variables.userId == 0L) {
 			if (!checkLoginOrRedirect()) {
 				return;
 			}
@@ -223,7 +223,7 @@ public class UploadPhotoEdit extends BaseActivity {
 		}
 
 		if (uploadFrom == typeOther) {
-			albumTitleText.setText(Variables.appContext.getResources()
+			albumTitleText.setText(Variables.applicationContext.getResources()
 					.getString(2131100642));
 		}
 		albumSelector.setOnClickListener(new UploadPhotoEdit$1(this));
@@ -356,7 +356,7 @@ public class UploadPhotoEdit extends BaseActivity {
 					final int albumType = data.getIntExtra("type", -1);
 					if (3 == albumType
 							&& uploadFrom != typeOther) {
-						Methods.showToast(Variables.appContext.getResources()
+						Methods.showToast(Variables.applicationContext.getResources()
 								.getString(2131100648), false);
 					} else {
 						Variables.selectedAlbumId = data.getLongExtra("id", -1);
@@ -419,7 +419,7 @@ public class UploadPhotoEdit extends BaseActivity {
 										c.close();
 									} else {
 										Methods.showToast(
-												Variables.appContext
+												Variables.applicationContext
 														.getResources()
 														.getString(
 																2131100645),
@@ -437,7 +437,7 @@ public class UploadPhotoEdit extends BaseActivity {
 					}
 				} catch (Exception e) {
 					// Any failure while resolving the path ends the activity.
-					Methods.showToast(Variables.appContext.getResources()
+					Methods.showToast(Variables.applicationContext.getResources()
 							.getString(2131100645),
 							false);
 					UploadPhotoEdit.this.finish();

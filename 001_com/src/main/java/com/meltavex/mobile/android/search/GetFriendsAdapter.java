@@ -191,7 +191,7 @@ public class GetFriendsAdapter extends BaseAdapter {
             INetResponse inetResponse = new INetResponse() {
 
                 @Override
-                public final void response(final INetRequest request, final JsonValue jsonValue) {
+                public final void onResponse(final INetRequest request, final JsonValue jsonValue) {
                     // The result is applied only through the fragment's postIfActive, so this path
                     // needs a non-null fragment.
                     fragment.postIfActive(new Runnable() {

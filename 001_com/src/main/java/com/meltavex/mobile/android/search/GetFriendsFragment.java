@@ -115,7 +115,7 @@ public class GetFriendsFragment  extends BaseSecondFragment {
     final void reloadComments() {
         INetResponse inetResponse = new INetResponse() {
             @Override
-            public final void response(final INetRequest request, final JsonValue jsonValue) {
+            public final void onResponse(final INetRequest request, final JsonValue jsonValue) {
                 postIfActive(new Runnable() {
                     @Override
                     public void run() {
@@ -135,7 +135,7 @@ public class GetFriendsFragment  extends BaseSecondFragment {
                                         adapter.setItems(friends);
                                     }
                                 }
-                                loadMoreView.endLoading();
+                                loadMoreView.finishLoading();
                                 setLoadMoreVisible(jsonObject.getNum("count") > friends.size()
                                         + pageSize);
                                 JsonArray array = jsonObject.getJsonArray("friend_list");
@@ -345,7 +345,7 @@ public class GetFriendsFragment  extends BaseSecondFragment {
     @Override
     public final BaseFlipperHead.Mode getTopMode() {
         BaseFlipperHead.Mode mode = new BaseFlipperHead.ModeBuilder().setType(1)
-                .setTitle(resources.getString(2131099749)).setEnabled(false).build();
+                .setTitle(resources.getString(2131099749)).setRightEnabled(false).build();
         return mode;
     }
     

@@ -146,10 +146,10 @@ public class SearchFriendAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                 }
             });
-            String leaveWord = resources.getString(R.string.network_request_text_send_friend, Variables.name);
+            String leaveWord = resources.getString(R.string.network_request_text_send_friend, Variables.userName);
             INetResponse response = new INetResponse() {
                 @Override
-                public void response(final INetRequest request,final JsonValue response) {
+                public void onResponse(final INetRequest request,final JsonValue response) {
                     // The response may arrive after the fragment is gone, so state changes and
                     // toasts are only posted while it is active.
                     fragment.postIfActive(new Runnable() {

@@ -131,7 +131,7 @@ public class SearchFriendFragment extends BaseFragment {
 	@Override
 	public final View a(LayoutInflater paramLayoutInflater,
 						ViewGroup paramViewGroup, Bundle paramBundle) {
-		activity = ((Fragment) this).t;
+		activity = getActivity();
 		resources = i();
 		// Mode 0 is MODE_PRIVATE.
 		preferences = activity.getSharedPreferences("MY_PREF", 0);
@@ -271,7 +271,7 @@ public class SearchFriendFragment extends BaseFragment {
 			public void onClick(View v) {
 				String clientInfo = ServiceProvider.getClientInfo();
 				String url = "https://mt.social-app.example/client/search?sid="
-						+ Variables.sessionId + "&client_info=" + clientInfo + "&appid="
+						+ Variables.ticket + "&client_info=" + clientInfo + "&appid="
 						+ Variables.appId;
 
 				hideKeyboard();
@@ -413,7 +413,7 @@ public class SearchFriendFragment extends BaseFragment {
 						if (loading) {
 							refreshFriends();
 						}
-						loadMoreView.onLoadFinished();
+						loadMoreView.finishLoading();
 						boolean hasMore = false;
 						// friends.size() is still the count before this page is added, so pageSize
 						// plus it is the count after a full page. With total 25: the first page
@@ -488,10 +488,10 @@ public class SearchFriendFragment extends BaseFragment {
 	}
 
 	@Override
-	public final BaseFlipperHead.Mode getFlipperHeadMode() {
+	public final BaseFlipperHead.Mode getTopMode() {
 		return new BaseFlipperHead.ModeBuilder().setType(
 				1).setTitle(
-				resources.getString(R.string.search_friend)).setButtonVisible(false).build();
+				resources.getString(R.string.search_friend)).setRightVisible(false).build();
 	}
 
 }

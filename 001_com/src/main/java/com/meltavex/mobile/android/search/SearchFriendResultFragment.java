@@ -83,7 +83,7 @@ public class SearchFriendResultFragment extends BaseSecondFragment{
 										if (loading) {
 											getDrawOffsets();
 										}
-										loadMoreView.onLoadComplete();
+										loadMoreView.finishLoading();
 										setLoadMoreVisible(jsonObject.getNum("total") > friends.size()+PAGE_SIZE);
 										JsonArray friendArray = jsonObject.getJsonArray(
 												"friends");
@@ -185,8 +185,7 @@ public class SearchFriendResultFragment extends BaseSecondFragment{
 	
 	@Override
 	public final BaseFlipperHead.Mode getTopMode() {
-		return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(this.resources.getString(R.string.search_friend_result)).setFlag(
-				false).build();
+		return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(this.resources.getString(R.string.search_friend_result)).build();
 	}
 
 	public final void setLoadMoreVisible(boolean visible) {

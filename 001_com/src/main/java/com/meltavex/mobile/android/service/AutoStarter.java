@@ -23,7 +23,7 @@ public class AutoStarter extends BroadcastReceiver {
     
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        Variables.context = context;
+        Variables.applicationContext = context;
         ConnectivityManager cManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cManager.getActiveNetworkInfo();
@@ -68,7 +68,7 @@ public class AutoStarter extends BroadcastReceiver {
         // start activite when net state change
         if (!activeAllow && info != null) {
             try {
-                ServiceProvider.activeClient(Variables.clientId, 2,
+                ServiceProvider.activeClient(Variables.uniqId, 2,
                         new INetResponse() {
 
                             @Override

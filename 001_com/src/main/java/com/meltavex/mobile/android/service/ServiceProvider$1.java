@@ -26,7 +26,7 @@ final class ServiceProvider$1 implements INetResponse {
     }
 
     @Override
-    public final void response(INetRequest iNetRequest, JsonValue jsonValue) {
+    public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
         int i = 0;
         if (jsonValue instanceof JsonObject) {
             if (assertionsDisabled || !Methods.checkResponse(iNetRequest, (JsonObject) jsonValue)) {
@@ -35,7 +35,7 @@ final class ServiceProvider$1 implements INetResponse {
                 for (INetRequest pendingRequest : requestArray) {
                     INetResponse pendingResponse = pendingRequest.getResponse();
                     if (pendingResponse != null) {
-                        pendingResponse.response(pendingRequest, jsonObject);
+                        pendingResponse.onResponse(pendingRequest, jsonObject);
                     }
                 }
                 return;
@@ -47,7 +47,7 @@ final class ServiceProvider$1 implements INetResponse {
             while (i < jsonArray.size()) {
                 INetRequest batchRequest = this.requests[i];
                 String key = batchRequest.getResponseKey();
-                batchRequest.getResponse().response(batchRequest, ((JsonObject) jsonArray.get(i)).getJsonValue(key));
+                batchRequest.getResponse().onResponse(batchRequest, ((JsonObject) jsonArray.get(i)).getJsonValue(key));
                 i++;
             }
         }

@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.service;
 
-import com.meltavex.mobile.android.ui.Login$LoginStatusListener;
+import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
@@ -10,7 +10,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 final class ServiceProvider$2 implements INetResponse {
     private static boolean assertionsDisabled;
     private INetResponse nextResponse;
-    private Login$LoginStatusListener statusListener;
+    private Login.LoginStatusListener statusListener;
 
     static {
         boolean disabled;
@@ -22,18 +22,18 @@ final class ServiceProvider$2 implements INetResponse {
         assertionsDisabled = disabled;
     }
 
-    ServiceProvider$2(INetResponse iNetResponse, Login$LoginStatusListener loginStatusListener) {
+    ServiceProvider$2(INetResponse iNetResponse, Login.LoginStatusListener loginStatusListener) {
         this.nextResponse = iNetResponse;
         this.statusListener = loginStatusListener;
     }
 
     @Override
-    public final void response(INetRequest iNetRequest, JsonValue jsonValue) {
+    public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
         if (this.nextResponse != null) {
-            this.nextResponse.response(iNetRequest, jsonValue);
+            this.nextResponse.onResponse(iNetRequest, jsonValue);
         }
         if (this.statusListener != null) {
-            this.statusListener.onResponseReceived();
+            this.statusListener.onLoginFinished();
         }
         if (!assertionsDisabled && jsonValue == null) {
             throw new AssertionError();

@@ -6,9 +6,8 @@ import android.preference.PreferenceManager;
 
 import com.meltavex.mobile.android.dao.AccountDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
-import com.meltavex.mobile.android.ui.Login$LoginStatusListener;
+import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.ui.emotion.EmotionTools;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -20,7 +19,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 final class ServiceProvider$3 implements INetResponse {
     private static boolean assertionsDisabled;
     private Context context;
-    private Login$LoginStatusListener listener;
+    private Login.LoginStatusListener listener;
 
     static {
         boolean disabled;
@@ -32,13 +31,13 @@ final class ServiceProvider$3 implements INetResponse {
         assertionsDisabled = disabled;
     }
 
-    ServiceProvider$3(Context context, Login$LoginStatusListener loginStatusListener) {
+    ServiceProvider$3(Context context, Login.LoginStatusListener loginStatusListener) {
         this.context = context;
         this.listener = loginStatusListener;
     }
 
     @Override
-    public final void response(INetRequest iNetRequest, JsonValue jsonValue) {
+    public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
         EmotionTools.loadEmotions(this.context);
         String.valueOf(EmotionTools.emotionCount);
         if (assertionsDisabled || jsonValue != null) {
@@ -86,7 +85,7 @@ final class ServiceProvider$3 implements INetResponse {
                             ServiceProvider.cachedParams.put("name", Variables.userName);
                         }
                         try {
-                            ((AccountDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.ACCOUNT)).saveUserInfo(ServiceProvider.cachedParams, this.context);
+                            ((AccountDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT)).saveUserInfo(ServiceProvider.cachedParams, this.context);
                         } catch (NotFoundDAOException e) {
                         }
                         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.context).edit();

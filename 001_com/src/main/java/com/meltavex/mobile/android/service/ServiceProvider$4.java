@@ -5,9 +5,8 @@ import android.text.TextUtils;
 
 import com.meltavex.mobile.android.dao.AccountDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
-import com.meltavex.mobile.android.ui.Login$LoginStatusListener;
+import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.net.INetRequest;
@@ -18,7 +17,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 final class ServiceProvider$4 implements INetResponse {
     private static boolean assertionsDisabled;
     private Context context;
-    private Login$LoginStatusListener listener;
+    private Login.LoginStatusListener listener;
 
     static {
         boolean disabled;
@@ -30,15 +29,15 @@ final class ServiceProvider$4 implements INetResponse {
         assertionsDisabled = disabled;
     }
 
-    ServiceProvider$4(Login$LoginStatusListener loginStatusListener, Context context) {
+    ServiceProvider$4(Login.LoginStatusListener loginStatusListener, Context context) {
         this.listener = loginStatusListener;
         this.context = context;
     }
 
     @Override
-    public final void response(INetRequest iNetRequest, JsonValue jsonValue) {
+    public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
         if (this.listener != null) {
-            this.listener.onResponseReceived();
+            this.listener.onLoginFinished();
         }
         if (!assertionsDisabled && jsonValue == null) {
             throw new AssertionError();
@@ -70,7 +69,7 @@ final class ServiceProvider$4 implements INetResponse {
                             ServiceProvider.cachedParams.put("name", Variables.userName);
                         }
                         try {
-                            ((AccountDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.ACCOUNT)).saveUserInfo(ServiceProvider.cachedParams, this.context);
+                            ((AccountDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT)).saveUserInfo(ServiceProvider.cachedParams, this.context);
                         } catch (NotFoundDAOException e) {
                             e.printStackTrace();
                         }

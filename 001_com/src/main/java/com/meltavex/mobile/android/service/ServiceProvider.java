@@ -88,8 +88,8 @@ public class ServiceProvider {
 	private static int errorCode20006 = 20006;
 
 	static {
-		apiKey = Variables.context.getResources().getString(2131099716);
-		String secret = Variables.context.getResources().getString(2131099717);
+		apiKey = Variables.applicationContext.getResources().getString(2131099716);
+		String secret = Variables.applicationContext.getResources().getString(2131099717);
 		appSecret = secret;
 		defaultTag = secret;
 	}
@@ -551,7 +551,7 @@ public class ServiceProvider {
 		return null;
 	}
 	
-	public static INetRequest getComments(long uid, long aid, long pid,
+	public static INetRequest getPhotoComments(long uid, long aid, long pid,
 			int page, int pageSize, int sort, String password,
 			INetResponse baseAPIListener, boolean deferred) {
 		JsonObject params = createBaseParams(deferred);
@@ -943,7 +943,25 @@ public class ServiceProvider {
 		return null;
 	}
 
-	public static INetRequest getFreqAtFriends(INetResponse listener, int page, int pageSize) {
+	public static INetRequest blockUser(long userId, String content,
+			INetResponse listener, boolean deferred, int htf) {
+		JsonObject params = createBaseParams(false);
+		params.putNum("uid", userId);
+		params.putNum("htf", htf);
+		if (content != null) {
+			params.put("content", content);
+		}
+		params.put("v", "1.0");
+		params.put("format", "json");
+		INetRequest request = createRequest("http://api.mobile.example/api/friends/block", params, listener);
+		if (deferred) {
+			return request;
+		}
+		executeRequest(request);
+		return null;
+	}
+
+	public static INetRequest getAtList(INetResponse listener, int page, int pageSize) {
 		JsonObject bundle = createBaseParams(false);
 		bundle.put("v", "1.0");
 		bundle.putNum("page", page);
@@ -1007,7 +1025,7 @@ public class ServiceProvider {
 		return null;
 	}
 
-	public static INetRequest searchUserInfo(INetResponse listener, int searchType, String name, int searchInfoType, boolean deferred){
+	public static INetRequest searchInfo(INetResponse listener, int searchType, String name, int searchInfoType, boolean deferred){
 		JsonObject bundle = createBaseParams(false);
 		bundle.put("v", "1.0");
 		bundle.putNum("type", searchType);
@@ -1022,7 +1040,7 @@ public class ServiceProvider {
 		return null;
 	}
 
-	public static INetRequest updateUserInfo(INetResponse listener, int updateType,String university, String highSchool, String vocationalSchool, String middleSchool, String primarySchool, String workInfo, boolean deferred){
+	public static INetRequest updateProfileInfo(INetResponse listener, int updateType,String university, String highSchool, String vocationalSchool, String middleSchool, String primarySchool, String workInfo, boolean deferred){
 		JsonObject bundle = createBaseParams(false);
 		bundle.put("v", "1.0");
 		bundle.putNum("type", updateType);
@@ -1050,7 +1068,7 @@ public class ServiceProvider {
 		return null;
 	}
 
-	public static INetRequest searchWorkInfo(INetResponse listener, int searchType, String workInfo, boolean deferred){
+	public static INetRequest searchByKeyword(INetResponse listener, int searchType, String workInfo, boolean deferred){
 		JsonObject bundle = createBaseParams(false);
 		bundle.put("v", "1.0");
 		bundle.putNum("type", 32);
@@ -1597,7 +1615,7 @@ public class ServiceProvider {
 			INetResponse l) {
 		INetRequest r = new HttpRequestWrapper();
 		r.setUrl(url);
-		r.setData(bundle);
+		r.setParams(bundle);
 		r.setResponse(l);
 		r.setSecretKey(defaultTag);
 		return r;
@@ -1607,13 +1625,13 @@ public class ServiceProvider {
 			JsonObject bundle, INetResponse l, String tag) {
 		INetRequest r = new HttpRequestWrapper();
 		r.setUrl(url);
-		r.setData(bundle);
+		r.setParams(bundle);
 		r.setResponse(l);
 		r.setSecretKey(tag);
 		return r;
 	}
     
-	public static INetRequest registerByPhone(String phoneNumber, String password, INetResponse listener, boolean deferred) {
+	public static INetRequest checkLogin(String phoneNumber, String password, INetResponse listener, boolean deferred) {
 		JsonObject params = createBaseParams(false);
 		params.put("v", "1.0");
 		params.put("phone_num",phoneNumber);
@@ -1664,7 +1682,7 @@ public class ServiceProvider {
 		return null;
 	}
 	
-	public static INetRequest getFriends4Unreg(Contact cs[], INetResponse listener, String ph, int pc, boolean deferred) {
+	public static INetRequest getLoginFreeRecommendFriends(Contact cs[], INetResponse listener, String ph, int pc, boolean deferred) {
 		JsonObject params = new JsonObject();
 		params.put("api_key", apiKey);
 		params.putNum("call_id", System.currentTimeMillis());
@@ -1679,7 +1697,7 @@ public class ServiceProvider {
 		params.put("gz", "compression");
 		INetRequest r = new HttpRequestWrapper();
 		r.setUrl("http://api.mobile.example/api/contact/getFriends4Unreg");
-		r.setData(params);
+		r.setParams(params);
 		r.setResponse(listener);
 		r.setSecretKey(appSecret);
 		executeRequest(r);
@@ -1978,7 +1996,7 @@ public class ServiceProvider {
 		obj.put("data", bodyData);
 		INetRequest r = new HttpRequestWrapper();
 		r.setUrl(apiRootUrl + "/talk/voiceUploadBin");
-		r.setData(obj);
+		r.setParams(obj);
 		r.setResponse(listener);
 		r.setSecretKey(defaultTag);
 		r.setType(8);
@@ -1989,11 +2007,11 @@ public class ServiceProvider {
 
 	private static void getHeadImage(long uid, int wh, INetResponse listener, int taskType) {
 		String url = imageHost + "/gn?op=resize&w=" + wh + "&h=" + wh + "&p=" + uid;
-		loadUrl(url, listener, taskType);
+		loadUrlWithType(url, listener, taskType);
 	}
 
 	public static void loadAlbumImage(long userId, long photoId, int type, INetResponse listener) {
-		loadUrl(getImageUrl(userId, photoId, type), listener, 1);
+		loadUrlWithType(getImageUrl(userId, photoId, type), listener, 1);
 	}
 	
 	public static void addShareComment(long userId, long replyId, long shareId,String content, INetResponse callback) {
@@ -2045,7 +2063,7 @@ public class ServiceProvider {
 
 	public static void loadHeadImage(long userId, INetResponse listener, int type) {
 		String url = imageHost + "/gn?op=resize&w=50&h=50&p=" + userId;
-		loadUrl(url, listener, 0);
+		loadUrlWithType(url, listener, 0);
 	}
 
 	public static void getLoginInfo(final Context context, final Login.LoginStatusListener listener) {
@@ -2053,21 +2071,7 @@ public class ServiceProvider {
 		bundle.put("v", "1.0");
 		bundle.put("format", "JSON");
 		bundle.put("gz", "compression");
-		ServiceProvider.executeRequest(createRequest("http://api.mobile.example/api/client/getLoginInfo", bundle, new INetResponse(){
-
-			@Override
-			public void onSuccess(JsonObject json, Object object) {
-				if (listener != null) {
-					listener.onSuccess(json);
-				}
-			}
-			
-			@Override
-			public void onFailed(JsonObject json) {
-				if (listener != null) {
-					listener.onFailed(json);
-				}
-			}}));
+		ServiceProvider.executeRequest(createRequest("http://api.mobile.example/api/client/getLoginInfo", bundle, new ServiceProvider$4(listener, context)));
 	}
 
 	public static void uploadVoice(UploadVoiceModel model, final VoiceUploadResponse responseCallback) {
@@ -2103,7 +2107,7 @@ public class ServiceProvider {
 
 		INetRequest r = new HttpRequestWrapper();
 		r.setUrl(apiRootUrl + "/talk/voiceUploadBin");
-		r.setData(obj);
+		r.setParams(obj);
 		r.setResponse(responseCallback);
 		r.setSecretKey(defaultTag);
 		r.setType(8);
@@ -2125,14 +2129,14 @@ public class ServiceProvider {
 
 		INetRequest r = new HttpRequestWrapper();
 		r.setUrl(apiRootUrl + "/talk/voiceUploadBin");
-		r.setData(obj);
+		r.setParams(obj);
 		r.setResponse(listener);
 		r.setSecretKey(defaultTag);
 		r.setType(8);
 		HttpProviderWrapper.getInstance().addRequest(r);
 	}
 
-	public static void sendTextMessage(TextSendReponse listener, String body) {
+	public static void sendText(TextSendReponse listener, String body) {
 		listener.notifySending();
 		INetRequest r = new HttpRequestWrapper();
 		r.setUrl(sendUrl);
@@ -2141,7 +2145,7 @@ public class ServiceProvider {
 		r.setSecretKey(defaultTag);
 		JsonObject o = new JsonObject();
 		o.put("message_body", body);
-		r.setData(o);
+		r.setParams(o);
 		HttpProviderWrapper.getInstance().addRequest(r);
 	}
 
@@ -2228,10 +2232,10 @@ public class ServiceProvider {
 		r.setResponse((INetResponse)null);
 		r.setType(7);
 		r.setSecretKey(defaultTag);
-		r.setLevel(0);
+		r.setPriority(0);
 		JsonObject o = new JsonObject();
 		o.put("message_body", msg);
-		r.setData(o);
+		r.setParams(o);
 		HttpProviderWrapper.getInstance().addRequest(r);		
 	}
 
@@ -2242,10 +2246,10 @@ public class ServiceProvider {
 		r.setResponse(listener);
 		r.setType(6);
 		r.setSecretKey(defaultTag);
-		r.setLevel(999);
+		r.setPriority(999);
 		JsonObject o = new JsonObject();
 		o.put("message_body", msg);
-		r.setData(o);
+		r.setParams(o);
 		HttpProviderWrapper.getInstance().addRequest(r);
 	}
 
@@ -2314,7 +2318,7 @@ public class ServiceProvider {
 	public static void downloadVoice(String voiceUrl, VoiceDownloadResponse listener) {
 		listener.callback.onStart();
 		INetRequest r = new HttpRequestWrapper();
-		r.setLevel(100);
+		r.setPriority(100);
 		r.setType(9);
 		r.setUrl(voiceUrl);
 		r.setResponse(listener);
@@ -2323,10 +2327,10 @@ public class ServiceProvider {
 	}
 
 	public static void loadUrl(String url, INetResponse listener) {
-		loadUrl(url, listener, 0);
+		loadUrlWithType(url, listener, 0);
 	}
 
-	public static void loadUrl(String url, INetResponse listener, int type) {
+	public static void loadUrlWithType(String url, INetResponse listener, int type) {
 		INetRequest r = new HttpRequestWrapper();
 		r.setUrl(url);
 		r.setResponse(listener);
@@ -2336,7 +2340,7 @@ public class ServiceProvider {
 		HttpProviderWrapper.getInstance().addRequest(r);
 	}
 
-	public static void loginWithDevice(String username, String password, int isVerify, String verifyCode, final Context context, final Login.LoginStatusListener listener) {
+	public static void login(String username, String password, int isVerify, String verifyCode, final Context context, final Login.LoginStatusListener listener) {
 		JsonObject bundle = ServiceProvider.createBaseParams(false);
 		bundle.put("v", "1.0");
 		bundle.put("format", "JSON");
@@ -2350,37 +2354,18 @@ public class ServiceProvider {
 		String sigValue = ServiceProvider.signRequestParams(bundle);
 		bundle.put("sig", sigValue);
 
-		INetResponse t = new INetResponse(){
-
-			@Override
-			public void onSuccess(JsonObject json, Object object) {
-				String sessionKey = json.getString("session_key");
-				if (sessionKey != null && sessionKey.length() > 0) {
-					ServiceProvider.sessionKey = sessionKey;
-				}
-				if (listener != null) {
-					listener.onSuccess(json);
-				}
-			}
-
-			@Override
-			public void onFailed(JsonObject b) {
-				if (listener != null) {
-					listener.onFailed(b);
-				}
-			}
-		};
+		INetResponse t = new ServiceProvider$3(context, listener);
 
 		String url = "http://api.mobile.example/api/client/login";
 		INetRequest request = new HttpRequestWrapper();
 		request.setUrl(url);
-		request.setData(bundle);
+		request.setParams(bundle);
 		request.setResponse(t);
 		request.setSecretKey(appSecret);
 		HttpProviderWrapper.getInstance().addRequest(request);
 	}
 
-	public static void login(String user, String password, Context context,
+	public static void loginWithDevice(String user, String password, Context context,
 			String apiKey, String secret, INetResponse listener) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(
 				Context.TELEPHONY_SERVICE);
@@ -2415,7 +2400,7 @@ public class ServiceProvider {
 		v.copyInto(strs);
 		String sigValue = ServiceProvider.md5Sign(strs , secret);
 		params.put("sig", sigValue);
-		request.setData(params);
+		request.setParams(params);
 		request.setResponse(listener);
 		HttpProviderWrapper.getInstance().addRequest(request);
 	}
@@ -2432,38 +2417,17 @@ public class ServiceProvider {
 		bundle.put("gz", "compression");
 		bundle.put("sig", signRequestParams(bundle));
 
-		INetResponse t = new INetResponse() {
-			
-			@Override
-			public void onSuccess(JsonObject json, Object object) {
-				if (response != null) {
-					response.onSuccess(json, object);
-				}
-				if (listener != null) {
-					listener.onSuccess(json);
-				}
-			}
-
-			@Override
-			public void onFailed(JsonObject json) {
-				if (response != null) {
-					response.onFailed(json);
-				}
-				if (listener != null) {
-					listener.onFailed(json);
-				}
-			}
-		};
+		INetResponse t = new ServiceProvider$2(response, listener);
 		String url = "http://api.mobile.example/api/client/login";
 		INetRequest request = new HttpRequestWrapper();
 		request.setUrl(url);
-		request.setData(bundle);
+		request.setParams(bundle);
 		request.setResponse(t);
 		request.setSecretKey(appSecret);
 		HttpProviderWrapper.getInstance().addRequest(request);
 	}
 	
-	public static void sendEmotion(String sign, String formatStr, INetResponse listener) {
+	public static void downloadEmotion(String sign, String formatStr, INetResponse listener) {
 		INetRequest r = new HttpRequestWrapper();
 		r.setUrl(formatStr);
 		r.setResponse(listener);
@@ -2471,7 +2435,7 @@ public class ServiceProvider {
 		r.setSecretKey(defaultTag);
 		JsonObject o = new JsonObject();
 		o.put("emontion", sign);
-		r.setData(o);
+		r.setParams(o);
 		HttpProviderWrapper.getInstance().addRequest(r);
 	}
 
@@ -2505,7 +2469,7 @@ public class ServiceProvider {
 		params.put("data", body);
 		INetRequest request = new HttpRequestWrapper();
 		request.setUrl("http://api.mobile.example/api/photos/uploadbin");
-		request.setData(params);
+		request.setParams(params);
 		request.setResponse(listener);
 		request.setSecretKey(defaultTag);
 		request.setType(2);
@@ -2520,7 +2484,7 @@ public class ServiceProvider {
 
 		INetRequest request = new HttpRequestWrapper();
 		request.setUrl("http://api.mobile.example/api");
-		request.setData(params);
+		request.setParams(params);
 		request.setResponse(listener);
 		request.setSecretKey(defaultTag);
 		request.setType(2);
@@ -2533,7 +2497,7 @@ public class ServiceProvider {
 		params.put("data", body);
 		INetRequest request = new HttpRequestWrapper();
 		request.setUrl("http://api.mobile.example/api/photos/uploadHead");
-		request.setData(params);
+		request.setParams(params);
 		request.setResponse(callback);
 		request.setSecretKey(defaultTag);
 		request.setType(2);
@@ -2557,7 +2521,7 @@ public class ServiceProvider {
 		bundle.putNum("htf", htftype);
 		INetRequest req = new HttpRequestWrapper();
 		req.setUrl("http://api.mobile.example/api/contact/synchronize");
-		req.setData(bundle);
+		req.setParams(bundle);
 		req.setResponse(listener);
 		req.setSecretKey(listeninfo);
 		ServiceProvider.executeRequest(req);		
@@ -2608,7 +2572,7 @@ public class ServiceProvider {
 		}
 		JsonArray methodFeed = new JsonArray();
 		for (INetRequest m : methods) {
-			methodFeed.add(m.getData());
+			methodFeed.add(m.getParams());
 		}
 		String methodFeedStr = methodFeed.toJsonString();
 		JsonObject b = ServiceProvider.createBaseParams(false);
@@ -2618,17 +2582,7 @@ public class ServiceProvider {
 		b.put("gz", "compression");
 		INetRequest r = ServiceProvider.createRequest(
 				"http://api.mobile.example/api/batch/run", b,
-				new INetResponse() {
-
-					@Override
-					public void onSuccess(JsonObject json, Object object) {
-					}
-
-					@Override
-					public void onFailed(JsonObject json) {
-					}
-					
-				});
+				new ServiceProvider$1(methods));
 		ServiceProvider.executeRequest(r);
 	}
 
@@ -3126,7 +3080,7 @@ public class ServiceProvider {
 		return null;
 	}
 
-	public static INetRequest getVideo(INetResponse listener, String id, boolean deferred) {
+	public static INetRequest getVideoSource(INetResponse listener, String id, boolean deferred) {
 		JsonObject bundle = createBaseParams(false);
 		bundle.put("v", "1.0");
 		bundle.put("format", "JSON");
@@ -3274,7 +3228,7 @@ public class ServiceProvider {
 
 	private static void loadUrlByType(String url, int type, INetResponse listener) {
 		String requestUrl = getImageUrlByUrl(url, type);
-        loadUrl(requestUrl, listener, 1);
+        loadUrlWithType(requestUrl, listener, 1);
 	}
 
 	public static void getLastStatus(String uniq_id, INetResponse callback) {
@@ -3302,7 +3256,7 @@ public class ServiceProvider {
 	private static void postRequest(String url, JsonObject bundle, INetResponse callback) {
 		INetRequest request = new HttpRequestWrapper();
 		request.setUrl(url);
-		request.setData(bundle);
+		request.setParams(bundle);
 		request.setResponse(callback);
 		request.setSecretKey(defaultTag);
 		HttpProviderWrapper.getInstance().addRequest(request);	
@@ -3528,7 +3482,7 @@ public class ServiceProvider {
 
 	private static void noop() {}
 
-	public static void getEmoticons(INetResponse callback) {
+	public static void getEmotionList(INetResponse callback) {
 		JsonObject params = createBaseParams(false);
 		params.put("v", "1.0");
 		params.put("type", "all");
@@ -3545,7 +3499,7 @@ public class ServiceProvider {
 		HttpProviderWrapper.getInstance().addRequest(r, 1);
 	}
 
-	public static void batchRequestFriends(String uids, String phoneNumbers, INetResponse listener) {
+	public static void batchRequest(String uids, String phoneNumbers, INetResponse listener) {
 		JsonObject bundle = createBaseParams(false);
 		bundle.put("uids", uids);
 		bundle.put("phone_numbers", phoneNumbers);
@@ -3631,7 +3585,7 @@ public class ServiceProvider {
 		bundle.put("format", "JSON");
 		INetRequest request = new HttpRequestWrapper();
 		request.setUrl("http://api.mobile.example/api/app/getInfo");
-		request.setData(bundle);
+		request.setParams(bundle);
 		request.setResponse(listener);
 		request.setSecretKey(secret);
 		HttpProviderWrapper.getInstance().addRequest(request);

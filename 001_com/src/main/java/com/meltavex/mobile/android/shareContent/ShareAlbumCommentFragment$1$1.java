@@ -25,12 +25,12 @@ class ShareAlbumCommentFragment$1$1 implements INetResponse {
 		boolean result = Methods.checkResponse(request, jsonObject);
 		if (result) {
 			Methods.showToast(handler.fragment.replyContent
-					+ Variables.appContext.getResources().getString(R.string.reply_published), true);
+					+ Variables.applicationContext.getResources().getString(R.string.reply_published), true);
 		} else {
 			int error_code = (int) jsonObject.getNum("error_code");
 			if (error_code == 20300) {
 				Methods.showToast(
-						Variables.appContext
+						Variables.applicationContext
 								.getResources()
 								.getString(
 										R.string.share_comment_block_tip)

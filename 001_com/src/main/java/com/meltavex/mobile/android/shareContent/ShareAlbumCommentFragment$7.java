@@ -22,7 +22,7 @@ class ShareAlbumCommentFragment$7 implements View.OnClickListener {
 		if (fragment.isOwner) {
 			Methods.showToast(fragment.ownerMessage, false);
 		} else {
-			fragment.sendReply(Variables.appContext.getResources().getString(R.string.reply_share));
+			fragment.sendReply(Variables.applicationContext.getResources().getString(R.string.reply_share));
 		}
 	}
 }

@@ -353,9 +353,9 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
         // No head mode is built when sourceId is 0.
         if (sourceId != 0) {
             return new BaseFlipperHead.ModeBuilder().setType(1)
-                    .setTitle(Variables.appContext.getResources().getString(R.string.write_share))
-                    .setButtonVisible(true).setButtonIcon(placeholderDrawable)
-                    .setButtonListener(modeClickListener).build();
+                    .setTitle(Variables.applicationContext.getResources().getString(R.string.write_share))
+                    .setRightVisible(true).setRightDrawable(placeholderDrawable)
+                    .setRightClickListener(modeClickListener).build();
         } else {
             return null;
         }
@@ -401,10 +401,10 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
             shareTime = bundle.getLong("owner_id", 0);
             albumId = bundle.getLong("album_id", 0);
             shareType = bundle.getInt("type", 0);
-            Variables.appContext.getResources().getString(
+            Variables.applicationContext.getResources().getString(
                     R.string.shartfragment_ownermessage);
             handler = messageHandler;
-            replyTarget = Variables.appContext.getResources().getString(
+            replyTarget = Variables.applicationContext.getResources().getString(
                     R.string.sharefragment_replytarget);
             fromMessage = bundle.getBoolean("from_message", true);
         }

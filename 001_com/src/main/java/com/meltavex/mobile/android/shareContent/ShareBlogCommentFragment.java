@@ -92,11 +92,11 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
                     INetResponse replyResponse = new INetResponse() {
 
                         @Override
-                        public void response(INetRequest request, JsonValue jsonValue) {
+                        public void onResponse(INetRequest request, JsonValue jsonValue) {
                             JsonObject jsonObject = (JsonObject) jsonValue;
                             if (Methods.checkResponse(request, jsonObject)) {
                                 Methods.showToast(replyContent
-                                        + Variables.activity.getResources().getString(
+                                        + Variables.currentActivity.getResources().getString(
                                                 R.string.ShareAction_87), true);
                             } else {
                                 int errorCode = (int) jsonObject
@@ -106,7 +106,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
                                 if (errorCode == 200
                                         || errorCode == 20300) {
                                     Methods.showToast(
-                                            Variables.activity
+                                            Variables.currentActivity
                                                     .getResources()
                                                     .getString(
                                                             R.string.ShareAction_174)
@@ -120,7 +120,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
                     // quote replyContent.
                     ServiceProvider.publishShare(getOwnerId(), getSourceId(),
                             1,
-                            replyContent.equals(Variables.activity.getResources()
+                            replyContent.equals(Variables.currentActivity.getResources()
                                             .getString(R.string.ShareAction_givemelike)) ? 0 : 1, reply,
                             null, 0, 0, replyResponse, false);
                 }
@@ -137,7 +137,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
 			if (isOwner) {
 				Methods.showToast(ownerMessage, false);
 			} else {
-				sendReply(Variables.activity.getResources().getString(
+				sendReply(Variables.currentActivity.getResources().getString(
 						R.string.ShareAction_givemelike));
 			}
 		}
@@ -183,10 +183,10 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
 		// The share details are applied to the header on the UI thread
 		INetResponse titleResponse = new INetResponse() {
 			@Override
-            public void response(INetRequest request, JsonValue jsonValue) {
+            public void onResponse(INetRequest request, JsonValue jsonValue) {
 				// The response may arrive off the main thread, so applying the share details,
 				// which touches header views, is posted to the UI thread.
-				Variables.activity.runOnUiThread(new ShareBlogInfoUpdater(
+				Variables.currentActivity.runOnUiThread(new ShareBlogInfoUpdater(
 						ShareBlogCommentFragment.this, jsonValue, request));
 			}
 		};
@@ -399,10 +399,10 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
 		// A share with sourceId 0 gets no head mode.
 		if (sourceId != 0) {
 			return new BaseFlipperHead.ModeBuilder().setType(1)
-					.setTitle(Variables.activity.getResources()
+					.setTitle(Variables.currentActivity.getResources()
 				            .getString(R.string.share_sub_title))
-					.setClickable(true).setIcon(placeholderDrawable)
-					.setOnClickListener(modeClickListener).build();
+					.setRightEnabled(true).setRightDrawable(placeholderDrawable)
+					.setRightClickListener(modeClickListener).build();
 		}
 		return null;
 	}
@@ -454,8 +454,8 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
 			shareReason = bundle.getString("shareReason");
 			fromId = bundle.getLong("fromId");
 			fromName = bundle.getString("fromName");
-			Variables.activity.getResources().getString(R.string.share_comment_hint);
-			replyTarget = Variables.activity.getResources().getString(
+			Variables.currentActivity.getResources().getString(R.string.share_comment_hint);
+			replyTarget = Variables.currentActivity.getResources().getString(
 					R.string.comment_send_target);
 
 		}

@@ -59,7 +59,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 									InputPublisherFragment.clearInput();
 								}});
 							Methods.showToast(shareTarget
-									+ Variables.context.getResources().getString(
+									+ Variables.applicationContext.getResources().getString(
 											2131100379), true);
 							InputPublisherFragment.finishPublish();
 							activity.runOnUiThread(new Runnable(){
@@ -119,7 +119,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 	private void openPublisher(String targetText) {
 
 		if (sourceOwnerId == 0) {
-			Methods.showToast(Variables.context.getResources().getString(
+			Methods.showToast(Variables.applicationContext.getResources().getString(
 					2131100650), true);
 			return;
 		}
@@ -127,7 +127,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 		this.shareTarget = targetText;
 
 		boolean isRebase = false;
-		if (this.shareTarget.equals(Variables.context.getResources().getString(
+		if (this.shareTarget.equals(Variables.applicationContext.getResources().getString(
 				2131099845))) {
 			isRebase = false;
 		} else {
@@ -156,14 +156,14 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 						boolean success = Methods.checkResponse(request, (JsonObject) response);
 						if (success) {
 							Methods.showToast(shareTarget
-									+ Variables.context.getResources().getString(
+									+ Variables.applicationContext.getResources().getString(
 											2131100379), true);
 						}
 						InputPublisherFragment.finishPublish();
 					}
 				};
 
-				int flag = shareTarget.equals(Variables.context.getResources()
+				int flag = shareTarget.equals(Variables.applicationContext.getResources()
 						.getString(2131099845)) ? 0
 						: 1;
 
@@ -219,25 +219,25 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 					}
 					if (privacyLevel != 99) {
 						Methods.showToast(
-								Variables.context.getResources().getString(
+								Variables.applicationContext.getResources().getString(
 										2131100383), true);
 					} else {
-						openPublisher(Variables.context.getResources().getString(
+						openPublisher(Variables.applicationContext.getResources().getString(
 								2131099845));
 					}
 				} else {
 					Methods.showToast(
-							Variables.context.getResources().getString(
+							Variables.applicationContext.getResources().getString(
 									2131099838), false);
 				}
 			}
 		}
 	};
 	@Override
-	public final BaseFlipperHead.Mode createFlipperMode() {
+	public final BaseFlipperHead.Mode getTopMode() {
 		
-		return new BaseFlipperHead.ModeBuilder().setMode(1)
-				.setTitle(headTitle).setShowRight(true)
+		return new BaseFlipperHead.ModeBuilder().setType(1)
+				.setTitle(headTitle).setRightVisible(true)
 				.setRightDrawable(resources().getDrawable(2130837711))
 				.setRightClickListener(favoritesClickListener).build();
 	}
@@ -250,7 +250,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 	@Override
 	public final void updateTitle() {
 		headTitle = title
-				+ Variables.context.getResources().getString(
+				+ Variables.applicationContext.getResources().getString(
 						2131100649);
 		subtitleView.setText(subtitle);
 		titleView.setText(title);
@@ -319,7 +319,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 									final TextView vc = (TextView) headerView
 											.findViewById(2131427802);
 
-									vc.setText(Variables.context.getResources()
+									vc.setText(Variables.applicationContext.getResources()
 											.getString(2131100385)
 											+ viewCount);
 									sourceContent = blogInfo
@@ -381,15 +381,15 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 					privacyLevel = 99;
 				}
 				if (privacyLevel != 99) {
-					Methods.showToast(Variables.context.getResources().getString(
+					Methods.showToast(Variables.applicationContext.getResources().getString(
 							2131100387), true);
 				} else {
-					openPublisher(Variables.context.getResources().getString(
+					openPublisher(Variables.applicationContext.getResources().getString(
 							2131099847));
 				}
 			} else {
 				Methods.showToast(
-						Variables.context.getResources().getString(
+						Variables.applicationContext.getResources().getString(
 								2131099838), false);
 			}
 		}
@@ -406,7 +406,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 						sourceOwnerName, sourceId, subtitle, sourceContent,
 						shareChain);
 			} else {
-				Methods.showToast(Variables.context.getResources().getString(
+				Methods.showToast(Variables.applicationContext.getResources().getString(
 						2131099838), true);
 			}
 
@@ -422,7 +422,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 				ProfileContentFragment.showProfile((BaseActivity) activity,
 						sourceOwnerId, sourceOwnerName);
 			} else {
-				Methods.showToast(Variables.context.getResources().getString(
+				Methods.showToast(Variables.applicationContext.getResources().getString(
 						2131099838), true);
 			}
 

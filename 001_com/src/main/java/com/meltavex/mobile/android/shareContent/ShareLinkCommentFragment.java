@@ -402,8 +402,8 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
         BaseFlipperHead.Mode mode = null;
         // A sourceId of 0 yields a null mode, so no head button is shown.
         if (this.sourceId != 0) {
-            mode = new BaseFlipperHead.ModeBuilder().setMode(1).setTitle(Variables.context.getResources().getString(R.string.share_comment_dialog_item_share))
-            		.setShowButton(true).setButtonBackground(this.placeholderDrawable).setButtonClickListener(this.modeClickListener).build();
+            mode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(Variables.applicationContext.getResources().getString(R.string.share_comment_dialog_item_share))
+            		.setRightVisible(true).setRightDrawable(this.placeholderDrawable).setRightClickListener(this.modeClickListener).build();
         }
         return mode;
     }
@@ -452,8 +452,8 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
             title3 = bundle.getString("title");
             description = bundle.getString("content");
             super.shareType = bundle.getInt("type", 0);
-            Variables.context.getResources().getString(R.string.comment_fragment_content);
-            replyTarget = Variables.context.getResources().getString(R.string.comment_fragment_link);
+            Variables.applicationContext.getResources().getString(R.string.comment_fragment_content);
+            replyTarget = Variables.applicationContext.getResources().getString(R.string.comment_fragment_link);
             // A missing key means message mode, so callers that omit it get the network path.
             fromMessage = bundle.getBoolean("from_message", true);
         }
@@ -474,7 +474,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
                         public final void onResponse(INetRequest request, JsonValue response) {
                             JsonObject json = (JsonObject) response;
                             if (Methods.checkResponse(request, json)) {
-                                Methods.showToast(replyContent + Variables.context.getResources().getString(R.string.common_publish_success), true);
+                                Methods.showToast(replyContent + Variables.applicationContext.getResources().getString(R.string.common_publish_success), true);
                             }
                         }
                     };
@@ -500,7 +500,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
             if (isOwner) {
                 Methods.showToast(ownerMessage, false);
             } else {
-                sendReply(Variables.context.getResources().getString(R.string.global_share));
+                sendReply(Variables.applicationContext.getResources().getString(R.string.global_share));
             }
         }
     };

@@ -126,20 +126,20 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 							//发送评论成功，提示用户
 							Methods.showToast(replyContent
 									+ replyContent
-									+ Variables.appContext.getResources().getString(
+									+ Variables.applicationContext.getResources().getString(
 											R.string.share_comment_reply_success), true);
 						} else {// response成功返回后出错
 							// Only error code 20300 shows a toast here; any other error after a
 							// response arrives is dropped without telling the user.
 							int errorCode = (int) jo.getNum("error_code");
 							if (errorCode == 20300) {
-								Methods.showToast(Variables.appContext.getResources().getString(R.string.share_commnet_reply_error2) + replyContent , false);
+								Methods.showToast(Variables.applicationContext.getResources().getString(R.string.share_commnet_reply_error2) + replyContent , false);
 							}
 						}
 					}
 				};
 				// type 0 when the reply target is the one set by the head button, otherwise 1
-				int type = (replyContent.equals(Variables.appContext.getResources().getString(2131099845))) ? 0 : 1;
+				int type = (replyContent.equals(Variables.applicationContext.getResources().getString(2131099845))) ? 0 : 1;
 				// Posts the reply to the share identified by owner and source id, with the
 				// callback above reporting the result.
 				ServiceProvider.publishShare(getOwnerId(), getSourceId(), 2, type, content, null, 0, 0, callback, false);
@@ -602,9 +602,9 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 		
 		// With sourceId 0 no head mode is built and null is returned.
 		if (super.sourceId != 0) {
-			mode = new BaseFlipperHead.ModeBuilder().setAfterStatus(1)
-					.setTitle(Variables.appContext.getResources().getString(R.string.all_reply))
-					.setRightButtonHidden(true).setHeadDrawable(placeholderDrawable)
+			mode = new BaseFlipperHead.ModeBuilder().setType(1)
+					.setTitle(Variables.applicationContext.getResources().getString(R.string.all_reply))
+					.setRightVisible(false).setRightDrawable(placeholderDrawable)
 					.setRightClickListener(sendClickListener).build();
 		}
 		
@@ -696,11 +696,11 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 		shareTime = bundle.getLong("owner_id", 0);
 		photoId = bundle.getLong("photo_id", 0);
 		shareType = bundle.getInt("type", 0);
-		Variables.appContext.getResources().getString(R.string.remark_user_name);
+		Variables.applicationContext.getResources().getString(R.string.remark_user_name);
 		albumId = bundle.getLong("album_id", 0);
 		// A missing key counts as coming from a message, which is the network-backed path.
 		fromMessage = bundle.getBoolean("from_message", true);
-		replyTarget = Variables.appContext.getResources().getString(R.string.share_comment_reply_target);
+		replyTarget = Variables.applicationContext.getResources().getString(R.string.share_comment_reply_target);
 	}
 	private OnClickListener sendClickListener = new OnClickListener() {//提示的OnClickListener
 
@@ -710,7 +710,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 				Methods.showToast(ownerMessage, false);
 			} else {
 				// Sending this exact string makes the reply handler choose type 0.
-				sendReply(Variables.appContext.getResources().getString(2131099845));
+				sendReply(Variables.applicationContext.getResources().getString(2131099845));
 			}
 		}
 	};

@@ -154,18 +154,18 @@ public class EventStreamReceiver extends BroadcastReceiver {
                     lastRefreshTime = curTime;
                     LoginStatusListener loginListener = new LoginStatusListener() {
                         @Override
-                        public final void onLoginStarted() {
+                        public final void onLoginFinished() {
 
                         }
 
                         @Override
-                        public final void onLoginSuccess(long userId, String sessionKey) {
+                        public final void onLoginSuccess() {
                             Looper.prepare();
                             new setRenrenAccountManagerrTask().execute();
                         }
 
                         @Override
-                        public final void onLoginFailed() {
+                        public final void onLoginFailed(long errorCode, String errorMsg) {
 
                         }
                     };

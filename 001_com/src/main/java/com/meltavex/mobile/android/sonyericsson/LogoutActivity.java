@@ -37,7 +37,7 @@ public class LogoutActivity extends Activity {
         NewsConstant.pendingNews.removeAllElements();
 
         for (int i = 0; i < 4; i++) {
-            int id = Variables.notificationBaseId - i;
+            int id = Variables.notifyId - i;
             notificationManager.cancel(id);
         }
 
@@ -56,7 +56,7 @@ public class LogoutActivity extends Activity {
 
     private static void cancelFeedNotifications() {
         for (int i = 0; i < 4; i++) {
-            int id = Variables.notificationBaseId - i;
+            int id = Variables.notifyId - i;
             notificationManager.cancel(id);
         }
     }
@@ -81,7 +81,7 @@ public class LogoutActivity extends Activity {
         Variables.sessionProfile = null;
         Variables.sessionPage = 1;
         Variables.sessionOffset = 0;
-        Variables.sessionCache.reset();
+        Variables.sessionCache.clear();
         Variables.sessionList.clear();
 
         Variables.sessionMap.clear();
@@ -218,7 +218,7 @@ public class LogoutActivity extends Activity {
                                         stopNewsPushService();
                                         // 取消所有通知
                                         cancelNewsNotifications();
-                                        ImagePool.clear();
+                                        ImagePool.clearAllCaches();
 
                                         Variables.loginTime = 0;
                                         AccountDAO accountDAO = null;

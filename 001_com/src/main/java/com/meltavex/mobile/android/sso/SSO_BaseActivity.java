@@ -246,8 +246,8 @@ public class SSO_BaseActivity extends Activity {
 		setContentView(this.rootView);
 		// The shared Toast is created only once and uses the application context, so it does not
 		// keep this activity alive. A duration of 1 equals Toast.LENGTH_LONG.
-		if(com.meltavex.mobile.android.utils.Variables.m==null){
-        	com.meltavex.mobile.android.utils.Variables.m =  android.widget.Toast.makeText(getApplicationContext(), "", 1);
+		if(com.meltavex.mobile.android.utils.Variables.toast==null){
+        	com.meltavex.mobile.android.utils.Variables.toast =  android.widget.Toast.makeText(getApplicationContext(), "", 1);
         }
 		// Must run after setContentView, because findViewById searches the content view that was
 		// just set.

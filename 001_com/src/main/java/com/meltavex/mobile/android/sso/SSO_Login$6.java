@@ -19,7 +19,7 @@ class SSO_Login$6 implements View.OnClickListener {
 		this.login.infoFailed = false;
 		this.login.loadingLayout.setVisibility(View.VISIBLE);
 		this.login.infoLayout.setVisibility(View.GONE);
-		this.login.statusText.setText(Variables.context.getResources().getString(
+		this.login.statusText.setText(Variables.applicationContext.getResources().getString(
 				R.string.com_meltavex_mobile_sso_login_app_info_try_to_get));
 		this.login.loadingIcon.setVisibility(View.VISIBLE);
 		Animation localAnimation = AnimationUtils.loadAnimation(this.login,

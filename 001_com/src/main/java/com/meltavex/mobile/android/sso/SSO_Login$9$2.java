@@ -16,7 +16,7 @@ class SSO_Login$9$2 implements Runnable {
 	public void run() {
 		this.owner.login.infoFailed = true;
 		this.owner.login.statusText
-				.setText(Variables.context.getResources().getString(
+				.setText(Variables.applicationContext.getResources().getString(
 						R.string.com_meltavex_mobile_sso_login_app_info_get_fail));
 		this.owner.login.loadingIcon.clearAnimation();
 		this.owner.login.loadingIcon.setVisibility(View.GONE);

@@ -127,7 +127,7 @@ public class SSO_Login extends SSO_BaseActivity {
 		screen.getTitleLayout().setLeftButtonClickListener(new SSO_Login$2(this));
 
 		progressDialog2 = new ProgressDialog(this);
-		progressDialog2.setMessage(Variables.context.getResources().getString(R.string.common_progress_bar2));
+		progressDialog2.setMessage(Variables.applicationContext.getResources().getString(R.string.common_progress_bar2));
 
 		progressDialog2.setOnCancelListener(new SSO_Login$3(this));
 
@@ -149,7 +149,7 @@ public class SSO_Login extends SSO_BaseActivity {
 		anim.setRepeatCount(Animation.INFINITE);
 		loadingIcon.startAnimation(anim);
 		retryButton = (Button)contentView.findViewById(R.id.retry_button);
-		statusText.setText(Variables.context.getResources().getString(R.string.com_meltavex_mobile_sso_login_app_info_try_to_get));
+		statusText.setText(Variables.applicationContext.getResources().getString(R.string.com_meltavex_mobile_sso_login_app_info_try_to_get));
 		
 		linkView.setMovementMethod(LinkMovementMethod.getInstance());
 		CharSequence text = linkView.getText();
@@ -163,8 +163,8 @@ public class SSO_Login extends SSO_BaseActivity {
 			linkView.setOnClickListener(new SSO_Login$7(this));
 		}
 		screen.addContent(contentView);
-		tipView.setText(Variables.context.getResources().getString(R.string.com_meltavex_mobile_sso_login_tip_autorization_view)
-				+Variables.userName+ Variables.context.getResources().getString(R.string.com_meltavex_mobile_sso_login_tip_autorization_view2));
+		tipView.setText(Variables.applicationContext.getResources().getString(R.string.com_meltavex_mobile_sso_login_tip_autorization_view)
+				+Variables.userName+ Variables.applicationContext.getResources().getString(R.string.com_meltavex_mobile_sso_login_tip_autorization_view2));
 
 		cancelButton.setOnClickListener(new SSO_Login$4(this));
 		loginButton.setOnClickListener(new SSO_Login$5(this));
@@ -192,7 +192,7 @@ public class SSO_Login extends SSO_BaseActivity {
 			showAppInfo(appInfo, appIcon);
 		} else {
 			if (infoFailed) {
-				statusText.setText(Variables.context.getResources().getString(R.string.com_meltavex_mobile_sso_login_app_info_get_fail));
+				statusText.setText(Variables.applicationContext.getResources().getString(R.string.com_meltavex_mobile_sso_login_app_info_get_fail));
 				loadingIcon.clearAnimation();
 				loadingIcon.setVisibility(View.GONE);
 				retryButton.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class SSO_Login extends SSO_BaseActivity {
 		screen.getTitleLayout().setLeftButtonClickListener(new SSO_Login$2(this));
 
 		progressDialog2 = new ProgressDialog(this);
-		progressDialog2.setMessage(Variables.context.getResources().getString(R.string.common_progress_bar2));
+		progressDialog2.setMessage(Variables.applicationContext.getResources().getString(R.string.common_progress_bar2));
 		progressDialog2.setOnCancelListener(new SSO_Login$3(this));
 
 		LayoutInflater inflater = (LayoutInflater) this.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -276,12 +276,12 @@ public class SSO_Login extends SSO_BaseActivity {
 		anim.setRepeatCount(Animation.INFINITE);
 		loadingIcon.startAnimation(anim);
 		retryButton = (Button)contentView.findViewById(R.id.retry_button);
-		statusText.setText(Variables.context.getResources().getString(R.string.com_meltavex_mobile_sso_login_app_info_try_to_get));
+		statusText.setText(Variables.applicationContext.getResources().getString(R.string.com_meltavex_mobile_sso_login_app_info_try_to_get));
 
 		initLinkView();
 		screen.addContent(contentView);
-		tipView.setText(Variables.context.getResources().getString(R.string.com_meltavex_mobile_sso_login_tip_autorization_view)
-				+Variables.userName+ Variables.context.getResources().getString(R.string.com_meltavex_mobile_sso_login_tip_autorization_view2));
+		tipView.setText(Variables.applicationContext.getResources().getString(R.string.com_meltavex_mobile_sso_login_tip_autorization_view)
+				+Variables.userName+ Variables.applicationContext.getResources().getString(R.string.com_meltavex_mobile_sso_login_tip_autorization_view2));
 
 		cancelButton.setOnClickListener(new SSO_Login$4(this));
 		loginButton.setOnClickListener(new SSO_Login$5(this));
@@ -297,7 +297,7 @@ public class SSO_Login extends SSO_BaseActivity {
 			infoLayout.setVisibility(View.VISIBLE);
 			showAppInfo(appInfo, appIcon);
 		} else if (infoFailed) {
-			statusText.setText(Variables.context.getResources().getString(R.string.com_meltavex_mobile_sso_login_app_info_get_fail));
+			statusText.setText(Variables.applicationContext.getResources().getString(R.string.com_meltavex_mobile_sso_login_app_info_get_fail));
 			loadingIcon.clearAnimation();
 			loadingIcon.setVisibility(View.GONE);
 			retryButton.setVisibility(View.VISIBLE);

@@ -106,7 +106,7 @@ public class SSO_WelcomeScreen extends SSO_BaseActivity {
         apiKey = intent.getStringExtra("apikey");
         secretKey = intent.getStringExtra("secretkey");
 
-        Variables.context = this;
+        Variables.applicationContext = this;
         if (hasDefaultAccount(this)) {
             Intent intentss = new Intent(this,SSO_Login.class);
             intentss.putExtra("appid", appId);
@@ -142,13 +142,13 @@ public class SSO_WelcomeScreen extends SSO_BaseActivity {
                 JsonObject user = users.getJsonObject(username);
                 String isdefault = user.getString("isdefault");
                 if (isdefault.equals("1")) {
-                	Variables.uid = user.getLong("uid");
+                	Variables.userId = user.getLong("uid");
                     Variables.account = user.getString("account");
                     Variables.password = user.getString("pwd");
                     Variables.ticket = user.getString("ticket");
                     Variables.userName = user.getString("name");
                     ServiceProvider.sessionKey = user.getString("sessionkey");
-                    ServiceProvider.secretKey = user.getString("srt_key");
+                    ServiceProvider.defaultTag = user.getString("srt_key");
                     flag = true;
                     if(ServiceProvider.sessionKey == null){
                     	ServiceProvider.sessionKey = "";

@@ -20,7 +20,7 @@ class ActionDealer$1$1 implements Login.LoginStatusListener{
 	}
 
 	@Override
-	public final void onLoginCancel() {
+	public final void onLoginFinished() {
 	}
 
 	@Override

@@ -58,7 +58,7 @@ final class ActionDealer$1 extends Thread {
 						.getString(cursor
 								.getColumnIndex("ticket"));
 
-				Variables.uid = cursor.getInt(cursor
+				Variables.userId = cursor.getInt(cursor
 						.getColumnIndex("uid"));
 
 				if (cursor != null) {
@@ -173,7 +173,7 @@ final class ActionDealer$1 extends Thread {
 				ActionDealer.batchGetLastStatus(context, this.requestId, uids);
 				System.out.println("更新最后一次状态");
 			} else if(action.equals("com.meltavex.mobile.android.thirdparty.action.GET_MY_INFO")) {
-				ActionDealer.getMyInfo(context, this.requestId, String.valueOf(Variables.uid));
+				ActionDealer.getMyInfo(context, this.requestId, String.valueOf(Variables.userId));
 				System.out.println("我的信息");
 			} else if(action.equals("com.meltavex.mobile.android.thirdparty.action.GET_TAG")) {
 				ActionDealer.getPhotoTag(context, intent);

@@ -32,7 +32,7 @@ public class ActionDealer {
 
 	private static void cancelRecentNotifications(){
 		for (int i = 0; i < 4; i++) {
-			notificationManager.cancel(Variables.notificationId - i);
+			notificationManager.cancel(Variables.notifyId - i);
 		}
 	}
 	
@@ -57,7 +57,7 @@ public class ActionDealer {
 		NewsConstant.pendingNews.removeAllElements();
 
 		for (int i = 0; i < 4; i++) {
-            notificationManager.cancel(Variables.notificationId - i);
+            notificationManager.cancel(Variables.notifyId - i);
         }
 		for (int i = 0; i < NewsConstant.cachedNews.size(); i++) {
             notificationManager.cancel((Integer) (NewsConstant.cachedNews.get(i)));
@@ -251,7 +251,7 @@ public class ActionDealer {
     	Intent returnIntent = new Intent();
     	returnIntent.setAction("com.meltavex.mobile.android.thirdparty.action.RETURN_NOTIFICATION_REFRESH");
     	returnIntent.putExtra("id", requestId);
-    	ServiceProvider.getNotifications(7, true, new NotificationRefreshCallback(returnIntent, context), false);
+    	ServiceProvider.getNewsCount(7, true, new NotificationRefreshCallback(returnIntent, context), false);
     }
     
     private static String xorString(String s){
@@ -659,7 +659,7 @@ public class ActionDealer {
     	Variables.currentFeed = null;
     	Variables.feedPage = 1;
     	Variables.feedOffset = 0;
-    	Variables.feedCache.reset();
+    	Variables.feedCache.clear();
     	Variables.feedItems.clear();
     	Variables.friendIdList.clear();
     	Variables.lastRefreshTime = 0;

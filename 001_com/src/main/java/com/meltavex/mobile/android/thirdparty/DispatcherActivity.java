@@ -96,7 +96,7 @@ public class DispatcherActivity extends BaseActivity implements
 			bundle.putLong("uid", Variables.userId);
 			bundle.putBoolean("isDrawerOpen", true);
 			bundle.putBoolean("isFromHTC", true);
-			TerminalIndependenceActivity.startFragmentWithIndex(this, NewsFragment.class,
+			TerminalIndependenceActivity.launchFragment(this, NewsFragment.class,
 					null, bundle, 0, true, false, -1);
 			setResult(RESULT_OK);
 
@@ -106,7 +106,7 @@ public class DispatcherActivity extends BaseActivity implements
 			bundle.putLong("uid", Variables.userId);
 			bundle.putBoolean("isDrawerOpen", true);
 			bundle.putBoolean("isFromHTC", true);
-			TerminalIndependenceActivity.startFragmentWithIndex(this, NewsFragment.class,
+			TerminalIndependenceActivity.launchFragment(this, NewsFragment.class,
 					null, bundle, 0, true, false, -1);
 			setResult(RESULT_OK);
 		} else if (action // 好友请求
@@ -114,7 +114,7 @@ public class DispatcherActivity extends BaseActivity implements
 			System.out.println("好友请求");
 			Bundle bundle = new Bundle();
 			bundle.putLong("uid", Variables.userId);
-			TerminalIndependenceActivity.startFragmentInTab(this, NewsFragment.class,
+			TerminalIndependenceActivity.startFragmentForTab(this, NewsFragment.class,
 					bundle, 1, true, false, -1);
 			setResult(RESULT_OK);
 		} else if (action.equals("com.meltavex.mobile.android.thirdparty.action.CHECKIN")) { // 签到

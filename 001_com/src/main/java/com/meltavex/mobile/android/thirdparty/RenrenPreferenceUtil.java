@@ -59,7 +59,7 @@ public class RenrenPreferenceUtil {
 
     private static boolean refreshSetupState(Context context) {
         if (Methods.loadDefaultAccount(context)) {
-            setLoginName(context, Variables.loginName);
+            setLoginName(context, Variables.account);
             setSetupDone(context, true);
         } else {
             setLoginName(context, DEFAULT_LOGIN_NAME);

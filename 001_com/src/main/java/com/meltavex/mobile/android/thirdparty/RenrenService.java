@@ -62,7 +62,7 @@ public class RenrenService extends Service {
 		}
 		NewsConstant.pendingNews.removeAllElements();
 		for (int i = 0; i < 4; ++i) {
-			notificationManager.cancel(Variables.notificationIdBase - i);
+			notificationManager.cancel(Variables.notifyId - i);
 		}
 		for (int i = 0; i < NewsConstant.cachedNews.size(); ++i) {
 			notificationManager.cancel(NewsConstant.cachedNews.get(i));
@@ -86,7 +86,7 @@ public class RenrenService extends Service {
 
 	private static void cancelAllNotifications() {
 		for (int i = 0; i < 4; ++i) {
-			notificationManager.cancel(Variables.notificationIdBase - i);
+			notificationManager.cancel(Variables.notifyId - i);
 		}
 	}
 	
@@ -183,7 +183,7 @@ public class RenrenService extends Service {
 					.getColumnIndex("srt_key"));
 			Variables.ticket = cursor.getString(cursor
 					.getColumnIndex("ticket"));
-			Variables.uid = cursor.getInt(cursor
+			Variables.userId = cursor.getInt(cursor
 					.getColumnIndex("uid"));
 			cursor.close();
 		} catch (Exception e) {
@@ -205,7 +205,7 @@ public class RenrenService extends Service {
 	}
 
 	public static void refreshStatus(final Context context) {
-		ServiceProvider.getStatuses(Variables.uid, 1, 1,
+		ServiceProvider.getStatuses(Variables.userId, 1, 1,
 				new INetResponse() {
 					@Override
 					public void onResponse(INetRequest request, JsonValue response) {
@@ -471,7 +471,7 @@ public class RenrenService extends Service {
 			}
 
 		};
-		ServiceProvider.getFriends(Variables.uid, listener, 1, 2000, false);
+		ServiceProvider.getFriends(Variables.userId, listener, 1, 2000, false);
 
 	}
 

@@ -50,7 +50,7 @@ class RenrenServiceRequestThread extends Thread {
 							}
 
 							@Override
-							public void onLoginCancel() {
+							public void onLoginFinished() {
 							}
 
 						});

@@ -95,7 +95,7 @@ public class ViewDispatcher{
 	        
 	        // No row for this id: only a long toast is shown.
 	        if(cursor.getCount() == 0)
-	        	Toast.makeText(context, Variables.context.getResources().getString(R.string.renrenprovider_content_tip), Toast.LENGTH_LONG).show();
+	        	Toast.makeText(context, Variables.applicationContext.getResources().getString(R.string.renrenprovider_content_tip), Toast.LENGTH_LONG).show();
 	        else
 	        {
 	        	Bundle bundle = null;

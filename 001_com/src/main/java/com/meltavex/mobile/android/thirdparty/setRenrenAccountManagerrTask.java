@@ -10,8 +10,8 @@ class setRenrenAccountManagerrTask extends AsyncTask {
 		
 	}
 	private static Void sendAccountInfo() {
-		ActionDealer.accountManager.setAccountInfo(new RenrenAccountManager.AccountInfo(Variables.accountId,
-				Variables.accountSecret));
+		ActionDealer.accountManager.setAccountInfo(new RenrenAccountManager.AccountInfo(Variables.account,
+				Variables.password));
 		return null;
 	}
 

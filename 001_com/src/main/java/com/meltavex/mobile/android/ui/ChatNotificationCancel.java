@@ -49,7 +49,7 @@ public class ChatNotificationCancel extends BaseActivity {
      * desktop chat views update.
      */
     public static void markChatRead(Context context, long userId) {
-        Variables.chatNotice.removeUser(userId);
+        Variables.chatNotificationModel.removeUser(userId);
         showChatNotification(context, false);
         Intent intent = new Intent();
         intent.setAction("com.meltavex.mobile.android.desktop.chat");
@@ -66,7 +66,7 @@ public class ChatNotificationCancel extends BaseActivity {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notification = new Notification();
 
-        if (Variables.chatNotice.hasUnread()) {
+        if (Variables.chatNotificationModel.hasUnread()) {
             if (notify) {
                 SharedPreferences prefs = context.getSharedPreferences(
                         "setting", Context.MODE_PRIVATE);
@@ -116,12 +116,12 @@ public class ChatNotificationCancel extends BaseActivity {
                 // The current notification is removed before it is posted again with alerts and a
                 // ticker.
                 notificationManager.cancel(R.layout.chat_notification);
-                notification.tickerText = Variables.chatNotice.getLastName() + ":"
-                        + Variables.chatNotice.getLastContent();
+                notification.tickerText = Variables.chatNotificationModel.getLastName() + ":"
+                        + Variables.chatNotificationModel.getLastContent();
             }
-            notification.number = Variables.chatNotice.getUnreadCount();
+            notification.number = Variables.chatNotificationModel.getUnreadCount();
             notification.icon = R.drawable.newcom_whisper_icon29;
-            notification.when = Variables.chatNotice.getLastTime();
+            notification.when = Variables.chatNotificationModel.getLastTime();
 
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
@@ -132,10 +132,10 @@ public class ChatNotificationCancel extends BaseActivity {
             notificationIntent.setAction(System.currentTimeMillis() + "");
             notification.setLatestEventInfo(
                     context,
-                    Variables.chatNotice.getUnreadCount()
-                            + Variables.appContext.getResources().getString(
+                    Variables.chatNotificationModel.getUnreadCount()
+                            + Variables.applicationContext.getResources().getString(
                                     R.string.bubble_string_save),
-                    Variables.chatNotice.getLastName() + ":" + Variables.chatNotice.getLastContent(),
+                    Variables.chatNotificationModel.getLastName() + ":" + Variables.chatNotificationModel.getLastContent(),
                     PendingIntent.getActivity(context, 0, notificationIntent, 0));
             notificationManager.notify(R.layout.chat_notification, notification);
         } else {
@@ -144,7 +144,7 @@ public class ChatNotificationCancel extends BaseActivity {
     }
 
     public static void clearChatNotification(Context context) {
-        Variables.chatNotice.clearAll();
+        Variables.chatNotificationModel.clearAll();
         showChatNotification(context, false);
         Intent intent = new Intent();
         intent.setAction("com.meltavex.mobile.android.desktop.chat");
@@ -156,19 +156,19 @@ public class ChatNotificationCancel extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         preferences = this.getSharedPreferences("setting", MODE_PRIVATE);
-        String name = Variables.chatNotice.getLastName();
-        long id = Variables.chatNotice.getLastUid();
+        String name = Variables.chatNotificationModel.getLastName();
+        long id = Variables.chatNotificationModel.getLastUid();
 
         if (!SixinUtils.getInstance(this).openChat(this, ServiceProvider.getHeadUrl(id), name, id, SixinUtils.SOURCE_NOTIFY)) {
             // With several senders, the session list opens instead of a single chat.
-            if (Variables.chatNotice.isMultiUser())
+            if (Variables.chatNotificationModel.isMultiUser())
                 TerminalIndependenceActivity.startFragmentWithTab(this,
                         ChatSessionContentFragment.class,
                         0, true, false, -1);
             else {
                 // The last sender's chat opens only while unread messages remain. Otherwise the
                 // session list opens.
-                if (Variables.chatNotice.hasUnread()) {
+                if (Variables.chatNotificationModel.hasUnread()) {
                     Bundle bun = new Bundle();
                     bun.putString("HEAD_URL", null);
                     bun.putLong("UID", id);

@@ -22,7 +22,7 @@ public class EmotionView extends View {
 
     private GIFDecode gifDecoder;
     private Bitmap frame;
-    private float  scale = Variables.density;
+    private float  scale = Variables.displayDensity;
 
     public EmotionView(Context context, byte[] imageBytes) {
         super(context);

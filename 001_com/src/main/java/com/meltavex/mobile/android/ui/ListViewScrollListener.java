@@ -47,8 +47,8 @@ public class ListViewScrollListener implements OnTouchListener, OnScrollListener
 		// Flinging stops image loading and downloading. Contact adapters also stop contact images,
 		// and ContactAdapter leaves select mode.
 		case OnScrollListener.SCROLL_STATE_FLING:
-			ImagePool.loadEnabled = false;
-			ImagePool.downloadEnabled = false;
+			ImagePool.enabled = false;
+			ImagePool.showImages = false;
 
 			if (adapter instanceof ContactAdapter) {
 				((ContactAdapter) adapter).setSelectMode(false);
@@ -62,8 +62,8 @@ public class ListViewScrollListener implements OnTouchListener, OnScrollListener
 
 		// Loading resumes once scrolling stops.
 		case OnScrollListener.SCROLL_STATE_IDLE:
-			ImagePool.loadEnabled = true;
-			ImagePool.downloadEnabled = true;	
+			ImagePool.enabled = true;
+			ImagePool.showImages = true;	
 
 			new Handler().post(new Runnable() {
 				public void run() {
@@ -80,8 +80,8 @@ public class ListViewScrollListener implements OnTouchListener, OnScrollListener
 			break;
 		// Touch scrolling pauses loading the same way as flinging.
 		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-			ImagePool.loadEnabled = false;
-			ImagePool.downloadEnabled = false;
+			ImagePool.enabled = false;
+			ImagePool.showImages = false;
 			if (adapter instanceof ContactAdapter) {
 				((ContactAdapter) adapter).setSelectMode(false);
 				ImagePool.contactLoadEnabled = false;

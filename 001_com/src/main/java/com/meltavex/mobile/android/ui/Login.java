@@ -38,6 +38,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.dao.AccountDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
+import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.model.AccountModel;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -126,7 +127,7 @@ public class Login extends BaseActivity {
 	// 显示或隐藏下拉帐户列表
 	private Listener editListener = new Listener() {
 
-		// The rows are rebuilt from Variables.accountKeys each time the list opens. Closing it
+		// The rows are rebuilt from Variables.accountList each time the list opens. Closing it
 		// restores focus to the password field and the login button.
 		@Override
 		public final void onEvent() {
@@ -143,9 +144,9 @@ public class Login extends BaseActivity {
 				rootLayout.bringChildToFront(accountListView);
 
 				accountListContainer.removeAllViews();
-				for (int i = 0; i < Variables.accountKeys.size(); i++) {
+				for (int i = 0; i < Variables.accountList.size(); i++) {
 					final JsonObject accountInfo = Variables.userInfo
-							.getJsonObject((String) Variables.accountKeys.get(i));
+							.getJsonObject((String) Variables.accountList.get(i));
 
 					final LinearLayout listItem = (LinearLayout) inflater.inflate(
 							R.layout.accountslistitem, null);
@@ -205,7 +206,7 @@ public class Login extends BaseActivity {
 
 					// With no bitmap decoded, the row keeps its layout's default image.
 					Bitmap bitmap = Methods.decodeBitmap(this,
-							accountInfo.optString("headphoto"));
+							accountInfo.getBytes("headphoto"));
 					if (bitmap != null) {
 						accountAvatarView.setImageBitmap(bitmap);
 					}
@@ -257,13 +258,13 @@ public class Login extends BaseActivity {
 			// loadAvatar with a null URL makes no request, so the misses before a match do
 			// nothing. Only the first matching account's photo is requested, and the loop stops
 			// there.
-			for (int i = 0; i < Variables.accountKeys.size(); i++) {
+			for (int i = 0; i < Variables.accountList.size(); i++) {
 				JsonObject tempJsonObject = Variables.userInfo
-						.getJsonObject((String) Variables.accountKeys.get(i));
+						.getJsonObject((String) Variables.accountList.get(i));
 				String accountName = tempJsonObject.getString("account");
 				accountName = accountName.trim();
 				if (accountName.equals(accountString2)) {
-					loadAvatar(avatarView, tempJsonObject.optString("headphoto"));
+					loadAvatar(avatarView, tempJsonObject.optString("head_url"));
 					break;
 				} else {
 					loadAvatar(avatarView, null);
@@ -290,7 +291,7 @@ public class Login extends BaseActivity {
 		INetResponse headPhotoResponse = new INetResponse() {
 
 			@Override
-			public void response(INetRequest req, JsonValue jsonValue) {
+			public void onResponse(INetRequest req, JsonValue jsonValue) {
 				if (!(jsonValue instanceof JsonObject)) {
 					return;
 				}
@@ -383,7 +384,7 @@ public class Login extends BaseActivity {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				// 取消登录
-				HttpProviderWrapper.getInstance().cancel();
+				HttpProviderWrapper.getInstance().cancelAll();
 			}
 		});
 
@@ -413,7 +414,7 @@ public class Login extends BaseActivity {
 
 		});
 
-		progressDialog.setMessage(Variables.context.getResources().getString(R.string.login_login));
+		progressDialog.setMessage(Variables.applicationContext.getResources().getString(R.string.login_login));
 
 		intent = getIntent();
 		accountManager = new RenrenAccountManager(this, intent);
@@ -466,7 +467,7 @@ public class Login extends BaseActivity {
 				accountInput.setEnabled(false);
 				accountInput.setText(getIntent().getStringExtra(
 						"key_am_account_name_string"));
-				Methods.showToast(Variables.context.getResources().getString(
+				Methods.showToast(Variables.applicationContext.getResources().getString(
 						R.string.Common_Password_Changed), true);
 				accountInput.disableClear();
 				break;
@@ -484,7 +485,7 @@ public class Login extends BaseActivity {
 		} else if (captchaTicket != null) {
 			Toast.makeText(
 					Login.this,
-					Variables.context.getResources().getString(
+					Variables.applicationContext.getResources().getString(
 							R.string.verify_code_error), Toast.LENGTH_LONG)
 					.show();
 		}
@@ -634,13 +635,12 @@ public class Login extends BaseActivity {
 		// 密码输入区的变化监听。主要是显示当前帐户对应的头像
 		passwordInput.addTextChangedListener(accountTextWatcher);
 
-		final Resources resources = Variables.context.getResources();
+		final Resources resources = Variables.applicationContext.getResources();
 		final BaseFlipperHead.ModeBuilder builder = new BaseFlipperHead.ModeBuilder();
-		builder.setMode(1)
+		builder.setType(1)
 				.setTitle(resources.getString(R.string.loading))
-				.setLeftText(resources.getString(R.string.Common_Login))
 				.setRightText(resources.getString(R.string.Common_Register))
-				.setLeftVisible(true).setRightVisible(true).build();
+				.setBackVisible(true).setRightVisible(true).build();
 		progressDialog = new ProgressDialog(this);
 	}
 	
@@ -691,7 +691,7 @@ public class Login extends BaseActivity {
 	/**
 	 * 登录状态回调
 	 */
-	interface LoginStatusListener {
+	public interface LoginStatusListener {
 		void onLoginSuccess();
 
 		void onLoginFailed(long errorCode, String verifyCodeUrl);
@@ -709,11 +709,11 @@ public class Login extends BaseActivity {
 			dialog = new AlertDialog.Builder(Login.this)
 					.setIcon(R.drawable.dialog_alert_icon)
 					.setTitle(
-							Variables.context.getResources().getString(
+							Variables.applicationContext.getResources().getString(
 									R.string.login_delete_account_confirm))
 					.setPositiveButton(
 
-							Variables.context.getResources().getString(
+							Variables.applicationContext.getResources().getString(
 									R.string.Common_OK),
 
 							new DialogInterface.OnClickListener() {
@@ -775,7 +775,7 @@ public class Login extends BaseActivity {
 
 					)
 					.setNegativeButton(
-							Variables.context.getResources().getString(
+							Variables.applicationContext.getResources().getString(
 									R.string.Common_No),
 							new DialogInterface.OnClickListener() {
 
@@ -796,11 +796,11 @@ public class Login extends BaseActivity {
 			dialog = new AlertDialog.Builder(Login.this)
 					.setIcon(R.drawable.dialog_setting_icon)
 					.setTitle(
-							Variables.context.getResources().getString(
+							Variables.applicationContext.getResources().getString(
 									R.string.Common_Rename))
 					.setView(accountView)
 					.setPositiveButton(
-							Variables.context.getResources().getString(
+							Variables.applicationContext.getResources().getString(
 									R.string.common_modify),
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
@@ -819,7 +819,7 @@ public class Login extends BaseActivity {
 	 * 活动销毁之前，如果进度框存在，关闭它
 	 */
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		// dismiss may throw once the window is gone; that is ignored. The field is nulled so later
 		// callbacks, which check for null, skip it.
 		if (progressDialog != null) {
@@ -900,7 +900,7 @@ public class Login extends BaseActivity {
 				accountInput.setEnabled(false);
 				accountInput.setText(getIntent().getStringExtra(
 						"key_am_account_name_string"));
-				Methods.showToast(Variables.context.getResources().getString(
+				Methods.showToast(Variables.applicationContext.getResources().getString(
 						R.string.login_password_has_been_modified), true);
 				break;
 			}
@@ -910,7 +910,7 @@ public class Login extends BaseActivity {
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		// Index 0 of getRunningTasks is the top task. The screen closes only when it was opened
 		// without the "from" extra and the top task's base activity belongs to another package.
 		ActivityManager m = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE); 
@@ -923,8 +923,8 @@ public class Login extends BaseActivity {
 	}
 	
 	/**
-	 * Does no background work; onPostExecute runs on the UI thread, dismisses the progress dialog
-	 * and closes the screen.
+	 * Does no background work; onPostExecute runs on the UI thread, dismisses the progress dialog,
+	 * opens the desktop when showDesktop is set and closes the screen.
 	 */
 	private class setRenrenAccountManagerrTask extends AsyncTask<Void, Void, Void> {
 
@@ -937,6 +937,11 @@ public class Login extends BaseActivity {
 		protected void onPostExecute(Void result) {
 			if (progressDialog != null) {
 				progressDialog.dismiss();
+			}
+			if (showDesktop) {
+				Intent desktopIntent = new Intent(Login.this, DesktopActivity.class);
+				desktopIntent.putExtra("from_login", true);
+				startActivity(desktopIntent);
 			}
 			finish();
 		}

@@ -79,7 +79,7 @@ public class MyEditText extends EditText {
         case MotionEvent.ACTION_DOWN:
         	 if (fx > fix+width && fx < width && clearEnabled) {
                  if (listener != null) {
-                     listener.onAction();
+                     listener.onEvent();
                  }
 
                  // This DOWN is consumed without reaching super, and tag stays true so the

@@ -45,7 +45,7 @@ public class MyScrollListView extends ViewGroup implements
 		mScroller.startScroll(0, this.getScrollY(), 0, EXPANDED_SCROLL_Y
 				- this.getScrollY(), 800);
 		state = NORMAL;
-		refreshListener.onRefreshFinished();
+		refreshListener.resetText();
 	}
 
 	private Scroller mScroller;
@@ -200,14 +200,14 @@ public class MyScrollListView extends ViewGroup implements
 				if (getScrollY() < (EXPANDED_SCROLL_Y - SCROLL_THRESHOLD)
 						&& state == NORMAL) {
 					state = PULL;
-					refreshListener.onReadyToRefresh();
+					refreshListener.onReleaseToRefresh();
 
 				}
 
 				if (getScrollY() > (EXPANDED_SCROLL_Y - SCROLL_THRESHOLD)
 						&& state == PULL) {
 					state = NORMAL;
-					refreshListener.onPullCancelled();
+					refreshListener.onPullToRefresh();
 				}
 
 				if (state != REFRESHING) {
@@ -246,7 +246,7 @@ public class MyScrollListView extends ViewGroup implements
 					// Parks at 420 so 80 px of header stays visible. From 300 the scroll takes 120
 					// ms, and REFRESHING is set after 220 ms. Drags then stop scrolling until
 					// onRefreshComplete.
-					refreshListener.onRefresh();
+					refreshListener.onRefreshing();
 					mScroller.startScroll(0, beforeY, 0,
 							(EXPANDED_SCROLL_Y - SCROLL_THRESHOLD)
 									- beforeY, Math.abs((EXPANDED_SCROLL_Y - SCROLL_THRESHOLD)

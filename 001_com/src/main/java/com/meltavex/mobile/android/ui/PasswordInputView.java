@@ -102,4 +102,12 @@ public class PasswordInputView {
         }
         return password;
     }
+
+    public interface OnOkListener {
+        void onOk();
+    }
+
+    public interface OnCancelListener {
+        void onCancel();
+    }
 }

@@ -180,7 +180,7 @@ public abstract class PullUpdateTouchListener implements View.OnTouchListener {
 		this.flipDownAnim.setInterpolator(new LinearInterpolator());
 		this.flipDownAnim.setDuration(250);
 		this.flipDownAnim.setFillAfter(true);
-		// These strings are static and are read again from Variables.context on every
+		// These strings are static and are read again from Variables.applicationContext on every
 		// construction.
 		lastUpdatePrefix = getResString(R.string.pull_to_update_lastupdate);
 		hoursMinutesFormat = getResString(R.string.pull_to_update_time_hours_minutes_format);
@@ -254,7 +254,7 @@ public abstract class PullUpdateTouchListener implements View.OnTouchListener {
 	}
 
 	private static String getResString(int resId) {
-		return Variables.context.getString(resId);
+		return Variables.applicationContext.getString(resId);
 	}
 
 	/**

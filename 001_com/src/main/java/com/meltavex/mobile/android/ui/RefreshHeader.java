@@ -82,7 +82,7 @@ public class RefreshHeader implements OnRefreshListener {
 	private void finishRefresh() {
 		progressBar.setVisibility(View.GONE);
 		completeListener.onRefreshComplete();
-		titleText.setText(Variables.context.getResources().getString(
+		titleText.setText(Variables.applicationContext.getResources().getString(
 				R.string.refresh_header_pull_label));
 		arrowImage.setVisibility(View.VISIBLE);
 		
@@ -94,7 +94,7 @@ public class RefreshHeader implements OnRefreshListener {
 		// still running.
 		arrowImage.clearAnimation();
 		arrowImage.startAnimation(flipUpAnim);
-		titleText.setText(Variables.context.getResources().getString(
+		titleText.setText(Variables.applicationContext.getResources().getString(
 				R.string.refresh_header_release_label));		
 	}
 
@@ -102,13 +102,13 @@ public class RefreshHeader implements OnRefreshListener {
 	public final void onPullToRefresh() {
 		arrowImage.clearAnimation();
 		arrowImage.startAnimation(flipDownAnim);
-		titleText.setText(Variables.context.getResources().getString(
+		titleText.setText(Variables.applicationContext.getResources().getString(
 				R.string.refresh_header_pull_label));
 	}
 	
 	@Override
 	public final void resetText() {
-		titleText.setText(Variables.context.getResources().getString(
+		titleText.setText(Variables.applicationContext.getResources().getString(
 				R.string.refresh_header_pull_label));
 	}
 
@@ -121,12 +121,12 @@ public class RefreshHeader implements OnRefreshListener {
 	@Override
 	public final void updateTime() {
 		// Shows the current date and time, not the time of the last refresh.
-		timeText.setText(Variables.context.getResources().getString(R.string.refresh_header_last_update) + DateFormat.getDateTimeString());
+		timeText.setText(Variables.applicationContext.getResources().getString(R.string.refresh_header_last_update) + DateFormat.getDateTimeString());
 	}
 
 	@Override
 	public final void onRefreshing() {
-		titleText.setText(Variables.context.getResources().getString(
+		titleText.setText(Variables.applicationContext.getResources().getString(
 				R.string.refresh_header_refreshing));
 		// A fill-after animation can keep the arrow drawn after it is set to GONE, so the
 		// animation is cleared first.

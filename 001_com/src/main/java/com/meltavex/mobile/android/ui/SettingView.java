@@ -80,7 +80,7 @@ public class SettingView extends PreferenceActivity{
 		// treated as a ringtone pick. A null intent leaves the stored sound and the summary
 		// unchanged.
 		if (data != null && ringChooserPreference != null) {
-			ringChooserPreference.setSummary(Variables.appContext.getResources().getString(R.string.do_not_play_sound));
+			ringChooserPreference.setSummary(Variables.applicationContext.getResources().getString(R.string.do_not_play_sound));
 			final Uri uri = (Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 			final String name = data.getStringExtra(RingtoneManager.EXTRA_RINGTONE_TITLE);
 
@@ -92,7 +92,7 @@ public class SettingView extends PreferenceActivity{
 				editor.commit();
 				ringChooserPreference.setSummary(RingtoneManager.getRingtone(this, uri).getTitle(this));
 			} else {
-				ringChooserPreference.setSummary(Variables.appContext.getResources().getString(R.string.default_sound));
+				ringChooserPreference.setSummary(Variables.applicationContext.getResources().getString(R.string.default_sound));
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -127,7 +127,7 @@ public class SettingView extends PreferenceActivity{
 							// The dialog is kept in the field so that the clearing task can
 							// dismiss it when it finishes.
 							progressDialog = new ProgressDialog(SettingView.this);
-							progressDialog.setMessage(Variables.appContext.getResources().getString(R.string.clearing));
+							progressDialog.setMessage(Variables.applicationContext.getResources().getString(R.string.clearing));
 							progressDialog.show();
 							new ClearPicDaoAsyncTask()
 									.execute((Void) null);
@@ -141,19 +141,19 @@ public class SettingView extends PreferenceActivity{
 				
 				@Override
 				public boolean onPreferenceClick(Preference preference) {
-					new AlertDialog.Builder(SettingView.this).setTitle(Variables.appContext.getResources().getString(R.string.sure_logout))
-						.setPositiveButton(Variables.appContext.getResources().getString(R.string.ok), new DialogInterface.OnClickListener(){
+					new AlertDialog.Builder(SettingView.this).setTitle(Variables.applicationContext.getResources().getString(R.string.sure_logout))
+						.setPositiveButton(Variables.applicationContext.getResources().getString(R.string.ok), new DialogInterface.OnClickListener(){
 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								// The activity is finished before the logout and relaunch start.
 								finish();
 								DesktopService daService = new DesktopService(SettingView.this);
-								daService.logoutAndRelaunch(null);
+								daService.logout(null);
 							}
 							
 						})
-						.setNegativeButton(Variables.appContext.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+						.setNegativeButton(Variables.applicationContext.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
 							
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -255,7 +255,7 @@ public class SettingView extends PreferenceActivity{
 				public boolean onPreferenceChange(Preference preference,
 						Object newValue) {
 					if (newValue instanceof Boolean) {
-						Variables.showNewsfeedPhoto = (Boolean)newValue;
+						Variables.showImages = (Boolean)newValue;
 					}
 					return true;
 				}
@@ -294,7 +294,7 @@ public class SettingView extends PreferenceActivity{
 		// This local dialog is separate from the progressDialog field that the cache-clearing task
 		// dismisses.
 		final ProgressDialog progressDialog = new ProgressDialog(this);
-		progressDialog.setMessage(Variables.appContext.getResources().getString(R.string.checkingupdate));
+		progressDialog.setMessage(Variables.applicationContext.getResources().getString(R.string.checkingupdate));
 		progressDialog.setOnCancelListener(new OnCancelListener(){
 
 			@Override
@@ -307,7 +307,7 @@ public class SettingView extends PreferenceActivity{
 		});
 		final INetResponse pollEndResponse = new INetResponse() {
 			@Override
-  			public final void response(final INetRequest request, final JsonValue response) {
+  			public final void onResponse(final INetRequest request, final JsonValue response) {
 				if((response instanceof JsonObject)){
 					// The response can arrive off the UI thread, so dialog and toast work is
 					// posted to it.
@@ -320,8 +320,8 @@ public class SettingView extends PreferenceActivity{
 								String resultInfo = jsonValue.getString("info");
 								final String url = jsonValue.getString("url");
 								
-								String leftKey = Variables.appContext.getResources().getString(R.string.ok);
-								String rightKey = Variables.appContext.getResources().getString(R.string.cancel);
+								String leftKey = Variables.applicationContext.getResources().getString(R.string.ok);
+								String rightKey = Variables.applicationContext.getResources().getString(R.string.cancel);
 								String title = "";
 								
 								// When configInfo is present, its button labels replace the
@@ -333,12 +333,12 @@ public class SettingView extends PreferenceActivity{
 									
 									leftKey = configInfo.getString("leftKey");
 									if (leftKey == null || leftKey.equals("")) {
-										leftKey = Variables.appContext.getResources().getString(R.string.ok);
+										leftKey = Variables.applicationContext.getResources().getString(R.string.ok);
 									}
 									
 									rightKey = configInfo.getString("rightKey");
 									if (rightKey == null || rightKey.equals("")) {
-										rightKey = Variables.appContext.getResources().getString(R.string.cancel);
+										rightKey = Variables.applicationContext.getResources().getString(R.string.cancel);
 									}
 									
 									title = configInfo.getString("title");
@@ -418,9 +418,9 @@ public class SettingView extends PreferenceActivity{
 					if (dialog == null) {
 						dialog = new AlertDialog.Builder(SettingView.this)
 								.setIcon(2130837780)
-								.setTitle(Variables.appContext.getResources().getString(R.string.help))
+								.setTitle(Variables.applicationContext.getResources().getString(R.string.help))
 								.setView(view)
-								.setPositiveButton(Variables.appContext.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+								.setPositiveButton(Variables.applicationContext.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 									}
@@ -442,7 +442,7 @@ public class SettingView extends PreferenceActivity{
 					// reporting model X on SDK 15, release 4.0.3, gives mode=X-15-4.0.3.
 					StringBuilder urlBuilder  = new StringBuilder("http://3g.example/ep.do?c=8000097");
 					urlBuilder.append("&sid=");
-					urlBuilder.append(Variables.accountId);
+					urlBuilder.append(Variables.ticket);
 					urlBuilder.append("&mode=");
 					urlBuilder.append(Build.MODEL);
 					urlBuilder.append("-");
@@ -454,8 +454,8 @@ public class SettingView extends PreferenceActivity{
 					urlBuilder.append("&stage=client");
 					urlBuilder.append("&device=android");
 					Bundle bundle = new Bundle();
-					bundle.putString("titleLeft", Variables.appContext.getResources().getString(R.string.back));
-					bundle.putString("titleMiddle",  Variables.appContext.getResources().getString(R.string.setting_feedback));
+					bundle.putString("titleLeft", Variables.applicationContext.getResources().getString(R.string.back));
+					bundle.putString("titleMiddle",  Variables.applicationContext.getResources().getString(R.string.setting_feedback));
 					bundle.putString("url", urlBuilder.toString());
 					// The feedback page opens in a web view fragment with the back and title texts
 					// passed in the bundle.

@@ -115,7 +115,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 	if (isOwner) {
 	    Methods.showToast(ownerMessage, false);
 	} else {
-	    sendReply(Variables.appContext.getResources().getString(2131099845));
+	    sendReply(Variables.applicationContext.getResources().getString(2131099845));
 	}
     }
     };
@@ -406,7 +406,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
         // Normal and share statuses show the pooled default image. If it is not cached, the avatar
         // is left unchanged. Other types load the avatar.
         if (avatarView != null && (fromType == StatusCommentModel.TYPE_NORMAL || fromType == StatusCommentModel.TYPE_SHARE)) {
-    	    Bitmap bitMap = ImagePool.getBitmap(StatusCommentModel.defaultImagePath);
+    	    Bitmap bitMap = ImagePool.getMemoryBitmap(StatusCommentModel.defaultImagePath);
     	    if(bitMap!=null){
     		avatarView.setImageBitmap(bitMap);
     	    }
@@ -459,12 +459,12 @@ public class StatusCommentFragment extends BaseCommentFragment implements
     public final void reloadComments() {
 	INetResponse o = new INetResponse() {
 	    @Override
-	    public final void a(final INetRequest request, final JsonValue jsonValue) {
+	    public final void onResponse(final INetRequest request, final JsonValue jsonValue) {
 		if (jsonValue instanceof JsonObject) {
 		    final JsonObject object = (JsonObject) jsonValue;
 		    // The response can arrive after the fragment is detached. Anything other than an added
 		    // fragment with a successful response goes to the error branch.
-		    if (isAdded() && Methods.isSuccess(request, object)) {
+		    if (isAdded() && Methods.checkResponse(request, object)) {
 			postIfActive(new Runnable() {
 			    public void run() {
 				ErrorMessageUtils.setErrorVisible(false);
@@ -522,7 +522,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 				    reloadList();
 				    ErrorMessageUtils.setNetworkErrorVisible(true);
 				    if (pullUpdateListener != null) {
-					pullUpdateListener.showMessage(emptyHint);
+					pullUpdateListener.abortRefresh(emptyHint);
 				    }
 				    setLoadMoreVisible(false);
 				} else if (errorcode == 20001) {
@@ -532,8 +532,8 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 				    // instead of opening the publisher.
 				    isOwner = true;
 				    if (pullUpdateListener != null) {
-					String txt = Variables.appContext.getResources().getString(R.string.StatusComment_Delete_Comment);
-					pullUpdateListener.showTimedMessage(txt, 1000);
+					String txt = Variables.applicationContext.getResources().getString(R.string.StatusComment_Delete_Comment);
+					pullUpdateListener.refreshCompleteDelayed(txt, 1000);
 				    }
 				    setLoadMoreVisible(false);
 				}
@@ -564,8 +564,8 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 	Mode mode = null;
 	// A reply button is only offered once a source id is known. Otherwise no mode is returned.
 	if (super.sourceId != 0) {
-	    mode = new ModeBuilder().setType(1).setTitle(Variables.appContext.getResources().getString(R.string.StatusComment_reply)).setEnabled(true)
-		    .setIcon(placeholderDrawable).setOnClickListener(replyClickListener).build();
+	    mode = new ModeBuilder().setType(1).setTitle(Variables.applicationContext.getResources().getString(R.string.StatusComment_reply)).setRightEnabled(true)
+		    .setRightDrawable(placeholderDrawable).setRightClickListener(replyClickListener).build();
 	}
 	return mode;
     }
@@ -573,7 +573,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
     @Override
     protected final void getDrawOffsets() {
 	// Replying with user id 0 sends the text with no name prefix.
-	replyTo(Variables.appContext.getResources().getString(2131099948), 0, 0);
+	replyTo(Variables.applicationContext.getResources().getString(2131099948), 0, 0);
     }
 
     @Override
@@ -595,10 +595,10 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 	    // pos is the length of the "name: " prefix, e.g. "Ann" gives 5. The same prefix is added
 	    // to the sent text only when a user is targeted.
 	    pos = (ownerName + ": ").length();
-	    title = Variables.appContext.getResources().getString(R.string.StatusComment_Reply);
+	    title = Variables.applicationContext.getResources().getString(R.string.StatusComment_Reply);
 	} else {
 	    pos = 0;
-	    title = Variables.appContext.getResources().getString(R.string.StatusComment_Reply_Someone);
+	    title = Variables.applicationContext.getResources().getString(R.string.StatusComment_Reply_Someone);
 	}
 
 	InputPublisherActivity.startCommentPublisher((BaseActivity) activity,
@@ -620,24 +620,24 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 
 				INetResponse replyResponse = new INetResponse() {
 				    @Override
-				    public final void a(final INetRequest request, final JsonValue jsonValue) {
+				    public final void onResponse(final INetRequest request, final JsonValue jsonValue) {
 					activity.runOnUiThread(new Runnable() {
 					    public void run() {
 						InputPublisherFragment.hideProgress();
-						if (Methods.isSuccess(request, (JsonObject) jsonValue)) {
+						if (Methods.checkResponse(request, (JsonObject) jsonValue)) {
 						    if (null != jsonValue && jsonValue instanceof JsonObject) {
 							JsonObject jsonObject = (JsonObject) jsonValue;
-							if (Methods.isSuccess(request, jsonObject)) {
+							if (Methods.checkResponse(request, jsonObject)) {
 							    int i = (int) jsonObject.getNum("result");
 							    // Only a result of 1 counts as success. That closes the publisher
 							    // and stops the refresh indicator, while any other value just
 							    // shows the failure toast.
 							    if (i == 1) {
-							    	Methods.showToast(Variables.appContext.getResources().getString(R.string.StatusComment_reply_succ), false);
+							    	Methods.showToast(Variables.applicationContext.getResources().getString(R.string.StatusComment_reply_succ), false);
 								InputPublisherFragment.closePublisher();
 								setRefreshing(false);
 							    } else {
-								Methods.showToast(Variables.appContext.getResources().getString(R.string.StatusComment_reply_fail), false);
+								Methods.showToast(Variables.applicationContext.getResources().getString(R.string.StatusComment_reply_fail), false);
 							    }
 							}
 						    }
@@ -647,7 +647,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 					});
 				    }
 				};
-				ServiceProvider.replyStatus(getOwnerId(), getSourceId(), userId, text, replyResponse, false);
+				ServiceProvider.addStatusComment(getOwnerId(), getSourceId(), userId, text, replyResponse, false);
 			    }
 			    break;
 
@@ -708,7 +708,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 	    withStatus = bundle.getInt("with_status", 0);
 	    fromType = bundle.getInt("fromType", -1);
 	    fromName = bundle.getString("from_name");
-	    super.replyTarget = Variables.appContext.getResources().getString(R.string.StatusComment_Status);
+	    super.replyTarget = Variables.applicationContext.getResources().getString(R.string.StatusComment_Status);
 	    
 	    
 	    if (bundle.getString("from_name") != null && !bundle.getString("from_name").equals("")) {
@@ -727,16 +727,16 @@ public class StatusCommentFragment extends BaseCommentFragment implements
     
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenuInfo menuInfo) {
-        menu.setHeaderTitle(Variables.appContext.getResources().getString(R.string.Niticfication_status_content_menu_title));
+        menu.setHeaderTitle(Variables.applicationContext.getResources().getString(R.string.Niticfication_status_content_menu_title));
         if (fromName == null) {
             if (v == titleView) {
-                menu.add(0, 1, 0, Variables.appContext.getResources().getString(R.string.Niticfication_menuitem_title_copy_text));
-                menu.add(0, 2, 0, Variables.appContext.getResources().getString(R.string.Niticfication_menuitem_title_cancel));
+                menu.add(0, 1, 0, Variables.applicationContext.getResources().getString(R.string.Niticfication_menuitem_title_copy_text));
+                menu.add(0, 2, 0, Variables.applicationContext.getResources().getString(R.string.Niticfication_menuitem_title_cancel));
             }
         } else {
             if (v == contentView) {
-                menu.add(0, 1, 0, Variables.appContext.getResources().getString(R.string.Niticfication_menuitem_title_copy_text));
-                menu.add(0, 2, 0, Variables.appContext.getResources().getString(R.string.Niticfication_menuitem_title_cancel));
+                menu.add(0, 1, 0, Variables.applicationContext.getResources().getString(R.string.Niticfication_menuitem_title_copy_text));
+                menu.add(0, 2, 0, Variables.applicationContext.getResources().getString(R.string.Niticfication_menuitem_title_cancel));
             }
         }
     }

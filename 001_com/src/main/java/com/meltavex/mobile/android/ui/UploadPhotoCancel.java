@@ -53,7 +53,7 @@ public class UploadPhotoCancel extends BaseActivity{
             TerminalIndependenceActivity.startFragmentWithArgs(this, ProfileContentFragment.class, bundle, true, false, -1);
             // The counter is reset while holding photoUploadLock, so it never interleaves with
             // other code locked on the same object.
-            synchronized(Variables.photoUploadLock)
+            synchronized(Variables.uploadLock)
             {
                 Variables.uploadSucceedCount = 0;
             }
@@ -70,7 +70,7 @@ public class UploadPhotoCancel extends BaseActivity{
             // Unlike the success branch, this one does not finish; the screen stays until a result
             // returns or the user leaves.
             photoUploadLogic.handleUploadFail(101);
-            synchronized(Variables.photoUploadLock)
+            synchronized(Variables.uploadLock)
             {
                 Variables.uploadFailCount = 0;
             }

@@ -64,24 +64,24 @@ public class WelcomeScreen extends BaseActivity{
     private void dismissToast() {
 
         // Reset first so an earlier value does not survive when no account is marked last login.
-        Variables.lastLoginAccount = "";
+        Variables.defaultAccount = "";
         try {
             // If the lookup throws, accountInfo keeps its earlier value and keys() is still called
             // on it.
-            Variables.accountInfo = ((AccountDAO)DAOFactory.getInstance().getDAO(DAOTYPE.ACCOUNT)).getUserInfo(this);
+            Variables.userInfo = ((AccountDAO)DAOFactory.getInstance().getDAO(DAOTYPE.ACCOUNT)).getUserInfo(this);
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }
-        String[] name = Variables.accountInfo.keys();
+        String[] name = Variables.userInfo.keys();
         for(int i = 0; i < name.length; ++i)
         {
-            JsonObject userObj = Variables.accountInfo.getJsonObject(name[i]);
+            JsonObject userObj = Variables.userInfo.getJsonObject(name[i]);
             if(!"1".equals(userObj.getString("isdefault")))
             {
                 int last_loging = (int) userObj.getNum("last_login");
                 if(last_loging == 1)
                 {   
-                    Variables.lastLoginAccount = userObj.getString("account");
+                    Variables.defaultAccount = userObj.getString("account");
                 }
                 continue;
             }
@@ -91,16 +91,16 @@ public class WelcomeScreen extends BaseActivity{
             Variables.ticket = userObj.getString("ticket");
             Variables.userName = userObj.getString("name");
             ServiceProvider.sessionKey = userObj.getString("sessionkey");
-            ServiceProvider.secretKey = userObj.getString("srt_key");
+            ServiceProvider.defaultTag = userObj.getString("srt_key");
             //此处把用户头像路径添加进来
             Variables.headUrl = userObj.getString("head_url");
-            Variables.perfectCode = (int) userObj.getNum("perfect_code");
+            Variables.fillStage = (int) userObj.getNum("perfect_code");
             Variables.userState = userObj.getNum("user_state");
             // Normalised so later code never sees a null session key.
             if(ServiceProvider.sessionKey == null){
                 ServiceProvider.sessionKey = "";
             }
-            if (Variables.perfectCode == 1) {
+            if (Variables.fillStage == 1) {
                 //打开推荐好友页面
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isChecked", true);
@@ -208,7 +208,7 @@ public class WelcomeScreen extends BaseActivity{
         INetResponse listener =  new INetResponse(){
 
             @Override
-            public void response(INetRequest request, JsonValue response) {
+            public void onResponse(INetRequest request, JsonValue response) {
                 if(response instanceof JsonObject){
                     JsonObject result = (JsonObject)response;
                     // The flag is saved only when result is 1, so activation is retried on every
@@ -276,7 +276,7 @@ public class WelcomeScreen extends BaseActivity{
     }
 
 @Override
-protected void onCreate(Bundle savedInstanceState) {
+public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.welcome_screen);
     // Must be true before dismissToast, which only clears it when it finds a default account.

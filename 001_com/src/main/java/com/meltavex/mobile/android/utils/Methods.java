@@ -33,6 +33,7 @@ import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -60,7 +61,7 @@ public class Methods{
 	 * gives -4.
 	 */
 	public static int dipToPixels(int n) {
-		return (int) (n * Variables.density + 0.5);
+		return (int) (n * Variables.displayDensity + 0.5);
 	}
 	public static void init() {
 	    
@@ -230,6 +231,11 @@ public class Methods{
 	 */
 	public static boolean isInUidRange(long id) {
 		return id >= 600000000 && id < 700000000;
+	}
+
+	/** Profile type 1 is a page (ids in {@link #isInUidRange}), 2 a user. */
+	public static boolean isPageType(int type) {
+		return type == 1;
 	}
 
 	/**
@@ -872,6 +878,10 @@ public class Methods{
 	 * Always allows toasts and gives the same result as handleErrorCode with showToast set to
 	 * true.
 	 */
+	public static boolean isError(INetRequest request, JsonValue response) {
+		return !(response instanceof JsonObject) || !checkResponse(request, (JsonObject) response);
+	}
+
 	public static boolean checkResponse(INetRequest mRequest, JsonObject jsonObject) {
 	    boolean isContinous = true;
         isContinous = handleErrorCode(jsonObject, true);

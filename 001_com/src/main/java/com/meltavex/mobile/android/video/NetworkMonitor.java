@@ -70,7 +70,7 @@ public class NetworkMonitor extends BroadcastReceiver{
 				if (this.networkState != STATE_MOBILE) {
 					this.networkState = STATE_MOBILE;
 					
-					Methods.showToast(Variables.context.getResources().getString(
+					Methods.showToast(Variables.applicationContext.getResources().getString(
 							R.string.video_network_switch_mobile), true);
 				}
 				break;

@@ -60,7 +60,7 @@ public class RMediaPlayer extends Activity implements
 		// get uri
 		videoUri = getIntent().getStringExtra("uri");
 		if (videoUri == null || videoUri.equals("")) {
-			showErrorAndExit(Variables.context.getResources().getString(
+			showErrorAndExit(Variables.applicationContext.getResources().getString(
 					R.string.video_uri_error));
 		}
 	}
@@ -71,7 +71,7 @@ public class RMediaPlayer extends Activity implements
 	 */
 	public static void launch(Activity activity, String url) {
 		if (url == null || url.equals("")) {
-			Methods.showToast(Variables.context.getResources().getString(
+			Methods.showToast(Variables.applicationContext.getResources().getString(
 					R.string.video_uri_is_null), false);
 			return;
 		}
@@ -135,7 +135,7 @@ public class RMediaPlayer extends Activity implements
 						seeking = false;
 						lastInteractionTime = System.currentTimeMillis();
 					} catch (IllegalStateException e) {
-						showErrorAndExit(Variables.context.getResources().getString(
+						showErrorAndExit(Variables.applicationContext.getResources().getString(
 								R.string.video_media_player_went_to_error_state));
 					}
 				}
@@ -222,7 +222,7 @@ public class RMediaPlayer extends Activity implements
 				this.mediaPlayer.setOnErrorListener(this);
 				this.mediaPlayer.prepareAsync();
 			} catch (IOException e) {
-				showErrorAndExit(Variables.context.getResources().getString(
+				showErrorAndExit(Variables.applicationContext.getResources().getString(
 						R.string.video_prepare_media_player_failed));
 			}
 		} else {
@@ -365,7 +365,7 @@ public class RMediaPlayer extends Activity implements
         // get uri
         videoUri = getIntent().getStringExtra("uri");
 		if (videoUri == null || videoUri.equals("")) {
-			showErrorAndExit(Variables.context.getResources().getString(
+			showErrorAndExit(Variables.applicationContext.getResources().getString(
 					R.string.video_uri_error));
 		}
 		
@@ -419,7 +419,7 @@ public class RMediaPlayer extends Activity implements
 		switch (what) {
 
 		case MediaPlayer.MEDIA_ERROR_SERVER_DIED: {
-			errorMessage = Variables.context.getResources().getString(
+			errorMessage = Variables.applicationContext.getResources().getString(
 					R.string.video_media_server_suddenly_went_away);
 			showErrorAndExit(errorMessage);
 			// Only server death also releases the player here, because a player whose media server
@@ -428,14 +428,14 @@ public class RMediaPlayer extends Activity implements
 			break;
 		}
 		case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK: {
-			errorMessage = Variables.context.getResources().getString(
+			errorMessage = Variables.applicationContext.getResources().getString(
 					R.string.video_not_valid_for_progressive_playback);
 			showErrorAndExit(errorMessage);
 			break;
 		}
 		// 1 is the value of MediaPlayer.MEDIA_ERROR_UNKNOWN.
 		case 1: {
-			errorMessage = Variables.context.getResources().getString(
+			errorMessage = Variables.applicationContext.getResources().getString(
 					R.string.video_unkonw_error);
 			showErrorAndExit(errorMessage);
 			break;
@@ -455,7 +455,7 @@ public class RMediaPlayer extends Activity implements
   
     public void onPrepared(MediaPlayer mp) {
 		if (this.mediaPlayer == null) {
-			showErrorAndExit(Variables.context.getResources().getString(
+			showErrorAndExit(Variables.applicationContext.getResources().getString(
 					R.string.video_start_media_player_error));
 		} else {
 			int videoWidth = this.mediaPlayer.getVideoWidth();
@@ -463,7 +463,7 @@ public class RMediaPlayer extends Activity implements
 			// A zero width or height means there is no displayable video size, and it would also
 			// divide by zero in setFullScreen.
 			if (videoWidth == 0 || videoHeight == 0) {
-				showErrorAndExit(Variables.context.getResources().getString(
+				showErrorAndExit(Variables.applicationContext.getResources().getString(
 						R.string.video_start_media_player_error));
 			} else {
 				// The timer thread may not touch views, so every 10 ms tick posts a

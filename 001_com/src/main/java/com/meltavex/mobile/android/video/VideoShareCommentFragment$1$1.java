@@ -20,13 +20,13 @@ class VideoShareCommentFragment$1$1 implements INetResponse
   }
 
   @Override
-  public final void response(INetRequest paramINetRequest, JsonValue paramJsonValue)
+  public final void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue)
   {
     if (Methods.checkResponse(paramINetRequest, (JsonObject)paramJsonValue))
     {
-      Methods.showToast(this.publishHandler.fragment.replyContent + Variables.context.getResources().getString(2131100379), true);
+      Methods.showToast(this.publishHandler.fragment.replyContent + Variables.applicationContext.getResources().getString(2131100379), true);
       return;
     }
-    Methods.showToast(this.publishHandler.fragment.replyContent + Variables.context.getResources().getString(2131100386), true);
+    Methods.showToast(this.publishHandler.fragment.replyContent + Variables.applicationContext.getResources().getString(2131100386), true);
   }
 }

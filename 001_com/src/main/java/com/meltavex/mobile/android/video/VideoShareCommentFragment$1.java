@@ -33,7 +33,7 @@ class VideoShareCommentFragment$1 extends Handler
       VideoShareCommentFragment$1$1 local1 = new VideoShareCommentFragment$1$1(this);
       int i;
       // a plain reply is published with type 0, anything else with type 1
-      if (this.fragment.replyContent.equals(Variables.context.getResources().getString(2131099965)))
+      if (this.fragment.replyContent.equals(Variables.applicationContext.getResources().getString(2131099965)))
         i = 0;
       else
         i = 1;

@@ -20,7 +20,7 @@ class VideoShareCommentFragment$2$1 implements INetResponse
   }
 
   @Override
-  public final void response(INetRequest paramINetRequest, JsonValue paramJsonValue)
+  public final void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue)
   {
     if ((paramJsonValue instanceof JsonObject))
     {

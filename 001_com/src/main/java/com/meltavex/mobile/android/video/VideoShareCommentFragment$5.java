@@ -18,7 +18,7 @@ class VideoShareCommentFragment$5
   }
 
   @Override
-  public final void response(INetRequest paramINetRequest, JsonValue paramJsonValue)
+  public final void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue)
   {
     this.fragment.activity3.runOnUiThread(new VideoShareCommentFragment$5$1(this, paramJsonValue, paramINetRequest));
   }

@@ -20,7 +20,7 @@ class VideoShareCommentFragment$6
   }
 
   @Override
-  public final void response(INetRequest paramINetRequest, JsonValue paramJsonValue)
+  public final void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue)
   {
     if ((paramJsonValue instanceof JsonObject))
       this.fragment.activity3.runOnUiThread(new VideoShareCommentFragment$6$1(this, paramJsonValue, paramINetRequest));

@@ -27,6 +27,6 @@ class VideoShareCommentFragment$7
       Methods.showToast(this.fragment.ownerMessage, false);
       return;
     }
-    this.fragment.sendReply(Variables.context.getResources().getString(2131099965));
+    this.fragment.sendReply(Variables.applicationContext.getResources().getString(2131099965));
   }
 }

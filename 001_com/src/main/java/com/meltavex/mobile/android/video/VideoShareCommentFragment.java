@@ -156,7 +156,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
         if (videoData.getLoaded() == false) {
             if (videoData.getSelected()) {
                 VideoShareCommentFragment$6 response = new VideoShareCommentFragment$6(this);
-                requests[0] = ServiceProvider.getShareInfo(videoData.getPlayPosition(),
+                requests[0] = ServiceProvider.getShare(videoData.getPlayPosition(),
                         videoData.getShareCount(), 0, 0, -1, -1, -1, response, true);
                 requests[1] = loadComments();
                 ServiceProvider.batchRun(requests);
@@ -194,7 +194,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
             sourceId = shareCount;
             handler = handler5;
 
-            Variables.context.getResources().getString(2131099922);
+            Variables.applicationContext.getResources().getString(2131099922);
 
             // video_support defaults to 1. Type 1 marks the video as not loaded and keeps
             // share_url as its address. Any other value counts as loaded and uses video_url.
@@ -212,10 +212,10 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
             // 评论视频的具体提示内容
             if (Variables.userId != shareCount) {
                 shareTitle = name
-                        + Variables.context.getResources().getString(2131100649);
+                        + Variables.applicationContext.getResources().getString(2131100649);
             } else {
                 shareTitle = name
-                        + Variables.context.getResources().getString(2131100649);
+                        + Variables.applicationContext.getResources().getString(2131100649);
             }
 
             // Starts empty. getShareSummary later fills it with whichever comment text it
@@ -394,10 +394,10 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
             titleView.setText(videoData.getName());
             titleView.setTextColor(highlightColor);
             titleView.setVisibility(View.VISIBLE);
-            durationView.setText(Variables.context.getResources().getString(
+            durationView.setText(Variables.applicationContext.getResources().getString(
                     2131100685)
                     + VideoData.formatTime((int) (videoData.getCreateTime() / 1000L)));
-            playCountView.setText(Variables.context.getResources().getString(
+            playCountView.setText(Variables.applicationContext.getResources().getString(
                     2131100686)
                     + videoData.getPlayNumber());
             if (!TextUtils.isEmpty(videoData.getUrl())) {
@@ -489,7 +489,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
         if (videoData.getLoaded() == false) {
             if (videoData.getSelected()) {
                 VideoShareCommentFragment$6 response = new VideoShareCommentFragment$6(this);
-                requests[0] = ServiceProvider.getShareInfo(videoData.getPlayPosition(),
+                requests[0] = ServiceProvider.getShare(videoData.getPlayPosition(),
                         videoData.getShareCount(), 0, 0, -1, -1, -1, response, true);
                 requests[1] = loadComments();
                 ServiceProvider.batchRun(requests);
@@ -510,7 +510,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
 
     private INetRequest requestVideoInfo() {
         VideoShareCommentFragment$6 response = new VideoShareCommentFragment$6(this);
-        return ServiceProvider.getShareInfo(videoData.getPlayPosition(), videoData.getShareCount(),
+        return ServiceProvider.getShare(videoData.getPlayPosition(), videoData.getShareCount(),
                 0, 0, -1, -1, -1, response, true);
     }
 
@@ -522,9 +522,9 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
     public final BaseFlipperHead.Mode getDefaultMode() {
         if (sourceId != 0L) {
             BaseFlipperHead.ModeBuilder builder = new BaseFlipperHead.ModeBuilder().setType(1)
-                    .setTitle(Variables.context.getResources().getString(2131100059))
-                    .setShowButton(true).setButtonDrawable(placeholderDrawable)
-                    .setOnClickListener(menuClickListener);
+                    .setTitle(Variables.applicationContext.getResources().getString(2131100059))
+                    .setRightVisible(true).setRightDrawable(placeholderDrawable)
+                    .setRightClickListener(menuClickListener);
 
             return builder.build();
         }

@@ -95,7 +95,7 @@ public class AppWebViewFragment extends BaseWebViewFragment {
      */
     @Override
     public final Mode getDefaultMode() {
-        Mode mode = new ModeBuilder().setMode(1).setTitle("").build();
+        Mode mode = new ModeBuilder().setType(1).setTitle("").build();
         return mode;
     }
 
@@ -320,7 +320,7 @@ public class AppWebViewFragment extends BaseWebViewFragment {
             str = String.format(
                     LOGIN_URL + "email=%s&password=%s&password_type=md5",
                     Variables.account,
-                    Variables.passwordMd5);
+                    Variables.password);
         } else {
             String url = buildAppUrl();
             String from =
@@ -345,14 +345,14 @@ public class AppWebViewFragment extends BaseWebViewFragment {
                         downloadUrl
                                 + "&client_info=%s&sid=%s&appid=%d",
                         client_info,
-                        Variables.sessionId,
+                        Variables.ticket,
                         Variables.appId);
             } else {
                 return String.format(
                         downloadUrl
                                 + "?client_info=%s&sid=%s&appid=%d",
                         client_info,
-                        Variables.sessionId,
+                        Variables.ticket,
                         Variables.appId);
             }
         } else if (startUrl != null && !"".equals(startUrl)) {
@@ -361,24 +361,24 @@ public class AppWebViewFragment extends BaseWebViewFragment {
                         startUrl
                                 + "&client_info=%s&sid=%s&appid=%d",
                         client_info,
-                        Variables.sessionId, Variables.appId);
+                        Variables.ticket, Variables.appId);
             } else {
                 return String.format(
                         startUrl
                                 + "?client_info=%s&sid=%s&appid=%d",
                         client_info,
-                        Variables.sessionId, Variables.appId);
+                        Variables.ticket, Variables.appId);
             }
         }
         return String.format(
                 "http://3gapp.social.example/access?sid=%s&os=2&appid=%d&access_version=1&os_version=%s",
-                Variables.sessionId, Variables.appId, Build.VERSION.RELEASE);
+                Variables.ticket, Variables.appId, Build.VERSION.RELEASE);
     }
 
     @Override
     public final void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        Bundle args = ((Fragment) this).h;
+        Bundle args = getArguments();
         if (args != null) {
             startUrl = args.getString("start_url");
             downloadUrl = args.getString("download_url");
@@ -422,7 +422,7 @@ public class AppWebViewFragment extends BaseWebViewFragment {
                 NetworkInfo networkInfo = cm.getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isAvailable()) {
                     String message = null;
-                    message = Variables.appContext.getResources().getString(R.string.msg_check_network_status);
+                    message = Variables.applicationContext.getResources().getString(R.string.msg_check_network_status);
                     Methods.showToastIf(message, false, true);
                     int i = 0;
                     int count = Variables.activityStack.size();
@@ -563,11 +563,11 @@ public class AppWebViewFragment extends BaseWebViewFragment {
                             }
 
                             @Override
-                            public void onLoggedIn(long userId, String session_key) {
+                            public void onLoginFinished() {
                             }
 
                             @Override
-                            public void onLoginFailure() {
+                            public void onLoginFailed(long errorCode, String errorMsg) {
 
                             }
                         });

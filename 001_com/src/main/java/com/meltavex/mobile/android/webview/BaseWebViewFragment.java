@@ -543,7 +543,7 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 					currentUrl = args.getString("url");
 				}
 			}else {
-				Methods.showToast(Variables.context.getResources().getString(R.string.home_requestion_url_null), true);
+				Methods.showToast(Variables.applicationContext.getResources().getString(R.string.home_requestion_url_null), true);
 				if (activity instanceof TerminalIndependenceActivity) {
 					((TerminalIndependenceActivity) activity).dismissToast();
 				}else {

@@ -24,7 +24,7 @@ public class SearchFriendsWebViewFragment extends BaseWebViewFragment {
     public final Mode getDefaultMode() {
 
         Mode mode = new ModeBuilder()
-                .setMode(1)
+                .setType(1)
                 .setTitle(activity
                         .getString(R.string.webview_search_friends_my_friends_title))
                 .build();
@@ -39,7 +39,7 @@ public class SearchFriendsWebViewFragment extends BaseWebViewFragment {
     protected final void onRefresh() {
 
         String client_info = ServiceProvider.getClientInfo();
-        url = "http://mt.social.example/client/search?sid=" + Variables.sessionId
+        url = "http://mt.social.example/client/search?sid=" + Variables.ticket
                 + "&client_info=" + client_info + "&appid="
                 + Variables.appId;
     }

@@ -21,8 +21,8 @@ class StartAppWebViewActivity$PushAsyncTask extends AsyncTask {
 
 	// Adds the web view fragment to the activity's container
 	private Void commitFragment() {
-		activity.fragmentManager.a()
-		.a(activity.containerId, activity.fragment).h();
+		activity.fragmentManager.beginTransaction()
+		.add(activity.containerId, activity.fragment).commit();
 		return null;
 	}
 

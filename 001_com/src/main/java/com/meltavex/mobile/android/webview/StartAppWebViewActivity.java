@@ -35,9 +35,9 @@ public class StartAppWebViewActivity extends BaseActivity {
 	    Bundle args = getIntent().getBundleExtra("args");
 	    // With no "args" extra the fragment is created without arguments.
 	    if(args != null) {
-	    	 fragment.e(args);
+	    	 fragment.setArguments(args);
 	    }
-	    fragmentManager = f_;
+	    fragmentManager = getSupportFragmentManager();
 	    // The task reads fragment, fragmentManager and containerId from this activity, so all
 	    // three must be set, and the layout inflated, before execute().
 	    new StartAppWebViewActivity$PushAsyncTask(this, (byte) 0).execute();

@@ -29,7 +29,7 @@ class FeedListResponse implements INetResponse
 	    }
 
 	    @Override
-	    public final void response(INetRequest request, JsonValue result)
+	    public final void onResponse(INetRequest request, JsonValue result)
 	    {
 	        if ((result instanceof JsonObject))
 	        {

@@ -25,7 +25,7 @@ class HeadImagePrefetchResponse implements INetResponse {
 	}
 
 	@Override
-	public final void response(INetRequest request, JsonValue result) {
+	public final void onResponse(INetRequest request, JsonValue result) {
 		if (result instanceof JsonObject) {
 			JsonObject json = (JsonObject) result;
 			if (Methods.checkResponse(request, json)) {

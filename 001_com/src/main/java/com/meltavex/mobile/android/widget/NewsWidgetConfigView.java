@@ -16,10 +16,10 @@ import com.meltavex.mobile.android.utils.Variables;
  */
 public class NewsWidgetConfigView extends BaseActivity {
 	/**
-	 * Labels are read once at class load through Variables.context, so it must be set before this
+	 * Labels are read once at class load through Variables.applicationContext, so it must be set before this
 	 * class is first touched. Order must match timerIntervals.
 	 */
-	private static final String[] timerLabels = { Variables.context.getResources().getString(R.string.new_widget_config_mod1_name), Variables.context.getResources().getString(R.string.new_widget_config_mod2_name), Variables.context.getResources().getString(R.string.new_widget_config_mod3_name), Variables.context.getResources().getString(R.string.new_widget_config_mod4_name), Variables.context.getResources().getString(R.string.new_widget_config_mod5_name), };
+	private static final String[] timerLabels = { Variables.applicationContext.getResources().getString(R.string.new_widget_config_mod1_name), Variables.applicationContext.getResources().getString(R.string.new_widget_config_mod2_name), Variables.applicationContext.getResources().getString(R.string.new_widget_config_mod3_name), Variables.applicationContext.getResources().getString(R.string.new_widget_config_mod4_name), Variables.applicationContext.getResources().getString(R.string.new_widget_config_mod5_name), };
 	// Refresh intervals in milliseconds, matching timerLabels; 0 means never
 	static final int[] timerIntervals = { 1800000, 3600000, 7200000, 21600000, 0, };
 
@@ -56,7 +56,7 @@ public class NewsWidgetConfigView extends BaseActivity {
 		switch (id) {
 			case dialogId:
 				// Item 0 starts checked, but nothing is stored until an item is tapped.
-				result = new AlertDialog.Builder(this).setTitle(Variables.context.getResources().getString(R.string.new_widget_config_title)).setSingleChoiceItems(timerLabels, 0, new NewsWidgetConfigView$4(this)).setPositiveButton(Variables.context.getResources().getString(R.string.new_common_positive_button), new NewsWidgetConfigView$3(this)).setOnCancelListener(new NewsWidgetConfigView$2(this)).setNegativeButton(Variables.context.getResources().getString(R.string.new_common_negative_button), new NewsWidgetConfigView$1(this)).create();
+				result = new AlertDialog.Builder(this).setTitle(Variables.applicationContext.getResources().getString(R.string.new_widget_config_title)).setSingleChoiceItems(timerLabels, 0, new NewsWidgetConfigView$4(this)).setPositiveButton(Variables.applicationContext.getResources().getString(R.string.new_common_positive_button), new NewsWidgetConfigView$3(this)).setOnCancelListener(new NewsWidgetConfigView$2(this)).setNegativeButton(Variables.applicationContext.getResources().getString(R.string.new_common_negative_button), new NewsWidgetConfigView$1(this)).create();
 
 		}
 		return result;

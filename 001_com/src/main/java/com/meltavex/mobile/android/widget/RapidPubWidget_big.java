@@ -164,7 +164,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
                 private AppWidgetManager appWidgetManager;
                 private int[] appWidgetIds;
 
-				public void response(INetRequest iNetRequest, JsonValue jsonValue) {
+				public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                     if (jsonValue instanceof JsonObject) {
                         JsonObject jsonResult = (JsonObject) jsonValue;
                         if (Methods.checkResponse(iNetRequest, jsonResult)) {
@@ -261,7 +261,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("the_show_fragment", getClassName(BaseWebViewFragment.class));
                     Bundle shareReport = new Bundle();
-                    shareReport.putString("titleLeft",Variables.appContext.getResources().getString(R.string.blog_content_fragment_middle_title));
+                    shareReport.putString("titleLeft",Variables.applicationContext.getResources().getString(R.string.blog_content_fragment_middle_title));
                     shareReport.putString("titleMiddle", title);
                     shareReport.putString("url",shareUrl);
                     intent.putExtra("the_fragment_args",shareReport);
@@ -417,7 +417,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
                     intent.putExtra("the_show_fragment", getClassName(BaseWebViewFragment.class));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     Bundle sharedReport = new Bundle();
-                    sharedReport.putString("titleLeft",Variables.appContext.getResources().getString(R.string.blog_content_fragment_middle_title));
+                    sharedReport.putString("titleLeft",Variables.applicationContext.getResources().getString(R.string.blog_content_fragment_middle_title));
                     sharedReport.putString("titleMiddle", title);
                     sharedReport.putString("url",shareUrl);
                     intent.putExtra("the_fragment_args",sharedReport);
@@ -497,7 +497,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
                 	private int[] appWidgetIds;
                     private RemoteViews rv;
 
-                	public void response(INetRequest iNetRequest, JsonValue jsonValue) {
+                	public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                 		if(jsonValue instanceof JsonObject) {
                             JsonObject jsonResult = (JsonObject)jsonValue;
                             if(Methods.checkResponse(iNetRequest, jsonResult)) {
@@ -523,7 +523,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
                                      onUpdate(context, appWidgetManager, appWidgetIds);
                                  }
                                  else { // 如果没有数据
-                                     showErrorMessage(Variables.appContext.getResources().getString(R.string.DesktopWidget_noUpdate), rv);
+                                     showErrorMessage(Variables.applicationContext.getResources().getString(R.string.DesktopWidget_noUpdate), rv);
                                  }
                             }
                 		}
@@ -573,7 +573,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
                                      private Context context;
                                      private String imageUrl;
                                      
-                                     public void response(INetRequest iNetRequest, JsonValue jsonValue) {
+                                     public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                                          if(jsonValue instanceof JsonObject) {
                                              JsonObject jsonResult = (JsonObject)jsonValue;
                                              if(Methods.checkResponse(iNetRequest, jsonResult)) {
@@ -666,7 +666,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
                 private Context context;
                 private String imageUrl;
                 
-                public void response(INetRequest iNetRequest, JsonValue jsonValue) {
+                public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                     if(jsonValue instanceof JsonObject) {
                         JsonObject jsonResult = (JsonObject)jsonValue;
                         if(Methods.checkResponse(iNetRequest, jsonResult)) {
@@ -710,7 +710,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
                 private int viewId;
                 private AppWidgetManager appWidgetManager;
                 private int[] appWidgetIds;
-            	public void response(INetRequest iNetRequest, JsonValue jsonValue) {
+            	public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                     if (jsonValue instanceof JsonObject) {
                         JsonObject jsonResult = (JsonObject)jsonValue;
                         if(Methods.checkResponse(iNetRequest, jsonResult)) {
@@ -909,7 +909,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
 
             // An item with place data but no prefix gets the check-in text as its prefix.
             if(prefix == null || prefix.equals("")) {
-                prefix = Variables.appContext.getResources().getString(R.string.Newsfeed_places_checke_in);
+                prefix = Variables.applicationContext.getResources().getString(R.string.Newsfeed_places_checke_in);
             }
             // For types 2013, 709 and 701 the place is not added to the prefix or title.
             if (feedType != 2013 && feedType != 709 && feedType != 701) {
@@ -983,7 +983,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
             	private AppWidgetManager appWidgetManager;
             	private int[] appWidgetIds;
             	
-				public void response(INetRequest iNetRequest, JsonValue jsonValue) {
+				public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
 					 if (jsonValue instanceof JsonObject) {
 	                        JsonObject jsonResult = (JsonObject)jsonValue;
 	                        if(Methods.checkResponse(iNetRequest, jsonResult)) {
@@ -1099,7 +1099,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("the_show_fragment", getClassName(BaseWebViewFragment.class));
                     Bundle b_report = new Bundle();
-                    b_report.putString("titleLeft",Variables.appContext.getResources().getString(R.string.blog_content_fragment_middle_title));
+                    b_report.putString("titleLeft",Variables.applicationContext.getResources().getString(R.string.blog_content_fragment_middle_title));
                     b_report.putString("titleMiddle", title);
                     b_report.putString("url",shareUrl);
                     intent.putExtra("the_fragment_args",b_report);
@@ -1256,7 +1256,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
                     intent.putExtra("the_show_fragment", getClassName(BaseWebViewFragment.class));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     Bundle b_shared_report = new Bundle();
-                    b_shared_report.putString("titleLeft",Variables.appContext.getResources().getString(R.string.blog_content_fragment_middle_title));
+                    b_shared_report.putString("titleLeft",Variables.applicationContext.getResources().getString(R.string.blog_content_fragment_middle_title));
                     b_shared_report.putString("titleMiddle", title);
                     b_shared_report.putString("url",shareUrl);
                     intent.putExtra("the_fragment_args",b_shared_report);
@@ -1376,7 +1376,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
         Intent intent = new Intent(context, Login.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
         rv.setOnClickPendingIntent(R.id.button_widget_delıver1, pendingIntent);
-        showErrorMessage(Variables.appContext.getResources().getString(R.string.DesktopWidget_notLog), rv);
+        showErrorMessage(Variables.applicationContext.getResources().getString(R.string.DesktopWidget_notLog), rv);
     }
     
     // 图片地址的存储
@@ -1538,11 +1538,11 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
         }
         final int n = appWidgetIds.length;
         // Must be set before refreshWidgetPage and showErrorMessage, which read string resources
-        // through Variables.appContext.
-        Variables.appContext = context;
-        if(TextUtils.isEmpty(Variables.clientInfo)) {
+        // through Variables.applicationContext.
+        Variables.applicationContext = context;
+        if(TextUtils.isEmpty(Variables.versionName)) {
             // Filled only when empty, and before any request below may be started.
-            Variables.loadClientInfo(context);
+            Variables.init(context);
         }
         
         for(int i = 0; i < n; ++i) {
@@ -1636,7 +1636,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent2, 0);
                 rv.setOnClickPendingIntent(R.id.button_widget_delıver1, pendingIntent);
                 
-                showErrorMessage(Variables.appContext.getResources().getString(R.string.DesktopWidget_notLog), rv);
+                showErrorMessage(Variables.applicationContext.getResources().getString(R.string.DesktopWidget_notLog), rv);
             }
             // 更新widget
             appWidgetManager.updateAppWidget(appWidgetId, rv);    

@@ -294,11 +294,11 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 
 		int N = appWidgetIds.length;
 
-		Variables.context = context;
+		Variables.applicationContext = context;
 		// The session and user id are reloaded from storage when the process was started just to
 		// serve this widget.
-		if (TextUtils.isEmpty(Variables.sessionKey))
-			Variables.load(context);
+		if (TextUtils.isEmpty(ServiceProvider.sessionKey))
+			Variables.init(context);
 
 		for (int i = 0; i < N; i++) {
 			int appWidgetId = appWidgetIds[i];
@@ -379,7 +379,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 
 			// refreshPage may only start an async fetch; its response calls onUpdate again, and
 			// that call binds the items.
-			if (Methods.isLoggedIn(context)) {
+			if (Methods.loadDefaultAccount(context)) {
 				refreshPage(context, appWidgetManager, appWidgetIds,
 						updateViews);
 			} else {
@@ -445,7 +445,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 									this, context, preloadHeadUrl);
 							if (getRequestedUrl(preloadHeadUrl) == null) {
 								markUrlRequested(preloadHeadUrl);
-								ServiceProvider.getImage(preloadHeadUrl, response, 1);
+								ServiceProvider.loadUrlWithType(preloadHeadUrl, response, 1);
 							}
 						}
 					}
@@ -463,7 +463,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 			INetResponse response = new RapidPubWidget_middle$2(this, context, url);
 			if (getRequestedUrl(url) == null) {
 				markUrlRequested(url);
-				ServiceProvider.getImage(url, response, 1);
+				ServiceProvider.loadUrlWithType(url, response, 1);
 			}
 		}
 	}
@@ -478,7 +478,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 					url, updateViews, viewId, appWidgetManager, appWidgetIds);
 			if (getRequestedUrl(url) == null) {
 				markUrlRequested(url);
-				ServiceProvider.getImage(url, response, 1);
+				ServiceProvider.loadUrlWithType(url, response, 1);
 			}
 		}
 	}
@@ -566,7 +566,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 					appWidgetIds);
 			if (getRequestedUrl(head_url) == null) {
 				markUrlRequested(head_url);
-				ServiceProvider.getImage(head_url, response, 1);
+				ServiceProvider.loadUrlWithType(head_url, response, 1);
 			}
 		}
 
@@ -1015,7 +1015,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
                 
                 if (getRequestedUrl(head_url) == null) {
                     markUrlRequested(head_url);
-                    ServiceProvider.getImage(head_url, response, 1);
+                    ServiceProvider.loadUrlWithType(head_url, response, 1);
                 }
             }
 

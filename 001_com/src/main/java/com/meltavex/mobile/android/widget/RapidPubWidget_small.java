@@ -1349,9 +1349,9 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 					System.currentTimeMillis() + 1000 * 20, 1000 * 20, sender);
 		}
 		final int N = appWidgetId.length;
-		Variables.context = arg0;
-		if(TextUtils.isEmpty(Variables.initData)) {
-			Variables.initialize(arg0);
+		Variables.applicationContext = arg0;
+		if(TextUtils.isEmpty(Variables.versionName)) {
+			Variables.init(arg0);
 		}			
 		for (int i = 0; i < N; i++)
 		{

@@ -162,6 +162,29 @@ public class HttpRequestWrapper implements INetRequest {
 		return body;
 	}
 
+	@Override
+	public final String getResponseKey() {
+		return getMethod();
+	}
+	@Override
+	public final void setId(long id) {
+		this.id = id;
+	}
+	@Override
+	public final long getRequestId() {
+		return id;
+	}
+	@Override
+	public final void setPriority(int priority) {
+		this.priority = priority;
+	}
+	@Override
+	public final int getPriority() {
+		return priority;
+	}
+
+	private long id;
+	private int priority;
 	private String tag;
 	private String url;
 	private JsonObject params = null;

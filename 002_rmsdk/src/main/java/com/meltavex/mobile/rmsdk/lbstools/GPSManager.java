@@ -47,7 +47,7 @@ public class GPSManager {
 	 */
 	public void startGPS(LocationListener listener) {
 		if (mLm == null) {
-			listener.onLocationChanged(null);
+			listener.onLocationChanged((Location) null);
 			return;
 		}
 		mListener = listener;

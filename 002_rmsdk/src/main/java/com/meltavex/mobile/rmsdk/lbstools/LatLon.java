@@ -6,6 +6,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Base64;
 
 import com.meltavex.mobile.rmsdk.core.RMConnectCenter;
 
@@ -263,7 +264,7 @@ public class LatLon {
 	private static String zipAndBase64(String content) {
 		try {
 			byte[] zip = gzip(content);
-			return new String(Base64.encode(zip));
+			return new String(Base64.encode(zip, Base64.NO_WRAP));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -274,7 +275,7 @@ public class LatLon {
 		try {
 			byte[] zip = gzip(content);
 			byte[] des = desEncoding(zip);
-			return new String(Base64.encode(des));
+			return new String(Base64.encode(des, Base64.NO_WRAP));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

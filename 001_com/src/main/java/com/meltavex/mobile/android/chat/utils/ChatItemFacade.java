@@ -79,7 +79,7 @@ public abstract class ChatItemFacade {
 
       Bitmap b = adapter.getPeerHeadBitmap();
       if (b != null) {
-        peerHeadIcon.setImageBitmap(ImagePool.getHeadIcon(b));
+        peerHeadIcon.setImageBitmap(ImagePool.identityBitmap(b));
       }
       if (model.showHeader) {
         peerHeadIcon.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public abstract class ChatItemFacade {
 
       Bitmap b = adapter.getPeerHeadBitmap();
       if (b != null) {
-        peerHeadIcon.setImageBitmap(ImagePool.getHeadIcon(b));
+        peerHeadIcon.setImageBitmap(ImagePool.identityBitmap(b));
       }
       if (model.showHeader) {
         peerHeadIcon.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ public class ChatItemFacade_Voice$PlayVoiceOnclick implements View.OnClickListen
       return;
     }
     if (!ChatUtil.isSdcardMounted()) {
-      Methods.showToast(Variables.context.getResources().getString(
+      Methods.showToast(Variables.applicationContext.getResources().getString(
           R.string.chat_sdcard_isnot_mounted), true);
       return;
     }
@@ -53,7 +53,7 @@ public class ChatItemFacade_Voice$PlayVoiceOnclick implements View.OnClickListen
     // a toast through the shared handler.
     if (!f.exists()) {
       if (message.state == 1) {
-        Methods.showToast(Variables.context.getResources().getString(
+        Methods.showToast(Variables.applicationContext.getResources().getString(
             2131100418), false);
       } else if (message.direction == 0) {
         adapter.playVoice(message);
@@ -62,7 +62,7 @@ public class ChatItemFacade_Voice$PlayVoiceOnclick implements View.OnClickListen
           @Override
           public void run() {
             Methods.showToast(
-                Variables.context.getResources().getString(
+                Variables.applicationContext.getResources().getString(
                     2131100419), true);
           }
         });
@@ -83,7 +83,7 @@ public class ChatItemFacade_Voice$PlayVoiceOnclick implements View.OnClickListen
           AudioControl.getInstance().stop();
           AudioControl.getInstance().play(new PlayRequestImpl(message, adapter));
         } else {
-          Methods.showToast(Variables.context.getResources().getString(
+          Methods.showToast(Variables.applicationContext.getResources().getString(
               2131100420), false);
         }
       }

@@ -37,7 +37,7 @@ public class ChatVoiceDownLoadImpl implements ChatVoiceDownLoadCallBack {
 		message.setState(3);
 		adapter.viewsUpdater.remove(message);
 		Methods.showToast(
-				Variables.context.getResources().getString(
+				Variables.applicationContext.getResources().getString(
 						R.string.chat_failed_download_record), true);
 	}
 

@@ -4,7 +4,7 @@ import com.meltavex.mobile.android.chat.ChatListAdapter;
 import com.meltavex.mobile.android.chat.ChatMessageModel;
 import com.meltavex.mobile.android.dao.ChatDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 
 public class ChatVoiceUploadImpl implements ChatVoiceUploadCallBack {
@@ -38,7 +38,7 @@ public class ChatVoiceUploadImpl implements ChatVoiceUploadCallBack {
 		// Stores sendsuccess as 1. A missing DAO is only logged, and showFlag is still set.
 		try {
 			((ChatDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.CHAT)).updateChatItem(message,
+					DAOFactory.DAOTYPE.CHAT)).updateChatItem(message,
 					new String[] { "sendsuccess" }, new String[] { "1" });
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
@@ -56,7 +56,7 @@ public class ChatVoiceUploadImpl implements ChatVoiceUploadCallBack {
 		}
 		try {
 			((ChatDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.CHAT)).updateChatItem(message,
+					DAOFactory.DAOTYPE.CHAT)).updateChatItem(message,
 					new String[] { "sendsuccess" }, new String[] { "0" });
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();

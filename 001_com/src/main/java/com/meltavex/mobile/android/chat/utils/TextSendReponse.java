@@ -36,7 +36,7 @@ public class TextSendReponse extends INetResponseAdapter {
 	}
 
 	@Override
-	public void response(INetRequest req, JsonValue jsonObj) {
+	public void onResponse(INetRequest req, JsonValue jsonObj) {
 		// A response that is not a JsonObject is ignored, and neither callback runs.
 		if (jsonObj instanceof JsonObject) {
 			JsonObject response = (JsonObject) jsonObj;

@@ -27,7 +27,7 @@ public class NewsfeedEDM extends NewsfeedEvent {
       public void onClick(View v) {
         String link = item.getMiddlePic();
         if (1 == item.getOwnerId()) {
-          link = link + "&sid=" + Variables.sessionId;
+          link = link + "&sid=" + Variables.ticket;
         }
         openWebPage(link);
       }
@@ -40,7 +40,7 @@ public class NewsfeedEDM extends NewsfeedEvent {
       public void onClick(View v) {
         String link = item.getInfo();
         if (1 == item.getOwnerId()) {
-          link = link + "&sid=" + Variables.sessionId;
+          link = link + "&sid=" + Variables.ticket;
         }
         openWebPage(link);
       }
@@ -92,7 +92,7 @@ public class NewsfeedEDM extends NewsfeedEvent {
       public void onClick(final View v) {
         String link = item.getMiddlePic();
         if (1 == item.getOwnerId()) {
-          link = link + "&sid=" + Variables.sessionId;
+          link = link + "&sid=" + Variables.ticket;
         }
         openWebPage(link);
       }

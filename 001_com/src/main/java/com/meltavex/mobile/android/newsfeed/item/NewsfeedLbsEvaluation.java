@@ -70,7 +70,7 @@ public class NewsfeedLbsEvaluation extends NewsfeedEvent {
 
 	@Override
 	public final void bindContent(NewsfeedHolder holder) {
-		holder.shareAction.setOnClickListener(new View.OnClickListener() {
+		holder.shareAction.setListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				InputPublisherActivity.startCommentPublisher(
@@ -90,15 +90,15 @@ public class NewsfeedLbsEvaluation extends NewsfeedEvent {
 								.getString(R.string.share_page), 0L, 0L, 0);
 			}
 		});
-		holder.likeAction.setOnClickListener(createClickListener());
+		holder.likeAction.setListener(createClickListener());
 	}
 
 	@Override
 	protected final void bindFooter(NewsfeedHolder holder) {
 		// Share is always offered. Like is added only when the item is both read and visible.
-		holder.quickAction.addAction(holder.shareAction);
+		holder.quickAction.addActionItem(holder.shareAction);
 		if (item.isRead() && item.isVisible()) {
-			holder.quickAction.addAction(holder.likeAction);
+			holder.quickAction.addActionItem(holder.likeAction);
 		}
 	}
 }

@@ -101,7 +101,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 
 	@Override
 	public final void bindContent(NewsfeedHolder holder) {
-		holder.repostAction.setOnClickListener(new View.OnClickListener() {
+		holder.repostAction.setListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				InputPublisherActivity.startCommentPublisher(
@@ -121,34 +121,34 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 								.getString(R.string.share_page), 0L, 0L, 0);
 			}
 		});
-		holder.commentAction.setOnClickListener(new View.OnClickListener() {
+		holder.commentAction.setListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// Share and favorite forward the same type 20, start time and duration. Only their
 				// label strings differ.
 				forward(VarComponent.getActivity(), 20,
-						item.getStartTime(), item.getDuration(), Variables.context.getResources().getString(R.string.share_newsfeed_blog), "分享");
+						item.getStartTime(), item.getDuration(), Variables.applicationContext.getResources().getString(R.string.share_newsfeed_blog), "分享");
 			}
 		});
-		holder.favoriteAction.setOnClickListener(new View.OnClickListener() {
+		holder.favoriteAction.setListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				forward(VarComponent.getActivity(), 20,
-						item.getStartTime(), item.getDuration(), Variables.context.getResources().getString(2131100496), "收藏");
+						item.getStartTime(), item.getDuration(), Variables.applicationContext.getResources().getString(2131100496), "收藏");
 			}
 		});
-		holder.likeAction.setOnClickListener(createClickListener());
+		holder.likeAction.setListener(createClickListener());
 	}
 
 	@Override
 	protected final void bindFooter(NewsfeedHolder holder) {
 		// Repost, comment and favorite are always added in this order. Like follows only when the
 		// item is read and visible.
-		holder.quickAction.addAction(holder.repostAction);
-		holder.quickAction.addAction(holder.commentAction);
-		holder.quickAction.addAction(holder.favoriteAction);
+		holder.quickAction.addActionItem(holder.repostAction);
+		holder.quickAction.addActionItem(holder.commentAction);
+		holder.quickAction.addActionItem(holder.favoriteAction);
 		if (item.isRead() && item.isVisible()) {
-			holder.quickAction.addAction(holder.likeAction);
+			holder.quickAction.addActionItem(holder.likeAction);
 		}
 	}
 }

@@ -34,13 +34,13 @@ public class NewsfeedPageHeadPhotoUpdate extends NewsfeedEvent {
 
 	@Override
 	public final void bindContent(NewsfeedHolder h) {
-		h.likeAction.setOnClickListener(createClickListener());
+		h.likeAction.setListener(createClickListener());
 	}
 
 	@Override
 	protected final void bindFooter(NewsfeedHolder holder) {
 		if (item.isRead() && item.isVisible()) {
-			holder.quickAction.addAction(holder.likeAction);
+			holder.quickAction.addActionItem(holder.likeAction);
 		}
 	}
 }

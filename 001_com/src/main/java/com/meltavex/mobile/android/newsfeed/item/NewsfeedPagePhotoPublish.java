@@ -109,7 +109,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 
 	@Override
 	public final void bindContent(NewsfeedHolder holder) {
-		holder.repostAction.setOnClickListener(new View.OnClickListener() {
+		holder.repostAction.setListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				InputPublisherActivity.startCommentPublisher(
@@ -129,7 +129,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 								.getString(R.string.share_page), 0L, 0L, 0);
 			}
 		});
-		holder.commentAction.setOnClickListener(new View.OnClickListener() {
+		holder.commentAction.setListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// Fewer than two thumbs forwards the single photo (type 22, first thumb id).
@@ -138,15 +138,15 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 				if (item.getThumbIds().length < 2) {
 					forward(VarComponent.getActivity(),
 							22, item.getThumbIds()[0],
-							item.getDuration(), Variables.context.getResources().getString(R.string.share_newsfeed_photo), "分享");
+							item.getDuration(), Variables.applicationContext.getResources().getString(R.string.share_newsfeed_photo), "分享");
 				} else {
 					forward(VarComponent.getActivity(),
 							136, item.getStartTime(),
-							item.getDuration(), Variables.context.getResources().getString(R.string.share_newsfeed_album_detail), "分享");
+							item.getDuration(), Variables.applicationContext.getResources().getString(R.string.share_newsfeed_album_detail), "分享");
 				}
 			}
 		});
-		holder.favoriteAction.setOnClickListener(new View.OnClickListener() {
+		holder.favoriteAction.setListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// This uses the same photo versus album split as share, with its own label
@@ -154,26 +154,26 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 				if (item.getThumbIds().length < 2) {
 					forward(VarComponent.getActivity(),
 							22, item.getThumbIds()[0],
-							item.getDuration(), Variables.context.getResources().getString(2131100499), "收藏");
+							item.getDuration(), Variables.applicationContext.getResources().getString(2131100499), "收藏");
 				} else {
 					forward(VarComponent.getActivity(),
 							136, item.getStartTime(),
-							item.getDuration(), Variables.context.getResources().getString(2131100500), "收藏");
+							item.getDuration(), Variables.applicationContext.getResources().getString(2131100500), "收藏");
 				}
 			}
 		});
-		holder.likeAction.setOnClickListener(createClickListener());
+		holder.likeAction.setListener(createClickListener());
 	}
 
 	@Override
 	protected final void bindFooter(NewsfeedHolder holder) {
 		// Repost, comment and favorite are always added in this order. Like follows only when the
 		// item is read and visible.
-		holder.quickAction.addAction(holder.repostAction);
-		holder.quickAction.addAction(holder.commentAction);
-		holder.quickAction.addAction(holder.favoriteAction);
+		holder.quickAction.addActionItem(holder.repostAction);
+		holder.quickAction.addActionItem(holder.commentAction);
+		holder.quickAction.addActionItem(holder.favoriteAction);
 		if (item.isRead() && item.isVisible()) {
-			holder.quickAction.addAction(holder.likeAction);
+			holder.quickAction.addActionItem(holder.likeAction);
 		}
 	}
 }

@@ -90,7 +90,7 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 
 	@Override
 	protected final void bindContent(final NewsfeedHolder holder) {
-		holder.repostAction.setClickListener(new OnClickListener() {
+		holder.repostAction.setListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -101,7 +101,7 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 						VarComponent.getCurrentActivity().getResources().getString(2131099970), 0L, 0L, 0);
 			}
 		});
-		holder.commentAction.setClickListener(new OnClickListener() {
+		holder.commentAction.setListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -111,14 +111,14 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 						"\u5206\u4eab\u76f8\u518c", "\u5206\u4eab");
 			}
 		});
-		holder.favoriteAction.setClickListener(new OnClickListener() {
+		holder.favoriteAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startShareAction(VarComponent.getCurrentActivity(), 136, item.getStartTime(), item.getDuration(),
 						"\u6536\u85cf\u76f8\u518c", "\u6536\u85cf");
 			}
 		});
-		holder.likeAction.setClickListener(createClickListener());
+		holder.likeAction.setListener(createClickListener());
 	}
 
 	@Override

@@ -120,7 +120,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
 
 	@Override
 	protected final void bindContent(NewsfeedHolder holder) {
-		holder.shareAction.setOnClickListener(new View.OnClickListener() {
+		holder.shareAction.setListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -136,7 +136,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
 				forward(VarComponent.getCurrentActivity(), 22,feedItem.getStartTime(),feedItem.getDuration(),"收藏照片","收藏");
 			}
 		});
-		holder.commentAction.setOnClickListener(new View.OnClickListener() {
+		holder.commentAction.setListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -135,21 +135,21 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 			
 			@Override
 			public void onClick(View v) {
-				Variables.appContext.getResources().getString(R.string.video_catch_title);
+				Variables.applicationContext.getResources().getString(R.string.video_catch_title);
 				// Collect and share both call publishForward with type 23 and the content HTML.
 				// They differ only in their labels.
 				publishForward(VarComponent.getCurrentActivity(), 23,feedItem.getStartTime(),feedItem.getDuration(),feedItem.getContentHtml(),"收藏");
 			}
 		});
-		holder.shareAction.setOnClickListener(new View.OnClickListener() {
+		holder.shareAction.setListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				Variables.appContext.getResources().getString(R.string.video_share_title);
+				Variables.applicationContext.getResources().getString(R.string.video_share_title);
 				publishForward(VarComponent.getCurrentActivity(), 23,feedItem.getStartTime(),feedItem.getDuration(),feedItem.getContentHtml(),"分享");
 			}
 		});
-		holder.commentAction.setOnClickListener(new View.OnClickListener() {
+		holder.commentAction.setListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

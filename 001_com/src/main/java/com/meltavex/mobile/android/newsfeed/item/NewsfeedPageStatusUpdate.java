@@ -119,19 +119,19 @@ public class NewsfeedPageStatusUpdate extends NewsfeedEvent {
     @Override
     protected final void bindContent(NewsfeedHolder holder) {
         // commentAction starts the share publisher and shareAction starts the comment publisher.
-        holder.commentAction.setOnClickListener(new NewsfeedPageStatusUpdate$4(this));
+        holder.commentAction.setListener(new NewsfeedPageStatusUpdate$4(this));
 
-        holder.shareAction.setOnClickListener(new NewsfeedPageStatusUpdate$5(this));
+        holder.shareAction.setListener(new NewsfeedPageStatusUpdate$5(this));
         
-        holder.likeAction.setOnClickListener(createClickListener());
+        holder.likeAction.setListener(createClickListener());
     }
 
     @Override
     protected final void bindFooter(NewsfeedHolder holder) {
-        holder.quickAction.addAction(holder.shareAction);
-        holder.quickAction.addAction(holder.commentAction);
+        holder.quickAction.addActionItem(holder.shareAction);
+        holder.quickAction.addActionItem(holder.commentAction);
         if (item.isRead() && item.isVisible()) {
-            holder.quickAction.addAction(holder.likeAction);
+            holder.quickAction.addActionItem(holder.likeAction);
         }
     }
 }

@@ -60,21 +60,21 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent{
     public final void bindContent(NewsfeedHolder holder) {
         // repostAction opens the comment publisher; commentAction and favoriteAction both call
         // forward, with different labels.
-        holder.repostAction.setOnClickListener(new NewsfeedUserBlogPublish$4(this));
-        holder.commentAction.setOnClickListener(new NewsfeedUserBlogPublish$5(this));
-        holder.favoriteAction.setOnClickListener(new NewsfeedUserBlogPublish$6(this));
+        holder.repostAction.setListener(new NewsfeedUserBlogPublish$4(this));
+        holder.commentAction.setListener(new NewsfeedUserBlogPublish$5(this));
+        holder.favoriteAction.setListener(new NewsfeedUserBlogPublish$6(this));
        
-        holder.likeAction.setOnClickListener(createClickListener());
+        holder.likeAction.setListener(createClickListener());
     }
 
     @Override
     protected final void bindFooter(NewsfeedHolder holder) {
-        holder.quickAction.addAction(holder.repostAction);
-        holder.quickAction.addAction(holder.commentAction);
-        holder.quickAction.addAction(holder.favoriteAction);
+        holder.quickAction.addActionItem(holder.repostAction);
+        holder.quickAction.addActionItem(holder.commentAction);
+        holder.quickAction.addActionItem(holder.favoriteAction);
         // Like is offered only when the item is both read and visible.
         if (item.isRead() && item.isVisible()) {
-            holder.quickAction.addAction(holder.likeAction);
+            holder.quickAction.addActionItem(holder.likeAction);
         }
     }
 }

@@ -35,15 +35,15 @@ public class NewsfeedUserHeadPhotoUpdate extends NewsfeedEvent {
 
     @Override
     protected final void bindContent(NewsfeedHolder holder) {
-        holder.repostAction.setOnClickListener(new NewsfeedUserHeadPhotoUpdate$2(this));
-        holder.likeAction.setOnClickListener(createClickListener());
+        holder.repostAction.setListener(new NewsfeedUserHeadPhotoUpdate$2(this));
+        holder.likeAction.setListener(createClickListener());
     }
 
     @Override
     protected final void bindFooter(NewsfeedHolder holder) {
         // bindFooter adds only likeAction, and only when the item is read and visible.
         if (item.isRead() && item.isVisible()) {
-            holder.quickAction.addAction(holder.likeAction);
+            holder.quickAction.addActionItem(holder.likeAction);
         }
     }
 }

@@ -74,10 +74,10 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
     @Override
     protected final void bindContent(NewsfeedHolder holder) {
         // 弹出框转发
-        holder.repostAction.setOnActionClickListener(new NewsfeedUserPhotoPublicMore$4(this));
-        holder.commentAction.setOnActionClickListener(new NewsfeedUserPhotoPublicMore$5(this));
-        holder.favoriteAction.setOnActionClickListener(new NewsfeedUserPhotoPublicMore$6(this));
-        holder.likeAction.setOnActionClickListener(createClickListener());
+        holder.repostAction.setListener(new NewsfeedUserPhotoPublicMore$4(this));
+        holder.commentAction.setListener(new NewsfeedUserPhotoPublicMore$5(this));
+        holder.favoriteAction.setListener(new NewsfeedUserPhotoPublicMore$6(this));
+        holder.likeAction.setListener(createClickListener());
     }
 
     @Override

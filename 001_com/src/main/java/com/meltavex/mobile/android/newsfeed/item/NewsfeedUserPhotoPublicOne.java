@@ -67,10 +67,10 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent {
     @Override
     protected final void bindContent(NewsfeedHolder holder) {
         // 弹出框转发
-        holder.repostAction.setOnActionClickListener(new NewsfeedUserPhotoPublicOne$4(this));
-        holder.commentAction.setOnActionClickListener(new NewsfeedUserPhotoPublicOne$5(this));
-        holder.favoriteAction.setOnActionClickListener(new NewsfeedUserPhotoPublicOne$6(this));
-        holder.likeAction.setOnActionClickListener(createClickListener());
+        holder.repostAction.setListener(new NewsfeedUserPhotoPublicOne$4(this));
+        holder.commentAction.setListener(new NewsfeedUserPhotoPublicOne$5(this));
+        holder.favoriteAction.setListener(new NewsfeedUserPhotoPublicOne$6(this));
+        holder.likeAction.setListener(createClickListener());
     }
 
     @Override

@@ -58,10 +58,10 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
     @Override
     protected final void bindContent(final NewsfeedHolder holder) {
         // 弹出框转发
-        holder.repostAction.setOnActionClickListener(new NewsfeedUserShareAlbum$4(this));
-        holder.commentAction.setOnActionClickListener(new NewsfeedUserShareAlbum$5(this));
-        holder.favoriteAction.setOnActionClickListener(new NewsfeedUserShareAlbum$6(this));
-        holder.likeAction.setOnActionClickListener(createClickListener());
+        holder.repostAction.setListener(new NewsfeedUserShareAlbum$4(this));
+        holder.commentAction.setListener(new NewsfeedUserShareAlbum$5(this));
+        holder.favoriteAction.setListener(new NewsfeedUserShareAlbum$6(this));
+        holder.likeAction.setListener(createClickListener());
     }
 
     @Override

@@ -116,7 +116,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 
 	@Override
 	protected final void bindContent(NewsfeedHolder holder) {
-		holder.commentAction.setActionListener(new OnClickListener() {
+		holder.commentAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Blog actions pass type 1 to forward; the photo item uses 2. Only the title and
@@ -125,14 +125,14 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 						"分享日志", "分享");
 			}
 		});
-		holder.favoriteAction.setActionListener(new OnClickListener() {
+		holder.favoriteAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				forward(VarComponent.getActivity(), 1, item.getStartTime(), item.getDuration(),
 						"收藏日志", "收藏");
 			}
 		});
-		holder.repostAction.setActionListener(new OnClickListener() {
+		holder.repostAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(),
@@ -146,18 +146,18 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 						0);
 			}
 		});
-		holder.likeAction.setActionListener(createClickListener());   
+		holder.likeAction.setListener(createClickListener());   
 	}
 
 	@Override
 	protected final void bindFooter(NewsfeedHolder holder) {
 		// Actions are added in this order; like comes last and only when the item is both read and
 		// visible.
-		holder.quickAction.addAction(holder.repostAction);
-		holder.quickAction.addAction(holder.commentAction);
-		holder.quickAction.addAction(holder.favoriteAction);
+		holder.quickAction.addActionItem(holder.repostAction);
+		holder.quickAction.addActionItem(holder.commentAction);
+		holder.quickAction.addActionItem(holder.favoriteAction);
 		if (item.isRead() && item.isVisible()) {
-			holder.quickAction.addAction(holder.likeAction);
+			holder.quickAction.addActionItem(holder.likeAction);
 		}
 	}
 }

@@ -111,7 +111,7 @@ public class NewsfeedUserShareLink extends NewsfeedEvent{
 
 	@Override
 	protected final void bindContent(NewsfeedHolder holder) {
-		holder.commentAction.setActionListener(new OnClickListener() {
+		holder.commentAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Link actions use publishForward with type 6 and pass the link URL as the
@@ -120,14 +120,14 @@ public class NewsfeedUserShareLink extends NewsfeedEvent{
 						item.getContentHtml(), "分享");
 			}
 		});
-		holder.favoriteAction.setActionListener(new OnClickListener() {
+		holder.favoriteAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				publishForward(VarComponent.getActivity(), 6, item.getStartTime(), item.getDuration(),
 						item.getContentHtml(), "收藏");
 			}
 		});
-		holder.repostAction.setActionListener(new OnClickListener() {
+		holder.repostAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(),
@@ -143,17 +143,17 @@ public class NewsfeedUserShareLink extends NewsfeedEvent{
 			}
 		});
 		// Like is wired here but only shown when bindFooter adds it.
-		holder.likeAction.setActionListener(createClickListener());   
+		holder.likeAction.setListener(createClickListener());   
 	}
 
 	@Override
 	protected final void bindFooter(NewsfeedHolder holder) {
-		holder.quickAction.addAction(holder.repostAction);
-		holder.quickAction.addAction(holder.commentAction);
-		holder.quickAction.addAction(holder.favoriteAction);
+		holder.quickAction.addActionItem(holder.repostAction);
+		holder.quickAction.addActionItem(holder.commentAction);
+		holder.quickAction.addActionItem(holder.favoriteAction);
 		// Like is offered only when the item is both read and visible.
 		if (item.isRead() && item.isVisible()) {
-			holder.quickAction.addAction(holder.likeAction);
+			holder.quickAction.addActionItem(holder.likeAction);
 		}
 	}
 }

@@ -124,7 +124,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent{
 
 	@Override
 	protected final void bindContent(NewsfeedHolder holder) {
-		holder.commentAction.setActionListener(new OnClickListener() {
+		holder.commentAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Photo actions pass type 2 to forward. Share and favorite differ only in title
@@ -133,14 +133,14 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent{
 						"分享照片", "分享");
 			}
 		});
-		holder.favoriteAction.setActionListener(new OnClickListener() {
+		holder.favoriteAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				forward(VarComponent.getActivity(), 2, item.getStartTime(), item.getDuration(),
 						"收藏照片", "收藏");
 			}
 		});
-		holder.repostAction.setActionListener(new OnClickListener() {
+		holder.repostAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(),
@@ -155,18 +155,18 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent{
 				);
 			}
 		});
-		holder.likeAction.setActionListener(createClickListener());   
+		holder.likeAction.setListener(createClickListener());   
 	}
 
 	@Override
 	protected final void bindFooter(NewsfeedHolder holder) {
-		holder.quickAction.addAction(holder.repostAction);
-		holder.quickAction.addAction(holder.commentAction);
-		holder.quickAction.addAction(holder.favoriteAction);
+		holder.quickAction.addActionItem(holder.repostAction);
+		holder.quickAction.addActionItem(holder.commentAction);
+		holder.quickAction.addActionItem(holder.favoriteAction);
 		// Like is offered only when the item is both read and visible, and is always added after
 		// the other three.
 		if (item.isRead() && item.isVisible()) {
-			holder.quickAction.addAction(holder.likeAction);
+			holder.quickAction.addActionItem(holder.likeAction);
 		}
 	}
 }

@@ -25,22 +25,22 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
 
 	@Override
 	protected final void bindFooter(NewsfeedHolder mHolder) {
-		mHolder.quickAction.addAction(mHolder.repostAction);
-		mHolder.quickAction.addAction(mHolder.commentAction);
-		mHolder.quickAction.addAction(mHolder.favoriteAction);
+		mHolder.quickAction.addActionItem(mHolder.repostAction);
+		mHolder.quickAction.addActionItem(mHolder.commentAction);
+		mHolder.quickAction.addActionItem(mHolder.favoriteAction);
 		// The like action is offered only when the item is both read and visible. Repost, comment
 		// and favourite are always added.
 		if (item.isRead() && item.isVisible()) {
-			mHolder.quickAction.addAction(mHolder.likeAction);
+			mHolder.quickAction.addActionItem(mHolder.likeAction);
 		}
 	}
 
 	@Override
 	protected final void bindContent(final NewsfeedHolder mHolder) {
-		mHolder.commentAction.setOnClickListener(new NewsfeedUserShareVideo$4(this));
-		mHolder.favoriteAction.setOnClickListener(new NewsfeedUserShareVideo$5(this));
-		mHolder.repostAction.setOnClickListener(new NewsfeedUserShareVideo$6(this));
-		mHolder.likeAction.setOnClickListener(createClickListener());
+		mHolder.commentAction.setListener(new NewsfeedUserShareVideo$4(this));
+		mHolder.favoriteAction.setListener(new NewsfeedUserShareVideo$5(this));
+		mHolder.repostAction.setListener(new NewsfeedUserShareVideo$6(this));
+		mHolder.likeAction.setListener(createClickListener());
 	}
 
 	@Override

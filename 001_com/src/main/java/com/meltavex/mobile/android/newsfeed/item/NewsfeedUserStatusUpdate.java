@@ -28,10 +28,10 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
 
 	@Override
 	protected final void bindFooter(NewsfeedHolder mHolder){
-		mHolder.quickAction.addAction(mHolder.shareAction);
-		mHolder.quickAction.addAction(mHolder.commentAction);
+		mHolder.quickAction.addActionItem(mHolder.shareAction);
+		mHolder.quickAction.addActionItem(mHolder.commentAction);
 		if(item.isRead() && item.isVisible()){
-			mHolder.quickAction.addAction(mHolder.likeAction);
+			mHolder.quickAction.addActionItem(mHolder.likeAction);
 		}
 	}
 	
@@ -104,9 +104,9 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
 	
 	@Override
 	public final void bindContent(final NewsfeedHolder holder) {
-		holder.shareAction.setOnClickListener(new NewsfeedUserStatusUpdate$4(this));
-		holder.commentAction.setOnClickListener(new NewsfeedUserStatusUpdate$5(this));
-		holder.likeAction.setOnClickListener(createClickListener());
+		holder.shareAction.setListener(new NewsfeedUserStatusUpdate$4(this));
+		holder.commentAction.setListener(new NewsfeedUserStatusUpdate$5(this));
+		holder.likeAction.setListener(createClickListener());
 	}
 	
     /**

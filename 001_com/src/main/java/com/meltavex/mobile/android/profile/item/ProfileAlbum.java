@@ -42,7 +42,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 		
 		// The whole appended text becomes one clickable span. The builder starts empty, so start
 		// is 0 and end is the full length.
-		ssb.append(item.getBigPic()+"("+item.getLineCount()+Variables.k.getResources().getString(R.string.addresslist_fragment_140));
+		ssb.append(item.getBigPic()+"("+item.getLineCount()+Variables.applicationContext.getResources().getString(R.string.addresslist_fragment_140));
 
 		int end = ssb.length();
 		
@@ -190,7 +190,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 										VarComponent.getActivity().runOnUiThread(new Runnable() {
 											public void run() {
 												// A duration of 0 is Toast.LENGTH_SHORT.
-												Toast.makeText(VarComponent.getActivity(), Variables.k.getResources().getString(R.string.save_photo_event_0), 0).show();
+												Toast.makeText(VarComponent.getActivity(), Variables.applicationContext.getResources().getString(R.string.save_photo_event_0), 0).show();
 											}
 										});
 									}else{
@@ -261,7 +261,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 	@Override
 	public final void bindContent(NewsfeedHolder holder) {
 
-		holder.repostAction.setOnClickListener(new View.OnClickListener() {
+		holder.repostAction.setListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				boolean unchaked = item.getLastUpdate() == 4;
@@ -272,10 +272,10 @@ public class ProfileAlbum extends NewsfeedEvent {
 					VarComponent.getActivity().runOnUiThread(new Runnable() {
 						
 						public void run() {
-							Toast.makeText(VarComponent.getActivity(), Variables.k.getResources().getString(R.string.save_photo_event_0), 0).show();
+							Toast.makeText(VarComponent.getActivity(), Variables.applicationContext.getResources().getString(R.string.save_photo_event_0), 0).show();
 						}
 					});
-				}else if(Methods.isRenrenUid(item.getDuration())){
+				}else if(Methods.isInUidRange(item.getDuration())){
 					Methods.reservedLog("null", "jz", "============jin-ru-zhu-zhan-xiang-ce");
 					InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(), VarComponent.getActivity().getResources().getString(R.string.write_blog_title), VarComponent.getActivity().getResources().getString(R.string.input_publisher_almu_hint), 0, InputPublisherActivity.messageMaxLength, createHandler(), 1, VarComponent.getActivity().getResources().getString(R.string.input_publisher_submit_btn_title), 0, 0, 0);
 				}else{
@@ -290,7 +290,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 			}
 		});
 
-		holder.commentAction.setOnClickListener(new View.OnClickListener() {
+		holder.commentAction.setListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Forwarding runs only when lastUpdate is 99. Every other value, 4 included, just
@@ -299,14 +299,14 @@ public class ProfileAlbum extends NewsfeedEvent {
 					VarComponent.getActivity().runOnUiThread(new Runnable() {
 
 						public void run() {
-							Toast.makeText(VarComponent.getActivity(), Variables.k.getResources().getString(R.string.ProfileEvent_052),
+							Toast.makeText(VarComponent.getActivity(), Variables.applicationContext.getResources().getString(R.string.ProfileEvent_052),
 									0).show();
 						}
 					});
 				} else {
 					forward(VarComponent.getActivity(), 8, item
-							.getStartTime(), item.getDuration(), Variables.k.getResources().getString(
-							R.string.PYMKRecomUserPresenter_21), Variables.k.getResources().getString(
+							.getStartTime(), item.getDuration(), Variables.applicationContext.getResources().getString(
+							R.string.PYMKRecomUserPresenter_21), Variables.applicationContext.getResources().getString(
 							R.string.DoingListFragment_27));
 
 				}
@@ -314,7 +314,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 		});
 
 		holder.favoriteAction
-				.setOnClickListener(new View.OnClickListener() {
+				.setListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -326,7 +326,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 										public void run() {
 											Toast.makeText(VarComponent
 													.getActivity(),
-													Variables.k.getResources().getString(
+													Variables.applicationContext.getResources().getString(
 															R.string.ProfileEvent_056),
 													0).show();
 										}
@@ -334,8 +334,8 @@ public class ProfileAlbum extends NewsfeedEvent {
 						} else {
 							forward(VarComponent.getActivity(), 8, item
 									.getStartTime(), item.getDuration(),
-									Variables.k.getResources().getString(R.string.ProfileEvent_090),
-									Variables.k.getResources().getString(R.string.DoingListFragment_29));
+									Variables.applicationContext.getResources().getString(R.string.ProfileEvent_090),
+									Variables.applicationContext.getResources().getString(R.string.DoingListFragment_29));
 						}
 					}
 				});
@@ -344,8 +344,8 @@ public class ProfileAlbum extends NewsfeedEvent {
 	protected final void bindFooter(NewsfeedHolder holder) {
 		// The three actions whose listeners bindContent sets are added to quickAction here, in
 		// this order.
-		holder.quickAction.addAction(holder.repostAction);
-		holder.quickAction.addAction(holder.commentAction);
-		holder.quickAction.addAction(holder.favoriteAction);
+		holder.quickAction.addActionItem(holder.repostAction);
+		holder.quickAction.addActionItem(holder.commentAction);
+		holder.quickAction.addActionItem(holder.favoriteAction);
 	}
 }

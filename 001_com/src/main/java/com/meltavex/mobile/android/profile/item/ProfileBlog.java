@@ -282,7 +282,7 @@ public class ProfileBlog extends NewsfeedEvent {
 	@Override
 	public final void bindContent(NewsfeedHolder holder) {
 
-		holder.repostAction.setOnClickListener(new View.OnClickListener() {
+		holder.repostAction.setListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
@@ -313,7 +313,7 @@ public class ProfileBlog extends NewsfeedEvent {
 									Toast.LENGTH_SHORT).show();
 						}
 					});
-				} else if (Methods.isRenrenUid(item.getDuration())) {
+				} else if (Methods.isInUidRange(item.getDuration())) {
 					// When getDuration() passes isRenrenUid, the publisher gets type 1 and zeroed
 					// ids and a zero final argument instead of the item's ids.
 					InputPublisherActivity
@@ -359,7 +359,7 @@ public class ProfileBlog extends NewsfeedEvent {
 				}
 			}
 		});
-		holder.commentAction.setOnClickListener(new View.OnClickListener() {
+		holder.commentAction.setListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
@@ -402,7 +402,7 @@ public class ProfileBlog extends NewsfeedEvent {
 				}
 			}
 		});
-		holder.favoriteAction.setOnClickListener(new View.OnClickListener() {
+		holder.favoriteAction.setListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
@@ -449,7 +449,7 @@ public class ProfileBlog extends NewsfeedEvent {
 		});
 		// The like action sends a blog delete. On success it broadcasts DELETE_PROFILE_BLOG so
 		// listeners can drop the entry.
-		holder.likeAction.setOnClickListener(new View.OnClickListener() {
+		holder.likeAction.setListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {

@@ -48,7 +48,7 @@ public class ProfileGossip extends NewsfeedEvent {
 
 	@Override
 	public final void bindContent(NewsfeedHolder holder) {
-		holder.shareAction.setOnClickListener(new View.OnClickListener() {
+		holder.shareAction.setListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
@@ -79,7 +79,7 @@ public class ProfileGossip extends NewsfeedEvent {
 								null, item.getStartTime(), item.getDuration(), 4);
 			}
 		});
-		holder.likeAction.setOnClickListener(new View.OnClickListener() {
+		holder.likeAction.setListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {

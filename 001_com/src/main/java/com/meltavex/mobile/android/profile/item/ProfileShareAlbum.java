@@ -63,7 +63,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 	public final void handleResponse(Message result, INetResponse response) {
 		// result.obj must be non-null, since toString() on null throws NullPointerException.
 		// getDuration() fills both of the first two arguments.
-		ServiceProvider.a(
+		ServiceProvider.addShareComment(
 				item.getDuration(), item.getDuration(), item.getStartTime(),
 				result.obj.toString(), response);
 	}
@@ -126,7 +126,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 			            public void onClick(View v) {
 			                INetResponse response = new INetResponse() {
 			                    @Override
-			                    public final void a(INetRequest request, JsonValue result) {
+			                    public final void onResponse(INetRequest request, JsonValue result) {
 			                        // Results that are not objects are dropped without feedback. A
 			                        // failed check goes to the activity's error handler and sends
 			                        // no broadcast.
@@ -139,7 +139,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 			                            // Only a result of 1 shows the toast and broadcasts; any
 			                            // other value does nothing. The cast truncates the value
 			                            // to int.
-			                            if ((int)jsonObject.e("result") == 1) {
+			                            if ((int)jsonObject.getNum("result") == 1) {
 			                                Methods.showToast("删除成功", false);
 			                                //sortorder=1代表分享
 			                                String filter = (item.getSortOrder() == 1) ?
@@ -167,7 +167,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 			                    }
 			                };
 			                boolean isShare = (item.getSortOrder() == 1) ? false : true;
-			                ServiceProvider.deleteShare(item.getStartTime(), isShare, response, false);
+			                ServiceProvider.deleteShare(item.getStartTime(), isShare ? 1 : 0, response, false);
 			            }
 			        });
 		

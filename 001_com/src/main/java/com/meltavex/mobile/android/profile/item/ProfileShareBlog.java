@@ -102,7 +102,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 			            public void onClick(View v) {
 			                INetResponse response = new INetResponse() {
 			                    @Override
-			                    public final void a(INetRequest request, JsonValue result) {
+			                    public final void onResponse(INetRequest request, JsonValue result) {
 			                        // A non-object result is ignored. A failed check is passed to
 			                        // the activity's error handler and no broadcast is sent.
 			                        if (result instanceof JsonObject) {
@@ -113,7 +113,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 			                            }
 			                            // Nothing happens unless result is exactly 1 after
 			                            // truncation to int.
-			                            if ((int)jsonObject.e("result") == 1) {
+			                            if ((int)jsonObject.getNum("result") == 1) {
 			                                Methods.showToast("删除成功", false);
 			                                //sortorder=1代表分享
 			                                String filter = (item.getSortOrder() == 1) ?
@@ -140,7 +140,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 			                    }
 			                };
 			                boolean isShare = (item.getSortOrder() == 1) ? false : true;
-			                ServiceProvider.deleteShare(item.getStartTime(), isShare, response, false);
+			                ServiceProvider.deleteShare(item.getStartTime(), isShare ? 1 : 0, response, false);
 			            }
 			        });
 	}
@@ -149,7 +149,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 	public final void handleResponse(Message result, INetResponse response) {
 		// Throws NullPointerException if result.obj is null. getDuration() is passed as both of
 		// the first two arguments.
-		ServiceProvider.a(
+		ServiceProvider.addShareComment(
 				item.getDuration(), item.getDuration(), item.getStartTime(),
 				result.obj.toString(), response);
 	}

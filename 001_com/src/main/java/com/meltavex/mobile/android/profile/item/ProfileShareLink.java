@@ -81,23 +81,23 @@ public class ProfileShareLink extends NewsfeedEvent {
 	@Override
 	public final void bindContent(NewsfeedHolder paramNewsfeedHolder) {
 		paramNewsfeedHolder.commentAction
-				.setOnClickListener(new ProfileShareLink$4(this));
+				.setListener(new ProfileShareLink$4(this));
 		paramNewsfeedHolder.favoriteAction
-				.setOnClickListener(new ProfileShareLink$5(this));
+				.setListener(new ProfileShareLink$5(this));
 		paramNewsfeedHolder.repostAction
-				.setOnClickListener(new ProfileShareLink$6(this));
+				.setListener(new ProfileShareLink$6(this));
 		paramNewsfeedHolder.likeAction
-				.setOnClickListener(new ProfileShareLink$7(this));
+				.setListener(new ProfileShareLink$7(this));
 	}
 
 	@Override
 	protected final void bindFooter(NewsfeedHolder paramNewsfeedHolder) {
-		paramNewsfeedHolder.quickAction.addAction(paramNewsfeedHolder.repostAction);
-		paramNewsfeedHolder.quickAction.addAction(paramNewsfeedHolder.commentAction);
-		paramNewsfeedHolder.quickAction.addAction(paramNewsfeedHolder.favoriteAction);
+		paramNewsfeedHolder.quickAction.addActionItem(paramNewsfeedHolder.repostAction);
+		paramNewsfeedHolder.quickAction.addActionItem(paramNewsfeedHolder.commentAction);
+		paramNewsfeedHolder.quickAction.addActionItem(paramNewsfeedHolder.favoriteAction);
 		// Like is added last, and only when isRead() is true.
 		if (super.item.isRead())
-			paramNewsfeedHolder.quickAction.addAction(paramNewsfeedHolder.likeAction);
+			paramNewsfeedHolder.quickAction.addActionItem(paramNewsfeedHolder.likeAction);
 
 	}
 

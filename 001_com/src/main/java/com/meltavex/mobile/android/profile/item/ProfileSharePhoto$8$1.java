@@ -24,7 +24,7 @@ class ProfileSharePhoto$8$1 implements INetResponse
   }
 
   @Override
-  public final void handleResponse(INetRequest paramINetRequest, JsonValue paramJsonValue)
+  public final void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue)
   {
     // Responses that are not a JsonObject are dropped with no feedback.
     if ((paramJsonValue instanceof JsonObject))

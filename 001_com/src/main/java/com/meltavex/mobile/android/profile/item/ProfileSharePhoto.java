@@ -66,20 +66,20 @@ public class ProfileSharePhoto extends NewsfeedEvent
   @Override
   public final void bindContent(NewsfeedHolder paramNewsfeedHolder)
   {
-    paramNewsfeedHolder.commentAction.setOnClickListener(new ProfileSharePhoto$5(this));
-    paramNewsfeedHolder.favoriteAction.setOnClickListener(new ProfileSharePhoto$6(this));
-    paramNewsfeedHolder.repostAction.setOnClickListener(new ProfileSharePhoto$7(this));
-    paramNewsfeedHolder.likeAction.setOnClickListener(new ProfileSharePhoto$8(this));
+    paramNewsfeedHolder.commentAction.setListener(new ProfileSharePhoto$5(this));
+    paramNewsfeedHolder.favoriteAction.setListener(new ProfileSharePhoto$6(this));
+    paramNewsfeedHolder.repostAction.setListener(new ProfileSharePhoto$7(this));
+    paramNewsfeedHolder.likeAction.setListener(new ProfileSharePhoto$8(this));
   }
 
   @Override
   protected final void bindFooter(NewsfeedHolder paramNewsfeedHolder)
   {
-    paramNewsfeedHolder.quickAction.addAction(paramNewsfeedHolder.repostAction);
-    paramNewsfeedHolder.quickAction.addAction(paramNewsfeedHolder.commentAction);
-    paramNewsfeedHolder.quickAction.addAction(paramNewsfeedHolder.favoriteAction);
+    paramNewsfeedHolder.quickAction.addActionItem(paramNewsfeedHolder.repostAction);
+    paramNewsfeedHolder.quickAction.addActionItem(paramNewsfeedHolder.commentAction);
+    paramNewsfeedHolder.quickAction.addActionItem(paramNewsfeedHolder.favoriteAction);
     // Like is added only when isRead() is true, after repost, comment and favorite.
     if (this.item.isRead())
-      paramNewsfeedHolder.quickAction.addAction(paramNewsfeedHolder.likeAction);
+      paramNewsfeedHolder.quickAction.addActionItem(paramNewsfeedHolder.likeAction);
   }
 }

@@ -22,7 +22,7 @@ class ProfileShareVideo$7$1 implements INetResponse{
 	private ProfileShareVideo$7 outer_$;
 
 	@Override
-	public final void a(INetRequest request,
+	public final void onResponse(INetRequest request,
 			JsonValue response) {
 		String delete_entry_name = "";
 		String delete_id_name = "";
@@ -35,7 +35,7 @@ class ProfileShareVideo$7$1 implements INetResponse{
 						.handleServiceError(object);
 			} else {
 				int result = (int) object
-						.e("result");
+						.getNum("result");
 				if (result == 1) {
 					Methods.showToast("删除成功", false);
 					// Sort order 1 selects the share action and id key, and any other value

@@ -69,11 +69,11 @@ public class ProfileShareVideo extends NewsfeedEvent {
 	protected final void bindFooter(NewsfeedHolder holder) {
 		// Actions are added in this fixed order. The like action is added only when the item is
 		// read.
-		holder.quickAction.addAction(holder.repostAction);
-		holder.quickAction.addAction(holder.commentAction);
-		holder.quickAction.addAction(holder.favoriteAction);
+		holder.quickAction.addActionItem(holder.repostAction);
+		holder.quickAction.addActionItem(holder.commentAction);
+		holder.quickAction.addActionItem(holder.favoriteAction);
 		if (item.isRead()) {
-			holder.quickAction.addAction(holder.likeAction);
+			holder.quickAction.addActionItem(holder.likeAction);
 		}
 	}
 

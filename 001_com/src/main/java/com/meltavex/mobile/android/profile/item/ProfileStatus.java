@@ -96,12 +96,12 @@ public class ProfileStatus extends NewsfeedEvent {
 
     @Override
     protected final void bindFooter(NewsfeedHolder newsfeedHolder) {
-        newsfeedHolder.quickAction.addAction(newsfeedHolder.shareAction);
-        newsfeedHolder.quickAction.addAction(newsfeedHolder.commentAction);
+        newsfeedHolder.quickAction.addActionItem(newsfeedHolder.shareAction);
+        newsfeedHolder.quickAction.addActionItem(newsfeedHolder.commentAction);
         // likeAction is only added for read items. Its handler below asks before deleting the
         // status.
         if (this.item.isRead()) {
-            newsfeedHolder.quickAction.addAction(newsfeedHolder.likeAction);
+            newsfeedHolder.quickAction.addActionItem(newsfeedHolder.likeAction);
         }
     }
 
@@ -120,7 +120,7 @@ public class ProfileStatus extends NewsfeedEvent {
 
     @Override
     public final void bindContent(NewsfeedHolder newsfeedHolder) {
-        newsfeedHolder.commentAction.setOnClickListener(new View.OnClickListener() {
+        newsfeedHolder.commentAction.setListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // The mode passed on is 1 when getStateCode() is 1, 2 when getViewCount() is 1 or
                 // 2, and 3 otherwise.
@@ -135,21 +135,21 @@ public class ProfileStatus extends NewsfeedEvent {
                 InputPublisherActivity.startShareStatusPublisher(VarComponent.getActivity(), ProfileStatus.this.item.getStartTime(), ProfileStatus.this.item.getDuration(), ProfileStatus.this.item.getAvatarUrl(), ProfileStatus.this.item.getBigPic().toString(), i);
             }
         });
-        newsfeedHolder.shareAction.setOnClickListener(new View.OnClickListener() {
+        newsfeedHolder.shareAction.setListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(), VarComponent.getActivity().getResources().getString(R.string.statuses_publisher), VarComponent.getActivity().getResources().getString(R.string.desktop_publisher_status_wish), 0, InputPublisherActivity.statusMaxLength, ProfileStatus.this.createHandler(), 1, null, 0L, 0L, 0);
             }
         });
-        newsfeedHolder.likeAction.setOnClickListener(new View.OnClickListener() {
+        newsfeedHolder.likeAction.setListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(VarComponent.getDefaultActivity());
-                builder.setMessage(Variables.context.getResources().getString(R.string.whether_delete_news));
-                builder.setPositiveButton(Variables.context.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+                builder.setMessage(Variables.applicationContext.getResources().getString(R.string.whether_delete_news));
+                builder.setPositiveButton(Variables.applicationContext.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         deleteStatus();
                     }
                 });
-                builder.setNegativeButton(Variables.context.getResources().getString(R.string.no), (DialogInterface.OnClickListener) null);
+                builder.setNegativeButton(Variables.applicationContext.getResources().getString(R.string.no), (DialogInterface.OnClickListener) null);
                 builder.create().show();
             }
 
@@ -173,7 +173,7 @@ public class ProfileStatus extends NewsfeedEvent {
                         } else {
                             z = false;
                         }
-                        final String string = z ? Variables.context.getResources().getString(R.string.news_delete_successfully) : Variables.context.getResources().getString(R.string.news_delete_failure);
+                        final String string = z ? Variables.applicationContext.getResources().getString(R.string.news_delete_successfully) : Variables.applicationContext.getResources().getString(R.string.news_delete_failure);
                         final boolean z2 = z;
                         // The toast and the broadcast are posted to the UI thread.
                         VarComponent.getActivity().runOnUiThread(new Runnable() {
@@ -198,7 +198,7 @@ public class ProfileStatus extends NewsfeedEvent {
                 // waiting for the response.
                 VarComponent.getActivity().runOnUiThread(new Runnable() {
                     public final void run() {
-                        Toast.makeText(VarComponent.getActivity(), Variables.context.getResources().getString(R.string.news_deleting), 0).show();
+                        Toast.makeText(VarComponent.getActivity(), Variables.applicationContext.getResources().getString(R.string.news_deleting), 0).show();
                     }
                 });
             }

@@ -44,7 +44,7 @@ public class ProfileVisitor extends NewsfeedEvent {
     protected final void bindFooter(NewsfeedHolder newsfeedHolder) {
         // Both controls are hidden when getDuration() equals the logged-in uid. 0 is View.VISIBLE
         // and 8 is View.GONE.
-        if (this.item.getDuration() != Variables.loginUid) {
+        if (this.item.getDuration() != Variables.userId) {
             newsfeedHolder.actionButton.setVisibility(0);
             // The remaining-times hint only shows in the request mode while getLevel() is above 0.
             if (!this.item.isExpanded2() && this.item.getLevel() > 0) {
@@ -64,14 +64,14 @@ public class ProfileVisitor extends NewsfeedEvent {
     public final void bindHolder(NewsfeedHolder newsfeedHolder) {
         String str;
         if (this.item.isExpanded2()) {
-            str = "" + Variables.context.getResources().getString(R.string.profile_info_updates_send_message);
+            str = "" + Variables.applicationContext.getResources().getString(R.string.profile_info_updates_send_message);
             newsfeedHolder.actionButton.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     getBodyText();
                 }
             });
         } else {
-            str = "" + Variables.context.getResources().getString(R.string.profile_info_updates_request_info);
+            str = "" + Variables.applicationContext.getResources().getString(R.string.profile_info_updates_request_info);
             newsfeedHolder.actionButton.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     // Only the first tap while typeCode is 0 sends a request. onClick runs on the
@@ -92,7 +92,7 @@ public class ProfileVisitor extends NewsfeedEvent {
             });
             if (this.item.getLevel() > 0) {
                 // The count from getLevel() is appended right after the localized label.
-                newsfeedHolder.hintText.setText(Variables.context.getResources().getString(R.string.profile_info_updates_rest_times) + this.item.getLevel());
+                newsfeedHolder.hintText.setText(Variables.applicationContext.getResources().getString(R.string.profile_info_updates_rest_times) + this.item.getLevel());
             }
         }
         newsfeedHolder.actionButton.setText(str);

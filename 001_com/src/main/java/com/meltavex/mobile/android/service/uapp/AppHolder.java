@@ -23,6 +23,8 @@ public class AppHolder {
     public boolean visible = false;
     public int sortOrder = 0;
     public Bitmap iconBitmap = null;
+    public int status = 0;
+    public boolean available = false;
     
     @Override
     public String toString(){

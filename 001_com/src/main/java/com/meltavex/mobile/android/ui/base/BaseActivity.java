@@ -10,14 +10,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager$LayoutParams;
+import android.view.WindowManager;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.meltavex.mobile.android.base.PhotoUploadLogic;
 import com.meltavex.mobile.android.dao.AccountDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.PicDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.pool.ImagePool;
@@ -60,7 +60,7 @@ public abstract class BaseActivity extends FragmentActivity{
 		// activities not yet destroyed.
 		Variables.activityStack.push(this);
 
-		Variables.initContext((Context)getApplicationContext());
+		Variables.init((Context)getApplicationContext());
 		Variables.setCurrentActivity(this);
 		// One shared Toast is created lazily on the application context, so it can outlive this
 		// activity.
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends FragmentActivity{
 		brightnessSetting = new BrightnessSetting(this);
 		// Brightness is applied here and again in onResume, so a value changed while this activity
 		// was hidden takes effect on return.
-		WindowManager$LayoutParams brightnessParams = getWindow().getAttributes();
+		WindowManager.LayoutParams brightnessParams = getWindow().getAttributes();
 		brightnessParams.screenBrightness = brightnessSetting.getBrightness();
 		getWindow().setAttributes(brightnessParams);
 	}
@@ -101,12 +101,12 @@ public abstract class BaseActivity extends FragmentActivity{
 
 	// 从数据库读取账号信息，并取出默认账号
 	private void initUserInfo() {
-		Variables.initContext((Context)getApplicationContext());
+		Variables.init((Context)getApplicationContext());
 		Variables.userInfoString = "";
 
 		try {
 			Variables.userInfo = ((AccountDAO) DAOFactory.getInstance()
-					.getDAO(DAOFactory$DAOTYPE.ACCOUNT)).getUserInfo(this);
+					.getDAO(DAOFactory.DAOTYPE.ACCOUNT)).getUserInfo(this);
 		} catch (NotFoundDAOException e1) {
 			e1.printStackTrace();
 		}
@@ -128,7 +128,7 @@ public abstract class BaseActivity extends FragmentActivity{
 		}
 		// The image cache key is set whether or not a default account was found.
 		try {
-			PicDAO dao = (PicDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PIC);
+			PicDAO dao = (PicDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PIC);
 	        dao.setImageCacheKey(ImagePool.diskCacheKeys);
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
@@ -189,20 +189,20 @@ public abstract class BaseActivity extends FragmentActivity{
 		super.onResume();
 		Variables.isPaused = false;
 
-		WindowManager$LayoutParams brightnessParams = getWindow().getAttributes();
+		WindowManager.LayoutParams brightnessParams = getWindow().getAttributes();
 		brightnessParams.screenBrightness = brightnessSetting.getBrightness();
 		getWindow().setAttributes(brightnessParams);
 	}
 
 	/**
-	 * Returns true if a user id is set or Methods.isLoggedIn reports a login. Otherwise it starts
+	 * Returns true if a user id is set or Methods.loadDefaultAccount reports a login. Otherwise it starts
 	 * Login with this activity's extras, showDesktopAfterLogin false and this class name in
 	 * "from", then finishes this activity and returns false. Callers should stop on false.
 	 */
 	public final boolean checkLoginOrRedirect() {
 		boolean isLogin = true;
 		if (Variables.userId == 0) {
-			isLogin = Methods.isLoggedIn(this);
+			isLogin = Methods.loadDefaultAccount(this);
 			if (!isLogin) {
 				Intent intent = new Intent(this, Login.class);
 				if (this.getIntent() != null) {
@@ -227,47 +227,47 @@ public abstract class BaseActivity extends FragmentActivity{
 		if (photoUploadLogic == null) {
 			this.photoUploadLogic = new PhotoUploadLogic(this, jumpType, extraData);
 		}else{
-			this.photoUploadLogic.setType(jumpType);
-			this.photoUploadLogic.setExtraData(extraData);
+			this.photoUploadLogic.setUploadFrom(jumpType);
+			this.photoUploadLogic.setPoiData(extraData);
 		}
-		photoUploadLogic.startUpload(action, albumName, false);
+		photoUploadLogic.captureAndUpload(action, albumName, false);
 	}
 
 	  public final void startDelayedPhotoUpload(int action, String albumName, boolean delayWaitWifi, int jumpType, String extraData) {
 		  if (photoUploadLogic == null) {
 			  this.photoUploadLogic = new PhotoUploadLogic(this, jumpType, extraData);
 		  }else{
-			  	this.photoUploadLogic.setType(jumpType);
-				this.photoUploadLogic.setExtraData(extraData);
+			  	this.photoUploadLogic.setUploadFrom(jumpType);
+				this.photoUploadLogic.setPoiData(extraData);
 		  }
-		  photoUploadLogic.startDelayedUpload(action, albumName, false);
+		  photoUploadLogic.pickAndUpload(action, albumName, false);
 	}
 
 	public final void startPhotoUploadWithFragment(int fragment, BaseFragment targetFragment,int jumpType) {
 		if(photoUploadLogic == null){
 			photoUploadLogic = new PhotoUploadLogic(this, fragment, targetFragment);
 		}else{
-			photoUploadLogic.setType(fragment);
+			photoUploadLogic.setUploadFrom(fragment);
 			photoUploadLogic.setFragment(targetFragment);
 		}
-		photoUploadLogic.executeForFragment(jumpType);
+		photoUploadLogic.pickImageBySource(jumpType);
 	}
 
 	public final void startPhotoUploadWithFile(int action, String filePath) {
 		if (photoUploadLogic == null) {
 			photoUploadLogic = new PhotoUploadLogic(this, action, filePath);
 		}else{
-			photoUploadLogic.setType(action);
-			photoUploadLogic.setExtraData(filePath);
+			photoUploadLogic.setUploadFrom(action);
+			photoUploadLogic.setPoiData(filePath);
 		}
-		photoUploadLogic.execute();
+		photoUploadLogic.showPickerDialog();
 	}
 
 	public final void openPhotoPicker() {
 		if (photoUploadLogic == null) {// 直接打开图片选择器而不上传图片的时候
 			photoUploadLogic = new PhotoUploadLogic(this, 0, "");
 		}
-		photoUploadLogic.openPicker(101);
+		photoUploadLogic.startGallery(101);
 	}
 	/**
 	 * The arguments are packed into a JSON string that travels in the file-path slot of

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * Fragment whose view is a FlipperLayout. The listener callbacks are final and empty, so
  * subclasses cannot react to flip events through them.
  */
-public abstract class BaseFlipperFragment extends BaseFragment implements BaseInterface,FlipperLayout$OnFlipLeftListener,FlipperLayout$OnRightListener,FlipperLayout$OnOpenListener,FlipperLayout$OnScrollListener{
+public abstract class BaseFlipperFragment extends BaseFragment implements BaseInterface,FlipperLayout.OnFlipLeftListener,FlipperLayout.OnRightListener,FlipperLayout.OnOpenListener,FlipperLayout.OnScrollListener{
 
 
 	private static final String TAG5 = "BaseFlipperFragment";
@@ -27,28 +27,23 @@ public abstract class BaseFlipperFragment extends BaseFragment implements BaseIn
 		return flipperLayout;
 	}
 
-	@Override
 	public final void getDrawOffsets() {
 
 	}
 
-	@Override
 	public final void reloadComments() {
 
 	}
 
-	@Override
 	public final void onFlipFinished() {
 
 	}
 
-	@Override
 	public final void onFlipStarted() {
 
 	}
 
 
-	@Override
 	public final void onFlipScrolled() {
 
 	}

@@ -1,5 +1,8 @@
 package com.meltavex.mobile.android.ui.base;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -8,8 +11,8 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.View$OnClickListener;
-import android.view.View$OnKeyListener;
+import android.view.View.OnClickListener;
+import android.view.View.OnKeyListener;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.TextView;
@@ -38,7 +41,17 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	private static final String TAG = "BaseFragment";
 	private List pendingRunnables;
 
-	public BaseFragment$OnShowListener showListener;
+	public BaseFragment.OnShowListener showListener;
+
+	/**
+	 * The host activity and the arguments under the names the subclasses use; set on attach.
+	 */
+	protected FragmentActivity t;
+	protected Bundle h;
+
+	public interface OnShowListener {
+		void onShow();
+	}
 
 	private String[] callbackNames;
 	private Class[] paramTypes;
@@ -53,7 +66,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	 * are logged and ignored.
 	 */
 	private void invokeAddSecondFragment(Class cls, Bundle bundle, HashMap extraData) {
-		FragmentActivity activity = super.t;
+		FragmentActivity activity = t;
 		try {
 			Method method = activity.getClass().getMethod("addSecondFragment",
 					new Class[] { Class.class, Bundle.class, HashMap.class });
@@ -76,7 +89,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	 */
 	private void onRefresh() {
 		for (Runnable runnable : (List<Runnable>) pendingRunnables) {
-			super.t.runOnUiThread(runnable);
+			t.runOnUiThread(runnable);
 		}
 		pendingRunnables.clear();
 	}
@@ -88,7 +101,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 		// the next call made after flipping stops, or from onRefresh.
 		if (!getFlipperLayout().isFlipping()) {
 			for (Runnable pending : (List<Runnable>) pendingRunnables) {
-				super.t.runOnUiThread(pending);
+				t.runOnUiThread(pending);
 			}
 			pendingRunnables.clear();
 		}
@@ -98,7 +111,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 		return (BaseTabsFragment) fragmentManager.findFragmentByTag("content");
 	}
 
-	private BaseFlipperHead$Mode getHeadMode() {
+	private BaseFlipperHead.Mode getHeadMode() {
 		// The head is looked up once and cached; later calls reuse that instance.
 		if (flipperHead == null) {
 			flipperHead = getFlipperHead();
@@ -107,7 +120,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	}
 
 	private TerminalIndependenceActivity getTerminalActivity() {
-		return (TerminalIndependenceActivity) super.t;
+		return (TerminalIndependenceActivity) t;
 	}
 
 	private void setModeFromFragment(final BaseFragment fragment) {
@@ -117,17 +130,15 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 		flipperHead.setMode(fragment);
 	}
 
-	@Override
 	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		fragmentManager = super.t.getSupportFragmentManager();
-		layoutInflater = LayoutInflater.from(super.t);
+		fragmentManager = t.getSupportFragmentManager();
+		layoutInflater = LayoutInflater.from(t);
 		// The root view is inflated without a parent; attachToParent adds it later. It takes focus
 		// so its key listener receives BACK.
 		rootView = layoutInflater.inflate(2130903108, null);
 		rootView.setFocusable(true);
 		rootView.requestFocus();
-		rootView.setOnKeyListener(new View$OnKeyListener() {
+		rootView.setOnKeyListener(new View.OnKeyListener() {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				switch (keyCode) {
 				case KeyEvent.KEYCODE_BACK:
@@ -167,7 +178,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	/**
 	 * 获取默认的flipper状态
 	 */
-	public BaseFlipperHead$Mode getDefaultMode() {
+	public BaseFlipperHead.Mode getDefaultMode() {
 		return null;
 	}
 
@@ -182,7 +193,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 
 	@Override
 	@Deprecated
-	public final void setTitleClickListener(View$OnClickListener listener) {
+	public final void setTitleClickListener(View.OnClickListener listener) {
 		TextView titleView = getTitleView();
 		if (titleView != null) {
 			titleView.setOnClickListener(listener);
@@ -198,21 +209,21 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 		parentGroup.addView(rootView);
 	}
 
-	public BaseFlipperHead$Mode getTopMode() {
+	public BaseFlipperHead.Mode getTopMode() {
 		return null;
 	}
 
 	public void onFlipAnimation(Animation animation) {
 	}
 
-	public final void setFlipperMode(BaseFlipperHead$Mode mode) {
+	public final void setFlipperMode(BaseFlipperHead.Mode mode) {
 		if (flipperHead == null) {
 			flipperHead = getFlipperHead();
 		}
 		flipperHead.setMode(mode);
 	}
 
-	public final void setOnShowListener(BaseFragment$OnShowListener listener) {
+	public final void setOnShowListener(BaseFragment.OnShowListener listener) {
 		showListener = listener;
 	}
 
@@ -221,12 +232,12 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	 */
 	public final void postIfActive(Runnable action) {
 		if (k()) {
-			super.t.runOnUiThread(action);
+			t.runOnUiThread(action);
 		}
 	}
 
 	public final DesktopActivity getDesktopActivity() {
-		return (DesktopActivity) super.t;
+		return (DesktopActivity) t;
 	}
 
 	@Override
@@ -285,7 +296,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	@Override
 	@Deprecated
 	public final TextView getTitleView() {
-		return (TextView) super.t.findViewById(2131427432);
+		return (TextView) t.findViewById(2131427432);
 	}
 
 	@Override
@@ -295,7 +306,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 
 	@Override
 	public final Fragment getFlipperFragment() {
-		return super.t.getSupportFragmentManager().findFragmentByTag(
+		return t.getSupportFragmentManager().findFragmentByTag(
 				"flipper");
 	}
 
@@ -307,14 +318,14 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 
 	@Override
 	public final FlipperLayout getFlipperLayout() {
-		return (FlipperLayout) super.t.findViewById(2131427412);
+		return (FlipperLayout) t.findViewById(2131427412);
 	}
 
 	public final BaseFlipperHead getFlipperHead() {
-		return (BaseFlipperHead) super.t.findViewById(2131427411);
+		return (BaseFlipperHead) t.findViewById(2131427411);
 	}
 
-	public final BaseFragment$OnShowListener getShowListener() {
+	public final BaseFragment.OnShowListener getShowListener() {
 		return showListener;
 	}
 
@@ -325,20 +336,152 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 		isMarked = true;
 	}
 
-	@Override
 	public final void d() {
 		// Both are checked because removeFlipperView may already have cleared rootView.
 		if (parentGroup != null && rootView != null)
 			parentGroup.removeView(rootView);
-		super.d();
 	}
 
-	@Override
 	public void t() {
-		super.t();
 		if (parentGroup != null) {
 			removeFlipperView();
 		}
 	}
 
+	/**
+	 * Arguments set before the fragment is added.
+	 */
+	public final void setBundle(Bundle bundle) {
+		setArguments(bundle);
+		h = bundle;
+	}
+
+	/**
+	 * Called when the fragment above this one has been popped off the stack.
+	 */
+	public void onReturnToTop() {
+	}
+
+	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+	}
+
+	/**
+	 * Drops the data a subclass holds; subclasses call it while being destroyed.
+	 */
+	public void I() {
+	}
+
+	// The support library's lifecycle reaches the subclasses under the names they override.
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		t = (FragmentActivity) activity;
+		h = getArguments();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		a(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return a(inflater, container, savedInstanceState);
+	}
+
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return null;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		a(view, savedInstanceState);
+	}
+
+	public void a(View view, Bundle savedInstanceState) {
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		h_();
+	}
+
+	public void h_() {
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		r();
+	}
+
+	public void r() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		d(outState);
+	}
+
+	public void d(Bundle outState) {
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		s();
+	}
+
+	public void s() {
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		i_();
+	}
+
+	public void i_() {
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		d();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		t();
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		v();
+	}
+
+	public void v() {
+	}
+
+	public View q() {
+		return getView();
+	}
+
+	public final Resources i() {
+		return getResources();
+	}
+
+	public final FragmentActivity h() {
+		return getActivity();
+	}
+
+	public final boolean k() {
+		return isAdded();
+	}
 }

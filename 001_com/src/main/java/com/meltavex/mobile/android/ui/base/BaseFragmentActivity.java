@@ -19,7 +19,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
 		// super.onCreate runs first so the base setup (activity stack, window feature, brightness)
 		// is done before fragmentManager and context are set.
 		super.onCreate(savedInstanceState);
-		fragmentManager = f_; 
+		fragmentManager = getSupportFragmentManager();
 		context = this;
 	}
 	

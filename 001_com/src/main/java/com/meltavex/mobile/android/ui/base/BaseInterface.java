@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.ui.base;
 
 import android.support.v4.app.Fragment;
-import android.view.View$OnClickListener;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -33,6 +33,6 @@ public interface BaseInterface {
 
 	public void setTitleText(String title);
 
-	public void setTitleClickListener(View$OnClickListener listener);
+	public void setTitleClickListener(View.OnClickListener listener);
 
 }

@@ -54,15 +54,15 @@ public class BaseListAdapter extends DataSetObservable implements ExpandableList
 		cow = (CowItem) convertView;
 
 		if (holder instanceof AppCowItemHolder) {
-			cow.setIcon(((AppCowItemHolder)holder).appInfo.icon);
+			cow.setIcon(((AppCowItemHolder)holder).appHolder.iconBitmap);
 
-			if (((AppCowItemHolder)holder).appInfo.type == 1) {
-				if (((AppCowItemHolder)holder).appInfo.status == 1 && ((AppCowItemHolder)holder).appInfo.available) {
+			if (((AppCowItemHolder)holder).appHolder.type == 1) {
+				if (((AppCowItemHolder)holder).appHolder.status == 1 && ((AppCowItemHolder)holder).appHolder.available) {
 					cow.setSubIcon(CowItem.sideIcon);
 				} else {
 					cow.setSubIcon(CowItem.expandIcon);
 				}
-			} else if (((AppCowItemHolder)holder).appInfo.type == 2) {
+			} else if (((AppCowItemHolder)holder).appHolder.type == 2) {
 				cow.setSubIcon(CowItem.sideIcon);
 			} else {
 				cow.setSubIcon(null);
@@ -123,15 +123,15 @@ public class BaseListAdapter extends DataSetObservable implements ExpandableList
 		// Sub icon: app type 1 gets sideIcon when status is 1 and the app is available, else
 		// expandIcon. Type 2 always gets sideIcon. Other types and non-app holders get none.
 		if (holder instanceof AppCowItemHolder) {
-			cow.setIcon(((AppCowItemHolder)holder).appInfo.icon);
+			cow.setIcon(((AppCowItemHolder)holder).appHolder.iconBitmap);
 
-			if (((AppCowItemHolder)holder).appInfo.type == 1) {
-				if (((AppCowItemHolder)holder).appInfo.status == 1 && ((AppCowItemHolder)holder).appInfo.available) {
+			if (((AppCowItemHolder)holder).appHolder.type == 1) {
+				if (((AppCowItemHolder)holder).appHolder.status == 1 && ((AppCowItemHolder)holder).appHolder.available) {
 					cow.setSubIcon(CowItem.sideIcon);
 				} else {
 					cow.setSubIcon(CowItem.expandIcon);
 				}
-			} else if (((AppCowItemHolder)holder).appInfo.type == 2) {
+			} else if (((AppCowItemHolder)holder).appHolder.type == 2) {
 				cow.setSubIcon(CowItem.sideIcon);
 			} else {
 				cow.setSubIcon(null);
@@ -190,7 +190,7 @@ public class BaseListAdapter extends DataSetObservable implements ExpandableList
 		// Group views come prebuilt from the holders, and convertView is ignored.
 		CowHeadHolder holder = (CowHeadHolder) groupHeads
 				.get(groupPosition);
-		return holder.headView;
+		return holder.head;
 
 	}
 

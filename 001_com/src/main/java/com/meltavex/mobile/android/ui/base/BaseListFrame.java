@@ -111,7 +111,7 @@ public class BaseListFrame extends FrameLayout implements AbsListView.OnScrollLi
 		if (childPos == -1 && groupPos == 0) {
 			CowHeadHolder holder = (CowHeadHolder) listView.getCowAdapter()
 					.getGroup(0);
-			int topOfView = ((View)holder.view).getTop();
+			int topOfView = ((View)holder.head).getTop();
 			// 第0组的头部是否已滚到cowHead上方
 			boolean flag = (topOfView < cowHead.getTop());
 			// The header shows only once group 0's own header row has moved above it; otherwise
@@ -128,7 +128,7 @@ public class BaseListFrame extends FrameLayout implements AbsListView.OnScrollLi
 				// While the next group's header top y is between 0 and the header height, the
 				// floating header ends at y. Example: height 40 and y 15 give top -25 and bottom
 				// 15.
-				int y = ((View)holder.view).getTop();
+				int y = ((View)holder.head).getTop();
 				new StringBuilder("@onScroll currentPos ").append(y).toString();
                 // 把cowHead的顶部放置在当前item的合适位置
 				if (y <= cowHead.getHeight() && y >= 0) {

@@ -17,7 +17,7 @@ class BaseTabsFragment$1 extends Handler {
         if ((owner).scrollEnabled) {
             int tabIndex = msg.what;
             (owner).currentTab = tabIndex;
-            if (tabIndex < (owner).pagerAdapter.c() && tabIndex >= 0) {
+            if (tabIndex < (owner).pagerAdapter.getCount() && tabIndex >= 0) {
                 (owner).viewPager.setCurrentItem(tabIndex);
             }
         }

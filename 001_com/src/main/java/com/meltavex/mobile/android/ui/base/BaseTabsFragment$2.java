@@ -13,7 +13,7 @@ class BaseTabsFragment$2 extends TimerTask {
     public void run() {
         // When the timer fires 500 ms later, fragments must be non-null and selectedTab must be in
         // range.
-        BaseFragment$OnShowListener listener = 
+        BaseFragment.OnShowListener listener = 
         	((BaseTabsFragment) owner).fragments[(owner).selectedTab].getShowListener();
         if (listener != null) {
             listener.onShow();

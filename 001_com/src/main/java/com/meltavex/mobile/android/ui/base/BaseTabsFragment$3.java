@@ -10,10 +10,10 @@ class BaseTabsFragment$3 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void a(int itemIndex) {
+    public final void onPageSelected(int itemIndex) {
         // Updates the tab bar only for a valid index that differs from the bar's own index.
         // currentTab and onTabSelected are updated on every page change.
-        if ((itemIndex >= 0 && itemIndex < ((BaseTabsFragment) owner).pagerAdapter.c())
+        if ((itemIndex >= 0 && itemIndex < ((BaseTabsFragment) owner).pagerAdapter.getCount())
                 && (itemIndex != (owner).tabsBar.getCurrentIndex())) {
             (owner).tabsBar.setCurrentIndex(itemIndex);
         }
@@ -21,17 +21,17 @@ class BaseTabsFragment$3 implements ViewPager.OnPageChangeListener {
         (owner).onTabSelected(owner.currentTab);
         // Assumes itemIndex is within fragments; the range check above guards only the bar update.
         BaseFragment baseFragment = ((BaseTabsFragment) owner).fragments[itemIndex];
-        BaseFragment$OnShowListener svar = baseFragment.getShowListener();
+        BaseFragment.OnShowListener svar = baseFragment.getShowListener();
         if (svar != null) {
             svar.onShow();
         }
     }
 
     @Override
-    public final void b(int arg0) {
+    public final void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
-    public final void a(int arg0, float arg1) {
+    public final void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 }

@@ -13,13 +13,13 @@ public class BaseTabsFragment$MyFragmentStatePagerAdapter extends FragmentStateP
 	}
 
 	@Override
-    public final Fragment a(int arg0) {
+    public final Fragment getItem(int arg0) {
         // Pages are the fragments prebuilt in buildTabs.
         return owner.fragments[arg0];
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // initViews sets pageCount to 0 before teardown, so the pager then reports no pages.
         return ((BaseTabsFragment)owner).pageCount;
     }

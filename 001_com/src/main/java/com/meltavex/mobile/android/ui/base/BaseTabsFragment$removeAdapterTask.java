@@ -12,15 +12,15 @@ class BaseTabsFragment$removeAdapterTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] arrayOfParams) {
-        FragmentTransaction transaction = ((BaseTabsFragment)owner).fragmentManager2.a();
+        FragmentTransaction transaction = ((BaseTabsFragment)owner).fragmentManager2.beginTransaction();
         try {
             // If fragments is null, iterating it throws NullPointerException, which the catch
             // prints. The transaction is committed only while the host activity is not finishing.
             for (BaseFragment fragment : ((BaseTabsFragment)owner).fragments) {
-                transaction.a(fragment);
+                transaction.remove(fragment);
             }
             if (!(owner).hostActivity.isFinishing()) {
-                transaction.h();
+                transaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();

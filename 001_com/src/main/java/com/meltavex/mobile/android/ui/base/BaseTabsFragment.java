@@ -121,7 +121,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
         hostActivity = t;
-        fragmentManager2 = ((FragmentActivity) hostActivity).c();
+        fragmentManager2 = ((FragmentActivity) hostActivity).getSupportFragmentManager();
         super.isMarked = true;
         if (h != null) {
             // The key is missing when -1 comes back, which keeps the default tab 0.
@@ -156,10 +156,10 @@ public abstract class BaseTabsFragment extends BaseFragment {
     public void initViews() {
         // Empties the pager and sets pageCount to 0 before removeAdapterTask tears down the
         // fragments.
-        if (viewPager != null && viewPager.a() != null) {
+        if (viewPager != null && viewPager.getAdapter() != null) {
             viewPager.removeAllViews();
             pageCount = 0;
-            pagerAdapter.e();
+            pagerAdapter.notifyDataSetChanged();
         }
         new BaseTabsFragment$removeAdapterTask(this).execute(new Void[0]);
     }
@@ -199,7 +199,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
             backgrounds[i].setGravity(Gravity.CENTER);
             backgrounds[i].setTag("fillparent");
         }
-        if (viewPager.a() != null) {
+        if (viewPager.getAdapter() != null) {
             viewPager.removeAllViews();
         }
         // The adapter reaches the pager only in setAdapterTask's onPostExecute, so the pager has
@@ -253,7 +253,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
         if (fragments != null && fragments.length > selectedTab) {
             tabsBar.selectTab(selectedTab, false);
         }
-        fragmentManager2.a().h();
+        fragmentManager2.beginTransaction().commit();
         // The TimerTask runs on a Timer thread, not the main thread. Other tabs are notified by
         // the page-change listener.
         if (selectedTab == 0) {

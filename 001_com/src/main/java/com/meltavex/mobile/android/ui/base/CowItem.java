@@ -112,9 +112,9 @@ public class CowItem extends TextView {
 
     private RectF bottomLine;
 
-    CowItem$OnCollapsedListener onCollapsedListener;
+    CowItem.OnCollapsedListener onCollapsedListener;
 
-    CowItem$OnExpandedListener onExpandedListener;
+    CowItem.OnExpandedListener onExpandedListener;
 
     long lastFrameTime;
 
@@ -470,11 +470,11 @@ public class CowItem extends TextView {
         }
     }
 
-    public void setOnCollapsedListener(CowItem$OnCollapsedListener listener) {
+    public void setOnCollapsedListener(CowItem.OnCollapsedListener listener) {
         this.onCollapsedListener = listener;
     }
 
-    public void setOnExpandedListener(CowItem$OnExpandedListener listener) {
+    public void setOnExpandedListener(CowItem.OnExpandedListener listener) {
         this.onExpandedListener = listener;
     }
 
@@ -490,5 +490,13 @@ public class CowItem extends TextView {
             int j = subIconTop;
             drawable.setBounds(i - subIconWidth, j, i, j + subIconHeight);
         }
+    }
+
+    public interface OnCollapsedListener {
+        void onCollapsed();
+    }
+
+    public interface OnExpandedListener {
+        void onExpanded();
     }
 }

@@ -48,10 +48,10 @@ public class FragmentCowItemHolder extends CowItemHolder implements OnClickListe
 
     @Override
     public void onClick(View view) {
-        ((DesktopList) desktopActivity.findViewById(R.id.cow_list)).refreshAdapter();
+        ((DesktopList) desktopActivity.findViewById(R.id.desktop_list)).clearActiveHolders();
         ((CowItem) view).setActive(selected = true);
         final FlipperLayout flipperLayout = ((FlipperLayout) desktopActivity
-                .findViewById(R.id.flipper_layout));
+                .findViewById(R.id.desktop_flipper));
 
         // A restoring holder skips the already-shown check, so its click always clears the
         // fragments and starts its own fragment again.
@@ -106,7 +106,7 @@ public class FragmentCowItemHolder extends CowItemHolder implements OnClickListe
         desktopActivity.clearFragments();
         ((BaseFlipperHead) desktopActivity.findViewById(R.id.flipper_head)).reset();
         final DesktopLayout desktopLayout = ((DesktopLayout) desktopActivity
-                .findViewById(R.id.main_desktop_layout));
+                .findViewById(R.id.index_frame));
         // Start the fragment once the flipper has opened, then hand the listener back
         flipperLayout.setOnOpenListener(new FlipperLayout.OnOpenListener() {
             @Override

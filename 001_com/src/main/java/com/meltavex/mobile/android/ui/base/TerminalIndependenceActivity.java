@@ -27,7 +27,7 @@ import java.util.HashMap;
  */
 public class TerminalIndependenceActivity extends BaseFragmentActivity {
 
-    private static int fragmentContainerId = R.id.title_taffy_page_450;
+    private static int fragmentContainerId = R.id.flipper_content;
     /**
      * The map travels through this static field, not the intent, so only the most recent
      * launchFragment call's map is seen by the next onCreate.
@@ -157,8 +157,8 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.flipper_fragment);
         VarComponent.setCurrentActivity(this);
-        flipperHead = (BaseFlipperHead) findViewById(R.id.flipper_header);
-        flipperLayout2 = (FlipperLayout) findViewById(R.id.layout);
+        flipperHead = (BaseFlipperHead) findViewById(R.id.flipper_head);
+        flipperLayout2 = (FlipperLayout) findViewById(R.id.desktop_flipper);
         flipperLayout2.setupLayout();
         flipperHead.setFlipperMode(2);
 
@@ -208,16 +208,16 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         VarComponent.clearCurrentActivity();
         super.onDestroy();
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Results go to whichever fragment is in the container at that moment.
-        BaseFragment currentFragment = (BaseFragment) mFragments
+        BaseFragment currentFragment = (BaseFragment) fragmentManager
                 .findFragmentById(fragmentContainerId);
         currentFragment.handleActivityResult(requestCode, resultCode, intent);
     }
@@ -248,13 +248,13 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onRestart() {
+    public void onRestart() {
         super.onRestart();
         VarComponent.setCurrentActivity(this);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
@@ -277,20 +277,17 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
         locationHelper.stop();
     }
 
-	@Override
 	public final void showFragment(Class fragmentClass, Bundle args,
 			HashMap extraParams) {
 	    fragmentStack.push(fragmentClass, args, extraParams);
 		
 	}
 
-	@Override
 	public final void selectHomeTab(int tab) {
 		Methods.incrementActionLog("423");
         startPhotoUploadWithFile(7, "");
 	}
 
-	@Override
 	public final void dispatchResult(int requestCode, int resultCode, Intent data) {
 			
 	    	// Pops with RESULT_OK whatever resultCode the caller passes.
@@ -299,7 +296,6 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
 		
 	}
 
-	@Override
 	public final void dismissToast() {
 		// Pops the top fragment with no result data.
 		fragmentStack.pop(-100, -100, null);
@@ -333,7 +329,7 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
 	        BaseFragment defaultFragment = (BaseFragment)fragmentManager
 	                .findFragmentByTag("content");
 	        if (!fragmentStack.isEmpty()) {
-	            ft.b(defaultFragment);
+	            ft.hide(defaultFragment);
 	        }
 	    }
 	 private static void setMode(BaseFlipperHead.Mode mode) {
@@ -385,7 +381,7 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
 					@Override
 					public void onClick(View v) {
 						Methods.incrementActionLog("421");
-		                InputPublisherActivity.launch((BaseActivity) activity.context, 422);
+		                InputPublisherActivity.startStatusPublisher((BaseActivity) activity.context, 422);
 					}
 				});
             } else if(v.equals(activity.nearbyButton)) {

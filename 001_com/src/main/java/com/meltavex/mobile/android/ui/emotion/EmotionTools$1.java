@@ -32,7 +32,7 @@ final class EmotionTools$1 implements Runnable {
 		}
 
 		// 错误信息同步
-		ErrorMessageUtils.syncErrorMessages(Variables.appContext);
+		ErrorMessageUtils.syncErrorMessages(Variables.applicationContext);
 
 	}
 }

@@ -58,7 +58,7 @@ final class EmotionTools$2 implements INetResponse {
 
 				// Reads a snapshot of the table. Rows inserted while handling this response are
 				// not part of it.
-				Cursor cursor = Variables.appContext
+				Cursor cursor = Variables.applicationContext
 						.getContentResolver()
 						.query(EmonticonsModel.getInstance().getUri(),
 								null, null, null, null);
@@ -152,9 +152,9 @@ final class EmotionTools$2 implements INetResponse {
 						Uri deleteUri = ContentUris.withAppendedId(
 								EmonticonsModel.getInstance()
 										.getUri(), ids.get(i));
-						synchronized (Variables.appContext) {
+						synchronized (Variables.applicationContext) {
 							try {
-								Variables.appContext.getContentResolver()
+								Variables.applicationContext.getContentResolver()
 										.delete(deleteUri,
 												null, null);
 							}
@@ -170,7 +170,7 @@ final class EmotionTools$2 implements INetResponse {
 					// The count and the midnight timestamp are saved only after a non-empty list,
 					// so an empty response keeps the refresh due.
 					EmotionTools.emotionCount = emotionsLength;
-					EmotionTools.saveEmotionCount(Variables.appContext);
+					EmotionTools.saveEmotionCount(Variables.applicationContext);
 					GregorianCalendar now = new GregorianCalendar();
 					now.set(GregorianCalendar.AM_PM,
 							GregorianCalendar.AM);

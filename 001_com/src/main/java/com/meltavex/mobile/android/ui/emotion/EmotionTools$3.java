@@ -36,12 +36,12 @@ public final void onResponse(INetRequest request, JsonValue response) {
 		values.put("img", img);
 		values.put("size", size);
 		values.put("_data", "");
-		synchronized (Variables.appContext) {
+		synchronized (Variables.applicationContext) {
 			try {
 				// insert can return a null uri; then the image is dropped and the row keeps an
 				// empty url.
 				if (uri != null) {
-					Variables.appContext.getContentResolver()
+					Variables.applicationContext.getContentResolver()
 							.update(uri, values, null,
 									null);
 				}

@@ -40,9 +40,9 @@ public final void onResponse(INetRequest request, JsonValue response) {
 		values.put("img", img);
 		values.put("size", size);
 		values.put("emotion", this.emotion);
-		synchronized (Variables.appContext) {
+		synchronized (Variables.applicationContext) {
 			try {
-				Variables.appContext.getContentResolver()
+				Variables.applicationContext.getContentResolver()
 						.update(uri, values, null,
 								null);
 			} catch (Exception e) {

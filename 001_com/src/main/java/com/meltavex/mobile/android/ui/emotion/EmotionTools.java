@@ -196,9 +196,9 @@ public class EmotionTools {
      */
     private static int getScaleLevel() {
         if (scaleLevel == 0) {
-            if (Variables.density == 0.75) {
+            if (Variables.displayDensity == 0.75) {
                 scaleLevel = 0;
-            } else if (Variables.density == 1) {
+            } else if (Variables.displayDensity == 1) {
                 scaleLevel = 3;
             } else {
                 scaleLevel = 15;
@@ -405,7 +405,7 @@ public class EmotionTools {
         if (emoticonBitmap != null) {
             // A new bitmap is scaled on every call, for example 20x20 at density 1.5 becomes
             // 30x30. The cache keeps only the unscaled original.
-            float scale = Variables.density;
+            float scale = Variables.displayDensity;
             Matrix matrix = new Matrix();
             matrix.postScale(scale, scale);
             Bitmap scaledBitmap = Bitmap.createBitmap(emoticonBitmap, 0, 0,
@@ -526,13 +526,13 @@ public class EmotionTools {
     static void insertEmotionRow(String emonticonName, String emonticonUrl) {
         // Locks on the same object as the delete in EmotionTools$2 and the updates in
         // EmotionTools$3 and EmotionTools$4.
-        synchronized (Variables.appContext) {
+        synchronized (Variables.applicationContext) {
             ContentValues values = new ContentValues();
             values.put("emotion", emonticonName);
             // The row starts with the name and an empty url. EmotionTools$3 fills url and image
             // after the download, using the returned uri.
             values.put("url", "");
-            Uri uri = Variables.appContext.getContentResolver().insert(
+            Uri uri = Variables.applicationContext.getContentResolver().insert(
                     EmonticonsModel.getInstance().getUri(), values);
 
             ServiceProvider.downloadEmotion(emonticonName,
@@ -682,7 +682,7 @@ public class EmotionTools {
             if (emotionMap.size() != emotionCount) {
                 // Loads through the application context whenever the map size differs from
                 // emotionCount.
-                loadEmotions(Variables.appContext);
+                loadEmotions(Variables.applicationContext);
             }
 
             // 这个循环用来把字符串中所有的表情标签都替换为图片
@@ -749,7 +749,7 @@ public class EmotionTools {
         if (start >= 0 && end > 0 && start < end) {
             // 如果管理对象的大小与库中表情数目不一致，加载一次。
             if (emotionMap.size() != emotionCount) {
-                loadEmotions(Variables.appContext);
+                loadEmotions(Variables.applicationContext);
             }
 
             // 这个循环用来把字符串中所有的表情标签都替换为图片

@@ -225,7 +225,7 @@ public class TestProfileFragment extends BaseFragment implements
 		if (activity instanceof DesktopActivity) {
 			((DesktopActivity) activity).pushFragment(TestProfileFragment.class, bundle, null);
 		} else if (activity instanceof TerminalIndependenceActivity) {
-			((TerminalIndependenceActivity) activity).pushFragment(TestProfileFragment.class, bundle, null);
+			((TerminalIndependenceActivity) activity).showFragment(TestProfileFragment.class, bundle, null);
 		}
 	}
 
@@ -291,27 +291,27 @@ public class TestProfileFragment extends BaseFragment implements
 		// The four modes share the title click, the menu button and its dropdown. They differ only
 		// in the action button and its listener.
 		albumMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(currentTitle).setTitleClickListener(
-				menuClickListener).setMenuButtonVisible(true).setMenuButtonDrawable(
-				context.getResources().getDrawable(R.drawable.desktop_title_bar_dropdown)).setMenuButtonClickListener(
-				dropDownClickListener).setDividerVisible(false).setActionButtonVisible(true).setActionButtonDrawable(
-				context.getResources().getDrawable(R.drawable.desktop_title_bar_home)).setActionButtonClickListener(
+				menuClickListener).setExtraVisible(true).setExtraDrawable(
+				context.getResources().getDrawable(R.drawable.desktop_title_bar_dropdown)).setExtraClickListener(
+				dropDownClickListener).setRightVisible(true).setRightDrawable(
+				context.getResources().getDrawable(R.drawable.desktop_title_bar_home)).setRightClickListener(
 				homeTabListener).setProgressVisible(false).build();
 		statusMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(currentTitle).setTitleClickListener(
-				menuClickListener).setMenuButtonVisible(true).setMenuButtonDrawable(
-				context.getResources().getDrawable(R.drawable.desktop_title_bar_dropdown)).setMenuButtonClickListener(
-				dropDownClickListener).setDividerVisible(false).setActionButtonVisible(true).setActionButtonDrawable(
-				context.getResources().getDrawable(R.drawable.desktop_title_bar_compose)).setActionButtonClickListener(
+				menuClickListener).setExtraVisible(true).setExtraDrawable(
+				context.getResources().getDrawable(R.drawable.desktop_title_bar_dropdown)).setExtraClickListener(
+				dropDownClickListener).setRightVisible(true).setRightDrawable(
+				context.getResources().getDrawable(R.drawable.desktop_title_bar_compose)).setRightClickListener(
 				statusPublishListener).setProgressVisible(false).build();
 		blogMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(currentTitle).setTitleClickListener(
-				menuClickListener).setMenuButtonVisible(true).setMenuButtonDrawable(
-				context.getResources().getDrawable(R.drawable.desktop_title_bar_dropdown)).setMenuButtonClickListener(
-				dropDownClickListener).setDividerVisible(false).setActionButtonVisible(true).setActionButtonDrawable(
-				context.getResources().getDrawable(R.drawable.desktop_title_bar_post)).setActionButtonClickListener(
+				menuClickListener).setExtraVisible(true).setExtraDrawable(
+				context.getResources().getDrawable(R.drawable.desktop_title_bar_dropdown)).setExtraClickListener(
+				dropDownClickListener).setRightVisible(true).setRightDrawable(
+				context.getResources().getDrawable(R.drawable.desktop_title_bar_post)).setRightClickListener(
 				blogPublishListener).setProgressVisible(false).build();
 		infoMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(currentTitle).setTitleClickListener(
-				menuClickListener).setMenuButtonVisible(true).setMenuButtonDrawable(
-				context.getResources().getDrawable(R.drawable.desktop_title_bar_dropdown)).setMenuButtonClickListener(
-				dropDownClickListener).setDividerVisible(false).setActionButtonVisible(false).setActionButtonDrawable(null).setActionButtonClickListener(
+				menuClickListener).setExtraVisible(true).setExtraDrawable(
+				context.getResources().getDrawable(R.drawable.desktop_title_bar_dropdown)).setExtraClickListener(
+				dropDownClickListener).setRightVisible(false).setRightDrawable(null).setRightClickListener(
 				null).setProgressVisible(false).build();
 		// infoMode is the starting mode, so getDefaultMode never returns null once the view has
 		// been created.
@@ -381,17 +381,17 @@ public class TestProfileFragment extends BaseFragment implements
 		super.onCreate(savedInstanceState);
 		context = getDesktopActivity();
 		
-		Bundle arguments = ((Fragment) this).h;
+		Bundle arguments = getArguments();
 		if (arguments != null) {
 			userId = arguments.getLong("uid");
 			pageUrl = arguments.getString("url");
 		} else {
-			userId = Variables.user_id;
-			pageUrl = new StringBuffer("http://client2.test.example/profile/").append(Variables.user_id).append("?").toString();
+			userId = Variables.userId;
+			pageUrl = new StringBuffer("http://client2.test.example/profile/").append(Variables.userId).append("?").toString();
 		}
 		
 		// the initial tab depends on the profile id, so it is chosen after the id is known
-		if (Methods.isPageId(userId)) {
+		if (Methods.isInUidRange(userId)) {
 			currentTab = PAGEINFO_TAB;
 		} else {
 			currentTab = MINIFEED_TAB;
@@ -526,7 +526,7 @@ public class TestProfileFragment extends BaseFragment implements
 				String currentTabName;
 				// Pages and people share one info row but use different tab names, so the name to
 				// compare against is derived from the id.
-				if (Methods.isPageId(userId)) {
+				if (Methods.isInUidRange(userId)) {
 					currentTabName = PAGEINFO_TAB;
 				} else {
 					currentTabName = PERSONINFO_TAB;
@@ -544,7 +544,7 @@ public class TestProfileFragment extends BaseFragment implements
 					popupWindow.dismiss();
 					currentTitle = infoTitle;
 					String nextTabName;
-					if (Methods.isPageId(userId)) {
+					if (Methods.isInUidRange(userId)) {
 						nextTabName = PAGEINFO_TAB;
 					} else {
 						nextTabName = PERSONINFO_TAB;
@@ -695,7 +695,7 @@ public class TestProfileFragment extends BaseFragment implements
 		// Pages hide the visitor row and people hide the gossip row. The collection row is hidden
 		// unless this is the user's own profile. userId is fixed for the fragment's lifetime, so
 		// these rows never need to be shown again.
-		if (Methods.isPageId(userId)) {
+		if (Methods.isInUidRange(userId)) {
 			visitorMenu.setVisibility(View.GONE);
 			visitorDivider.setVisibility(View.GONE);
 		} else {
@@ -749,7 +749,7 @@ public class TestProfileFragment extends BaseFragment implements
 		if (isOwnProfile()) {
 			menuItems = new String[] {"发状态","传照片","报到","写日志","返回顶部","刷新"};
 			
-		} else if (Methods.isPageId(userId)) {
+		} else if (Methods.isInUidRange(userId)) {
 			menuItems = new String[] {"留言", "返回顶部", "刷新"};
 		} else {
 			menuItems = new String[] {"私信", "返回顶部", "刷新"};
@@ -936,7 +936,7 @@ public class TestProfileFragment extends BaseFragment implements
 			@Override
 			public void onClick(View v) {
 				String currentTabName;
-				if (Methods.isPageId(userId)) {
+				if (Methods.isInUidRange(userId)) {
 					currentTabName = PAGEINFO_TAB;
 				} else {
 					currentTabName = PERSONINFO_TAB;
@@ -954,7 +954,7 @@ public class TestProfileFragment extends BaseFragment implements
 					popupWindow.dismiss();
 					currentTitle = infoTitle;
 					String nextTabName;
-					if (Methods.isPageId(userId)) {
+					if (Methods.isInUidRange(userId)) {
 						nextTabName = PAGEINFO_TAB;
 					} else {
 						nextTabName = PERSONINFO_TAB;
@@ -1100,7 +1100,7 @@ public class TestProfileFragment extends BaseFragment implements
 		LinearLayout collectionDivider = (LinearLayout) profileView.findViewById(R.id.profile_collection_extra);
 		LinearLayout gossipDivider = (LinearLayout) profileView.findViewById(R.id.profile_gossip_extra);
 		
-		if (Methods.isPageId(userId)) {
+		if (Methods.isInUidRange(userId)) {
 			visitorMenu.setVisibility(View.GONE);
 			visitorDivider.setVisibility(View.GONE);
 		} else {
@@ -1218,11 +1218,11 @@ public class TestProfileFragment extends BaseFragment implements
 	
 	
 	/**
-	 * Compares against Variables.user_id at the time of the call. It decides which modes, menu
+	 * Compares against Variables.userId at the time of the call. It decides which modes, menu
 	 * rows and dropdown items are offered.
 	 */
 	public final boolean isOwnProfile() {
-		boolean le=Variables.user_id == userId;
+		boolean le=Variables.userId == userId;
 		return le;
 	}
 

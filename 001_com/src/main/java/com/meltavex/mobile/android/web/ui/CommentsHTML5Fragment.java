@@ -114,10 +114,10 @@ public class CommentsHTML5Fragment extends BaseHTML5Fragment {
                 // Built here rather than in a field initializer because the drawables need
                 // getActivity(), which is null before the fragment is attached.
                 flipperMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle("评论")
-                        .setSecondButtonVisible(true).setSecondButtonListener(menuClickListener)
-                        .setSecondButtonDrawable(getActivity().getResources().getDrawable(R.drawable.titlebar_icon_more_selector)).setSecondButtonOption(false)
-                        .setFirstButtonVisible(true).setFirstButtonDrawable(getActivity().getResources().getDrawable(R.drawable.titlebar_icon_share))
-                        .setFirstButtonListener(shareClickListener).setFirstButtonOption(false)
+                        .setRightVisible(true).setRightClickListener(menuClickListener)
+                        .setRightDrawable(getActivity().getResources().getDrawable(R.drawable.titlebar_icon_more_selector))
+                        .setExtraVisible(true).setExtraDrawable(getActivity().getResources().getDrawable(R.drawable.titlebar_icon_share))
+                        .setExtraClickListener(shareClickListener)
                         .build();
                 // The label order must match the positions handled in itemClickListener.
                 titleRightMenu = new ProfileContentHTML5Fragment.TitleRightMenu(getActivity(), getFlipperHead(),
@@ -195,7 +195,7 @@ public class CommentsHTML5Fragment extends BaseHTML5Fragment {
     }
 
     private void showInputPublisher() {
-        Resources res = Variables.appContext.getResources();
+        Resources res = Variables.applicationContext.getResources();
 
         String title = res.getString(R.string.profile_thought_text);
         String hint = res.getString(R.string.profile_thought_text_hint);
@@ -210,7 +210,7 @@ public class CommentsHTML5Fragment extends BaseHTML5Fragment {
                         if (comment != null) {
                             INetResponse responseListener = new INetResponse() {
                                 @Override
-                                public final void response(final INetRequest request, final JsonValue object) {
+                                public final void onResponse(final INetRequest request, final JsonValue object) {
                                     // All handling of the reply, including closing the progress
                                     // dialog, goes through postIfActive.
                                     postIfActive(new Runnable() {
@@ -226,15 +226,15 @@ public class CommentsHTML5Fragment extends BaseHTML5Fragment {
                                                 if (Methods.checkResponse(request, jsonObject)) {
                                                     int result = (int) jsonObject.getNum("result");
                                                     if (result == 1) {
-                                                        Methods.showToast(Variables.appContext.getResources().getString(R.string.profile_save_character_ok), false);
+                                                        Methods.showToast(Variables.applicationContext.getResources().getString(R.string.profile_save_character_ok), false);
                                                         InputPublisherFragment.onPublishSuccess();
                                                         reloadPage();
                                                     } else {
-                                                        Methods.showToast(Variables.appContext.getResources().getString(R.string.profile_save_character_fail), false);
+                                                        Methods.showToast(Variables.applicationContext.getResources().getString(R.string.profile_save_character_fail), false);
                                                     }
                                                 }
                                             } else {
-                                                Methods.showToast(Variables.appContext.getResources().getString(R.string.profile_save_character_fail), false);
+                                                Methods.showToast(Variables.applicationContext.getResources().getString(R.string.profile_save_character_fail), false);
                                             }
                                         }
                                     });
@@ -250,7 +250,7 @@ public class CommentsHTML5Fragment extends BaseHTML5Fragment {
         // The publisher arguments depend on whether ownerId passes isRenrenUid. If it passes, the
         // call uses 1 with zero ids and a trailing 0. Otherwise it uses 3 with sourceId, ownerId
         // and a trailing 1.
-        if (Methods.isRenrenUid(ownerId)) {
+        if (Methods.isInUidRange(ownerId)) {
             InputPublisherActivity.startCommentPublisher((BaseActivity) getActivity(),
                     title, hint, 0, InputPublisherActivity.messageMaxLength, handler, 1,
                     getResources().getString(R.string.send), 0, 0, 0);

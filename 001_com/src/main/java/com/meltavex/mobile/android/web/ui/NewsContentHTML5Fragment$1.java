@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.web.ui;
 
 import android.content.res.Resources;
 
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 
 /**
  * Supplies the flipper head mode, the start feed URL and the popup and web view setup for the news
@@ -17,7 +17,7 @@ class NewsContentHTML5Fragment$1 extends BaseHTML5Fragment$InitObject {
                     }
 
                     @Override
-                    public final BaseFlipperHead$Mode createMode() {
+                    public final BaseFlipperHead.Mode createMode() {
                         return fragment.modeBuilder
                                 .setTitle(this.fragment.getFragmentResources().getString(2131099856))
                                 .setTitleClickListener(new NewsContentHTML5Fragment$1$1(this))

@@ -1,11 +1,11 @@
 package com.meltavex.mobile.android.web.ui;
 
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.web.URLDispatcher;
 
 public class NewsContentHTML5Fragment extends BaseHTML5Fragment {
 	
-	final BaseFlipperHead$ModeBuilder modeBuilder = new BaseFlipperHead$ModeBuilder()
+	final BaseFlipperHead.ModeBuilder modeBuilder = new BaseFlipperHead.ModeBuilder()
 		.setType(0);
 	
 	final URLDispatcher urlDispatcher = new URLDispatcher();

@@ -179,44 +179,44 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
                     // true.
                     fragment.ownerId = args.getLong("ownerId", Variables.userId);
                     Methods.reservedLog(null, "dev", "ownerId in init = "+ fragment.ownerId);
-                    fragment.isPageOwner = Methods.isPageId(fragment.ownerId);
+                    fragment.isPageOwner = Methods.isInUidRange(fragment.ownerId);
                     fragment.isSelf = (fragment.ownerId == Variables.userId);
                 }
                 // The modes must be built before the popup items below, because each PopupItem
                 // keeps the Mode reference it is given at construction. Building them afterwards
                 // would leave the items holding null.
                 defaultMode = new BaseFlipperHead.ModeBuilder()
-                        .setStyle(1)
+                        .setType(1)
                         .setLeftClickListener(leftClickListener)
-                        .setTitleIconVisible(true).setTitleIcon(getActivity().getResources().getDrawable(R.drawable.common_img_head_down_arrow))
-                        .setTitleClickListener(titleClickListener).setExtraButtonVisible(false).setRightIconVisible(false)
-                        .setRightIcon((Drawable) null)
+                        .setTitleArrowVisible(true).setTitleIcon(getActivity().getResources().getDrawable(R.drawable.common_img_head_down_arrow))
+                        .setTitleClickListener(titleClickListener).setExtraVisible(false).setRightVisible(false)
+                        .setRightDrawable((Drawable) null)
                         .setRightClickListener((OnClickListener) null)
-                        .setLoadingVisible(false).build();
+                        .setProgressVisible(false).build();
                 albumMode = new BaseFlipperHead.ModeBuilder()
-                        .setStyle(1)
+                        .setType(1)
                         .setLeftClickListener(leftClickListener)
-                        .setTitleIconVisible(true).setTitleIcon(getActivity().getResources().getDrawable(R.drawable.common_img_head_down_arrow))
-                        .setTitleClickListener(titleClickListener).setExtraButtonVisible(false).setRightIconVisible(true)
-                        .setRightIcon(getActivity().getResources().getDrawable(R.drawable.common_topbar_createablum_icon))
+                        .setTitleArrowVisible(true).setTitleIcon(getActivity().getResources().getDrawable(R.drawable.common_img_head_down_arrow))
+                        .setTitleClickListener(titleClickListener).setExtraVisible(false).setRightVisible(true)
+                        .setRightDrawable(getActivity().getResources().getDrawable(R.drawable.common_topbar_createablum_icon))
                         .setRightClickListener(albumClickListener)
-                        .setLoadingVisible(false).build();
+                        .setProgressVisible(false).build();
                 blogMode = new BaseFlipperHead.ModeBuilder()
-                        .setStyle(1)
+                        .setType(1)
                         .setLeftClickListener(leftClickListener)
-                        .setTitleIconVisible(true).setTitleIcon(getActivity().getResources().getDrawable(R.drawable.common_img_head_down_arrow))
-                        .setTitleClickListener(titleClickListener).setExtraButtonVisible(false).setRightIconVisible(true)
-                        .setRightIcon(getActivity().getResources().getDrawable(R.drawable.common_topbar_writelog_icon))
+                        .setTitleArrowVisible(true).setTitleIcon(getActivity().getResources().getDrawable(R.drawable.common_img_head_down_arrow))
+                        .setTitleClickListener(titleClickListener).setExtraVisible(false).setRightVisible(true)
+                        .setRightDrawable(getActivity().getResources().getDrawable(R.drawable.common_topbar_writelog_icon))
                         .setRightClickListener(blogClickListener)
-                        .setLoadingVisible(false).build();
+                        .setProgressVisible(false).build();
                 statusMode = new BaseFlipperHead.ModeBuilder()
-                        .setStyle(1)
+                        .setType(1)
                         .setLeftClickListener(leftClickListener)
-                        .setTitleIconVisible(true).setTitleIcon(getActivity().getResources().getDrawable(R.drawable.common_img_head_down_arrow))
-                        .setTitleClickListener(titleClickListener).setExtraButtonVisible(false).setRightIconVisible(true)
-                        .setRightIcon(getActivity().getResources().getDrawable(R.drawable.common_topbar_publish_icon))
+                        .setTitleArrowVisible(true).setTitleIcon(getActivity().getResources().getDrawable(R.drawable.common_img_head_down_arrow))
+                        .setTitleClickListener(titleClickListener).setExtraVisible(false).setRightVisible(true)
+                        .setRightDrawable(getActivity().getResources().getDrawable(R.drawable.common_topbar_publish_icon))
                         .setRightClickListener(statusClickListener)
-                        .setLoadingVisible(false).build();
+                        .setProgressVisible(false).build();
 
                 // Branch order matters: page seen by someone else, then person seen by someone
                 // else. The third test can only pass when isSelf is true and isPageOwner is false.
@@ -370,7 +370,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
                                     public void run() {
                                         Toast.makeText(
                                                 activity,
-                                                Variables.appContext.getResources().getString(
+                                                Variables.applicationContext.getResources().getString(
                                                         R.string.blog_content_not_empty), Toast.LENGTH_SHORT)
                                                 .show();
                                     }
@@ -384,7 +384,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
             };
 
             // The publisher opens only for page ids; for any other owner execute does nothing.
-            if (Methods.isPageId(ownerId)) {
+            if (Methods.isInUidRange(ownerId)) {
                 InputPublisherActivity.startMessagePublisher(activity, ProfileContentHTML5Fragment.this.getResources().getString(
                         R.string.SendIncomWin_inputTitle), "", handler, ProfileContentHTML5Fragment.this.getResources().getString(
                         R.string.publisher_sendbox_text));
@@ -418,7 +418,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
                             }
                         });
                     } else if (!ServiceProvider.isNotError200(json)) {
-                        final String errorString = Variables.appContext.getResources().getString(
+                        final String errorString = Variables.applicationContext.getResources().getString(
                                 R.string.FeesBalanceInsufficient_Error_200);
                         ProfileContentHTML5Fragment.this.postIfActive(new Runnable() {
 
@@ -436,8 +436,8 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
 
                             @Override
                             public void run() {
-                                String s = (success ? Variables.appContext.getResources().getString(
-                                        R.string.send_success) : Variables.appContext.getResources().getString(R.string.send_failure));
+                                String s = (success ? Variables.applicationContext.getResources().getString(
+                                        R.string.send_success) : Variables.applicationContext.getResources().getString(R.string.send_failure));
                                 Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
                                 // Reached only on this branch. The error branches above never call
                                 // onPublishFinished.
@@ -634,7 +634,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
 				private BaseFlipperHead head = TitleRightMenu.this.head;
 				
 			    public void onDismiss() {
-			    	this.head.onMenuDismiss();
+			    	this.head.onPopupDismiss();
 			    }
 			});
 		}

@@ -12,6 +12,7 @@ import com.meltavex.mobile.rmsdk.core.base.UserInfo;
 import com.meltavex.mobile.rmsdk.core.utils.EnvironmentUtil;
 import com.meltavex.mobile.rmsdk.core.utils.LocalizationUtil;
 import com.meltavex.mobile.rmsdk.oauthimpl.auth.LogoutBroadCastDispactcher;
+import com.meltavex.mobile.rmsdk.phoneclient.ActionLogRequest;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationHandler;

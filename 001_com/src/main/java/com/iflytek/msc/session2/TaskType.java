@@ -1,0 +1,7 @@
+package com.iflytek.msc.session2;
+
+/** What a SessionTask transfers. */
+enum TaskType
+{
+	upload, download
+}

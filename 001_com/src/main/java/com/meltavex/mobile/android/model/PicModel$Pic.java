@@ -1,0 +1,6 @@
+package com.meltavex.mobile.android.model;
+
+import android.provider.BaseColumns;
+
+public final class PicModel$Pic implements BaseColumns {
+}

@@ -1,0 +1,5 @@
+package com.meltavex.mobile.android.ui;
+
+public interface OnRefreshCompleteListener {
+	void onRefreshComplete();
+}

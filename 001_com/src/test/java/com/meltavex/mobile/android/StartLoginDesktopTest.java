@@ -1,0 +1,114 @@
+package com.meltavex.mobile.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import com.meltavex.mobile.android.dao.AccountDAO;
+import com.meltavex.mobile.android.dao.DAOFactory;
+import com.meltavex.mobile.android.ui.Login;
+import com.meltavex.mobile.android.ui.SettingView;
+import com.meltavex.mobile.android.ui.WelcomeScreen;
+import com.meltavex.mobile.android.utils.Variables;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+/** Start, log in, what's new and log out from the settings, each from the screen the app opens it with. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class StartLoginDesktopTest {
+	private static stubs.StubServer server;
+
+	@BeforeClass
+	public static void startStub() throws Exception {
+		server = stubs.StubServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	@AfterClass
+	public static void stopStub() {
+		server.stop();
+	}
+
+	/** Runs the main looper until an activity of the named class is started, or fails after 15 s. */
+	private static Intent waitForStart(String className) throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Intent started = shadowOf(app).getNextStartedActivity();
+			if (started != null && started.getComponent() != null
+					&& started.getComponent().getClassName().equals(className)) {
+				return started;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError(className + " was not started");
+	}
+
+	private static void logIn(String account, String password) throws InterruptedException {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		((EditText) login.findViewById(R.id.account_name_input)).setText(account);
+		((EditText) login.findViewById(R.id.password_input)).setText(password);
+		login.findViewById(R.id.login_button).performClick();
+		waitForStart("com.meltavex.mobile.android.desktop.DesktopActivity");
+	}
+
+	@Test
+	public void startWithoutAccountShowsGuide() throws Exception {
+		Robolectric.buildActivity(WelcomeScreen.class).setup();
+		waitForStart("com.meltavex.mobile.android.loginfree.WelcomeActivity");
+	}
+
+	@Test
+	public void loginSavesAccountAndOpensDesktop() throws Exception {
+		logIn("alice@example.com", "alice123");
+		assertEquals(200000001L, Variables.userId);
+		String[] keys = ((AccountDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT))
+				.getUserInfo(RuntimeEnvironment.getApplication()).getKeys();
+		assertEquals(1, keys.length);
+	}
+
+	@Test
+	public void savedAccountStartsWhatsNewOnceThenDesktop() throws Exception {
+		logIn("bob@example.com", "bob123");
+		Robolectric.buildActivity(WelcomeScreen.class).setup();
+		waitForStart("com.meltavex.mobile.android.newfeatures.NewFeatureActivity");
+		Robolectric.buildActivity(WelcomeScreen.class).setup();
+		Intent desktop = waitForStart("com.meltavex.mobile.android.desktop.DesktopActivity");
+		assertTrue(desktop.getBooleanExtra("autoLogin", false));
+		assertNotNull(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+				.getString("CURRENT_VERSION", null));
+	}
+
+	@Test
+	public void settingsLogoutOpensLogin() throws Exception {
+		logIn("carol@example.com", "carol123");
+		SettingView settings = Robolectric.buildActivity(SettingView.class).setup().get();
+		Preference logout = settings.findPreference("bt_logout");
+		logout.getOnPreferenceClickListener().onPreferenceClick(logout);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent login = waitForStart("com.meltavex.mobile.android.ui.Login");
+		assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+	}
+}

@@ -1,0 +1,24 @@
+package com.meltavex.mobile.rmsdk.place;
+
+import com.meltavex.mobile.rmsdk.core.base.ResponseBase;
+import com.meltavex.mobile.rmsdk.core.json.JsonProperty;
+
+/**
+ * place.nearbyActivityListByLatLon: 附近的活动
+ */
+public class NearbyActivityListByLatLonResponse extends ResponseBase {
+
+    @JsonProperty("count")
+    private int count;
+
+    @JsonProperty("activity_list")
+    private PoiEventCityInfoResponse[] list;
+
+    public int getCount() {
+        return count;
+    }
+
+    public PoiEventCityInfoResponse[] getList() {
+        return list;
+    }
+}

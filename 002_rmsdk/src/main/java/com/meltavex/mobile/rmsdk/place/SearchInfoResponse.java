@@ -1,0 +1,27 @@
+package com.meltavex.mobile.rmsdk.place;
+
+import com.meltavex.mobile.rmsdk.core.base.ResponseBase;
+import com.meltavex.mobile.rmsdk.core.json.JsonProperty;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * place.searchInfo: 搜索结果
+ */
+public class SearchInfoResponse extends ResponseBase {
+
+    @JsonProperty("count")
+    private int count;
+
+    @JsonProperty("search_list")
+    private List<Map<String, Object>> list;
+
+    public int getCount() {
+        return count;
+    }
+
+    public List<Map<String, Object>> getList() {
+        return list;
+    }
+}

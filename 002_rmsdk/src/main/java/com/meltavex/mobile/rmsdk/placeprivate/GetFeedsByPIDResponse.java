@@ -1,0 +1,27 @@
+package com.meltavex.mobile.rmsdk.placeprivate;
+
+import com.meltavex.mobile.rmsdk.core.base.ResponseBase;
+import com.meltavex.mobile.rmsdk.core.json.JsonProperty;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * place.getFeedsByPid: 地点的新鲜事
+ */
+public class GetFeedsByPIDResponse extends ResponseBase {
+
+    @JsonProperty("count")
+    private int count;
+
+    @JsonProperty("feed_list")
+    private List<Map<String, Object>> list;
+
+    public int getCount() {
+        return count;
+    }
+
+    public List<Map<String, Object>> getList() {
+        return list;
+    }
+}

@@ -1,0 +1,24 @@
+package com.meltavex.mobile.rmsdk.share;
+
+import com.meltavex.mobile.rmsdk.core.base.ResponseBase;
+import com.meltavex.mobile.rmsdk.core.json.JsonProperty;
+
+/**
+ * share.gets: 分享列表
+ */
+public class GetShareListResponse extends ResponseBase {
+
+    @JsonProperty("count")
+    private int count;
+
+    @JsonProperty("share_list")
+    private GetShareResponse[] list;
+
+    public int getCount() {
+        return count;
+    }
+
+    public GetShareResponse[] getList() {
+        return list;
+    }
+}

@@ -1,0 +1,17 @@
+package com.meltavex.mobile.rmsdk.v56;
+
+import com.meltavex.mobile.rmsdk.core.base.ResponseBase;
+import com.meltavex.mobile.rmsdk.core.json.JsonProperty;
+
+/**
+ * v56.saveVideo 的返回结果: result 为 1 表示成功
+ */
+public class SaveVideoResponse extends ResponseBase {
+
+    @JsonProperty("result")
+    private int result;
+
+    public int getResult() {
+        return result;
+    }
+}
