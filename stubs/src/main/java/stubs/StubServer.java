@@ -220,7 +220,7 @@ public class StubServer {
         String key = p.get("session_key") != null && !p.get("session_key").isEmpty() ? p.get("session_key") : p.get("access_token");
         q.uid = key == null || key.isEmpty() ? 0 : sessionUser(key);
         boolean open = m.startsWith("register.") || m.startsWith("phoneclient.") || m.equals("client.login")
-                || m.equals("contact.getFriends4Unreg") || m.equals("share.getHots");
+                || m.equals("app.getInfo") || m.equals("contact.getFriends4Unreg") || m.equals("share.getHots");
         if (q.uid == 0 && !open) {
             if (key == null || key.isEmpty()) throw new Err(10, "missing parameter: session_key");
             throw new Err(102, "session key invalid or expired");
@@ -306,6 +306,11 @@ public class StubServer {
                 list.add(app);
             }
             return obj("count", list.size(), "list", list);
+        });
+        api.put("app.getInfo", q -> { // the calling app's name, icon and what it asks to be allowed (single sign-on)
+            for (Object a : (List<Object>) seed.get("apps"))
+                if (q.need("api_key").equals(((Map<String, Object>) a).get("api_key"))) return new LinkedHashMap<>((Map<String, Object>) a);
+            throw new Err(101, "unknown api_key");
         });
 
         // users and profiles
@@ -709,7 +714,10 @@ public class StubServer {
             Map<String, Object> p = add("places", "name", q.need("name"), "address", q.s("address", ""), "category", q.s("type", ""),
                     "lat", q.n("lat_gps", 0), "lon", q.n("lon_gps", 0), "creator", q.uid);
             p.put("pid", "P" + p.get("id"));
-            return obj("result", 1, "pid", p.get("pid"), "poi_name", p.get("name"), "id", p.get("id"));
+            Map<String, Object> r = obj("result", 1, "pid", p.get("pid"), "poi_name", p.get("name"), "id", p.get("id"),
+                    "lat_gps", p.get("lat"), "lon_gps", p.get("lon"), "need2deflect", q.n("d", 0));
+            r.put("base_info", poiJson(p, q));
+            return r;
         });
         api.put("place.calculateDistance", q -> {
             long d = distance(place(q.need("pid")), q);
@@ -750,6 +758,7 @@ public class StubServer {
                 if (cs.isEmpty()) continue;
                 Map<String, Object> b = brief(id, q.uid);
                 b.putAll(placeActJson(cs.get(0)));
+                b.putAll(obj("data_type", 3, "source_id", cs.get(0).get("id")));
                 list.add(b);
             }
             return pageOf(q, "friends_list", list);
@@ -1375,7 +1384,7 @@ public class StubServer {
         long uid = lng(c.get("user_id"));
         Map<String, Object> p = place(str(c.get("pid")));
         return obj("id", c.get("id"), "user_id", uid, "user_name", name(uid), "head_url", headUrl(uid), "content", c.get("content"),
-                "status_text", c.get("content"), "time", c.get("time"), "pid", p.get("pid"), "pname", p.get("name"), "poi_name", p.get("name"),
+                "status_text", c.get("content"), "status", c.get("content"), "time", c.get("time"), "place", obj("pid", p.get("pid"), "pname", p.get("name")), "pid", p.get("pid"), "pname", p.get("name"), "poi_name", p.get("name"),
                 "address", p.get("address"), "reply_count", comments(t("checkins").containsValue(c) ? "checkin" : "evaluation", lng(c.get("id"))).size());
     }
 
@@ -1385,7 +1394,11 @@ public class StubServer {
             Map<String, Object> s = t(str(f.get("source"))).get(lng(f.get("source_id")));
             if (s == null || s.get("pid") == null || !wherePlace.test(place(str(s.get("pid"))))) continue;
             Map<String, Object> j = feedJson(f, q.uid);
-            if (j != null) list.add(j);
+            if (j == null) continue;
+            // the place screen's data_type codes: 1 status, 2 photo, 3 check-in, 4 evaluation
+            j.putAll(obj("data_type", Map.of(502L, 1, 701L, 2, 1101L, 3, 1104L, 4).getOrDefault(lng(f.get("type")), 1),
+                    "pid", s.get("pid"), "poi_name", place(str(s.get("pid"))).get("name"), "status_text", s.get("content")));
+            list.add(j);
         }
         return pageOf(q, "feed_list", list);
     }
@@ -1552,7 +1565,7 @@ public class StubServer {
                 for (Map<String, Object> x : t("users").values()) if (md5("ticket:" + sessionKey(x)).equals(p.get("ticket"))) u = x;
                 if (u == null) return text(200, "text/plain", "rrconnect://sso/#error=invalid_ticket&error_description=" + enc("unknown ticket"));
             } else {
-                u = findAccount(p.getOrDefault("uname", ""));
+                u = findAccount(p.getOrDefault("user", p.getOrDefault("uname", "")));
                 if (u == null || !str(u.get("password")).equals(p.get("password")) && !md5(str(u.get("password"))).equals(p.get("password")))
                     return text(200, "text/plain", "rrconnect://sso/#error=" + (u == null ? "unknown_user" : "wrong_password")
                             + "&error_description=" + enc(u == null ? "unknown user" : "wrong password"));

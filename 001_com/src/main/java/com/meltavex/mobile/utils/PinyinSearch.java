@@ -22,7 +22,7 @@ public class PinyinSearch {
      */
     public static int compareByPinyin(FriendItem lhs, FriendItem rhs) {
         int result = 0;
-        result = lhs.getSortKey().compareTo(rhs.getSortKey());
+        result = lhs.getNameIndex().compareTo(rhs.getNameIndex());
         if (lhs == null || lhs.getName() == null ||
             rhs == null || rhs.getName() == null) {
             return 0;
@@ -122,7 +122,7 @@ public class PinyinSearch {
 
                     int nameLen = friendFamousPinyin.length();
                     char[][] friendFamousPinyinData = friendItem
-                            .getPinyinChars();
+                            .getNamePinyin();
 
                     // Slides the key over each start position i. A key longer than the name tries
                     // no position.

@@ -29,14 +29,14 @@ class AuthActivity$OAuthWebWebViewClient extends WebViewClient {
             switch (activity.step) {
                 case VALIDATE_COOKIE:
                 {
-                    if (url.equals(AuthUtil.getValidateCookieUrl())) {
+                    if (url.equals(AuthUtil.getLoginFromUrl())) {
                         activity.loadWithCookie();
                     }
                     break;
                 }
                 case LOADING_COOKIE:
                 {
-                    if (url.equals(AuthUtil.getLoginUrl(activity.account.name, activity.password))) {
+                    if (url.equals(AuthUtil.buildLoginUrl(activity.account.name, activity.password))) {
                         activity.reportAccountVerifyError();
                         break;
                     }
@@ -45,7 +45,7 @@ class AuthActivity$OAuthWebWebViewClient extends WebViewClient {
                 }
                 case LOADING_AUTH:
                 {
-                    if (url.equals(AuthUtil.getAuthorizeUrl(activity.clientId, activity.scope))){
+                    if (url.equals(AuthUtil.buildAuthUrl(activity.clientId, activity.scope))){
                         activity.step = AuthActivity$Step.LOADING_AUTH_TOKEN;
                         activity.webView.setVisibility(View.VISIBLE);
                     }
@@ -64,14 +64,14 @@ class AuthActivity$OAuthWebWebViewClient extends WebViewClient {
         Config.init();
         // Blank "data:" pages are only used to clear the view
         if (!url.startsWith("data")) {
-            if (url.startsWith(AuthUtil.getFinishUrl())) {
+            if (url.startsWith(AuthUtil.getCancelOauthUrl())) {
                 activity.dismissAndFinish();
             }
             switch (activity.step) {
                 case VALIDATE_COOKIE:
                 {
-                    if (!url.equals(AuthUtil.getValidateCookieUrl())) {
-                        if (url.startsWith(AuthUtil.getValidCookieRedirectUrl())) {
+                    if (!url.equals(AuthUtil.getLoginFromUrl())) {
+                        if (url.startsWith(AuthUtil.getHomeUrl())) {
                             activity.loadOAuthPage();
                             break;
                         }
@@ -86,7 +86,7 @@ class AuthActivity$OAuthWebWebViewClient extends WebViewClient {
                 }
                 case LOADING_COOKIE:
                 {
-                    if (!url.equals(AuthUtil.getLoginUrl(activity.account.name, activity.password)))
+                    if (!url.equals(AuthUtil.buildLoginUrl(activity.account.name, activity.password)))
                         activity.loadOAuthPage();
                     break;
                 }
@@ -97,14 +97,14 @@ class AuthActivity$OAuthWebWebViewClient extends WebViewClient {
                 }
                 case LOADING_AUTH:
                 {
-                    if (url.equals(AuthUtil.getAuthorizeUrl(activity.clientId, activity.scope))) {
+                    if (url.equals(AuthUtil.buildAuthUrl(activity.clientId, activity.scope))) {
                         if (activity.accountSwitched) {
                             activity.setAccountSwitched(false);
                             activity.accountSwitched = false;
                         }
                         break;
                     }
-                    if (url.startsWith(AuthUtil.getRedirectUrl())) {
+                    if (url.startsWith(AuthUtil.getRedirectOauthUrl())) {
                         activity.finishWithToken(url);
                         break;
                     }
@@ -118,11 +118,11 @@ class AuthActivity$OAuthWebWebViewClient extends WebViewClient {
                 }
                 case LOADING_AUTH_TOKEN:
                 {
-                    if (url.startsWith(AuthUtil.getAuthProgressUrl())) {
+                    if (url.startsWith(AuthUtil.getAuthingUrl())) {
                         activity.showProgressDialog();
                         break;
                     }
-                    if (url.startsWith(AuthUtil.getRedirectUrl())) {
+                    if (url.startsWith(AuthUtil.getRedirectOauthUrl())) {
                         activity.finishWithToken(url);
                         break;
                     }

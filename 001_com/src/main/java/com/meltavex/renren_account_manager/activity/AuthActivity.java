@@ -14,10 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.meltavex.renren_account_manager.R$anim;
-import com.meltavex.renren_account_manager.R$id;
-import com.meltavex.renren_account_manager.R$layout;
-import com.meltavex.renren_account_manager.R$string;
+import com.meltavex.renren_account_manager.R;
 import com.meltavex.renren_account_manager.util.AuthUtil;
 
 import org.json.JSONException;
@@ -65,7 +62,7 @@ public class AuthActivity extends AccountAuthenticatorActivity {
         return result;
     }
     private void initWebView() {
-        webView = (WebView)findViewById(R$id.web_view);
+        webView = (WebView)findViewById(R.id.web_view);
         webView.setScrollContainer(true);
         webView.setWebViewClient(new AuthActivity$OAuthWebWebViewClient(this,(byte)0));
         webView.setScrollBarStyle(33554432);
@@ -113,7 +110,7 @@ public class AuthActivity extends AccountAuthenticatorActivity {
         webView.loadData("", "text/html", "utf-8");
         step = AuthActivity$Step.VALIDATE_COOKIE;
         webView.getSettings().setBlockNetworkImage(true);
-        webView.loadUrl(AuthUtil.getValidateCookieUrl());
+        webView.loadUrl(AuthUtil.getLoginFromUrl());
     }
     final void loadWithCookie() {
         password = accountManager.getPassword(account);
@@ -124,14 +121,14 @@ public class AuthActivity extends AccountAuthenticatorActivity {
         webView.loadData("", "text/html", "utf-8");
         step = AuthActivity$Step.LOADING_COOKIE;
         webView.getSettings().setBlockNetworkImage(true);        
-        webView.loadUrl(AuthUtil.getLoginUrl(account.name, password));
+        webView.loadUrl(AuthUtil.buildLoginUrl(account.name, password));
     }
     void loadOAuthPage() {
         webView.stopLoading();
         webView.loadData("", "text/html", "utf-8");
         step = AuthActivity$Step.LOADING_AUTH;
         webView.getSettings().setBlockNetworkImage(false);
-        webView.loadUrl(AuthUtil.getAuthorizeUrl(clientId, scope));
+        webView.loadUrl(AuthUtil.buildAuthUrl(clientId, scope));
     }
     void dismissAndFinish() {
         dismissProgressDialog();
@@ -157,14 +154,14 @@ public class AuthActivity extends AccountAuthenticatorActivity {
         webView.stopLoading();
         webView.loadData("", "text/html", "utf-8");
         if (errorDialog == null || ! errorDialog.isShowing()) {
-            errorDialog = (new AlertDialog.Builder(this)).setTitle(R$string.ram_auth_error_dialog_title).setMessage(R$string.ram_auth_error_dialog_message).setCancelable(true).setOnCancelListener(new AuthActivity$3(this)).setPositiveButton(17039370, new AuthActivity$2(this)).setNegativeButton(17039360, new AuthActivity$1(this)).create();
+            errorDialog = (new AlertDialog.Builder(this)).setTitle(R.string.ram_auth_error_dialog_title).setMessage(R.string.ram_auth_error_dialog_message).setCancelable(true).setOnCancelListener(new AuthActivity$3(this)).setPositiveButton(17039370, new AuthActivity$2(this)).setNegativeButton(17039360, new AuthActivity$1(this)).create();
             errorDialog.show();
         }
     }
     void showProgressDialog() {
         if (progressDialog == null || ! progressDialog.isShowing()) {
             progressDialog = new ProgressDialog(this);
-            String message = getString(R$string.ram_prepare_authing);
+            String message = getString(R.string.ram_prepare_authing);
             progressDialog.setCancelable(true);
             progressDialog.setOnCancelListener(new AuthActivity$4(this));
             progressDialog.setIndeterminate(true);
@@ -179,14 +176,14 @@ public class AuthActivity extends AccountAuthenticatorActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.ram_auth_activity);
+        setContentView(R.layout.ram_auth_activity);
         account = (Account)getIntent().getParcelableExtra(KEY_ACCOUNT);
         clientId = getIntent().getStringExtra(KEY_CLIENT_ID);
         scope = getIntent().getStringExtra(KEY_SCOPE);
         accountManager = AccountManager.get(this);
         authenticatorResponse = (AccountAuthenticatorResponse)getIntent().getParcelableExtra("accountAuthenticatorResponse");
-        Animation animation = AnimationUtils.loadAnimation(this, R$anim.ram_progress);
-        ((ImageView)findViewById(R$id.bottom_bar_img)).startAnimation(animation);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.ram_progress);
+        ((ImageView)findViewById(R.id.bottom_bar_img)).startAnimation(animation);
         initWebView();
         accountSwitched = "switched".equals(accountManager.getUserData(account, "account_be_switched"));
         if (accountSwitched)

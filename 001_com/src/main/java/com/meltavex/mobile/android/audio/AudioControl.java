@@ -114,7 +114,7 @@ public class AudioControl {
     public final void stopPlaying() {
         Iterator iterator = ChatListAdapter.downloadingModels.iterator();
         while (iterator.hasNext()) {
-            ((ChatMessageModel) iterator.next()).isSent = false;
+            ((ChatMessageModel) iterator.next()).autoPlay = false;
         }
         player.stopCurrent();
     }

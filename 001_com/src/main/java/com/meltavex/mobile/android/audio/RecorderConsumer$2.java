@@ -17,6 +17,6 @@ class RecorderConsumer$2 implements Runnable {
      */
     @Override
     public void run() {
-        consumer.recordImpl.onRecordFinish(model);
+        consumer.recordImpl.onRecordSuccess(model);
     }
 }

@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.audio;
 
-import android.os.Environment;
+import com.meltavex.mobile.android.service.VarComponent;
 
 import com.meltavex.mobile.android.chat.ChatContentFragment;
 import com.meltavex.mobile.android.chat.UploadVoiceModel;
@@ -65,9 +65,7 @@ public class RecorderConsumer extends Thread {
      * set first, since it receives the joined bytes.
      */
     private void saveToFile(String path) {
-        String dir = Environment.getExternalStorageDirectory()
-                .getAbsolutePath()
-                + "/Renren/Audio/";
+        String dir = VarComponent.audioDirectory;
         File file = new File(dir);
         if (!file.exists()) {
             file.mkdirs();
@@ -156,21 +154,21 @@ public class RecorderConsumer extends Thread {
             audioReceived = true;
             if (length == -1) {
                 if (duration >= 60000L) {
-                    this.voiceModel.messageState = 60;
+                    this.voiceModel.playTime = 60;
                 } else {
-                    this.voiceModel.messageState = (int) (duration / 1000L);
+                    this.voiceModel.playTime = (int) (duration / 1000L);
                 }
                 recordFinished = true;
                 // Under one second the chunks are dropped and run() is not notified here, so the
                 // finish is handled on its next wake-up.
                 if (duration < 1000L) {
-                    this.voiceModel.sendable = false;
+                    this.voiceModel.valid = false;
                     this.spxDataList.clear();
-                    recordImpl.onRecordTooShort();
+                    recordImpl.onRecordCancel();
                 } else {
-                    if (!this.voiceModel.sendable) {
+                    if (!this.voiceModel.valid) {
                         this.spxDataList.clear();
-                        recordImpl.onRecordNotSendable();
+                        recordImpl.onRecordCancel();
                     }
                     // Wakes run() to write the file and report the result.
                     lock.notify();
@@ -190,7 +188,7 @@ public class RecorderConsumer extends Thread {
                     this.spxDataList.add(data1);
                     // Progress is reported only once the recording has passed one second.
                     if (duration >= 1000L) {
-                        recordImpl.onRecordProgress();
+                        recordImpl.onSpeakStart();
                     }
                 } else {
                     this.voiceModel.cancelled = true;
@@ -206,11 +204,9 @@ public class RecorderConsumer extends Thread {
             // The file is written only if the model is still sendable; the finish or cancel
             // callback fires either way.
             if (recordFinished) {
-                if (voiceModel.sendable) {
-                    String path = voiceModel.url;
-                    String dir = Environment.getExternalStorageDirectory()
-                            .getAbsolutePath()
-                            + "/Renren/Audio/";
+                if (voiceModel.valid) {
+                    String path = voiceModel.fileName;
+                    String dir = VarComponent.audioDirectory;
                     File file = new File(dir);
                     if (!file.exists()) {
                         file.mkdirs();
@@ -246,9 +242,9 @@ public class RecorderConsumer extends Thread {
                 }
                 // These callbacks run on this consumer thread, not through the main handler.
                 if (voiceModel.cancelled) {
-                    recordImpl.onRecordCancelled(voiceModel);
+                    recordImpl.onRecordTimeout(voiceModel);
                 }else{
-                    recordImpl.onRecordFinish(voiceModel);
+                    recordImpl.onRecordSuccess(voiceModel);
                 }
                 // Clears state under the lock, the same as reset(), so the next recording starts
                 // with an empty list.

@@ -68,9 +68,9 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         public void handleMessage(Message msg) {
           switch (msg.what) {
             case 0:
-              InputPublisherFragment.dismissProgress();
+              InputPublisherFragment.markCancelRequested();
               String text = (String) msg.obj;
-              InputPublisherFragment.finishPublisher();
+              InputPublisherFragment.markExitRequested();
               final INetResponse reShareResponse = new INetResponse() {
 
                 public final void onResponse(INetRequest request, JsonValue response) {
@@ -298,9 +298,9 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         String commentCount = String.valueOf(replyType);
         commentCountButton.setText(commentCount);
         if (replyType == 0) {
-            ErrorMessageUtils.showEmptyView(true);
+            ErrorMessageUtils.showEmpty(true);
         } else {
-            ErrorMessageUtils.showEmptyView(false);
+            ErrorMessageUtils.showEmpty(false);
             // The page size is 20, the same count passed to getBlogComments. Load-more hides once
             // pageIndex times 20 reaches the total. For example, pageIndex 2 with a count of 35
             // gives 40 >= 35, so it hides; with a count of 41 it stays visible.
@@ -320,12 +320,12 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                     for (int i = 0; i < count; i++) {
                         CommentItem commentItem = new CommentItem();
                         commentItem.setUserId(jsonArray[i].getNum("user_id"));
-                        commentItem.setId(jsonArray[i].getNum("id"));
+                        commentItem.setCommentId(jsonArray[i].getNum("id"));
                         commentItem.setUserName(jsonArray[i].getString("user_name"));
                         commentItem.setContent(jsonArray[i].getString("content"));
-                        commentItem.setTime(jsonArray[i].getNum("time"));
-                        commentItem.setHeadUrl(jsonArray[i].getString("head_url"));
-                        commentItem.setWhisper((int) (jsonArray[i].getNum("whisper")));
+                        commentItem.setCreateTime(jsonArray[i].getNum("time"));
+                        commentItem.setPhotoUrl(jsonArray[i].getString("head_url"));
+                        commentItem.setStatus((int) (jsonArray[i].getNum("whisper")));
                         StringBuffer sb = new StringBuffer();
                         // User name and content are HTML-escaped before being wrapped in font
                         // tags, so markup typed by users shows up as literal text.
@@ -412,7 +412,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                     if (k() && Methods.checkResponse(request, responseObject) ) {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                ErrorMessageUtils.showErrorView(false);
+                                ErrorMessageUtils.showLoadingError(false);
                                 reloadList();
                                 showComments(responseObject);
                                 if (isProgressEnabled()) {
@@ -433,7 +433,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                             public void run() {
                                 if (e == -99 || e == -97) {
                                     reloadList();
-                                    ErrorMessageUtils.showErrorView(true);
+                                    ErrorMessageUtils.showLoadingError(true);
                                     if (pullUpdateListener != null) {
                                         pullUpdateListener.abortRefresh(errorMessage);
                                     }
@@ -443,7 +443,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                     handlePasswordError(responseObject, (BaseActivity) activity);
                                 } else if (e == 20001L) {
                                     reloadList();
-                                    ErrorMessageUtils.showForbiddenView(true);
+                                    ErrorMessageUtils.showLoadingError(true);
                                     isOwner = true;
                                     if (pullUpdateListener != null) {
                                         pullUpdateListener.abortRefresh(Variables.applicationContext.getResources().getString(R.string.NetStatusHelper_server_error), 1000);
@@ -483,7 +483,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                     if (k() && Methods.checkResponse(request, responseObject)) {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                ErrorMessageUtils.showLoadFailView(false);
+                                ErrorMessageUtils.showLoadingError(false);
                                 reloadList();
                                 showComments(responseObject);
                                 if (isProgressEnabled()) {
@@ -505,7 +505,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                             public void run() {
                                 if (e == -99||e == -97 ) {
                                     reloadList();
-                                    ErrorMessageUtils.showErrorView(true);
+                                    ErrorMessageUtils.showLoadingError(true);
                                     if (pullUpdateListener != null) {
                                         pullUpdateListener.abortRefresh(errorMessage);
                                     }
@@ -515,7 +515,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                             (BaseActivity) activity);
                                 } else if (e == 20001L) {
                                     reloadList();
-                                    ErrorMessageUtils.showForbiddenView(true);
+                                    ErrorMessageUtils.showLoadingError(true);
                                     isOwner = true;
                                     if (pullUpdateListener != null) {
                                         pullUpdateListener.abortRefresh(Variables.applicationContext.getResources().getString(R.string.NetStatusHelper_server_error), 1000);
@@ -628,7 +628,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                 public void onResponse(final INetRequest request, final JsonValue response) {
                                     runOnUiThread(new Runnable() {
                                         public void run() {
-                                            InputPublisherFragment.dismissProgress();
+                                            InputPublisherFragment.markCancelRequested();
                                             // A null or non-object response counts as a failure. A
                                             // response that fails checkResponse shows no toast at
                                             // all.
@@ -642,7 +642,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                                     // publisher closed and refreshing stopped.
                                                     if (statCode == 1) {
                                                         Methods.showToast(Variables.applicationContext.getResources().getString(R.string.videoview_reply_success), false);
-                                                        InputPublisherFragment.finishPublisher();
+                                                        InputPublisherFragment.markExitRequested();
                                                         BlogCommentFragment.this
                                                                 .setRefreshing(false);
                                                     } else {

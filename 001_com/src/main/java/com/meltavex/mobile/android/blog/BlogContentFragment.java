@@ -281,7 +281,7 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 						Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 						startActivity(intent);
 					} else if (url.indexOf(".swf") != -1 || url.indexOf(".mp4") != -1) {
-						VideoWebViewActivity.startVideoPage(activity, "", "", url);
+						VideoWebViewActivity.show(activity, "", "", url, false);
 					} else {
 						if(url.startsWith("http://") || url.startsWith("https://")){
 							Methods.openUrl(url, activity);
@@ -458,7 +458,7 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 			if (userName == null || "".equals(userName)) {
 			} else {
 				if (userId != 0)
-					ProfileContentFragment.showProfile(((BaseActivity) activity), userId, userName);
+					ProfileContentFragment.openProfile(((BaseActivity) activity), userId, userName);
 			}
 		}
 	};
@@ -596,11 +596,11 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 						if (Methods.checkResponse(request, (JsonObject) response)) {
 							activity.runOnUiThread(new Runnable() {
 								public void run() {
-									InputPublisherFragment.hideProgress();
+									InputPublisherFragment.markCancelRequested();
 								}
 							});
 							Methods.showToast(actionName + Variables.applicationContext.getResources().getString(R.string.blog_success_suffix), true);
-							InputPublisherFragment.finishPublish();
+							InputPublisherFragment.markExitRequested();
 							activity.runOnUiThread(new Runnable() {
 								public void run() {
 									commentCount++;
@@ -614,10 +614,10 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 						} else {
 							activity.runOnUiThread(new Runnable() {
 								public void run() {
-									InputPublisherFragment.hideProgress();
+									InputPublisherFragment.markCancelRequested();
 								}
 							});
-							InputPublisherFragment.finishPublish();
+							InputPublisherFragment.markExitRequested();
 						}
 					}
 				};
@@ -639,10 +639,10 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 					public final void onResponse(INetRequest request, JsonValue response) {
 						if (Methods.checkResponse(request, (JsonObject) response)) {
 							Methods.showToast(actionName + Variables.applicationContext.getResources().getString(R.string.blog_success_suffix), true);
-							InputPublisherFragment.finishPublish();
+							InputPublisherFragment.markExitRequested();
 						} else {
 							Methods.showToast(actionName + Variables.applicationContext.getResources().getString(R.string.blog_failure_suffix), true);
-							InputPublisherFragment.finishPublish();
+							InputPublisherFragment.markExitRequested();
 						}
 					}
 				};

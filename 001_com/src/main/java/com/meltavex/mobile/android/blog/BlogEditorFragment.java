@@ -98,7 +98,7 @@ public class BlogEditorFragment extends BaseSecondFragment {
 
 		@SuppressWarnings("unchecked")
 		@Override
-		public final void a(ArrayList list) {
+		public final void onResult(ArrayList list) {
 			// Each result contributes its text followed by every semanteme value, in list order.
 			StringBuilder result = new StringBuilder();
 			for (RecognizerResult r : (ArrayList<RecognizerResult>) list) {
@@ -126,7 +126,7 @@ public class BlogEditorFragment extends BaseSecondFragment {
 		}
 
 		@Override
-		public final void a() {
+		public final void onEnd() {
 		}
 
 	};
@@ -173,7 +173,7 @@ public class BlogEditorFragment extends BaseSecondFragment {
 
 	};
 
-	private void initViews() {
+	public void initViews() {
 
 		emotionGrid = (GridView) rootView.findViewById(R.id.emotion_grid);
 		emotionToggle = (ImageButton) rootView
@@ -401,9 +401,9 @@ public class BlogEditorFragment extends BaseSecondFragment {
 			public void onClick(View arg0) {
 				RecognizerDialog recognizerDialog = new RecognizerDialog(
 						activity, "appid=YOUR_APP_ID");
-				recognizerDialog.a(recognizerListener);
-				recognizerDialog.a(SpeechConfig.RATE.rate16k);
-				recognizerDialog.a("sms", null, null);
+				recognizerDialog.setListener(recognizerListener);
+				recognizerDialog.setRate(SpeechConfig.RATE.rate16k);
+				recognizerDialog.setParameter("sms", null, null);
 				recognizerDialog.show();
 
 			}
@@ -573,7 +573,6 @@ public class BlogEditorFragment extends BaseSecondFragment {
 		return mode;
 	}
 
-	@Override
 	public final void onFlipperModeChanged() {
 
 	}

@@ -43,6 +43,10 @@ public class AudioChatMicView extends PopupWindow{
 	
 	boolean paused = false;
 	boolean canceled = false;
+	Activity activity;
+	// The popup's mic area: a release over it cancels the recording.
+	public View cancelView;
+	boolean fingerInside = false;
 
 	static {
 		level1Drawable = VarComponent.getResources().getDrawable(R.drawable.uikit_microphone_sound_intensity_empty);
@@ -56,6 +60,7 @@ public class AudioChatMicView extends PopupWindow{
 		super(view, paramInt1, paramInt2);
         this.rootView = view;
         this.parentView = containerView;
+        this.cancelView = view.findViewById(R.id.audio_mic);
         
 		this.micImage = ((ImageView) getContentView().findViewById(R.id.audio_mic_icon));
 		this.statusText = ((TextView) getContentView().findViewById(R.id.audio_mic_status));
@@ -208,6 +213,16 @@ public class AudioChatMicView extends PopupWindow{
 	    return bounds;
 	  }
 	  
+	  public final void setFingerInside(boolean fingerInside)
+	  {
+	    this.fingerInside = fingerInside;
+	  }
+
+	  public final void setActivity(Activity activity)
+	  {
+	    this.activity = activity;
+	  }
+
 	  public final void showIdleIcon()
 	  {
 	    this.micImage.setImageResource(R.drawable.uikit_microphone_on);

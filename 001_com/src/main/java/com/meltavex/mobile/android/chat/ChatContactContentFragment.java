@@ -294,7 +294,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 					setListItems(chatFriendList);
 					new StringBuilder("get all chat friends from db:").append(chatFriendList).toString();
 					Methods.cleanup();
-					finishLoading();
+					finishRefresh();
 				} else {
 					Methods.cleanup();
 					INetResponse response = new INetResponse() {
@@ -352,12 +352,12 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 											}).start();
 										}
 									} else {
-										showErrorView();
+										showLoadFailure();
 									}
 								} else {
 									showJsonError(result);
 								}
-								finishLoading();
+								finishRefresh();
 							}
 							// Reset after every response so a later pull refresh can start.
 							isRefreshing = false;
@@ -442,7 +442,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 	 */
 	public final void setListItems(JsonArray array) {
 		long start = System.currentTimeMillis();
-		this.friendList = this.contactData.parseFriendList(array);
+		this.friendList = this.contactData.parseAllFriends(array);
 		postIfActive(new Runnable() {
 			public void run() {
 				searchEditText.setText("");
@@ -530,7 +530,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 		if (hasFlipperView()) {
 			hideView();
 		}
-		contactData.release();
+		contactData.reset();
 	}
 
 }

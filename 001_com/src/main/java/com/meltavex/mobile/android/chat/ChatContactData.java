@@ -160,7 +160,7 @@ public class ChatContactData {
                 this.filteredItems = PinyinSearch.search(constraint.toString(), this.groupedFriends, this.filteredItems);
                 Map treeMap = new TreeMap();
                 for (int i = 0; i < this.filteredItems.size(); i++) {
-                    treeMap.put(Long.valueOf(((FriendItem) this.filteredItems.get(i)).getCreateTime3()), this.filteredItems.get(i));
+                    treeMap.put(Long.valueOf(((FriendItem) this.filteredItems.get(i)).getUid()), this.filteredItems.get(i));
                 }
                 this.filteredItems.clear();
                 for (Entry entry : (Set<Entry>) treeMap.entrySet()) {
@@ -468,7 +468,7 @@ public class ChatContactData {
             Iterator it = friendItems.iterator();
             while (it.hasNext()) {
                 FriendItem friendItem = (FriendItem) it.next();
-                if (friendItem.getCreateTime3() == friendID) {
+                if (friendItem.getUid() == friendID) {
                     friendItem.setGroupIndex(FriendFactory.getFriendType(type));
                     friendItem.setOnline(FriendFactory.isSpecialType(friendItem.getGroupIndex()));
                     break;

@@ -32,6 +32,6 @@ class ChatContentFragment$5 implements DialogInterface.OnClickListener {
 		fragment.chatAdapter.clearMessages();
 		ChatContentFragment.getDrawOffsets();
 		// Stops playback, which may belong to a message that was just cleared.
-		AudioControl.getInstance().stopPlay();
+		AudioControl.getInstance().stopPlaying();
 	}
 }

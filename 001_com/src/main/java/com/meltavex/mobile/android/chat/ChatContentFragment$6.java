@@ -39,7 +39,7 @@ class ChatContentFragment$6 implements View.OnTouchListener {
 					return true;
 				}
 				fragment.recordingStarted = true;
-				AudioControl.getInstance().stopPlay();
+				AudioControl.getInstance().stopPlaying();
 				fragment.touching = true;
 				fragment.touchDownTime = System.currentTimeMillis();
 				fragment.voiceCancelled = false;
@@ -48,14 +48,14 @@ class ChatContentFragment$6 implements View.OnTouchListener {
 				fragment.voiceButton
 						.setBackgroundResource(R.drawable.v5_0_1_chat_voice_button_preesed);
 
-				fragment.audioChatMic.setState(1);
+				fragment.audioChatMic.setRecordState(1);
 
 				if (ChatUtil.isSdcardAvailable()) {
 					// Each press gets a fresh model. The record listener receives its placeholder
 					// message and the chat adapter.
 					fragment.uploadVoiceModel = fragment.onRefresh();
-					AudioControl.getInstance().setUploadModel(fragment.uploadVoiceModel);
-					AudioControl.getInstance().setRecordListener(
+					AudioControl.getInstance().sendVoice(fragment.uploadVoiceModel);
+					AudioControl.getInstance().setRecordImpl(
 									new RecordImpl(
 											fragment.uploadVoiceModel.message,
 											fragment.chatAdapter));
@@ -92,7 +92,7 @@ class ChatContentFragment$6 implements View.OnTouchListener {
 					if (fragment.touchRegion == 17052433) {
 						// CANCEL_HINT_SHOWN
 						if (fragment.cancelHintState != 414744) {
-							fragment.audioChatMic.setState(3);
+							fragment.audioChatMic.setRecordState(3);
 							fragment.voiceCancelled = true;
 							fragment.cancelHintState = 414744;
 						}
@@ -109,10 +109,10 @@ class ChatContentFragment$6 implements View.OnTouchListener {
 					if (fragment.touchRegion == 17052416) {
 						// RECORD_HINT_SHOWN
 						if (fragment.recordHintState != 414721) {
-							if (fragment.audioChatMic.isReady()) {
-								fragment.audioChatMic.setState(4);
+							if (fragment.audioChatMic.isCanceled()) {
+								fragment.audioChatMic.setRecordState(4);
 							} else {
-								fragment.audioChatMic.setState(5);
+								fragment.audioChatMic.setRecordState(5);
 							}
 							fragment.recordHintState = 414721;
 						}
@@ -147,16 +147,16 @@ class ChatContentFragment$6 implements View.OnTouchListener {
 				// cancel view, otherwise 6.
 				if (System.currentTimeMillis() - fragment.touchDownTime <= 1150) {
 					if (rect.contains(x, y)) {
-						fragment.audioChatMic.setState(7);
+						fragment.audioChatMic.setRecordState(7);
 					} else {
-						fragment.audioChatMic.setState(6);
+						fragment.audioChatMic.setRecordState(6);
 					}
 					tooShort = true;
 				} else {
-					fragment.audioChatMic.setState(2);
+					fragment.audioChatMic.setRecordState(2);
 					tooShort = false;
 				}
-				fragment.audioChatMic.onRecordEnd();
+				fragment.audioChatMic.stopTimeCount();
 				// A cancelled press still stops recording but marks the model not to be sent.
 				if (fragment.voiceCancelled) {
 					fragment.uploadVoiceModel.needSend = false;
@@ -167,7 +167,7 @@ class ChatContentFragment$6 implements View.OnTouchListener {
 						// The recent list is updated only for sends longer than the threshold.
 						if (!tooShort) {
 							ChatContentFragment.updateRecentChat(
-									fragment.uploadVoiceModel.message.content,
+									fragment.uploadVoiceModel.message.message,
 									true,
 									fragment.uploadVoiceModel.message.toId,
 									fragment.uploadVoiceModel.message.toName);

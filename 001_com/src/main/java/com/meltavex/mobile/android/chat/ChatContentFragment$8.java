@@ -14,6 +14,6 @@ class ChatContentFragment$8 implements Runnable {
 		// Uses headerMode cached by getDefaultMode, so it must run after the head is built.
 		fragment.headerMode.title = Variables.applicationContext.getResources().getString(
 				R.string.room_chat_audiochat_mic_status_recording);
-		fragment.updateFlipperHead(fragment.headerMode);
+		fragment.setFlipperMode(fragment.headerMode);
 	}
 }

@@ -10,6 +10,6 @@ class ChatContentFragment$9 implements Runnable {
 	public void run() {
 		// Puts the peer name back as the title.
 		fragment.headerMode.title = fragment.userName;
-		fragment.updateFlipperHead(fragment.headerMode);
+		fragment.setFlipperMode(fragment.headerMode);
 	}
 }

@@ -160,6 +160,9 @@ public class ChatContentFragment extends BaseSecondFragment implements
 
     public static boolean visible = true;
 
+    // Whether the earpiece route changed while a clip plays; Player reads it.
+    public static boolean earStateChange = false;
+
     // Mirrors the phone_state preference. saveSpeakerState writes both together.
     public static boolean speakerOn = true;
 
@@ -231,16 +234,16 @@ public class ChatContentFragment extends BaseSecondFragment implements
         bottomBar.setVisibility(View.VISIBLE);
         // Older Android ListView releases require header views to be added before setAdapter.
         chatListView.addHeaderView(headerView);
-        emotionGrid.setAdapter(EmotionTools.getEmotionAdapter(activity.getApplicationContext()));
+        emotionGrid.setAdapter(EmotionTools.getAdapter(activity.getApplicationContext()));
         chatAdapter = new ChatListAdapter(activity, userId, headUrl,
                 userName, chatListView);
-        chatAdapter.setEmotionGrid(emotionGrid);
-        chatAdapter.setInputEdit(inputEdit);
+        chatAdapter.addHideableView(emotionGrid);
+        chatAdapter.setInputView(inputEdit);
         // queryChatPage advances pageIndex, so on a fresh instance this fetches page 0.
         List<ChatMessageModel> chatMessages = queryChatPage(System
                 .currentTimeMillis());
         if (chatMessages != null) {
-            chatAdapter.addMessages(chatMessages);
+            chatAdapter.prependMessages(chatMessages);
         }
         chatListView.setAdapter(chatAdapter);
         emotionGrid.setSelection(0);
@@ -397,15 +400,15 @@ public class ChatContentFragment extends BaseSecondFragment implements
     // saveResult is true, the message is stored with status 0 before it is sent.
     public static void sendTextMessage(ChatMessageModel originMessageModel,
             ChatListAdapter mListAdapter, boolean saveResult) {
-        updateRecentChat(originMessageModel.content, true,
+        updateRecentChat(originMessageModel.message, true,
                 originMessageModel.toId, originMessageModel.toName);
         String encodedText = Methods
-                .htmlEncode(originMessageModel.content);
+                .htmlEncode(originMessageModel.message);
         if (saveResult) {
             try {
                 ChatDAO dao = (ChatDAO) DAOFactory.getInstance().getDAO(
                         DAOFactory.DAOTYPE.CHAT);
-                originMessageModel.status = 0;
+                originMessageModel.sendStatus = 0;
                 dao.insertChatItem(originMessageModel);
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();
@@ -638,7 +641,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
                 1,
                 uploadVoiceModel.fileName, 0,
                 2);
-        roomMessageModel.audioPath = uploadVoiceModel.fileName;
+        roomMessageModel.voicePath = uploadVoiceModel.fileName;
         roomMessageModel.voiceFileName = uploadVoiceModel.fileName;
         uploadVoiceModel.message = roomMessageModel;
         return uploadVoiceModel;
@@ -821,13 +824,14 @@ public class ChatContentFragment extends BaseSecondFragment implements
             lastMotionEvent.setAction(1);
             voiceTouchListener.onTouch(null, lastMotionEvent);
         } else {
-            AudioControl.getInstance().stopPlay();
+            AudioControl.getInstance().stopPlaying();
         }
         audioManager.setSpeakerphoneOn(false);
         audioChatMic.dismiss();
         hideEmotionGrid();
         reloadComments();
         visible = false;
+        onHide();
     }
 
     private void resetVoiceIcon() {
@@ -849,6 +853,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
         updateRecentChat(null, false, userId, userName);
         getContext();
         visible = true;
+        onShow();
     }
 
     // Unregisters the receiver registered in a(). The adapter map entry and current chat id are
@@ -892,8 +897,8 @@ public class ChatContentFragment extends BaseSecondFragment implements
             hasMoreHistory = false;
         }
 
-        chatAdapter.setInputEdit(inputEdit);
-        chatAdapter.setEmotionGrid(emotionGrid);
+        chatAdapter.setInputView(inputEdit);
+        chatAdapter.addHideableView(emotionGrid);
         chatListView.setAdapter(chatAdapter);
 
         emotionGrid.setAdapter(EmotionTools.imageAdapter);
@@ -923,15 +928,11 @@ public class ChatContentFragment extends BaseSecondFragment implements
 
     // recording state end
 
-    @Override
     public void onShow() {
         Variables.chatShowing = true;
-        super.onShow();
     }
 
-    @Override
     public void onHide() {
         Variables.chatShowing = false;
-        super.onHide();
     }
 }

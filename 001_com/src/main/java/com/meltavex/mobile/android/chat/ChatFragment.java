@@ -41,7 +41,7 @@ public class ChatFragment extends BaseTabsFragment {
         this.fullWidthTabs = true;
         View view = super.onCreateView(inflater, container, savedInstanceState);
         setSelectedTab(this.currentIndex);
-        onTabsCreated();
+        showSelectedTab();
         return view;
     }
 
@@ -67,7 +67,7 @@ public class ChatFragment extends BaseTabsFragment {
     }
 
     @Override
-    protected final void onTabSelected(int index) {
+    public final void onTabSelected(int index) {
         super.onTabSelected(index);
         this.currentIndex = index;
         // Only tab 0 marks the session list visible and posts a refresh. Any other tab clears the
@@ -89,7 +89,7 @@ public class ChatFragment extends BaseTabsFragment {
     }
 
     @Override
-    public final void refreshTabs() {
+    public final void r() {
         if (this.currentIndex == 0) {
             Variables.chatSessionVisible = true;
             this.handler.sendEmptyMessage(0);
@@ -102,20 +102,20 @@ public class ChatFragment extends BaseTabsFragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(UPDATE_ACTION);
         this.activity.registerReceiver(this.receiver, intentFilter);
-        super.refreshTabs();
+        super.r();
     }
 
     @Override
-    public final void suspendTabs() {
-        super.suspendTabs();
+    public final void s() {
+        super.s();
         this.activity.unregisterReceiver(this.receiver);
         Variables.chatSessionVisible = false;
     }
 
     @Override
-    public final void releaseTabs() {
+    public final void t() {
         ChatNotificationCancel.showChatNotification(this.activity, false);
         savedIndex = this.currentIndex;
-        super.releaseTabs();
+        super.t();
     }
 }

@@ -21,12 +21,12 @@ class ChatListAdapter$1 implements View.OnClickListener {
     public void onClick(View view) {
         if (this.adapter.context instanceof DesktopActivity) {
             ChatListAdapter chatListAdapter = this.adapter;
-            ProfileContentFragment.showProfile((DesktopActivity) chatListAdapter.context, chatListAdapter.userId, this.adapter.userName);
+            ProfileContentFragment.openProfile((DesktopActivity) chatListAdapter.context, chatListAdapter.userId, this.adapter.userName);
             return;
         }
         if (this.adapter.context instanceof CommonResizeActivity) {
             ChatListAdapter chatListAdapter2 = this.adapter;
-            ProfileContentFragment.showProfile((CommonResizeActivity) chatListAdapter2.context, chatListAdapter2.userId, this.adapter.userName);
+            ProfileContentFragment.openProfile((CommonResizeActivity) chatListAdapter2.context, chatListAdapter2.userId, this.adapter.userName);
         }
     }
 }

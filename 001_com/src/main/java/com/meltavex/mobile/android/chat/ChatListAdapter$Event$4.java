@@ -20,7 +20,7 @@ class ChatListAdapter$Event$4 implements DialogInterface.OnClickListener {
             case 0:
                 Object systemService = this.event.adapter.context.getSystemService("clipboard");
                 ClipboardManager clipboardManager = (ClipboardManager) systemService;
-                clipboardManager.setText(this.event.selectedMessage.content);
+                clipboardManager.setText(this.event.selectedMessage.message);
                 return;
             case 1:
                 this.event.adapter.deleteMessage(this.event.selectedMessage);

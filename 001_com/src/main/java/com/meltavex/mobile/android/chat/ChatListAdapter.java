@@ -117,27 +117,27 @@ public class ChatListAdapter extends BaseAdapter {
                 // A groupBaseTime of 0 marks a fresh pass, and callers zero it first. The first
                 // message always starts a group, and its showTime is left as it was.
                 if (this.groupBaseTime == 0) {
-                    this.groupBaseTime = chatMessageModel.time;
-                    this.lastSenderType = chatMessageModel.senderType;
-                    this.lastTimeStamp = chatMessageModel.time;
+                    this.groupBaseTime = chatMessageModel.chatTime;
+                    this.lastSenderType = chatMessageModel.comeFrom;
+                    this.lastTimeStamp = chatMessageModel.chatTime;
                     chatMessageModel.groupStart = true;
                     continue;
                 }
                 // lastTimeStamp moves only when a header is shown, so it holds the time of the
                 // latest headed message. For example, messages on days 1, 1 and 2 get headers
                 // false and true.
-                if (!DateFormat.isSameDay(this.lastTimeStamp, chatMessageModel.time)) {
+                if (!DateFormat.isSameDay(this.lastTimeStamp, chatMessageModel.chatTime)) {
                     chatMessageModel.showTime = true;
-                    this.lastTimeStamp = chatMessageModel.time;
+                    this.lastTimeStamp = chatMessageModel.chatTime;
                 } else {
                     chatMessageModel.showTime = false;
                 }
                 // groupBaseTime is the time of the group's first message, not the previous one. A
                 // long run from one sender therefore splits once isGroupTimeout reports the gap
                 // from that first message.
-                if (this.lastSenderType != chatMessageModel.senderType || ChatMessageModel.isGroupTimeout(this.groupBaseTime, chatMessageModel.time)) {
-                    this.groupBaseTime = chatMessageModel.time;
-                    this.lastSenderType = chatMessageModel.senderType;
+                if (this.lastSenderType != chatMessageModel.comeFrom || ChatMessageModel.isGroupTimeout(this.groupBaseTime, chatMessageModel.chatTime)) {
+                    this.groupBaseTime = chatMessageModel.chatTime;
+                    this.lastSenderType = chatMessageModel.comeFrom;
                     chatMessageModel.groupStart = true;
                 } else {
                     chatMessageModel.groupStart = false;
@@ -175,22 +175,22 @@ public class ChatListAdapter extends BaseAdapter {
             return;
         }
         if (this.groupBaseTime == 0) {
-            this.groupBaseTime = chatMessageModel.time;
-            this.lastSenderType = chatMessageModel.senderType;
-            this.lastTimeStamp = chatMessageModel.time;
+            this.groupBaseTime = chatMessageModel.chatTime;
+            this.lastSenderType = chatMessageModel.comeFrom;
+            this.lastTimeStamp = chatMessageModel.chatTime;
             // lastFlag is only seeded here and updated below. resetTimeState leaves it unchanged.
             this.lastFlag = chatMessageModel.groupFlag;
             chatMessageModel.groupStart = true;
         } else {
-            if (!DateFormat.isSameDay(this.lastTimeStamp, chatMessageModel.time)) {
+            if (!DateFormat.isSameDay(this.lastTimeStamp, chatMessageModel.chatTime)) {
                 chatMessageModel.showTime = true;
-                this.lastTimeStamp = chatMessageModel.time;
+                this.lastTimeStamp = chatMessageModel.chatTime;
             } else {
                 chatMessageModel.showTime = false;
             }
-            if (this.lastSenderType != chatMessageModel.senderType || ChatMessageModel.isGroupTimeout(this.groupBaseTime, chatMessageModel.time)) {
-                this.groupBaseTime = chatMessageModel.time;
-                this.lastSenderType = chatMessageModel.senderType;
+            if (this.lastSenderType != chatMessageModel.comeFrom || ChatMessageModel.isGroupTimeout(this.groupBaseTime, chatMessageModel.chatTime)) {
+                this.groupBaseTime = chatMessageModel.chatTime;
+                this.lastSenderType = chatMessageModel.comeFrom;
                 chatMessageModel.groupStart = true;
             } else {
                 chatMessageModel.groupStart = false;
@@ -232,10 +232,10 @@ public class ChatListAdapter extends BaseAdapter {
      * 3 with zero progress. playingVoiceModel ends null even if nothing was playing.
      */
     private static void stopVoicePlayback() {
-        AudioControl.getInstance().stop();
+        AudioControl.getInstance().stopPlaying();
         VarComponent.audioFileName = "";
         if (playingVoiceModel != null) {
-            playingVoiceModel.updateState(4, playingVoiceModel.voiceLength);
+            playingVoiceModel.notifyProgress(4, playingVoiceModel.voiceTime);
             voiceQueue.remove(playingVoiceModel);
             playingVoiceModel.playProgress = 0L;
             playingVoiceModel.setState(3);
@@ -354,7 +354,7 @@ public class ChatListAdapter extends BaseAdapter {
         if (this.messages.size() == 0) {
             return System.currentTimeMillis();
         }
-        return ((ChatMessageModel) this.messages.get(0)).time;
+        return ((ChatMessageModel) this.messages.get(0)).chatTime;
     }
 
     public final void addMessageAndScroll(ChatMessageModel chatMessageModel) {
@@ -445,7 +445,7 @@ public class ChatListAdapter extends BaseAdapter {
     private static ChatItemView selectItemView(View view, ChatMessageModel chatMessageModel) {
         ChatItemView chatItemView = (ChatItemView) view.findViewById(2131427818);
         ChatItemView chatItemView2 = (ChatItemView) view.findViewById(2131427827);
-        if (chatMessageModel.senderType == 0) {
+        if (chatMessageModel.comeFrom == 0) {
             chatItemView2.setVisibility(8);
         } else {
             chatItemView.setVisibility(8);
@@ -462,7 +462,7 @@ public class ChatListAdapter extends BaseAdapter {
         View timeHeader = view.findViewById(2131427816);
         if (chatMessageModel.showTime) {
             timeHeader.setVisibility(0);
-            ((TextView) timeHeader.findViewById(2131427817)).setText(DateFormat.formatDateWithYear(chatMessageModel.time));
+            ((TextView) timeHeader.findViewById(2131427817)).setText(DateFormat.formatDateWithYear(chatMessageModel.chatTime));
         } else {
             timeHeader.setVisibility(8);
         }
@@ -475,7 +475,7 @@ public class ChatListAdapter extends BaseAdapter {
     private void bindMessageView(View view, ChatMessageModel chatMessageModel) {
         ChatItemView selectItemView = selectItemView(view, chatMessageModel);
         chatMessageModel.setItemView(selectItemView);
-        chatMessageModel.getBinder().bind(selectItemView, chatMessageModel, this);
+        chatMessageModel.getBinder().bindView(selectItemView, chatMessageModel, this);
         selectItemView.setOnTouchListener(this.touchListener);
     }
 
@@ -486,10 +486,10 @@ public class ChatListAdapter extends BaseAdapter {
      */
     public final void deleteMessage(ChatMessageModel chatMessageModel) {
         if (playingVoiceModel == chatMessageModel) {
-            AudioControl.getInstance().stop();
+            AudioControl.getInstance().stopPlaying();
             VarComponent.audioFileName = "";
             if (playingVoiceModel != null) {
-                playingVoiceModel.updateState(4, playingVoiceModel.voiceLength);
+                playingVoiceModel.notifyProgress(4, playingVoiceModel.voiceTime);
                 voiceQueue.remove(playingVoiceModel);
                 playingVoiceModel.playProgress = 0L;
                 playingVoiceModel.setState(3);
@@ -573,7 +573,7 @@ public class ChatListAdapter extends BaseAdapter {
      * 1 (voice) are actually resent.
      */
     protected final void resendMessage(ChatMessageModel chatMessageModel) {
-        chatMessageModel.updateState(7, 0);
+        chatMessageModel.notifyProgress(7, 0);
         chatMessageModel.sendFailed = false;
         switch (chatMessageModel.messageType) {
             case 0:
@@ -610,13 +610,13 @@ public class ChatListAdapter extends BaseAdapter {
         if (chatMessageModel.showTime) {
             findViewById.setVisibility(0);
             TextView textView = (TextView) findViewById.findViewById(2131427817);
-            textView.setText(DateFormat.formatDateWithYear(chatMessageModel.time));
+            textView.setText(DateFormat.formatDateWithYear(chatMessageModel.chatTime));
         } else {
             findViewById.setVisibility(8);
         }
         ChatItemView selectItemView = selectItemView(view2, chatMessageModel);
         chatMessageModel.setItemView(selectItemView);
-        chatMessageModel.getBinder().bind(selectItemView, chatMessageModel, this);
+        chatMessageModel.getBinder().bindView(selectItemView, chatMessageModel, this);
         selectItemView.setOnTouchListener(this.touchListener);
         return chatViewHolder.itemView;
     }

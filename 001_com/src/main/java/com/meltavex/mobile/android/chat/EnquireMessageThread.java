@@ -89,7 +89,7 @@ public class EnquireMessageThread extends Thread{
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_MESSAGE_ARRIVED:
-                        ChatNotificationCancel.updateNotification(context, true);
+                        ChatNotificationCancel.showChatNotification(context, true);
                         Intent intent = new Intent();
                         intent.setAction("com.meltavex.mobile.android.desktop.chat");
                         context.sendBroadcast(intent);
@@ -109,9 +109,9 @@ public class EnquireMessageThread extends Thread{
     }
 
     /**
-     * Moves or creates the session entry whose to_id equals chatItem.time and puts it at the head
+     * Moves or creates the session entry whose to_id equals chatItem.fromId and puts it at the head
      * of messageQueue. The unread count does not grow for the chat currently open, where
-     * lastEventTime equals chatItem.time. An empty queue is left unchanged, and a list refresh is
+     * lastEventTime equals chatItem.fromId. An empty queue is left unchanged, and a list refresh is
      * requested in every case.
      */
     private void updateSessionList(final ChatMessageModel chatItem){
@@ -122,17 +122,17 @@ public class EnquireMessageThread extends Thread{
 
                  for(int i = 0; i < Variables.recentChats.size(); i++){
                      final JsonObject nextItem =(JsonObject)Variables.recentChats.get(i);
-                     if (nextItem.getLong("to_id") == chatItem.time){
+                     if (nextItem.getLong("to_id") == chatItem.fromId){
                          contains = true;
 
                          int numVal = (int)nextItem.getLong("num");
 
-                         if(chatItem.time != Variables.currentChatId){
+                         if(chatItem.fromId != Variables.currentChatId){
                              nextItem.putLong("num", numVal+1);
                          }
 
-                         nextItem.putString("content", chatItem.content);
-                         nextItem.putLong("time", chatItem.timestamp);
+                         nextItem.putString("content", chatItem.message);
+                         nextItem.putLong("time", chatItem.chatTime);
                          nextItem.putLong("from", 0L);
 
                          // The entry is removed and reinserted at index 0 so the most recent
@@ -149,17 +149,17 @@ public class EnquireMessageThread extends Thread{
                  if(!contains){
 
                      JsonObject nextItem = new JsonObject();
-                     if(chatItem.time != Variables.currentChatId){
+                     if(chatItem.fromId != Variables.currentChatId){
                          nextItem.putLong("num", 1L);
                      }
                      else{
                          nextItem.putLong("num", 0L);
                      }
 
-                     nextItem.putLong("to_id", chatItem.time);
-                     nextItem.putLong("time", chatItem.timestamp);
-                     nextItem.putString("content", chatItem.content);
-                     nextItem.putString("name", chatItem.extra);
+                     nextItem.putLong("to_id", chatItem.fromId);
+                     nextItem.putLong("time", chatItem.chatTime);
+                     nextItem.putString("content", chatItem.message);
+                     nextItem.putString("name", chatItem.fromName);
                      nextItem.putLong("from", 0L);
 
                      Variables.recentChats.add(0, nextItem);
@@ -184,7 +184,7 @@ public class EnquireMessageThread extends Thread{
      */
     private void broadcastPresence(ArrayList presence){
        int presenceSize = presence.size();
-       Intent intent = new Intent(ChatContactContentFragment.PRESENCE_UPDATE_ACTION);
+       Intent intent = new Intent(ChatContactContentFragment.UPDATE_ONLINE_STATUS_ACTION);
        intent.putExtra("type", 1);
        for(int pi = 0; pi < presenceSize; pi ++){
           ChatContactData.updateFriendItem(((PresenceDataModel)presence.get(pi)).getFromId(), ((PresenceDataModel)presence.get(pi)).getType());
@@ -200,7 +200,7 @@ public class EnquireMessageThread extends Thread{
        int msgSize = messages.size();
        for(int mi = 0; mi < msgSize; mi ++){
           ChatMessageModel chatItem = (ChatMessageModel)messages.get(mi);
-          Variables.chatNotificationModel.addMessage(chatItem.time, chatItem.extra, chatItem.content, chatItem.timestamp);
+          Variables.chatNotificationModel.addMessage(chatItem.fromId, chatItem.fromName, chatItem.message, chatItem.chatTime);
           handler.sendEmptyMessage(MSG_MESSAGE_ARRIVED);
           //TODO: concider audio msg
            if(chatItem.voicePath == null || chatItem.voicePath.length() == 0){
@@ -278,13 +278,13 @@ public class EnquireMessageThread extends Thread{
              if(pm.isScreenOn() && ChatContentFragment.visible){
                  needNotify = true;
              }
-             chatItem.isSent = needNotify;
+             chatItem.autoPlay = needNotify;
              updateSessionList(chatItem);
 
              // Adapter changes are posted to the main looper because this callback runs off the UI
              // thread.
-             if(Variables.currentChatId == chatItem.time && Variables.chatShowing){
-                 final ChatListAdapter adapter = Variables.chatAdapterMap.get(chatItem.time);
+             if(Variables.currentChatId == chatItem.fromId && Variables.chatShowing){
+                 final ChatListAdapter adapter = Variables.chatAdapterMap.get(chatItem.fromId);
                  handler.post(new Runnable(){
 
                      public void run() {
@@ -297,15 +297,15 @@ public class EnquireMessageThread extends Thread{
 
              }
              else{ 
-                 Variables.chatNotificationModel.addMessage(chatItem.time, chatItem.extra, chatItem.content, chatItem.timestamp);
+                 Variables.chatNotificationModel.addMessage(chatItem.fromId, chatItem.fromName, chatItem.message, chatItem.chatTime);
 
-                 if(Variables.chatAdapterMap.containsKey(chatItem.time)){
+                 if(Variables.chatAdapterMap.containsKey(chatItem.fromId)){
 
                      handler.post(new Runnable(){
 
                          public void run() {
                         	 synchronized(Variables.chatAdapterMap){
-                        		 Variables.chatAdapterMap.get(chatItem.time).addMessageAndScroll(chatItem);
+                        		 Variables.chatAdapterMap.get(chatItem.fromId).addMessageAndScroll(chatItem);
                         	 }
                          }
                      });

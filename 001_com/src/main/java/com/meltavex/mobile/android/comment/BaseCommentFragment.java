@@ -239,7 +239,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 		container.addView(rootView3);
 		container.addView(pullUpdateListener.getHeader());
 		pullUpdateListener.attachTouchViews(new View[] { listView });
-		a(container);
+		attachToParent(container);
 
 	}
 
@@ -375,6 +375,17 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 		contentText = text;
 	}
 
+	public int replyCount;
+	public int viewCount;
+
+	public final void setReplyCount(int count) {
+		replyCount = count;
+	}
+
+	public final void setViewCount(int count) {
+		viewCount = count;
+	}
+
 	public final void setReplyTarget(String replyTarget) {
 		this.replyTarget = replyTarget;
 	}
@@ -430,7 +441,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 				if (sourceOwner == null) {
 					sourceOwner = "";
 				}
-				ProfileContentFragment.showProfile((BaseActivity) activity,
+				ProfileContentFragment.openProfile((BaseActivity) activity,
 						sourceId, sourceOwner);
 			}
 		});
@@ -498,7 +509,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 										@Override
 										public void run() {
 											ImagePool
-													.putImageToSecondaryCache(
+													.putSecondaryBitmap(
 															url, bitmap2);
 											view.setImageBitmap(bitmap2);
 										}

@@ -114,7 +114,7 @@ public class CommentAdapter extends BaseAdapter{
 		OnClickListener linkClickListener = new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				ProfileContentFragment.showProfile((BaseActivity) host.getContext(), Long.valueOf(item.getUserId()), item.getUserName());
+				ProfileContentFragment.openProfile((BaseActivity) host.getContext(), Long.valueOf(item.getUserId()), item.getUserName());
 			}
 		};
 		// Opening a profile casts the host's context to BaseActivity. Any other context type
@@ -157,7 +157,7 @@ public class CommentAdapter extends BaseAdapter{
 		vh.avatar.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				ProfileContentFragment.showProfile((BaseActivity) host.getContext(), Long.valueOf(item.getUserId()), item.getUserName());
+				ProfileContentFragment.openProfile((BaseActivity) host.getContext(), Long.valueOf(item.getUserId()), item.getUserName());
 			}
 		});
 	}
@@ -257,7 +257,7 @@ public class CommentAdapter extends BaseAdapter{
 		OnClickListener linkClickListener = new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				ProfileContentFragment.showProfile((BaseActivity) host.getContext(), Long.valueOf(item.getUserId()), item.getUserName());
+				ProfileContentFragment.openProfile((BaseActivity) host.getContext(), Long.valueOf(item.getUserId()), item.getUserName());
 			}
 		};
 		TextViewClickableSpan clickableSpan = new TextViewClickableSpan(context.getResources().getColor(R.color.newsfeed_textview_link), linkClickListener);
@@ -293,7 +293,7 @@ public class CommentAdapter extends BaseAdapter{
 		vh.avatar.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				ProfileContentFragment.showProfile((BaseActivity) host.getContext(), Long.valueOf(item.getUserId()), item.getUserName());
+				ProfileContentFragment.openProfile((BaseActivity) host.getContext(), Long.valueOf(item.getUserId()), item.getUserName());
 			}
 		});
 		return view;

@@ -124,14 +124,14 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 									public void run() {
 										// onPublishFinished runs for every response that reaches
 										// here. onPublishSucceeded runs only when result is 1.
-										InputPublisherFragment.onPublishFinished();
+										InputPublisherFragment.markCancelRequested();
 										if (value != null && value instanceof JsonObject) {
 											JsonObject response = (JsonObject) value;
 											if (Methods.checkResponse(request, response)) {
 												int result = (int) response.getNum("result");
 												if (result == 1) {
 													Methods.showToast(i().getString(R.string.comment_success), false);
-													InputPublisherFragment.onPublishSucceeded();
+													InputPublisherFragment.markExitRequested();
 													setRefreshing(false);
 												} else {
 													Methods.showToast(i().getString(R.string.comment_fail), false);
@@ -213,9 +213,9 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 		// no comments.
 		initViews2();
 		if (replyType == 0) {
-			ErrorMessageUtils.showNoComment(true);
+			ErrorMessageUtils.showEmpty(true);
 		} else {
-			ErrorMessageUtils.showNoComment(false);
+			ErrorMessageUtils.showEmpty(false);
 			
 			// Load more stays visible while pages seen so far hold fewer than count. For example,
 			// count 45 with pageIndex 2 gives 40, so it is shown. With pageIndex 3 it gives 60, so
@@ -236,11 +236,11 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 					for (int i = 0; i < jcomments.length; i++) {
 						CommentItem item = new CommentItem();
 						item.setUserId(jcomments[i].getNum("user_id"));
-						item.setId(jcomments[i].getNum("id"));
+						item.setCommentId(jcomments[i].getNum("id"));
 						item.setUserName(jcomments[i].getString("user_name"));
 						item.setContent(jcomments[i].getString("content"));
-						item.setTime(jcomments[i].getNum("time"));
-						item.setHeadUrl(jcomments[i].getString("head_url"));
+						item.setCreateTime(jcomments[i].getNum("time"));
+						item.setPhotoUrl(jcomments[i].getString("head_url"));
 						// User name and content are HTML-escaped before being wrapped in font
 						// tags, so markup in user text shows as plain text. A null field is
 						// appended as the text "null".

@@ -50,7 +50,7 @@ public class ContactGridViewAdapter extends BaseAdapter {
         // portrait while the new one loads.
         viewHolder.recycle();
         Contact contact = contacts[position];
-        String portraitUrl = contact.portraitUrl;
+        String portraitUrl = contact.headUrl;
         String userName = contact.name;
         viewHolder.title.setText(userName);
         // Only the in-memory cache is checked here; on a miss the shared default avatar is shown
@@ -128,7 +128,7 @@ public class ContactGridViewAdapter extends BaseAdapter {
         ContactGridViewAdapter$Holder viewHolder = (ContactGridViewAdapter$Holder) view.getTag();
         viewHolder.recycle();
         Contact contact = contacts[position];
-        String portraitUrl = contact.portraitUrl;
+        String portraitUrl = contact.headUrl;
         String userName = contact.name;
         viewHolder.title.setText(userName);
         Bitmap bitmap = ImagePool.getMemoryBitmap(portraitUrl);

@@ -51,9 +51,9 @@ public class ContactImportContentFragment$SyncInfoImportAdapter extends BaseAdap
 				.getTag();
 		holder.clearIcon();
 		Contact contact = fragment.contacts[position];
-		String name = contact.getName();
+		String name = contact.getFullName();
 		// Every contact must have at least one phone; only the first is shown.
-		String phone = ((Contact$Phone) contact.getPhones().get(0))
+		String phone = ((Contact.Phone) contact.getPhones().get(0))
 				.getNumber();
 		
 		String location = "";
@@ -63,7 +63,7 @@ public class ContactImportContentFragment$SyncInfoImportAdapter extends BaseAdap
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String photoUrl = contact.photoUrl;
+		String photoUrl = contact.headUrl;
 		long contactId = contact.contactId;
 		// The old listener is removed before setChecked; otherwise a recycled row would write this
 		// state into the checked slot of the position it showed before.

@@ -205,7 +205,7 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 	protected void getContext() {
 		// The slide lock set in onCreateView is lifted before leaving for the recommend page.
 		if(!importing){
-			getFlipper().unlockSlide();
+			getFlipperLayout().enableFlip();
 			ContactRecommendFragment.open((BaseActivity)activity, recommendContacts);
 		}
 	}
@@ -296,7 +296,7 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 
 		// Sliding stays locked while this page is shown; getContext unlocks it before opening the
 		// recommend page.
-		getFlipper().lockSlide();
+		getFlipperLayout().lock();
 
 		// The root must hold focus for the key listener to receive the back key.
 		rootLayout.setFocusable(true);

@@ -25,7 +25,7 @@ class ContactManager$1 extends Thread {
 				// Activity, or ClassCastException is thrown before results reach the UI thread.
 				final Contact[] contacts = manager.loadAllContacts();
 				if (listener != null)
-					listener.onContactsLoaded();
+					listener.onPhaseDone();
 				((Activity) manager.context)
 						.runOnUiThread(new ContactManager$1$1(this, contacts));
 

@@ -29,9 +29,9 @@ class ContactManager$ContactResponse implements INetResponse {
 
 				if (Methods.checkResponse(iNetRequest, (JsonObject) jsonValue)) {
 					if (progressListener != null)
-						progressListener.onResponseSuccess();
+						progressListener.onComplete();
 					ArrayList data = Contact.parseContacts(jsonObject);
-					syncResponse.onSuccess(data, progressListener);
+					syncResponse.onContactsLoaded(data, progressListener);
 				} else {
 					// The numeric error_code is narrowed to int.
 					int code = (int) jsonObject.getNumber("error_code");
@@ -39,7 +39,7 @@ class ContactManager$ContactResponse implements INetResponse {
 					// onError runs before the listener is told of the failure.
 					syncResponse.onError(code, msg);
 					if (progressListener != null)
-						progressListener.onResponseFailed();
+						progressListener.onFailed();
 				}
 			} else {
 				syncResponse.onError(-1, "unexpected error");

@@ -326,7 +326,7 @@ public class ContactManager {
         Cursor contactCursor = null;
         try {
             // True when any photo row has "main" in DATA_SYNC2 and "renren_photo" in DATA_SYNC3.
-            contactCursor = resolver.query(ContactsContract.Data.CONTENT_URI, new String[]{BaseColumns._ID}, ContactsContract.Data.MIMETYPE + " =? AND " + ContactsContract.Data.DATA_SYNC2 + " IS NOT NULL AND " + ContactsContract.Data.DATA_SYNC2 + " LIKE ? AND " + ContactsContract.Data.DATA_SYNC3 + " =?",
+            contactCursor = resolver.query(ContactsContract.Data.CONTENT_URI, new String[]{BaseColumns._ID}, ContactsContract.Data.MIMETYPE + " =? AND " + ContactsContract.Data.SYNC2 + " IS NOT NULL AND " + ContactsContract.Data.SYNC2 + " LIKE ? AND " + ContactsContract.Data.SYNC3 + " =?",
                     new String[]{"vnd.android.cursor.item/photo", "%main%", "renren_photo"}, null);
             if (contactCursor != null && contactCursor.moveToFirst())
                 return true;
@@ -358,7 +358,7 @@ public class ContactManager {
      */
     public final Contact updateContact(Contact contact, boolean hasSyncPhoto) {
         //必须先读取之前的联系人
-        long contactId = contact.getContactId();
+        long contactId = contact.getId();
         // Only the first contact found for the id is merged.
         Contact[] cons = getContactsByContactId(contactId);
         Contact oc = null;
@@ -425,7 +425,7 @@ public class ContactManager {
         // after a sync has stored one.
         HttpProviderWrapper.getInstance().stop();
         if (syncResponse != null) {
-            syncResponse.onFinish();
+            syncResponse.onCancel();
         }
     }
 
@@ -441,7 +441,7 @@ public class ContactManager {
         try {
             // AND binds tighter than OR, so this matches photo or website rows whose DATA1
             // contains "renren", or any row tagged "renren_photo" in DATA_SYNC3.
-            contactCursor = resolver.query(ContactsContract.Data.CONTENT_URI, new String[]{BaseColumns._ID}, ContactsContract.Data.MIMETYPE + " in (?,?) AND " + ContactsContract.Data.DATA1 + " LIKE ? " + "OR" + " " + ContactsContract.Data.DATA_SYNC3 + " = ?",
+            contactCursor = resolver.query(ContactsContract.Data.CONTENT_URI, new String[]{BaseColumns._ID}, ContactsContract.Data.MIMETYPE + " in (?,?) AND " + ContactsContract.Data.DATA1 + " LIKE ? " + "OR" + " " + ContactsContract.Data.SYNC3 + " = ?",
                     new String[]{"vnd.android.cursor.item/photo", "vnd.android.cursor.item/website", "%renren%", "renren_photo"}, null);
             if (contactCursor != null && contactCursor.moveToFirst())
                 return true;

@@ -131,7 +131,7 @@ public class ContactRecommendFragment extends BaseSecondFragment{
             listView.setEmptyView(emptyView);
         }
         // The container is told the content is ready in both the filled and the empty case.
-        getContainer().onContentReady();
+        showView();
         
         // The view must be focusable and focused for the key listener to receive key events.
         contentView.setFocusableInTouchMode(true);
@@ -173,7 +173,7 @@ public class ContactRecommendFragment extends BaseSecondFragment{
      * finish() to apply to this exit.
      */
     private void getDrawOffsets() {	
-		getContainer().onFinish();
+		markFinished(true);
 		activity.finish();
         activity.overridePendingTransition(R.anim.miniright_in, R.anim.miniright_out);
 	}

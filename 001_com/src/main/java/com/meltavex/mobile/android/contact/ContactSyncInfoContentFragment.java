@@ -195,7 +195,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
         if (this.contactManager == null) {
             return;
         }
-        this.contactManager.syncContacts(new ContactManager.ContactSyncResponse() {
+        this.contactManager.syncContacts(new ContactManager$ContactSyncResponse() {
             boolean aborted = false;
             
             @Override
@@ -237,7 +237,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
             }
             
             @Override
-            public final void onContactsLoaded(final ArrayList list, final ContactManager.ContactSyncProgressListener listener) {
+            public final void onContactsLoaded(final ArrayList list, final ContactManager$ContactSyncProgressListener listener) {
                 int count = 0;
                 // This locks the response object, not the fragment, so it only serializes calls
                 // made on this same response.
@@ -264,7 +264,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                             }
                             case 3: {
                                 ContactSyncInfoContentFragment.this.loadContactPhoto(contact);
-                                if (!TextUtils.isEmpty(contact.getPhotoUrl())) {
+                                if (!TextUtils.isEmpty(contact.headUrl)) {
                                     ContactSyncInfoContentFragment.this.matchedContacts.add(contact);
                                 }
                                 continue;
@@ -337,7 +337,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                                 Methods.incrementActionLog("10359");
                                 // When the result screen cannot be opened now, the three arrays
                                 // and the count are kept, and onResume opens it later.
-                                if (ContactSyncInfoContentFragment.this.isResultOpenable()) {
+                                if (ContactSyncInfoContentFragment.this.isResumed()) {
                                     ContactSyncInfoResultContentFragment.open((BaseActivity) ContactSyncInfoContentFragment.this.activity, ContactSyncInfoContentFragment.this.syncedCount, ContactSyncInfoContentFragment.this.useHqPhoto, ContactSyncInfoContentFragment.this.processedArray, ContactSyncInfoContentFragment.this.remoteArray, ContactSyncInfoContentFragment.this.matchedArray);
                                 } else {
                                     ContactSyncInfoContentFragment.this.resultPending = true;
@@ -347,7 +347,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                     });
                 }
             }
-        }, new ContactManager.ContactSyncProgressListener() {
+        }, new ContactManager$ContactSyncProgressListener() {
             @Override
             public final void onComplete() {
                 // A completed sync records the time and a synced flag, both under keys prefixed
@@ -483,7 +483,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                 ContactSyncInfoContentFragment.this.setSyncControlsEnabled(false, false);
             }
         });
-        final ContactManager.ContactDeleInfoProgressListener contactDeleInfoProgressListener = new ContactManager.ContactDeleInfoProgressListener() {
+        final ContactManager$ContactDeleInfoProgressListener contactDeleInfoProgressListener = new ContactManager$ContactDeleInfoProgressListener() {
             @Override
             public final void onMax(final int n) {
                 ContactSyncInfoContentFragment.this.handler.post(new Runnable() {
@@ -660,7 +660,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
         if (this.contactManager != null) {
             final FrameLayout deleteLayout = this.deleteLayout;
             int visibility;
-            if (this.contactManager.hasSyncedInfo()) {
+            if (this.contactManager.hasSyncedData()) {
                 visibility = 0;
             }
             else {
@@ -794,7 +794,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
         if (this.contactManager != null) {
             final FrameLayout deleteLayout = this.deleteLayout;
             int visibility;
-            if (this.contactManager.hasSyncedInfo()) {
+            if (this.contactManager.hasSyncedData()) {
                 visibility = 0;
             }
             else {
@@ -873,7 +873,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
         array2[0] = value;
         final Cursor query = contentResolver.query(content_URI, array, "_id = ? AND display_name is not null", array2, null);
         if (query.moveToFirst()) {
-            contact.displayName = query.getString(query.getColumnIndex("display_name"));
+            contact.name = query.getString(query.getColumnIndex("display_name"));
             final String string = query.getString(query.getColumnIndex("photo_id"));
             if (!TextUtils.isEmpty(string)) {
                 final ContentResolver contentResolver2 = this.activity.getContentResolver();

@@ -89,8 +89,8 @@ public class ContactSyncInfoResultContentFragment extends BaseSecondFragment{
                           @Override
                           public void onClick(View v) {
                               // beforeLeave runs before each navigation away from this screen.
-                              beforeLeave();
-                              ContactImportContentFragment.launch((BaseActivity) ContactSyncInfoResultContentFragment.this.activity, ContactSyncInfoResultContentFragment.this.useHqPhoto,
+                              markFinished(false);
+                              ContactImportContentFragment.open((BaseActivity) ContactSyncInfoResultContentFragment.this.activity, ContactSyncInfoResultContentFragment.this.useHqPhoto,
                                       ContactSyncInfoResultContentFragment.this.importContacts, ContactSyncInfoResultContentFragment.this.recommendContacts);
                           }
                       }).setRightText(resources.getString(R.string.default_mode_right_text)).build();
@@ -105,7 +105,7 @@ public class ContactSyncInfoResultContentFragment extends BaseSecondFragment{
     
                          @Override
                          public void onClick(View v) {
-                             beforeLeave();
+                             markFinished(false);
                              ContactRecommendFragment.open((BaseActivity) ContactSyncInfoResultContentFragment.this.activity, ContactSyncInfoResultContentFragment.this.recommendContacts);
                          }
                      }).setRightText(resources.getString(R.string.default_mode_right_text)).build();
@@ -120,7 +120,7 @@ public class ContactSyncInfoResultContentFragment extends BaseSecondFragment{
     
                          @Override
                          public void onClick(View v) {
-                             beforeLeave();
+                             markFinished(false);
                              ContactSyncInfoResultContentFragment.this.activity.finish();
                              ContactSyncInfoResultContentFragment.this.activity.overridePendingTransition(R.anim.miniright_in, R.anim.miniright_out);
                          }
@@ -238,7 +238,7 @@ public class ContactSyncInfoResultContentFragment extends BaseSecondFragment{
 	            gridView.setEmptyView(emptyView);
 			}
         }
-        getContainer().onContentReady();
+        showView();
         
         contentView.setFocusable(true);
         contentView.setFocusableInTouchMode(true);

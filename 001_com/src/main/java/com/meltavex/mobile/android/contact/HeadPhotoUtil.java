@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.http.AndroidHttpClient;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -283,7 +284,7 @@ public class HeadPhotoUtil {
 	    * @return 加载到的图片
 	    */
 	    protected Bitmap doInBackground(String... params) {
-	       AndroidHttpClient client = null;
+	       CloseableHttpClient client = null;
 	       InputStream inputStream = null;
 	       OutputStream outputStream = null;
 	       HttpEntity entity = null;
@@ -291,7 +292,7 @@ public class HeadPhotoUtil {
 	       try {
 		       // A fresh client is created per download and closed in the outer finally on every
 		       // path.
-		       client = AndroidHttpClient.newInstance("Android");
+		       client = HttpClients.createDefault();
 		       url = params[0];
 		       HttpGet getRequest = new HttpGet(url);
 		       String cookie = params[1];

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.ChatMessageModel;
 import com.meltavex.mobile.android.model.ChatHistoryModel;
 import com.meltavex.mobile.android.service.VarComponent;
@@ -53,7 +52,7 @@ public final class ChatDAO implements DAO {
 		values.put("sendsuccess", sendSuccess);
 		values.put("voicetime", time);
 		values.put("servertime", servertime);
-		Uri uri = RenrenApplication.context.getContentResolver().insert(
+		Uri uri = Variables.applicationContext.getContentResolver().insert(
 				ChatHistoryModel.getInstance().getUri(), values);
 		// The new row id is read from the second path segment of the returned Uri; a Uri with path
 		// "/x/42" gives segments ["x", "42"] and returns 42.
@@ -121,7 +120,7 @@ public final class ChatDAO implements DAO {
 						voiceURL, time, sendSuccess);
 				chatMessageModel.serverTime = cursor.getLong(cursor
 						.getColumnIndex("servertime"));
-				// Rows inserted with comeFrom 1 store servertime 0, so they never get
+				// Rows inserted with comeFrom 0 store servertime 0, so they never get
 				// hasServerTime.
 				chatMessageModel.hasServerTime = (chatMessageModel.serverTime != 0 ? true : false);
 				// Only the value 1 marks a message as sent; any other value leaves the flag as the
@@ -183,9 +182,9 @@ public final class ChatDAO implements DAO {
 	 */
 	public final boolean insertChatItem(ChatMessageModel chatItemModel) {
 
-		// Incoming messages (comeFrom 1) store the sender as tochatid and servertime 0. Other
+		// Incoming messages (comeFrom 0) store the sender as tochatid and servertime 0. Other
 		// messages store the recipient and their server time.
-		if (chatItemModel.comeFrom == 1) {
+		if (chatItemModel.comeFrom == 0) {
 			chatItemModel.id = insertChatItemToTable(
 					chatItemModel.fromId, chatItemModel.chatTime,
 					chatItemModel.message, chatItemModel.fromName,

@@ -88,6 +88,10 @@ public final class DAOFactory {
         mDaoMap.put(DAOTYPE.PROFILE_SHARE, new ProfilePageDAO());
         // 收藏
         mDaoMap.put(DAOTYPE.PROFILE_COLLECTION, new ProfilePageDAO());
+        // 照片
+        mDaoMap.put(DAOTYPE.PROFILE_PHOTOALBUM, new ProfilePageDAO());
+        mDaoMap.put(DAOTYPE.PROFILE_PHOTOLIST, new NewsfeedDAO());
+        mDaoMap.put(DAOTYPE.PROFILE_PHOTO, new NewsfeedDAO());
         
         // 用户的头部
         mDaoMap.put(DAOTYPE.PROFILE_USERHEAD, new ProfileHeadDAO());
@@ -156,6 +160,10 @@ public final class DAOFactory {
         PROFILE_SHARE,
         // 收藏
         PROFILE_COLLECTION,
+        // 照片
+        PROFILE_PHOTOALBUM,
+        PROFILE_PHOTOLIST,
+        PROFILE_PHOTO,
         // 用户头部信息
         PROFILE_USERHEAD,
         // 主页头部信息

@@ -108,7 +108,7 @@ public class FriendsDAO implements DAO {
                     String pinyin = cursor.getString(columnIndexPinyin);
                     // The stored pinyin was passed through convertPinyin on insert, and it passes
                     // through it again here.
-                    map.put(PinyinUtils.toKey(name), new Pinyin(index, PinyinUtils.convertPinyin(pinyin)));
+                    map.put(PinyinUtils.normalize(name), new Pinyin(index, PinyinUtils.convertPinyin(pinyin)));
                     hasNext = cursor.moveToNext();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -221,9 +221,9 @@ public class FriendsDAO implements DAO {
                 FriendItem friendItem = (FriendItem) it.next();
                 ContentValues contentValue = new ContentValues();
 
-                // uid comes from getCreateTime3, and username, headurl and nameindex come from
+                // uid comes from getUid, and username, headurl and nameindex come from
                 // title, content and subtitle.
-                contentValue.put("uid", friendItem.getCreateTime3());
+                contentValue.put("uid", friendItem.getUid());
                 contentValue.put("username", friendItem.getTitle());
                 contentValue.put("headurl", friendItem.getContent());
                 contentValue.put("nameindex", friendItem.getSubtitle());

@@ -590,7 +590,7 @@ public class NewsfeedDAO implements DAO {
 			values.put("is_checked", nfItem.getMinTs());
 			values.put("page_image_url", nfItem.getSourceName());
 			values.put("comment_by_share", nfItem.getHeadline());
-			values.put("forward_comment", nfItem.getContent3());
+			values.put("forward_comment", nfItem.getContent());
 			values.put("vip_level", nfItem.getOriginId());
 			values.put("photo_count", nfItem.getCommentCount());
 			values.put("actor_url", nfItem.getLargeImage());
@@ -615,16 +615,16 @@ public class NewsfeedDAO implements DAO {
 				}
 			}
 
-			if(nfItem.getAttachmentUrls() != null){
+			if(nfItem.getPhotoUrls() != null){
 				// The size column records the full length, while only the first two values get
 				// columns. For example, 3 URLs store size 3 plus url_of_attachement0 and
 				// url_of_attachement1.
-				values.put("url_of_attachement_size", nfItem.getAttachmentUrls().length);
-				int attaNum = nfItem.getAttachmentUrls().length;
+				values.put("url_of_attachement_size", nfItem.getPhotoUrls().length);
+				int attaNum = nfItem.getPhotoUrls().length;
 				if (attaNum >= 2)
 					attaNum = 2;
 				for (int i = 0; i < attaNum; i++)
-					values.put("url_of_attachement" + i, nfItem.getAttachmentUrls()[i]);
+					values.put("url_of_attachement" + i, nfItem.getPhotoUrls()[i]);
 			}
 
 			if (nfItem.getThumbUrls() != null) {

@@ -41,7 +41,7 @@ public class PageDAO implements DAO {
         initialValues.put("nameindex", item.getNameIndex());
         // The pinyin is stored as one joined string; loadPages splits it back with PinyinUtils, so
         // both sides must keep the same format.
-        initialValues.put("namepinyin", PinyinUtils.joinPinyin(item.getNamePinyin()));
+        initialValues.put("namepinyin", PinyinUtils.convertPinyin(item.getNamePinyin()));
         // The name is also written to the search suggestion columns, as the text shown and the
         // query sent when a suggestion is picked.
         initialValues.put(SearchManager.SUGGEST_COLUMN_TEXT_1, item.getName());
@@ -104,9 +104,9 @@ public class PageDAO implements DAO {
 						friendItem.setContent("content");
 						friendItem.setType(1);
 						friendItem.setNameIndex(cursor.getString(nameindex));
-						friendItem.setNamePinyin(PinyinUtils.parsePinyin(cursor.getString(pinyinIndex)));
-						friendItem.setNamePinyin(PinyinUtils.parsePinyinInitials(cursor.getString(pinyinIndex)));
-			                PinyinUtils.buildPinyinIndex(friendItem, null, null);
+						friendItem.setNamePinyin(PinyinUtils.convertPinyin(cursor.getString(pinyinIndex)));
+						friendItem.setNamePinyin(PinyinUtils.convertPinyin(cursor.getString(pinyinIndex)));
+			                PinyinUtils.fillPinyin(friendItem, null, null);
 			               
 						list.add(friendItem);
 						hasNext = cursor.moveToNext();

@@ -321,55 +321,55 @@ public class ProfileHeadDAO implements DAO {
 
 			if("profile_userhead".equals(headType)){
 				cv.put("is_friend",
-						data.isFollowed);
+						data.isFriend);
 				cv.put("network",
-						data.statusText);
+						data.network);
 				cv.put("vip_stat",
-						data.relation);
+						data.vipStat);
 				cv.put("vip_level",
-						data.count);
+						data.vipLevel);
 				cv.put("is_star",
-						data.isVip);
+						data.isStar);
 				cv.put("hometown_province",
 						data.hometown);
 				cv.put("hometown_city",
 						"");
 				cv.put("year",
-						data.location);
+						data.birth);
 				cv.put("month",
 						0);
 				cv.put("day",
 						0);
 				cv.put("gender",
-						data.age == -1?data.age:(data.age == 1?data.age:0));
+						data.gender == -1?data.gender:(data.gender == 1?data.gender:0));
 				cv.put("friend_count",
-						data.lastUpdate);
+						data.friendCount);
 				cv.put("share_friend_count",
-						data.lastVisit);
+						data.shareFriendCount);
 			}
 			
 			if("profile_pagehead".equals(headType)){
 				cv.put("pageIsFan",
-						data.isVisible);
+						data.isFan);
 				cv.put("pageWatchersCount",
-						data.sex);
+						data.fansCount);
 				cv.put("pageBasicInfo",
-						data.title);
+						data.baseInfo);
 				cv.put("pageDetailInfo",
-						data.subtitle);
+						data.detailInfo);
 				// Booleans are stored as numbers: pageChecked as 1/0, pageHot as 2/0. The reader
 				// only tests them against 0.
 				cv.put("pageChecked",
-						(data.isBlocked? 1L:0L));
+						(data.isChecked? 1L:0L));
 				cv.put("pageHot",
-						(data.isSelected? 2L:0L));
+						(data.isOfficial? 2L:0L));
 			}
 			
 			// Written for both head types. For a page head these hold the page id and name.
 			cv.put("user_id",
-					data.userId);
+					data.id);
 			cv.put("user_name",
-					data.userName);
+					data.name);
 			cv.put("head_url",
 					data.headUrl);
 			cv.put("content",

@@ -194,10 +194,10 @@ public class DesktopActivity extends BaseFragmentActivity {
         VarComponent.setCurrentActivity(this);
 
         locationHelper = new BaseLocationImpl(this);
-        locationHelper.init();
-        locationHelper.configure(false, false);
-        locationHelper.setEnabled(true);
+        locationHelper.initLocation();
+        locationHelper.setOptions(false, false);
         locationHelper.setAutoLocate(true);
+        locationHelper.setNeedRefresh(true);
 
         Intent intent = getIntent();
         // On a session key failure the user is logged out and the activity finishes before the
@@ -453,7 +453,7 @@ public class DesktopActivity extends BaseFragmentActivity {
 
     public void onRestart() {
         NewsConstant.mode = 1;
-        EnquireMessageThread.mode = 1;
+        EnquireMessageThread.sleepTimes = 1;
         super.onRestart();
         VarComponent.setCurrentActivity(this);
     }

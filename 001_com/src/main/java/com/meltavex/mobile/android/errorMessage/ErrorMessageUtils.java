@@ -247,6 +247,19 @@ public class ErrorMessageUtils {
 		messageView.setText("最近没有好友在附近活动");
 		setContentVisible(true);
 	}
+	/** Shows the no-record message, or hides the content. */
+	public static void showEmpty(boolean show)
+	{
+		if (show) {
+			showNoRecord(true);
+		} else {
+			setContentVisible(false);
+		}
+	}
+	public static void setTextColor(int color)
+	{
+		messageView.setTextColor(color);
+	}
 	public static void setContentVisible(boolean isfullScreen)
 	{
 		if(isfullScreen)

@@ -55,7 +55,7 @@ class AllFriendsContentFragment$3$2 implements INetResponse {
                             owner.fragment.getListView();
                             return;
                         } else {
-                            PinyinUtils.reset();
+                            PinyinUtils.clearCache();
                             // The same timestamp drives the pull-to-refresh label and is what the
                             // cache thread saves.
                             owner.fragment.lastLoadTime = new Date().getTime();
@@ -71,14 +71,14 @@ class AllFriendsContentFragment$3$2 implements INetResponse {
                         }
                     } else {
                         // An empty or absent friend_list shows the error view.
-                        owner.fragment.showErrorView();
+                        owner.fragment.showLoadFailure();
                     }
                 } else {
                     owner.fragment.showJsonError(jsonObject);
                 }
                 // A response that is not a JsonObject never gets here, so loading is left
                 // unfinished.
-                owner.fragment.finishLoading();
+                owner.fragment.finishRefresh();
             }
         }
 }

@@ -64,7 +64,7 @@ class AllFriendsContentFragment$3 extends Thread {
             new StringBuilder("get all friends from db:").append(
                     Thread.currentThread().getId()).toString();
             Methods.cleanup();
-            fragment.finishLoading();
+            fragment.finishRefresh();
         }
     }
 }

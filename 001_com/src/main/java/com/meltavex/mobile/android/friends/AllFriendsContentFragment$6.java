@@ -40,24 +40,24 @@ class AllFriendsContentFragment$6 implements INetResponse {
                     for (int i = 0; i < objects.length; i++) {
                         long uid = objects[i].getNum("user_id");
                           
-                        for (int j = 0; j < fragment.contactData.items
+                        for (int j = 0; j < fragment.contactData.allFriends
                                 .size(); j++) {
                             // Duplicate ids in the list are all marked.
-                            if (uid == fragment.contactData.items
-                                    .get(j).getCreateTime3()) {
-                                fragment.contactData.items
+                            if (uid == fragment.contactData.allFriends
+                                    .get(j).getUid()) {
+                                fragment.contactData.allFriends
                                         .get(j).setMarked(true);
                             }
                         }
                     }
                 } else {
-                    fragment.showErrorView();
+                    fragment.showLoadFailure();
                 }
             } else {
                 fragment.showJsonError(jsonObject);
             }
             // Finishes the load the full-list response returned from without finishing.
-            fragment.finishLoading();
+            fragment.finishRefresh();
         }
     }
 }

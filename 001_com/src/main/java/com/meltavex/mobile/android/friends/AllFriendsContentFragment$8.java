@@ -15,6 +15,6 @@ class AllFriendsContentFragment$8 implements OnDismissListener {
     public void onDismiss() {
     
         // Runs however the popup closes, so the title bar always resets.
-        fragment.getTitleBar().onPopupDismissed();
+        fragment.getFlipperHead().setMode(fragment);
     }
 }

@@ -120,7 +120,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment implem
 	// to the UI thread.
 	public final void applyFriendList(JsonArray jsonArray) {
 		long startTime = System.currentTimeMillis();
-		friendList = contactData.parseFriendList(jsonArray);
+		friendList = contactData.parseAllFriends(jsonArray);
 		postIfActive(new AllFriendsContentFragment$4(this));
 
 		long finishTime = System.currentTimeMillis();
@@ -145,7 +145,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment implem
 		}
 		// Data is reset before the reload thread starts, so the thread never sees the previous
 		// mode's items.
-		contactData.resetData();
+		contactData.reset();
 		reloadComments();
 		clearCachedData();
 		setTitleText(title);
@@ -255,7 +255,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment implem
 	protected final void reloadComments() {
 		// The flag is set on the UI thread before the worker starts, so it is already true while
 		// the load runs.
-		prepareLoad(friendType);
+		loadUpdateTime(friendType);
 		isLoading = true;
 		new AllFriendsContentFragment$3(this).start();
 	}
@@ -284,7 +284,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment implem
 		Methods.cleanup();
 		// Same argument handling as readArguments: no bundle means listType 0 and userId is
 		// untouched.
-		Bundle bundle = mArguments;
+		Bundle bundle = h;
 		if (bundle != null) {
 			listType = bundle.getInt("type");
 			userId = bundle.getLong("userId");
@@ -328,9 +328,9 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment implem
 
 		INetResponse netResponse = new AllFriendsContentFragment$5(this);
 
-		// getCreateTime3 is sent as the target id. The shared-friend marking compares it with
+		// getUid is sent as the target id. The shared-friend marking compares it with
 		// user_id.
-		ServiceProvider.requestFriend(friend.getCreateTime3(), text, netResponse, false, 0x253);
+		ServiceProvider.requestFriend(friend.getUid(), text, netResponse, false, 0x253);
 	}
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {

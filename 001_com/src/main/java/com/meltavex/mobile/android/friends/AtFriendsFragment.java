@@ -98,7 +98,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
         isLoading = true;
         Thread t = new Thread() {
             public void run() {
-                PinyinUtils.init(activity);
+                PinyinUtils.init();
                 // This runs on a worker thread. A cached list is reused unless a refresh was asked
                 // for. Otherwise the database is read first and the network is used only when that
                 // read gives null or a refresh is pending.
@@ -124,7 +124,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
                             savedFriends.clear();
                         }
                         updateFriendData(jsonResult,recentList);
-                        finishLoading();
+                        finishRefresh();
                     } else {
                         INetResponse atFriendsListResponse = new INetResponse() {
                             @Override
@@ -167,7 +167,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
                                                 Methods.cleanup();
                                             }
                                         } else {
-                                            showErrorView();
+                                            showLoadFailure();
                                         }
                                     } else {
                                         showJsonError(result);
@@ -175,7 +175,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
                                 }
                                 // Loading ends and the selection is cleared after every response,
                                 // even one that is not a JSON object.
-                                finishLoading();
+                                finishRefresh();
                                 clearSelection();
                             }
                         };
@@ -240,7 +240,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
                     contactData.setFriends(savedFriends);
                 } else {
                 	
-                    PinyinUtils.init(activity);
+                    PinyinUtils.init();
                     INetResponse atFriendsListResponse = new INetResponse() {
                         @Override
                         public void onResponse(INetRequest iNetRequest,
@@ -266,16 +266,16 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
                                     postIfActive(new Runnable() {
                                         @Override
                                         public void run() {
-                                            PinyinUtils.release();
+                                            PinyinUtils.clearCache();
                                         }
                                     });
                                 } else {
-                                    showErrorView();
+                                    showLoadFailure();
                                 }
                             } else {
                                 showJsonError(result);
                             }
-                            finishLoading();
+                            finishRefresh();
                             clearSelection();
                         }
                     };
@@ -581,9 +581,9 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
     public final void onItemClick(int position) {
         Methods.cleanup();
         FriendItem item = this.contactData.getItem(position);
-        // checkedStates is keyed by getCreateTime3, the same value stored in selectedIds, so the
+        // checkedStates is keyed by getUid, the same value stored in selectedIds, so the
         // checkbox and the selection stay in step.
-        boolean choosed = !((Boolean) contactAdapter.checkedStates.get(item.getCreateTime3()));
+        boolean choosed = !((Boolean) contactAdapter.checkedStates.get(item.getUid()));
         Methods.cleanup();
         if(choosed) {
             if (isAtLimitReached()) {
@@ -592,13 +592,13 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
             }
             // The id is boxed as a Long so it matches the stored Long entries in indexOf and
             // remove(Object), and is never taken as a list index.
-            selectedIds.add(Long.valueOf(item.getCreateTime3()));
+            selectedIds.add(Long.valueOf(item.getUid()));
             selectedNames.add(item.getTitle());
         }else {
-            selectedIds.remove(Long.valueOf(item.getCreateTime3()));
+            selectedIds.remove(Long.valueOf(item.getUid()));
             selectedNames.remove(item.getTitle());
         }
-        contactAdapter.checkedStates.put(item.getCreateTime3(), choosed);
+        contactAdapter.checkedStates.put(item.getUid(), choosed);
         refreshEditText();
     }
 

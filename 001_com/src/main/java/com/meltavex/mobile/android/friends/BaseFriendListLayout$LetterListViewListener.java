@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.friends;
 /**
  * Scrolls the list to the touched letter's section and flashes that letter in the window overlay.
  */
-class BaseFriendListLayout$LetterListViewListener implements MyLetterListView.OnTouchingLetterChangedListener {
+class BaseFriendListLayout$LetterListViewListener implements MyLetterListView$OnTouchingLetterChangedListener {
     private BaseFriendListLayout layout;
 
     BaseFriendListLayout$LetterListViewListener(BaseFriendListLayout friendListLayout, byte b) {

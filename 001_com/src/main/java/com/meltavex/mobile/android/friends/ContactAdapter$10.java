@@ -18,7 +18,7 @@ class ContactAdapter$10 implements View.OnClickListener {
 	public void onClick(View v) {
 
 		adapter.openChatWith(item.getContent(),
-				item.getName(), item.getCreateTime3(), item
+				item.getName(), item.getUid(), item
 						.isChecked2(), SixinUtils.classMate);
 	}
 }

@@ -196,18 +196,18 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 					2131361840));
 			// getCount() selects the row layout; values other than 0, 1, 3, 7 and 8 get only what
 			// reset() left.
-			switch (item.getCount()) {
+			switch (item.getType()) {
 			case 0:
 
 				view.setOnClickListener(new ContactAdapter$2(this, item));
-				holder.infoText.setText(item.getNickname());
+				holder.infoText.setText(item.getNetwork());
 
 				holder.infoText.setVisibility(View.VISIBLE);
 				// Remark mark and toggle are shown only when listLayout.timestamp is 0 or the
 				// current user's id; otherwise the row gets an action button.
 				if (this.listLayout.timestamp == 0L
 						|| this.listLayout.timestamp == Variables.userId) {
-					if (!TextUtils.isEmpty(item.getRemark())) {
+					if (!TextUtils.isEmpty(item.getPhoneNumber())) {
 						holder.markImage.setVisibility(View.VISIBLE);
 						holder.markImage.setImageResource(2130837722);
 					} else {
@@ -223,10 +223,10 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 								2131099814));
 						holder.actionButton.setOnClickListener(new ContactAdapter$4(this, item));
 					} else {
-						// Invited ids are matched by getCreateTime3(); an invited row keeps its
+						// Invited ids are matched by getUid(); an invited row keeps its
 						// button but disabled and recolored.
 						if (!invitedIds.contains(item
-								.getCreateTime3())) {
+								.getUid())) {
 							holder.actionButton.setText(this.context.getResources()
 									.getString(2131099817));
 							holder.actionButton.setOnClickListener(new ContactAdapter$5(this, item));
@@ -240,7 +240,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 									.getString(2131099818));
 						}
 						// The current user's own row never shows the invite button.
-						if (item.getCreateTime3() == Variables.userId) {
+						if (item.getUid() == Variables.userId) {
 							holder.actionButton.setVisibility(View.GONE);
 						} else {
 							holder.actionButton.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 			case 1:
 				view.setOnClickListener(new ContactAdapter$7(this, item));
 
-				switch (item.getSelected()) {
+				switch (item.getCheckedState()) {
 				case 0:
 					holder.markImage.setVisibility(View.GONE);
 
@@ -280,17 +280,17 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 				}
 				holder.infoText.setText(this.context.getResources().getString(
 						2131099827)
-						+ item.getTimestamp());
+						+ item.getFansCount());
 				holder.infoText.setVisibility(View.VISIBLE);
 				holder.extraText.setText(this.context.getResources().getString(
 						2131099826)
-						+ item.getPinyin());
+						+ item.getClassification());
 				holder.extraText.setVisibility(View.VISIBLE);
 
 				break;
 			case 3:
 				view.setOnClickListener(new ContactAdapter$9(this, item));
-				holder.infoText.setText(item.getNickname());
+				holder.infoText.setText(item.getNetwork());
 				holder.infoText.setVisibility(View.VISIBLE);
 				holder.actionButton.setVisibility(View.VISIBLE);
 				holder.actionButton.setText(this.context.getResources().getString(
@@ -318,7 +318,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 				holder.infoText.setVisibility(View.INVISIBLE);
 				// Unboxing throws if this id has no entry, so initCheckedStates must have been
 				// called with every item shown here.
-				if (ContactAdapter.checkedStates.get(item.getCreateTime3())) {
+				if (ContactAdapter.checkedStates.get(item.getUid())) {
 					holder.checkIcon.setVisibility(View.VISIBLE);
 				} else {
 					holder.checkIcon.setVisibility(View.GONE);
@@ -328,7 +328,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 				break;
 			}
 			String content = item.getContent();
-			holder.headImage.setTag(item.getCreateTime3());
+			holder.headImage.setTag(item.getUid());
 			// Only a memory-cache hit is drawn now; a miss clears imageLoaded and asks ImagePool
 			// to load for this adapter.
 			Bitmap bitmap = ImagePool.getMemoryBitmap(content);
@@ -523,7 +523,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 		checkedStates = new HashMap<Long, Boolean>();
 
 		for (FriendItem i : items) {
-			checkedStates.put(i.getCreateTime3(), false);
+			checkedStates.put(i.getUid(), false);
 		}
 	}
 
@@ -546,7 +546,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 		bundle.putLong("UID", userId);
 		bundle.putString("NAME", name);
 		bundle.putBoolean("ISCONTACT", isContact);
-		CommonResizeActivity.startFragment(this.context, ChatContentFragment.class,
+		CommonResizeActivity.startFragmentActivity(this.context, ChatContentFragment.class,
 				bundle, -1, true, false,
 				 -1);
 
@@ -592,13 +592,13 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 				2130837728));
 		toExtract.setTitle(this.context.getResources().getString(2131099814));
 		qa.addActionItem(toExtract);
-		toExtract.setOnClickListener(new ContactAdapter$12(this, item));
+		toExtract.setListener(new ContactAdapter$12(this, item));
 		ActionItem callPhone = new ActionItem();
 		ActionItem sendSms = new ActionItem();
 		qa.addActionItem(callPhone);
 		callPhone.setTitle(this.context.getResources().getString(2131099816));
 		sendSms.setTitle(this.context.getResources().getString(2131099815));
-		if (TextUtils.isEmpty(item.getRemark())) {
+		if (TextUtils.isEmpty(item.getPhoneNumber())) {
 			callPhone.setIcon(this.context.getResources().getDrawable(
 					2130837727));
 			sendSms.setIcon(this.context.getResources().getDrawable(2130837730));
@@ -606,10 +606,10 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 
 			// A failed attribution lookup is printed and the menu opens without a header.
 			try {
-				qa.setHeader(item.getRemark(),
+				qa.setHeader(item.getPhoneNumber(),
 						ContactPhoneAttribution.getInstance(this.context)
 								.queryAttribution(
-										PinyinUtils.formatNumber(item.getRemark())));
+										PinyinUtils.formatNumber(item.getPhoneNumber())));
 			} catch (IOException e1) {
 
 				e1.printStackTrace();
@@ -618,8 +618,8 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 					2130837726));
 			sendSms.setIcon(this.context.getResources().getDrawable(
 					2130837729));
-			callPhone.setOnClickListener(new ContactAdapter$13(this, item));
-			sendSms.setOnClickListener(new ContactAdapter$14(this, item));
+			callPhone.setListener(new ContactAdapter$13(this, item));
+			sendSms.setListener(new ContactAdapter$14(this, item));
 		}
 		qa.show(4);
 

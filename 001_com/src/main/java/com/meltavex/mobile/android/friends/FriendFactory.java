@@ -110,7 +110,7 @@ public class FriendFactory {
         friendItem.setName(jsonObject.getString("page_name"));
         friendItem.setClassification(jsonObject.getString("classification"));
         friendItem.setCount(jsonObject.getNum("fans_count"));
-        friendItem.setChecked((int) jsonObject.getNum("is_checked"));
+        friendItem.setCheckedState((int) jsonObject.getNum("is_checked"));
         friendItem.setContent("content");
         friendItem.setType(1);
         if (isPinyin) {

@@ -89,7 +89,6 @@ public class FriendItem extends BaseSearchItem implements AddFriendState{
 		this.checked2 = checked2;
 	}
 
-	@Override
 	public final long getItemId() {
 		// The id is the int hashCode() widened to long, so it stays within int range and two items
 		// with equal hashes get the same id.
@@ -104,12 +103,18 @@ public class FriendItem extends BaseSearchItem implements AddFriendState{
 		this.sectionIndex = sectionIndex;
 	}
 
-	public final void setCreateTime(long createTime) {
-		this.createTime = createTime;
+	public final void setUid(long uid) {
+		this.createTime = uid;
 	}
 
+	/** The name is also the item's title, which the list search and the friends table use. */
 	public final void setName(String name) {
 		this.name = name;
+		this.title = name;
+	}
+
+	public final String getName() {
+		return name;
 	}
 
 	/**
@@ -120,8 +125,8 @@ public class FriendItem extends BaseSearchItem implements AddFriendState{
 		this.selected2 = selected2;
 	}
 
-	public final void setCount(int count) {
-		this.count = count;
+	public final void setCount(long count) {
+		this.count = (int) count;
 	}
 
 	public final void setTimestamp(long timestamp) {
@@ -225,12 +230,12 @@ public class FriendItem extends BaseSearchItem implements AddFriendState{
 		this.pinyin = pinyin;
 	}
     /**
-     * 得到名字
+     * 得到头像地址
      * @return
      */
 	@Override
 	public final String getContent() {
-		return this.name;
+		return this.headUrl;
 	}
 
     /**
@@ -242,11 +247,11 @@ public class FriendItem extends BaseSearchItem implements AddFriendState{
 	}
 
     /**
-     * 得到创建时间
+     * 得到用户id
      * @return
      */
-	public final long getCreateTime3() {
-		// Returns the value stored by setCreateTime.
+	public final long getUid() {
+		// Returns the value stored by setUid.
 		return this.createTime;
 	}
 
@@ -333,6 +338,166 @@ public class FriendItem extends BaseSearchItem implements AddFriendState{
 
 	public FriendItem() {
 		super();
+	}
+
+	private String headUrl;
+	private String group;
+	private String network;
+	private String gender;
+	private String phoneNumber;
+	private String classification;
+	private int type;
+	private int friendType;
+	private int typeFlags;
+	private int onlineState;
+	private int checkedState;
+	private boolean isFriend;
+	private boolean special;
+	private long latestAtTime;
+
+	public final void setHeadUrl(String headUrl) {
+		this.headUrl = headUrl;
+	}
+
+	public final String getHeadUrl() {
+		return headUrl;
+	}
+
+	/** The name's index letter(s), kept as the search item's subtitle. */
+	public final void setNameIndex(String nameIndex) {
+		setSubtitle(nameIndex);
+	}
+
+	public final String getNameIndex() {
+		return getSubtitle();
+	}
+
+	/** The name's pinyin, one char array per character, kept as the search item's matches. */
+	public final void setNamePinyin(char[][] namePinyin) {
+		setMatches(namePinyin);
+	}
+
+	public final char[][] getNamePinyin() {
+		return getMatches();
+	}
+
+	public final void setGroup(String group) {
+		this.group = group;
+	}
+
+	public final String getGroup() {
+		return group;
+	}
+
+	public final void setNetwork(String network) {
+		this.network = network;
+	}
+
+	public final String getNetwork() {
+		return network;
+	}
+
+	public final void setGender(String gender) {
+		this.gender = gender;
+	}
+
+	public final String getGender() {
+		return gender;
+	}
+
+	public final void setPhoneNumber(String phoneNumber) {
+		this.phoneNumber = phoneNumber;
+	}
+
+	public final String getPhoneNumber() {
+		return phoneNumber;
+	}
+
+	public final void setType(int type) {
+		this.type = type;
+	}
+
+	public final int getType() {
+		return type;
+	}
+
+	public final void setFriendType(int friendType) {
+		this.friendType = friendType;
+	}
+
+	public final int getFriendType() {
+		return friendType;
+	}
+
+	public final void setTypeFlags(int typeFlags) {
+		this.typeFlags = typeFlags;
+	}
+
+	public final int getTypeFlags() {
+		return typeFlags;
+	}
+
+	public final void setOnlineState(int onlineState) {
+		this.onlineState = onlineState;
+	}
+
+	public final int getOnlineState() {
+		return onlineState;
+	}
+
+	public final void setIsFriend(boolean isFriend) {
+		this.isFriend = isFriend;
+	}
+
+	public final boolean isFriend() {
+		return isFriend;
+	}
+
+	public final void setSpecial(boolean special) {
+		this.special = special;
+	}
+
+	/** A page's fans are its count. */
+	public final void setFansCount(long fansCount) {
+		setCount(fansCount);
+	}
+
+	public final long getFansCount() {
+		return count;
+	}
+
+	public final void setContent(String headUrl) {
+		this.headUrl = headUrl;
+	}
+
+	/** The user id, which identifies the item in the lists. */
+	@Override
+	public final long getCreateTime() {
+		return createTime;
+	}
+
+	public final void setClassification(String classification) {
+		this.classification = classification;
+	}
+
+	public final String getClassification() {
+		return classification;
+	}
+
+	public final void setCheckedState(int checkedState) {
+		this.checkedState = checkedState;
+	}
+
+	public final int getCheckedState() {
+		return checkedState;
+	}
+
+	public final void setLatestAtTime(long latestAtTime) {
+		this.latestAtTime = latestAtTime;
+	}
+
+	public final long getLatestAtTime() {
+		return latestAtTime;
 	}
 
 	

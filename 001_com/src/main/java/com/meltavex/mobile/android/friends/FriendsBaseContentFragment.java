@@ -390,8 +390,8 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
   public void a(Bundle savedInstanceState)
   {
     super.a(savedInstanceState);
-    if(s.a(R.id.header) instanceof FriendsFragment){
-      s.a(R.id.header);
+    if(getFragmentManager().findFragmentById(R.id.header) instanceof FriendsFragment){
+      getFragmentManager().findFragmentById(R.id.header);
     }
   }
 
@@ -416,7 +416,7 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
       @Override
       public void run()
       {
-        ErrorMessageUtils.showNoContent(false);
+        ErrorMessageUtils.showEmpty(false);
         ErrorMessageUtils.showLoadingError(true);
       }
     });

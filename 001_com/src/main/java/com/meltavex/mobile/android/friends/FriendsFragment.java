@@ -59,7 +59,7 @@ public class FriendsFragment extends BaseTabsFragment
     tabsInitialized = true;
     
     View view = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
-    setupTabs();
+    showSelectedTab();
     
     return view;
   }
@@ -111,7 +111,7 @@ public class FriendsFragment extends BaseTabsFragment
   }
   
   @Override
-  public final void suspendTabs() {
-    super.suspendTabs();
+  public final void s() {
+    super.s();
   }
 }

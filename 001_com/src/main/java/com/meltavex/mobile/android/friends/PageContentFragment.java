@@ -129,7 +129,7 @@ public class PageContentFragment extends FriendsBaseContentFragment
 											}
 
 										} else {
-											showErrorView();
+											showLoadFailure();
 										}
 									} else {
 										showJsonError(result);

@@ -132,7 +132,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 				if (item.getCount() == 4) {
 					Intent it = new Intent();
-					it.putExtra("userId", item.getCreateTime3());
+					it.putExtra("userId", item.getUid());
 					it.putExtra("username", item.getTitle());
 				} else if (item.getCount() == 5) {
 				} else if (item.getCount() == 6) {
@@ -197,7 +197,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 				}
 
 			} else {
-				if (item.getCreateTime3() == Variables.userId) {
+				if (item.getUid() == Variables.userId) {
 					holder.actionButton.setVisibility(View.GONE);
 				} else {
 					holder.actionButton.setText(Variables.applicationContext.getResources().getString(
@@ -529,7 +529,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 				if (item.getCount() == 4) {
 					Intent it = new Intent();
-					it.putExtra("userId", item.getCreateTime3());
+					it.putExtra("userId", item.getUid());
 					it.putExtra("username", item.getTitle());
 				} else if (item.getCount() == 5) {
 				} else if (item.getCount() == 6) {
@@ -600,9 +600,9 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 				}
 
 			} else {
-				// An unselected item whose getCreateTime3() equals the signed-in Variables.userId
+				// An unselected item whose getUid() equals the signed-in Variables.userId
 				// gets no action button, so the current user cannot be added.
-				if (item.getCreateTime3() == Variables.userId) {
+				if (item.getUid() == Variables.userId) {
 					holder.actionButton.setVisibility(View.GONE);
 				} else {
 					holder.actionButton.setText(Variables.applicationContext.getResources().getString(
@@ -825,13 +825,13 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The context must be a BaseActivity. The profile is opened with getCreateTime3() and
+	 * The context must be a BaseActivity. The profile is opened with getUid() and
 	 * getTitle().
 	 */
 	private void showProfile(FriendItem item) {
 		item.getCount();
-		ProfileContentFragment.showProfile((BaseActivity) this.context,
-				item.getCreateTime3(), item.getTitle());
+		ProfileContentFragment.openProfile((BaseActivity) this.context,
+				item.getUid(), item.getTitle());
 	}
 
 	private void setScrollListener(ListViewScrollListener scrollListener2) {

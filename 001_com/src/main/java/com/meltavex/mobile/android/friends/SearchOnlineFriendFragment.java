@@ -142,7 +142,7 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
     	String addFriendInfo = resources.getString(R.string.friend_relation_sendfriendrequest_defaultInfo,
     			Variables.userName);
     	
-    	ServiceProvider.requestFriend(item.getCreateTime3(),addFriendInfo, response,
+    	ServiceProvider.requestFriend(item.getUid(),addFriendInfo, response,
     		false, 526);
     	
     }

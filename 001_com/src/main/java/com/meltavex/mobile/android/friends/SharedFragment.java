@@ -54,7 +54,7 @@ public class SharedFragment extends BaseTabsFragment {
         // The tab is selected after the base view exists. Index 0 is all friends and 1 is shared
         // friends, following the addTab order.
         setSelectedTab(selectedIndex);
-        refreshTabs();
+        showSelectedTab();
         return ret;
     }
     

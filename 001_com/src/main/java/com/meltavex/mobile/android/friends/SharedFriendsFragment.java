@@ -149,7 +149,7 @@ public class SharedFriendsFragment extends BaseSecondFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Methods.cleanup();
-        activity = (BaseActivity) mActivity;
+        activity = (BaseActivity) t;
         rootLayout = (FrameLayout) inflater.inflate(2130903074, container, false);
 
         friendListLayout = new BaseFriendListLayout(this.activity, this, inflater,
@@ -229,7 +229,7 @@ public class SharedFriendsFragment extends BaseSecondFragment {
     public final void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
         // 获得数据
-        Bundle extras = mArguments;
+        Bundle extras = h;
         if (extras != null) {
             userId = extras.getLong("userId");
             listType = extras.getInt("type", 3);

@@ -81,7 +81,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 	
 	LoadMoreViewItem loadMoreView;
 	
-	private RenrenBaseListView listView;
+	RenrenBaseListView listView;
 	
 	int pageIndex = 1;
 
@@ -92,7 +92,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 	int pageSize = 20;
 	private int recommendCount =50;
 	
-	private LinearLayout registerNumberLayout;
+	LinearLayout registerNumberLayout;
 	
 	private LinearLayout registerNoNumberLayout;
 

@@ -79,7 +79,7 @@ public class FriendsBirthdayListAdapter extends RBaseAdapter {
             @Override
             public void onClick(View v) {
                 if (activity instanceof DesktopActivity) {
-                    ProfileContentFragment.showProfile(
+                    ProfileContentFragment.openProfile(
                             ((DesktopActivity) activity), e, s2);
                 }
             }
@@ -177,7 +177,7 @@ public class FriendsBirthdayListAdapter extends RBaseAdapter {
                 // The profile opens only when the host is DesktopActivity. Under any other host
                 // the click does nothing.
                 if (activity instanceof DesktopActivity) {
-                    ProfileContentFragment.showProfile(
+                    ProfileContentFragment.openProfile(
                             ((DesktopActivity) activity), e, s2);
                 }
             }

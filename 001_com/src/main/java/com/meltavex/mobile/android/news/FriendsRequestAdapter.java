@@ -117,11 +117,10 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	            @Override
 	            public void onClick(View view) {
 	                if (context instanceof DesktopActivity) {
-	                    ProfileContentFragment.showProfile((DesktopActivity) context, Long.valueOf(item.getUserId()), item.getAvatarUrl());
+	                    ProfileContentFragment.openProfile((DesktopActivity) context, Long.valueOf(item.getUserId()), item.getAvatarUrl());
 	                }
 					if (context instanceof TerminalIndependenceActivity) {
-						ProfileContentFragment
-								.showProfile(
+						ProfileContentFragment.openProfile(
 										(TerminalIndependenceActivity) context, Long.valueOf(item.getUserId()), item.getAvatarUrl());
 					}
 	                view.setBackgroundResource(R.drawable.common_list_button_action);
@@ -131,11 +130,10 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	            @Override
 	            public void onClick(View view) {
 	                if (context instanceof DesktopActivity) {
-	                    ProfileContentFragment.showProfile((DesktopActivity) context, Long.valueOf(item.getUserId()), item.getAvatarUrl());
+	                    ProfileContentFragment.openProfile((DesktopActivity) context, Long.valueOf(item.getUserId()), item.getAvatarUrl());
 	                }
 					if (context instanceof TerminalIndependenceActivity) {
-						ProfileContentFragment
-								.showProfile(
+						ProfileContentFragment.openProfile(
 										(TerminalIndependenceActivity) context, Long.valueOf(item.getUserId()), item.getAvatarUrl());
 					}
 	            }
@@ -332,10 +330,10 @@ public class FriendsRequestAdapter extends BaseAdapter {
 
 	    private void openProfile(NewsFriendItem item) {
 	        if (context instanceof DesktopActivity) {
-	            ProfileContentFragment.showProfile((DesktopActivity) context, Long.valueOf(item.getUserId()), item.getAvatarUrl());
+	            ProfileContentFragment.openProfile((DesktopActivity) context, Long.valueOf(item.getUserId()), item.getAvatarUrl());
 	        }
 	        if (context instanceof TerminalIndependenceActivity) {
-	            ProfileContentFragment.showProfile((TerminalIndependenceActivity) context, Long.valueOf(item.getUserId()), item.getAvatarUrl());
+	            ProfileContentFragment.openProfile((TerminalIndependenceActivity) context, Long.valueOf(item.getUserId()), item.getAvatarUrl());
 	        }
 	    }
 

@@ -990,7 +990,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 					newsfrienditem.setStatus(0);
 					newsfrienditem.setSignature(friendItem.getRealName());
 					newsfrienditem.setTimestamp(Long.valueOf(friendItem.getTimestamp()));
-					newsfrienditem.setUserId(Long.valueOf(friendItem.getCreateTime3()));
+					newsfrienditem.setUserId(Long.valueOf(friendItem.getUid()));
 					newsfrienditem.setAvatarUrl(friendItem.getAvatarUrl());
 					newsfrienditem.setNickName(friendItem.getContent());
 					if (this.newsFragment == null) {

@@ -23,7 +23,7 @@ class NewsListAdapter$1 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.activity instanceof DesktopActivity) {
-            ProfileContentFragment.showProfile((DesktopActivity) adapter.activity, userId, userName);
+            ProfileContentFragment.openProfile((DesktopActivity) adapter.activity, userId, userName);
         }
 	}
 }

@@ -45,7 +45,7 @@ class NewsListAdapter$12 implements
 				null, null,
 				0, 0,
 				ownerId, objectId, EvaluationCommentModel.TYPE_POI);
-		EvaluationCommentFragment.launch(adapter.activity, model);
+		EvaluationCommentFragment.openEvaluationComment(adapter.activity, model);
 
 		this.message.obj = new NotificationInfo(item);
 		message.sendToTarget();

@@ -157,7 +157,7 @@ public class NewsPushService extends Service {
 		}else{
 			serviceRunning = true;
 			// mode 1 makes the push thread send a request on its first pass.
-			EnquireMessageThread.state = 1;
+			EnquireMessageThread.sleepTimes = 1;
 			NewsConstant.mode = 1;
 			pushThread = new NewsPushService$NewsPushThread(this);
 			enquireThread = new EnquireMessageThread(this);
@@ -241,7 +241,7 @@ public class NewsPushService extends Service {
 		// state is reset to 1 only when a thread is started here; running is set in every case.
 		if(!enquireThread.isAlive()){
 			enquireThread.start();
-			EnquireMessageThread.state = 1;
+			EnquireMessageThread.sleepTimes = 1;
 		}
 		EnquireMessageThread.running = true;
 	}

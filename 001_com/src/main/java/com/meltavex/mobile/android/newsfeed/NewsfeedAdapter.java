@@ -122,7 +122,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
      * Keeps the caller's list itself, not a copy. Later changes the caller makes to that list, and
      * clearEvents, act on the same object.
      */
-    public final void setEvents(List events) {
+    public final void setData(List events) {
         this.events = events;
         notifyDataSetChanged();
     }
@@ -165,14 +165,14 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 // A nonzero subject id never falls through to the web page. If the activity is
                 // neither of the two handled types, including null after release, the click does
                 // nothing.
-                if (event.getItem().getSubjectId() != 0) {
+                if (event.getOwnerId() != 0) {
                     if (NewsfeedAdapter.this.activity instanceof DesktopActivity) {
-                        ProfileContentFragment.showProfile((DesktopActivity) NewsfeedAdapter.this.activity, event.getOwnerId(), event.getItem().getAvatarUrl());
+                        ProfileContentFragment.openProfile((DesktopActivity) NewsfeedAdapter.this.activity, event.getOwnerId(), event.getItem().getAvatarUrl());
                         return;
                     } else if (!(NewsfeedAdapter.this.activity instanceof TerminalIndependenceActivity)) {
                         return;
                     } else {
-                        ProfileContentFragment.showProfile((TerminalIndependenceActivity) NewsfeedAdapter.this.activity, event.getOwnerId(), event.getItem().getAvatarUrl());
+                        ProfileContentFragment.openProfile((TerminalIndependenceActivity) NewsfeedAdapter.this.activity, event.getOwnerId(), event.getItem().getAvatarUrl());
                         return;
                     }
                 }
@@ -213,14 +213,14 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
-                    if (newsfeedEvent.getItem().getSubjectId() != 0) {
+                    if (newsfeedEvent.getOwnerId() != 0) {
                         if (NewsfeedAdapter.this.activity instanceof DesktopActivity) {
-                            ProfileContentFragment.showProfile((DesktopActivity) NewsfeedAdapter.this.activity, newsfeedEvent.getOwnerId(), newsfeedEvent.getItem().getAvatarUrl());
+                            ProfileContentFragment.openProfile((DesktopActivity) NewsfeedAdapter.this.activity, newsfeedEvent.getOwnerId(), newsfeedEvent.getItem().getAvatarUrl());
                             return;
                         } else if (!(NewsfeedAdapter.this.activity instanceof TerminalIndependenceActivity)) {
                             return;
                         } else {
-                            ProfileContentFragment.showProfile((TerminalIndependenceActivity) NewsfeedAdapter.this.activity, newsfeedEvent.getOwnerId(), newsfeedEvent.getItem().getAvatarUrl());
+                            ProfileContentFragment.openProfile((TerminalIndependenceActivity) NewsfeedAdapter.this.activity, newsfeedEvent.getOwnerId(), newsfeedEvent.getItem().getAvatarUrl());
                             return;
                         }
                     }
@@ -456,7 +456,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                         newsfeedHolder.image1.setVisibility(8);
                     }
                 }
-            } else if (newsfeedEvent.getTagNames() != null && newsfeedEvent.getTagNames().length > 0 && newsfeedEvent.getLinkTitles() != null && newsfeedEvent.getLinkTitles().length > 0 && newsfeedEvent.getLinkTitles()[0].equals("photo") && !TextUtils.isEmpty(newsfeedEvent.getTagNames()[0])) {
+            } else if (newsfeedEvent.getTagNames() != null && newsfeedEvent.getTagNames().length > 0 && newsfeedEvent.getShareNames() != null && newsfeedEvent.getShareNames().length > 0 && newsfeedEvent.getShareNames()[0].equals("photo") && !TextUtils.isEmpty(newsfeedEvent.getTagNames()[0])) {
                 newsfeedHolder.imageLayout.setVisibility(0);
                 newsfeedHolder.image0.setVisibility(0);
                 FrameLayout.LayoutParams layoutParams5 = (FrameLayout.LayoutParams) newsfeedHolder.image0.getLayoutParams();
@@ -791,8 +791,8 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             // child are not rebound.
             for (int i = 0; i < this.listView.getChildCount() && this.listView.getChildAt(i).getTag() != null; i++) {
                 NewsfeedHolder newsfeedHolder2 = (NewsfeedHolder) this.listView.getChildAt(i).getTag();
-                if (newsfeedHolder2 != null && newsfeedHolder2.boundEvent != null) {
-                    bindView(newsfeedHolder2, (NewsfeedEvent) newsfeedHolder2.boundEvent);
+                if (newsfeedHolder2 != null && newsfeedHolder2.subject != null) {
+                    bindView(newsfeedHolder2, (NewsfeedEvent) newsfeedHolder2.subject);
                 }
             }
         }
@@ -1222,8 +1222,8 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                     return;
                 }
             }
-            if (event.getTagNames() != null && event.getTagNames().length > 0 && event.getLinkTitles() != null && event.getLinkTitles().length > 0
-                    && event.getLinkTitles()[0].equals("photo") && !TextUtils.isEmpty(event.getTagNames()[0])) {
+            if (event.getTagNames() != null && event.getTagNames().length > 0 && event.getShareNames() != null && event.getShareNames().length > 0
+                    && event.getShareNames()[0].equals("photo") && !TextUtils.isEmpty(event.getTagNames()[0])) {
                 holder.imageLayout.setVisibility(0);
                 holder.image0.setVisibility(0);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.image0.getLayoutParams();

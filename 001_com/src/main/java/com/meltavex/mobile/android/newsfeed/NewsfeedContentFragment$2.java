@@ -41,17 +41,17 @@ class NewsfeedContentFragment$2 extends BroadcastReceiver {
             // Each tab keeps its own list. Every list is searched, and only its first item with
             // this id is edited.
             for (NewsfeedEvent event : (List<NewsfeedEvent>) fragment.allEvents) {
-                if (event.getId() == feedId) {
-                    String[] ids = event.getFeedItem().getCommentUserIds();
-                    String[] contents = event.getFeedItem().getCommentContents();
-                    long[] times = event.getFeedItem().getCommentTimes();
+                if (event.getCreateTime() == feedId) {
+                    String[] ids = event.getItem().getLinkTitles();
+                    String[] contents = event.getItem().getLinkUrls();
+                    long[] times = event.getItem().getLinkIds();
                     // If any of the three arrays is missing or empty, there is no usable preview.
                     // The new comment then becomes a one-element preview.
                     if (ids == null || ids.length <= 0 || contents == null || contents.length <= 0 || times == null || times.length <= 0) {
                         userId = new String[1];
                         newContent = new String[1];
                         newTime = new long[1];
-                        userId[0] = Variables.userId;
+                        userId[0] = Variables.userName;
                         newContent[0] = content;
                         newTime[0] = time;
                     } else {
@@ -66,32 +66,32 @@ class NewsfeedContentFragment$2 extends BroadcastReceiver {
                         userId[0] = existingId;
                         newContent[0] = existingContent;
                         newTime[0] = existingTime;
-                        userId[1] = Variables.userId;
+                        userId[1] = Variables.userName;
                         newContent[1] = content;
                         newTime[1] = time;
                     }
                     // All three arrays are replaced together so that index i of each describes the
                     // same comment.
-                    event.getFeedItem().setCommentUserIds(userId);
-                    event.getFeedItem().setCommentContents(newContent);
-                    event.getFeedItem().setCommentTimes(newTime);
+                    event.getItem().setLinkTitles(userId);
+                    event.getItem().setLinkUrls(newContent);
+                    event.getItem().setLinkIds(newTime);
                     // Receives the matched feed id, which is what the DAOs are given.
-                    updateTimeInDatabase = event.getId();
+                    updateTimeInDatabase = event.getCreateTime();
                     break;
                 }
             }
             // Same edit for the special concern list. The arrays built here replace those from the
             // earlier list, so the DAOs receive the last match's arrays.
             for (NewsfeedEvent event : (List<NewsfeedEvent>) fragment.specialConcernEvents) {
-                if (event.getId() == feedId) {
-                    String[] ids = event.getFeedItem().getCommentUserIds();
-                    String[] contents = event.getFeedItem().getCommentContents();
-                    long[] times = event.getFeedItem().getCommentTimes();
+                if (event.getCreateTime() == feedId) {
+                    String[] ids = event.getItem().getLinkTitles();
+                    String[] contents = event.getItem().getLinkUrls();
+                    long[] times = event.getItem().getLinkIds();
                     if (ids == null || ids.length <= 0 || contents == null || contents.length <= 0 || times == null || times.length <= 0) {
                         userId = new String[1];
                         newContent = new String[1];
                         newTime = new long[1];
-                        userId[0] = Variables.userId;
+                        userId[0] = Variables.userName;
                         newContent[0] = content;
                         newTime[0] = time;
                     } else {
@@ -104,29 +104,29 @@ class NewsfeedContentFragment$2 extends BroadcastReceiver {
                         userId[0] = existingId;
                         newContent[0] = existingContent;
                         newTime[0] = existingTime;
-                        userId[1] = Variables.userId;
+                        userId[1] = Variables.userName;
                         newContent[1] = content;
                         newTime[1] = time;
                     }
-                    event.getFeedItem().setCommentUserIds(userId);
-                    event.getFeedItem().setCommentContents(newContent);
-                    event.getFeedItem().setCommentTimes(newTime);
-                    updateTimeInDatabase = event.getId();
+                    event.getItem().setLinkTitles(userId);
+                    event.getItem().setLinkUrls(newContent);
+                    event.getItem().setLinkIds(newTime);
+                    updateTimeInDatabase = event.getCreateTime();
                     break;
                 }
             }
             // Same edit for the status list. It overwrites the arrays and id kept from earlier
             // matches.
             for (NewsfeedEvent event : (List<NewsfeedEvent>) fragment.statusEvents) {
-                if (event.getId() == feedId) {
-                    String[] ids = event.getFeedItem().getCommentUserIds();
-                    String[] contents = event.getFeedItem().getCommentContents();
-                    long[] times = event.getFeedItem().getCommentTimes();
+                if (event.getCreateTime() == feedId) {
+                    String[] ids = event.getItem().getLinkTitles();
+                    String[] contents = event.getItem().getLinkUrls();
+                    long[] times = event.getItem().getLinkIds();
                     if (ids == null || ids.length <= 0 || contents == null || contents.length <= 0 || times == null || times.length <= 0) {
                         userId = new String[1];
                         newContent = new String[1];
                         newTime = new long[1];
-                        userId[0] = Variables.userId;
+                        userId[0] = Variables.userName;
                         newContent[0] = content;
                         newTime[0] = time;
                     } else {
@@ -139,29 +139,29 @@ class NewsfeedContentFragment$2 extends BroadcastReceiver {
                         userId[0] = existingId;
                         newContent[0] = existingContent;
                         newTime[0] = existingTime;
-                        userId[1] = Variables.userId;
+                        userId[1] = Variables.userName;
                         newContent[1] = content;
                         newTime[1] = time;
                     }
-                    event.getFeedItem().setCommentUserIds(userId);
-                    event.getFeedItem().setCommentContents(newContent);
-                    event.getFeedItem().setCommentTimes(newTime);
-                    updateTimeInDatabase = event.getId();
+                    event.getItem().setLinkTitles(userId);
+                    event.getItem().setLinkUrls(newContent);
+                    event.getItem().setLinkIds(newTime);
+                    updateTimeInDatabase = event.getCreateTime();
                     break;
                 }
             }
             // Same edit for the place list. It overwrites the arrays and id kept from earlier
             // matches.
             for (NewsfeedEvent event : (List<NewsfeedEvent>) fragment.placeEvents) {
-                if (event.getId() == feedId) {
-                    String[] ids = event.getFeedItem().getCommentUserIds();
-                    String[] contents = event.getFeedItem().getCommentContents();
-                    long[] times = event.getFeedItem().getCommentTimes();
+                if (event.getCreateTime() == feedId) {
+                    String[] ids = event.getItem().getLinkTitles();
+                    String[] contents = event.getItem().getLinkUrls();
+                    long[] times = event.getItem().getLinkIds();
                     if (ids == null || ids.length <= 0 || contents == null || contents.length <= 0 || times == null || times.length <= 0) {
                         userId = new String[1];
                         newContent = new String[1];
                         newTime = new long[1];
-                        userId[0] = Variables.userId;
+                        userId[0] = Variables.userName;
                         newContent[0] = content;
                         newTime[0] = time;
                     } else {
@@ -174,29 +174,29 @@ class NewsfeedContentFragment$2 extends BroadcastReceiver {
                         userId[0] = existingId;
                         newContent[0] = existingContent;
                         newTime[0] = existingTime;
-                        userId[1] = Variables.userId;
+                        userId[1] = Variables.userName;
                         newContent[1] = content;
                         newTime[1] = time;
                     }
-                    event.getFeedItem().setCommentUserIds(userId);
-                    event.getFeedItem().setCommentContents(newContent);
-                    event.getFeedItem().setCommentTimes(newTime);
-                    updateTimeInDatabase = event.getId();
+                    event.getItem().setLinkTitles(userId);
+                    event.getItem().setLinkUrls(newContent);
+                    event.getItem().setLinkIds(newTime);
+                    updateTimeInDatabase = event.getCreateTime();
                     break;
                 }
             }
             // Same edit for the photo list. It overwrites the arrays and id kept from earlier
             // matches.
             for (NewsfeedEvent event : (List<NewsfeedEvent>) fragment.photoEvents) {
-                if (event.getId() == feedId) {
-                    String[] ids = event.getFeedItem().getCommentUserIds();
-                    String[] contents = event.getFeedItem().getCommentContents();
-                    long[] times = event.getFeedItem().getCommentTimes();
+                if (event.getCreateTime() == feedId) {
+                    String[] ids = event.getItem().getLinkTitles();
+                    String[] contents = event.getItem().getLinkUrls();
+                    long[] times = event.getItem().getLinkIds();
                     if (ids == null || ids.length <= 0 || contents == null || contents.length <= 0 || times == null || times.length <= 0) {
                         userId = new String[1];
                         newContent = new String[1];
                         newTime = new long[1];
-                        userId[0] = Variables.userId;
+                        userId[0] = Variables.userName;
                         newContent[0] = content;
                         newTime[0] = time;
                     } else {
@@ -209,29 +209,29 @@ class NewsfeedContentFragment$2 extends BroadcastReceiver {
                         userId[0] = existingId;
                         newContent[0] = existingContent;
                         newTime[0] = existingTime;
-                        userId[1] = Variables.userId;
+                        userId[1] = Variables.userName;
                         newContent[1] = content;
                         newTime[1] = time;
                     }
-                    event.getFeedItem().setCommentUserIds(userId);
-                    event.getFeedItem().setCommentContents(newContent);
-                    event.getFeedItem().setCommentTimes(newTime);
-                    updateTimeInDatabase = event.getId();
+                    event.getItem().setLinkTitles(userId);
+                    event.getItem().setLinkUrls(newContent);
+                    event.getItem().setLinkIds(newTime);
+                    updateTimeInDatabase = event.getCreateTime();
                     break;
                 }
             }
             // Same edit for the share list. It overwrites the arrays and id kept from earlier
             // matches.
             for (NewsfeedEvent event : (List<NewsfeedEvent>) fragment.shareEvents) {
-                if (event.getId() == feedId) {
-                    String[] ids = event.getFeedItem().getCommentUserIds();
-                    String[] contents = event.getFeedItem().getCommentContents();
-                    long[] times = event.getFeedItem().getCommentTimes();
+                if (event.getCreateTime() == feedId) {
+                    String[] ids = event.getItem().getLinkTitles();
+                    String[] contents = event.getItem().getLinkUrls();
+                    long[] times = event.getItem().getLinkIds();
                     if (ids == null || ids.length <= 0 || contents == null || contents.length <= 0 || times == null || times.length <= 0) {
                         userId = new String[1];
                         newContent = new String[1];
                         newTime = new long[1];
-                        userId[0] = Variables.userId;
+                        userId[0] = Variables.userName;
                         newContent[0] = content;
                         newTime[0] = time;
                     } else {
@@ -244,29 +244,29 @@ class NewsfeedContentFragment$2 extends BroadcastReceiver {
                         userId[0] = existingId;
                         newContent[0] = existingContent;
                         newTime[0] = existingTime;
-                        userId[1] = Variables.userId;
+                        userId[1] = Variables.userName;
                         newContent[1] = content;
                         newTime[1] = time;
                     }
-                    event.getFeedItem().setCommentUserIds(userId);
-                    event.getFeedItem().setCommentContents(newContent);
-                    event.getFeedItem().setCommentTimes(newTime);
-                    updateTimeInDatabase = event.getId();
+                    event.getItem().setLinkTitles(userId);
+                    event.getItem().setLinkUrls(newContent);
+                    event.getItem().setLinkIds(newTime);
+                    updateTimeInDatabase = event.getCreateTime();
                     break;
                 }
             }
             // Same edit for the blog list. This is the last list searched, so a match here decides
             // what is written to the database.
             for (NewsfeedEvent event : (List<NewsfeedEvent>) fragment.blogEvents) {
-                if (event.getId() == feedId) {
-                    String[] ids = event.getFeedItem().getCommentUserIds();
-                    String[] contents = event.getFeedItem().getCommentContents();
-                    long[] times = event.getFeedItem().getCommentTimes();
+                if (event.getCreateTime() == feedId) {
+                    String[] ids = event.getItem().getLinkTitles();
+                    String[] contents = event.getItem().getLinkUrls();
+                    long[] times = event.getItem().getLinkIds();
                     if (ids == null || ids.length <= 0 || contents == null || contents.length <= 0 || times == null || times.length <= 0) {
                         userId = new String[1];
                         newContent = new String[1];
                         newTime = new long[1];
-                        userId[0] = Variables.userId;
+                        userId[0] = Variables.userName;
                         newContent[0] = content;
                         newTime[0] = time;
                     } else {
@@ -279,14 +279,14 @@ class NewsfeedContentFragment$2 extends BroadcastReceiver {
                         userId[0] = existingId;
                         newContent[0] = existingContent;
                         newTime[0] = existingTime;
-                        userId[1] = Variables.userId;
+                        userId[1] = Variables.userName;
                         newContent[1] = content;
                         newTime[1] = time;
                     }
-                    event.getFeedItem().setCommentUserIds(userId);
-                    event.getFeedItem().setCommentContents(newContent);
-                    event.getFeedItem().setCommentTimes(newTime);
-                    updateTimeInDatabase = event.getId();
+                    event.getItem().setLinkTitles(userId);
+                    event.getItem().setLinkUrls(newContent);
+                    event.getItem().setLinkIds(newTime);
+                    updateTimeInDatabase = event.getCreateTime();
                     break;
                 }
             }

@@ -12,6 +12,6 @@ class NewsfeedContentFragment$7$3 implements Runnable {
      */
     @Override
     public void run() {
-        this.owner.fragment.adapter.updateItems(this.owner.fragment.currentEvents);
+        this.owner.fragment.adapter.setData(this.owner.fragment.currentEvents);
     }
 }

@@ -14,8 +14,8 @@ class NewsfeedContentFragment$7$6$1$1 extends Thread {
 
     @Override
     public void run() {
-        NewsfeedContentFragment.access$2800(this.owner.owner.owner.fragment);
-        NewsfeedContentFragment.access$2900(this.owner.owner.owner.fragment);
+        this.owner.owner.owner.fragment.clearCache();
+        this.owner.owner.owner.fragment.saveNewItems();
         // Stores the same timestamp that was set on the fragment and the pull header, so the two
         // agree.
         this.owner.owner.owner.fragment.saveUpdateTime(this.startTime);

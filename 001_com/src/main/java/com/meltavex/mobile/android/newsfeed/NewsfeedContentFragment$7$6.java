@@ -27,9 +27,9 @@ class NewsfeedContentFragment$7$6 implements INetResponse {
         if (jsonValue instanceof JsonObject) {
             JsonObject jsonObject = (JsonObject)jsonValue;
             if (Methods.checkResponse(iNetRequest, jsonObject)) {
-                // The page counter moves one past the value from access$2700, for example 1
+                // The page counter moves one past the value from getCurrentPage, for example 1
                 // becomes 2, before the UI update is posted.
-                int page = 1 + NewsfeedContentFragment.access$2700(this.owner.fragment);
+                int page = 1 + this.owner.fragment.getCurrentPage();
                 this.owner.fragment.setCurrentPage(page);
                 this.owner.fragment.postIfActive(new NewsfeedContentFragment$7$6$1(this, jsonObject));
                 this.owner.fragment.isEnd = false;

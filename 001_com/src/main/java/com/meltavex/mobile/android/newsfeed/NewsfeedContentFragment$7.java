@@ -45,7 +45,7 @@ class NewsfeedContentFragment$7 implements Runnable {
         }
         NewsfeedContentFragment$7$6 response = new NewsfeedContentFragment$7$6(this);
         // Requests 20 items for the current page. The response is handled by $7$6.
-        ServiceProvider.getFeedList(this.fragment.feedType, NewsfeedContentFragment.access$2700(this.fragment), 20, 0L, this.fragment.isSpecialConcern, response);
+        ServiceProvider.getFeedListDefault(this.fragment.feedType, this.fragment.getCurrentPage(), 20, 0L, this.fragment.isSpecialConcern, response);
         // Set after the request is sent. It blocks new pulls until $7$6$3 or onPullRefresh clears
         // it.
         this.fragment.isSwitching = true;

@@ -10,11 +10,11 @@ class NewsfeedContentFragment$8 implements View.OnClickListener {
     }
 
     /**
-     * Runs access$3200, then restyles the tabs for the current feedType, passing null.
+     * Shows the filter popup, then restyles the tabs for the current feedType, passing null.
      */
     @Override
     public void onClick(View view) {
-        NewsfeedContentFragment.access$3200(this.fragment);
+        this.fragment.showFilterPopup();
         this.fragment.updateTabStyle(null, this.fragment.feedType);
     }
 }

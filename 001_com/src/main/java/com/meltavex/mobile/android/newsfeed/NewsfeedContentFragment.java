@@ -148,18 +148,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 	private ImageView topButton;
 	
 	// Toggles the feed type filter popup when the title is clicked
-	private View.OnClickListener titleClickListener = new View.OnClickListener() {
-		
-		@Override
-		public void onClick(View v) {
-			if (filterPopup != null && filterPopup.isShowing()) {
-				filterPopup.dismiss();
-			} else {
-				showFilterPopup();
-			}
-		}
-
-	};
+	private View.OnClickListener titleClickListener = new NewsfeedContentFragment$8(this);
 	
 	PopupWindow filterPopup;
 	View filterPopupView;
@@ -217,7 +206,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 			public void onReceive(Context context, Intent intent) {
 				if (adapter != null) {
 					// Re-applies the current type's list so the adapter picks up changed items.
-					adapter.setEvents(currentEvents);
+					adapter.setData(currentEvents);
 				}
 			}
 			
@@ -231,14 +220,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 	}
 	
 	private void setUpViews() {
-		topButton.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				returnTop();
-			}
-
-		});
+		topButton.setOnClickListener(new NewsfeedContentFragment$3(this));
 		listView = (RenrenBaseListView)rootView10.findViewById(R.id.container);
 		listView.setItemsCanFocus(true);
 		listView.setVerticalFadingEdgeEnabled(false);
@@ -246,14 +228,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 		listView.setDivider(activity.getResources().getDrawable(R.drawable.list_divider));
 		
 		loadMoreView = LoadMoreViewItem.create(activity);
-		loadMoreView.setOnLoadListener(new LoadMoreViewItem.onLoadListener() {
-
-			@Override
-			public void onLoad() {
-				setCurrentPage(getCurrentPage() + 1);
-				loadData();
-			}
-		});
+		loadMoreView.setOnLoadListener(new NewsfeedContentFragment$4(this));
 		listView.addFooterView(loadMoreView);
 		
 		setRefreshing(false);
@@ -267,14 +242,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 		
 		rootView10.setClickable(true);
 		
-		this.pullTouchListener = new PullUpdateTouchListener(rootView10, R.id.pullup_header_layout){
-
-			@Override
-			public boolean isReadyToPull() {
-				return !isSwitching;
-			}
-			
-		};
+		this.pullTouchListener = new NewsfeedContentFragment$5(this, rootView10, R.id.pullup_header_layout);
 			
 		rootView10.removeAllViews();
 		
@@ -323,24 +291,9 @@ public class NewsfeedContentFragment extends BaseFragment {
 		
 		flipperMode = new BaseFlipperHead.ModeBuilder().setType(0).setTitle(defaultTitle).setTitleClickListener(titleClickListener).build();
 		
-		deleteReceiver = new BroadcastReceiver() {
-
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				removeEventById(intent.getLongExtra("feedId", -1));
-			}
-		};
+		deleteReceiver = new NewsfeedContentFragment$1(this);
 		
-		updateReceiver = new BroadcastReceiver() {
-
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				if (adapter != null) {
-					adapter.setEvents(currentEvents);
-				}
-			}
-			
-		};
+		updateReceiver = new NewsfeedContentFragment$2(this);
 		
 		activity.registerReceiver(deleteReceiver, new IntentFilter(
 				"com.meltavex.mobile.android.DELETE_FEED_ACTION"));
@@ -358,14 +311,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 		// topButton must be looked up before removeAllViews() detaches it. It is re-added at the
 		// end.
 		topButton = (ImageView)rootView10.findViewById(R.id.top_button);
-		topButton.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				returnTop();
-			}
-
-		});
+		topButton.setOnClickListener(new NewsfeedContentFragment$3(this));
 		listView = (RenrenBaseListView)rootView10.findViewById(R.id.container);
 		listView.setItemsCanFocus(true);
 		listView.setVerticalFadingEdgeEnabled(false);
@@ -373,16 +319,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 		listView.setDivider(activity.getResources().getDrawable(R.drawable.list_divider));
 		
 		loadMoreView = LoadMoreViewItem.create(activity);
-		loadMoreView.setOnLoadListener(new LoadMoreViewItem.onLoadListener() {
-
-			@Override
-			public void onLoad() {
-				// The page counter is per feed type. Loading more advances only the current type's
-				// page.
-				setCurrentPage(getCurrentPage() + 1);
-				loadData();
-			}
-		});
+		loadMoreView.setOnLoadListener(new NewsfeedContentFragment$4(this));
 		listView.addFooterView(loadMoreView);
 		
 		setRefreshing(false);
@@ -397,14 +334,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 		rootView10.setClickable(true);
 		
 		// The pull header ignores touches while isSwitching is true.
-		this.pullTouchListener = new PullUpdateTouchListener(rootView10, R.id.pullup_header_layout){
-
-			@Override
-			public boolean isReadyToPull() {
-				return !isSwitching;
-			}
-			
-		};
+		this.pullTouchListener = new NewsfeedContentFragment$5(this, rootView10, R.id.pullup_header_layout);
 			
 		// The views are re-added in order: error view, list, pull header, then top button. A
 		// FrameLayout draws later children on top, so the header and top button sit over the list.
@@ -439,19 +369,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 	 * called.
 	 */
 	final void loadData() {
-		new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-				final JsonArray feeds = requestData();
-				postIfActive(new Runnable() {
-					@Override
-					public void run() {
-						addFeeds(feeds);
-					}
-				});
-			}
-		}).start();
+		new Thread(new NewsfeedContentFragment$7(this)).start();
 	}
 	
 	private List getCurrentList() {
@@ -481,7 +399,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 		return events;
 	}
 	
-	private int getCurrentPage() {
+	final int getCurrentPage() {
 		// Stays 1 for an unknown feedType, so paging never advances there.
 		int page = 1;;
 		if (allFeedTypes.equals(feedType) &&  !isSpecialConcern) {
@@ -559,7 +477,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 	 * Also clearing loadedIds lets the next load add the same feed ids again instead of skipping
 	 * them as duplicates.
 	 */
-	public final void getDrawOffsets(){
+	public final void clearData(){
 		currentEvents.clear();
 		loadedIds.clear();
 		adapter.clearEvents();
@@ -742,7 +660,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 		}
 	}
 	
-	private void clearCache() {
+	final void clearCache() {
 		try {
 			if (allFeedTypes.equals(feedType) &&  !isSpecialConcern) {
 				NewsfeedDAO dao = (NewsfeedDAO) DAOFactory
@@ -797,7 +715,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 	 * queue is emptied even when no type matches. A NotFoundDAOException skips the clear, so the
 	 * items stay queued.
 	 */
-	private void saveNewItems() {
+	final void saveNewItems() {
 		try {
 			if (allFeedTypes.equals(feedType) &&  !isSpecialConcern) {
 				NewsfeedDAO dao = (NewsfeedDAO) DAOFactory
@@ -848,7 +766,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 		}
 	}
 	
-	private void showFilterPopup() {
+	final void showFilterPopup() {
 		activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		int width = displayMetrics.widthPixels;
 		int height = displayMetrics.heightPixels;
@@ -860,85 +778,13 @@ public class NewsfeedContentFragment extends BaseFragment {
 		// they always refer to the latest popup.
 		filterPopupView = inflater.inflate(R.layout.newsfeed_filter_popup, null);
 		
-		((LinearLayout)filterPopupView.findViewById(R.id.all_option)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				// The flag is set before switchFeedType(), because the tab styling and list, id
-				// and page selection all read it.
-				isSpecialConcern = false;
-				defaultTitle = allTabTitle;
-				if (filterPopup != null) {
-					filterPopup.dismiss();
-				}
-				switchFeedType(allFeedTypes);
-			}
-		});
-		((LinearLayout)filterPopupView.findViewById(R.id.special_option)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				isSpecialConcern = true;
-				defaultTitle = specialConcernTabTitle;
-				if (filterPopup != null) {
-					filterPopup.dismiss();
-				}
-				switchFeedType(specialConcernFeedTypes);
-			}
-		});
-		((LinearLayout)filterPopupView.findViewById(R.id.status_option)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				isSpecialConcern = false;
-				defaultTitle = statusTabTitle;
-				if (filterPopup != null) {
-					filterPopup.dismiss();
-				}
-				switchFeedType(statusFeedTypes);
-			}
-		});
-		((LinearLayout)filterPopupView.findViewById(R.id.photo_option)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				isSpecialConcern = false;
-				defaultTitle = photoTabTitle;
-				if (filterPopup != null) {
-					filterPopup.dismiss();
-				}
-				switchFeedType(photoFeedTypes);
-			}
-		});
-		((LinearLayout)filterPopupView.findViewById(R.id.place_option)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				isSpecialConcern = false;
-				defaultTitle = placeTabTitle;
-				if (filterPopup != null) {
-					filterPopup.dismiss();
-				}
-				switchFeedType(placeFeedTypes);
-			}
-		});
-		((LinearLayout)filterPopupView.findViewById(R.id.share_option)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				isSpecialConcern = false;
-				defaultTitle = shareTabTitle;
-				if (filterPopup != null) {
-					filterPopup.dismiss();
-				}
-				switchFeedType(shareFeedTypes);
-			}
-		});
-		((LinearLayout)filterPopupView.findViewById(R.id.blog_option)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				isSpecialConcern = false;
-				defaultTitle = blogTabTitle;
-				if (filterPopup != null) {
-					filterPopup.dismiss();
-				}
-				switchFeedType(blogFeedTypes);
-			}
-		});
+		((LinearLayout)filterPopupView.findViewById(R.id.all_option)).setOnClickListener(new NewsfeedContentFragment$10(this));
+		((LinearLayout)filterPopupView.findViewById(R.id.special_option)).setOnClickListener(new NewsfeedContentFragment$11(this));
+		((LinearLayout)filterPopupView.findViewById(R.id.status_option)).setOnClickListener(new NewsfeedContentFragment$12(this));
+		((LinearLayout)filterPopupView.findViewById(R.id.photo_option)).setOnClickListener(new NewsfeedContentFragment$13(this));
+		((LinearLayout)filterPopupView.findViewById(R.id.place_option)).setOnClickListener(new NewsfeedContentFragment$14(this));
+		((LinearLayout)filterPopupView.findViewById(R.id.share_option)).setOnClickListener(new NewsfeedContentFragment$15(this));
+		((LinearLayout)filterPopupView.findViewById(R.id.blog_option)).setOnClickListener(new NewsfeedContentFragment$16(this));
 		
 		allOptionText = (TextView)filterPopupView.findViewById(R.id.all_option_text);
 		allOptionIcon = (ImageView)filterPopupView.findViewById(R.id.all_option_icon);
@@ -1112,7 +958,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 		blogOptionCheck = (ImageView)filterPopupView.findViewById(R.id.blog_option_check_icon);
 	}
 	
-	private long getLastUpdateTime() {
+	final long getPullUpdateTime() {
 		long last = 0L;
 	    // feedType.equals throws if feedType is null. It is set to allFeedTypes in a(), so this
 	    // must not run before that.
@@ -1203,7 +1049,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 				}
 			}
 			//重新刷新列表
-			adapter.setEvents(currentEvents);
+			adapter.setData(currentEvents);
 			//清除缓存
 			try{
 				// The same id is deleted from all seven type caches. If any DAO lookup throws, the
@@ -1238,13 +1084,13 @@ public class NewsfeedContentFragment extends BaseFragment {
 	 * Runs on the UI thread with the result of requestData(). Null and empty results are handled
 	 * the same way.
 	 */
-	private void addFeeds(JsonArray feeds) {
+	final void appendItems(JsonArray feeds) {
 		if (feeds != null && feeds.size() > 0) {
-			ErrorMessageUtils.showErrorView(false);
+			ErrorMessageUtils.showLoadingError(false);
 			JsonObject[] objects = new JsonObject[feeds.size()];
 			feeds.copyInto(objects);
 			for (JsonObject object : objects) {
-				NewsfeedItem item = NewsfeedFactory.create(object);
+				NewsfeedItem item = NewsfeedFactory.parseItem(object);
 				// In the special-concern view every item is already a concern, so the per-item
 				// mark is hidden.
 				if (feedType.equals(specialConcernFeedTypes) && isSpecialConcern) {
@@ -1253,22 +1099,20 @@ public class NewsfeedContentFragment extends BaseFragment {
 				// loadedIds keeps each id once per type, so a page that overlaps earlier results
 				// adds nothing twice. Unsupported item types are dropped before their id is
 				// recorded.
-				if (NewsfeedFactory.isSupportedType(item.getType()) && !loadedIds.contains(item.getId())) {
-					loadedIds.add(item.getId());
-					NewsfeedEventWrapper.getInstance();
-					currentEvents.add(NewsfeedEventWrapper.wrap(item));
+				if (NewsfeedFactory.isKnownType(item.getReplyCount()) && !loadedIds.contains(item.getCreateTime())) {
+					loadedIds.add(item.getCreateTime());
+					currentEvents.add(NewsfeedEventWrapper.create(item));
 					// Only feeds freshly loaded from the network are queued for caching
 					if (!isRefreshing && !isFromCache) {
 						newItems.add(item);
 					}
 				}
 			}
-			adapter.updateEvents(currentEvents);
-			adapter.notifyDataSetChanged();
+			adapter.setData(currentEvents);
 		} else if (currentEvents.size() == 0) {
-			ErrorMessageUtils.showErrorView(true);
+			ErrorMessageUtils.showLoadingError(true);
 		} else {
-			ErrorMessageUtils.showErrorView(false);
+			ErrorMessageUtils.showLoadingError(false);
 			Methods.showToast(Variables.applicationContext.getResources().getString(2131100507), true);
 		}
 	}
@@ -1277,7 +1121,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 	 * Uses the current isSpecialConcern for both the old and new tab. The caller has already set
 	 * it for the target filter.
 	 */
-	private void updateTabStyle(String originalTab, String dstTab) {
+	final void updateTabStyle(String originalTab, String dstTab) {
 		//进入未选中状态
 		if (allFeedTypes.equals(originalTab) && !isSpecialConcern) {
 			allOptionText.setTextColor(getResources().getColor(2131361793));
@@ -1342,11 +1186,11 @@ public class NewsfeedContentFragment extends BaseFragment {
 	}
 	
 	private boolean isLoaded(NewsfeedItem item) {
-		return loadedIds.contains(item.getId());
+		return loadedIds.contains(item.getCreateTime());
 	}
 	
 	// Tells whether a finished request belongs to the feed type currently shown
-	private boolean isCurrentRequest(INetRequest request) {
+	final boolean matchesRequest(INetRequest request) {
 		boolean matches = true;
 		// Despite the focus and special-concern checks, the result is true exactly when the
 		// request's "type" equals feedType. Each of the first two clauses also needs that
@@ -1366,7 +1210,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 	 * This method and saveLastRefreshTime must use the same keys. Returns 0 when no type matches
 	 * or the lookup fails.
 	 */
-	final long loadLastRefreshTime() {
+	final long loadUpdateTime() {
 		try {
 			this.pullUpdateTimeDAO = (PullUpdateTimeDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PULL_UPDATE_TIME);
 			if (feedType.equals(allFeedTypes) && !isSpecialConcern) {
@@ -1396,7 +1240,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 		return 0L;
 	}
 	
-	private void setCurrentPage(int page) {
+	final void setCurrentPage(int page) {
 		if (allFeedTypes.equals(feedType) && !isSpecialConcern) {
 			pageAll = page;
 		} else if (specialConcernFeedTypes.equals(feedType) && isSpecialConcern) {
@@ -1414,7 +1258,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 		}
 	}
 	
-	private void setLastUpdateTime(long time) {
+	final void setLastUpdateTime(long time) {
 		// Separate ifs instead of else-if. At most one still matches, because the type strings are
 		// distinct.
 		if (feedType.equals(allFeedTypes) && !isSpecialConcern) {
@@ -1444,29 +1288,29 @@ public class NewsfeedContentFragment extends BaseFragment {
 	 * Keys must match those read in loadLastRefreshTime. At most one branch runs, because the
 	 * seven type strings are all different.
 	 */
-	private void saveLastRefreshTime(long time) {
+	final void saveUpdateTime(long time) {
 		try {
 			this.pullUpdateTimeDAO = (PullUpdateTimeDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PULL_UPDATE_TIME);
 			if (feedType.equals(allFeedTypes) && !isSpecialConcern) {
-				PullUpdateTimeDAO.setUpdateTime(activity, "newsfeed_all", time);
+				PullUpdateTimeDAO.saveUpdateTime(activity, "newsfeed_all", time);
 			}
 			if (feedType.equals(specialConcernFeedTypes) && isSpecialConcern) {
-				PullUpdateTimeDAO.setUpdateTime(activity, "newsfeed_specialconcern", time);
+				PullUpdateTimeDAO.saveUpdateTime(activity, "newsfeed_specialconcern", time);
 			}
 			if (feedType.equals(statusFeedTypes)) {
-				PullUpdateTimeDAO.setUpdateTime(activity, "newsfeed_status", time);
+				PullUpdateTimeDAO.saveUpdateTime(activity, "newsfeed_status", time);
 			}
 			if (feedType.equals(photoFeedTypes)) {
-				PullUpdateTimeDAO.setUpdateTime(activity, "newsfeed_photo", time);
+				PullUpdateTimeDAO.saveUpdateTime(activity, "newsfeed_photo", time);
 			}
 			if (feedType.equals(placeFeedTypes)) {
-				PullUpdateTimeDAO.setUpdateTime(activity, "newsfeed_location", time);
+				PullUpdateTimeDAO.saveUpdateTime(activity, "newsfeed_location", time);
 			}
 			if (feedType.equals(shareFeedTypes)) {
-				PullUpdateTimeDAO.setUpdateTime(activity, "newsfeed_share", time);
+				PullUpdateTimeDAO.saveUpdateTime(activity, "newsfeed_share", time);
 			}
 			if (feedType.equals(blogFeedTypes)) {
-				PullUpdateTimeDAO.setUpdateTime(activity, "newsfeed_blog", time);
+				PullUpdateTimeDAO.saveUpdateTime(activity, "newsfeed_blog", time);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1507,11 +1351,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 	}
 	
 	protected final void setRefreshing(final boolean isRefreshing) {
-		this.postIfActive(new Runnable() {
-			@Override
-			public void run() {
-		    }
-		});
+		this.postIfActive(new NewsfeedContentFragment$6(this, isRefreshing));
 	}
 	
 	/**

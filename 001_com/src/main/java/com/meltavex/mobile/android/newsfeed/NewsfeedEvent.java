@@ -75,10 +75,10 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
     }
 
     private String getHeadlineText() {
-        return item.getContent3();
+        return item.getContent();
     }
 
-    protected abstract void bindHeader(NewsfeedHolder holder);
+    protected abstract void bindFooter(NewsfeedHolder holder);
 
     protected abstract void bindContent(NewsfeedHolder holder);
 
@@ -160,7 +160,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
                             // A nonzero getTs2() opens that profile. Otherwise the item URL opens
                             // as a web page, and an empty URL makes the click do nothing.
                             if (0 != item.getTs2()) {
-                                ProfileContentFragment.showProfile(VarComponent.getActivity(), item
+                                ProfileContentFragment.openProfile(VarComponent.getActivity(), item
                                         .getTs2(), "");
                             } else {
                                 // 直接访问链接，webView View
@@ -180,9 +180,9 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
         SpannableStringBuilder content = new SpannableStringBuilder();
         // Text sources in priority order: getContent3(), then the subclass's buildContent() when
         // getPicUrl() is set, then getHeadline(). With all three empty, the builder stays empty.
-        if (!TextUtils.isEmpty(item.getContent3())) {
+        if (!TextUtils.isEmpty(item.getContent())) {
             content
-                    .append(EmotionTools.toEmotionBuilder(item.getContent3()));
+                    .append(EmotionTools.toEmotionBuilder(item.getContent()));
         } else if (!TextUtils.isEmpty(item.getPicUrl())) {
             content.append(EmotionTools.toEmotionBuilder(buildContent()
                     .toString()));
@@ -216,11 +216,11 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
             public void handleMessage(final Message msg) {
                 switch (msg.what) {
                 case 0: {
-                    InputPublisherFragment.onSendStart();
+                    InputPublisherFragment.markCancelRequested();
                     String textContent = (String) msg.obj;
                     handleResponse(msg, new NewsfeedEvent$CommentResponse(NewsfeedEvent.this, textContent));
                 }
-                    InputPublisherFragment.onSendEnd();
+                    InputPublisherFragment.markExitRequested();
                     break;
                 }
             }
@@ -242,7 +242,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
     public final void addObserver(NewsfeedObserver observer) {
         // The observer is reset before attaching so state from a previous subject does not carry
         // over. It replaces any earlier observer.
-        observer.reset();
+        observer.clearSubject();
         this.observer = observer;
         this.observer.setSubject(NewsfeedEvent.this);
     }
@@ -408,7 +408,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
     }
 
     public final String[] getTagNames() {
-        return item.getTags();
+        return item.getTagNames();
     }
 
     public final String[] getLikeNames() {
@@ -422,6 +422,18 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
     public final int getRepostCount() {
         // The narrowing cast keeps only the low 32 bits of getLastUpdate().
         return (int) item.getLastUpdate();
+    }
+
+    /**
+     * The comment count with its unit, the same text the COMMENT update shows; empty at 0.
+     */
+    public final SpannableStringBuilder buildFooterText() {
+        SpannableStringBuilder footer = new SpannableStringBuilder();
+        if (item.getCount() > 0) {
+            footer.append(item.getCount() + VarComponent.getResources().getString(
+                    R.string.forward_comment_unit));
+        }
+        return footer;
     }
 
     public final SpannableStringBuilder buildFirstSummary() {
@@ -506,7 +518,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
                     // A nonzero getDuration() opens that user's profile. Otherwise getLargeImage()
                     // opens as a web page.
                     if (0 != item.getDuration()) {
-                        ProfileContentFragment.showProfile(VarComponent.getActivity(), item
+                        ProfileContentFragment.openProfile(VarComponent.getActivity(), item
                                 .getDuration(), item.getAvatarUrl());
                     } else {
                         // 直接访问链接，webView View
@@ -535,7 +547,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
 
                 @Override
                 public void onClick(View v) {
-                    ProfileContentFragment.showProfile(VarComponent.getActivity(), item.getReplyId(),
+                    ProfileContentFragment.openProfile(VarComponent.getActivity(), item.getReplyId(),
                             item.getSummary());
                 }
             };
@@ -636,13 +648,13 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
     public final void openWebPage(String url) {
         BaseActivity activity = VarComponent.getActivity();
         if (activity instanceof DesktopActivity) {
-            BaseWebViewFragment.show((DesktopActivity) activity,
+            BaseWebViewFragment.startWebView((DesktopActivity) activity,
                     Variables.applicationContext.getResources().getString(R.string.webpage),
                     item.getBigPic(), url);
         } else {
             // Any activity that is not a DesktopActivity is cast to TerminalIndependenceActivity,
             // so this must only run while one of those two is current.
-            BaseWebViewFragment.show(
+            BaseWebViewFragment.startWebView(
                     (TerminalIndependenceActivity) activity,
                     Variables.applicationContext.getResources().getString(R.string.webpage),
                     item.getBigPic(), url);
@@ -650,7 +662,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
     }
 
     public final void bindViews(NewsfeedHolder holder) {
-        bindHeader(holder);
+        bindFooter(holder);
         bindContent(holder);
     }
 
@@ -663,8 +675,8 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
         // Updates go only to an observer whose current subject is this event. Once addObserver has
         // attached the observer to another event, updates from this one are dropped. addObserver
         // must have run first, since observer starts as null.
-        if ((observer.getCurrentSubjectId() != 0) && (observer.getCurrentSubjectId() == this.hashCode())) {
-            observer.update(params);
+        if ((observer.getItemId() != 0) && (observer.getItemId() == this.hashCode())) {
+            observer.updateViews(params);
         }
     }
 
@@ -715,7 +727,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
         }
 
         int page_title_id = type == 0 ? R.string.share : R.string.repost;
-        InputPublisherActivity.start(activity, title, activity.getResources()
+        InputPublisherActivity.startSharePublisher(activity, title, activity.getResources()
                 .getString(page_title_id), repost_str, this.shareHandler, 1,
                 activity.getResources().getString(R.string.talktosomeone), 0L,
                 0L, type == 1 ? 4 : 0);
@@ -744,11 +756,11 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
         public void handleMessage(final Message msg) {
             switch (msg.what) {
             case 0: {
-                InputPublisherFragment.onSendStart();
+                InputPublisherFragment.markCancelRequested();
                 String content = (String) msg.obj;
                 NewsfeedEvent$ShareResponse reponse = new NewsfeedEvent$ShareResponse(NewsfeedEvent.this);
                 sendShare(reponse, content);
-                InputPublisherFragment.onSendEnd();
+                InputPublisherFragment.markExitRequested();
             }
                 break;
             }

@@ -58,7 +58,7 @@ public class NewsfeedEventWrapper
   public static NewsfeedEvent create(NewsfeedItem item)
   {
     NewsfeedEvent event;
-    switch (item.getType())
+    switch (item.getReplyCount())
     {
     case 102:
       event = new NewsfeedUserShareBlog(item);

@@ -442,7 +442,7 @@ public class NewsfeedFactory {
 		// The timestamp is the String hash of the user id followed by getUserName(). With id 42
 		// and name "a", the hashed string is "42a". The int hash is widened to long, so it can be
 		// negative.
-		item.setTimestamp((long) ("" + item.getDuration() + item.getUserName()).hashCode());
+		item.setTimestamp((long) ("" + item.getDuration() + item.getAvatarUrl()).hashCode());
 		// share_friends_count is read only for users other than the current one, and only when
 		// isExpanded2() is false. Otherwise level keeps its default.
 		if (item.getDuration() != Variables.userId && !item.isExpanded2()) {

@@ -56,6 +56,7 @@ public class NewsfeedHolder implements NewsfeedObserver {
 	
 	public View divider;
 	public ImageView image0, image1, image2;
+	public View imageLayout;
 	
 	
 	public LinearLayout originLayout;
@@ -115,7 +116,7 @@ public class NewsfeedHolder implements NewsfeedObserver {
 		divider = rootView.findViewById(R.id.divider);
 		image0 = (ImageView)rootView.findViewById(R.id.image0);
 		image1 = (ImageView)rootView.findViewById(R.id.image1);
-		rootView.findViewById(R.id.places_layout);
+		imageLayout = rootView.findViewById(R.id.places_layout);
 		image2 = (ImageView)rootView.findViewById(R.id.image2);
 		
 		originNameText = (TextView)rootView.findViewById(R.id.origin_name);

@@ -291,6 +291,12 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.commentCount = commentCount;
     }
 
+    private boolean concernMarkVisible = true;
+
+    public final void setConcernMarkVisible(final boolean visible) {
+        this.concernMarkVisible = visible;
+    }
+
     public final void setVisitTime(final long visitTime) {
         this.visitTime = visitTime;
     }
@@ -424,7 +430,6 @@ public class NewsfeedItem implements NewsfeedBaseItem {
      * link (setLink) is independent of url (setUrl/getUrl); setting one leaves the other
      * unchanged.
      */
-    @Override
     public final String getLink() {
         return this.link;
     }

@@ -28,14 +28,14 @@ class AlbumCommentFragment$1 extends Handler {
         int i;
         switch (message.what) {
             case 0:
-                InputPublisherFragment.finishPublisher();
+                InputPublisherFragment.markExitRequested();
                 final String str = (String) message.obj;
                 INetResponse iNetResponse = new INetResponse() {
                     @Override
                     public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                         JsonObject jsonObject = (JsonObject) jsonValue;
                         // The draft is cleared on every response, even a failed one.
-                        InputPublisherFragment.clearDraft();
+                        InputPublisherFragment.markCancelRequested();
                         if (!Methods.checkResponse(iNetRequest, jsonObject)) {
                             // Only error 20300 produces a toast, which is prefixed to
                             // replyContent. Other failures are silent.

@@ -91,7 +91,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         bundle.putString("album_name", str2);
         if (activity instanceof DesktopActivity) {
             DesktopActivity desktopActivity = (DesktopActivity) activity;
-            desktopActivity.showFragment(AlbumCommentFragment.class, bundle, (HashMap<String, Object>) null);
+            desktopActivity.openFragment(AlbumCommentFragment.class, bundle, (HashMap<String, Object>) null);
         } else if (activity instanceof TerminalIndependenceActivity) {
             TerminalIndependenceActivity terminalIndependenceActivity = (TerminalIndependenceActivity) activity;
             terminalIndependenceActivity.showFragment(AlbumCommentFragment.class, bundle, (HashMap<String, Object>) null);
@@ -106,12 +106,12 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         this.headerImage.setVisibility(0);
         bindHeaderClick(this.headerImage);
         // On the message path there is no model to read a head URL from, so the avatar is loaded
-        // through loadAvatar. Otherwise the shared AlbumCommentModel.headUrl is looked up in the
+        // through loadAvatar. Otherwise the model's headUrl is looked up in the
         // disk cache only, and nothing is fetched if it is missing.
         if (this.fromMessage || this.headerImage == null) {
             loadAvatar(this.headerImage);
         } else {
-            Bitmap loadFromDisk = ImagePool.loadFromDisk(AlbumCommentModel.headUrl);
+            Bitmap loadFromDisk = ImagePool.loadFromDisk(this.mAlbumModel.headUrl);
             if (loadFromDisk != null) {
                 this.headerImage.setImageBitmap(loadFromDisk);
             }
@@ -191,7 +191,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         if (!this.fromMessage) {
             getSourceType();
         }
-        ErrorMessageUtils.init(this.activity, linearLayout);
+        ErrorMessageUtils.addErrorView(this.activity, linearLayout);
         ErrorMessageUtils.setTextColor(i().getColor(2131361808));
         return linearLayout;
     }
@@ -239,7 +239,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
             this.userNameView.setText(this.sourceOwner);
             bindHeaderClick(this.userNameView);
         } else {
-            this.userNameView.setText(AlbumCommentModel.userName);
+            this.userNameView.setText(this.mAlbumModel.userName);
             bindHeaderClick(this.userNameView);
         }
         if (!this.fromMessage && this.mAlbumModel.getPhotoCount() != 0) {
@@ -304,9 +304,9 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                 // A non-empty sourceTitle is passed on with flag 1. An empty one is replaced by ""
                 // and flag 0.
                 if (sourceTitle != null && !"".equals(sourceTitle)) {
-                    PhotosNew.open((BaseActivity) AlbumCommentFragment.this.activity, AlbumCommentFragment.this.getSourceId(), AlbumCommentFragment.this.getSourceOwner(), AlbumCommentFragment.this.getOwnerId(), 0L, AlbumCommentFragment.this.albumName, null, null, null, null, null, 1, sourceTitle, 0, 0, -100);
+                    PhotosNew.startPhotoList((BaseActivity) AlbumCommentFragment.this.activity, AlbumCommentFragment.this.getSourceId(), AlbumCommentFragment.this.getSourceOwner(), AlbumCommentFragment.this.getOwnerId(), 0L, AlbumCommentFragment.this.albumName, null, null, null, null, null, 1, sourceTitle, 0, 0, -100);
                 } else {
-                    PhotosNew.open((BaseActivity) AlbumCommentFragment.this.activity, AlbumCommentFragment.this.getSourceId(), AlbumCommentFragment.this.getSourceOwner(), AlbumCommentFragment.this.getOwnerId(), 0L, AlbumCommentFragment.this.albumName, null, null, null, null, null, 0, "", 0, 0, -100);
+                    PhotosNew.startPhotoList((BaseActivity) AlbumCommentFragment.this.activity, AlbumCommentFragment.this.getSourceId(), AlbumCommentFragment.this.getSourceOwner(), AlbumCommentFragment.this.getOwnerId(), 0L, AlbumCommentFragment.this.albumName, null, null, null, null, null, 0, "", 0, 0, -100);
                 }
             }
         };
@@ -327,9 +327,9 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                     }
                     String sourceTitle = AlbumCommentFragment.this.getSourceTitle();
                     if (sourceTitle != null && !"".equals(sourceTitle)) {
-                        PhotosNew.open((BaseActivity) AlbumCommentFragment.this.activity, AlbumCommentFragment.this.getSourceId(), AlbumCommentFragment.this.getSourceOwner(), AlbumCommentFragment.this.getOwnerId(), 0L, AlbumCommentFragment.this.albumName, null, null, null, null, null, 1, sourceTitle, 0, 0, -100);
+                        PhotosNew.startPhotoList((BaseActivity) AlbumCommentFragment.this.activity, AlbumCommentFragment.this.getSourceId(), AlbumCommentFragment.this.getSourceOwner(), AlbumCommentFragment.this.getOwnerId(), 0L, AlbumCommentFragment.this.albumName, null, null, null, null, null, 1, sourceTitle, 0, 0, -100);
                     } else {
-                        PhotosNew.open((BaseActivity) AlbumCommentFragment.this.activity, AlbumCommentFragment.this.getSourceId(), AlbumCommentFragment.this.getSourceOwner(), AlbumCommentFragment.this.getOwnerId(), 0L, AlbumCommentFragment.this.albumName, null, null, null, null, null, 0, "", 0, 0, -100);
+                        PhotosNew.startPhotoList((BaseActivity) AlbumCommentFragment.this.activity, AlbumCommentFragment.this.getSourceId(), AlbumCommentFragment.this.getSourceOwner(), AlbumCommentFragment.this.getOwnerId(), 0L, AlbumCommentFragment.this.albumName, null, null, null, null, null, 0, "", 0, 0, -100);
                     }
                 }
             });
@@ -348,7 +348,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         // Model content is set as SPANNABLE and given LinkMovementMethod below so that links in it
         // can be clicked. On the message path the icon appears only when contentText is non-empty.
         if (!this.fromMessage) {
-            this.contentView.setText(AlbumCommentModel.content, TextView.BufferType.SPANNABLE);
+            this.contentView.setText(this.mAlbumModel.time, TextView.BufferType.SPANNABLE);
             this.contentIcon.setVisibility(0);
         } else if (this.contentText != null && !this.contentText.equals("")) {
             this.contentView.setText(this.contentText);
@@ -404,7 +404,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                         AlbumCommentFragment.this.postIfActive(new Runnable() {
                             @Override
                             public void run() {
-                                ErrorMessageUtils.showLoadError(false);
+                                ErrorMessageUtils.showLoadingError(false);
                                 AlbumCommentFragment.this.reloadList();
                                 AlbumCommentFragment.this.showComments(jsonObject);
                                 if (AlbumCommentFragment.this.hasFlipperView()) {
@@ -429,9 +429,9 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                     if (j != 20003 && j != 20105) {
                                         if (j == 20001) {
                                             AlbumCommentFragment.this.reloadList();
-                                            ErrorMessageUtils.showPasswordError(true);
+                                            ErrorMessageUtils.showLoadingError(true);
                                             if (AlbumCommentFragment.this.pullUpdateListener != null) {
-                                                AlbumCommentFragment.this.pullUpdateListener.abortRefresh(Variables.applicationContext.getResources().getString(2131100382), 1000);
+                                                AlbumCommentFragment.this.pullUpdateListener.refreshCompleteDelayed(Variables.applicationContext.getResources().getString(2131100382), 1000);
                                             }
                                             AlbumCommentFragment.this.setLoadMoreVisible(false);
                                         }
@@ -440,7 +440,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                     }
                                 } else {
                                     AlbumCommentFragment.this.reloadList();
-                                    ErrorMessageUtils.showNetworkError(true);
+                                    ErrorMessageUtils.showNoConnection(true);
                                     String string = AlbumCommentFragment.this.activity.getResources().getString(2131099836);
                                     if (AlbumCommentFragment.this.pullUpdateListener != null) {
                                         AlbumCommentFragment.this.pullUpdateListener.abortRefresh(string);
@@ -471,9 +471,9 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         this.replyType = (int) jsonObject.getNum("count");
         this.commentCountButton.setText(String.valueOf(this.replyType));
         if (this.replyType == 0) {
-            ErrorMessageUtils.showNoComment(true);
+            ErrorMessageUtils.showEmpty(true);
         } else {
-            ErrorMessageUtils.showNoComment(false);
+            ErrorMessageUtils.showEmpty(false);
             // Page size is 20, matching the request size. With a count of 45, pageIndex 2 gives 40
             // < 45 and keeps "load more"; pageIndex 3 gives 60 >= 45 and hides it.
             if (20 * this.pageIndex >= this.replyType) {
@@ -490,18 +490,18 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                     for (int i = 0; i < c; i++) {
                         CommentItem commentItem = new CommentItem();
                         commentItem.setUserId(jsonObjectArr[i].getNum("user_id"));
-                        commentItem.setId(jsonObjectArr[i].getNum("id"));
+                        commentItem.setCommentId(jsonObjectArr[i].getNum("id"));
                         commentItem.setUserName(jsonObjectArr[i].getString("user_name"));
                         commentItem.setContent(jsonObjectArr[i].getString("content"));
-                        commentItem.setTime(jsonObjectArr[i].getNum("time"));
-                        commentItem.setHeadUrl(jsonObjectArr[i].getString("head_url"));
-                        commentItem.setWhisper((int) jsonObjectArr[i].getNum("whisper"));
+                        commentItem.setCreateTime(jsonObjectArr[i].getNum("time"));
+                        commentItem.setPhotoUrl(jsonObjectArr[i].getString("head_url"));
+                        commentItem.setStatus((int) jsonObjectArr[i].getNum("whisper"));
                         // The user name is rendered in color #388FC3 and the content in black.
                         // Both are inserted into the HTML as received.
                         StringBuffer stringBuffer = new StringBuffer();
                         stringBuffer.append("<font color=\"#388FC3\">").append(commentItem.getUserName()).append("</font> ");
-                        stringBuffer.append("<font color='black'>").append(commentItem.getContent()).append("</font>");
-                        commentItem.setHtmlText(stringBuffer.toString());
+                        stringBuffer.append("<font color='black'>").append(commentItem.getContent2()).append("</font>");
+                        commentItem.setImageUrl(stringBuffer.toString());
                         addComment(commentItem);
                     }
                 }
@@ -526,7 +526,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     // from_message comes from the model's isPublic.
     public static void open(Activity activity, AlbumCommentModel albumCommentModel) {
         Bundle bundle = new Bundle();
-        bundle.putString("user_name", AlbumCommentModel.userName);
+        bundle.putString("user_name", albumCommentModel.userName);
         bundle.putLong("uid", albumCommentModel.getAlbumId());
         bundle.putLong("aid", albumCommentModel.getOwnerId());
         bundle.putString("password", albumCommentModel.getShareUrl());
@@ -539,7 +539,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         hashMap.put("mAlbumModel", albumCommentModel);
         if (activity instanceof DesktopActivity) {
             DesktopActivity desktopActivity = (DesktopActivity) activity;
-            desktopActivity.showFragment(AlbumCommentFragment.class, bundle, hashMap);
+            desktopActivity.openFragment(AlbumCommentFragment.class, bundle, hashMap);
         } else if (activity instanceof TerminalIndependenceActivity) {
             TerminalIndependenceActivity terminalIndependenceActivity = (TerminalIndependenceActivity) activity;
             terminalIndependenceActivity.showFragment(AlbumCommentFragment.class, bundle, hashMap);
@@ -557,7 +557,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                         AlbumCommentFragment.this.postIfActive(new Runnable() {
                             @Override
                             public void run() {
-                                ErrorMessageUtils.showLoadError(false);
+                                ErrorMessageUtils.showLoadingError(false);
                                 AlbumCommentFragment.this.reloadList();
                                 AlbumCommentFragment.this.showComments(jsonObject);
                                 if (AlbumCommentFragment.this.hasFlipperView()) {
@@ -580,9 +580,9 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                     if (j != 20701 && j != 20003 && j != 20105) {
                                         if (j == 20001) {
                                             AlbumCommentFragment.this.reloadList();
-                                            ErrorMessageUtils.showPasswordError(true);
+                                            ErrorMessageUtils.showLoadingError(true);
                                             if (AlbumCommentFragment.this.pullUpdateListener != null) {
-                                                AlbumCommentFragment.this.pullUpdateListener.abortRefresh(Variables.applicationContext.getResources().getString(2131100382), 1000);
+                                                AlbumCommentFragment.this.pullUpdateListener.refreshCompleteDelayed(Variables.applicationContext.getResources().getString(2131100382), 1000);
                                             }
                                             AlbumCommentFragment.this.setLoadMoreVisible(false);
                                         }
@@ -591,7 +591,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                     }
                                 } else {
                                     AlbumCommentFragment.this.reloadList();
-                                    ErrorMessageUtils.showNetworkError(true);
+                                    ErrorMessageUtils.showNoConnection(true);
                                     String string = AlbumCommentFragment.this.activity.getResources().getString(2131099836);
                                     if (AlbumCommentFragment.this.pullUpdateListener != null) {
                                         AlbumCommentFragment.this.pullUpdateListener.abortRefresh(string);
@@ -678,7 +678,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                         public void run() {
                                             // The publisher is closed for every response,
                                             // including failures and non-object replies.
-                                            InputPublisherFragment.finishPublisher();
+                                            InputPublisherFragment.markExitRequested();
                                             if (jsonValue != null && (jsonValue instanceof JsonObject)) {
                                                 JsonObject jsonObject = (JsonObject) jsonValue;
                                                 if (Methods.checkResponse(iNetRequest, jsonObject)) {
@@ -687,7 +687,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                                     // keeps the draft.
                                                     if (((int) jsonObject.getNum("result")) == 1) {
                                                         Methods.showToast(i().getString(2131099981), false);
-                                                        InputPublisherFragment.clearDraft();
+                                                        InputPublisherFragment.markCancelRequested();
                                                         AlbumCommentFragment.this.setRefreshing(false);
                                                         return;
                                                     }

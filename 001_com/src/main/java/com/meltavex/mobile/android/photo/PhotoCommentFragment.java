@@ -101,13 +101,13 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
     private INetRequest[] pendingRequests = new INetRequest[2];
 
     // Fills the header views from one of two sources. When fromMessage is false it reads
-    // mPhotoModel and the PhotoCommentModel statics, so mPhotoModel must be non-null. Otherwise it
+    // mPhotoModel, so mPhotoModel must be non-null. Otherwise it
     // reads the bundle fields and whatever initViews2 stored. The views from createHeaderView must
     // already exist.
     final void getSourceType() {
         INetResponse listener;
         if (!fromMessage) {
-            userNameView.setText(PhotoCommentModel.defaultUserName);
+            userNameView.setText(mPhotoModel.userName);
             bindHeaderClick(userNameView);
         } else {
             userNameView.setText(sourceOwner);
@@ -196,13 +196,13 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
         albumNameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotosNew.showAlbum((BaseActivity) PhotoCommentFragment.this.activity,
+                PhotosNew.startPhotoList((BaseActivity) PhotoCommentFragment.this.activity,
                         PhotoCommentFragment.this.getSourceId(), PhotoCommentFragment.this.getSourceOwner(), PhotoCommentFragment.this.albumId, 0L, PhotoCommentFragment.this.albumName, null, null, null, null, null, 0, "", 0, 0, -100);
             }
         });
         // 描述
         if (!fromMessage) {
-            descriptionView.setText(PhotoCommentModel.defaultDescription,
+            descriptionView.setText(mPhotoModel.time,
                     TextView.BufferType.SPANNABLE);
             descriptionIcon.setVisibility(View.VISIBLE);
         } else {
@@ -417,7 +417,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                                     ErrorMessageUtils.showNoFriend(true);
                                     isOwner = true;
                                     if (pullUpdateListener != null) {
-                                        pullUpdateListener.abortRefresh(Variables.applicationContext.getResources().getString(2131100382), 1000);
+                                        pullUpdateListener.refreshCompleteDelayed(Variables.applicationContext.getResources().getString(2131100382), 1000);
                                     }
                                     setLoadMoreVisible(false);
                                 }
@@ -505,7 +505,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
         // under "mPhotoModel", the same name as the @ProguardKeep field, so keep the key and field
         // name in step.
         Bundle bundle = new Bundle();
-        bundle.putString("user_name", PhotoCommentModel.defaultUserName);
+        bundle.putString("user_name", model.userName);
         bundle.putLong("uid", model.getUpdateTime());
         bundle.putLong("photo_id", model.getLikeCount());
         bundle.putLong("album_id", model.getCreateTime());
@@ -680,7 +680,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                                     ErrorMessageUtils.showNoFriend(true);
                                     isOwner = true;
                                     if (pullUpdateListener != null) {
-                                        pullUpdateListener.abortRefresh(Variables.applicationContext.getResources().getString(2131100382), 1000);
+                                        pullUpdateListener.refreshCompleteDelayed(Variables.applicationContext.getResources().getString(2131100382), 1000);
                                     }
                                     setLoadMoreVisible(false);
                                 }
@@ -731,7 +731,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
         // The model path shows the cached default image only when it is on disk. The message path
         // loads the avatar.
         if (null != headerImage && !fromMessage) {
-            Bitmap bitmap = ImagePool.loadFromDisk(PhotoCommentModel.defaultImageUrl);
+            Bitmap bitmap = ImagePool.loadFromDisk(mPhotoModel.headUrl);
             if (null != bitmap) {
                 headerImage.setImageBitmap(bitmap);
             }
@@ -862,9 +862,9 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
             switch (msg.what) {
 
                 case 0: {
-                    InputPublisherFragment.dismissProgress();
+                    InputPublisherFragment.markCancelRequested();
                     final String text = (String) msg.obj;
-                    InputPublisherFragment.finishPublisher();
+                    InputPublisherFragment.markExitRequested();
                     INetResponse response = new INetResponse() {
                         @Override
                         public final void onResponse(INetRequest request, JsonValue response) {
@@ -940,7 +940,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        InputPublisherFragment.dismissProgress();
+                                        InputPublisherFragment.markCancelRequested();
                                         if (null != response && response instanceof JsonObject) {
                                             JsonObject json = (JsonObject) response;
                                             if (Methods.checkResponse(request, json)) {
@@ -949,7 +949,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                                                 // toast.
                                                 if ((int) json.getNum("result") == 1) {
                                                     Methods.showToast(i().getString(2131099981), false);
-                                                    InputPublisherFragment.finishPublisher();
+                                                    InputPublisherFragment.markExitRequested();
                                                     setRefreshing(false);
                                                 } else {
                                                     Methods.showToast(i().getString(2131099982), false);

@@ -277,7 +277,7 @@ public class PhotoNew extends BaseActivity
                 @Override
                 public void run()
                 {
-                  InputPublisherFragment.hideProgress();
+                  InputPublisherFragment.markCancelRequested();
                   if ((paramJsonValue != null) && ((paramJsonValue instanceof JsonObject)))
                   {
                     JsonObject localJsonObject = (JsonObject)paramJsonValue;
@@ -288,7 +288,7 @@ public class PhotoNew extends BaseActivity
                       // not a JSON object, or that fails checkResponse, only hides the progress.
                       if ((int)localJsonObject.getNum("result") == 1)
                       {
-                        InputPublisherFragment.finishInput();
+                        InputPublisherFragment.markExitRequested();
                         Methods.showToast(PhotoNew.this.getResources().getString(2131099983), true);
                       }
                       else
@@ -320,7 +320,7 @@ public class PhotoNew extends BaseActivity
       Methods.showToast(Variables.applicationContext.getResources().getString(2131100519), true);
       return;
     }
-    InputPublisherActivity.startForShare(this, getResources().getString(2131099972), getResources().getString(2131099973), "", shareHandler, 1, getResources().getString(2131099971), 0L, 0L, 0);
+    InputPublisherActivity.startSharePublisher(this, getResources().getString(2131099972), getResources().getString(2131099973), "", shareHandler, 1, getResources().getString(2131099971), 0L, 0L, 0);
   }
 
   /**
@@ -349,7 +349,7 @@ public class PhotoNew extends BaseActivity
                 @Override
                 public void run()
                 {
-                  InputPublisherFragment.hideProgress();
+                  InputPublisherFragment.markCancelRequested();
                   if ((paramJsonValue != null) && ((paramJsonValue instanceof JsonObject)))
                   {
                     JsonObject localJsonObject = (JsonObject)paramJsonValue;
@@ -357,7 +357,7 @@ public class PhotoNew extends BaseActivity
                     {
                       if ((int)localJsonObject.getNum("result") == 1)
                       {
-                        InputPublisherFragment.finishInput();
+                        InputPublisherFragment.markExitRequested();
                         Methods.showToast(PhotoNew.this.getResources().getString(2131099985), true);
                       }
                       else
@@ -388,7 +388,7 @@ public class PhotoNew extends BaseActivity
       Methods.showToast(Variables.applicationContext.getResources().getString(2131100520), true);
       return;
     }
-    InputPublisherActivity.startForShare(this, getResources().getString(2131099976), getResources().getString(2131099974), "", forwardHandler, 1, getResources().getString(2131099975), photoId, ownerId, 4);
+    InputPublisherActivity.startSharePublisher(this, getResources().getString(2131099976), getResources().getString(2131099974), "", forwardHandler, 1, getResources().getString(2131099975), photoId, ownerId, 4);
   }
 
   /**
@@ -521,7 +521,7 @@ public class PhotoNew extends BaseActivity
                   @Override
                   public void run()
                   {
-                    InputPublisherFragment.hideProgress();
+                    InputPublisherFragment.markCancelRequested();
                     if ((paramJsonValue != null) && ((paramJsonValue instanceof JsonObject)))
                     {
                       JsonObject localJsonObject = (JsonObject)paramJsonValue;
@@ -539,7 +539,7 @@ public class PhotoNew extends BaseActivity
                             else
                               PhotoNew.this.commentCountText.setText(String.valueOf(PhotoNew.this.commentCounts[PhotoNew.this.getSelectedIndex()]));
                           }
-                          InputPublisherFragment.finishInput();
+                          InputPublisherFragment.markExitRequested();
                           Methods.showToast(PhotoNew.this.getResources().getString(2131099981), true);
                         }
                         else
@@ -564,12 +564,12 @@ public class PhotoNew extends BaseActivity
     };
     if (Methods.isInUidRange(ownerId))
     {
-      InputPublisherActivity.startForComment(this, getResources().getString(2131099966), getResources().getString(2131099948), 0, InputPublisherActivity.commentMode, commentHandler, 1, getResources().getString(2131099970), 0L, 0L, 0);
+      InputPublisherActivity.startCommentPublisher(this, getResources().getString(2131099966), getResources().getString(2131099948), 0, InputPublisherActivity.messageMaxLength, commentHandler, 1, getResources().getString(2131099970), 0L, 0L, 0);
     }
     else
     {
       Methods.reservedLog("null", "jz", "====ge-ren-zhu-ye-Photo");
-      InputPublisherActivity.startForComment(this, getResources().getString(2131099966), getResources().getString(2131099948), 0, InputPublisherActivity.commentMode, commentHandler, 3, getResources().getString(2131099970), this.albumId, this.userId, 2);
+      InputPublisherActivity.startCommentPublisher(this, getResources().getString(2131099966), getResources().getString(2131099948), 0, InputPublisherActivity.messageMaxLength, commentHandler, 3, getResources().getString(2131099970), this.albumId, this.userId, 2);
     }
   }
 
@@ -676,7 +676,7 @@ public class PhotoNew extends BaseActivity
         if ((PhotoNew.this.privacyLevel != -100) || (PhotoNew.this.albumId != 0L))
         {
           if (PhotoNew.this.albumId != 0L)
-            PhotosNew.showAlbum(PhotoNew.this, PhotoNew.this.userId, PhotoNew.this.userName, PhotoNew.this.albumId, PhotoNew.this.initialPhotoId, PhotoNew.this.albumName, PhotoNew.this.photoIds, PhotoNew.this.headUrls, PhotoNew.this.largeUrls, PhotoNew.this.descriptions, PhotoNew.this.commentCounts, 0, "", 1, PhotoNew.this.totalPhotoCount, PhotoNew.this.privacyLevel);
+            PhotosNew.startPhotoList(PhotoNew.this, PhotoNew.this.userId, PhotoNew.this.userName, PhotoNew.this.albumId, PhotoNew.this.initialPhotoId, PhotoNew.this.albumName, PhotoNew.this.photoIds, PhotoNew.this.headUrls, PhotoNew.this.largeUrls, PhotoNew.this.descriptions, PhotoNew.this.commentCounts, 0, "", 1, PhotoNew.this.totalPhotoCount, PhotoNew.this.privacyLevel);
           else
             Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
         }
@@ -868,7 +868,7 @@ public class PhotoNew extends BaseActivity
                   localBundle.putInt("d", 0);
                   localBundle.putString("pName", PhotoNew.this.placeNames[paramInt]);
                   localBundle.putInt("htf", 393);
-                  TerminalIndependenceActivity.startFragment(PhotoNew.this, PoiFragment.class, localBundle, true, false, -1);
+                  TerminalIndependenceActivity.startFragmentWithArgs(PhotoNew.this, PoiFragment.class, localBundle, true, false, -1);
                 }
               });
               if ((PhotoNew.this.commentCounts != null) && (PhotoNew.this.commentCounts.length > 0))
@@ -1055,7 +1055,7 @@ public class PhotoNew extends BaseActivity
         if ((PhotoNew.this.privacyLevel != -100) || (PhotoNew.this.albumId != 0L))
         {
           if (PhotoNew.this.albumId != 0L)
-            PhotosNew.showAlbum(PhotoNew.this, PhotoNew.this.userId, PhotoNew.this.userName, PhotoNew.this.albumId, PhotoNew.this.initialPhotoId, PhotoNew.this.albumName, PhotoNew.this.photoIds, PhotoNew.this.headUrls, PhotoNew.this.largeUrls, PhotoNew.this.descriptions, PhotoNew.this.commentCounts, 0, "", 1, PhotoNew.this.totalPhotoCount, PhotoNew.this.privacyLevel);
+            PhotosNew.startPhotoList(PhotoNew.this, PhotoNew.this.userId, PhotoNew.this.userName, PhotoNew.this.albumId, PhotoNew.this.initialPhotoId, PhotoNew.this.albumName, PhotoNew.this.photoIds, PhotoNew.this.headUrls, PhotoNew.this.largeUrls, PhotoNew.this.descriptions, PhotoNew.this.commentCounts, 0, "", 1, PhotoNew.this.totalPhotoCount, PhotoNew.this.privacyLevel);
           else
             Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
         }
@@ -1245,7 +1245,7 @@ public class PhotoNew extends BaseActivity
                   localBundle.putInt("d", 0);
                   localBundle.putString("pName", PhotoNew.this.placeNames[paramInt]);
                   localBundle.putInt("htf", 393);
-                  TerminalIndependenceActivity.startFragment(PhotoNew.this, PoiFragment.class, localBundle, true, false, -1);
+                  TerminalIndependenceActivity.startFragmentWithArgs(PhotoNew.this, PoiFragment.class, localBundle, true, false, -1);
                 }
               });
               if ((PhotoNew.this.commentCounts != null) && (PhotoNew.this.commentCounts.length > 0))
@@ -1566,7 +1566,7 @@ public class PhotoNew extends BaseActivity
           localBundle.putString("address", this.addresses[i]);
           localBundle.putLong("longitude", this.longitudes[i]);
           localBundle.putLong("latitude", this.latitudes[i]);
-          TerminalIndependenceActivity.startFragment(this, PhotoCommentFragment.class, localBundle, true, false, -1);
+          TerminalIndependenceActivity.startFragmentWithArgs(this, PhotoCommentFragment.class, localBundle, true, false, -1);
           return;
         }
         commentOnPhoto(this.userId, this.photoIds[i]);
@@ -1641,7 +1641,7 @@ public class PhotoNew extends BaseActivity
     Bundle localBundle = new Bundle();
     localBundle.putLong("uid", this.userId);
     localBundle.putString("name", this.userName);
-    TerminalIndependenceActivity.startFragment(this, ProfileContentFragment.class, localBundle, true, false, -1);
+    TerminalIndependenceActivity.startFragmentWithArgs(this, ProfileContentFragment.class, localBundle, true, false, -1);
   }
 
   /**
@@ -1649,7 +1649,7 @@ public class PhotoNew extends BaseActivity
    * No match leaves the selection unchanged.
    */
   @Override
-  protected void onActivityResult(int requestCode, int resultCode, Intent data)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     switch (requestCode)
     {
@@ -1696,7 +1696,7 @@ public class PhotoNew extends BaseActivity
    * Sets up the window, reads the extras, wires every control, then loads or shows the photos.
    */
   @Override
-  protected void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
     // 1024 is FLAG_FULLSCREEN, which hides the status bar for the viewer.
@@ -1773,7 +1773,7 @@ public class PhotoNew extends BaseActivity
         if ((PhotoNew.this.privacyLevel != -100) || (PhotoNew.this.albumId != 0L))
         {
           if (PhotoNew.this.albumId != 0L)
-            PhotosNew.showAlbum(PhotoNew.this, PhotoNew.this.userId, PhotoNew.this.userName, PhotoNew.this.albumId, PhotoNew.this.initialPhotoId, PhotoNew.this.albumName, PhotoNew.this.photoIds, PhotoNew.this.headUrls, PhotoNew.this.largeUrls, PhotoNew.this.descriptions, PhotoNew.this.commentCounts, 0, "", 1, PhotoNew.this.totalPhotoCount, PhotoNew.this.privacyLevel);
+            PhotosNew.startPhotoList(PhotoNew.this, PhotoNew.this.userId, PhotoNew.this.userName, PhotoNew.this.albumId, PhotoNew.this.initialPhotoId, PhotoNew.this.albumName, PhotoNew.this.photoIds, PhotoNew.this.headUrls, PhotoNew.this.largeUrls, PhotoNew.this.descriptions, PhotoNew.this.commentCounts, 0, "", 1, PhotoNew.this.totalPhotoCount, PhotoNew.this.privacyLevel);
           else
             Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
         }
@@ -1990,7 +1990,7 @@ public class PhotoNew extends BaseActivity
                   localBundle.putInt("d", 0);
                   localBundle.putString("pName", PhotoNew.this.placeNames[paramInt]);
                   localBundle.putInt("htf", 393);
-                  TerminalIndependenceActivity.startFragment(PhotoNew.this, PoiFragment.class, localBundle, true, false, -1);
+                  TerminalIndependenceActivity.startFragmentWithArgs(PhotoNew.this, PoiFragment.class, localBundle, true, false, -1);
                 }
               });
               if ((PhotoNew.this.commentCounts != null) && (PhotoNew.this.commentCounts.length > 0))
@@ -2162,7 +2162,7 @@ public class PhotoNew extends BaseActivity
    * Zeroing the size makes the next viewer's onResume measure it again.
    */
   @Override
-  protected void onDestroy()
+  public void onDestroy()
   {
     screenHeight = 0.0F;
     screenWidth = 0.0F;
@@ -2195,7 +2195,7 @@ public class PhotoNew extends BaseActivity
    * state, as refreshAdapter does.
    */
   @Override
-  protected void onResume()
+  public void onResume()
   {
     super.onResume();
     if ((screenWidth == 0.0F) || (screenHeight == 0.0F))

@@ -22,7 +22,7 @@ class PhotosNew$10 implements View.OnClickListener{
 		if (activity.from == 0) {
 			// The location arrays and viewCounts stay null when the photos came through the
 			// intent.
-			PhotoNew.startPhoto(
+			PhotoNew.startPhotoGallery(
 					activity, 
 					// 相册主人的id
 					activity.userId, 

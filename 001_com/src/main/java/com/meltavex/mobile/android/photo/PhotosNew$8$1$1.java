@@ -19,7 +19,7 @@ class PhotosNew$8$1$1 implements Runnable {
     public void run() {
         // The publisher is told that the request has ended before anything is checked, so this
         // call happens even for a failed or non-object response.
-        InputPublisherFragment.onPublishResponse();
+        InputPublisherFragment.markCancelRequested();
         if (response != null && response instanceof JsonObject) {
             JsonObject json = (JsonObject) response;
 
@@ -27,7 +27,7 @@ class PhotosNew$8$1$1 implements Runnable {
             int res = (int) json.getNum("result");
             // Only result 1 counts as success. A failed checkResponse returns without any toast.
             if (res == 1) {
-                InputPublisherFragment.onPublishSuccess();
+                InputPublisherFragment.markExitRequested();
                 Methods.showToast("分享成功", true);
             } else {
                 Methods.showToast("分享失败", true);

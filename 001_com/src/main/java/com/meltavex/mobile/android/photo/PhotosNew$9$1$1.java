@@ -21,7 +21,7 @@ class PhotosNew$9$1$1 implements Runnable {
     public void run() {
         // The publisher is told that the request has ended before anything is checked, so this
         // call happens even on failure.
-        InputPublisherFragment.onPublishResponse();
+        InputPublisherFragment.markCancelRequested();
         if (response != null && response instanceof JsonObject) {
             JsonObject json = (JsonObject) response;
 
@@ -29,7 +29,7 @@ class PhotosNew$9$1$1 implements Runnable {
             int res = (int) json.getNum("result");
             // Only result 1 counts as success. A failed checkResponse returns without any toast.
             if (res == 1) {
-                InputPublisherFragment.onPublishSuccess();
+                InputPublisherFragment.markExitRequested();
                 Methods.showToast(Variables.applicationContext.getResources().getString(R.string.share_to_renren_success), true);
             } else {
                 Methods.showToast(Variables.applicationContext.getResources().getString(R.string.share_to_renren_failed), true);

@@ -129,10 +129,10 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 		headImage.setVisibility(View.VISIBLE);
 		bindHeaderClick(headImage);
 		// Outside STATE_MISSED and STATE_LEFT, only a bitmap already cached under
-		// CheckInCommentModel.headUrl is used. If none is cached, the image is left unset. Those
+		// the model's headUrl is used. If none is cached, the image is left unset. Those
 		// two states load the avatar instead.
 		if(headImage != null && fromType != CheckInCommentModel.STATE_MISSED && fromType != CheckInCommentModel.STATE_LEFT){
-			Bitmap photo = ImagePool.getMemoryBitmap(CheckInCommentModel.headUrl);
+			Bitmap photo = ImagePool.getMemoryBitmap(checkInCommentModel.headUrl);
 			if(photo != null)
 				headImage.setImageBitmap(photo);
 		} else
@@ -271,8 +271,8 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 		 
 		// The model's statusLabel takes priority over the relative time. When time is 0 and there
 		// is no label, timeText keeps its previous text.
-		if(checkInCommentModel != null && checkInCommentModel.statusLabel != null){
-			timeText.setText(checkInCommentModel.statusLabel,BufferType.SPANNABLE);
+		if(checkInCommentModel != null && checkInCommentModel.time != null){
+			timeText.setText(checkInCommentModel.time,BufferType.SPANNABLE);
 			timeText.setMovementMethod(LinkMovementMethod.getInstance());
 			timeIcon.setVisibility(View.VISIBLE);
 		}else if(time != 0){
@@ -330,7 +330,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 										// Only result 1 counts as success and triggers
 										// onPublishSuccess.
 										if(result == 1){
-											InputPublisherFragment.onPublishSuccess();
+											InputPublisherFragment.markExitRequested();
 										}
 										setRefreshing(false);
 									}

@@ -127,10 +127,10 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
             placeView.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
-        // formattedTime is static and shared by every model. It wins over time only while a model
+        // The model's time label wins over time only while a model
         // is attached. With time 0 and no formatted time, the time text is left as it was.
-        if (mEvaluationCommentModel != null && EvaluationCommentModel.formattedTime != null) {
-            timeView.setText(EvaluationCommentModel.formattedTime, TextView.BufferType.SPANNABLE);
+        if (mEvaluationCommentModel != null && mEvaluationCommentModel.time != null) {
+            timeView.setText(mEvaluationCommentModel.time, TextView.BufferType.SPANNABLE);
             timeView.setMovementMethod(LinkMovementMethod.getInstance());
             timeIcon.setVisibility(View.VISIBLE);
         } else if (time != 0) {
@@ -195,7 +195,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 													            Methods.showToast(msg, false);
 													            // onPublished runs only when result is 1.
 													            if (result == 1) {
-														            InputPublisherFragment.onPublished();
+														            InputPublisherFragment.markExitRequested();
 													            }
 
 													            setRefreshing(false);
@@ -233,7 +233,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
         // POI and share entries load the avatar through loadAvatar. Others use the disk-cached
         // head image and keep the default when nothing is cached.
         if (headImage != null && fromType != EvaluationCommentModel.TYPE_POI && fromType != EvaluationCommentModel.TYPE_SHARE) {
-            final Bitmap bitmap = ImagePool.loadFromDisk(EvaluationCommentModel.headImageUrl);
+            final Bitmap bitmap = ImagePool.loadFromDisk(mEvaluationCommentModel.headUrl);
             if(bitmap != null) {
                 headImage.setImageBitmap(bitmap);
             }
@@ -291,7 +291,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 		bundle.putLong("ownerId", model.ownerId);
 		bundle.putLong("sourceId",model.sourceId);
 		bundle.putString("content",model.content);
-		bundle.putString("userName", EvaluationCommentModel.userName);
+		bundle.putString("userName", model.userName);
 		bundle.putString("poiName",model.poiName);
 		bundle.putString("pid", model.pid);
         bundle.putInt("fromType", model.fromType);
@@ -385,7 +385,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 			public final void onResponse(final INetRequest request, final JsonValue response) {
 				if (response instanceof JsonObject) {
 					final JsonObject json = (JsonObject) response;
-					if (isAttached() && Methods.checkResponse(request, json)) {
+					if (k() && Methods.checkResponse(request, json)) {
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -521,7 +521,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 
     @Override
     public final void returnTop() {
-        super.onReturnTop();
+        super.onReturnToTop();
     }
 
     @Override

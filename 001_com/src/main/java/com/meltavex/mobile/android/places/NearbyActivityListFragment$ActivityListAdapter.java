@@ -126,7 +126,7 @@ class NearbyActivityListFragment$ActivityListAdapter extends RBaseAdapter {
 				} else {
 					_url += "?sid=" + Variables.ticket + "&appid=" + Variables.appId + "&htf=425";
 				}
-				LBSWebViewFragment.show(fragment.activity, Variables.applicationContext.getResources().getString(R.string.webview_nearby), supplierName,
+				LBSWebViewFragment.startWebView(fragment.activity, Variables.applicationContext.getResources().getString(R.string.webview_nearby), supplierName,
 						_url);
 			}
 		});

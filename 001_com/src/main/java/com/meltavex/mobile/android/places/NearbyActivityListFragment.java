@@ -146,7 +146,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 	long[] loadTimes = new long[5];
 
 	private void initListView() {
-		listView = super.baseListView;
+		listView = super.listView;
 		listView.setItemsCanFocus(true);
 		listView.setVerticalFadingEdgeEnabled(false);
 		listView.setScrollingCacheEnabled(false);
@@ -205,14 +205,14 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 	 * load.
 	 */
 	private void checkLocationAndLoad() {
-		if (locationHelper.isLocationRequired()) {
-			if (!locationHelper.isLocated()) {
+		if (locationHelper.isRefreshing()) {
+			if (!locationHelper.isLocateSuccess()) {
 				activity.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
-						if (isProgressShowing()) {
-							hideProgress();
+						if (isViewShowing()) {
+							hideView();
 						}
 					}
 				});
@@ -327,7 +327,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 		popupWindow.setAnimationStyle(R.style.popup_window_style);
 		// The y offset multiplies the pixel popupOffset by density. With 20px and density 2.0 it
 		// is 40px.
-		popupWindow.showAtLocation(super.baseListView, 17, 0, (int) (popupOffset * density + 0.5));
+		popupWindow.showAtLocation(super.listView, 17, 0, (int) (popupOffset * density + 0.5));
 	}
 
 	private void bindPopupClicks() {
@@ -581,11 +581,11 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 		int error_code = (int) jsonObject.getNum("error_code");
 		final String error_msg = jsonObject.getString("error_msg");
 		if (error_code == 20401) {
-			if (locationHelper.isLocationRequired() && !locationHelper.isLocateFailed()) {
+			if (locationHelper.isRefreshing() && !locationHelper.isLocating()) {
 				synchronized (locationHelper.getLock()) {
-					locationHelper.setRelocate(false);
-					if (locationHelper.canRelocate()) {
-						if (!locationHelper.isLocateFailed()) {
+					locationHelper.setRetryAllowed(false);
+					if (locationHelper.canRetry()) {
+						if (!locationHelper.isLocating()) {
 							needRefreshAfterError = true;
 							getListView();
 							loadData(true, false, false);
@@ -597,8 +597,8 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 
 					@Override
 					public void run() {
-						if (isProgressShowing()) {
-							hideProgress();
+						if (isViewShowing()) {
+							hideView();
 						}
 					}
 				});
@@ -613,8 +613,8 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 					ErrorMessageUtils.showNoConnection(true);
 					pullUpdateListener.abortRefresh(loadErrorText);
 					if (!isFirst && !isLoadMore) {
-						if (isProgressShowing()) {
-							hideProgress();
+						if (isViewShowing()) {
+							hideView();
 						}
 					}
 					if (isLoadMore) {
@@ -629,14 +629,14 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 
 				@Override
 				public void run() {
-					if (isProgressShowing()) {
-						hideProgress();
+					if (isViewShowing()) {
+						hideView();
 					}
 				}
 			});
 			Methods.showToast(error_msg, false);
 
-			locationHelper.setForceReload(false);
+			locationHelper.setRefreshing(false);
 		}
 	}
 
@@ -644,10 +644,10 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 	 * Locates the device first and loads only on success. Failure and cancel start no load.
 	 */
 	private void loadFirstPage(final boolean isFirst, final boolean isLoadMore) {
-		locationHelper.locate(autoRefreshEnabled, new BaseLocationImpl$LocateStatusListener() {
+		locationHelper.startLocate(autoRefreshEnabled, new BaseLocationImpl.LocateStatusListener() {
 
 			@Override
-			public final void onLocateStarted() {
+			public final void onLocateStart() {
 
 			}
 
@@ -656,11 +656,11 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 			}
 
 			@Override
-			public final void onLocateCanceled() {
+			public final void onLocateCancel() {
 			}
 
 			@Override
-			public final void onLocateSucceeded(long lonGps, long latGps, JsonObject extraObject,
+			public final void onLocateSuccess(long lonGps, long latGps, JsonObject extraObject,
 					int deflectType, boolean forceReload, boolean locationStored) {
 				setLocationData(lonGps, latGps, extraObject, deflectType,
 						locationStored);
@@ -698,26 +698,26 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 			} else {
 				loadMoreView.setVisibility(View.VISIBLE);
 			}
-			if (isProgressShowing()) {
-				hideProgress();
+			if (isViewShowing()) {
+				hideView();
 			}
 		} else {
 			if (isFirst) {
 				// Restarts this mode at page 1. The rows themselves are cleared only when the
 				// response arrives.
 				setPage(INIT_PAGE);
-				if (needRefreshAfterError && canShowProgress()) {
-					showProgress();
+				if (needRefreshAfterError && hasFlipperView()) {
+					showView();
 				}
 			} else if (!isLoadMore) {
-				if (canShowProgress()) {
-					showProgress();
+				if (hasFlipperView()) {
+					showView();
 				}
 				loadMoreView.setVisibility(View.INVISIBLE);
 				// Shows the current, possibly empty, cache while the request runs.
 				adapter.replaceItems(currentList);
 			}
-			locationHelper.setForceReload(forceReload);
+			locationHelper.setRefreshing(forceReload);
 
 			INetResponse callback = new INetResponse() {
 				@Override
@@ -775,8 +775,8 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 
 							@Override
 							public void run() {
-								if (isProgressShowing()) {
-									hideProgress();
+								if (isViewShowing()) {
+									hideView();
 								}
 								// The page was advanced when the request was sent, so getPage() -
 								// 1 is the page just received. With a count of 45: after page 1,
@@ -902,7 +902,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 			currentList = getListForMode();
 			updateModeTabs(mode, newMode);
 			loadData(false, false, false);
-			setPageTitle(modeTitle);
+			setTitleText(modeTitle);
 		}
 	}
 
@@ -934,8 +934,8 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 		super.onCreateView(inflater, container, savedInstanceState);
 		final FrameLayout root = (FrameLayout) inflater.inflate(
 				R.layout.page_flip_item, container, false);
-		locationHelper.configure(true, true);
-		listView = super.baseListView;
+		locationHelper.setOptions(true, true);
+		listView = super.listView;
 		listView.setItemsCanFocus(true);
 		listView.setVerticalFadingEdgeEnabled(false);
 		listView.setScrollingCacheEnabled(false);
@@ -958,7 +958,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 
 			@Override
 			public final boolean isReadyToPull() {
-				if (isProgressShowing()) {
+				if (isViewShowing()) {
 					return false;
 				}
 				// No first child means the list is empty, and an empty list may always pull.
@@ -985,10 +985,10 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 			@Override
 			public final void onRefreshing() {
 				// Forces a fresh fix instead of a cached one.
-				locationHelper.setUseCachedLocation(false);
-				locationHelper.setRelocate(true);
-				locationHelper.setForceReload(false);
-				locationHelper.setLocateSilently(false);
+				locationHelper.setUseCache(false);
+				locationHelper.setRetryAllowed(true);
+				locationHelper.setRefreshing(false);
+				locationHelper.setCanRetry(false);
 				if (hasPid || hasLocation) {
 					// 带出去的地方不用刷新自身当前位置
 					loadData(true, false, false);
@@ -1003,7 +1003,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 		root.addView(listView);
 		ErrorMessageUtils
 				.addErrorViewToList(activity, root, listView);
-		initContentView(root);
+		attachToParent(root);
 		pullUpdateListener.attachTouchViews(new View[] { listView, root });
 		root.addView(pullUpdateListener.getHeader());
 		return root;

@@ -72,7 +72,7 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
         super.onCreateView(inflater, container, savedInstanceState);
         FrameLayout layout = (FrameLayout) inflater.inflate(
                 2130903074, container, false);
-        locationHelper.setup(true, true);
+        locationHelper.setOptions(true, true);
         // Must run before the container is added below, since it creates listContainer and sets
         // listView.
         reloadComments();
@@ -82,10 +82,10 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
             public final void onRefreshing() {
                 // Clears cached and waiting GPS state so the refresh takes a fresh fix, then
                 // starts again from page 1.
-                locationHelper.setCacheUsed(false);
-                locationHelper.setFirstLocate(true);
-                locationHelper.setWaitGpsStable(false);
-                locationHelper.setGpsWaiting(false);
+                locationHelper.setUseCache(false);
+                locationHelper.setRetryAllowed(true);
+                locationHelper.setRefreshing(false);
+                locationHelper.setCanRetry(false);
                 pageIndex = 1;
                 NearbyFriendsListFragment.this.resetLocationState();
                 NearbyFriendsListFragment.this.locateAndLoad(true);
@@ -144,7 +144,7 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
     }
 
     private void reloadComments() {
-        listView = super.contentListView;
+        listView = super.listView;
         listView.setItemsCanFocus(true);
         listView.setVerticalFadingEdgeEnabled(false);
         listView.setScrollingCacheEnabled(false);
@@ -186,7 +186,7 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
     }
 
     private void checkLocationAndLoad(){
-        if(!(locationHelper.isGpsOpen() && !locationHelper.isLocateFinished())){
+        if(!(locationHelper.isRefreshing() && !locationHelper.isLocateSuccess())){
             return;
         }else{
             activity.runOnUiThread(new Runnable() {
@@ -254,12 +254,12 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
         int errorCode = (int) json.getNum("error_code");
         final String errorMessage = json.getString("error_msg");
         if (errorCode == 20401) {
-            if ((locationHelper.isGpsOpen() && !locationHelper.isGpsLocated())) {
+            if ((locationHelper.isRefreshing() && !locationHelper.isLocating())) {
                 // Under the helper's lock, the retry starts only if GPS is still waiting and
                 // unlocated. The retry reloads from page 1 without waiting for GPS to settle.
                 synchronized(locationHelper.getLock()){
-                    locationHelper.setFirstLocate(false);
-                    if(locationHelper.isGpsWaiting() && !locationHelper.isGpsLocated()){
+                    locationHelper.setRetryAllowed(false);
+                    if(locationHelper.canRetry() && !locationHelper.isLocating()){
                         getListView();
                         loadFriends(true,false);
                     }
@@ -306,7 +306,7 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
                 }
             });
             Methods.showToast(errorMessage, false);
-            locationHelper.setWaitGpsStable(false);
+            locationHelper.setRefreshing(false);
         }
     }
 
@@ -322,7 +322,7 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
             pageIndex = 1;
         }
         // Tells the helper whether this load happens while GPS is still settling.
-        locationHelper.setWaitGpsStable(locating);
+        locationHelper.setRefreshing(locating);
         INetResponse respone = new INetResponse() {
 
             @Override
@@ -412,10 +412,10 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
     }
 
     private void locateAndLoad(final boolean refresh){
-        locationHelper.locate(autoRefreshEnabled,  new BaseLocationImpl.LocateStatusListener() {
+        locationHelper.startLocate(autoRefreshEnabled,  new BaseLocationImpl.LocateStatusListener() {
 
             @Override
-            public final void onLocateFail() {
+            public final void onLocateFailed() {
 
             }
 

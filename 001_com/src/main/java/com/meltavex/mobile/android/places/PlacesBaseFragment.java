@@ -137,10 +137,10 @@ public class PlacesBaseFragment extends BaseSecondFragment {
             Bundle bundle) {
         // The helper is only created here, so h_ and i_ depend on this running first.
         locationHelper = new BaseLocationImpl(activity);
-        locationHelper.init();
-        locationHelper.setLocateMode(true, false);
-        locationHelper.setUseCache(true);
-        locationHelper.setShowDialog(false);
+        locationHelper.initLocation();
+        locationHelper.setOptions(true, false);
+        locationHelper.setAutoLocate(true);
+        locationHelper.setNeedRefresh(false);
 
         listView = new ListView(activity);
 

@@ -91,7 +91,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 				loadFlags += 2;
 				if (m.arg1 == 1) {
 					// 位置请求完成，自身锁置为空闲状态
-					locationHelper.setIdle(true);
+					locationHelper.setRetryAllowed(true);
 					
 					// When this branch runs, nearbyCount may still be 0 because the activity
 					// response has not arrived yet.
@@ -123,14 +123,14 @@ public class PlacesFragment extends PlacesBaseFragment implements
 						// no retry is running. Other codes show the failure tip and end the
 						// refreshing state.
 						if (m.arg2 == 20401) {
-							if(locationHelper.isLocateDone() && (! locationHelper.isRetrying())) {
+							if(locationHelper.isRefreshing() && (! locationHelper.isLocating())) {
 								// The retry state is checked again under the lock, so two failing
 								// responses cannot both start a new batch.
 								synchronized (locationHelper.getLock()) {
-									locationHelper.setIdle(false);
+									locationHelper.setRetryAllowed(false);
 									
-									if(locationHelper.canRetry() && (!locationHelper.isRetrying())) {
-										prepareRelocate();
+									if(locationHelper.canRetry() && (!locationHelper.isLocating())) {
+										getListView();
 										requests[0] = buildLocationRequest();
 										requests[1] = buildNearbyRequest(false);
 										ServiceProvider.batchRun(requests);
@@ -285,7 +285,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 	    emptyLayer = headerLayout.findViewById(2131427509);
 		setupSwitcher(countSwitcher, activity);
 	   
-	    listView = super.baseListView;
+	    listView = super.listView;
 		
 		listView.setItemsCanFocus(true);
 		listView.setVerticalFadingEdgeEnabled(false);
@@ -569,11 +569,11 @@ public class PlacesFragment extends PlacesBaseFragment implements
 	 * over.
 	 */
 	private void loadFirstPage(boolean isAutoRefresh) {
-		locationHelper.setLocating(false);
-		locationHelper.setIdle(true);
+		locationHelper.setUseCache(false);
+		locationHelper.setRetryAllowed(true);
 		locationHelper.setRefreshing(false);
 		locationHelper.setCanRetry(false);
-		locationHelper.startLocate(autoLocate, new BaseLocationImpl.LocateStatusListener() {
+		locationHelper.startLocate(isAutoRefresh, new BaseLocationImpl.LocateStatusListener() {
 					@Override
 					public void onLocateSuccess(long latGps, long lonGps,
 							JsonObject extraObject, int need2Deflect,
@@ -860,7 +860,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 	 * 定位结束但未成功时显示定位失败提示
 	 */
 	private void getDrawOffsets() {
-		if(locationHelper.isLocateDone() && (! locationHelper.isLocateSuccess())) {
+		if(locationHelper.isRefreshing() && (! locationHelper.isLocateSuccess())) {
 			showFooterTip(true, Variables.applicationContext.getResources().getString(2131100214) , 1);
 		} 
 	}

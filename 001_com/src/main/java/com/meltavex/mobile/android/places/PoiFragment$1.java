@@ -33,9 +33,9 @@ class PoiFragment$1 extends PullUpdateTouchListener {
 	@Override
 	public final void onPullRefresh() {
 		fragment.locationHelper.setUseCache(false);
-		fragment.locationHelper.setNeedRelocate(true);
-		fragment.locationHelper.setShowProgress(false);
-		fragment.locationHelper.setForceLocate(false);
+		fragment.locationHelper.setRetryAllowed(true);
+		fragment.locationHelper.setRefreshing(false);
+		fragment.locationHelper.setCanRetry(false);
 		PoiFragment.access$1900(fragment, true);
 		fragment.startLoad();
 		fragment.getDrawOffsets();

@@ -22,7 +22,7 @@ class PoiFragment$14 implements View.OnClickListener {
 			url += "?sid=" + Variables.ticket + "&appid=" + Variables.appId
 					+ "&htf=425";
 		}
-		LBSWebViewFragment.show(fragment.activity, Variables.applicationContext.getResources()
+		LBSWebViewFragment.startWebView(fragment.activity, Variables.applicationContext.getResources()
 				.getString(2131099886), Variables.applicationContext
 				.getResources().getString(2131100574), url);
 	}

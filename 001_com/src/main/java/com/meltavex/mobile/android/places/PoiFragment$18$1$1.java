@@ -32,9 +32,9 @@ class PoiFragment$18$1$1 implements INetResponse {
 					.getString(
 							2131100579),
 					true);
-			InputPublisherFragment.onPublishSucceeded();
+			InputPublisherFragment.markExitRequested();
 		}
-		InputPublisherFragment.onPublishFinished();
+		InputPublisherFragment.markCancelRequested();
 	}
 
 }

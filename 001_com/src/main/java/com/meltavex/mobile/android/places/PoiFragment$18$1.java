@@ -37,7 +37,7 @@ class PoiFragment$18$1 extends Handler {
 						owner.fragment.calcResult.gpsLongitude,
 						owner.fragment.calcResult.needDeflect,
 						owner.fragment.extraObject,
-						msg.arg1 == InputPublisherFragment.syncFlag ? 1 : 0,
+						msg.arg1 == InputPublisherFragment.checkedValue ? 1 : 0,
 						statusContent, response, owner.fragment.activity,
 						false, false, htf);
 			}

@@ -21,7 +21,7 @@ class PoiFragment$18 implements View.OnClickListener {
 		String title = fragment.i().getString(2131099989);
 		String tips = fragment.i().getString(2131099995);
 		int statusMaxLength = InputPublisherActivity.statusMaxLength;
-		InputPublisherActivity.showPublisher(activity, title, tips, handler, 2,
+		InputPublisherActivity.startCheckinPublisher(activity, title, tips, handler, 2,
 				fragment.i().getString(2131099996),
 				fragment.i().getString(2131099994), 5, false);
 	}

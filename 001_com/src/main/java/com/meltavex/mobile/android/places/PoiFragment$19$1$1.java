@@ -32,9 +32,9 @@ class PoiFragment$19$1$1 implements INetResponse {
 					.getString(
 							2131100580),
 					true);
-			InputPublisherFragment.onPublishSucceeded();
+			InputPublisherFragment.markExitRequested();
 		}
-		InputPublisherFragment.onPublishFinished();
+		InputPublisherFragment.markCancelRequested();
 	}
 
 }

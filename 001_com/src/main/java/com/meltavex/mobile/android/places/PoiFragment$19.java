@@ -20,7 +20,7 @@ class PoiFragment$19 implements View.OnClickListener {
 		String title = fragment.i().getString(2131099987);
 		String tips = fragment.i().getString(2131099988);
 		int statusMaxLength = InputPublisherActivity.statusMaxLength;
-		InputPublisherActivity.showPublisher(activity, title, tips, handler, 1, "",
+		InputPublisherActivity.startCheckinPublisher(activity, title, tips, handler, 1, "",
 				Variables.applicationContext.getResources().getString(2131100581),
 				0, true);
 	}

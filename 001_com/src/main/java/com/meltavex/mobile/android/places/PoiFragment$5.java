@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.places;
 
 import com.meltavex.mobile.utils.json.JsonObject;
 
-class PoiFragment$5 implements BaseLocationImpl$LocateStatusListener {
+class PoiFragment$5 implements BaseLocationImpl.LocateStatusListener {
 	private PoiFragment fragment;
 
 	PoiFragment$5(PoiFragment fragment) {
@@ -24,11 +24,11 @@ class PoiFragment$5 implements BaseLocationImpl$LocateStatusListener {
 	}
 
 	@Override
-	public final void onLocateFail() {
+	public final void onLocateFailed() {
 
 	}
 
 	@Override
-	public final void onLocateTimeout() {
+	public final void onLocateCancel() {
 	}
 }

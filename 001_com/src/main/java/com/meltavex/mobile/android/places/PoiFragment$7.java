@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.places;
 
 import com.meltavex.mobile.utils.json.JsonObject;
 
-class PoiFragment$7 implements BaseLocationImpl$LocateStatusListener {
+class PoiFragment$7 implements BaseLocationImpl.LocateStatusListener {
 	private PoiFragment fragment;
 
 	PoiFragment$7(PoiFragment fragment) {
@@ -24,12 +24,12 @@ class PoiFragment$7 implements BaseLocationImpl$LocateStatusListener {
 	}
 
 	@Override
-	public final void onLocateFail() {
+	public final void onLocateFailed() {
 
 	}
 
 	@Override
-	public final void onLocateTimeout() {
+	public final void onLocateCancel() {
 
 	}
 }

@@ -337,7 +337,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 	}
 
 	private void updateSubmitButton() {
-		if (locationHelper.isLocateEnabled() && !locationHelper.isLocateSucceeded()) {
+		if (locationHelper.isRefreshing() && !locationHelper.isLocateSuccess()) {
 			String txt = Variables.applicationContext.getResources().getString(
 					2131100573);
 			primaryButton.setText(txt);
@@ -360,7 +360,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 			bottomSection.clearModels();
 		}
 		if (adapter != null) {
-			adapter.setActive(false);
+			adapter.release(false);
 		}
 		if (listView != null) {
 			listView.setAdapter(null);
@@ -750,10 +750,10 @@ public class PoiFragment extends PlacesBaseFragment implements
 
 		if (errorCode == 20401) {
 
-			if (locationHelper.isLocateEnabled() && !locationHelper.isLocating()) {
-				synchronized (locationHelper.getLocateLock()) {
-					locationHelper.setNeedRelocate(false);
-					if (locationHelper.canRetryLocate() && !locationHelper.isLocating()) {
+			if (locationHelper.isRefreshing() && !locationHelper.isLocating()) {
+				synchronized (locationHelper.getLock()) {
+					locationHelper.setRetryAllowed(false);
+					if (locationHelper.canRetry() && !locationHelper.isLocating()) {
 						getListView();
 						requestCalculateResult(false);
 					}
@@ -772,7 +772,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 			if (errorCode != -97 && errorCode != -99) {
 				Methods.showToast(errorMsg, false);
 			}
-			locationHelper.setShowProgress(false);
+			locationHelper.setRefreshing(false);
 		}
 	}
 
@@ -781,10 +781,10 @@ public class PoiFragment extends PlacesBaseFragment implements
 		String errorMsg = obj.getString("error_msg");
 
 		if (errorCode == 20401) {
-			if (locationHelper.isLocateEnabled() && !locationHelper.isLocating()) {
-				synchronized (locationHelper.getLocateLock()) {
-					locationHelper.setNeedRelocate(false);
-					if (locationHelper.canRetryLocate() && !locationHelper.isLocating()) {
+			if (locationHelper.isRefreshing() && !locationHelper.isLocating()) {
+				synchronized (locationHelper.getLock()) {
+					locationHelper.setRetryAllowed(false);
+					if (locationHelper.canRetry() && !locationHelper.isLocating()) {
 						getListView();
 						requestDeflectResult(false);
 					}
@@ -802,7 +802,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 			if (errorCode != -97 && errorCode != -99) {
 				Methods.showToast(errorMsg, false);
 			}
-			locationHelper.setShowProgress(false);
+			locationHelper.setRefreshing(false);
 		}
 
 	}
@@ -812,7 +812,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 	}
 
 	private void requestCalculateResult(boolean showProgress) {
-		locationHelper.setShowProgress(showProgress);
+		locationHelper.setRefreshing(showProgress);
 		PoiFragment$6 response = new PoiFragment$6(this);
 
 		ServiceProvider.calculateDistance(latGps, lonGps, need2Deflect, poiId,
@@ -824,7 +824,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 	}
 
 	final void requestDeflectResult(boolean showProgress) {
-		locationHelper.setShowProgress(showProgress);
+		locationHelper.setRefreshing(showProgress);
 		PoiFragment$8 response = new PoiFragment$8(this);
 		JsonObject extra_json = extraObject;
 

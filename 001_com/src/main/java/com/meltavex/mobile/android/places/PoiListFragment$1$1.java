@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.places;
 
 import com.meltavex.mobile.utils.json.JsonObject;
 
-class PoiListFragment$1$1 implements BaseLocationImpl$LocateStatusListener {
+class PoiListFragment$1$1 implements BaseLocationImpl.LocateStatusListener {
     private PoiListFragment$1 outer;
 
     PoiListFragment$1$1(PoiListFragment$1 outer) {
@@ -14,7 +14,7 @@ class PoiListFragment$1$1 implements BaseLocationImpl$LocateStatusListener {
     }
 
     @Override
-    public final void onLocateResult(long lat, long lon, JsonObject lbs, int locateStatus, boolean enableCache, boolean addDeflect) {
+    public final void onLocateSuccess(long lat, long lon, JsonObject lbs, int locateStatus, boolean enableCache, boolean addDeflect) {
         // Location is stored before loading, because loadPois reads latGps and lonGps.
         outer.fragment.setLocationData(lat, lon, lbs, locateStatus, addDeflect);
         // htfType picks the business type: 383 gives 411, 10107 or 391 gives 410, 622 stays 622,
@@ -37,6 +37,6 @@ class PoiListFragment$1$1 implements BaseLocationImpl$LocateStatusListener {
     }
 
     @Override
-    public final void onLocateEnd() {
+    public final void onLocateCancel() {
     }
 }

@@ -40,14 +40,14 @@ class PoiListFragment$1 extends PullUpdateTouchListener {
         PoiListFragment.access$800(fragment, 1L);
         fragment.adapter.incrementLoadMoreCount();
         fragment.setupFooter();
-        fragment.locationHelper.setLocated(false);
-        fragment.locationHelper.setRetryAllowed(true);
         fragment.locationHelper.setUseCache(false);
-        fragment.locationHelper.setCacheLoaded(false);
+        fragment.locationHelper.setRetryAllowed(true);
+        fragment.locationHelper.setRefreshing(false);
+        fragment.locationHelper.setCanRetry(false);
         // Both photo coordinates must be the marker to locate again. Otherwise poiData is reloaded
         // without the cache.
         if ((fragment.photoLon == 255000000L) && (fragment.photoLat == 255000000L)){
-            fragment.locationHelper.locate(false, new PoiListFragment$1$1(this));
+            fragment.locationHelper.startLocate(false, new PoiListFragment$1$1(this));
         } else {
             PoiListFragment.access$600(fragment, false, fragment.poiData, false, 0);
         }

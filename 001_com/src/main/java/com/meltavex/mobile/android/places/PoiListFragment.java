@@ -162,7 +162,7 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
         super.onCreateView(inflater, container, savedInstanceState);
         FrameLayout contentView = (FrameLayout) inflater.inflate(
                 R.layout.poi_list_layout, container, false);
-        locationHelper.setup(true, true);
+        locationHelper.setOptions(true, true);
         readArguments();
         initListView(inflater);
         pullUpdateListener = new PoiListFragment$1(this, contentView, R.id.refresh_indicator);
@@ -206,7 +206,7 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
 
     private void initListView(LayoutInflater inflater) {
         // The list view comes from the base class and is wrapped in contentLayout below.
-        listView = baseListView;
+        listView = super.listView;
         listView.setItemsCanFocus(true);
         listView.setVerticalFadingEdgeEnabled(false);
         listView.setScrollingCacheEnabled(false);
@@ -267,7 +267,7 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
         // If either coordinate is the marker, the position is located first. Otherwise the passed
         // coordinates and poiData are used directly, with no cache.
         if (initLat == 255000000L || initLon == 255000000L) {
-            locationHelper.locate(true, new PoiListFragment$2(this));
+            locationHelper.startLocate(true, new PoiListFragment$2(this));
         } else {
             latGps = initLat;
             lonGps = initLon;
@@ -284,7 +284,7 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
             showView();
         }
         if (initLat == 255000000L || initLon == 255000000L) {
-            locationHelper.locate(true, new PoiListFragment$2(this));
+            locationHelper.startLocate(true, new PoiListFragment$2(this));
         } else {
             latGps = initLat;
             lonGps = initLon;
@@ -357,7 +357,7 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
                           boolean enableCache, int buesinessHtf) {
         // firstLoad=true blocks the pull gesture until access$1100 clears it.
         firstLoad = true;
-        locationHelper.setUseCache(enableCache);
+        locationHelper.setRefreshing(enableCache);
         loadFinished = false;
         PoiListFragment$9 callback = new PoiListFragment$9(this, isRefresh);
         // When poiData was passed in, it is parsed locally and fed to the same callback instead of
@@ -471,7 +471,7 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
 
     private void refreshOnUiThread() {
         // Only runs when cached location is in use and no locate is in progress.
-        if (locationHelper.isUseCache() && !locationHelper.isLocating()) {
+        if (locationHelper.isRefreshing() && !locationHelper.isLocating()) {
             activity.runOnUiThread(new PoiListFragment$14(this));
         }
     }
@@ -482,12 +482,12 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
         // For 20401 with cached location, retry is turned off before reloading. The reload happens
         // under the helper's lock, and only if a location exists and locating wasn't canceled.
         if (errorCode == 20401) {
-            if (locationHelper.isUseCache() && !locationHelper.isCanceled()) {
+            if (locationHelper.isRefreshing() && !locationHelper.isLocating()) {
                 synchronized (locationHelper.getLock()) {
                     locationHelper.setRetryAllowed(false);
-                    if (locationHelper.hasLocation() && !locationHelper.isCanceled()) {
+                    if (locationHelper.canRetry() && !locationHelper.isLocating()) {
                         getListView();
-                        loadPois(false, poiData, locationHelper.isUseCache(), 0);
+                        loadPois(false, poiData, locationHelper.isRefreshing(), 0);
                     }
                 }
             } else {
@@ -500,12 +500,12 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
             activity.runOnUiThread(new PoiListFragment$13(this));
             Methods.showToast(errorMessage, false);
             // Any other error turns the cache off, so the next load does not use it.
-            locationHelper.setUseCache(false);
+            locationHelper.setRefreshing(false);
         }
     }
 
     @Override
-    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // Only request 256 with resultCode -1 (Activity.RESULT_OK) and non-null data is
             // handled; everything else is ignored.

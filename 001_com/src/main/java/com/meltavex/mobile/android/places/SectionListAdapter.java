@@ -101,20 +101,20 @@ public class SectionListAdapter extends NewsfeedAdapter{
                 switch (model.dataType) {
                   case 1101: 
                   case 1104: 
-                      if (model.sourceId == (item.getSourceId())) {
+                      if (model.sourceId == (item.getStartTime())) {
                           model.replyCount++ ;
                           return;
                       }
                       break;
 
                   case 701: 
-                      if (model.mediaId == (item.getSourceId())) {
+                      if (model.mediaId == (item.getStartTime())) {
                           model.replyCount++ ;
                           return;
                       }
                       break;
                   case 502: 
-                      if (model.sourceId == (item.getSourceId())) {
+                      if (model.sourceId == (item.getStartTime())) {
                           model.replyCount++ ;
                           return;
                       }
@@ -213,8 +213,8 @@ public class SectionListAdapter extends NewsfeedAdapter{
                 item.setActionUrl(feeddata.pid==null?"":feeddata.pid);
                 item.setDuration(feeddata.userId);
                 item.setSize(feeddata.addTime);
-                item.setExpireTime(feeddata.latPoi);
-                item.setCacheTime(feeddata.longPoi);
+                item.setExpireTime(feeddata.latitudePoi);
+                item.setCacheTime(feeddata.longitudePoi);
 
                 item.setAvatarUrl(feeddata.userName==null?"":feeddata.userName);
                 item.setLink(feeddata.tinyUrl==null?"":feeddata.tinyUrl);

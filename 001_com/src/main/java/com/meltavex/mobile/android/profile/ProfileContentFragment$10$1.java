@@ -30,22 +30,22 @@ class ProfileContentFragment$10$1 implements Runnable {
             // onFeedLoaded when isNotError20006 accepts it.
             this.owner.fragment.loadFailed = true;
             if (ServiceProvider.isNotError20006(jsonObject)) {
-                this.owner.fragment.onFeedLoaded(jsonObject);
+                this.owner.fragment.handleResponse(jsonObject);
             }
             // access$3700 gets false on both paths; the early return keeps the failure path from
             // reaching the success steps.
-            ProfileContentFragment.access$3700(this.owner.fragment, false);
+            this.owner.fragment.headFetchPending = false;
             if (Methods.isSessionError(jsonObject)) {
-                ProfileContentFragment.access$5000(this.owner.fragment);
+                this.owner.fragment.showErrorMessage();
             }
             return;
         }
         // loadFailed is cleared first, so the later steps see the load as successful.
         this.owner.fragment.loadFailed = false;
-        ProfileContentFragment.access$2000(this.owner.fragment, jsonObject);
-        ProfileContentFragment.access$3700(this.owner.fragment, false);
+        this.owner.fragment.bindHeadData(jsonObject);
+        this.owner.fragment.headFetchPending = false;
         if (this.owner.fragment.getDrawOffsets()) {
-            ProfileContentFragment.access$5100(this.owner.fragment);
+            this.owner.fragment.startLoadVisitors();
         }
     }
 }

@@ -30,20 +30,20 @@ class ProfileContentFragment$12$1 implements Runnable {
             // flag.
             this.owner.fragment.loadFailed = true;
             if (ServiceProvider.isSuccess(jsonObject)) {
-                this.owner.fragment.onFeedLoaded(jsonObject);
+                this.owner.fragment.handleResponse(jsonObject);
             }
-            ProfileContentFragment.access$3700(this.owner.fragment, false);
+            this.owner.fragment.headFetchPending = false;
             if (Methods.isSessionError(jsonObject)) {
-                ProfileContentFragment.access$5000(this.owner.fragment);
+                this.owner.fragment.showErrorMessage();
             }
             return;
         }
         this.owner.fragment.loadFailed = false;
-        ProfileContentFragment.access$2000(this.owner.fragment, jsonObject);
-        ProfileContentFragment.access$3700(this.owner.fragment, false);
+        this.owner.fragment.bindHeadData(jsonObject);
+        this.owner.fragment.headFetchPending = false;
         // This extra step runs only when getDrawOffsets is true.
         if (this.owner.fragment.getDrawOffsets()) {
-            ProfileContentFragment.access$5200(this.owner.fragment);
+            this.owner.fragment.startLoadMinifeed();
         }
     }
 }

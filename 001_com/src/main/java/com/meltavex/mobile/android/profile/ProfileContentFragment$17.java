@@ -38,7 +38,7 @@ class ProfileContentFragment$17 extends BroadcastReceiver
                             this.fragment.seenKeys.remove(newsfeedEvent);
                             removedId = newsfeedEvent.getCreateTime();
                             --this.fragment.totalCount;
-                            this.fragment.notifyFeedLoaded();
+                            this.fragment.notifyDataChanged();
                             break search;
                         }
                     }

@@ -24,12 +24,12 @@ class ProfileContentFragment$2 extends PullUpdateTouchListener {
                     || this.fragment.hasRetried || this.fragment.headFetchPending) {
                 ready = false;
             }
-        } else if ("profile_personinfo".equals(this.fragment.currentTab) && this.fragment.personInfoScrollView != null) {
-            if (Math.abs(this.fragment.personInfoScrollView.getScrollY()) > 10) {
+        } else if ("profile_personinfo".equals(this.fragment.currentTab) && this.fragment.pageScroll != null) {
+            if (Math.abs(this.fragment.pageScroll.getScrollY()) > 10) {
                 ready = false;
             }
-        } else if ("profile_pageinfo".equals(this.fragment.currentTab) && this.fragment.pageInfoScrollView != null) {
-            if (Math.abs(this.fragment.pageInfoScrollView.getScrollY()) > 10) {
+        } else if ("profile_pageinfo".equals(this.fragment.currentTab) && this.fragment.pageInfoScroll != null) {
+            if (Math.abs(this.fragment.pageInfoScroll.getScrollY()) > 10) {
                 ready = false;
             }
         } else if (this.fragment.hasRetried) {
@@ -52,7 +52,7 @@ class ProfileContentFragment$2 extends PullUpdateTouchListener {
         // access$1800 gets 1 and onRefresh runs.
         this.fragment.refreshing = true;
         this.fragment.skipAppend = false;
-        ProfileContentFragment.access$1800(this.fragment, 1);
-        this.fragment.onRefresh();
+        this.fragment.setPageForTab(1);
+        this.fragment.refreshAll();
     }
 }

@@ -36,7 +36,7 @@ class ProfileContentFragment$20 extends BroadcastReceiver
                             this.fragment.seenKeys.remove(newsfeedEvent);
                             removedId = newsfeedEvent.getCreateTime();
                             --this.fragment.totalCount;
-                            this.fragment.notifyFeedLoaded();
+                            this.fragment.notifyDataChanged();
                             break search;
                         }
                     }

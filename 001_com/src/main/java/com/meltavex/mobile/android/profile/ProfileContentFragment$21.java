@@ -19,14 +19,14 @@ class ProfileContentFragment$21 extends BroadcastReceiver {
 
     /**
      * Deletes one collection entry from this profile's feed and its cached copy. It runs only
-     * while activity and model are set and the PID extra equals model.uid.
+     * while activity and model are set and the PID extra equals model.id.
      */
     public void onReceive(Context context, Intent intent) {
         long deleteCollectionID;
         long deleteTime = 0;
         long deletePid = intent.getLongExtra("DELETE_PROFILE_COLLECTION_ID", -1);
         long pid = intent.getLongExtra("PID", -1);
-        if (this.fragment.activity != null && this.fragment.model != null && pid == this.fragment.model.uid) {
+        if (this.fragment.activity != null && this.fragment.model != null && pid == this.fragment.model.id) {
             NewsfeedEvent deleteEvent;
             if (!(this.fragment.eventList == null || this.fragment.eventList.size() == 0)) {
                 Iterator iterator = this.fragment.eventList.iterator();
@@ -39,7 +39,7 @@ class ProfileContentFragment$21 extends BroadcastReceiver {
                         this.fragment.seenKeys.remove(deleteEvent);
                         deletePid = deleteEvent.getCreateTime();
                         this.fragment.totalCount--;
-                        this.fragment.notifyFeedLoaded();
+                        this.fragment.notifyDataChanged();
                         deleteTime = deletePid;
                         // The list is changed during iteration, so the loop must stop here.
                         // Calling next() again would throw ConcurrentModificationException.

@@ -19,13 +19,13 @@ class ProfileContentFragment$22 extends BroadcastReceiver {
 
     /**
      * Deletes one status entry from this profile's feed and its cached copy. It runs only when
-     * activity and model are set and PID matches model.uid.
+     * activity and model are set and PID matches model.id.
      */
     public void onReceive(Context context, Intent intent) {
         long deleteTime;
         long deletePid = intent.getLongExtra("DELETE_PROFILE_STATUS_ID", -1);
         long pid = intent.getLongExtra("PID", -1);
-        if (this.fragment.activity != null && this.fragment.model != null && pid == this.fragment.model.uid) {
+        if (this.fragment.activity != null && this.fragment.model != null && pid == this.fragment.model.id) {
             deleteTime = 0;
             NewsfeedEvent deleteEvent;
             if (!(this.fragment.eventList == null || this.fragment.eventList.size() == 0)) {
@@ -38,7 +38,7 @@ class ProfileContentFragment$22 extends BroadcastReceiver {
                         this.fragment.seenKeys.remove(deleteEvent);
                         deletePid = deleteEvent.getCreateTime();
                         this.fragment.totalCount--;
-                        this.fragment.notifyFeedLoaded();
+                        this.fragment.notifyDataChanged();
                         deleteTime = deletePid;
                         // Stops right after the remove so the iterator is never advanced over the
                         // changed list.

@@ -30,7 +30,7 @@ class ProfileContentFragment$23 extends BroadcastReceiver {
         long pid = intent.getLongExtra("PID", -1);
         // This is read as an int and widened to long. It defaults to 0 when the extra is missing.
         long commentCount = (long) intent.getIntExtra("UPDATE_FEED_COMMENT_COUNT", 0);
-        if (this.fragment.activity != null && this.fragment.model != null && pid == this.fragment.model.uid) {
+        if (this.fragment.activity != null && this.fragment.model != null && pid == this.fragment.model.id) {
             long feedTime = -1;
             String[] newNames = null;
             String[] newContents = null;
@@ -40,9 +40,9 @@ class ProfileContentFragment$23 extends BroadcastReceiver {
                 while (iterator.hasNext()) {
                     NewsfeedEvent event = (NewsfeedEvent) iterator.next();
                     if (event.getCreateTime() == feedid) {
-                        String[] uinfNames = event.getItem().getCommentNames();
-                        String[] contentitems = event.getItem().getCommentContents();
-                        long[] uinages = event.getItem().getCommentTimes();
+                        String[] uinfNames = event.getItem().getLinkTitles();
+                        String[] contentitems = event.getItem().getLinkUrls();
+                        long[] uinages = event.getItem().getLinkIds();
                         // If any of the three existing arrays is null or empty, the item gets just
                         // the new comment.
                         if (uinfNames == null || uinfNames.length <= 0 || contentitems == null || contentitems.length <= 0 || uinages == null || uinages.length <= 0) {
@@ -55,9 +55,9 @@ class ProfileContentFragment$23 extends BroadcastReceiver {
                             newContents = new String[]{contentitems[0], content};
                             newTimes = new long[]{uinages[0], time};
                         }
-                        event.getItem().setCommentNames(newNames);
-                        event.getItem().setCommentContents(newContents);
-                        event.getItem().setCommentTimes(newTimes);
+                        event.getItem().setLinkTitles(newNames);
+                        event.getItem().setLinkUrls(newContents);
+                        event.getItem().setLinkIds(newTimes);
                         // feedTime stays -1 unless an event matched.
                         feedTime = event.getCreateTime();
                         break;

@@ -13,6 +13,6 @@ class ProfileContentFragment$24 implements Runnable {
      */
     public void run() {
         this.fragment.refreshing = true;
-        this.fragment.refreshFeedList();
+        this.fragment.loadData();
     }
 }

@@ -13,9 +13,9 @@ class ProfileContentFragment$25 implements Runnable {
      */
     public void run() {
         if (this.fragment.totalCount > 0) {
-            this.fragment.tabHintView.setText(this.fragment.tabTitle + "(" + this.fragment.totalCount + ')');
+            this.fragment.tabHintView.setText(this.fragment.title + "(" + this.fragment.totalCount + ')');
         } else {
-            this.fragment.tabHintView.setText(this.fragment.tabTitle);
+            this.fragment.tabHintView.setText(this.fragment.title);
         }
     }
 }

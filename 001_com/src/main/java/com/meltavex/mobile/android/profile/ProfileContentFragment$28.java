@@ -10,7 +10,7 @@ class ProfileContentFragment$28 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // This reads model.uid, so model must be non-null by the time of the click.
-        new ProfileContentFragment$FriendRequestAction(this.fragment, this.fragment.activity, this.fragment.model.uid).perform();
+        // This reads model.id, so model must be non-null by the time of the click.
+        new ProfileContentFragment$FriendRequestAction(this.fragment, this.fragment.activity, this.fragment.model.id).perform();
     }
 }

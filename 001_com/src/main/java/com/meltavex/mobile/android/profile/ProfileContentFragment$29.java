@@ -10,7 +10,7 @@ class ProfileContentFragment$29 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // This reads model.uid at click time, so model must already be loaded.
-        new ProfileContentFragment$ToSharedFriendsAction(this.fragment, this.fragment.activity, this.fragment.model.uid).perform();
+        // This reads model.id at click time, so model must already be loaded.
+        new ProfileContentFragment$ToSharedFriendsAction(this.fragment, this.fragment.activity, this.fragment.model.id).perform();
     }
 }

@@ -11,6 +11,6 @@ class ProfileContentFragment$3 implements View.OnClickListener {
 
     public final void onClick(View v) {
         // Passes the profile uid and a byte 0 argument. model must be non-null when clicked.
-        new ProfileContentFragment$AddWatcherAction(this.fragment, this.fragment.activity, this.fragment.model.uid, (byte) 0).perform();
+        new ProfileContentFragment$AddWatcherAction(this.fragment, this.fragment.activity, this.fragment.model.id).perform();
     }
 }

@@ -10,7 +10,7 @@ class ProfileContentFragment$31 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Opens the friend list for model.uid, so model must be set.
-        new ProfileContentFragment$ToFriendListAction(this.fragment, this.fragment.activity, this.fragment.model.uid).perform();
+        // Opens the friend list for model.id, so model must be set.
+        new ProfileContentFragment$ToFriendListAction(this.fragment, this.fragment.activity, this.fragment.model.id).perform();
     }
 }

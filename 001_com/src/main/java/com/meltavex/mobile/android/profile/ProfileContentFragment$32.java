@@ -11,7 +11,7 @@ class ProfileContentFragment$32 implements View.OnClickListener {
 
     public void onClick(View v) {
         // Clears the tab first, then reloads the current tab from scratch with a null argument.
-        this.fragment.resetTabContent();
-        this.fragment.loadTabPage(null, this.fragment.currentTab);
+        this.fragment.clearFeeds();
+        this.fragment.switchTab(this.fragment.currentTab);
     }
 }

@@ -14,7 +14,7 @@ class ProfileContentFragment$33 implements View.OnClickListener {
     public void onClick(View v) {
         // Right-aligns the popup under the title bar. For example, a bar width of 720 and popup
         // width of 300 give x = 420, and y is raised by 4dp.
-        this.fragment.initSortView();
-        this.fragment.sortPopup.showAsDropDown(this.fragment.getTitleBar(), this.fragment.getTitleBar().getWidth() - this.fragment.sortPopupWidth, Methods.dipToPixels(-4));
+        this.fragment.initSortPopup();
+        this.fragment.sortPopup.showAsDropDown(this.fragment.getFlipperHead(), this.fragment.getFlipperHead().getWidth() - this.fragment.sortPopupWidth, Methods.dipToPixels(-4));
     }
 }

@@ -14,6 +14,6 @@ class ProfileContentFragment$36 implements View.OnClickListener {
 
     public void onClick(View v) {
         // Unlike sort-menu position 3, this always passes true rather than nameSynced.
-        CommonResizeActivity.startFragment(this.fragment.activity, BlogEditorFragment.class, null, -1, true, true, 1);
+        CommonResizeActivity.startFragmentForTab(this.fragment.activity, BlogEditorFragment.class, null, -1, true, true, 1);
     }
 }

@@ -11,6 +11,6 @@ class ProfileContentFragment$37 implements PopupWindow.OnDismissListener {
 
     public void onDismiss() {
         // Returns the title bar to its normal state whenever the popup closes.
-        this.fragment.getTitleBar().resetState();
+        this.fragment.getFlipperHead().onPopupDismiss();
     }
 }

@@ -30,7 +30,7 @@ class ProfileContentFragment$38 implements AdapterView.OnItemClickListener {
             // Dismissing and resetting the refresh text come first, so both happen even if the
             // chosen action throws.
             this.fragment.sortPopup.dismiss();
-            this.fragment.initSortRefreshText(null);
+            this.fragment.getFlipperHead().onPopupDismiss();
             if (this.fragment.getDrawOffsets()) {
                 // With getDrawOffsets() true the menu has six entries, 0 to 5.
                 switch (position) {
@@ -55,7 +55,7 @@ class ProfileContentFragment$38 implements AdapterView.OnItemClickListener {
                         if (!this.fragment.nameSynced) {
                             useSyncedName = false;
                         }
-                        CommonResizeActivity.startFragment(baseActivity, BlogEditorFragment.class, null, -1, true, useSyncedName, 1);
+                        CommonResizeActivity.startFragmentForTab(baseActivity, BlogEditorFragment.class, null, -1, true, useSyncedName, 1);
                         break;
                     case 4:
                         this.fragment.returnTop();
@@ -64,7 +64,7 @@ class ProfileContentFragment$38 implements AdapterView.OnItemClickListener {
                         // Comments are reloaded only while hasRetried is false.
                         // ProfileContentFragment$4 sets it after any server load.
                         if (!this.fragment.hasRetried) {
-                            this.fragment.reloadComments();
+                            this.fragment.loadData();
                         }
                         break;
                     default:
@@ -77,18 +77,18 @@ class ProfileContentFragment$38 implements AdapterView.OnItemClickListener {
                     case 0:
                         // A renren uid gets the gossip action. Other uids try the Sixin chat
                         // first.
-                        if (Methods.isInUidRange(this.fragment.model.uid)) {
-                            new ProfileContentFragment$GossipAction(this.fragment, this.fragment.activity, this.fragment.model.uid).perform();
+                        if (Methods.isInUidRange(this.fragment.model.id)) {
+                            new ProfileContentFragment$GossipAction(this.fragment, this.fragment.activity, this.fragment.model.id).perform();
                             break;
                         }
                         // Falls back to ChatContentFragment with the head URL, uid and name when
                         // the Sixin chat does not open.
-                        if (!SixinUtils.getInstance(this.fragment.activity).tryOpenSixinChat(this.fragment.activity, this.fragment.model.headUrl, this.fragment.model.name, this.fragment.model.uid, SixinUtils.FROM_PROFILE)) {
+                        if (!SixinUtils.getInstance(this.fragment.activity).openSixinChat(this.fragment.activity, this.fragment.model.headUrl, this.fragment.model.name, this.fragment.model.id, SixinUtils.FROM_PROFILE)) {
                             Bundle args = new Bundle();
                             args.putString("HEAD_URL", this.fragment.model.headUrl);
-                            args.putLong("UID", this.fragment.model.uid);
+                            args.putLong("UID", this.fragment.model.id);
                             args.putString("NAME", this.fragment.model.name);
-                            CommonResizeActivity.startFragment(this.fragment.activity, ChatContentFragment.class, args, -1, true, false, -1);
+                            CommonResizeActivity.startFragmentForTab(this.fragment.activity, ChatContentFragment.class, args, -1, true, false, -1);
                         }
                         break;
                     case 1:
@@ -96,7 +96,7 @@ class ProfileContentFragment$38 implements AdapterView.OnItemClickListener {
                         break;
                     case 2:
                         if (!this.fragment.hasRetried) {
-                            this.fragment.reloadComments();
+                            this.fragment.loadData();
                         }
                         break;
                     default:

@@ -20,7 +20,7 @@ class ProfileContentFragment$39 implements View.OnClickListener {
         this.fragment.postIfActive(new ProfileContentFragment$39$1(this));
         this.fragment.menuPopup.dismiss();
         this.fragment.listName = "visitor_list";
-        this.fragment.tabTitle = this.fragment.visitorTitle;
+        this.fragment.title = this.fragment.visitorTitle;
         this.fragment.switchTab("profile_visitor");
         // Reset after the switch. Sort-menu position 3 then opens the blog editor with false.
         this.fragment.nameSynced = false;

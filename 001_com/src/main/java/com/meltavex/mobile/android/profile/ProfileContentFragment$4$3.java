@@ -9,7 +9,7 @@ class ProfileContentFragment$4$3 implements Runnable {
 
     public void run() {
         // Replaces the adapter's data with the in-memory list and redraws it.
-        this.owner.fragment.feedAdapter.replaceData(this.owner.fragment.eventList);
+        this.owner.fragment.feedAdapter.replaceEvents(this.owner.fragment.eventList);
         this.owner.fragment.feedAdapter.notifyDataSetChanged();
     }
 }

@@ -16,7 +16,7 @@ class ProfileContentFragment$4$5 implements Runnable {
      * Shows page items read from local data, passing an empty JsonObject as the first argument.
      */
     public void run() {
-        this.owner.fragment.appendFeedItems(new JsonObject(), this.items);
+        this.owner.fragment.parseFeeds(new JsonObject(), this.items);
         if (this.owner.fragment.isViewShowing()) {
             this.owner.fragment.hideView();
         }

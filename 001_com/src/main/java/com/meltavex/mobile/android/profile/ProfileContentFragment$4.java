@@ -19,23 +19,23 @@ class ProfileContentFragment$4 implements Runnable {
         // A refresh or skipAppend always goes to the server. hasRetried then disables the
         // comment-reload menu entries.
         if (this.fragment.skipAppend || this.fragment.refreshing) {
-            this.fragment.loadFromServer();
+            this.fragment.loadNextPage();
             this.fragment.hasRetried = true;
         } else if (this.fragment.eventList == null || this.fragment.eventList.size() <= 0) {
             // Local page data is tried only when getDrawOffsets() is true.
             if (this.fragment.getDrawOffsets()) {
-                JsonArray ja = this.fragment.loadPageData();
+                JsonArray ja = this.fragment.readCache();
                 if (!(ja == null || ja.size() <= 0)) {
                     this.fragment.fromUserList = true;
                     this.fragment.postIfActive(new ProfileContentFragment$4$5(this, ja));
-                    this.fragment.fillPullTimestamp(this.fragment.getPullUpdateTime());
+                    this.fragment.setTabTimestamp(this.fragment.getPullUpdateTime());
                     this.fragment.pullUpdateHelper.lastUpdateTime = this.fragment.getTabTimestamp();
                     // Local data was found, so the server load below is skipped.
                     return;
                 }
             }
             // Reached when the list is empty and there is no usable local data.
-            this.fragment.loadFromServer();
+            this.fragment.loadNextPage();
             this.fragment.hasRetried = true;
         } else {
             // The list already holds events, so it is redisplayed without loading anything.

@@ -21,7 +21,7 @@ class ProfileContentFragment$40 implements View.OnClickListener {
             fragment.menuPopup.dismiss();
             // listName is the key $5 reads the response array from.
             fragment.listName = "feed_list";
-            fragment.currentTitle = fragment.feedTitle;
+            fragment.title = fragment.feedTitle;
             fragment.switchTab("profile_minifeed");
             fragment.nameSynced = false;
         }

@@ -15,7 +15,7 @@ class ProfileContentFragment$41$1 implements Runnable {
 
     @Override
     public void run() {
-        this.owner.fragment.loadTabPage(false);
+        this.owner.fragment.setLoadMoreVisible(false);
         // The adapter gets a fresh empty list, so nothing shows until the info tab fills it.
         this.owner.fragment.feedAdapter.setData(new ArrayList());
     }

@@ -22,7 +22,7 @@ class ProfileContentFragment$41 implements View.OnClickListener {
             fragment.menuPopup.dismiss();
             // The info tab has no response array, so listName is left empty.
             fragment.listName = "";
-            fragment.currentTitle = fragment.personTitle;
+            fragment.title = fragment.personTitle;
             String string2 = Methods.isPageType(fragment.model.type) ? "profile_pageinfo" : "profile_personinfo";
             fragment.switchTab(string2);
             fragment.nameSynced = false;

@@ -18,7 +18,7 @@ class ProfileContentFragment$42 implements View.OnClickListener {
             fragment.menuPopup.dismiss();
             // $5 reads the gossip items from this response key.
             fragment.listName = "gossip_list";
-            fragment.currentTitle = fragment.gossipTitle;
+            fragment.title = fragment.gossipTitle;
             fragment.switchTab("profile_gossip");
             fragment.nameSynced = false;
         }

@@ -18,7 +18,7 @@ class ProfileContentFragment$43 implements View.OnClickListener {
             fragment.menuPopup.dismiss();
             // $5 reads the album items from this response key.
             fragment.listName = "album_list";
-            fragment.currentTitle = fragment.albumTitle;
+            fragment.title = fragment.albumTitle;
             fragment.switchTab("profile_album");
             fragment.nameSynced = false;
         }

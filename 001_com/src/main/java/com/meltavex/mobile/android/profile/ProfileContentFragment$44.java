@@ -18,7 +18,7 @@ class ProfileContentFragment$44 implements View.OnClickListener {
             fragment.menuPopup.dismiss();
             // $5 reads the status items from this response key.
             fragment.listName = "status_list";
-            fragment.currentTitle = fragment.statusTitle;
+            fragment.title = fragment.statusTitle;
             fragment.switchTab("profile_status");
             fragment.nameSynced = false;
         }

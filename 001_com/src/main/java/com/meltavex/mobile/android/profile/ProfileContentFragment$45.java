@@ -17,7 +17,7 @@ class ProfileContentFragment$45 implements View.OnClickListener {
             fragment.postIfActive(new ProfileContentFragment$45$1(this));
             fragment.menuPopup.dismiss();
             fragment.listName = "blog_list";
-            fragment.currentTitle = fragment.blogTitle;
+            fragment.title = fragment.blogTitle;
             fragment.switchTab("profile_blog");
             // Of these tab actions, only the blog tab sets nameSynced to true.
             fragment.nameSynced = true;

@@ -18,7 +18,7 @@ class ProfileContentFragment$46 implements View.OnClickListener {
             fragment.menuPopup.dismiss();
             // Share and collection both read their items from the same item_list key.
             fragment.listName = "item_list";
-            fragment.currentTitle = fragment.shareTitle;
+            fragment.title = fragment.shareTitle;
             fragment.switchTab("profile_share");
             fragment.nameSynced = false;
         }

@@ -15,7 +15,7 @@ class ProfileContentFragment$47$1 implements Runnable {
 
     @Override
     public void run() {
-        this.owner.fragment.loadTabPage(false);
+        this.owner.fragment.setLoadMoreVisible(false);
         this.owner.fragment.feedAdapter.setData(new ArrayList());
     }
 }

@@ -18,7 +18,7 @@ class ProfileContentFragment$47 implements View.OnClickListener {
             fragment.menuPopup.dismiss();
             // Same response key as the share tab, so $5 parses both alike.
             fragment.listName = "item_list";
-            fragment.currentTitle = fragment.collectionTitle;
+            fragment.title = fragment.collectionTitle;
             fragment.switchTab("profile_collection");
             fragment.nameSynced = false;
         }

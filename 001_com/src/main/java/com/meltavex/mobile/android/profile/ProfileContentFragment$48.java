@@ -17,7 +17,7 @@ class ProfileContentFragment$48 extends Thread {
     public void run() {
         try {
             // If this DAO lookup throws, no time is saved; the catch below only logs it.
-            this.fragment.pullUpdateTimeDAO = (PullUpdateTimeDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PULL_UPDATE_TIME);
+            this.fragment.pullUpdateDao = (PullUpdateTimeDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PULL_UPDATE_TIME);
             // A null currentTab throws here and lands in the catch, so nothing is stored.
             if (this.fragment.currentTab.equals("profile_visitor")) {
                 // The visitor tab stores under the plural key profile_visitors, not its tab name.

@@ -24,11 +24,11 @@ class ProfileContentFragment$5$1 implements Runnable {
         boolean bl = false;
         // During a refresh the old items are reset before the new page is appended.
         if (this.owner.fragment.refreshing) {
-            this.owner.fragment.resetFeed();
+            this.owner.fragment.clearFeeds();
         }
-        ProfileContentFragment.access$1800(this.owner.fragment, this.owner.fragment.getPage() + 1);
+        this.owner.fragment.setPageForTab(this.owner.fragment.getPage() + 1);
         this.owner.fragment.fromUserList = false;
-        this.owner.fragment.appendFeedItems(this.object, this.array);
+        this.owner.fragment.parseFeeds(this.object, this.array);
         // A missing array counts as zero items.
         int n = this.array == null ? 0 : this.array.size();
         // A full page of at least 20 items gives loadTabPage true; for example 20 gives true and
@@ -36,14 +36,13 @@ class ProfileContentFragment$5$1 implements Runnable {
         if (n >= 20) {
             bl = true;
         }
-        this.owner.fragment.loadTabPage(bl);
+        this.owner.fragment.setLoadMoreVisible(bl);
         // One timestamp is taken and reused for both access$1900 and access$2600.
         long l = new Date().getTime();
-        ProfileContentFragment.access$1900(this.owner.fragment, l);
-        this.owner.fragment.pullUpdateHelper.lastUpdateTime = this.owner.fragment.getLastUpdateTime();
+        this.owner.fragment.setTabTimestamp(l);
+        this.owner.fragment.pullUpdateHelper.lastUpdateTime = this.owner.fragment.getTabTimestamp();
         if (!this.owner.fragment.skipAppend && this.owner.fragment.getDrawOffsets()) {
-            this.owner.fragment.getListView();
-            ProfileContentFragment.access$2600(this.owner.fragment, l);
+            this.owner.fragment.startLoadFeed(l);
         }
     }
 }

@@ -19,27 +19,27 @@ class ProfileContentFragment$5$2 implements Runnable {
 
     @Override
     public void run() {
-        this.owner.fragment.notifyFeedLoaded();
+        this.owner.fragment.notifyDataChanged();
         // An invalid response refreshes the list, shows a server error and gives loadTabPage
         // false.
         if (!ServiceProvider.isNotError10(this.object)) {
-            this.owner.fragment.refreshFeedList();
-            ErrorMessageUtils.showServerError(true);
-            this.owner.fragment.loadTabPage(false);
+            this.owner.fragment.loadData();
+            ErrorMessageUtils.showLoadingError(true);
+            this.owner.fragment.setLoadMoreVisible(false);
         } else if (Methods.isSessionError(this.object)) {
             this.owner.fragment.loading = true;
             this.owner.fragment.pullUpdateHelper.abortRefresh(this.owner.fragment.photoTitle);
             if (!this.owner.fragment.refreshing && this.owner.fragment.skipAppend != false) {
             }
             if (this.owner.fragment.skipAppend) {
-                this.owner.fragment.loadTabPage(false);
+                this.owner.fragment.setLoadMoreVisible(false);
             }
             // An empty eventList shows the load error with true; otherwise it passes false and,
             // outside a refresh, calls showNetworkError.
             if (this.owner.fragment.eventList.size() == 0) {
-                ErrorMessageUtils.showLoadError(true);
+                ErrorMessageUtils.showLoadingError(true);
             } else {
-                ErrorMessageUtils.showLoadError(false);
+                ErrorMessageUtils.showLoadingError(false);
                 if (!this.owner.fragment.refreshing) {
                     Methods.showDefaultToast();
                 }

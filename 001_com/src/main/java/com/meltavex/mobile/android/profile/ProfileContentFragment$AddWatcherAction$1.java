@@ -11,8 +11,8 @@ import com.meltavex.mobile.utils.json.JsonValue;
  * Handles the response to the add-watcher request.
  */
 class ProfileContentFragment$AddWatcherAction$1 implements INetResponse {
-    final ProfileContentFragment.AddWatcherAction owner;
-    ProfileContentFragment$AddWatcherAction$1(ProfileContentFragment.AddWatcherAction owner) {
+    final ProfileContentFragment$AddWatcherAction owner;
+    ProfileContentFragment$AddWatcherAction$1(ProfileContentFragment$AddWatcherAction owner) {
         this.owner = owner;
     }
 
@@ -21,7 +21,7 @@ class ProfileContentFragment$AddWatcherAction$1 implements INetResponse {
         // The cast expects an object; any other JsonValue throws ClassCastException here.
         JsonObject jsonObject = (JsonObject) jsonValue;
         if (!ServiceProvider.isSuccessZero(jsonObject)) {
-            this.owner.activity.showErrorResponse(jsonObject);
+            this.owner.activity.handleServiceError(jsonObject);
         } else {
             String message2;
             // Only a result of exactly 1 counts as success; 0 or 2 both select the second message.

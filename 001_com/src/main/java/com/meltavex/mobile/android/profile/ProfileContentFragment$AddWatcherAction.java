@@ -26,7 +26,7 @@ class ProfileContentFragment$AddWatcherAction implements ProfileContentFragment$
       ServiceProvider.becomeFan(this.userId, response, false, 10103);
       // The toast and disabled button are posted right after becomeFan is called, not from the
       // response callback.
-      this.fragment.runOnUiThread(new Runnable() {
+      this.fragment.activity.runOnUiThread(new Runnable() {
          @Override
          public void run() {
             // Duration 0 is Toast.LENGTH_SHORT.
@@ -42,7 +42,7 @@ class ProfileContentFragment$AddWatcherAction implements ProfileContentFragment$
    public final void perform() {
       ProfileContentFragment$AddWatcherAction$1 response = new ProfileContentFragment$AddWatcherAction$1(this);
       ServiceProvider.becomeFan(this.userId, response, false, 10103);
-      this.fragment.runOnUiThread(new Runnable() {
+      this.fragment.activity.runOnUiThread(new Runnable() {
          @Override
          public void run() {
             Toast.makeText(activity, Variables.applicationContext.getResources().getString(R.string.submit_success), 0).show();

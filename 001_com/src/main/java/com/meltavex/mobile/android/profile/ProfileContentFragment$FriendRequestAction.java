@@ -31,7 +31,7 @@ public class ProfileContentFragment$FriendRequestAction implements ProfileConten
       String message = resources.getString(R.string.whisper_default_string, args);
       ProfileContentFragment$FriendRequestAction$1 response = new ProfileContentFragment$FriendRequestAction$1(this);
       ServiceProvider.requestFriend(targetId, message, response, false, 596);
-      this.fragment.runOnUiThread(new Runnable() {
+      this.fragment.activity.runOnUiThread(new Runnable() {
          @Override
          public void run() {
             Toast.makeText(activity, Variables.applicationContext.getResources().getString(R.string.send_success), 0).show();
@@ -52,7 +52,7 @@ public class ProfileContentFragment$FriendRequestAction implements ProfileConten
       ServiceProvider.requestFriend(targetId, message, response, false, 596);
       // The disabled look is applied as soon as the request is issued; the response callback chain
       // may later restore the blue, clickable button.
-      this.fragment.runOnUiThread(new Runnable() {
+      this.fragment.activity.runOnUiThread(new Runnable() {
          @Override
          public void run() {
             Toast.makeText(activity, Variables.applicationContext.getResources().getString(R.string.send_success), 0).show();

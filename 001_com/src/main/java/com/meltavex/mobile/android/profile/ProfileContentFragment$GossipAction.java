@@ -28,13 +28,13 @@ public class ProfileContentFragment$GossipAction implements ProfileContentFragme
       this.userId = userId;
    }
 
-   private void sendGossip(String content, int type) {
+   void sendGossip(String content, int type) {
       INetResponse response = new INetResponse() {
          @Override
          public final void onResponse(INetRequest request, JsonValue value) {
             // Dismissed first so that every exit, including the early error returns, closes the
             // progress.
-            InputPublisherFragment.dismissProgress();
+            InputPublisherFragment.markCancelRequested();
             assert value instanceof JsonObject;
             boolean sent;
             evaluate: {
@@ -48,7 +48,7 @@ public class ProfileContentFragment$GossipAction implements ProfileContentFragme
                   // Error 10 shows the server's own error message instead of a fixed string.
                   if(!ServiceProvider.isNotError10(object)) {
                      final String errorMessage = ServiceProvider.getErrorMsg(object);
-                     fragment.runOnUiThread(new Runnable() {
+                     fragment.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                            Toast.makeText(activity, errorMessage, 0).show();
@@ -66,7 +66,7 @@ public class ProfileContentFragment$GossipAction implements ProfileContentFragme
                   } else {
                      // Error 200 is reported as a network problem.
                      final String networkMessage = Variables.applicationContext.getResources().getString(R.string.input_login_network_probelem);
-                     fragment.runOnUiThread(new Runnable() {
+                     fragment.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                            Toast.makeText(activity, networkMessage, 0).show();
@@ -82,7 +82,7 @@ public class ProfileContentFragment$GossipAction implements ProfileContentFragme
 
             // Copied into a final local so the Runnable can capture it.
             final boolean success = sent;
-            fragment.runOnUiThread(new Runnable() {
+            fragment.activity.runOnUiThread(new Runnable() {
                @Override
                public void run() {
                   BaseActivity context = activity;
@@ -96,7 +96,7 @@ public class ProfileContentFragment$GossipAction implements ProfileContentFragme
                   Toast.makeText(context, message, 0).show();
                   // The publisher closes on both success and failure, but stays open after the
                   // early error returns.
-                  InputPublisherFragment.finishPublisher();
+                  InputPublisherFragment.markExitRequested();
                }
             });
          }

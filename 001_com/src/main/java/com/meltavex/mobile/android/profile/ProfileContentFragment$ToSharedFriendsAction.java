@@ -20,7 +20,7 @@ class ProfileContentFragment$ToSharedFriendsAction implements ProfileContentFrag
    public final void perform() {
       // Level 3 opens SharedFriendsFragment; any other level, including the default -1, opens
       // SharedFragment with argument 1.
-      if(this.fragment.model.level == 3) {
+      if(this.fragment.model.relation == 3) {
          SharedFriendsFragment.launch(this.context, this.userId);
       } else {
          SharedFragment.startShared(this.context, this.userId, 1);

@@ -157,7 +157,8 @@ public class ProfileContentFragment extends BaseSecondFragment {
     private JsonArray pageData;
     private ProfilePageDAO profilePageDao;
     /** 时间轴数据 */
-    List eventList;
+    List<NewsfeedEvent> eventList;
+    boolean loadFailed;
     private List visitorItems;
     private List minifeedItems;
     private List gossipItems;
@@ -549,8 +550,8 @@ public class ProfileContentFragment extends BaseSecondFragment {
     /**
      * Puts the shared error view into the list header.
      */
-    private void showErrorMessage() {
-        ErrorMessageUtils.attach(activity, headerLayout);
+    void showErrorMessage() {
+        ErrorMessageUtils.addErrorView(activity, headerLayout);
     }
     
     /**
@@ -686,7 +687,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * These are separate ifs, not an else-if chain, so exactly one field changes for a known tab.
      * The two info tabs share infoTimestamp.
      */
-    private void setTabTimestamp(long ts)
+    void setTabTimestamp(long ts)
     {
         if(this.currentTab.equals("profile_visitor")) 
             this.visitorTimestamp = ts;
@@ -720,7 +721,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
     /**
      * Info tabs have no paging, so nothing is stored for them.
      */
-    private void setPageForTab(int page) {
+    void setPageForTab(int page) {
         if ("profile_visitor".equals(currentTab)) {
             this.visitorPage = page;
         } else if ("profile_album".equals(currentTab)) {
@@ -781,7 +782,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
 
         /** 启动ProfileFragment视图 */
         if (mContext instanceof DesktopActivity) {
-            ((DesktopActivity) mContext).pushFragment(ProfileContentFragment.class, args, null);
+            ((DesktopActivity) mContext).openFragment(ProfileContentFragment.class, args, null);
         } else if (mContext instanceof TerminalIndependenceActivity) {
             ((TerminalIndependenceActivity) mContext).showFragment(ProfileContentFragment.class, args, null);
         }
@@ -884,7 +885,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                    Iterator iterator = eventList.iterator();
                    while (iterator.hasNext()) {
                                 NewsfeedEvent ev = (NewsfeedEvent) iterator.next();
-                                if (ev.getSourceId() == event.getSourceId() && ev.getFeedType() == event.getFeedType()) {
+                                if (ev.item.getDuration() == event.getDuration() && ev.item.getItemType() == event.getItemType()) {
                                            return true;
                                 }
                    }
@@ -898,7 +899,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * same call, so for them the "type" parameter decides: 0 for share, 1 for collection. A
      * response for any other tab gives false.
      */
-    private boolean isMatchingRequest(INetRequest request) {
+    boolean isMatchingRequest(INetRequest request) {
            boolean ischecked = true;
            if ((!this.currentTab.equals("profile_visitor") || !"user.getVisitors".equals(request.getParams().getString("method"))
                            && !"http://api.m.meltavex.com/api/user/getVisitors".equals(request.getUrl()))
@@ -927,7 +928,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * Returns false when the DAO cannot be found as well as when the save itself fails. Both
      * outcomes are only logged.
      */
-    private boolean saveHeadPhoto2(byte[] photo) {
+    boolean saveHeadPhoto2(byte[] photo) {
         boolean ifSave;
         try {
             ifSave = ((AccountDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT))
@@ -1099,9 +1100,9 @@ public class ProfileContentFragment extends BaseSecondFragment {
         }
         // The status text goes through the emotion parser so emotion codes show as images in all
         // three copies.
-        introView.setText(EmotionTools.parseEmotions(model.status));
-        introText.setText(EmotionTools.parseEmotions(model.status));
-        pageHeadIntro.setText(EmotionTools.parseEmotions(model.status));
+        introView.setText(EmotionTools.toEmotionBuilder(model.status));
+        introText.setText(EmotionTools.toEmotionBuilder(model.status));
+        pageHeadIntro.setText(EmotionTools.toEmotionBuilder(model.status));
     }
 
     /**
@@ -1109,7 +1110,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
      */
     private void releaseResources() {
            if (feedAdapter != null) {
-                    feedAdapter.setActive(false);
+                    feedAdapter.release(false);
            }
            if (listView != null) {
                     listView.setAdapter(null);
@@ -1495,7 +1496,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * Builds the sort menu items. The viewer's own profile gets six entries, and a page or another
      * user's profile gets three. The last two entries are the same strings in every case.
      */
-    private void initSortPopup() {
+    void initSortPopup() {
         String[] items;
         // The 0.5 rounds the pixel dimension to the nearest whole pixel, for example 180.6 → 181.
         this.sortPopupWidth = (int) (0.5 + getResources().getDimension(2131230744));
@@ -1826,12 +1827,12 @@ public class ProfileContentFragment extends BaseSecondFragment {
         }
     }
 
-    private void startLoadVisitors() {
+    void startLoadVisitors() {
            Thread l = new ProfileContentFragment$11(this);
            l.start();
     }
 
-    private void startLoadMinifeed() {
+    void startLoadMinifeed() {
         Thread l = new ProfileContentFragment$13(this);
         l.start();
     }
@@ -1855,7 +1856,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         userHeaderLayout.setVisibility(View.VISIBLE);
     }
 
-    private void startLoadFeed(long userId) {
+    void startLoadFeed(long userId) {
         Thread feedThread = new ProfileContentFragment$48(this, userId);
         feedThread.start();
     }
@@ -1889,7 +1890,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         this.listView.setScrollingCacheEnabled(false);
         this.listView.setAdapter(this.feedAdapter);
         //加载错误信息的操作
-        ErrorMessageUtils.attach(this.activity, this.headerLayout);
+        ErrorMessageUtils.addErrorView(this.activity, this.headerLayout);
         this.pullUpdateHelper = new ProfileContentFragment$2(this, this.contentFrame, 2131427484);
         // The list goes in first and the pull view after it, so the pull view is drawn above the
         // list. switchTab keeps the same order when it rebuilds this frame.
@@ -1898,8 +1899,9 @@ public class ProfileContentFragment extends BaseSecondFragment {
         this.contentFrame.addView(this.pullUpdateHelper.getHeader());
         // Every view that can be on screen in the frame, including the error view, is given to the
         // helper so a pull works on any tab.
-        this.pullUpdateHelper.attachTouchViews(new View[]{this.contentFrame, this.headerLayout, this.listView, this.feedHeaderView, this.pageInfoView, ErrorMessageUtils.getErrorView()});
-        this.showProgressBar(this.contentFrame);
+        this.pullUpdateHelper.attachTouchViews(new View[]{this.contentFrame, this.headerLayout, this.listView, this.feedHeaderView, this.pageInfoView, ErrorMessageUtils.getContentView()});
+        this.attachToParent(this.contentFrame);
+        this.showView();
     }
 
     /**
@@ -1907,7 +1909,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * and starts the avatar load. The avatar comes last because it may bind again when the image
      * arrives.
      */
-    private void bindHeadData(JsonObject data) {
+    void bindHeadData(JsonObject data) {
         if (Methods.isInUidRange(this.model.id)) {
             bindHeadDataNoCheck(data);
         } else {
@@ -1925,9 +1927,9 @@ public class ProfileContentFragment extends BaseSecondFragment {
     private boolean containsKey(NewsfeedItem item) {
         boolean contains;
         if ("profile_visitor".equals(currentTab)) {
-            contains = seenKeys.contains(item.getSourceId());
+            contains = seenKeys.contains(item.getDuration());
         } else {
-            contains = seenKeys.contains(item.getId());
+            contains = seenKeys.contains(item.getCreateTime());
         }
         return contains;
     }
@@ -2309,7 +2311,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                         .getProfilePage(activity, "profile_gossip");
             } else if ("profile_minifeed".equals(currentTab)) {
                 pageData = ((NewsfeedDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_MINIFEED))
-                        .getNewsfeeds(activity, "profile_minifeed", false);
+                        .loadFeeds(activity, "profile_minifeed", false);
             } else if ("profile_share".equals(currentTab)) {
                 pageData = ((ProfilePageDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_SHARE))
                         .getProfilePage(activity, "profile_share");
@@ -2339,7 +2341,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
             eventList.clear();
         }
         if (eventList != null && feedAdapter != null) {
-            feedAdapter.setEvents(eventList);
+            feedAdapter.setData(eventList);
         }
     }
 
@@ -2362,7 +2364,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
     public final void clearFeeds() {
         eventList.clear();
         seenKeys.clear();
-        feedAdapter.clear();
+        feedAdapter.clearEvents();
     }
 
     @Override
@@ -2534,111 +2536,111 @@ public class ProfileContentFragment extends BaseSecondFragment {
                     totalCount = (int) object.getNum("count");
                 }
                 if ("profile_visitor".equals(currentTab)) {
-                    item = NewsfeedFactory.createVisitorItem(object);
-                    item.setFromFeedTab(false);
-                    item.setFromProfileTab(true);
-                    item.setSelfProfile(getDrawOffsets());
-                    item.setRelation(model.relation);
-                    item.setOwnerType(model.type);
-                    item.setTotalCount((long) totalCount);
+                    item = NewsfeedFactory.parseUserItem(object);
+                    item.setLiked(false);
+                    item.setShared(true);
+                    item.setRead(getDrawOffsets());
+                    item.setStateCode(model.relation);
+                    item.setViewCount(model.type);
+                    item.setVisitTime((long) totalCount);
                 } else if ("profile_album".equals(currentTab)) {
-                    item = NewsfeedFactory.createAlbumItem(object);
-                    item.setFromFeedTab(false);
-                    item.setFromProfileTab(true);
-                    item.setSelfProfile(getDrawOffsets());
-                    item.setRelation(model.relation);
+                    item = NewsfeedFactory.parseAlbumItem(object);
+                    item.setLiked(false);
+                    item.setShared(true);
+                    item.setRead(getDrawOffsets());
+                    item.setStateCode(model.relation);
                     item.setOwnerId(model.id);
-                    item.setOwnerName(model.name);
-                    item.setTotalCount((long) totalCount);
+                    item.setFromName(model.name);
+                    item.setVisitTime((long) totalCount);
                 } else if ("profile_blog".equals(currentTab)) {
-                    item = NewsfeedFactory.createBlogItem(object, model.id);
-                    item.setFromFeedTab(false);
-                    item.setFromProfileTab(true);
-                    item.setSelfProfile(getDrawOffsets());
-                    item.setRelation(model.relation);
+                    item = NewsfeedFactory.parseNoticeItem(object, model.id);
+                    item.setLiked(false);
+                    item.setShared(true);
+                    item.setRead(getDrawOffsets());
+                    item.setStateCode(model.relation);
                     if (fromUserList) {
                         item.setOwnerId(object.getNum("user_id"));
-                        item.setOwnerName(object.getString("user_name"));
+                        item.setFromName(object.getString("user_name"));
                     } else {
                         item.setOwnerId(response.getNum("user_id"));
-                        item.setOwnerName(response.getString("user_name"));
+                        item.setFromName(response.getString("user_name"));
                     }
-                    item.setOwnerName(model.name);
-                    item.setHostId(model.id);
-                    item.setTotalCount((long) totalCount);
+                    item.setFromName(model.name);
+                    item.setReadTime(model.id);
+                    item.setVisitTime((long) totalCount);
                 } else if ("profile_gossip".equals(currentTab)) {
-                    item = NewsfeedFactory.createGossipItem(object);
-                    item.setFromFeedTab(false);
-                    item.setFromProfileTab(true);
-                    item.setSelfProfile(getDrawOffsets());
-                    item.setRelation(model.relation);
-                    item.setHostUid((int) model.id);
-                    item.setTotalCount((long) totalCount);
-                    item.setOwnerType(model.type);
+                    item = NewsfeedFactory.parseWhisperItem(object);
+                    item.setLiked(false);
+                    item.setShared(true);
+                    item.setRead(getDrawOffsets());
+                    item.setStateCode(model.relation);
+                    item.setLastSeen((int) model.id);
+                    item.setVisitTime((long) totalCount);
+                    item.setViewCount(model.type);
                 } else if ("profile_minifeed".equals(currentTab)) {
-                    item = NewsfeedFactory.createFeedItem(object);
-                    item.setFromFeedTab(true);
-                    item.setFromProfileTab(false);
-                    item.setSelfProfile(getDrawOffsets());
-                    item.setRelation(model.relation);
-                    item.setHostId(model.id);
-                    item.setSourceType(1);
-                    item.setTotalCount((long) totalCount);
+                    item = NewsfeedFactory.parseItem(object);
+                    item.setLiked(true);
+                    item.setShared(false);
+                    item.setRead(getDrawOffsets());
+                    item.setStateCode(model.relation);
+                    item.setReadTime(model.id);
+                    item.setMinTs(1);
+                    item.setVisitTime((long) totalCount);
                 } else if ("profile_share".equals(currentTab)) {
-                    item = NewsfeedFactory.createShareItem(object, 1, model.id);
-                    item.setFromFeedTab(false);
-                    item.setFromProfileTab(true);
-                    item.setSelfProfile(getDrawOffsets());
-                    item.setRelation(model.relation);
-                    item.setShareType(1);
+                    item = NewsfeedFactory.parseActionItem(object, 1, model.id);
+                    item.setLiked(false);
+                    item.setShared(true);
+                    item.setRead(getDrawOffsets());
+                    item.setStateCode(model.relation);
+                    item.setSortOrder(1);
                     item.setOwnerId(model.id);
-                    item.setOwnerName(model.name);
-                    item.setHostUid((int) model.id);
-                    item.setTotalCount((long) totalCount);
+                    item.setFromName(model.name);
+                    item.setLastSeen((int) model.id);
+                    item.setVisitTime((long) totalCount);
                 } else if ("profile_collection".equals(currentTab)) {
-                    item = NewsfeedFactory.createShareItem(object, 2, model.id);
-                    item.setFromFeedTab(false);
-                    item.setFromProfileTab(true);
-                    item.setSelfProfile(getDrawOffsets());
-                    item.setRelation(model.relation);
-                    item.setShareType(2);
+                    item = NewsfeedFactory.parseActionItem(object, 2, model.id);
+                    item.setLiked(false);
+                    item.setShared(true);
+                    item.setRead(getDrawOffsets());
+                    item.setStateCode(model.relation);
+                    item.setSortOrder(2);
                     item.setOwnerId(model.id);
-                    item.setOwnerName(model.name);
-                    item.setHostUid((int) model.id);
-                    item.setTotalCount((long) totalCount);
+                    item.setFromName(model.name);
+                    item.setLastSeen((int) model.id);
+                    item.setVisitTime((long) totalCount);
                 } else if ("profile_status".equals(currentTab)) {
-                    item = NewsfeedFactory.createStatusItem(object);
+                    item = NewsfeedFactory.parseStatusItem(object);
                     // Status items have a fixed view type of 9002.
-                    item.setViewType(9002);
-                    item.setOwnerType(model.type);
-                    item.setFromFeedTab(false);
-                    item.setFromProfileTab(true);
-                    item.setSelfProfile(getDrawOffsets());
-                    item.setRelation(model.relation);
-                    item.setTotalCount((long) totalCount);
+                    item.setReplyCount(9002);
+                    item.setViewCount(model.type);
+                    item.setLiked(false);
+                    item.setShared(true);
+                    item.setRead(getDrawOffsets());
+                    item.setStateCode(model.relation);
+                    item.setVisitTime((long) totalCount);
                     item.setOwnerId(model.id);
-                    item.setHostUid((int) model.id);
+                    item.setLastSeen((int) model.id);
                 }
                 // feedItems collects items only during a normal load, not while skipAppend or
                 // fromUserList is set.
                 if (!skipAppend && !fromUserList) {
                     feedItems.add(item);
                 }
-                if (item != null && item.getTypeId() != 0) {
+                if (item != null && item.getReplyCount() != 0) {
                     boolean contains;
                     if ("profile_visitor".equals(currentTab)) {
-                        contains = seenKeys.contains(item.getSourceId());
+                        contains = seenKeys.contains(item.getDuration());
                     } else {
-                        contains = seenKeys.contains(item.getId());
+                        contains = seenKeys.contains(item.getCreateTime());
                     }
                     if (!contains) {
                         if ("profile_visitor".equals(currentTab)) {
-                            seenKeys.add(item.getSourceId());
+                            seenKeys.add(item.getDuration());
                         } else {
-                            seenKeys.add(item.getId());
+                            seenKeys.add(item.getCreateTime());
                         }
                         NewsfeedEventWrapper.getInstance();
-                        eventList.add(NewsfeedEventWrapper.wrap(item));
+                        eventList.add(NewsfeedEventWrapper.create(item));
                     }
                 }
             }
@@ -2664,7 +2666,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
     public final void switchTab(String tab) {
         updateTabColors(this.currentTab, tab);
         this.currentTab = tab;
-        hideProgressBar();
+        hideView();
         pullUpdateHelper.completeRefresh();
         hasRetried = false;
         headFetchPending = false;
@@ -2678,7 +2680,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
             contentFrame.addView(pullUpdateHelper.getHeader());
             currentMode = defaultMode;
             currentMode.title = title;
-            setTitleMode(currentMode);
+            setFlipperMode(currentMode);
             pullUpdateHelper.lastUpdateTime = getTabTimestamp();
         } else if ("profile_pageinfo".equals(tab)) {
             contentFrame.removeAllViews();
@@ -2686,7 +2688,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
             contentFrame.addView(pullUpdateHelper.getHeader());
             currentMode = defaultMode;
             currentMode.title = title;
-            setTitleMode(currentMode);
+            setFlipperMode(currentMode);
             pullUpdateHelper.lastUpdateTime = getTabTimestamp();
         } else {
             // Album, status and blog get their own title action only on the viewer's own profile.
@@ -2701,14 +2703,14 @@ public class ProfileContentFragment extends BaseSecondFragment {
                 currentMode = defaultMode;
             }
             currentMode.title = title;
-            setTitleMode(currentMode);
+            setFlipperMode(currentMode);
             contentFrame.removeAllViews();
             contentFrame.addView(listView);
             contentFrame.addView(pullUpdateHelper.getHeader());
             // The progress bar is shown only once, even when the tab is switched quickly several
             // times.
-            if (!isProgressBarShowing()) {
-                showProgressBar(contentFrame);
+            if (!isViewShowing()) {
+                showView();
             }
             eventList = getItemList();
             seenKeys = getKeySet();
@@ -2778,8 +2780,8 @@ public class ProfileContentFragment extends BaseSecondFragment {
         // the shared title pool, then call the base class.
         setLoadMoreVisible(false);
         releaseResources();
-        releaseData();
-        NewsfeedTitlePool.clear();
+        I();
+        NewsfeedTitlePool.clearCache();
         super.t();
     }
 }

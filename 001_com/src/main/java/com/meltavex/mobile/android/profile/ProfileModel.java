@@ -33,56 +33,56 @@ public class ProfileModel {
    private static int FLAG_ONE = 1;
    private static int STATE_ONE = 1;
    private static int STATE_TWO = 2;
-   public int age;
-   public int count;
+   public int gender;
+   public int vipLevel;
    public Bitmap headBitmap;
    public String headUrl;
    public String hometown;
-   public boolean isBlocked;
-   public boolean isFollowed;
+   public boolean isChecked;
    public boolean isFriend;
-   public boolean isOnline;
-   public boolean isSelected;
    public boolean isVip;
-   public boolean isVisible;
-   public int level;
-   public String location;
-   public long lastUpdate;
-   public long lastVisit;
+   public boolean isVipValid;
+   public boolean isOfficial;
+   public boolean isStar;
+   public boolean isFan;
+   public int relation;
+   public String birth;
+   public long friendCount;
+   public long shareFriendCount;
    private String emptyName;
    private String emptyStatus;
-   public int relation;
-   public int sex;
+   public int vipStat;
+   public int fansCount;
    public String status;
-   public String statusText;
-   public String subtitle;
-   public String title;
+   public String network;
+   public String detailInfo;
+   public String baseInfo;
    public int type;
-   public long userId;
-   public String userName;
+   public long id;
+   public String name;
 
    public ProfileModel() {
       this.type = CODE_ZERO;
-      this.userId = NO_ID;
+      this.id = NO_ID;
       this.emptyName = EMPTY_TEXT;
-      // userName and status start from emptyName and emptyStatus, so reset restores exactly these
+      // name and status start from emptyName and emptyStatus, so reset restores exactly these
       // values.
-      this.userName = this.emptyName;
+      this.name = this.emptyName;
       this.headUrl = null;
       this.headBitmap = null;
       this.emptyStatus = EMPTY_TEXT;
       this.status = this.emptyStatus;
-      this.statusText = EMPTY_TEXT;
-      this.count = 0;
-      this.age = NO_VALUE;
-      this.level = NO_VALUE;
-      this.location = EMPTY_TEXT;
+      this.network = EMPTY_TEXT;
+      this.vipLevel = 0;
+      this.gender = NO_VALUE;
+      this.relation = NO_VALUE;
+      this.birth = EMPTY_TEXT;
       this.hometown = EMPTY_TEXT;
-      this.lastUpdate = NO_TIME_ALT;
-      this.lastVisit = NO_TIME;
-      this.sex = 0;
+      this.friendCount = NO_TIME_ALT;
+      this.shareFriendCount = NO_TIME;
+      this.fansCount = 0;
       // A new model starts visible, while reset leaves it hidden.
-      this.isVisible = true;
+      this.isFan = true;
    }
 
    /**
@@ -90,38 +90,38 @@ public class ProfileModel {
     * false.
     */
    public final void reset() {
-      this.userId = NO_ID;
-      this.userName = this.emptyName;
+      this.id = NO_ID;
+      this.name = this.emptyName;
       this.headUrl = null;
       this.headBitmap = null;
       this.status = this.emptyStatus;
-      this.statusText = EMPTY_TEXT;
-      this.count = 0;
-      this.isOnline = false;
-      this.isFriend = false;
+      this.network = EMPTY_TEXT;
+      this.vipLevel = 0;
+      this.isVipValid = false;
       this.isVip = false;
-      this.relation = CODE_ZERO;
-      this.age = NO_VALUE;
-      this.level = NO_VALUE;
-      this.location = EMPTY_TEXT;
+      this.isStar = false;
+      this.vipStat = CODE_ZERO;
+      this.gender = NO_VALUE;
+      this.relation = NO_VALUE;
+      this.birth = EMPTY_TEXT;
       this.hometown = EMPTY_TEXT;
-      this.isFollowed = false;
-      this.lastUpdate = NO_TIME_ALT;
-      this.lastVisit = NO_TIME;
-      this.title = null;
-      this.subtitle = null;
-      this.sex = 0;
-      // Unlike the constructor, reset sets isVisible false.
-      this.isVisible = false;
-      this.isBlocked = false;
-      this.isSelected = false;
+      this.isFriend = false;
+      this.friendCount = NO_TIME_ALT;
+      this.shareFriendCount = NO_TIME;
+      this.baseInfo = null;
+      this.detailInfo = null;
+      this.fansCount = 0;
+      // Unlike the constructor, reset sets isFan false.
+      this.isFan = false;
+      this.isChecked = false;
+      this.isOfficial = false;
    }
 
    @Override
    public String toString() {
       StringBuilder builder = new StringBuilder();
-      builder.append("uid=").append(this.userId).append('\t');
-      builder.append(" user_name=").append(this.userName).append('\t');
+      builder.append("uid=").append(this.id).append('\t');
+      builder.append(" user_name=").append(this.name).append('\t');
       builder.append(" head_url=").append(this.headUrl).append('\t');
       builder.append(" status=").append(this.status).append('\t');
       return builder.toString();

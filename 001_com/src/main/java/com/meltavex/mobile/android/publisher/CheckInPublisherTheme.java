@@ -18,7 +18,7 @@ public class CheckInPublisherTheme extends PublisherTheme{
 			
 			@Override
 			public void onClick(View v) {
-				fragment.onAttachClick();
+				fragment.submitInput();
 			}
 
 		};

@@ -17,7 +17,7 @@ public class CommentPublisherTheme extends PublisherTheme {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				fragment.onAttachClick();
+				fragment.submitInput();
 			}
 
 		};
@@ -28,7 +28,7 @@ public class CommentPublisherTheme extends PublisherTheme {
 	    views = fragment.getViews();
 	    this.fragment = fragment;
 	    // publishType 4 hides the attach button, and every other value shows it.
-	    if (this.fragment.publishType == 4){
+	    if (this.fragment.contentType == 4){
 	        views.attachButton.setVisibility(View.GONE);
 	    }else{
 	        views.attachButton.setVisibility(View.VISIBLE);

@@ -247,13 +247,13 @@ public class InputPublisherActivity extends BaseActivity {
     }
     
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
     	publisherFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {    	
+    public void onCreate(Bundle savedInstanceState) {    	
     	//结束已存在的本类activity，其余BaseActivity按原顺序保留
     	int size_am = Variables.activityStack.size();
     	Stack<BaseActivity> tempStack = new Stack<BaseActivity>();
@@ -324,7 +324,7 @@ public class InputPublisherActivity extends BaseActivity {
         // Back is passed to the fragment first and then falls through to the default handling, so
         // the activity still reacts to it.
         case KeyEvent.KEYCODE_BACK:
-        	publisherFragment.onBackPressed();
+        	publisherFragment.canGoBack();
         	// 继续交给默认处理
         default:
             return super.onKeyDown(keyCode, event);

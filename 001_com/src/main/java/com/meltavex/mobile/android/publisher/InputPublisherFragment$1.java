@@ -22,11 +22,11 @@ class InputPublisherFragment$1 implements RecognizerDialogListener {
     }
 
     @Override
-    public final void a() {
+    public final void onEnd() {
     }
 
     @Override
-    public final void a(ArrayList arrayList) {
+    public final void onResult(ArrayList arrayList) {
         // Joins each result's text followed by the values of its semanteme maps, in list order, so
         // the whole phrase goes in as one insert.
         StringBuilder sb = new StringBuilder();
@@ -42,8 +42,8 @@ class InputPublisherFragment$1 implements RecognizerDialogListener {
                 }
             }
         }
-        int selectionStart = this.fragment.viewHolder.inputEditText.getSelectionStart();
-        Editable text = this.fragment.viewHolder.inputEditText.getText();
+        int selectionStart = this.fragment.views.editText.getSelectionStart();
+        Editable text = this.fragment.views.editText.getText();
         // Inserts at the cursor instead of appending, then moves the cursor past the new text;
         // cursor 5 plus 3 characters leaves it at 8.
         text.insert(selectionStart, sb);

@@ -18,22 +18,22 @@ class InputPublisherFragment$10$1 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.outer.fragment.viewHolder.inputEditText.getText().toString();
+        this.outer.fragment.views.editText.getText().toString();
         switch (which) {
             case 0:
-                UploadPhotoEdit.startForResult((BaseActivity) this.outer.fragment.activity, 16, this.outer.fragment.requestCode);
+                UploadPhotoEdit.startForResult((BaseActivity) this.outer.fragment.activity, 16, this.outer.fragment.photoWidth);
                 return;
             case 1:
-                InputPublisherFragment.openPhotoPicker(this.outer.fragment);
+                this.outer.fragment.showPhotoDialog();
                 return;
             // Removing the photo resets the preview, the shared cached bitmap, the emotion button
             // and the status text together.
             case 2:
-                this.outer.fragment.viewHolder.photoContainer.setVisibility(8);
-                this.outer.fragment.viewHolder.photoPreview.setImageBitmap(null);
-                this.outer.fragment.photoBitmap = null;
-                InputPublisherFragment.setPhoto(this.outer.fragment, null);
-                this.outer.fragment.hasPhoto = false;
+                this.outer.fragment.views.thumbnailLayout.setVisibility(8);
+                this.outer.fragment.views.photoImage.setImageBitmap(null);
+                this.outer.fragment.bitmap = null;
+                this.outer.fragment.imageBytes = null;
+                this.outer.fragment.hasThumbnail = false;
                 // Recycle and then clear the shared bitmap so no later code reaches a recycled
                 // bitmap.
                 if (UploadPhotoEdit.cachedBitmap != null) {
@@ -41,14 +41,13 @@ class InputPublisherFragment$10$1 implements DialogInterface.OnClickListener {
                     UploadPhotoEdit.cachedBitmap = null;
                 }
                 // Give the emotion button back its normal image and make it clickable again.
-                this.outer.fragment.viewHolder.emotionButton.setClickable(true);
-                this.outer.fragment.viewHolder.emotionButton.setImageResource(R.drawable.emotion_button);
-                this.outer.fragment.statusItem.text = this.outer.fragment.resources.getString(R.string.share_input_statusview_default_text);
-                this.outer.fragment.applyStatus(this.outer.fragment.statusItem);
+                this.outer.fragment.views.emotionButton.setClickable(true);
+                this.outer.fragment.views.emotionButton.setImageResource(R.drawable.emotion_button);
+                this.outer.fragment.views.hintText.setText(this.outer.fragment.resources.getString(R.string.share_input_statusview_default_text));
                 // 255000000 is the value used when no coordinate is present. Location is reloaded
                 // only when the user asked for it and the photo carried both coordinates.
-                if (this.outer.fragment.manualLocate && this.outer.fragment.photoLat != 255000000 && this.outer.fragment.photoLon != 255000000) {
-                    this.outer.fragment.reloadLocation();
+                if (this.outer.fragment.manualLocate && this.outer.fragment.lat != 255000000 && this.outer.fragment.lon != 255000000) {
+                    this.outer.fragment.onRefresh();
                     return;
                 }
                 return;

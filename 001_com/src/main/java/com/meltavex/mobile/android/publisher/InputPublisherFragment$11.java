@@ -14,6 +14,6 @@ class InputPublisherFragment$11 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        InputPublisherFragment.openPhotoPicker(this.fragment);
+        this.fragment.showPhotoDialog();
     }
 }

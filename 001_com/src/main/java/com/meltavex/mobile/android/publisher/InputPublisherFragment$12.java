@@ -27,7 +27,7 @@ class InputPublisherFragment$12 implements View.OnClickListener {
             return;
         }
         // At most 10 mentions; the current count is passed on as currentAtCount.
-        if (this.fragment.atCount >= 10) {
+        if (this.fragment.mentionCount >= 10) {
             Methods.showToast(this.fragment.resources.getString(R.string.share_atmax), false);
         } else if (this.fragment.privacy != 0 && this.fragment.privacy != 1) {
             Methods.showToast(this.fragment.resources.getString(R.string.privacy_not_support), false);
@@ -35,7 +35,7 @@ class InputPublisherFragment$12 implements View.OnClickListener {
             Bundle args = new Bundle();
             args.putLong("userId", this.fragment.userId);
             args.putInt("privacy", this.fragment.privacy);
-            args.putInt("currentAtCount", this.fragment.atCount);
+            args.putInt("currentAtCount", this.fragment.mentionCount);
             args.putInt("type", 8);
             TerminalIndependenceActivity.startFragmentWithArgs(this.fragment.activity, AtFriendsFragment.class, args, true, true, 0);
         }

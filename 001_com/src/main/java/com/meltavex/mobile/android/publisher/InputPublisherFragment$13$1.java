@@ -25,9 +25,9 @@ class InputPublisherFragment$13$1 implements Runnable {
             // privacy_level is read through its string form; a non-numeric value throws here.
             this.outer.fragment.privacy = Integer.valueOf(this.response.getJsonValue("privacy_level").toString()).intValue();
             // While sync is checked the location toggle stays disabled and gray.
-            if (this.outer.fragment.viewHolder.syncCheckBox.isChecked()) {
-                this.outer.fragment.viewHolder.locationToggle.setClickable(false);
-                this.outer.fragment.viewHolder.locationToggle.setImageResource(R.drawable.location_gray_button);
+            if (this.outer.fragment.views.whisperCheck.isChecked()) {
+                this.outer.fragment.views.privacyButton.setClickable(false);
+                this.outer.fragment.views.privacyButton.setImageResource(R.drawable.location_gray_button);
                 return;
             }
             return;

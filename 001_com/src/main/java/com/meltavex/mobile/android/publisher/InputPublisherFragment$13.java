@@ -22,7 +22,7 @@ class InputPublisherFragment$13 implements INetResponse {
             JsonObject jsonObject = (JsonObject) jsonValue;
             // View updates must run on the UI thread, and are skipped once the fragment is no
             // longer active.
-            if (this.fragment.isActive()) {
+            if (this.fragment.isActive) {
                 this.fragment.activity.runOnUiThread(new InputPublisherFragment$13$1(this, iNetRequest, jsonObject));
             }
         }

@@ -20,13 +20,13 @@ class InputPublisherFragment$14 implements CompoundButton.OnCheckedChangeListene
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Mode 4 ignores sync changes entirely.
-        if (this.fragment.mode == 4) {
+        if (this.fragment.contentType == 4) {
             return;
         }
         // With privacy unknown (-1), only a toast is shown. Mode 5 warns on uncheck, the other
         // modes warn on check.
         if (this.fragment.privacy == -1) {
-            if (this.fragment.mode == 5) {
+            if (this.fragment.contentType == 5) {
                 if (!isChecked) {
                     Methods.showToast(this.fragment.resources.getString(R.string.share_cant_sync_ex), false);
                     return;
@@ -41,14 +41,14 @@ class InputPublisherFragment$14 implements CompoundButton.OnCheckedChangeListene
         }
         // In mode 5 the location toggle follows the checkbox: checked enables it, unchecked
         // disables it and warns.
-        if (this.fragment.mode == 5) {
+        if (this.fragment.contentType == 5) {
             if (isChecked) {
-                this.fragment.viewHolder.locationToggle.setClickable(true);
-                this.fragment.viewHolder.locationToggle.setImageResource(R.drawable.location_red_button);
+                this.fragment.views.privacyButton.setClickable(true);
+                this.fragment.views.privacyButton.setImageResource(R.drawable.location_red_button);
                 return;
             } else if (!isChecked) {
-                this.fragment.viewHolder.locationToggle.setClickable(false);
-                this.fragment.viewHolder.locationToggle.setImageResource(R.drawable.location_gray_button);
+                this.fragment.views.privacyButton.setClickable(false);
+                this.fragment.views.privacyButton.setImageResource(R.drawable.location_gray_button);
                 Methods.showToast(this.fragment.resources.getString(R.string.share_cant_sync_ex), false);
                 return;
             } else {
@@ -57,13 +57,13 @@ class InputPublisherFragment$14 implements CompoundButton.OnCheckedChangeListene
         }
         // In the other modes the rule is reversed. Checking with no location text disables the
         // toggle; unchecking enables it.
-        if (isChecked && TextUtils.isEmpty(this.fragment.locationText)) {
-            this.fragment.viewHolder.locationToggle.setClickable(false);
-            this.fragment.viewHolder.locationToggle.setImageResource(R.drawable.location_gray_button);
+        if (isChecked && TextUtils.isEmpty(this.fragment.placeName)) {
+            this.fragment.views.privacyButton.setClickable(false);
+            this.fragment.views.privacyButton.setImageResource(R.drawable.location_gray_button);
             Methods.showToast(this.fragment.resources.getString(R.string.share_cant_sync), false);
         } else if (!isChecked) {
-            this.fragment.viewHolder.locationToggle.setClickable(true);
-            this.fragment.viewHolder.locationToggle.setImageResource(R.drawable.location_red_button);
+            this.fragment.views.privacyButton.setClickable(true);
+            this.fragment.views.privacyButton.setImageResource(R.drawable.location_red_button);
         }
     }
 }

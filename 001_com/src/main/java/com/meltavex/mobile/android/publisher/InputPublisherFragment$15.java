@@ -17,21 +17,21 @@ class InputPublisherFragment$15 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!this.fragment.emotionPanelShown) {
+        if (!this.fragment.is_expand) {
             // Hide the keyboard before showing the panel so both are not on screen together.
-            this.fragment.inputMethodManager.hideSoftInputFromWindow(this.fragment.viewHolder.inputEditText.getWindowToken(), 0);
-            this.fragment.viewHolder.emotionPanel.setVisibility(0);
-            this.fragment.viewHolder.emotionButton.setImageResource(R.drawable.emotion_keybord_button);
+            this.fragment.inputMethodManager.hideSoftInputFromWindow(this.fragment.views.editText.getWindowToken(), 0);
+            this.fragment.views.emotionPanel.setVisibility(0);
+            this.fragment.views.emotionButton.setImageResource(R.drawable.emotion_keybord_button);
             // The adapter is set again each time the panel opens.
-            this.fragment.viewHolder.emotionGrid.setAdapter(EmotionTools.getAdapter(this.fragment.activity));
-            this.fragment.emotionPanelShown = true;
+            this.fragment.views.emotionGrid.setAdapter(EmotionTools.getAdapter(this.fragment.activity));
+            this.fragment.is_expand = true;
             return;
         }
-        this.fragment.viewHolder.emotionPanel.setVisibility(8);
-        this.fragment.viewHolder.emotionButton.setImageResource(R.drawable.emotion_button);
-        this.fragment.emotionPanelShown = false;
+        this.fragment.views.emotionPanel.setVisibility(8);
+        this.fragment.views.emotionButton.setImageResource(R.drawable.emotion_button);
+        this.fragment.is_expand = false;
         // Focus the edit text before toggling the soft input so the keyboard targets it.
-        this.fragment.viewHolder.inputEditText.requestFocus();
+        this.fragment.views.editText.requestFocus();
         this.fragment.inputMethodManager.toggleSoftInput(0, 2);
     }
 }

@@ -18,10 +18,10 @@ class InputPublisherFragment$16 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int index = this.fragment.viewHolder.inputEditText.getSelectionStart();
+        int index = this.fragment.views.editText.getSelectionStart();
         // The tapped cell's tag holds the emotion code string, which is turned into its spannable
         // form.
         SpannableString emotionstr = EmotionTools.toEmotionString((String) view.getTag());
-        this.fragment.viewHolder.inputEditText.getText().insert(index, emotionstr);
+        this.fragment.views.editText.getText().insert(index, emotionstr);
     }
 }

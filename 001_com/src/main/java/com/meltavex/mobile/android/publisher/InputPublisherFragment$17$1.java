@@ -16,9 +16,9 @@ class InputPublisherFragment$17$1 implements Runnable {
     public void run() {
         // 70 or less hides the preview. A larger value shows it only when a photo bitmap exists.
         if (this.keyboardHeight <= 70) {
-            this.outer.fragment.viewHolder.photoContainer.setVisibility(8);
-        } else if (this.outer.fragment.photoBitmap != null) {
-            this.outer.fragment.viewHolder.photoContainer.setVisibility(0);
+            this.outer.fragment.views.thumbnailLayout.setVisibility(8);
+        } else if (this.outer.fragment.bitmap != null) {
+            this.outer.fragment.views.thumbnailLayout.setVisibility(0);
         }
     }
 }

@@ -19,7 +19,7 @@ class InputPublisherFragment$18 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String content = this.fragment.viewHolder.inputEditText.getText().toString();
+        String content = this.fragment.views.editText.getText().toString();
         switch (which) {
             case 0:
                 // Immediate upload requires external storage in the "mounted" state; otherwise
@@ -31,7 +31,7 @@ class InputPublisherFragment$18 implements DialogInterface.OnClickListener {
                         ((BaseActivity) this.fragment.activity).startPhotoUploadTask(104, content, false, this.fragment.uploadType, "");
                         return;
                     }
-                    ((BaseActivity) this.fragment.activity).startPhotoUploadTask(102, content, false, this.fragment.uploadType, this.fragment.localPath);
+                    ((BaseActivity) this.fragment.activity).startPhotoUploadTask(102, content, false, this.fragment.uploadType, this.fragment.path);
                     return;
                 }
                 Methods.showToast(this.fragment.resources.getString(R.string.pub_sdcard_unmount), false);
@@ -43,7 +43,7 @@ class InputPublisherFragment$18 implements DialogInterface.OnClickListener {
                     ((BaseActivity) this.fragment.activity).startDelayedPhotoUpload(103, content, false, this.fragment.uploadType, "");
                     return;
                 } else {
-                    ((BaseActivity) this.fragment.activity).startDelayedPhotoUpload(101, content, false, this.fragment.uploadType, this.fragment.localPath);
+                    ((BaseActivity) this.fragment.activity).startDelayedPhotoUpload(101, content, false, this.fragment.uploadType, this.fragment.path);
                     return;
                 }
             default:

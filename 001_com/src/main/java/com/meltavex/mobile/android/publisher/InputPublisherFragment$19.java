@@ -17,7 +17,7 @@ class InputPublisherFragment$19 extends Thread {
                 // Exceptions, interruption included, are swallowed, so only clearing animating
                 // ends the loop.
                 try {
-                    this.fragment.viewHolder.emotionGrid.postInvalidate();
+                    this.fragment.views.emotionGrid.postInvalidate();
                     Thread.sleep(150L);
                     Thread.yield();
                 } catch (Exception e) {

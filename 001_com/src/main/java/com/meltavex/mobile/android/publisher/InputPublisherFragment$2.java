@@ -14,6 +14,6 @@ class InputPublisherFragment$2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.submitPublish();
+        this.fragment.submitInput();
     }
 }

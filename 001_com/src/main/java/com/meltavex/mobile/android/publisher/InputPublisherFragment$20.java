@@ -22,11 +22,11 @@ class InputPublisherFragment$20 extends Handler {
             // Message 0 repeats until sendSucceeded is set. If it is never set, polling never
             // stops.
             case 0:
-                if (InputPublisherFragment.sendSucceeded) {
+                if (InputPublisherFragment.exitRequested) {
                     // Drop any queued polls before finishing so none run after the activity
                     // closes.
                     this.fragment.handler.removeMessages(0);
-                    InputPublisherFragment.finishPublish(this.fragment, null);
+                    this.fragment.callbackHandler = null;
                     Methods.reservedLog(null, "jz", "send--0");
                     // Free the shared cached bitmap before leaving.
                     if (UploadPhotoEdit.cachedBitmap != null) {
@@ -42,12 +42,12 @@ class InputPublisherFragment$20 extends Handler {
                 return;
             case 1:
                 // Message 1 clears the input error.
-                this.fragment.viewHolder.inputEditText.setError(null);
+                this.fragment.views.editText.setError(null);
                 return;
             case 2:
                 // Message 2 repeats until sendFailed is set. If no progress dialog exists at that
                 // point, polling just stops.
-                if (InputPublisherFragment.sendFailed) {
+                if (InputPublisherFragment.cancelRequested) {
                     if (this.fragment.progressDialog != null) {
                         try {
                             this.fragment.progressDialog.dismiss();

@@ -33,8 +33,8 @@ class InputPublisherFragment$21 implements INetResponse {
         // poiName is set only when both poi_list and info exist. lbsData is set only when that
         // name is non-empty.
         if (poiList != null && info != null) {
-            this.fragment.poiName = info.getString("poi_name");
-            if (!TextUtils.isEmpty(this.fragment.poiName)) {
+            this.fragment.placeName = info.getString("poi_name");
+            if (!TextUtils.isEmpty(this.fragment.placeName)) {
                 this.fragment.lbsData = info.toJsonString();
             }
         }
@@ -45,16 +45,16 @@ class InputPublisherFragment$21 implements INetResponse {
         // The success path; any other result goes to handleLocationError.
         if (Methods.handleErrorCode(result, false)) {
             // Missing coordinates default to 255000000, the no-coordinate value.
-            this.fragment.latGps = result.getNumOrDefault("lat_gps", 255000000L);
-            this.fragment.lonGps = result.getNumOrDefault("lon_gps", 255000000L);
-            InputPublisherFragment.updateLocationInfo(this.fragment, result.getJsonObject("info"));
+            this.fragment.gpsLat = result.getNumOrDefault("lat_gps", 255000000L);
+            this.fragment.gpsLon = result.getNumOrDefault("lon_gps", 255000000L);
+            this.fragment.applyPoiData(result.getJsonObject("info"));
             Variables.locateType = (int) result.getNum("locate_type");
-            this.fragment.locationHelper.notifyStatus(20);
-            this.fragment.need2Deflect = (int) result.getNum("need2deflect");
+            this.fragment.locationHelper.setLocateMode(20);
+            this.fragment.deflectValue = (int) result.getNum("need2deflect");
             // State 4 is set only when both coordinates are present; otherwise the locate state is
             // left unchanged.
-            if (this.fragment.latGps != 255000000 && this.fragment.lonGps != 255000000) {
-                new StringBuilder("=====lat==").append(this.fragment.latGps).append(" lon ").append(this.fragment.lonGps)
+            if (this.fragment.gpsLat != 255000000 && this.fragment.gpsLon != 255000000) {
+                new StringBuilder("=====lat==").append(this.fragment.gpsLat).append(" lon ").append(this.fragment.gpsLon)
                         .append(" store ").append(!this.fragment.locationFromCache).toString();
                 Methods.cleanup();
                 // Only a fresh fix is written to the cache, so a cached fix is not stored again
@@ -62,16 +62,16 @@ class InputPublisherFragment$21 implements INetResponse {
                 if (!this.fragment.locationFromCache) {
                     PreferenceLocationCache prefs = new PreferenceLocationCache();
                     prefs.timestamp = System.currentTimeMillis();
-                    prefs.lat = this.fragment.latGps;
-                    prefs.lon = this.fragment.lonGps;
-                    prefs.deflectNeeded = this.fragment.need2Deflect;
+                    prefs.lat = this.fragment.gpsLat;
+                    prefs.lon = this.fragment.gpsLon;
+                    prefs.deflectNeeded = this.fragment.deflectValue;
                     PreferenceLocationCache.saveToPrefs(prefs, this.fragment.activity, false);
                 }
-                InputPublisherFragment.setLocateState(this.fragment, 4);
+                this.fragment.postStep(4);
                 return;
             }
             return;
         }
-        InputPublisherFragment.handleLocationError(this.fragment, result);
+        this.fragment.handleError(result);
     }
 }

@@ -17,62 +17,62 @@ class InputPublisherFragment$22 implements LocateStatusListener {
     @Override
     public final void onLocateFailed() {
         // A failed locate sets state 2.
-        InputPublisherFragment.setLocateState(this.fragment, 2);
+        this.fragment.postStep(2);
     }
 
     @Override
-    public final void onLocateCanceled() {
+    public final void onLocateCancel() {
     }
 
     @Override
-    public final void onLocated(long latGps, long lonGps, JsonObject placeInfo, int need2Deflect, boolean gpsTimeout, boolean fromCache) {
+    public final void onLocateSuccess(long latGps, long lonGps, JsonObject placeInfo, int need2Deflect, boolean gpsTimeout, boolean fromCache) {
         // Default for stored coordinates that are missing.
         long lastLat = 255000000;
-        this.fragment.latGps = latGps;
-        this.fragment.lonGps = lonGps;
-        this.fragment.placeInfo = placeInfo;
-        this.fragment.need2Deflect = need2Deflect;
+        this.fragment.gpsLat = latGps;
+        this.fragment.gpsLon = lonGps;
+        this.fragment.poi_json = placeInfo;
+        this.fragment.deflectValue = need2Deflect;
         this.fragment.locationFromCache = fromCache;
         // The stored place is reused only when both coordinates are present, the stored flag is
         // true, need2deflect matches, and the stored position counts as the same location.
         // Otherwise a fallback lookup runs.
-        if (latGps == 255000000 || lonGps == 255000000 || !this.fragment.prefs.getBoolean("flag", false) || this.fragment.prefs.getInt("need2deflect", -1) != need2Deflect || !InputPublisherFragment.isSameLocation(this.fragment, this.fragment.prefs.getLong("gps_lat", lastLat), this.fragment.prefs.getLong("gps_lon", lastLat), latGps, lonGps)) {
-            InputPublisherFragment.fallbackLocation(this.fragment, gpsTimeout);
+        if (latGps == 255000000 || lonGps == 255000000 || !this.fragment.defaultPrefs.getBoolean("flag", false) || this.fragment.defaultPrefs.getInt("need2deflect", -1) != need2Deflect || !InputPublisherFragment.isNearby(this.fragment.defaultPrefs.getLong("gps_lat", lastLat), this.fragment.defaultPrefs.getLong("gps_lon", lastLat), latGps, lonGps)) {
+            this.fragment.fetchPoiData(gpsTimeout);
         } else {
             try {
                 // Both a parse failure and a non-object result land in the catch blocks.
-                this.fragment.selectedPlace = (JsonObject) JsonParser.parse(this.fragment.prefs.getString("data", ""));
+                this.fragment.locationJson = (JsonObject) JsonParser.parse(this.fragment.defaultPrefs.getString("data", ""));
             } catch (Exception e) {
                 // After a failed parse, selectedPlace keeps whatever it held before, and that
                 // value is the one checked.
-                if (this.fragment.selectedPlace == null || this.fragment.selectedPlace.getString("place_name") == null) {
-                    InputPublisherFragment.fallbackLocation(this.fragment, gpsTimeout);
+                if (this.fragment.locationJson == null || this.fragment.locationJson.getString("place_name") == null) {
+                    this.fragment.fetchPoiData(gpsTimeout);
                 } else {
-                    this.fragment.poiName = this.fragment.selectedPlace.getString("place_name");
-                    InputPublisherFragment.setLocateState(this.fragment, 4);
+                    this.fragment.placeName = this.fragment.locationJson.getString("place_name");
+                    this.fragment.postStep(4);
                 }
                 return;
             } catch (Throwable th) {
-                if (this.fragment.selectedPlace == null || this.fragment.selectedPlace.getString("place_name") == null) {
-                    InputPublisherFragment.fallbackLocation(this.fragment, gpsTimeout);
+                if (this.fragment.locationJson == null || this.fragment.locationJson.getString("place_name") == null) {
+                    this.fragment.fetchPoiData(gpsTimeout);
                 } else {
-                    this.fragment.poiName = this.fragment.selectedPlace.getString("place_name");
-                    InputPublisherFragment.setLocateState(this.fragment, 4);
+                    this.fragment.placeName = this.fragment.locationJson.getString("place_name");
+                    this.fragment.postStep(4);
                 }
                 throw th;
             }
             // Every path makes the same decision: a place with place_name sets poiName and state
             // 4; anything else falls back.
-            if (this.fragment.selectedPlace == null || this.fragment.selectedPlace.getString("place_name") == null) {
-                InputPublisherFragment.fallbackLocation(this.fragment, gpsTimeout);
+            if (this.fragment.locationJson == null || this.fragment.locationJson.getString("place_name") == null) {
+                this.fragment.fetchPoiData(gpsTimeout);
             } else {
-                this.fragment.poiName = this.fragment.selectedPlace.getString("place_name");
-                InputPublisherFragment.setLocateState(this.fragment, 4);
+                this.fragment.placeName = this.fragment.locationJson.getString("place_name");
+                this.fragment.postStep(4);
             }
         }
     }
 
     @Override
-    public final void onLocateStopped() {
+    public final void onLocateStart() {
     }
 }

@@ -16,6 +16,6 @@ class InputPublisherFragment$23$1 implements View.OnClickListener {
     public void onClick(View v) {
         this.outer.fragment.manualLocate = true;
         this.outer.fragment.startLocating();
-        InputPublisherFragment.setLocateState(this.outer.fragment, 1);
+        this.outer.fragment.postStep(1);
     }
 }

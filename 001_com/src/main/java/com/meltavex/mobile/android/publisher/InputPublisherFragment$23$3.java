@@ -21,20 +21,20 @@ class InputPublisherFragment$23$3 implements View.OnClickListener {
     public void onClick(View v) {
         // selectedPlace must be non-null here, since its place_id and place_name are read.
         // Coordinates may be 255000000, meaning absent.
-        if (TextUtils.isEmpty(this.outer.fragment.localPath)) {
+        if (TextUtils.isEmpty(this.outer.fragment.path)) {
             Bundle args = new Bundle();
-            args.putLong("paramLat", this.outer.fragment.latGps);
-            args.putLong("paramLon", this.outer.fragment.lonGps);
-            args.putLong("photoLat", this.outer.fragment.photoLat);
-            args.putLong("photoLon", this.outer.fragment.photoLon);
-            args.putInt("d", this.outer.fragment.need2Deflect);
+            args.putLong("paramLat", this.outer.fragment.gpsLat);
+            args.putLong("paramLon", this.outer.fragment.gpsLon);
+            args.putLong("photoLat", this.outer.fragment.lat);
+            args.putLong("photoLon", this.outer.fragment.lon);
+            args.putInt("d", this.outer.fragment.deflectValue);
             args.putString("from", PoiListFragment.fromRapidPub);
             args.putString("poiData", this.outer.fragment.poiData);
             args.putString("lbsData", this.outer.fragment.lbsData);
             args.putInt("htf", 383);
             args.putString("title", null);
-            args.putString("selectedPid", this.outer.fragment.selectedPlace.getString("place_id"));
-            args.putString("selectedPname", this.outer.fragment.selectedPlace.getString("place_name"));
+            args.putString("selectedPid", this.outer.fragment.locationJson.getString("place_id"));
+            args.putString("selectedPname", this.outer.fragment.locationJson.getString("place_name"));
             // Result code 128. Keep the arguments in step with InputPublisherFragment$23$2, which
             // builds the same ones.
             TerminalIndependenceActivity.startFragmentWithArgs(this.outer.fragment.activity, PoiListFragment.class, args, true, true, 128);

@@ -15,8 +15,8 @@ class InputPublisherFragment$23$4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.fragment.locationEnabled = true;
-        parent.fragment.startLocate();
-        parent.fragment.showLocationState(1);
+        parent.fragment.mEnableLocation = true;
+        parent.fragment.startLocating();
+        parent.fragment.postStep(1);
     }
 }

@@ -57,8 +57,8 @@ class InputPublisherFragment$23 implements Runnable {
                 fragment.views.locationButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        fragment.startLocate();
-                        fragment.showLocationState(1);
+                        fragment.startLocating();
+                        fragment.postStep(1);
                     }
                 });
                 break;
@@ -66,7 +66,7 @@ class InputPublisherFragment$23 implements Runnable {
             case 4:
                 // Without a preset place and with location off, state 4 changes nothing, and the
                 // previous tip and listeners stay in place.
-                if (!TextUtils.isEmpty(fragment.presetPlace) || fragment.locationEnabled) {
+                if (!TextUtils.isEmpty(fragment.poiData) || fragment.mEnableLocation) {
                     fragment.locationShown = true;
                     fragment.views.addressLayout.setVisibility(View.VISIBLE);
                     fragment.views.locatingLayout.setVisibility(View.GONE);
@@ -85,52 +85,52 @@ class InputPublisherFragment$23 implements Runnable {
                                 // Clearing "flag" in locationPrefs blocks the cached-place reuse
                                 // below on the next enable. Pages other than type 0 clear it in
                                 // pagePrefs instead.
-                                if (fragment.locationEnabled) {
-                                    fragment.locationEnabled = false;
-                                    fragment.showLocationState(5);
+                                if (fragment.mEnableLocation) {
+                                    fragment.mEnableLocation = false;
+                                    fragment.postStep(5);
                                     fragment.locationShown = false;
-                                    if (fragment.pageType == 0) {
-                                        SharedPreferences.Editor editor = fragment.locationPrefs.edit();
+                                    if (fragment.locationSource == 0) {
+                                        SharedPreferences.Editor editor = fragment.exifPrefs.edit();
                                         editor.putBoolean("flag", false);
                                         editor.commit();
                                     } else {
-                                        SharedPreferences.Editor editor = fragment.pagePrefs.edit();
+                                        SharedPreferences.Editor editor = fragment.defaultPrefs.edit();
                                         editor.putBoolean("flag", false);
                                         editor.commit();
                                     }
                                 } else {
-                                    fragment.locationEnabled = true;
+                                    fragment.mEnableLocation = true;
                                     // If either coordinate equals 255000000L, the same value used
                                     // as the default for missing gps_lat/gps_lon, the place lookup
                                     // is skipped entirely.
-                                    if (!(fragment.latitude == 255000000L || fragment.longitude == 255000000L)) {
-                                        boolean b = fragment.locationPrefs.getBoolean("flag", false);
-                                        int i = fragment.locationPrefs.getInt("need2deflect", -1);
-                                        long lat = fragment.locationPrefs.getLong("gps_lat", 255000000L);
-                                        long lon = fragment.locationPrefs.getLong("gps_lon", 255000000L);
+                                    if (!(fragment.lat == 255000000L || fragment.lon == 255000000L)) {
+                                        boolean b = fragment.exifPrefs.getBoolean("flag", false);
+                                        int i = fragment.exifPrefs.getInt("need2deflect", -1);
+                                        long lat = fragment.exifPrefs.getLong("gps_lat", 255000000L);
+                                        long lon = fragment.exifPrefs.getLong("gps_lon", 255000000L);
                                         // The cached "data" is reused only when flag is set,
                                         // need2deflect matches (-1 if absent) and the stored fix
                                         // passes isSameLocation. Otherwise a fresh requestPlace is
                                         // made.
-                                        if (b && i == fragment.needDeflect &&
-                                                fragment.isSameLocation(lat, lon, fragment.latitude, fragment.longitude)) {
+                                        if (b && i == fragment.deflectValue &&
+                                                InputPublisherFragment.isNearby(lat, lon, fragment.lat, fragment.lon)) {
                                             // A parse or cast failure leaves placeData unchanged.
                                             // The finally then falls back to reverse geocoding
                                             // whenever placeData has no place_name.
                                             try {
-                                                fragment.placeData = (JsonObject) JsonParser.parse(fragment.locationPrefs.getString("data", ""));
+                                                fragment.locationJson = (JsonObject) JsonParser.parse(fragment.exifPrefs.getString("data", ""));
                                             } catch (Exception e) {
                                                 // 解析失败时在 finally 中处理
                                             } finally {
-                                                if (fragment.placeData != null && fragment.placeData.getString("place_name") != null) {
-                                                    fragment.placeName = fragment.placeData.getString("place_name");
+                                                if (fragment.locationJson != null && fragment.locationJson.getString("place_name") != null) {
+                                                    fragment.placeName = fragment.locationJson.getString("place_name");
                                                 } else {
                                                     //反查地址
-                                                    fragment.reverseGeocode(fragment.locationHelper.getLocation());
+                                                    fragment.fetchPoiData(fragment.locationHelper.isRefreshing());
                                                 }
                                             }
                                         } else {
-                                            fragment.requestPlace(fragment.latitude, fragment.longitude, 1, null, true);
+                                            fragment.setLocation(fragment.lat, fragment.lon, 1, null, true);
                                         }
                                     }
 
@@ -138,14 +138,14 @@ class InputPublisherFragment$23 implements Runnable {
                                     // place name. Otherwise locating restarts and state 1 is
                                     // shown.
                                     if (fragment.hasThumbnail && !TextUtils.isEmpty(fragment.placeName)) {
-                                        fragment.showLocationState(4);
+                                        fragment.postStep(4);
                                     } else {
-                                        fragment.startLocate();
-                                        fragment.showLocationState(1);
+                                        fragment.startLocating();
+                                        fragment.postStep(1);
                                     }
                                 }
-                                fragment.updateLocationSwitch(
-                                        fragment.locationEnabled);
+                                fragment.saveLocateOn(
+                                        fragment.mEnableLocation);
                             }
                         };
                         // The same listener goes on both views, so tapping either one toggles
@@ -163,50 +163,50 @@ class InputPublisherFragment$23 implements Runnable {
                         View.OnClickListener clickListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (fragment.locationEnabled) {
-                                    fragment.locationEnabled = false;
-                                    fragment.showLocationState(5);
+                                if (fragment.mEnableLocation) {
+                                    fragment.mEnableLocation = false;
+                                    fragment.postStep(5);
                                     fragment.locationShown = false;
-                                    if (fragment.pageType == 0) {
-                                        SharedPreferences.Editor editor = fragment.locationPrefs.edit();
+                                    if (fragment.locationSource == 0) {
+                                        SharedPreferences.Editor editor = fragment.exifPrefs.edit();
                                         editor.putBoolean("flag", false);
                                         editor.commit();
                                     } else {
-                                        SharedPreferences.Editor editor = fragment.pagePrefs.edit();
+                                        SharedPreferences.Editor editor = fragment.defaultPrefs.edit();
                                         editor.putBoolean("flag", false);
                                         editor.commit();
                                     }
                                 } else {
-                                    fragment.locationEnabled = true;
-                                    if (!(fragment.latitude == 255000000L || fragment.longitude == 255000000L)) {
-                                        boolean b = fragment.locationPrefs.getBoolean("flag", false);
-                                        int i = fragment.locationPrefs.getInt("need2deflect", -1);
-                                        long lat = fragment.locationPrefs.getLong("gps_lat", 255000000L);
-                                        long lon = fragment.locationPrefs.getLong("gps_lon", 255000000L);
-                                        if (b && i == fragment.needDeflect &&
-                                                fragment.isSameLocation(lat, lon, fragment.latitude, fragment.longitude)) {
+                                    fragment.mEnableLocation = true;
+                                    if (!(fragment.lat == 255000000L || fragment.lon == 255000000L)) {
+                                        boolean b = fragment.exifPrefs.getBoolean("flag", false);
+                                        int i = fragment.exifPrefs.getInt("need2deflect", -1);
+                                        long lat = fragment.exifPrefs.getLong("gps_lat", 255000000L);
+                                        long lon = fragment.exifPrefs.getLong("gps_lon", 255000000L);
+                                        if (b && i == fragment.deflectValue &&
+                                                InputPublisherFragment.isNearby(lat, lon, fragment.lat, fragment.lon)) {
                                             try {
-                                                fragment.placeData = (JsonObject) JsonParser.parse(fragment.locationPrefs.getString("data", ""));
+                                                fragment.locationJson = (JsonObject) JsonParser.parse(fragment.exifPrefs.getString("data", ""));
                                             } catch (Exception e) {
                                                 // 解析失败时在 finally 中处理
                                             } finally {
-                                                if (fragment.placeData != null && fragment.placeData.getString("place_name") != null) {
-                                                    fragment.placeName = fragment.placeData.getString("place_name");
+                                                if (fragment.locationJson != null && fragment.locationJson.getString("place_name") != null) {
+                                                    fragment.placeName = fragment.locationJson.getString("place_name");
                                                 } else {
-                                                    fragment.reverseGeocode(fragment.locationHelper.getLocation());
+                                                    fragment.fetchPoiData(fragment.locationHelper.isRefreshing());
                                                 }
                                             }
                                         } else {
-                                            fragment.requestPlace(fragment.latitude, fragment.longitude, 1, null, true);
+                                            fragment.setLocation(fragment.lat, fragment.lon, 1, null, true);
                                         }
                                     }
-                                    if (!TextUtils.isEmpty(fragment.presetPlace) && !TextUtils.isEmpty(fragment.placeName)) {
+                                    if (!TextUtils.isEmpty(fragment.poiData) && !TextUtils.isEmpty(fragment.placeName)) {
                                         fragment.views.addressLayout.invalidate();
                                         fragment.views.locatingLayout.invalidate();
                                     }
                                 }
-                                fragment.updateLocationSwitch(
-                                        fragment.locationEnabled);
+                                fragment.saveLocateOn(
+                                        fragment.mEnableLocation);
                             }
                         };
                         fragment.views.addressLayout.setOnClickListener(clickListener);

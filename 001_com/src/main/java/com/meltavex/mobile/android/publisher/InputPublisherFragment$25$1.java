@@ -12,7 +12,7 @@ class InputPublisherFragment$25$1 implements Runnable {
     public void run() {
         // Input is re-enabled before the dismiss, so a failing dismiss cannot leave the editor
         // disabled.
-        parent.fragment.views.inputEdit.setEnabled(true);
+        parent.fragment.views.editText.setEnabled(true);
         if (parent.fragment.progressDialog != null) {
             try {
                 parent.fragment.progressDialog.dismiss();

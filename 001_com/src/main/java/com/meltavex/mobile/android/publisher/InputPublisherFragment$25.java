@@ -47,7 +47,7 @@ class InputPublisherFragment$25 implements INetResponse {
                 e.printStackTrace();
             }
             // 转分享的提示
-            if (fragment.shareSourceId == 0 && fragment.shareOwnerId == 0) {
+            if (fragment.forwardId == 0 && fragment.forwardOwner == 0) {
                 Methods.showToast(fragment.resources.getString(R.string.input_publisher_post_done), true);
             } else {
                 Methods.showToast(fragment.resources.getString(R.string.input_publisher_feed_success), true);

@@ -35,15 +35,15 @@ class InputPublisherFragment$26 implements INetResponse {
             if (Methods.checkResponse(iNetRequest, result)) {
                 // uploadingCount still includes this upload at this point, so a value of 1 or less
                 // means this was the last one and its own notification can be cancelled.
-                if (InputPublisherFragment.uploadingCount - 1 <= 0) {
+                if (InputPublisherFragment.pendingUploads - 1 <= 0) {
                     fragment.notificationManager.cancel(notifyId);
                 }
                 //上传成功修改通知
-                fragment.succeedNotification = new Notification(
+                fragment.successNotification = new Notification(
                         R.drawable.publisher_upload_success,
                         "", 0);
                 //点击消失
-                fragment.succeedNotification.flags = android.app.Notification.FLAG_AUTO_CANCEL;
+                fragment.successNotification.flags = android.app.Notification.FLAG_AUTO_CANCEL;
                 //获取成功上传数
                 int succeedNum = 0;
                 // The counters are shared across uploads. The lock keeps each count increment and
@@ -66,12 +66,12 @@ class InputPublisherFragment$26 implements INetResponse {
                 succeedIntent.setAction(System.currentTimeMillis() + "");//用时间戳作为 action，使每次的 Intent 互不相同
                 Intent notifySucceedIntent = new Intent(UploadPhotoEdit.notifySucceedAction);
                 // Swiping the notification away broadcasts notifySucceedAction.
-                fragment.succeedNotification.deleteIntent = PendingIntent.getBroadcast(fragment.activity, 0, notifySucceedIntent, 0);
-                fragment.succeedNotification.setLatestEventInfo(fragment.activity, fragment.resources.getString(
+                fragment.successNotification.deleteIntent = PendingIntent.getBroadcast(fragment.activity, 0, notifySucceedIntent, 0);
+                fragment.successNotification.setLatestEventInfo(fragment.activity, fragment.resources.getString(
                         R.string.publisher_app_name), fragment.resources.getString(
                         R.string.input_publisher_upload_success, succeedNum),
                         PendingIntent.getActivity(fragment.activity, 0, succeedIntent, 0));
-                fragment.notificationManager.notify(Variables.notifyId - 2, fragment.succeedNotification);
+                fragment.notificationManager.notify(Variables.notifyId - 2, fragment.successNotification);
 
                 // Sent only on success, carrying uploadFrom under "from".
                 Intent imageViewerBroadcastIntent = new Intent(
@@ -83,7 +83,7 @@ class InputPublisherFragment$26 implements INetResponse {
                     Methods.showDefaultToast();
                 }
                 // Same last-upload rule as the success branch.
-                if (InputPublisherFragment.uploadingCount - 1 <= 0) {
+                if (InputPublisherFragment.pendingUploads - 1 <= 0) {
                     fragment.notificationManager.cancel(notifyId);
                 }
                 // 修改通知
@@ -117,24 +117,24 @@ class InputPublisherFragment$26 implements INetResponse {
                 fragment.notificationManager.notify(Variables.notifyId - 3, fragment.failNotification);
             }
             //正在上传个数-1
-            int uploadingNum = --InputPublisherFragment.uploadingCount;
+            int uploadingNum = --InputPublisherFragment.pendingUploads;
             //如果还有正在上传的通知,发布修改后的通知
             if (--uploadingNum > 0) {
                 // Reached after either outcome. The ongoing progress notification is re-posted
                 // with the count computed above while it stays above zero, and cancelled
                 // otherwise.
-                fragment.uploadingNotification = new Notification(
+                fragment.countNotification = new Notification(
                         R.drawable.publisher_uploading,
                         "", 0);
                 //点击不消失
-                fragment.uploadingNotification.flags = android.app.Notification.FLAG_ONGOING_EVENT;
-                fragment.uploadingNotification.setLatestEventInfo(fragment.activity, fragment.resources.getString(
+                fragment.countNotification.flags = android.app.Notification.FLAG_ONGOING_EVENT;
+                fragment.countNotification.setLatestEventInfo(fragment.activity, fragment.resources.getString(
                         R.string.publisher_app_name),
                         fragment.resources.getString(R.string.input_publisher_upload_progress,
                                 uploadingNum),
                         PendingIntent.getActivity(fragment.activity, 0,
                                 fragment.activity.getIntent(), 0));
-                fragment.notificationManager.notify(Variables.notifyId - 1, fragment.uploadingNotification);
+                fragment.notificationManager.notify(Variables.notifyId - 1, fragment.countNotification);
             } else {
                 fragment.notificationManager.cancel(Variables.notifyId - 1);
             }

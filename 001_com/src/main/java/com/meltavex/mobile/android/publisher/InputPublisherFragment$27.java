@@ -22,7 +22,7 @@ class InputPublisherFragment$27 implements DialogInterface.OnClickListener {
             UploadPhotoEdit.cachedBitmap = null;
         }
         // 点击确定返回
-        InputPublisherFragment.exitConfirmed = true;
+        InputPublisherFragment.exitRequested = true;
         fragment.handler.removeMessages(0);
         fragment.handler.sendEmptyMessage(0);
 

@@ -21,9 +21,9 @@ class InputPublisherFragment$3 implements View.OnClickListener {
         // 语音输入
         RecognizerDialog iatDialog = new RecognizerDialog(fragment.activity,
                 "appid=YOUR_APP_ID");
-        iatDialog.a(fragment.recognizerListener);
-        iatDialog.a(SpeechConfig.RATE.rate16k);
-        iatDialog.a("sms", (String) null, (String) null);
+        iatDialog.setListener(fragment.speechListener);
+        iatDialog.setRate(SpeechConfig.RATE.rate16k);
+        iatDialog.setParameter("sms", (String) null, (String) null);
         iatDialog.show();
     }
 }

@@ -18,10 +18,10 @@ class InputPublisherFragment$4 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        if (fragment.emotionShown) {
+        if (fragment.is_expand) {
             fragment.views.emotionButton.setImageResource(R.drawable.common_bottom_bar_iconemotion_n);
             fragment.views.emotionPanel.setVisibility(View.GONE);
-            fragment.emotionShown = false;
+            fragment.is_expand = false;
             fragment.inputMethodManager.toggleSoftInput(0,
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }

@@ -17,7 +17,7 @@ class InputPublisherFragment$5 implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (s.length() > fragment.maxTextLength) {
+        if (s.length() > fragment.maxLength) {
             fragment.views.countText.setTextColor(Color.RED);
         } else {
             // 恢复
@@ -33,7 +33,7 @@ class InputPublisherFragment$5 implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence c, int start, int before, int count) {
         fragment.views.countText.setText(c.length() + " / "
-                + fragment.maxTextLength);
+                + fragment.maxLength);
     }
 
 }

@@ -18,12 +18,12 @@ class InputPublisherFragment$6 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(final View v, boolean hasFocus) {
         if (hasFocus) {
-            fragment.views.inputEdit.setSelection(fragment.views.inputEdit
+            fragment.views.editText.setSelection(fragment.views.editText
                     .getSelectionEnd());
-            if (fragment.emotionShown) {
+            if (fragment.is_expand) {
                 fragment.views.emotionButton.setImageResource(R.drawable.common_bottom_bar_iconemotion_n);
                 fragment.views.emotionPanel.setVisibility(View.GONE);
-                fragment.emotionShown = false;
+                fragment.is_expand = false;
             }
         }
     }

@@ -16,7 +16,7 @@ class InputPublisherFragment$7 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // 重置去掉错误
-        fragment.views.inputEdit.setError(null);
+        fragment.views.editText.setError(null);
         return false;
     }
 

@@ -18,9 +18,9 @@ class InputPublisherFragment$8 implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_DEL) {
-                int selectionEnd = fragment.views.inputEdit
+                int selectionEnd = fragment.views.editText
                         .getSelectionStart();
-                String text = fragment.views.inputEdit
+                String text = fragment.views.editText
                         .getText().toString();
                 // The zero check prevents charAt(-1) when the cursor is at the start.
                 if (selectionEnd != 0

@@ -17,10 +17,10 @@ class InputPublisherFragment$9 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.emotionShown) {
+        if (fragment.is_expand) {
             fragment.views.emotionButton.setImageResource(R.drawable.common_bottom_bar_iconemotion_n);
             fragment.views.emotionPanel.setVisibility(View.GONE);
-            fragment.emotionShown = false;
+            fragment.is_expand = false;
         }
     }
 

@@ -18,9 +18,9 @@ class InputPublisherFragment$ImgProcessThread$1 implements Runnable {
 
     @Override
     public void run() {
-        if (thread.fragment.thumbnail != null) {
+        if (thread.fragment.bitmap != null) {
             thread.fragment.views.thumbnailLayout.setVisibility(View.VISIBLE);
-            thread.fragment.views.thumbnailImage.setImageBitmap(thread.fragment.thumbnail);
+            thread.fragment.views.photoImage.setImageBitmap(thread.fragment.bitmap);
             thread.fragment.hasThumbnail = true;
             thread.fragment.views.emotionButton
                     .setClickable(false);

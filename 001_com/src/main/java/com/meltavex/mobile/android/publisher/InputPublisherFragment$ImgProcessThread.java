@@ -34,20 +34,20 @@ class InputPublisherFragment$ImgProcessThread extends Thread {
                                 getResources().getDisplayMetrics());
             // 如果有字节图片则使用字节图片
             if (fragment.imageBytes != null && fragment.imageBytes.length > 0) {
-                fragment.thumbnail = InputPublisherFragment.decodeThumbnail(fragment.imageBytes, dimension,
+                fragment.bitmap = InputPublisherFragment.decodeSampledBitmap(fragment.imageBytes, dimension,
                         dimension);
             }
             // Also reached when imageBytes is null or empty, which ends the same way as a failed
             // decode.
-            if (fragment.thumbnail == null) {
+            if (fragment.bitmap == null) {
                 Methods.showToast(
                         fragment.resources.getString(R.string.publisher_fetch_img_error), true);
                 fragment.activity.finish();
                 return;
             } else {
                 // 裁剪为方形
-                fragment.thumbnail = fragment.cropSquare(
-                        fragment.thumbnail, dimension);
+                fragment.bitmap = InputPublisherFragment.scaleToWidth(
+                        fragment.bitmap, dimension);
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();

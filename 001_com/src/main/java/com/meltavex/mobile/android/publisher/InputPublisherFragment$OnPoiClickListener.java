@@ -26,61 +26,61 @@ class InputPublisherFragment$OnPoiClickListener implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // 若有指定参数，则不能取消定位，不允许切换
-        if (!TextUtils.isEmpty(fragment.presetPlace)) {
-            fragment.locationEnabled = true;
+        if (!TextUtils.isEmpty(fragment.poiData)) {
+            fragment.mEnableLocation = true;
         }else{
             // Turning off clears "flag", so the cached place is not reused later. Turning on
             // reuses it only when flag, need2deflect and the stored coordinates all match, and
             // otherwise requests the place afresh.
-            if (fragment.locationEnabled) {
-                fragment.locationEnabled = false;
-                fragment.showLocationState(5);
+            if (fragment.mEnableLocation) {
+                fragment.mEnableLocation = false;
+                fragment.postStep(5);
                 fragment.locationShown = false;
-                if (fragment.pageType == 0) {
-                    SharedPreferences.Editor editor = fragment.locationPrefs.edit();
+                if (fragment.locationSource == 0) {
+                    SharedPreferences.Editor editor = fragment.exifPrefs.edit();
                     editor.putBoolean("flag", false);
                     editor.commit();
                 } else {
-                    SharedPreferences.Editor editor = fragment.pagePrefs.edit();
+                    SharedPreferences.Editor editor = fragment.defaultPrefs.edit();
                     editor.putBoolean("flag", false);
                     editor.commit();
                 }
             } else {
-                fragment.locationEnabled = true;
+                fragment.mEnableLocation = true;
 
                 // 255000000L, also the default for missing stored coordinates, skips the lookup.
-                if (!(fragment.latitude == 255000000L || fragment.longitude == 255000000L)) {
+                if (!(fragment.lat == 255000000L || fragment.lon == 255000000L)) {
 
-                    if (fragment.locationPrefs.getBoolean("flag", false)
-                            && fragment.locationPrefs.getInt("need2deflect", -1) == fragment.needDeflect
-                            && fragment.isSameLocation(fragment.locationPrefs.getLong("gps_lat", 255000000L),
-                            fragment.locationPrefs.getLong("gps_lon", 255000000L), fragment.latitude, fragment.longitude)) {
+                    if (fragment.exifPrefs.getBoolean("flag", false)
+                            && fragment.exifPrefs.getInt("need2deflect", -1) == fragment.deflectValue
+                            && InputPublisherFragment.isNearby(fragment.exifPrefs.getLong("gps_lat", 255000000L),
+                            fragment.exifPrefs.getLong("gps_lon", 255000000L), fragment.lat, fragment.lon)) {
                         try {
-                            fragment.placeData = (JsonObject) JsonParser.parse(fragment.locationPrefs.getString("data", ""));
+                            fragment.locationJson = (JsonObject) JsonParser.parse(fragment.exifPrefs.getString("data", ""));
                         } catch (Exception e) {
                             // 解析失败时在 finally 中处理
                         } finally {
-                            if (fragment.placeData != null && fragment.placeData.getString("place_name") != null) {
-                                fragment.placeName = fragment.placeData.getString("place_name");
+                            if (fragment.locationJson != null && fragment.locationJson.getString("place_name") != null) {
+                                fragment.placeName = fragment.locationJson.getString("place_name");
                             } else {
-                                fragment.reverseGeocode(fragment.locationHelper.getLocation());
+                                fragment.fetchPoiData(fragment.locationHelper.isRefreshing());
                             }
                         }
                     } else {
-                        fragment.requestPlace(fragment.latitude, fragment.longitude, 1, null, true);
+                        fragment.setLocation(fragment.lat, fragment.lon, 1, null, true);
                     }
 
                 }
                 // State 4 needs both a thumbnail and a place name. Otherwise locating restarts.
                 if (fragment.hasThumbnail
                         && !TextUtils.isEmpty(fragment.placeName)) {
-                    fragment.showLocationState(4);
+                    fragment.postStep(4);
                 } else {
-                    fragment.startLocate();
-                    fragment.showLocationState(1);
+                    fragment.startLocating();
+                    fragment.postStep(1);
                 }
             }
-            fragment.updateLocationSwitch(fragment.locationEnabled);
+            fragment.saveLocateOn(fragment.mEnableLocation);
         }
 
     }

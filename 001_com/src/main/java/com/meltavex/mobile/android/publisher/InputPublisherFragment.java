@@ -69,7 +69,7 @@ public class InputPublisherFragment extends BaseFragment {
 
 	private static final int ZERO_CONST = 0;
 	public int uploadFrom;
-	private int uploadType;
+	int uploadType;
 	String poiData = "";
 	/**
 	 * 255000000 is the default that the code compares against to mean that no coordinate was
@@ -200,6 +200,32 @@ public class InputPublisherFragment extends BaseFragment {
 	public static boolean cancelRequested = false;
 
 	int mentionCount = 0;
+
+	/** Location row state and tip, set by the location steps. */
+	boolean locationShown;
+	String locationTip;
+	boolean locationFromCache;
+	/** Privacy level of the content; -1 until loaded. */
+	int privacy = -1;
+	boolean hasThumbnail;
+	String lbsData;
+	int keyboardHeight;
+	boolean keyboardAdjusted;
+	boolean animating;
+	boolean manualLocate;
+
+	/**
+	 * Removes an emotion code such as "(smile" before the cursor; the delete key itself then
+	 * removes the closing ')'.
+	 */
+	final void deleteEmotion() {
+		int end = views.editText.getSelectionStart() - 1;
+		String text = views.editText.getText().toString();
+		int start = text.lastIndexOf('(', end);
+		if (start >= 0 && end - start <= 8) {
+			views.editText.getText().delete(start, end);
+		}
+	}
 
 	public final void reloadComments() {
 		// The assignment inside the condition refreshes mEnableLocation from preferences before
@@ -603,7 +629,7 @@ public class InputPublisherFragment extends BaseFragment {
 		views.editText.setOnClickListener(new InputPublisherFragment$9(this));
 		views.poiButton.setOnClickListener(new InputPublisherFragment$OnPoiClickListener(this, (byte) 0));
 		final View.OnClickListener photoClickListener = new InputPublisherFragment$10(this);
-		views.photoButton.setOnClickListener(photoClickListener);
+		views.cameraButton.setOnClickListener(photoClickListener);
 		views.photoImage.setOnClickListener(photoClickListener);
 		views.atButton.setOnClickListener(new InputPublisherFragment$11(this));
 		views.privacyButton.setOnClickListener(new InputPublisherFragment$12(this));
@@ -774,7 +800,7 @@ public class InputPublisherFragment extends BaseFragment {
 		views.editText.setOnClickListener(new InputPublisherFragment$9(this));
 		views.poiButton.setOnClickListener(new InputPublisherFragment$OnPoiClickListener(this, (byte) 0));
 		final View.OnClickListener photoClickListener = new InputPublisherFragment$10(this);
-		views.photoButton.setOnClickListener(photoClickListener);
+		views.cameraButton.setOnClickListener(photoClickListener);
 		views.photoImage.setOnClickListener(photoClickListener);
 		views.atButton.setOnClickListener(new InputPublisherFragment$11(this));
 		views.privacyButton.setOnClickListener(new InputPublisherFragment$12(this));
@@ -851,7 +877,7 @@ public class InputPublisherFragment extends BaseFragment {
 	/**
 	 * The title depends on whether a bitmap has already been chosen.
 	 */
-	private void showPhotoDialog() {
+	void showPhotoDialog() {
 		String dialogTitle;
 		if (bitmap == null) {
 			dialogTitle = resources.getString(2131099946);
@@ -862,7 +888,7 @@ public class InputPublisherFragment extends BaseFragment {
 				.setItems(2131296271, new InputPublisherFragment$18(this)).show();
 	}
 
-	private Handler callbackHandler;
+	Handler callbackHandler;
 
 	public final InputPublisherViews getViews() {
 		return views;
@@ -1006,11 +1032,11 @@ public class InputPublisherFragment extends BaseFragment {
 		resources = getResources();
 
 		locationHelper = new BaseLocationImpl(activity);
-		locationHelper.init();
+		locationHelper.initLocation();
 
 		locationHelper.setAutoLocate(true);
-		locationHelper.setShowTip(false);
-		locationHelper.setProviders(true, false);
+		locationHelper.setNeedRefresh(false);
+		locationHelper.setOptions(true, false);
 
 		locationThread.start();
 
@@ -1110,7 +1136,7 @@ public class InputPublisherFragment extends BaseFragment {
 	private Thread locationThread = new InputPublisherFragment$19(this);
 
 	int locationSource = LOCATE_BY_DEVICE;
-	private int deflectValue;//获取到的存储的d地址偏移量
+	int deflectValue;//获取到的存储的d地址偏移量
 	long gpsLat = 255000000L;
 	long gpsLon = 255000000L;
 	//是否接受了定位，接受了定位为true，否则false
@@ -1172,7 +1198,7 @@ public class InputPublisherFragment extends BaseFragment {
 									placeName = locationJson.getString("place_name");
 								} else {
 									//重新取一次
-									fetchPoiData(locationHelper.isEnabled());
+									fetchPoiData(locationHelper.isRefreshing());
 								}
 							}
 						} else {
@@ -1232,7 +1258,7 @@ public class InputPublisherFragment extends BaseFragment {
 							placeName = locationJson.getString("place_name");
 						} else {
 							//重新取一次
-							fetchPoiData(locationHelper.isEnabled());
+							fetchPoiData(locationHelper.isRefreshing());
 						}
 					}
 				} else {
@@ -1260,7 +1286,7 @@ public class InputPublisherFragment extends BaseFragment {
 		return defaultPrefs.getBoolean(LOCATE_ON_KEY, true);
 	}
 
-	private static Bitmap scaleToWidth(Bitmap bitmap, int width) {
+	static Bitmap scaleToWidth(Bitmap bitmap, int width) {
 		if (bitmap.getWidth() > width) {
 			// Height keeps the aspect ratio using integer math. Example: 960x1280 scaled to width
 			// 480 gives 480*1280/960 = 640. Bitmaps already at or below the width are returned
@@ -1306,10 +1332,10 @@ public class InputPublisherFragment extends BaseFragment {
 
 	final void startLocating() {
 		locationHelper.setUseCache(false);
-		locationHelper.setWaiting(true);
-		locationHelper.setChecked(false);
-		locationHelper.setManual(false);
-		locationHelper.requestLocation(true, new InputPublisherFragment$22(this));
+		locationHelper.setRetryAllowed(true);
+		locationHelper.setRefreshing(false);
+		locationHelper.setCanRetry(false);
+		locationHelper.startLocate(true, new InputPublisherFragment$22(this));
 	}
 
 	private void initCallbackHandler() {
@@ -1317,21 +1343,21 @@ public class InputPublisherFragment extends BaseFragment {
 	}
 
 	private void loadLocationState() {
-		mLocationEnabled = locationHelper.isLocationEnabled();
-		deflectValue = locationHelper.getDeflect();
+		mLocationEnabled = locationHelper.isLocationStored();
+		deflectValue = locationHelper.getNeed2Deflect();
 	}
 
 	/**检查手机自身定位设置是否开启*/
 	private void checkLocation() {
 		// Shows step 2 when locating is wanted but the device provider is off.
-		if (locationHelper.isEnabled() && !locationHelper.isProviderEnabled()) {
+		if (locationHelper.isRefreshing() && !locationHelper.isLocateSuccess()) {
 			postStep(STATE_TWO);
 		}
 	}
 
 	/**请求poiList*/
-	private void fetchPoiData(boolean check) {
-		locationHelper.setChecked(check);
+	void fetchPoiData(boolean check) {
+		locationHelper.setRefreshing(check);
 		InputPublisherFragment$21 iNetResponse = new InputPublisherFragment$21(this);
 		ServiceProvider.getPoiList(1L, gpsLat, gpsLon, deflectValue, //
 				poi_json, null, //
@@ -1357,7 +1383,7 @@ public class InputPublisherFragment extends BaseFragment {
 	private static int INIT = 0;
 	private static int REFRESH_FINISH = 1;
 
-	private void applyPoiData(final JsonObject json) {
+	void applyPoiData(final JsonObject json) {
 		if (json != null) {
 			json.getString("nation");
 			placeLat = json.getNum("lat");
@@ -1392,14 +1418,14 @@ public class InputPublisherFragment extends BaseFragment {
 	}
 
 	/**执行UI线程任务*/
-	private void postStep(final int i) {
+	void postStep(final int i) {
 		if (q() != null) {
 			// When q() returns null the step is dropped rather than queued.
 			q().post(new InputPublisherFragment$23(this, i));
 		}
 	}
 
-	private void saveLocateOn(boolean locationOn) {
+	void saveLocateOn(boolean locationOn) {
 		Editor editor = defaultPrefs.edit();
 		// The key must equal LOCATE_ON_KEY, which isLocateOn reads.
 		editor.putBoolean("locateOn", locationOn);
@@ -1407,7 +1433,7 @@ public class InputPublisherFragment extends BaseFragment {
 	}
 
 	/**两点距离是否在500米以内*/
-	private static boolean isNearby(//
+	static boolean isNearby(//
 			long gps_lat1,//
 			long gps_lon1,//
 			long gps_lat2,//
@@ -1509,7 +1535,7 @@ public class InputPublisherFragment extends BaseFragment {
 		super.t();
 	}
 
-	private void handleError(final JsonObject result) {
+	void handleError(final JsonObject result) {
 		int errorCode = (int) result.getNum("error_code");
 		String errorMsg = result.getString("error_msg");
 		// A session error is checked first, so its code never reaches the 20401 branch.
@@ -1520,12 +1546,12 @@ public class InputPublisherFragment extends BaseFragment {
 			// Error 20401 triggers a silent POI retry under the helper's lock, but only while
 			// locating is enabled, not canceled and the network is up. Otherwise the error is
 			// shown to the user.
-			if (locationHelper.isEnabled() && !locationHelper.isCanceled()) {
+			if (locationHelper.isRefreshing() && !locationHelper.isLocating()) {
 				synchronized (locationHelper.getLock()) {
-					locationHelper.setWaiting(false);
-					if (locationHelper.isNetworkAvailable() && !locationHelper.isCanceled()) {
-						mLocationEnabled = locationHelper.isLocationEnabled();
-						deflectValue = locationHelper.getDeflect();
+					locationHelper.setRetryAllowed(false);
+					if (locationHelper.canRetry() && !locationHelper.isLocating()) {
+						mLocationEnabled = locationHelper.isLocationStored();
+						deflectValue = locationHelper.getNeed2Deflect();
 						fetchPoiData(false);
 					}
 				}
@@ -1536,7 +1562,7 @@ public class InputPublisherFragment extends BaseFragment {
 		} else {
 			postStep(STATE_TWO);
 			Methods.showToast(errorMsg, false);
-			locationHelper.setChecked(false);
+			locationHelper.setRefreshing(false);
 		}
 	}
 

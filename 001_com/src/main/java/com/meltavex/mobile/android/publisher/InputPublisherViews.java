@@ -26,22 +26,29 @@ public class InputPublisherViews {
 
 	public LinearLayout toolbarLayout;
 
-	public LinearLayout gridContainer;
+	public LinearLayout emotionPanel;
 
-	public LinearLayout rootLayout;
+	public LinearLayout rootView;
 
-	public EditText contentEdit;
+	public EditText editText;
 
-	public GridView imageGrid;
+	public GridView emotionGrid;
 
-	public ImageButton attachButton, locationButton, cameraButton, friendButton,
-			emojiButton;
+	public ImageButton attachButton, cameraButton, atButton,
+			emotionButton;
+
+	public TextView locationButton, countText;
+
+	public ImageView privacyButton, locationIcon, networkIcon;
+
+	public View blankView, poiButton, addressLayout, locatingLayout, locationDivider,
+			locationFrame, thumbnailLayout;
 
 	private EditText titleEdit;
 
 	private EditText urlEdit;
 
-	public ImageView previewImage;
+	public ImageView photoImage;
 
 	public ImageView statusIcon;
 
@@ -49,7 +56,7 @@ public class InputPublisherViews {
 
 	private ImageView errorImage;
 
-	public CheckBox checkBox;
+	public CheckBox whisperCheck;
 
 	public TextView hintText, actionText;
 
@@ -62,7 +69,7 @@ public class InputPublisherViews {
 	public LinearLayout photoLayout;
 
 	/**
-	 * With a null root, the layout_* attributes on the XML root are not applied to rootLayout.
+	 * With a null root, the layout_* attributes on the XML root are not applied to rootView.
 	 */
 	private InputPublisherViews(LayoutInflater inflater) {
 		this(inflater, null);
@@ -70,61 +77,72 @@ public class InputPublisherViews {
 
 	/**
 	 * The view is never attached to root here. A non-null root only supplies layout params, so the
-	 * caller must add rootLayout itself. The casts need the layout root to be a LinearLayout and
+	 * caller must add rootView itself. The casts need the layout root to be a LinearLayout and
 	 * each id to be of the cast type.
 	 */
 	public InputPublisherViews(LayoutInflater inflater, ViewGroup root) {
-		rootLayout = (LinearLayout) inflater.inflate(
+		rootView = (LinearLayout) inflater.inflate(
 				R.layout.publisher_layout_v4, root, false);
 
-		contentEdit = (EditText) rootLayout
+		editText = (EditText) rootView
 				.findViewById(R.id.publisher_content);
 		// The IME action is set in code, so it holds whatever the XML says.
-		contentEdit.setImeOptions(6);
+		editText.setImeOptions(6);
 
-		hintText = (TextView) rootLayout
+		hintText = (TextView) rootView
 				.findViewById(R.id.attachment_item_place_hint_text);
 		// Overrides the hint text colour from the layout.
 		hintText.setTextColor(Color.GRAY);
 
-		cameraButton = (ImageButton) rootLayout
+		cameraButton = (ImageButton) rootView
 				.findViewById(R.id.publisher_button_camera);
-		locationButton = (ImageButton) rootLayout
+		locationButton = (TextView) rootView
 				.findViewById(R.id.publisher_button_location);
-		friendButton = (ImageButton) rootLayout
+		atButton = (ImageButton) rootView
 				.findViewById(R.id.publisher_button_friend);
-		attachButton = (ImageButton) rootLayout
+		attachButton = (ImageButton) rootView
 				.findViewById(R.id.publisher_button_attachment);
-		emojiButton = (ImageButton) rootLayout
+		emotionButton = (ImageButton) rootView
 				.findViewById(R.id.publisher_button_emoji);
 
-		imageGrid = (GridView) rootLayout.findViewById(R.id.image_grid);
-		gridContainer = (LinearLayout) rootLayout
+		emotionGrid = (GridView) rootView.findViewById(R.id.image_grid);
+		emotionPanel = (LinearLayout) rootView
 				.findViewById(R.id.grid_layout);
 
-		checkBox = (CheckBox) rootLayout
+		whisperCheck = (CheckBox) rootView
 				.findViewById(R.id.publisher_check_box);
 
-		actionText = (TextView) rootLayout.findViewById(R.id.action_text);
+		actionText = (TextView) rootView.findViewById(R.id.action_text);
 
-		loadingBar = (ProgressBar) rootLayout
+		loadingBar = (ProgressBar) rootView
 				.findViewById(R.id.progress_bar_publish);
-		rootLayout.findViewById(R.id.layout_toolbar);
-		statusIcon = (ImageView) rootLayout
+		rootView.findViewById(R.id.layout_toolbar);
+		statusIcon = (ImageView) rootView
 				.findViewById(R.id.current_status_icon);
 
-		toolbarLayout = (LinearLayout) rootLayout
+		toolbarLayout = (LinearLayout) rootView
 				.findViewById(R.id.layout_toolbar);
-		dividerView = (View) rootLayout
+		dividerView = (View) rootView
 				.findViewById(R.id.layout_view_divider_of_attachment);
-		previewImage = (ImageView) rootLayout
+		photoImage = (ImageView) rootView
 				.findViewById(R.id.publisher_preview_image);
-		separatorView = (View) rootLayout
+		separatorView = (View) rootView
 				.findViewById(R.id.layout_view_separator);
-		photoLayout = (LinearLayout) rootLayout
+		photoLayout = (LinearLayout) rootView
 				.findViewById(R.id.layout_attachment_first);
-		thumbImage = (ImageView) rootLayout
+		thumbImage = (ImageView) rootView
 				.findViewById(R.id.publisher_thumb_image);
+		countText = (TextView) rootView.findViewById(R.id.text_counter);
+		blankView = rootView.findViewById(R.id.voice_btn);
+		poiButton = rootView.findViewById(R.id.poi_btn);
+		privacyButton = (ImageView) rootView.findViewById(R.id.publisher_privacy);
+		addressLayout = rootView.findViewById(R.id.poi_area_layout);
+		locatingLayout = rootView.findViewById(R.id.location_progressbar);
+		locationDivider = rootView.findViewById(R.id.poi_split_line);
+		locationIcon = (ImageView) rootView.findViewById(R.id.poi_icon);
+		networkIcon = (ImageView) rootView.findViewById(R.id.arrow_image);
+		locationFrame = rootView.findViewById(R.id.layout_location);
+		thumbnailLayout = rootView.findViewById(R.id.image_layout);
 	}
 
 }

@@ -16,7 +16,7 @@ public class MessagePublisherTheme extends PublisherTheme {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				fragment.publishMessage();
+				fragment.submitInput();
 			}
 		};
 	}
@@ -26,8 +26,8 @@ public class MessagePublisherTheme extends PublisherTheme {
 		views = fragment.getViews();
 		this.fragment = fragment;
 		// 隐藏checkbox
-		views.checkBox.setVisibility(View.INVISIBLE);
+		views.whisperCheck.setVisibility(View.INVISIBLE);
 		// 保证每次进来都不是选中
-		views.checkBox.setChecked(false);
+		views.whisperCheck.setChecked(false);
 	}
 }

@@ -31,10 +31,10 @@ public class PhotoPublisherTheme extends PublisherTheme {
 
 		// Attachments are initialised before the buttons are shown. photoLoader starts last, after
 		// photoLayout is visible.
-		fragment.initPhotoAttachments();
+		fragment.isPhotoUpload = true;
 		views.attachButton.setVisibility(View.VISIBLE);
 		views.locationButton.setVisibility(View.VISIBLE);
 		views.photoLayout.setVisibility(View.VISIBLE);
-		fragment.photoLoader.start();
+		fragment.imgProcessThread.start();
 	}
 }

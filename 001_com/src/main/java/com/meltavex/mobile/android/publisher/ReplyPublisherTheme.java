@@ -18,7 +18,7 @@ public class ReplyPublisherTheme extends PublisherTheme {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				fragment.publishStatus();
+				fragment.sendComment();
 			}
 		};
 	}
@@ -33,6 +33,6 @@ public class ReplyPublisherTheme extends PublisherTheme {
 
 		// Only visibility is set. The checked state is left as it was, unlike
 		// MessagePublisherTheme.
-		views.checkBox.setVisibility(View.VISIBLE);
+		views.whisperCheck.setVisibility(View.VISIBLE);
 	}
 }

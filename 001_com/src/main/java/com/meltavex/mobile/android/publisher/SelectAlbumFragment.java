@@ -54,8 +54,8 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 	 * Fetches the next page and appends it. It never clears the list.
 	 */
 	private void reloadComments() {
-		if (this.canShowProgressBar()) {
-			showProgressBar();
+		if (this.hasFlipperView()) {
+			showView();
 		}
 		loadAlbums(false);
 	}
@@ -99,7 +99,7 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 	
 	private ListView listView;
 	private void initListView(LayoutInflater inflater) {
-		listView = super.baseListView;
+		listView = super.listView;
 		listView.setItemsCanFocus(true);
 		listView.setVerticalFadingEdgeEnabled(false);
 		listView.setCacheColorHint(0);
@@ -149,8 +149,8 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 	 * work is posted with runOnUiThread so views and the adapter are touched on the UI thread.
 	 */
 	private void loadAlbums(final boolean refresh) {
-		if(refresh && this.canShowProgressBar()){
-			showProgressBar();
+		if(refresh && this.hasFlipperView()){
+			showView();
 		}
 		// Page size 20 here must match the 20 in the load-more check below.
 		ServiceProvider.getAlbums(-1L, Variables.userId, pageIndex++, 20,
@@ -194,8 +194,8 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 									activity.runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
-											if(isProgressBarShowing()){
-												dismissProgressBar();
+											if(isViewShowing()){
+												hideView();
 											}
 											// pageIndex is already one past the loaded page. With
 											// count 45: after page 1, 45 > 20, so load-more shows.
@@ -214,8 +214,8 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 							activity.runOnUiThread(new Runnable(){
 								@Override
 								public void run() {
-									if(isProgressBarShowing()){
-										dismissProgressBar();
+									if(isViewShowing()){
+										hideView();
 									}
 									loadMoreView.finishLoading();
 								}
@@ -240,7 +240,7 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 				R.layout.listview_layout, container, false);
 		// Empties the inflated layout so only the base list view is placed in it.
 		mContainer.removeAllViews();
-		listView = super.baseListView;
+		listView = super.listView;
 		listView.setItemsCanFocus(true);
 		listView.setVerticalFadingEdgeEnabled(false);
 		listView.setCacheColorHint(0);
@@ -284,7 +284,7 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 		listView.setOnScrollListener(listener);
 		mContainer.addView(listView);
 		// Hands the container to the base class before it is returned as the fragment view.
-		setupContainer(mContainer);
+		attachToParent(mContainer);
 		return mContainer;
 	}
 
@@ -298,8 +298,8 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 	@Override
 	public final void onFlipAnimation(Animation animation) {
 		// The first page loads only after the flip animation, not in onCreateView.
-		if (this.canShowProgressBar()) {
-			showProgressBar();
+		if (this.hasFlipperView()) {
+			showView();
 		}
 		loadAlbums(false);
 	}

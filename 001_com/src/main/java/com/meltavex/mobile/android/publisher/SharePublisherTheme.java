@@ -14,7 +14,7 @@ public class SharePublisherTheme extends PublisherTheme {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	fragment.publishMessage();
+            	fragment.submitInput();
             }
         };
     }
@@ -27,7 +27,7 @@ public class SharePublisherTheme extends PublisherTheme {
         this.fragment = fragment;
         // Both branches set visibility, so a view reused from another share type never keeps a
         // stale state.
-        if (this.fragment.shareType == 4){
+        if (this.fragment.contentType == 4){
             views.attachButton.setVisibility(View.GONE);
         } else {
             views.attachButton.setVisibility(View.VISIBLE);

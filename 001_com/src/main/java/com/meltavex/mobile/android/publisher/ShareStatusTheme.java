@@ -15,7 +15,7 @@ public class ShareStatusTheme extends PublisherTheme {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	fragment.publishStatus();
+            	fragment.sendComment();
             }
         };
     }
@@ -29,6 +29,6 @@ public class ShareStatusTheme extends PublisherTheme {
         views.attachButton.setVisibility(View.VISIBLE);
         // Only shows views and never hides them. Other views keep whatever state the layout or
         // earlier code left.
-        views.checkBox.setVisibility(View.VISIBLE);
+        views.whisperCheck.setVisibility(View.VISIBLE);
     }
 }

@@ -13,7 +13,7 @@ public class StatusPublisherTheme extends PublisherTheme {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	fragment.publishStatus();
+            	fragment.sendComment();
             }
         };
     }
@@ -29,7 +29,7 @@ public class StatusPublisherTheme extends PublisherTheme {
 		views.toolbarLayout.setVisibility(View.VISIBLE);
 		// Status attachments are set up between the toolbar and the attachment/location buttons
 		// being shown.
-		fragment.initStatusAttachments();
+		fragment.reloadComments();
 		
 		views.attachButton.setVisibility(View.VISIBLE);
 		views.locationButton.setVisibility(View.VISIBLE);

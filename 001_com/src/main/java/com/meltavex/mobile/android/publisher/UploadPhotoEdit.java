@@ -116,7 +116,7 @@ public class UploadPhotoEdit extends BaseActivity {
 	private int imageHeight;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -277,7 +277,7 @@ public class UploadPhotoEdit extends BaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		// Detach the bitmap from the view before recycling. rotatedBitmap can be the very instance
 		// held in cachedBitmap, because scaleToWidth returns its input when it is narrow enough,
 		// so it is recycled only when distinct.
@@ -314,7 +314,7 @@ public class UploadPhotoEdit extends BaseActivity {
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		System.gc();
 		super.onPause();
 	}
@@ -345,7 +345,7 @@ public class UploadPhotoEdit extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1 is the album picker started by the album selector. Album type 3 is
 		// refused unless uploadFrom is 5; otherwise the choice is stored in Variables and shown.

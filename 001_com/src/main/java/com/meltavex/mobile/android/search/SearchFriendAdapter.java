@@ -220,21 +220,21 @@ public class SearchFriendAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (context instanceof DesktopActivity) {
-                        ProfileContentFragment.showProfile((DesktopActivity) context, Long.valueOf(item.getUid())
+                        ProfileContentFragment.openProfile((DesktopActivity) context, Long.valueOf(item.getUid())
                                 .longValue(), item.getName());
                     } else if(context instanceof TerminalIndependenceActivity){
-                    	ProfileContentFragment.showProfile((TerminalIndependenceActivity) context, Long.valueOf(item.getUid()).longValue(), item.getName()); 
+                    	ProfileContentFragment.openProfile((TerminalIndependenceActivity) context, Long.valueOf(item.getUid()).longValue(), item.getName()); 
                     }
                 }
             });
             holder.nameText.setText(PinyinSearch.getDisplayName(item));
 
-            if (!TextUtils.isEmpty(item.getSource())) {
-                String source = item.getSource();
+            if (!TextUtils.isEmpty(item.getGroup())) {
+                String source = item.getGroup();
                 holder.infoText.setText(source);
                 holder.infoText.setVisibility(View.VISIBLE);
-            } else if (!TextUtils.isEmpty(item.getSchoolInfo())) {
-                String schoolInfo = item.getSchoolInfo();
+            } else if (!TextUtils.isEmpty(item.getNetwork())) {
+                String schoolInfo = item.getNetwork();
                 holder.infoText.setText(schoolInfo);
                 holder.infoText.setVisibility(View.VISIBLE);
             } else {
@@ -299,10 +299,10 @@ public class SearchFriendAdapter extends BaseAdapter {
 
             // The common-friend count is hidden for the signed-in user's own row, and it is also
             // hidden when the count is zero.
-            if (item.getCommonFriendCount() > 0 && item.getUid() != Variables.userId) {
+            if (item.getCount() > 0 && item.getUid() != Variables.userId) {
                 holder.commonFriendText.setVisibility(View.VISIBLE);
                 holder.commonFriendText.setText(resources.getString(
-                        R.string.friend_view_friend, item.getCommonFriendCount()));
+                        R.string.friend_view_friend, item.getCount()));
             } else {
                 holder.commonFriendText.setText("");
                 holder.commonFriendText.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class SearchFriendAdapter extends BaseAdapter {
             String url = item.getHeadUrl();
             // Tags the image view with the item id, which lets this view be told apart from other
             // rows that reuse it.
-            holder.headImage.setTag(Long.valueOf(item.getId()));
+            holder.headImage.setTag(Long.valueOf(item.getUid()));
             Bitmap b = ImagePool.getMemoryBitmap(url);
             if (b != null) {
                 holder.headImage.setImageBitmap(ImagePool.identityBitmap(b));
@@ -385,11 +385,11 @@ public class SearchFriendAdapter extends BaseAdapter {
     private void openProfile(FriendItem item){
     	
     	if (context instanceof DesktopActivity) {
-    		ProfileContentFragment.showProfile(
+    		ProfileContentFragment.openProfile(
                     (DesktopActivity) context, Long.valueOf(item.getUid())
                     .longValue(), item.getName());
     	} else if(context instanceof TerminalIndependenceActivity){
-    		ProfileContentFragment.showProfile(
+    		ProfileContentFragment.openProfile(
     		        (TerminalIndependenceActivity) context, Long.valueOf(item.getUid())
                     .longValue(), item.getName()); 
     	}

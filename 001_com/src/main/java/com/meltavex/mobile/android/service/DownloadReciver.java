@@ -35,7 +35,7 @@ public class DownloadReciver extends BroadcastReceiver{
             } catch (Exception e) {
             }
             
-            Methods.showToast(context.getResources().getString(R.string.download_fail), false, true);
+            Methods.showToastIf(context.getResources().getString(R.string.download_fail), false, true);
             if(spUrl !=null && AppWebViewFragment.downloadUrls!=null && AppWebViewFragment.downloadUrls.size()>0){
                 AppWebViewFragment.downloadUrls.remove(spUrl);
             }
@@ -44,7 +44,7 @@ public class DownloadReciver extends BroadcastReceiver{
             String fName = fStr[fStr.length - 1];
             File file = new File(fileName);
             if(!file.exists()){
-                Methods.showToast(context.getResources().getString(R.string.download_fail), false, true);
+                Methods.showToastIf(context.getResources().getString(R.string.download_fail), false, true);
                 if(spUrl !=null && AppWebViewFragment.downloadUrls!=null && AppWebViewFragment.downloadUrls.size()>0){
                     AppWebViewFragment.downloadUrls.remove(spUrl);
                 }
@@ -72,7 +72,7 @@ public class DownloadReciver extends BroadcastReceiver{
                     
                 }else{
                     file.delete();
-                    Methods.showToast(context.getResources().getString(R.string.download_fail), false, true);
+                    Methods.showToastIf(context.getResources().getString(R.string.download_fail), false, true);
                     
                     //IF FAIL MARK SIXIN AS NOT DOWNLOADING
                     if(SixinUtils.SIXIN_PKG_NAME.equals(fName)){

@@ -2079,16 +2079,16 @@ public class ServiceProvider {
 		if (!ChatUtil.isNetworkAvailable(context)) {
 		    Methods.showToast("网络无法连接", false);
 	        if (responseCallback.callback != null) {
-	            responseCallback.callback.onFailed();
+	            responseCallback.callback.onUploadFailed();
 	        }
 	        return;
 		} else if (responseCallback.callback != null) {
-		    responseCallback.callback.onStart();
+		    responseCallback.callback.onUploadStart();
 		}
 	    if (0 == model.data.length) {
 	        Methods.showToast("语音录制失败", false);
 	        if (responseCallback.callback != null) {
-	            responseCallback.callback.onFailed();
+	            responseCallback.callback.onUploadFailed();
 	        }
 	        return;
 	    }
@@ -2316,7 +2316,7 @@ public class ServiceProvider {
 	}
 
 	public static void downloadVoice(String voiceUrl, VoiceDownloadResponse listener) {
-		listener.callback.onStart();
+		listener.callback.onDownloadStart();
 		INetRequest r = new HttpRequestWrapper();
 		r.setPriority(100);
 		r.setType(9);

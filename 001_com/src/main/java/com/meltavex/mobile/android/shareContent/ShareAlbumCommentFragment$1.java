@@ -21,10 +21,10 @@ class ShareAlbumCommentFragment$1 extends Handler {
         switch (msg.what) {
             case 0: {
                 // 发布回复
-                InputPublisherFragment.closePublisher();
+                InputPublisherFragment.markExitRequested();
                 // msg.obj must be the reply text as a String.
                 String visibleContent = (String) msg.obj;
-                InputPublisherFragment.resetPublisher();
+                InputPublisherFragment.markCancelRequested();
                 INetResponse response = new ShareAlbumCommentFragment$1$1(this);
 
                 int type = 1;

@@ -171,17 +171,17 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
         if (!fromMessage) {
             if (ShareAlbumCommentModel.contentText != null
                     && !ShareAlbumCommentModel.contentText.equals("")) {
-                summaryView.setText(EmotionTools.parseEmotion(ShareAlbumCommentModel.contentText));
+                summaryView.setText(EmotionTools.toEmotionString(ShareAlbumCommentModel.contentText));
                 summaryView.setVisibility(View.VISIBLE);
                 this.shareUrl = ShareAlbumCommentModel.contentText;
             } else {
-                summaryView.setText(EmotionTools.parseEmotion(forwardComment));
+                summaryView.setText(EmotionTools.toEmotionString(forwardComment));
                 summaryView.setVisibility(View.VISIBLE);
                 this.shareUrl = forwardComment;
             }
         } else {
 
-            summaryView.setText(EmotionTools.parseEmotion(forwardComment));
+            summaryView.setText(EmotionTools.toEmotionString(forwardComment));
             summaryView.setVisibility(View.VISIBLE);
             this.shareUrl = forwardComment;
         }

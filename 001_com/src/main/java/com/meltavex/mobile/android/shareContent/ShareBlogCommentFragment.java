@@ -86,9 +86,9 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
             switch (msg.what) {
                 // 回复时的处理
                 case 0: {
-                    InputPublisherFragment.beforeSend();
+                    InputPublisherFragment.markCancelRequested();
                     String reply = (String) msg.obj;
-                    InputPublisherFragment.afterSend();
+                    InputPublisherFragment.markExitRequested();
                     INetResponse replyResponse = new INetResponse() {
 
                         @Override
@@ -236,7 +236,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
 
 			@Override
 			public void onClick(View v) {
-				ProfileContentFragment.showProfile((BaseActivity)activity, fromId, fromName);
+				ProfileContentFragment.openProfile((BaseActivity)activity, fromId, fromName);
 			}
 		});
 		fromNameView.setVisibility(View.VISIBLE);

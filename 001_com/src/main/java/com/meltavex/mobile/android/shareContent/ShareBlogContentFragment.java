@@ -56,12 +56,12 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 							activity.runOnUiThread(new Runnable(){
 								@Override
 								public void run() {
-									InputPublisherFragment.clearInput();
+									InputPublisherFragment.markCancelRequested();
 								}});
 							Methods.showToast(shareTarget
 									+ Variables.applicationContext.getResources().getString(
 											2131100379), true);
-							InputPublisherFragment.finishPublish();
+							InputPublisherFragment.markExitRequested();
 							activity.runOnUiThread(new Runnable(){
 								@Override
 								public void run() {
@@ -79,9 +79,9 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 							activity.runOnUiThread(new Runnable(){
 								@Override
 								public void run() {
-									InputPublisherFragment.clearInput();
+									InputPublisherFragment.markCancelRequested();
 								}});
-							InputPublisherFragment.finishPublish();
+							InputPublisherFragment.markExitRequested();
 						}
 					}
 				};
@@ -159,7 +159,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 									+ Variables.applicationContext.getResources().getString(
 											2131100379), true);
 						}
-						InputPublisherFragment.finishPublish();
+						InputPublisherFragment.markExitRequested();
 					}
 				};
 
@@ -419,7 +419,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 			if (sourceOwnerId != 0 && sourceOwnerName != null
 					&& !sourceOwnerName.equals("")) {
 
-				ProfileContentFragment.showProfile((BaseActivity) activity,
+				ProfileContentFragment.openProfile((BaseActivity) activity,
 						sourceOwnerId, sourceOwnerName);
 			} else {
 				Methods.showToast(Variables.applicationContext.getResources().getString(

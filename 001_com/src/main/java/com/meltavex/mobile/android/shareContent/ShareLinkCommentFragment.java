@@ -466,9 +466,9 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    InputPublisherFragment.beginPublish();
+                    InputPublisherFragment.markCancelRequested();
                     String content = (String) msg.obj;
-                    InputPublisherFragment.endPublish();
+                    InputPublisherFragment.markExitRequested();
                     INetResponse model = new INetResponse() {
                         @Override
                         public final void onResponse(INetRequest request, JsonValue response) {

@@ -112,10 +112,10 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 			// Only what 0 is handled, and message.obj must then hold the reply text as a String.
 			switch (message.what) {
 			case 0:
-				InputPublisherFragment.startPublish();
+				InputPublisherFragment.markCancelRequested();
 				final String content = (String) message.obj;
 
-				InputPublisherFragment.endPublish();
+				InputPublisherFragment.markExitRequested();
 
 				final INetResponse callback = new INetResponse() {
 
@@ -344,7 +344,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 
 			@Override
 			public void onClick(View v) {
-				ProfileContentFragment.showProfile((BaseActivity) activity, releaseViews(), ownerName);
+				ProfileContentFragment.openProfile((BaseActivity) activity, releaseViews(), ownerName);
 			}
 		};
 		// The clickable span covers the whole owner name, from 0 to its length, and opens that
@@ -394,7 +394,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 
 			@Override
 			public void onClick(View v) {
-				PhotosNew.showAlbumPhotos((BaseActivity) activity,
+				PhotosNew.startPhotoList((BaseActivity) activity,
 								releaseViews(),
 								ownerName,
 								albumId,

@@ -25,7 +25,7 @@ public class EventStreamAccessor {
         Set set = new HashSet<String>();
 
         try {
-            cursor = context.getContentResolver().query(EventStreamConstants$ProviderUris.FRIEND_URI, null,
+            cursor = context.getContentResolver().query(EventStreamConstants.ProviderUris.FRIEND_URI, null,
                     "source_id = ?", new String[]{String.valueOf(sourceId)}, null);
             while (cursor != null && cursor.moveToNext()) {
                 set.add(cursor.getString(cursor.getColumnIndexOrThrow("friend_key")));
@@ -51,12 +51,12 @@ public class EventStreamAccessor {
                     context.getString(2131101200));
             values.put("status_timestamp", System.currentTimeMillis());
             ContentResolver resolver = context.getContentResolver();
-            cursor = resolver.query(EventStreamConstants$ProviderUris.SOURCE_URI, null, null, null, null);
+            cursor = resolver.query(EventStreamConstants.ProviderUris.SOURCE_URI, null, null, null, null);
             if (cursor != null && cursor.moveToNext() && cursor.getCount() > 0) {
-                resolver.update(EventStreamConstants$ProviderUris.SOURCE_URI, values, null, null);
+                resolver.update(EventStreamConstants.ProviderUris.SOURCE_URI, values, null, null);
             } else {
                 values.put("enabled", 1);
-                resolver.insert(EventStreamConstants$ProviderUris.SOURCE_URI, values);
+                resolver.insert(EventStreamConstants.ProviderUris.SOURCE_URI, values);
             }
         } finally {
             if (cursor != null) {
@@ -97,7 +97,7 @@ public class EventStreamAccessor {
             values.put("status_support", 1);
             values.put("status_text_max_length", 140);
 
-            cursor = resolver.query(EventStreamConstants$ProviderUris.PLUGIN_URI, null,
+            cursor = resolver.query(EventStreamConstants.ProviderUris.PLUGIN_URI, null,
                     null, null, null);
             if (cursor != null && cursor.moveToNext() && cursor.getCount() > 0) {
                 Integer state = cursor.getInt(cursor
@@ -110,11 +110,11 @@ public class EventStreamAccessor {
                     values.put("config_text",
                             context.getString(2131101202) + Variables.account);
                 }
-                resolver.update(EventStreamConstants$ProviderUris.PLUGIN_URI, values, null,
+                resolver.update(EventStreamConstants.ProviderUris.PLUGIN_URI, values, null,
                         null);
             } else {
                 values.put("config_state", 1);
-                resolver.insert(EventStreamConstants$ProviderUris.PLUGIN_URI, values);
+                resolver.insert(EventStreamConstants.ProviderUris.PLUGIN_URI, values);
             }
         } finally {
             if (cursor != null) {
@@ -140,7 +140,7 @@ public class EventStreamAccessor {
             values.put("source_id", sourceId);
             values.put("title", title);
             context.getContentResolver().bulkInsert(
-                    EventStreamConstants$ProviderUris.EVENT_URI, new ContentValues[]{values});
+                    EventStreamConstants.ProviderUris.EVENT_URI, new ContentValues[]{values});
         }
     }
 
@@ -159,11 +159,11 @@ public class EventStreamAccessor {
             values.put("friend_key", friendKey);
             values.put("display_name", display);
             context.getContentResolver().bulkInsert(
-                    EventStreamConstants$ProviderUris.FRIEND_URI, new ContentValues[]{values});
+                    EventStreamConstants.ProviderUris.FRIEND_URI, new ContentValues[]{values});
             set.add(friendKey);
         } else {
             context.getContentResolver().update(
-                    EventStreamConstants$ProviderUris.FRIEND_URI,
+                    EventStreamConstants.ProviderUris.FRIEND_URI,
                     values,
                     "friend_key = ? AND source_id = ?",
                     new String[]{friendKey,
@@ -180,7 +180,7 @@ public class EventStreamAccessor {
         int sourceId = querySourceId(context);
         if (-1 != sourceId) {
             context.getContentResolver().delete(
-                    EventStreamConstants$ProviderUris.EVENT_URI,
+                    EventStreamConstants.ProviderUris.EVENT_URI,
                     "source_id=" + sourceId, null);
         }
     }
@@ -210,12 +210,12 @@ public class EventStreamAccessor {
         }
 
         resolver.update(
-                EventStreamConstants$ProviderUris.PLUGIN_URI,
+                EventStreamConstants.ProviderUris.PLUGIN_URI,
                 configValues,
                 "plugin_key = ? ",
                 new String[]{context.getString(2131101207)});
 
-        resolver.update(EventStreamConstants$ProviderUris.SOURCE_URI, statusValues,
+        resolver.update(EventStreamConstants.ProviderUris.SOURCE_URI, statusValues,
                 "_id = ? ",
                 new String[]{((Integer) querySourceId(context)).toString()});
     }
@@ -238,17 +238,17 @@ public class EventStreamAccessor {
                     context.getString(2131101203));
             // 解除关联状态，清楚插入的event数据
             // 同时清除新鲜事数据
-            resolver.delete(EventStreamConstants$ProviderUris.EVENT_URI, null, null);
+            resolver.delete(EventStreamConstants.ProviderUris.EVENT_URI, null, null);
             resolver.delete(RenrenProviderConstants$NewsFeed.CONTENT_URI, null, null);
         }
 
         resolver.update(
-                EventStreamConstants$ProviderUris.PLUGIN_URI,
+                EventStreamConstants.ProviderUris.PLUGIN_URI,
                 configValues,
                 "plugin_key = ? ",
                 new String[]{context.getString(2131101207)});
 
-        resolver.update(EventStreamConstants$ProviderUris.SOURCE_URI, statusValues,
+        resolver.update(EventStreamConstants.ProviderUris.SOURCE_URI, statusValues,
                 "_id = ? ", new String[]{((Integer) querySourceId(context)).toString()});
     }
 
@@ -257,7 +257,7 @@ public class EventStreamAccessor {
         try {
 
             cursor = context.getContentResolver().query(
-                    EventStreamConstants$ProviderUris.SOURCE_URI,
+                    EventStreamConstants.ProviderUris.SOURCE_URI,
                     new String[]{"_id"}, null, null,
                     null);
             int sourceId = -1;

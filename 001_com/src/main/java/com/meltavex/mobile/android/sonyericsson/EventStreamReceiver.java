@@ -108,7 +108,7 @@ public class EventStreamReceiver extends BroadcastReceiver {
 
         // Restore the stored account and log in again when needed
         if (timescapeEnabled) {
-            Cursor cursor = context.getContentResolver().query(EventStreamConstants.ProviderUris.PROVIDER_URI_CONFIG,
+            Cursor cursor = context.getContentResolver().query(EventStreamConstants.ProviderUris.PLUGIN_URI,
                     null, null, null, null);
             cursor.moveToFirst();
             try {
@@ -181,7 +181,7 @@ public class EventStreamReceiver extends BroadcastReceiver {
             Editor editor = sp.edit();
             editor.putBoolean("IsTimescape", true);
             editor.commit();
-            Cursor cursor = context.getContentResolver().query(EventStreamConstants.ProviderUris.PROVIDER_URI_CONFIG,
+            Cursor cursor = context.getContentResolver().query(EventStreamConstants.ProviderUris.PLUGIN_URI,
                     null, null, null, null);
             int pluginState;
             if (cursor != null && cursor.moveToNext() && cursor.getCount() > 0) {
@@ -199,7 +199,7 @@ public class EventStreamReceiver extends BroadcastReceiver {
         } else if ("com.sonyericsson.eventstream.VIEW_EVENT_DETAIL".equals(action)) {
             String eventKey = intent.getStringExtra("event_key");
 
-            com.meltavex.mobile.android.thirdparty.ViewDispatcher.dispatch(context, (int) Long.parseLong(eventKey));
+            com.meltavex.mobile.android.thirdparty.ViewDispatcher.openNewsFeedItem(context, (int) Long.parseLong(eventKey));
             return;
         } else if ("com.sonyericsson.eventstream.SEND_STATUS_UPDATE".equals(action)) {
 
@@ -232,7 +232,7 @@ public class EventStreamReceiver extends BroadcastReceiver {
             if (timescapeEnabled) {
                 Cursor cursor = context
                         .getContentResolver()
-                        .query(EventStreamConstants.ProviderUris.PROVIDER_URI_CONFIG,
+                        .query(EventStreamConstants.ProviderUris.PLUGIN_URI,
                                 null,
                                 "plugin_key = ? ",
                                 new String[] {

@@ -32,7 +32,7 @@ public class LogoutActivity extends Activity {
     private void cancelNewsNotifications() {
 
         for (int i = 0; i < NewsConstant.pendingNews.size(); i++) {
-            notificationManager.cancel(NewsConstant.pendingNews.get(i));
+            notificationManager.cancel((Integer) NewsConstant.pendingNews.get(i));
         }
         NewsConstant.pendingNews.removeAllElements();
 
@@ -42,14 +42,14 @@ public class LogoutActivity extends Activity {
         }
 
         for (int i = 0; i < NewsConstant.cachedNews.size(); i++) {
-            notificationManager.cancel(NewsConstant.cachedNews.get(i));
+            notificationManager.cancel((Integer) NewsConstant.cachedNews.get(i));
         }
         NewsConstant.cachedNews.removeAllElements();
     }
 
     private static void cancelNewsNotificationIds() {
         for (int i = 0; i < NewsConstant.pendingNews.size(); i++) {
-            notificationManager.cancel(NewsConstant.pendingNews.get(i));
+            notificationManager.cancel((Integer) NewsConstant.pendingNews.get(i));
         }
         NewsConstant.pendingNews.removeAllElements();
     }
@@ -63,7 +63,7 @@ public class LogoutActivity extends Activity {
 
     private static void cancelPushNotifications() {
         for (int i = 0; i < NewsConstant.cachedNews.size(); i++) {
-            notificationManager.cancel(NewsConstant.cachedNews.get(i));
+            notificationManager.cancel((Integer) NewsConstant.cachedNews.get(i));
         }
         NewsConstant.cachedNews.removeAllElements();
     }
@@ -75,7 +75,7 @@ public class LogoutActivity extends Activity {
     }
 
     private static void clearLocalData() {
-        ChatContactData.clear();
+        ChatContactData.clearFriendItems();
         Variables.sessionOwnerId = -1;
         Variables.sessionOwnerName = "";
         Variables.sessionProfile = null;

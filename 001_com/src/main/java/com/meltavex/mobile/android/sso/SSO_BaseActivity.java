@@ -97,7 +97,7 @@ public class SSO_BaseActivity extends Activity {
 	 * screen fill the remaining space. A null screen is ignored and leaves the current layout
 	 * unchanged. Afterwards, screens holds only this screen, so getCurrentScreen returns it.
 	 */
-	protected final void a(SSO_BaseScreen screen) {
+	protected final void showScreen(SSO_BaseScreen screen) {
 		if (screen != null) {
 			mainLayout.removeAllViews();
 
@@ -365,7 +365,7 @@ public class SSO_BaseActivity extends Activity {
 	}
 
 	/**
-	 * Returns the screen last set by a(), or null before any screen is shown.
+	 * Returns the screen last set by showScreen(), or null before any screen is shown.
 	 */
 	private SSO_BaseScreen getCurrentScreen() {
 		if (screens != null && screens.length > 0) {

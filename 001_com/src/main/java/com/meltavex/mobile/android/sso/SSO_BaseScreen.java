@@ -15,6 +15,13 @@ import com.meltavex.mobile.android.R;
 public class SSO_BaseScreen {
 
 	/**
+	 * 页面显示时的回调
+	 */
+	public interface OnShowListener {
+		void onShow();
+	}
+
+	/**
 	 * 根布局，包含标题和内容
 	 */
 	private LinearLayout rootLayout;

@@ -124,7 +124,7 @@ public class SSO_Login extends SSO_BaseActivity {
 		secretKey = loginIntent.getStringExtra("secretkey");
 		screen = new SSO_BaseScreen(this);
 		screen.setShowListener(new SSO_Login$1(this));
-		screen.getTitleLayout().setLeftButtonClickListener(new SSO_Login$2(this));
+		screen.getTitleLayout().setActionClickListener(new SSO_Login$2(this));
 
 		progressDialog2 = new ProgressDialog(this);
 		progressDialog2.setMessage(Variables.applicationContext.getResources().getString(R.string.common_progress_bar2));
@@ -252,7 +252,7 @@ public class SSO_Login extends SSO_BaseActivity {
 	private void initViews() {
 		screen = new SSO_BaseScreen(this);
 		screen.setShowListener(new SSO_Login$1(this));
-		screen.getTitleLayout().setLeftButtonClickListener(new SSO_Login$2(this));
+		screen.getTitleLayout().setActionClickListener(new SSO_Login$2(this));
 
 		progressDialog2 = new ProgressDialog(this);
 		progressDialog2.setMessage(Variables.applicationContext.getResources().getString(R.string.common_progress_bar2));

@@ -10,8 +10,8 @@ import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.utils.CryptUtil;
 import com.meltavex.mobile.android.utils.Variables;
-import com.meltavex.mobile.utils.SSO_EncryptUtils;
 import com.meltavex.mobile.utils.json.JsonObject;
 
 /**
@@ -49,7 +49,7 @@ public class SSO_WelcomeScreen extends SSO_BaseActivity {
             }
             if (secretKeyCry != null) {
                 try {
-					secretKeyCry = SSO_EncryptUtils.encrypt(secretKeyCry, secretKey);
+					secretKeyCry = CryptUtil.encrypt(secretKeyCry, secretKey);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -16,7 +16,7 @@ class ActionDealer$1$1 implements Login.LoginStatusListener{
 	
 	@Override
 	public final void onLoginSuccess() {
-		new ActionDealer$setRenrenAccountManagerrTask().execute();
+		new setRenrenAccountManagerrTask().execute();
 	}
 
 	@Override

@@ -44,10 +44,10 @@ final class ActionDealer$1 extends Thread {
 				Variables.account = cursor.getString(cursor
 								.getColumnIndex("account"));
 
-				Variables.password = ActionDealer.decr(cursor
+				Variables.password = ActionDealer.xorString(cursor
 						.getString(cursor.getColumnIndex("pwd")));
 
-				ServiceProvider.sessionKey = ActionDealer.decr(cursor
+				ServiceProvider.sessionKey = ActionDealer.xorString(cursor
 						.getString(cursor
 								.getColumnIndex("sessionkey")));
 				ServiceProvider.defaultTag = cursor
@@ -155,7 +155,7 @@ final class ActionDealer$1 extends Thread {
 				} catch(Exception e) {
 					return;
 				}
-				ActionDealer.fetchFeedSince(context, this.requestId, id);
+				ActionDealer.fetchFeedAfter(context, this.requestId, id);
 			} else if(action.equals("com.meltavex.mobile.android.thirdparty.action.GET_COUNT_NEWS")) {
 				int count;
 				if(intent.getIntExtra("count", 30) > 500) {
@@ -167,13 +167,13 @@ final class ActionDealer$1 extends Thread {
 				new StringBuilder().append("Request ").append(count)
 				.append(" feeds").toString();
 				
-				ActionDealer.fetchCountNews(0);
+				ActionDealer.fetchFeedPage(context, this.requestId, 1, count);
 			} else if(action.equals("com.meltavex.mobile.android.thirdparty.action.BATCH_GET_LAST_STATUS")) {
 				String uids = intent.getStringExtra("user_ids");
-				ActionDealer.batchGetLastStatus(context, this.requestId, uids);
+				ActionDealer.fetchFriendsById(context, this.requestId, uids);
 				System.out.println("更新最后一次状态");
 			} else if(action.equals("com.meltavex.mobile.android.thirdparty.action.GET_MY_INFO")) {
-				ActionDealer.getMyInfo(context, this.requestId, String.valueOf(Variables.userId));
+				ActionDealer.returnMyInfo(context, this.requestId);
 				System.out.println("我的信息");
 			} else if(action.equals("com.meltavex.mobile.android.thirdparty.action.GET_TAG")) {
 				ActionDealer.getPhotoTag(context, intent);
@@ -199,10 +199,10 @@ final class ActionDealer$1 extends Thread {
 				    if(ActionDealer.httpClient != null) {
 					    ActionDealer.httpClient.getConnectionManager().shutdown();
 				    }
-					ActionDealer.setVideoUploadInfo(null);
-					ActionDealer.setVideoUploadListener(null);
-					if(ActionDealer.getVideoUploadTask() != null) {
-						ActionDealer.getVideoUploadTask().cancel();
+					ActionDealer.pendingUrl = null;
+					ActionDealer.pendingDesc = null;
+					if(ActionDealer.timer != null) {
+						ActionDealer.timer.cancel();
 					}
 					
 					Intent cancelUploadSucceed = new Intent();
@@ -217,7 +217,7 @@ final class ActionDealer$1 extends Thread {
 				if(ActionDealer.notificationManager == null) {
 					ActionDealer.notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 				}
-				ActionDealer.cancelNotification();
+				ActionDealer.cancelFeedNotifications();
 				ActionDealer.logout(context);
 			} else if(action.equals("com.meltavex.renren_account_manager.RENREN_MOBILE_VERIFY_FOR_AM_ACTION")) {
 				// 关闭所有的Activity

@@ -22,7 +22,7 @@ final class ActionDealer$10 implements INetResponse {
 	public final void onResponse(INetRequest request, JsonValue response) {
 
 		JsonObject result = (JsonObject) response;
-		if (ActionDealer.noError(result) && result.getNum("result") == 1) {
+		if (ActionDealer.isSuccess(result) && result.getNum("result") == 1) {
 			// 成功取得数据
             intent.putExtra("result", true);
             intent.putExtra("data", response.toJsonString());

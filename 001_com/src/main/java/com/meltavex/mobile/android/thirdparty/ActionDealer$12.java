@@ -22,7 +22,7 @@ final class ActionDealer$12 implements INetResponse {
 	public final void onResponse(INetRequest request, JsonValue response) {
 		if (response instanceof JsonObject) {
 			JsonObject result = (JsonObject) response;
-			if (ActionDealer.noError(result)) {
+			if (ActionDealer.isSuccess(result)) {
 				// 成功取得数据
                 intent.putExtra("result", true);
                 intent.putExtra("data", response.toJsonString());

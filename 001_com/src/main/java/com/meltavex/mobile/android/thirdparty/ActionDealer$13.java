@@ -22,7 +22,7 @@ final class ActionDealer$13 implements INetResponse {
 	public final void onResponse(INetRequest request, JsonValue response) {
 
 		JsonObject result = (JsonObject) response;
-		if (ActionDealer.noError(result)) {
+		if (ActionDealer.isSuccess(result)) {
 			// 操作成功
             intent.putExtra("result", true);
             context.sendBroadcast(intent);

@@ -24,7 +24,7 @@ final class ActionDealer$17 implements INetResponse {
 	public final void onResponse(INetRequest request, JsonValue response) {
 
 		JsonObject result = (JsonObject) response;
-		if (ActionDealer.noError(result)) {
+		if (ActionDealer.isSuccess(result)) {
 			// 成功取得数据
 			intent.putExtra("result", true);
 			intent.putExtra("data", response.toJsonString());

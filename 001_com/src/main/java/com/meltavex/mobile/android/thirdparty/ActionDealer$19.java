@@ -27,7 +27,7 @@ final class ActionDealer$19 implements INetResponse {
 		}
 		if (response instanceof JsonObject) {
 			JsonObject result = (JsonObject) response;
-			if (ActionDealer.noError(result)) {
+			if (ActionDealer.isSuccess(result)) {
 				// 成功取得数据
 				intent.putExtra("result", true);
 				intent.putExtra("data", result.toJsonString());

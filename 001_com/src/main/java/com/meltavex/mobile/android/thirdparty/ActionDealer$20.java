@@ -22,7 +22,7 @@ final class ActionDealer$20 implements INetResponse {
 	public final void onResponse(INetRequest request, JsonValue response) {
 		if(response instanceof JsonObject) {
 			JsonObject result = (JsonObject)response;
-			if(ActionDealer.noError(result)) {
+			if(ActionDealer.isSuccess(result)) {
 				byte[] imgData = result.getBytes("img");
 				if(imgData != null) {
 					intent.putExtra("result", true);

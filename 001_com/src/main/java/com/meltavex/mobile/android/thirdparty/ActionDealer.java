@@ -9,6 +9,9 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.dao.AccountDAO;
+import com.meltavex.mobile.android.dao.DAOFactory;
+import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.news.NewsConstant;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.utils.Methods;
@@ -50,7 +53,7 @@ public class ActionDealer {
        NewsConstant.cachedNews.removeAllElements();
 	}
 	
-	private static void cancelFeedNotifications(){
+	static void cancelFeedNotifications(){
 		for (int i = 0; i < NewsConstant.pendingNews.size(); i++) {
             notificationManager.cancel((Integer) (NewsConstant.pendingNews.get(i)));
         }
@@ -75,10 +78,10 @@ public class ActionDealer {
     static NotificationManager notificationManager;
     
     private static int retryCount = 0;
-    private static String pendingUrl;
-    private static String pendingDesc;
+    static String pendingUrl;
+    static String pendingDesc;
     private static int pendingCount = 0;
-    private static Timer timer;
+    static Timer timer;
     static HttpClient httpClient = null;
     static HttpPost httpPost = null;
     
@@ -91,7 +94,7 @@ public class ActionDealer {
     	return img;
     }
     
-    private static ContentValues buildNewsFeedValues(Context context, JsonObject event){
+    static ContentValues buildNewsFeedValues(Context context, JsonObject event){
     	
     	String origin_title = event.getString("origin_title");
     	long comment_count = event.getNum("comment_count");
@@ -207,11 +210,11 @@ public class ActionDealer {
 		values.put("name", name);
 
 		context.getContentResolver().insert(
-				RenrenProviderConstants.NewsFeed.CONTENT_URI, values);    	
+				RenrenProviderConstants$NewsFeed.CONTENT_URI, values);    	
     	return values;
     }
     
-    private static boolean isSuccess(JsonObject response){
+    static boolean isSuccess(JsonObject response){
     	int error_code = (int)response.getNum("error_code");
     	String error_msg = response.getString("error_msg");
     	if(error_code == 0 && error_msg == null){
@@ -251,10 +254,10 @@ public class ActionDealer {
     	Intent returnIntent = new Intent();
     	returnIntent.setAction("com.meltavex.mobile.android.thirdparty.action.RETURN_NOTIFICATION_REFRESH");
     	returnIntent.putExtra("id", requestId);
-    	ServiceProvider.getNewsCount(7, true, new NotificationRefreshCallback(returnIntent, context), false);
+    	ServiceProvider.getNewsCount(7, true, new NotificationCountCallback(returnIntent, context), false);
     }
     
-    private static String xorString(String s){
+    static String xorString(String s){
         if(s == null){
             return null;
         }
@@ -274,7 +277,7 @@ public class ActionDealer {
     
     public static void fetchFeedAfter(final Context context, final long requestId, long lastFeedId){
     	final String catId  = "102,103,104,107,110,501,502,601,701,709,1101,1104,2002,2003,2004,2005,2006,2008,2009,2012,2013,2015";
-    	ServiceProvider.getFeedListDefault(catId , 1, 2, lastFeedId, false, new FeedUpdateCallback(requestId, context));
+    	ServiceProvider.getFeedListDefault(catId , 1, 2, lastFeedId, false, new FeedRefreshCallback(requestId, context));
     }
     
     static void broadcastFailure(Context context, Intent returnData, String error, final String verb){
@@ -325,7 +328,7 @@ public class ActionDealer {
     	
     	int orderType = 0;
     	    	
-    	ServiceProvider.getPhotos(albumId, 0L, userId, page, count, orderType, ownerPassword, new PhotosCallback(returnIntent, context), false); 
+    	ServiceProvider.getPhotos(albumId, 0L, userId, page, count, orderType, ownerPassword, new ActionDealer$16(returnIntent, context), false); 
     	
     }
     
@@ -358,7 +361,7 @@ public class ActionDealer {
     	}
     	
     	
-    	ServiceProvider.getPhotoComments(userId, 0, photoId, page, count, order, password, new PhotoCommentsCallback(returnIntent, context), false);
+    	ServiceProvider.getPhotoComments(userId, 0, photoId, page, count, order, password, new ActionDealer$15(returnIntent, context), false);
     
     }
     
@@ -387,7 +390,7 @@ public class ActionDealer {
     		return;
     	}
     	
-    	ServiceProvider.addPhotoComment(0, photoId, userId, 0, comment, isWhisper, new ActionAddPhotoComment(returnIntent, context), false);
+    	ServiceProvider.addPhotoComment(0, photoId, userId, 0, comment, isWhisper, new ActionDealer$14(returnIntent, context), false);
     }
 
 
@@ -411,7 +414,7 @@ public class ActionDealer {
     		return;
         }
         
-        ServiceProvider.deletePhoto(photoId, new ActionDeletePhoto(returnIntent, context), false);
+        ServiceProvider.deletePhoto(photoId, new ActionDealer$13(returnIntent, context), false);
     }
 
     protected static void getContactList(final Context context, Intent params){
@@ -421,7 +424,7 @@ public class ActionDealer {
         returnIntent.putExtra("id", params.getLongExtra("id", 0));
         returnIntent.setAction("com.meltavex.mobile.android.thirdparty.action.RETURN_GET_CONTACTLIST");
         
-        GetContactListFriendCallback callback = new GetContactListFriendCallback(returnIntent, context);
+        ActionDealer$12 callback = new ActionDealer$12(returnIntent, context);
         if(isOnlyOnline == 1){
         	ServiceProvider.getOnlineFriends(Variables.userId, callback, 1, 2000, true);
         }else{
@@ -442,7 +445,7 @@ public class ActionDealer {
 
     }
     
-    private static void fetchFriendsById(final Context context, final long requestId, String uidList){
+    static void fetchFriendsById(final Context context, final long requestId, String uidList){
     	if(uidList == null){
     		uidList = friendIds;
     	}
@@ -462,7 +465,7 @@ public class ActionDealer {
         long id = intent.getLongExtra("id", 0);
         
         if(action != null){
-        	new ActionThread(id, context, action, intent).start();
+        	new ActionDealer$1(id, context, action, intent).start();
         }
     }
     
@@ -578,7 +581,7 @@ public class ActionDealer {
     		
     		context.sendBroadcast(returnIntent);
         }else{
-        	new ResolveUrlCallback(returnIntent, true, context);
+        	new ActionDealer$17(returnIntent, true, context);
         }
     }
 
@@ -597,7 +600,7 @@ public class ActionDealer {
     		
     		context.sendBroadcast(returnIntent);
         }else{
-        	new ActionShareLinkCallback(returnIntent, context);
+        	new ActionDealer$18(returnIntent, context);
         }
     }
     
@@ -618,7 +621,7 @@ public class ActionDealer {
     		return;
         }
         
-        new FriendSearchCallback(returnIntent, context);
+        new ActionDealer$19(returnIntent, context);
     }
     
     public static void getPhoto(final Context context, Intent params){
@@ -640,7 +643,7 @@ public class ActionDealer {
     		return;
     	}
     	
-    	ServiceProvider.loadUrlWithType(url, new ActionGetPhotoCallback(returnIntent, context), 1);
+    	ServiceProvider.loadUrlWithType(url, new ActionDealer$20(returnIntent, context), 1);
 
     	
     }   
@@ -664,11 +667,21 @@ public class ActionDealer {
     	Variables.friendIdList.clear();
     	Variables.lastRefreshTime = 0;
     }
+
+    static void logout(final Context context){
+    	try {
+    		((AccountDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT)).logOut(context, true);
+    	} catch (NotFoundDAOException e) {
+    		e.printStackTrace();
+    	}
+    	stopPushService(context);
+    	resetSessionState();
+    }
     
     
     //Filter Rel ==============================================================================
     
-    private static void returnMyInfo(Context context, long requestId){
+    static void returnMyInfo(Context context, long requestId){
     	if(Variables.userName == null || Variables.userId == 0){
     		Methods.loadDefaultAccount(context);
     	}
@@ -784,7 +797,7 @@ public class ActionDealer {
     		return;
     	}
     	
-    	new ActionDeleteTagAll(returnIntent, context);
+    	new ActionDealer$10(returnIntent, context);
     }
     
     protected static void deleteTag(final Context context, Intent params){
@@ -805,7 +818,7 @@ public class ActionDealer {
     		return;
     	}
     	
-    	new ActionDeleteTag(returnIntent, context);
+    	new ActionDealer$11(returnIntent, context);
     }
     
     protected static void getVideoUrl(final Context context, Intent params){

@@ -54,7 +54,7 @@ final class BatchLastStatusCallback implements INetResponse {
 					values.put("user_last_time",
 							doTime);
 					context.getContentResolver().update(
-							RenrenProviderConstants.FriendsInfo.CONTENT_URI,
+							RenrenProviderConstants$FriendsInfo.CONTENT_URI,
 							values,
 							"user_id="
 									+ userId, null);

@@ -15,7 +15,7 @@ import com.meltavex.mobile.android.comment.ShareBlogCommentModel;
 import com.meltavex.mobile.android.comment.ShareLinkCommentModel;
 import com.meltavex.mobile.android.comment.SharePhotoCommentModel;
 import com.meltavex.mobile.android.comment.StatusCommentModel;
-import com.meltavex.mobile.android.model.ProfilesModel$Profile;
+import com.meltavex.mobile.android.model.ProfilesModel;
 import com.meltavex.mobile.android.news.NewsFragment;
 import com.meltavex.mobile.android.photo.AlbumCommentFragment;
 import com.meltavex.mobile.android.photo.PhotoCommentFragment;
@@ -78,7 +78,7 @@ public class DispatcherActivity extends BaseActivity implements
 	}
 
 	private static void openProfile(Context context, long uid, String name) {
-		Intent intent = new Intent(context, ProfilesModel$Profile.class);
+		Intent intent = new Intent(context, ProfilesModel.Profile.class);
 		intent.putExtra("uid", uid);
 		intent.putExtra("name", name);
 		context.startActivity(intent);
@@ -123,7 +123,7 @@ public class DispatcherActivity extends BaseActivity implements
 			String address = null;
 			args.putString("title", address);
 			System.out.println("定位页面");
-			TerminalIndependenceActivity.startFragment(this, PoiFragment.class, null, args,
+			TerminalIndependenceActivity.startFragmentWithMapAndArgs(this, PoiFragment.class, null, args,
 					true, false, -1);
 			setResult(RESULT_OK);
 		} else if (action // 好友条目
@@ -136,7 +136,7 @@ public class DispatcherActivity extends BaseActivity implements
 			bundle.putLong("uid", uid);
 			bundle.putString("name", name);
 			bundle.putInt("type", 2);
-			TerminalIndependenceActivity.startFragment(this, ProfileContentFragment.class,
+			TerminalIndependenceActivity.startFragmentWithMapAndArgs(this, ProfileContentFragment.class,
 					null, bundle, true, false, -1);
 			setResult(RESULT_OK);
 		} else if (action.equals("com.meltavex.mobile.android.thirdparty.action.ACCOUNT")) { // 切换帐户
@@ -170,9 +170,9 @@ public class DispatcherActivity extends BaseActivity implements
 			long time = intent.getLongExtra("time", 0);
 			EvaluationCommentModel model = new EvaluationCommentModel(null,
 					userName, 0, false, null, 0, 0, null, poiName, null, null,
-					0, 0, ownerId, sourceId, EvaluationCommentModel.DEFAULT_TYPE);
+					0, 0, ownerId, sourceId, EvaluationCommentModel.TYPE_POI);
 
-			EvaluationCommentFragment.show(this, model);
+			EvaluationCommentFragment.openEvaluationComment(this, model);
 		} else if (action.equals("com.meltavex.mobile.android.comment.action.BLOG")) {
 
 			String userName = intent.getStringExtra("userName");
@@ -185,9 +185,9 @@ public class DispatcherActivity extends BaseActivity implements
 
 			BlogCommentModel model = new BlogCommentModel(null, userName, 0,
 					false, null, 0, 0, title, null, 0, null, bid, uid,
-					BlogCommentModel.DEFAULT_TYPE);
+					BlogCommentModel.TYPE_TEXT);
 
-			BlogCommentFragment.show(this, model);
+			BlogCommentFragment.launch(this, model);
 		} else if (action.equals("com.meltavex.mobile.android.comment.action.PHOTO")) {
 
 			String userName = intent.getStringExtra("userName");
@@ -228,7 +228,7 @@ public class DispatcherActivity extends BaseActivity implements
 			StatusCommentModel commentModel = new StatusCommentModel(null,
 					userName, 0, false, time, 0, 0, title, null, content,
 					placeName, address, pid, uid, 0, statusId, lbsId,
-					mLongitude, mLatitude, 0, StatusCommentModel.DEFAULT_TYPE);
+					mLongitude, mLatitude, 0, StatusCommentModel.TYPE_NORMAL);
 			StatusCommentFragment.launch(this, commentModel);
 		} else if (action.equals("com.meltavex.mobile.android.comment.action.SHARE_ALBUM")) {
 			ShareAlbumCommentFragment.startWithParams(
@@ -251,7 +251,7 @@ public class DispatcherActivity extends BaseActivity implements
 			String content = intent.getStringExtra("content");
 			int type = intent.getIntExtra("type", 0);
 			ShareBlogCommentModel model = new ShareBlogCommentModel(null,userName,0,false,null,0,0,null,"",0,title,
-					content,sourceId,uid,0,ShareBlogCommentModel.DEFAULT_TYPE);
+					content,sourceId,uid,0,ShareBlogCommentModel.TYPE_ONE);
 		    ShareBlogCommentFragment.launch(this, model);
 
 
@@ -319,11 +319,11 @@ public class DispatcherActivity extends BaseActivity implements
 					DateFormat.getRelativeTime(time));
 			CheckInCommentModel model = new CheckInCommentModel(null, userName,
 					0, false, time2, 0, 0, content, poiName, null, pid, 0, 0,
-					ownerId, sourceId, CheckInCommentModel.DEFAULT_TYPE);
+					ownerId, sourceId, CheckInCommentModel.STATE_ARRIVED);
 			CheckInCommentFragment.launch(this, model);
     
 		} else {
-			ViewDispatcher.dispatch(this,
+			ViewDispatcher.openNewsFeedItem(this,
 					(int) getIntent().getLongExtra("_id", -1));
 			Intent res = new Intent();
 			System.out.println("friendStream action");

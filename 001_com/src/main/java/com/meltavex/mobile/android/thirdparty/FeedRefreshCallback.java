@@ -47,8 +47,8 @@ final class FeedRefreshCallback implements INetResponse{
 			try {
 				feedArray.copyInto(feeds);
 				for (int k = feeds.length - 1; k >= 0; k--) {
-					vector.add(ActionDealer.buildFeedValues(context,
-							feeds[k], feeds.length));
+					vector.add(ActionDealer.buildNewsFeedValues(context,
+							feeds[k]));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

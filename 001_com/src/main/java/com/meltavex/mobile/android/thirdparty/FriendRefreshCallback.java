@@ -37,7 +37,7 @@ final class FriendRefreshCallback implements INetResponse {
 			}
 		}
 		context.getContentResolver().delete(
-				RenrenProviderConstants.FriendsInfo.CONTENT_URI, null, null);
+				RenrenProviderConstants$FriendsInfo.CONTENT_URI, null, null);
 		JsonObject result = ((JsonObject) response);
 		JsonArray friendArray = result.getJsonArray("friend_list");
 		JsonObject[] friends;
@@ -61,7 +61,7 @@ final class FriendRefreshCallback implements INetResponse {
 					context
 							.getContentResolver()
 							.insert(
-									RenrenProviderConstants.FriendsInfo.CONTENT_URI,
+									RenrenProviderConstants$FriendsInfo.CONTENT_URI,
 									values);
 				}
 			} catch (Exception e) {

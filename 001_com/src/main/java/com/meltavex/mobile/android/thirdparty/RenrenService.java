@@ -45,9 +45,9 @@ public class RenrenService extends Service {
 	private RenrenAccountManager accountManager;
 	Intent currentIntent;
 	IRenrenServiceCallback callback;
-	private IRenrenService.Stub binder = new IRenrenService.Stub() {
+	private IRenrenService$Stub binder = new IRenrenService$Stub() {
 		@Override
-		public void request(final Intent intent,
+		public void sendIntent(final Intent intent,
 				final IRenrenServiceCallback callback) throws RemoteException {
 			currentIntent = intent;
 			RenrenService.this.callback = callback;
@@ -58,28 +58,28 @@ public class RenrenService extends Service {
 
 	void cancelNewsNotifications() {
 		for (int i = 0; i < NewsConstant.pendingNews.size(); ++i) {
-			notificationManager.cancel(NewsConstant.pendingNews.get(i));
+			notificationManager.cancel((Integer) NewsConstant.pendingNews.get(i));
 		}
 		NewsConstant.pendingNews.removeAllElements();
 		for (int i = 0; i < 4; ++i) {
 			notificationManager.cancel(Variables.notifyId - i);
 		}
 		for (int i = 0; i < NewsConstant.cachedNews.size(); ++i) {
-			notificationManager.cancel(NewsConstant.cachedNews.get(i));
+			notificationManager.cancel((Integer) NewsConstant.cachedNews.get(i));
 		}
 		NewsConstant.cachedNews.removeAllElements();
 	}
 
 	private static void cancelStatusNotifications() {
 		for (int i = 0; i < NewsConstant.pendingNews.size(); ++i) {
-			notificationManager.cancel(NewsConstant.pendingNews.get(i));
+			notificationManager.cancel((Integer) NewsConstant.pendingNews.get(i));
 		}
 		NewsConstant.pendingNews.removeAllElements();
 	}
 
 	private static void cancelFriendNotifications() {
 		for (int i = 0; i < NewsConstant.cachedNews.size(); ++i) {
-			notificationManager.cancel(NewsConstant.cachedNews.get(i));
+			notificationManager.cancel((Integer) NewsConstant.cachedNews.get(i));
 		}
 		NewsConstant.cachedNews.removeAllElements();
 	}
@@ -260,7 +260,7 @@ public class RenrenService extends Service {
 		try {
 			ContentResolver cr = context.getContentResolver();
 
-			sessionKeyCursor = cr.query(ProviderUris.plugin,
+			sessionKeyCursor = cr.query(ProviderUris.PLUGIN_URI,
 					null, 
 					"plugin_key = ? ",
 					new String[] { context
@@ -432,7 +432,7 @@ public class RenrenService extends Service {
 		values.put("type", type);
 		values.put("user_id", user_id);
 		values.put("name", userName);
-		context.getContentResolver().insert(RenrenProviderConstants.NewsFeed.CONTENT_URI, values);
+		context.getContentResolver().insert(RenrenProviderConstants$NewsFeed.CONTENT_URI, values);
 
 		return values;
 	}
@@ -459,7 +459,7 @@ public class RenrenService extends Service {
 							values.put("user_id", user_id);
 							values.put("user_name", user_name);
 							values.put("user_image", user_image);
-							context.getContentResolver().insert(RenrenProviderConstants.FriendsInfo.CONTENT_URI,
+							context.getContentResolver().insert(RenrenProviderConstants$FriendsInfo.CONTENT_URI,
 									values);
 						}
 					} catch (Exception e) {
@@ -629,9 +629,20 @@ public class RenrenService extends Service {
 			}
 		};
 		if (description == null || description.length() == 0) {
-			description = DateFormat.now() + ".jpg";
+			description = DateFormat.getTimestamp() + ".jpg";
 		}
 		ServiceProvider.uploadPhoto(imgData, 1, 362, 0, "", "", description, "", listener);
+	}
+
+	/** 手动同步：新鲜事与好友都写入 RenrenProvider */
+	static void performManualSync(final Context context, final IRenrenServiceCallback callback) {
+		refreshNewsFeed(context, callback);
+		refreshFriends(context, callback);
+	}
+
+	/** 定时同步：新鲜事写入 RenrenProvider */
+	static void performIntervalSync(final Context context, final IRenrenServiceCallback callback) {
+		refreshNewsFeed(context, callback);
 	}
 
 	public static void refreshFeedList(final Context context) {
@@ -788,7 +799,7 @@ public class RenrenService extends Service {
 			timescapeContent = txt;
 		}
 		String sourceId = String.valueOf(user_id);
-		Uri row = context.getContentResolver().insert(RenrenProviderConstants.NewsFeed.CONTENT_URI, values);
+		Uri row = context.getContentResolver().insert(RenrenProviderConstants$NewsFeed.CONTENT_URI, values);
 		if (EventStreamReceiver.timescapeEnabled) {
 			long id = Long.parseLong(row.getPathSegments().get(1));
 			if (id > 0) {
@@ -810,7 +821,7 @@ public class RenrenService extends Service {
 				status);
 		values.put("status_timestamp",
 				currentTimeInMillis);
-		context.getContentResolver().update(ProviderUris.statusPlugin,
+		context.getContentResolver().update(ProviderUris.SOURCE_URI,
 				values, null, null);
 	}
 

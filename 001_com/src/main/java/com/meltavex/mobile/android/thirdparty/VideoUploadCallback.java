@@ -21,7 +21,7 @@ final class VideoUploadCallback implements INetResponse {
 	@Override
 	public final void onResponse(INetRequest req, JsonValue response) {
 		if (response instanceof JsonObject) {
-			if (ActionDealer.getTimer() != null) ActionDealer.getTimer().cancel();
+			if (ActionDealer.timer != null) ActionDealer.timer.cancel();
 			JsonObject result = (JsonObject) response;
 			if (ActionDealer.isSuccess(result)) {
 				intent.putExtra("result", true);

@@ -10,7 +10,7 @@ class setRenrenAccountManagerrTask extends AsyncTask {
 		
 	}
 	private static Void sendAccountInfo() {
-		ActionDealer.accountManager.setAccountInfo(new RenrenAccountManager.AccountInfo(Variables.account,
+		ActionDealer.accountManager.setDefaultAccount2(new RenrenAccountManager.AccountInfo(Variables.account,
 				Variables.password));
 		return null;
 	}

@@ -102,7 +102,7 @@ public class ChatNotificationCancel extends BaseActivity {
                                 | Notification.FLAG_AUTO_CANCEL;
                     }
                     // Sound is skipped while the app's own audio player is playing.
-                    if (!AudioControl.getInstance().getAudioPlayer().isPlaying()
+                    if (!AudioControl.getInstance().getPlayer().isPlaying()
                             && preferences.getBoolean("bt_notify_sound", true)) {
                         Uri bubbleSound = Uri.parse(preferences.getString(
                                 "bt_notify_sound_uri",
@@ -152,14 +152,14 @@ public class ChatNotificationCancel extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    public void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         preferences = this.getSharedPreferences("setting", MODE_PRIVATE);
         String name = Variables.chatNotificationModel.getLastName();
         long id = Variables.chatNotificationModel.getLastUid();
 
-        if (!SixinUtils.getInstance(this).openChat(this, ServiceProvider.getHeadUrl(id), name, id, SixinUtils.SOURCE_NOTIFY)) {
+        if (!SixinUtils.getInstance(this).openSixinChat(this, ServiceProvider.getHeadUrl(id), name, id, SixinUtils.SOURCE_NOTIFY)) {
             // With several senders, the session list opens instead of a single chat.
             if (Variables.chatNotificationModel.isMultiUser())
                 TerminalIndependenceActivity.startFragmentWithTab(this,
@@ -174,7 +174,7 @@ public class ChatNotificationCancel extends BaseActivity {
                     bun.putLong("UID", id);
                     bun.putString("NAME", name);
                     int flag = -1;
-                    CommonResizeActivity.startFragment(this, ChatContentFragment.class,
+                    CommonResizeActivity.startFragmentActivity(this, ChatContentFragment.class,
                             bun, -1, true, false, flag);
                 } else {
                     TerminalIndependenceActivity.startFragmentWithTab(this,

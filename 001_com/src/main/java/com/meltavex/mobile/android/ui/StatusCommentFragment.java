@@ -135,14 +135,14 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 
 	    final String r = title4;
 	    SpannableStringBuilder builder = new SpannableStringBuilder();
-	    builder.append(EmotionTools.parseEmotions(r));
+	    builder.append(EmotionTools.toEmotionBuilder(r));
 	    offset = findLinkOffset(r, 0);
 	    if (offset != null) {
 		builder.setSpan(new TextViewClickableSpan(highlightColor,
 			new OnClickListener() {
 			    @Override
 			    public void onClick(View v) {
-				boolean isDesktop = VarComponent.getCurrentActivity() instanceof DesktopActivity;
+				boolean isDesktop = VarComponent.getActivity() instanceof DesktopActivity;
 				Methods.openUrl(offset.url,
 					activity);
 
@@ -177,7 +177,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
     		    @Override
     		    public void onClick(View v) {
     			// 当点击用户名时，跳转到其个人页面
-				ProfileContentFragment.show((BaseActivity) activity, ownerUid,fromName);
+				ProfileContentFragment.openProfile((BaseActivity) activity, ownerUid,fromName);
     		    }
     		}), 0, length, 33);
 	    fromNameView.setVisibility(View.VISIBLE);
@@ -189,20 +189,20 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 		contentView.setText(content);
 	    } else if (mStatusCommentModel!=null && mStatusCommentModel.content != null){
 		content = mStatusCommentModel.content;
-		contentView.setText(EmotionTools.parseEmotions(mStatusCommentModel.content));
+		contentView.setText(EmotionTools.toEmotionBuilder(mStatusCommentModel.content));
 	    }
 	    
 	    final Offset offset;
 	    final String r = content;
 	    SpannableStringBuilder builder2 = new SpannableStringBuilder();
-	    builder2.append(EmotionTools.parseEmotions(r));
+	    builder2.append(EmotionTools.toEmotionBuilder(r));
 	    offset = findLinkOffset(r, 0);
 	    if (offset != null) {
 		builder2.setSpan(new TextViewClickableSpan(highlightColor,
 			new OnClickListener() {
 			    @Override
 			    public void onClick(View v) {
-				boolean isDesktop = VarComponent.getCurrentActivity() instanceof DesktopActivity;
+				boolean isDesktop = VarComponent.getActivity() instanceof DesktopActivity;
 				Methods.openUrl(offset.url,
 					activity);
 
@@ -354,9 +354,9 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 		countButton.setText(txt);
 		
 		if (super. replyType == 0) {
-			ErrorMessageUtils.setNoDataVisible(true);
+			ErrorMessageUtils.showEmpty(true);
 		} else {
-			ErrorMessageUtils.setNoDataVisible(false);
+			ErrorMessageUtils.showEmpty(false);
 			// Load-more stays hidden once the pages fetched so far cover the total, at 20 per page
 			// to match the request size. For example, pageIndex 2 and count 35 give 40 >= 35, so
 			// it is hidden; with count 45 it is shown.
@@ -447,7 +447,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 	emptyHint = activity.getResources().getString(R.string.StatusComment_No_Info_Hint);
 	// ErrorMessageUtils must be bound to this header before applyCommentResponse toggles its
 	// states.
-	ErrorMessageUtils.init(activity, rootView16);
+	ErrorMessageUtils.addErrorView(activity, rootView16);
     ErrorMessageUtils.setTextColor(getResources().getColor(R.color.common_info_text));
 	// Runs last because it uses every view looked up above.
 	initViews2();
@@ -467,13 +467,13 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 		    if (isAdded() && Methods.checkResponse(request, object)) {
 			postIfActive(new Runnable() {
 			    public void run() {
-				ErrorMessageUtils.setErrorVisible(false);
+				ErrorMessageUtils.showLoadingError(false);
 				reloadList();
 				applyCommentResponse(object);
 				JsonObject status = object.getJsonObject("status");
 				if (status != null && status.size() > 0) {
 				    long ti = status.getNum("time");
-				    time = DateFormat.format(ti);
+				    time = DateFormat.getRelativeTime(ti);
 				    title4 = status.getString("content");
 				    JsonObject origin = status.getJsonObject("origin");
 				    if (origin != null && origin.size() > 0) {
@@ -520,14 +520,14 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 				// Any other failure code only stops the loading indicators.
 				if (errorcode == -99 || errorcode == -97) {
 				    reloadList();
-				    ErrorMessageUtils.setNetworkErrorVisible(true);
+				    ErrorMessageUtils.showNoConnection(true);
 				    if (pullUpdateListener != null) {
 					pullUpdateListener.abortRefresh(emptyHint);
 				    }
 				    setLoadMoreVisible(false);
 				} else if (errorcode == 20001) {
 				    reloadList();
-				    ErrorMessageUtils.setDeletedVisible(true);
+				    ErrorMessageUtils.showEmpty(true);
 				    // With the status deleted, isOwner makes the reply button show ownerMessage
 				    // instead of opening the publisher.
 				    isOwner = true;
@@ -623,7 +623,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 				    public final void onResponse(final INetRequest request, final JsonValue jsonValue) {
 					activity.runOnUiThread(new Runnable() {
 					    public void run() {
-						InputPublisherFragment.hideProgress();
+						InputPublisherFragment.markCancelRequested();
 						if (Methods.checkResponse(request, (JsonObject) jsonValue)) {
 						    if (null != jsonValue && jsonValue instanceof JsonObject) {
 							JsonObject jsonObject = (JsonObject) jsonValue;
@@ -634,7 +634,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 							    // shows the failure toast.
 							    if (i == 1) {
 							    	Methods.showToast(Variables.applicationContext.getResources().getString(R.string.StatusComment_reply_succ), false);
-								InputPublisherFragment.closePublisher();
+								InputPublisherFragment.markExitRequested();
 								setRefreshing(false);
 							    } else {
 								Methods.showToast(Variables.applicationContext.getResources().getString(R.string.StatusComment_reply_fail), false);
@@ -720,7 +720,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
     
     @Override
     public final void sendReply(String arg) {
-	InputPublisherActivity.startShareStatusPublisher(VarComponent.getCurrentActivity(), super.ownerId, super.sourceId, 
+	InputPublisherActivity.startShareStatusPublisher(VarComponent.getActivity(), super.ownerId, super.sourceId, 
 		super.sourceOwner, getReplyHint(), 2);
     }
     

@@ -69,7 +69,7 @@ public class UploadPhotoCancel extends BaseActivity{
         	}
             // Unlike the success branch, this one does not finish; the screen stays until a result
             // returns or the user leaves.
-            photoUploadLogic.handleUploadFail(101);
+            photoUploadLogic.startGallery(101);
             synchronized(Variables.uploadLock)
             {
                 Variables.uploadFailCount = 0;

@@ -316,7 +316,7 @@ public class Methods{
 	    
 	    if(isShow){
 	        Methods$3 r = new Methods$3(text, longToast);
-	        RenrenApplication.getHandler().post(r);
+	        RenrenApplication.getMainHandler().post(r);
 	    }
 
 	}

@@ -27,9 +27,9 @@ class VideoShareCommentFragment$1 extends Handler
     {
     case 0:
     {
-      InputPublisherFragment.prepareSend();
+      InputPublisherFragment.markCancelRequested();
       String str = (String)paramMessage.obj;
-      InputPublisherFragment.finishSend();
+      InputPublisherFragment.markExitRequested();
       VideoShareCommentFragment$1$1 local1 = new VideoShareCommentFragment$1$1(this);
       int i;
       // a plain reply is published with type 0, anything else with type 1

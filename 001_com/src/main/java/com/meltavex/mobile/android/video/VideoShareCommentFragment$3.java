@@ -22,6 +22,6 @@ class VideoShareCommentFragment$3
   @Override
   public void onClick(View paramView)
   {
-    ProfileContentFragment.showProfile((BaseActivity)this.fragment.activity3, this.fragment.ownerId2, this.fragment.ownerName);
+    ProfileContentFragment.openProfile((BaseActivity)this.fragment.activity3, this.fragment.ownerId2, this.fragment.ownerName);
   }
 }

@@ -28,6 +28,6 @@ class VideoShareCommentFragment$4
       String[] arrayOfString = this.fragment.videoData.getTitle().split("com");
       Methods.incrementActionLog(arrayOfString[0] + "com");
     }
-    VideoWebViewActivity.launch(this.fragment.activity3, Variables.applicationContext.getResources().getString(2131099886), this.fragment.videoData.getName(), this.fragment.videoData.getTitle(), false);
+    VideoWebViewActivity.show(this.fragment.activity3, Variables.applicationContext.getResources().getString(2131099886), this.fragment.videoData.getName(), this.fragment.videoData.getTitle(), false);
   }
 }

@@ -89,9 +89,8 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
     private Handler handler5 = new VideoShareCommentFragment$1(this);
 
     // Packs the model into fragment arguments and also hands the model itself over as
-    // "mVideoModel" in the environment map. user_name and from_name come from static fields of
-    // VideoShareCommentModel, not from the passed model. Nothing opens if the context is neither a
-    // DesktopActivity nor a TerminalIndependenceActivity.
+    // "mVideoModel" in the environment map. user_name and from_name come from the passed model.
+    // Nothing opens if the context is neither a DesktopActivity nor a TerminalIndependenceActivity.
     public static void launch(BaseActivity context, VideoShareCommentModel model) {
         Bundle args = new Bundle();
         args.putString("share_url", model.title);
@@ -102,8 +101,8 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
         args.putString("title", model.thumbUrl);
         args.putString("coverUrl", model.webUrl);
         args.putString("video_url", model.videoUrl);
-        args.putString("user_name", VideoShareCommentModel.userName);
-        args.putString("from_name", VideoShareCommentModel.fromName);
+        args.putString("user_name", model.userName);
+        args.putString("from_name", model.fromName);
         args.putBoolean("from_message", model.pinned);
         args.putInt("type", model.shareType);
         HashMap<String, Object> envData = new HashMap<String, Object>();
@@ -245,7 +244,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
         if (fromMessage || avatarView == null) {
             loadAvatar(avatarView);
         } else if (avatarView != null) {
-            Bitmap bitmap = ImagePool.loadFromDisk(VideoShareCommentModel.avatarUrl);
+            Bitmap bitmap = ImagePool.loadFromDisk(mVideoModel.headUrl);
             if (bitmap != null)
                 avatarView.setImageBitmap(bitmap);
         }
@@ -321,7 +320,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
         getShareSummary();
 
         ErrorMessageUtils.addErrorView(activity3, view2);
-        ErrorMessageUtils.setErrorViewBackgroundColor(getResources().getColor(2131361808));
+        ErrorMessageUtils.setContainerBackgroundColor(getResources().getColor(2131361808));
 
         return view2;
     }
@@ -333,8 +332,8 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
         nameView.setText(sourceOwner);
         bindHeaderClick(nameView);
         // Same owner rule as in getShareSummary; keep the two in step.
-        if (videoData.getSelected() == false && VideoShareCommentModel.fromName != null && !VideoShareCommentModel.fromName.equals("")) {
-            ownerName = VideoShareCommentModel.fromName;
+        if (videoData.getSelected() == false && mVideoModel.fromName != null && !mVideoModel.fromName.equals("")) {
+            ownerName = mVideoModel.fromName;
             ownerId2 = shareTime;
             ownerNameView.setVisibility(View.VISIBLE);
         } else if (videoData.getSelected() == true) {
@@ -357,10 +356,10 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
             ownerNameView.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
-        if (fromMessage == false && VideoShareCommentModel.content != null && !VideoShareCommentModel.content.equals("")) {
-            contentView.setText(EmotionTools.toEmotionBuilder(VideoShareCommentModel.content));
+        if (fromMessage == false && mVideoModel.forwardComment != null && !mVideoModel.forwardComment.equals("")) {
+            contentView.setText(EmotionTools.toEmotionBuilder(mVideoModel.forwardComment));
             contentView.setVisibility(View.VISIBLE);
-            shareUrl = VideoShareCommentModel.content;
+            shareUrl = mVideoModel.forwardComment;
         } else if (forwardComment != null && !forwardComment.equals("")) {
             contentView.setText(EmotionTools.toEmotionBuilder(forwardComment));
             contentView.setVisibility(View.VISIBLE);
@@ -370,8 +369,8 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
             descriptionView.setText(videoData.getIntroduction());
             descriptionView.setVisibility(View.VISIBLE);
         }
-        if (VideoShareCommentModel.sourceText != null && !VideoShareCommentModel.sourceText.equals("")) {
-            sourceTextView.setText(VideoShareCommentModel.sourceText, TextView.BufferType.SPANNABLE);
+        if (mVideoModel.fromName != null && !mVideoModel.fromName.equals("")) {
+            sourceTextView.setText(mVideoModel.fromName, TextView.BufferType.SPANNABLE);
             sourceIcon.setVisibility(View.VISIBLE);
         } else if (contentText != null && !contentText.equals("")) {
             sourceTextView.setText(contentText);
@@ -428,8 +427,8 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
         // fromName is non-empty. If opened from a message, it is the source owner from the share
         // info when both name and id are set, otherwise sourceOwner with sourceId. If no branch
         // applies, ownerName keeps its earlier value and may stay null, leaving the row untouched.
-        if (videoData.getSelected() == false && VideoShareCommentModel.fromName != null && !VideoShareCommentModel.fromName.equals("")) {
-            ownerName = VideoShareCommentModel.fromName;
+        if (videoData.getSelected() == false && mVideoModel.fromName != null && !mVideoModel.fromName.equals("")) {
+            ownerName = mVideoModel.fromName;
             ownerId2 = shareTime;
             ownerNameView.setVisibility(View.VISIBLE);
         } else if (videoData.getSelected() == true) {
@@ -454,12 +453,12 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
         }
 
         // contentText是评论的文字部分
-        if (fromMessage == false && VideoShareCommentModel.content != null && !VideoShareCommentModel.content.equals("")) {
+        if (fromMessage == false && mVideoModel.forwardComment != null && !mVideoModel.forwardComment.equals("")) {
             // The model's content wins unless opened from a message; otherwise forwardComment is
             // used. Whichever text is shown is also stored in shareUrl.
-            contentView.setText(EmotionTools.toEmotionBuilder(VideoShareCommentModel.content));
+            contentView.setText(EmotionTools.toEmotionBuilder(mVideoModel.forwardComment));
             contentView.setVisibility(View.VISIBLE);
-            shareUrl = VideoShareCommentModel.content;
+            shareUrl = mVideoModel.forwardComment;
         } else if (forwardComment != null && !forwardComment.equals("")) {
             contentView.setText(EmotionTools.toEmotionBuilder(forwardComment));
             contentView.setVisibility(View.VISIBLE);
@@ -471,8 +470,8 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
         }
         // The static sourceText is preferred. The fallback contentText may hold the relative share
         // time set by the share-info response.
-        if (VideoShareCommentModel.sourceText != null && !VideoShareCommentModel.sourceText.equals("")) {
-            sourceTextView.setText(VideoShareCommentModel.sourceText, TextView.BufferType.SPANNABLE);
+        if (mVideoModel.fromName != null && !mVideoModel.fromName.equals("")) {
+            sourceTextView.setText(mVideoModel.fromName, TextView.BufferType.SPANNABLE);
             sourceIcon.setVisibility(View.VISIBLE);
         } else if (contentText != null && !contentText.equals("")) {
             sourceTextView.setText(contentText);

@@ -104,7 +104,7 @@ public class AppWebViewFragment extends BaseWebViewFragment {
      */
     @Override
     protected final void onRefresh() {
-        url = buildLoginUrl();
+        currentUrl = buildLoginUrl();
     }
 
     /**
@@ -144,11 +144,11 @@ public class AppWebViewFragment extends BaseWebViewFragment {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isAvailable()) {
-            loadingLayout = (RelativeLayout) contentView.findViewById(R.id.rr_loading_layout);
-            contentView.findViewById(R.id.rr_loading_progressbar);
+            loadingLayout = (RelativeLayout) view.findViewById(R.id.rr_loading_layout);
+            view.findViewById(R.id.rr_loading_progressbar);
             loadingLayout.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
-            tabsLayout = (RenrenBaseTabsLayout) contentView.findViewById(R.id.base_tabs_layout);
+            tabsLayout = (RenrenBaseTabsLayout) view.findViewById(R.id.base_tabs_layout);
             tabsLayout.setVisibility(View.GONE);
         }
         return view;
@@ -295,7 +295,7 @@ public class AppWebViewFragment extends BaseWebViewFragment {
                     intent.putExtra("scope", scope);
                     intent.putExtra("app_id", appID);
                     intent.putExtra("expire", expire);
-                    fragment.openIntent(intent);
+                    fragment.startActivity(intent);
                     return true;
                 } else {
                     Methods.showToast("启动失败...", false);
@@ -491,7 +491,6 @@ public class AppWebViewFragment extends BaseWebViewFragment {
                 else {
                     if (downloadUrls == null || downloadUrls.size() <= 0 || !downloadUrls.contains(fragment.apkUrl)) {
                         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fragment.apkUrl));
-                        request.setUri(Uri.parse(fragment.apkUrl));
                         request.setAllowedNetworkTypes(3);
                         request.setShowRunningNotification(true);
                         request.setAllowedOverRoaming(true);
@@ -544,7 +543,6 @@ public class AppWebViewFragment extends BaseWebViewFragment {
                     return true;
                 else {
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fragment.apkUrl));
-                    request.setUri(Uri.parse(fragment.apkUrl));
                     request.setAllowedNetworkTypes(3);
                     request.setShowRunningNotification(true);
                     request.setAllowedOverRoaming(true);
@@ -647,7 +645,7 @@ public class AppWebViewFragment extends BaseWebViewFragment {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse("file://" + filePath),
                     "application/vnd.android.package-archive");
-            openIntent(intent);
+            startActivity(intent);
             apkFileName = null;
             return true;
         }

@@ -217,9 +217,8 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 						DownloadManager.Request request = new DownloadManager.Request(
 								Uri.parse(webFragment.pendingDownloadUrl));
 
-						request.setUri(Uri.parse(webFragment.pendingDownloadUrl));
 
-						request.setFlags(3);
+						request.setAllowedNetworkTypes(3);
 						request.setAllowedOverRoaming(true);
 						request.setShowRunningNotification(true);
 						request.setVisibleInDownloadsUi(true);
@@ -264,14 +263,14 @@ public class BaseWebViewFragment extends BaseSecondFragment {
         	if (url.startsWith("tel:")) {
 				Intent dialIntent = new Intent("android.intent.action.DIAL",
 						Uri.parse(url));
-				webFragment.a(dialIntent);
+				webFragment.startActivity(dialIntent);
 			} else if (url.startsWith("sms:")) {
 				Intent smsIntent = new Intent("android.intent.action.SENDTO",
 						Uri.parse("smsto:"
 								+ url.substring(4, url.length())));
 				smsIntent.putExtra("sms_body", "");
 				try {
-					webFragment.a(smsIntent);
+					webFragment.startActivity(smsIntent);
 				} catch (Exception e) {
 					Methods.showToastIf(webFragment.i().getString(R.string.sms_not_support), false, true);
 				}
@@ -280,7 +279,7 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 				if (split.length == 2) {
 					Intent smsIntent = new Intent("android.intent.action.DIAL",
 							Uri.parse("tel://" + split[1]));
-					webFragment.a(smsIntent);
+					webFragment.startActivity(smsIntent);
 				}
 			} else if (!TextUtils.isEmpty(url)&&url.contains(".apk")) {
 
@@ -312,8 +311,7 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 									|| !AppWebViewFragment.downloadUrls.contains(webFragment.pendingDownloadUrl))) {
 						DownloadManager.Request request = new DownloadManager.Request(
 								Uri.parse(webFragment.pendingDownloadUrl));
-						request.setUri(Uri.parse(webFragment.pendingDownloadUrl));
-						request.setFlags(3);
+						request.setAllowedNetworkTypes(3);
 						request.setAllowedOverRoaming(true);
 						request.setShowRunningNotification(true);
 						request.setVisibleInDownloadsUi(true);
@@ -579,7 +577,7 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.parse("file://"+ filePath), "application/vnd.android.package-archive");
-				a(intent);
+				startActivity(intent);
 				apkFileName = null;
 
 				return true;

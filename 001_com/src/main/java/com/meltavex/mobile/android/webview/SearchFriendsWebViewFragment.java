@@ -39,7 +39,7 @@ public class SearchFriendsWebViewFragment extends BaseWebViewFragment {
     protected final void onRefresh() {
 
         String client_info = ServiceProvider.getClientInfo();
-        url = "http://mt.social.example/client/search?sid=" + Variables.ticket
+        currentUrl = "http://mt.social.example/client/search?sid=" + Variables.ticket
                 + "&client_info=" + client_info + "&appid="
                 + Variables.appId;
     }

@@ -432,7 +432,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				if (i < feedItems.length) {
 					// An item of an unsupported type leaves its slot unbound, but it still counts
 					// as a slot.
-					if (NewsfeedFactory.isSupportedType((int) (feedItems[i].getLong("type")))) {
+					if (NewsfeedFactory.isKnownType((int) (feedItems[i].getLong("type")))) {
 						bindItemAt(feedItems[i], updateViews, context,
 								appWidgetManager, appWidgetIds, filledItem);
 					}
@@ -533,7 +533,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 		updateViews.setTextViewText(titleResId, title);
 		updateViews.setTextViewText(prefixResId, prefix);
 		updateViews.setTextViewText(nameResId, user_name);
-		updateViews.setTextViewText(sendDateResId, DateFormat.formatTime(time));
+		updateViews.setTextViewText(sendDateResId, DateFormat.formatClock(time));
 
 		updateViews.setViewVisibility(2131427640, View.VISIBLE);
 		updateViews.setViewVisibility(2131427649, View.VISIBLE);
@@ -595,7 +595,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				bundle.putLong("bid", source_id);
 				bundle.putString("title", title);
 				bundle.putString("content", description);
-				bundle.putString("time", DateFormat.formatTime(time));
+				bundle.putString("time", DateFormat.formatClock(time));
 				intent.putExtra("the_fragment_args", bundle);
 				updateViews.setImageViewResource(iconResId, 2130837810);
 				break;
@@ -684,7 +684,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				}
 				bundle.putLong("longitude", poi_long);
 				bundle.putLong("latitude", poi_lat);
-				bundle.putString("time", DateFormat.formatTime(time));
+				bundle.putString("time", DateFormat.formatClock(time));
 				intent.putExtra("the_fragment_args", bundle);
 				updateViews.setImageViewResource(iconResId, 2130837840);
 				break;
@@ -698,7 +698,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				bundle.putLong("bid", source_id);
 				bundle.putString("title", title);
 				bundle.putString("content", description);
-				bundle.putString("time", DateFormat.formatTime(time));
+				bundle.putString("time", DateFormat.formatClock(time));
 				intent.putExtra("the_fragment_args", bundle);
 				updateViews.setImageViewResource(iconResId, 2130837810);
 				break;
@@ -756,7 +756,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				bundle.putLong("bid", source_id);
 				bundle.putString("title", title);
 				bundle.putString("content", description);
-				bundle.putString("time", DateFormat.formatTime(time));
+				bundle.putString("time", DateFormat.formatClock(time));
 				intent.putExtra("the_fragment_args", bundle);
 				updateViews.setImageViewResource(iconResId, 2130837810);
 				break;
@@ -794,7 +794,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				bundle.putLong("bid", source_id);
 				bundle.putString("title", title);
 				bundle.putString("content", description);
-				bundle.putString("time", DateFormat.formatTime(time));
+				bundle.putString("time", DateFormat.formatClock(time));
 				intent.putExtra("the_fragment_args", bundle);
 				updateViews.setImageViewResource(iconResId, 2130837810);
 				break;
@@ -970,7 +970,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 			updateViews.setTextViewText(titleResId, title);
 			updateViews.setTextViewText(prefixResId, prefix);
 			updateViews.setTextViewText(nameResId, user_name);
-			updateViews.setTextViewText(sendDateResId, DateFormat.formatTime(time));
+			updateViews.setTextViewText(sendDateResId, DateFormat.formatClock(time));
 
 			updateViews.setViewVisibility(2131427640, View.VISIBLE);
 			updateViews.setViewVisibility(2131427649, View.VISIBLE);
@@ -1055,7 +1055,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 					bundle.putLong("bid", source_id);
 					bundle.putString("title", title);
 					bundle.putString("content", description);
-					bundle.putString("time", DateFormat.formatTime(time));
+					bundle.putString("time", DateFormat.formatClock(time));
 					intent.putExtra("the_fragment_args", bundle);
 					updateViews.setImageViewResource(iconResId,
 							2130837810);
@@ -1185,7 +1185,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 					}
 					bundle.putLong("longitude", poi_long);
 					bundle.putLong("latitude", poi_lat);
-					bundle.putString("time", DateFormat.formatTime(time));
+					bundle.putString("time", DateFormat.formatClock(time));
 
 					intent.putExtra("the_fragment_args", bundle);
 					updateViews.setImageViewResource(iconResId,
@@ -1205,7 +1205,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 					bundle.putLong("bid", source_id);
 					bundle.putString("title", title);
 					bundle.putString("content", description);
-					bundle.putString("time", DateFormat.formatTime(time));
+					bundle.putString("time", DateFormat.formatClock(time));
 
 					intent.putExtra("the_fragment_args", bundle);
 					updateViews.setImageViewResource(iconResId,
@@ -1288,7 +1288,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 					bundle.putLong("bid", source_id);
 					bundle.putString("title", title);
 					bundle.putString("content", description);
-					bundle.putString("time", DateFormat.formatTime(time));
+					bundle.putString("time", DateFormat.formatClock(time));
 					intent.putExtra("the_fragment_args", bundle);
 					updateViews.setImageViewResource(iconResId,
 							2130837810);
@@ -1342,7 +1342,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 					bundle.putLong("bid", source_id);
 					bundle.putString("title", title);
 					bundle.putString("content", description);
-					bundle.putString("time", DateFormat.formatTime(time));
+					bundle.putString("time", DateFormat.formatClock(time));
 
 					intent.putExtra("the_fragment_args", bundle);
 					updateViews.setImageViewResource(iconResId,

@@ -535,7 +535,7 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 					{
 						// Items of a type NewsfeedFactory does not support are not bound, so their
 						// slot stays as the fresh layout defines it.
-						if (NewsfeedFactory.isSupportedType((int) feedItems[realIndex].getNum("type"))) {
+						if (NewsfeedFactory.isKnownType((int) feedItems[realIndex].getNum("type"))) {
 							bindFeedItem(feedItems[realIndex], v, context,
 										appWidgetManager_, appWidgetId_);
 						}

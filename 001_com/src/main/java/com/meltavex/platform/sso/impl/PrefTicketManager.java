@@ -209,6 +209,14 @@ public class PrefTicketManager implements IAppSessionManager{
 	}
 
 	@Override
+	public final Ticket getTicket() {
+		if (ticket == null) {
+			loadTicket();
+		}
+		return ticket;
+	}
+
+	@Override
 	public final String getTicketString() {
 		if (ticket == null) {
 			loadTicket();

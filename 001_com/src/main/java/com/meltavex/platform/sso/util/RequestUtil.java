@@ -303,7 +303,7 @@ public final class RequestUtil {
 					final String result = RequestUtil.openUrl(url, "POST", params);
 					RenrenSSOError error = RequestUtil.parseError(result);
 					if (error != null) {
-						listener.onRenrenError(error);
+						listener.onError(error);
 					} else {
 						listener.onComplete(result);
 					}

@@ -37,10 +37,10 @@ public abstract class ChatItemFacade {
     TextView sendTime = (TextView) view
         .findViewById(R.id.chat_list_item_send_time);
 
-    if (model.showHeader) {
+    if (model.groupStart) {
       sendTime.setVisibility(View.VISIBLE);
-      if (model.direction == 0) {
-        sendTime.setText(model.senderName + " ");
+      if (model.comeFrom == 0) {
+        sendTime.setText(model.fromName + " ");
       } else {
         sendTime.setText(" ");
       }
@@ -57,37 +57,37 @@ public abstract class ChatItemFacade {
     TextView dateBetween = (TextView) view
         .findViewById(R.id.chat_list_item_date);
 
-    if (!model.showDate) {
-      if (model.showHeader) {
+    if (!model.showTime) {
+      if (model.groupStart) {
         dateBetween.setVisibility(View.VISIBLE);
-        dateBetween.setText(DateFormat.formatTime(model.time));
+        dateBetween.setText(DateFormat.formatClock(model.chatTime));
       } else {
         dateBetween.setVisibility(View.GONE);
       }
     } else {
       dateBetween.setVisibility(View.VISIBLE);
-      dateBetween.setText(DateFormat.formatDate(model.dateTime) + " "
-          + DateFormat.formatTime(model.dateTime));
+      dateBetween.setText(DateFormat.formatMonthDayOnly(model.chatTime) + " "
+          + DateFormat.formatClock(model.chatTime));
     }
   }
 
   private static void bindPeerHeadIcon(View view, ChatMessageModel model,
       ChatListAdapter adapter) {
-    if (model.direction == 0) {
+    if (model.comeFrom == 0) {
       ImageView peerHeadIcon = (ImageView) view
           .findViewById(R.id.chat_list_item_peer_head_icon);
 
-      Bitmap b = adapter.getPeerHeadBitmap();
+      Bitmap b = adapter.getAvatarBitmap();
       if (b != null) {
         peerHeadIcon.setImageBitmap(ImagePool.identityBitmap(b));
       }
-      if (model.showHeader) {
+      if (model.groupStart) {
         peerHeadIcon.setVisibility(View.VISIBLE);
       } else {
         peerHeadIcon.setVisibility(View.INVISIBLE);
       }
 
-      peerHeadIcon.setOnClickListener(adapter.getPeerHeadClickListener());
+      peerHeadIcon.setOnClickListener(adapter.getAvatarClickListener());
     }
   }
 
@@ -100,10 +100,10 @@ public abstract class ChatItemFacade {
       fail.setVisibility(View.GONE);
     }
 
-    if (model.direction == 1) {
+    if (model.comeFrom == 1) {
       fail.setOnClickListener(new ChatItemFacade$FailSendOnClick(model, adapter));
 
-      if (model.showFlag) {
+      if (model.sendFailed) {
         fail.setVisibility(View.VISIBLE);
       } else {
         fail.setVisibility(View.GONE);
@@ -118,15 +118,15 @@ public abstract class ChatItemFacade {
   final public void bindView(View view, ChatMessageModel model,
       ChatListAdapter adapter) {
     // Only direction 0 rows get the peer head icon. Other directions leave it untouched.
-    if (model.direction == 0) {
+    if (model.comeFrom == 0) {
       ImageView peerHeadIcon = (ImageView) view
           .findViewById(R.id.chat_list_item_peer_head_icon);
 
-      Bitmap b = adapter.getPeerHeadBitmap();
+      Bitmap b = adapter.getAvatarBitmap();
       if (b != null) {
         peerHeadIcon.setImageBitmap(ImagePool.identityBitmap(b));
       }
-      if (model.showHeader) {
+      if (model.groupStart) {
         peerHeadIcon.setVisibility(View.VISIBLE);
       } else {
         // INVISIBLE, not GONE, keeps the icon's space so rows without a header stay aligned with
@@ -134,7 +134,7 @@ public abstract class ChatItemFacade {
         peerHeadIcon.setVisibility(View.INVISIBLE);
       }
 
-      peerHeadIcon.setOnClickListener(adapter.getPeerHeadClickListener());
+      peerHeadIcon.setOnClickListener(adapter.getAvatarClickListener());
     }
 
     // Row views can be reused, so every branch sets visibility and text explicitly. A missing
@@ -142,10 +142,10 @@ public abstract class ChatItemFacade {
     TextView sendTime = (TextView) view
         .findViewById(R.id.chat_list_item_send_time);
 
-    if (model.showHeader) {
+    if (model.groupStart) {
       sendTime.setVisibility(View.VISIBLE);
-      if (model.direction == 0) {
-        sendTime.setText(model.senderName + " ");
+      if (model.comeFrom == 0) {
+        sendTime.setText(model.fromName + " ");
       } else {
         sendTime.setText(" ");
       }
@@ -158,17 +158,17 @@ public abstract class ChatItemFacade {
 
     // No date separator: only header rows show the time, taken from time. With a separator, the
     // row shows the date and time from dateTime.
-    if (!model.showDate) {
-      if (model.showHeader) {
+    if (!model.showTime) {
+      if (model.groupStart) {
         dateBetween.setVisibility(View.VISIBLE);
-        dateBetween.setText(DateFormat.formatTime(model.time));
+        dateBetween.setText(DateFormat.formatClock(model.chatTime));
       } else {
         dateBetween.setVisibility(View.GONE);
       }
     } else {
       dateBetween.setVisibility(View.VISIBLE);
-      dateBetween.setText(DateFormat.formatDate(model.dateTime) + " "
-          + DateFormat.formatTime(model.dateTime));
+      dateBetween.setText(DateFormat.formatMonthDayOnly(model.chatTime) + " "
+          + DateFormat.formatClock(model.chatTime));
     }
 
     ImageView fail = (ImageView) view
@@ -180,11 +180,11 @@ public abstract class ChatItemFacade {
       fail.setVisibility(View.GONE);
     }
 
-    if (model.direction == 1) {
+    if (model.comeFrom == 1) {
       // A fresh listener on every bind, so a reused view acts on the message it now shows.
       fail.setOnClickListener(new ChatItemFacade$FailSendOnClick(model, adapter));
 
-      if (model.showFlag) {
+      if (model.sendFailed) {
         fail.setVisibility(View.VISIBLE);
       } else {
         fail.setVisibility(View.GONE);

@@ -24,13 +24,13 @@ public class ChatItemFacade_Text extends ChatItemFacade {
 
 		// Null content leaves the old text in place. Plain content is used when no emotion spans
 		// are produced.
-		if (model.content != null) {
+		if (model.message != null) {
 			SpannableStringBuilder sb = EmotionTools
-					.spanEmotionsInRange(model.content);
+					.spanEmotionsInRange(model.message);
 			if (sb != null) {
 				text.setText(sb);
 			} else {
-				text.setText(model.content);
+				text.setText(model.message);
 			}
 		}
 

@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.chat.utils;
 
-import android.os.Environment;
+import com.meltavex.mobile.android.service.VarComponent;
 import android.view.View;
 
 import com.meltavex.mobile.android.R;
@@ -33,7 +33,7 @@ public class ChatItemFacade_Voice$PlayVoiceOnclick implements View.OnClickListen
     if (message.state == 1) {
       return;
     }
-    if (!ChatUtil.isSdcardMounted()) {
+    if (!ChatUtil.isSdcardAvailable()) {
       Methods.showToast(Variables.applicationContext.getResources().getString(
           R.string.chat_sdcard_isnot_mounted), true);
       return;
@@ -43,9 +43,7 @@ public class ChatItemFacade_Voice$PlayVoiceOnclick implements View.OnClickListen
     // voiceUrl must not be null.
     String[] voiceUrl = message.voiceUrl.split("/");
     String voiceName = voiceUrl[voiceUrl.length - 1];
-    String absolutePath = Environment.getExternalStorageDirectory()
-        .getAbsolutePath()
-        + "/Renren/Audio" + "/";
+    String absolutePath = VarComponent.audioDirectory;
     File f = new File(absolutePath + voiceName);
     message.voiceFileName = voiceName;
 
@@ -55,7 +53,7 @@ public class ChatItemFacade_Voice$PlayVoiceOnclick implements View.OnClickListen
       if (message.state == 1) {
         Methods.showToast(Variables.applicationContext.getResources().getString(
             2131100418), false);
-      } else if (message.direction == 0) {
+      } else if (message.comeFrom == 0) {
         adapter.playVoice(message);
       } else {
         ChatItemFacade.handler.post(new Runnable() {
@@ -74,13 +72,13 @@ public class ChatItemFacade_Voice$PlayVoiceOnclick implements View.OnClickListen
       }
       
       if (message == ChatListAdapter.playingVoiceModel) {// 正在播放时点击直接停止播放，
-        AudioControl.getInstance().stop();
+        AudioControl.getInstance().stopPlaying();
       } else {
         long size = f.length();
         // An empty file gets a toast instead of playback.
         if (size > 0) {
           // 切换播放时先将上一个播放强制停止
-          AudioControl.getInstance().stop();
+          AudioControl.getInstance().stopPlaying();
           AudioControl.getInstance().play(new PlayRequestImpl(message, adapter));
         } else {
           Methods.showToast(Variables.applicationContext.getResources().getString(

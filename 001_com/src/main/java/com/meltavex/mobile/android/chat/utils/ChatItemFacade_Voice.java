@@ -43,7 +43,7 @@ public class ChatItemFacade_Voice extends ChatItemFacade {
 				.findViewById(R.id.chat_voice_time);
 		// Not playing: show the recorded length in seconds, e.g. voiceLength 7 gives '  7"'.
 		if (model.playStartTime == 0 && model.state != 2) {
-			int range = model.voiceLength;
+			int range = model.voiceTime;
 			if (range >= 10) {
 				voiceTime.setText("  " + range + "\"");
 			} else {

@@ -31,7 +31,7 @@ public class ChatUpdateTimeRunnable implements Runnable {
 			if (message != null) {
 				message.playStartTime = 0L;
 				message.notifyProgress(4,
-						message.voiceLength);
+						message.voiceTime);
 				running = false;
 			}
 		}
@@ -41,7 +41,7 @@ public class ChatUpdateTimeRunnable implements Runnable {
 			if (this.message != null) {
 				this.message.notifyProgress(
 						4,
-						this.message.voiceLength);
+						this.message.voiceTime);
 			}
 	
 			setMessage(message);
@@ -56,7 +56,7 @@ public class ChatUpdateTimeRunnable implements Runnable {
 			if (message != null && message == msg) {
 				message.playStartTime = 0L;
 				message.notifyProgress(4,
-						message.voiceLength);
+						message.voiceTime);
 				running = false;
 			}
 		}
@@ -69,7 +69,7 @@ public class ChatUpdateTimeRunnable implements Runnable {
 				if (time == -1) {
 					message.notifyProgress(
 							4,
-							message.voiceLength);
+							message.voiceTime);
 				} else {
 					message.notifyProgress(5, time);
 					if (running) {

@@ -42,7 +42,8 @@ public class ChatVoiceDownLoadImpl implements ChatVoiceDownLoadCallBack {
 	}
 
 	@Override
-	public final void onDownloadSuccess() {
+	public final void onDownloadSuccess(String path) {
+		message.voicePath = path;
 		message.showFlag = true;
 		message.setState(3);
 		adapter.viewsUpdater.remove(message);
@@ -55,6 +56,14 @@ public class ChatVoiceDownLoadImpl implements ChatVoiceDownLoadCallBack {
 		}
 		// Starts the next queued download once this one finishes.
 		adapter.downloadPendingVoice();
+	}
+
+	/**
+	 * A voice that came but could not be kept ends like a failed download.
+	 */
+	@Override
+	public final void onSaveFailed(String path) {
+		onDownloadFailed();
 	}
 
 	@Override

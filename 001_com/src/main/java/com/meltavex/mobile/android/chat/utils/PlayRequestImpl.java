@@ -1,6 +1,8 @@
 package com.meltavex.mobile.android.chat.utils;
 
-import com.meltavex.mobile.android.audio.Player;
+import com.meltavex.mobile.android.audio.Player$OnPlayFinish;
+import com.meltavex.mobile.android.audio.Player$OnPlayStart;
+import com.meltavex.mobile.android.audio.Player$PlayRequest;
 import com.meltavex.mobile.android.chat.ChatContentFragment;
 import com.meltavex.mobile.android.chat.ChatListAdapter;
 import com.meltavex.mobile.android.chat.ChatMessageModel;
@@ -9,12 +11,12 @@ import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 
 /**
- * Play request for one chat voice message. It plays message.voicePath and passes start and finish
- * callbacks, along with ChatContentFragment.mainHandler, to Player.PlayRequest.
+ * Play request for one chat voice message. It plays message.voiceFileName and passes start and finish
+ * callbacks, along with ChatContentFragment.mainHandler, to Player$PlayRequest.
  */
-public class PlayRequestImpl extends Player.PlayRequest {
+public class PlayRequestImpl extends Player$PlayRequest {
 	public PlayRequestImpl(ChatMessageModel message,ChatListAdapter listAdapter) {
-		super(message.voicePath,new Player.OnPlayStart() {
+		super(message.voiceFileName,new Player$OnPlayStart() {
 			private ChatMessageModel model = null;
 			private ChatListAdapter adapter = null;
 			{
@@ -32,9 +34,9 @@ public class PlayRequestImpl extends Player.PlayRequest {
 				} catch (NotFoundDAOException e) {
 					e.printStackTrace();
 				} 
-				model.setStatus(3, 0);
-				model.setPlayStatus(2);
-				adapter.viewsUpdater.showPlaying(model);
+				model.notifyProgress(3, 0);
+				model.setState(2);
+				adapter.viewsUpdater.add(model);
 				// This is set here and cleared to null in onPlayFinish.
 				adapter.playingVoiceModel = model;
 				model.playStartTime = System.currentTimeMillis();
@@ -42,7 +44,7 @@ public class PlayRequestImpl extends Player.PlayRequest {
 				model.sendFailed = false;
 			}
 
-		}, new Player.OnPlayFinish() {
+		}, new Player$OnPlayFinish() {
 			private ChatMessageModel model = null;
 			private ChatListAdapter adapter = null;
 			{
@@ -52,9 +54,9 @@ public class PlayRequestImpl extends Player.PlayRequest {
 			@Override
 			public void onPlayFinish() {
 				adapter.playingVoiceModel = null;
-				model.setPlayStatus(3);
+				model.setState(3);
 				adapter.stopTimeUpdate(model);
-				adapter.viewsUpdater.showStopped(model);
+				adapter.viewsUpdater.remove(model);
 			}
 		}, ChatContentFragment.mainHandler);
 	}

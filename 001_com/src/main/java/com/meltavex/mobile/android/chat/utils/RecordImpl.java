@@ -10,7 +10,7 @@ import com.meltavex.mobile.android.utils.Variables;
 
 /**
  * Record callback for one outgoing voice message. It adds the message to the chat list, uploads
- * the recording, and sends state messages to message.targetId.
+ * the recording, and sends state messages to message.toId.
  */
 public class RecordImpl implements RecordCallBack {
     /**
@@ -31,7 +31,7 @@ public class RecordImpl implements RecordCallBack {
     public void onRecordSuccess(final UploadVoiceModel voiceModel) {
         // An invalid recording is dropped: nothing is added, uploaded or sent.
         if(voiceModel.valid){
-            message.voiceLength=voiceModel.duration;
+            message.voiceTime=voiceModel.playTime;
             // Adding and uploading are posted to the main handler, but the state message below is
             // sent on the calling thread. So it can go out before the message is added to the
             // list.
@@ -44,7 +44,7 @@ public class RecordImpl implements RecordCallBack {
                 }
             });
             StateMessageModel stateMessageModel=new StateMessageModel(
-                    Variables.userId, Variables.userName, message.targetId,"canceled");
+                    Variables.userId, Variables.userName, message.toId,"canceled");
             ServiceProvider.sendMessageShort(null, stateMessageModel.toString(), 0);
         }
     }
@@ -60,8 +60,8 @@ public class RecordImpl implements RecordCallBack {
     public void onRecordTimeout(final UploadVoiceModel voiceModel) {
         if(voiceModel.valid){
             // On timeout the countdown has run out, so the length is fixed at 60 instead of
-            // voiceModel.duration.
-            message.voiceLength=60;
+            // voiceModel.playTime.
+            message.voiceTime=60;
             ChatContentFragment.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -72,7 +72,7 @@ public class RecordImpl implements RecordCallBack {
                 }
             });
             StateMessageModel stateMessageModel=new StateMessageModel
-                    (Variables.userId, Variables.userName, message.targetId,"canceled");
+                    (Variables.userId, Variables.userName, message.toId,"canceled");
             ServiceProvider.sendMessageShort(null,stateMessageModel.toString(),0);
         }
     }
@@ -84,7 +84,7 @@ public class RecordImpl implements RecordCallBack {
     public void onSpeakStart() {
         // The speaking flag keeps repeated calls down to a single "speeking" message.
         if(!speaking){
-            StateMessageModel stateMessageModel=new StateMessageModel(Variables.userId,Variables.userName,message.targetId,"speeking");
+            StateMessageModel stateMessageModel=new StateMessageModel(Variables.userId,Variables.userName,message.toId,"speeking");
             ServiceProvider.sendMessageShort(null,stateMessageModel.toString(),0);
             speaking=true;
         }
@@ -94,7 +94,7 @@ public class RecordImpl implements RecordCallBack {
     public void onRecordCancel() {
       if(speaking){
           StateMessageModel stateMessageModel=new StateMessageModel
-                  (Variables.userId, Variables.userName, message.targetId,"canceled");
+                  (Variables.userId, Variables.userName, message.toId,"canceled");
         ServiceProvider.sendMessageShort(null,stateMessageModel.toString(),0);
         speaking=true;
       }  

@@ -20,13 +20,13 @@ public class TextSendImpl implements TextSendCallBack {
 
 	@Override
 	public void onSendPending() {
-		message.setStatus(7, 0);
+		message.notifyProgress(7, 0);
 	}
 
 	@Override
 	public void onSendSuccess() {
 			message.sendFailed = false;
-			message.setStatus( 7, 0);
+			message.notifyProgress( 7, 0);
 			try {
 				ChatDAO dao = (ChatDAO) DAOFactory.getInstance().getDAO(
 						 DAOFactory.DAOTYPE.CHAT);
@@ -42,7 +42,7 @@ public class TextSendImpl implements TextSendCallBack {
 	@Override
 	public void onSendFailure() {
 			message.sendFailed = true;
-			message.setStatus(6, 0);
+			message.notifyProgress(6, 0);
 			try {
 				ChatDAO dao = (ChatDAO) DAOFactory.getInstance().getDAO(
 						 DAOFactory.DAOTYPE.CHAT);

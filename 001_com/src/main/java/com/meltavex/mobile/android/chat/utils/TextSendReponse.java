@@ -43,7 +43,7 @@ public class TextSendReponse extends INetResponseAdapter {
 			// Success needs error_code 0 and a first child named "success" under the body element
 			// of the XML in "message". Any other result reports failure.
 			if ((response.getNum("error_code")) == 0) {
-				Node node = XmlParseUtil.getElement(response.getString("message"), "body")
+				Node node = XmlParseUtil.parseXmlElement(response.getString("message"), "body")
 						.getFirstChild();
 				if (node.getNodeName() != null) {
 					if (node.getNodeName().equals("success")) {

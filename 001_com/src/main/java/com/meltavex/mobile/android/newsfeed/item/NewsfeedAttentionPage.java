@@ -28,10 +28,10 @@ public class NewsfeedAttentionPage extends NewsfeedEvent {
   
   @Override
   public final void bindHolder(NewsfeedHolder holder) {
-    holder.contentView.setOnClickListener(new OnClickListener() {
+    holder.contentText.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        ProfileContentFragment.showProfile(VarComponent.getActivity(), item.getStartTime(),
+        ProfileContentFragment.openProfile(VarComponent.getActivity(), item.getStartTime(),
             item.getBigPic());
       }
     });
@@ -39,7 +39,7 @@ public class NewsfeedAttentionPage extends NewsfeedEvent {
 
   @Override
   public final void bindContent(NewsfeedHolder holder) {
-    holder.followButton.setClickListener(new OnClickListener() {
+    holder.favoriteAction.setListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
        INetResponse attentionResponse = new INetResponse() {
@@ -66,15 +66,15 @@ public class NewsfeedAttentionPage extends NewsfeedEvent {
       }
     });
     
-    holder.optionButton.setClickListener(createClickListener());
+    holder.likeAction.setListener(createClickListener());
 
   }
 
   @Override
   protected final void bindFooter(NewsfeedHolder holder) {
-    holder.actionContainer.addButton(holder.followButton);
+    holder.quickAction.addActionItem(holder.favoriteAction);
     if (item.isRead() && item.isVisible()) {
-      holder.actionContainer.addButton(holder.optionButton);
+      holder.quickAction.addActionItem(holder.likeAction);
     }
   }
 
@@ -98,7 +98,7 @@ public class NewsfeedAttentionPage extends NewsfeedEvent {
     OnClickListener l = new OnClickListener() {
       @Override
       public void onClick(final View v) {
-        ProfileContentFragment.showProfile(VarComponent.getActivity(), item.getStartTime(),
+        ProfileContentFragment.openProfile(VarComponent.getActivity(), item.getStartTime(),
             item.getBigPic());
       }
     };

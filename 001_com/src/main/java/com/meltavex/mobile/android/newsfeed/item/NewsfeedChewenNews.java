@@ -33,12 +33,12 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
       }
     };
 
-    holder.contentView.setOnClickListener(listener);
-    if (item.getImageUrls()!= null
-        && item.getImageUrls().length == 1) {
-      holder.singleImageView.setOnClickListener(listener);
+    holder.contentText.setOnClickListener(listener);
+    if (item.getPhotoUrls()!= null
+        && item.getPhotoUrls().length == 1) {
+      holder.image0.setOnClickListener(listener);
     } else {
-      holder.multiImageView.setOnClickListener(listener);
+      holder.imageLayout.setOnClickListener(listener);
     }
     
     OnClickListener l = new OnClickListener() {
@@ -47,18 +47,18 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
         ShareLinkCommentModel model = new ShareLinkCommentModel(item.getContent(), item.getAvatarUrl(),
             0, false, getTimestampLabel(), item.getCount(), 0,
             getContentSpannable().toString(), item.getNickname(), item.getBigPic(), 
-            item.getImageUrls(), item.getSmallPic(), item.getDuration(), item.getStartTime(), item.getContentHtml(), 0, false);
+            item.getPhotoUrls(), item.getSmallPic(), item.getDuration(), item.getStartTime(), item.getContentHtml(), 0, false);
     	ShareLinkCommentFragment.open(VarComponent.getActivity(), model);
       }
     };
     
-    holder.commentView.setOnClickListener(l);
+    holder.commentLayout.setOnClickListener(l);
 
   }
 
   @Override
   protected final void bindContent(NewsfeedHolder holder) {
-    holder.shareButton.setClickListener(new OnClickListener() {
+    holder.shareAction.setListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
         Variables.applicationContext.getResources().getString(2131100493);
@@ -70,7 +70,7 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
       }
     });
 
-    holder.secondShareButton.setClickListener(new OnClickListener() {
+    holder.favoriteAction.setListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
         Variables.applicationContext.getResources().getString(2131100494);
@@ -83,16 +83,16 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
     });
     
     
-    holder.optionButton.setClickListener(createClickListener());
+    holder.likeAction.setListener(createClickListener());
 
   }
 
   @Override
   protected final void bindFooter(NewsfeedHolder holder) {
-    holder.actionContainer.addButton(holder.shareButton);
-    holder.actionContainer.addButton(holder.secondShareButton);
+    holder.quickAction.addActionItem(holder.shareAction);
+    holder.quickAction.addActionItem(holder.favoriteAction);
     if (item.isRead()) {
-      holder.actionContainer.addButton(holder.optionButton);
+      holder.quickAction.addActionItem(holder.likeAction);
     }
   }
 

@@ -33,7 +33,7 @@ public class NewsfeedEDM extends NewsfeedEvent {
       }
     };
 
-    holder.contentView.setOnClickListener(listener1);
+    holder.contentText.setOnClickListener(listener1);
 
     OnClickListener listener2 = new OnClickListener() {
       @Override
@@ -46,12 +46,12 @@ public class NewsfeedEDM extends NewsfeedEvent {
       }
     };
 
-    holder.linkView.setOnClickListener(listener2);
+    holder.originLayout.setOnClickListener(listener2);
   }
 
   @Override
   protected final void bindContent(NewsfeedHolder holder) {
-    holder.shareButton.setClickListener(new OnClickListener() {
+    holder.shareAction.setListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
         Variables.applicationContext.getResources().getString(2131100493);
@@ -63,14 +63,14 @@ public class NewsfeedEDM extends NewsfeedEvent {
       }
     });
 
-    holder.optionButton.setClickListener(createClickListener());
+    holder.likeAction.setListener(createClickListener());
   }
 
   @Override
   protected final void bindFooter(NewsfeedHolder holder) {
-    holder.actionContainer.addButton(holder.shareButton);
+    holder.quickAction.addActionItem(holder.shareAction);
     if (item.isRead() && item.isVisible()) {
-      holder.actionContainer.addButton(holder.optionButton);
+      holder.quickAction.addActionItem(holder.likeAction);
     }
   }
 

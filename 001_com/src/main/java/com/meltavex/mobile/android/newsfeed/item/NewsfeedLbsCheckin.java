@@ -49,13 +49,13 @@ public class NewsfeedLbsCheckin extends NewsfeedEvent {
                 CheckInCommentFragment.launch(VarComponent.getActivity(), model);
             }
         };
-        holder.commentView.setOnClickListener(l);
+        holder.commentLayout.setOnClickListener(l);
 
     }
 
     @Override
     public final void bindContent(NewsfeedHolder holder) {
-        holder.commentButton.setClickListener(new OnClickListener() {
+        holder.commentAction.setListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(),
@@ -67,14 +67,14 @@ public class NewsfeedLbsCheckin extends NewsfeedEvent {
                         item.hasMedia() ? 4 : 0);
             }
         });
-        holder.optionButton.setClickListener(createClickListener());
+        holder.likeAction.setListener(createClickListener());
     }
 
     @Override
     protected final void bindFooter(NewsfeedHolder holder) {
-        holder.actionContainer.addButton(holder.commentButton);
+        holder.quickAction.addActionItem(holder.commentAction);
         if (item.isRead() && item.isVisible()) {
-            holder.actionContainer.addButton(holder.optionButton);
+            holder.quickAction.addActionItem(holder.likeAction);
         }
     }
 

@@ -62,7 +62,7 @@ public class NewsfeedLbsEvaluation extends NewsfeedEvent {
 						item.getActionUrl(), item.getCacheTime(), item
 								.getExpireTime(), item.getDuration(), item
 								.getStartTime(), EvaluationCommentModel.TYPE_PLACE);
-				EvaluationCommentFragment.open(VarComponent.getActivity(),
+				EvaluationCommentFragment.openEvaluationComment(VarComponent.getActivity(),
 						evaluationCommentModel);
 			}
 		});

@@ -47,7 +47,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 								// The arguments match the originNameText handler in bindHolder.
 								// Change both together so the title and the name open the same
 								// blog.
-								BlogContentFragment.open(
+								BlogContentFragment.startBlog(
 										VarComponent.getActivity(),
 										item.getDuration(), item.getAvatarUrl(),
 										item.getStartTime(), item.getBigPic(),
@@ -75,7 +75,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 		holder.originNameText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				BlogContentFragment.open(VarComponent.getActivity(),
+				BlogContentFragment.startBlog(VarComponent.getActivity(),
 						item.getDuration(), item.getAvatarUrl(),
 						item.getStartTime(), item.getBigPic(),
 						item.getSmallPic(), ""
@@ -93,7 +93,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 						item.getBigPic(), item.getSmallPic(),
 						item.getReadTime(), null, item.getStartTime(),
 						item.getDuration(), BlogCommentModel.TYPE_TEXT);
-				BlogCommentFragment.open(VarComponent.getActivity(),
+				BlogCommentFragment.launch(VarComponent.getActivity(),
 						blogCommentModel);
 			}
 		});

@@ -51,7 +51,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							PhotosNew.open(VarComponent.getActivity(),
+							PhotosNew.startPhotoList(VarComponent.getActivity(),
 									item.getDuration(), item.getAvatarUrl(),
 									item.getStartTime(), 0L,
 									item.getBigPic(), null, null, null, null,
@@ -97,7 +97,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 			public void onClick(View view) {
 				// This matches the title span's call except for "" in place of null in one
 				// argument.
-				PhotosNew.open(VarComponent.getActivity(),
+				PhotosNew.startPhotoList(VarComponent.getActivity(),
 						item.getDuration(), item.getAvatarUrl(),
 						item.getStartTime(), 0L,
 						item.getBigPic(), null, null, null, null,

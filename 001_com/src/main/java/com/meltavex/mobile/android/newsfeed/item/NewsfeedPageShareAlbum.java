@@ -44,8 +44,8 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 		OnClickListener listener1 = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PhotosNew.show(VarComponent.getCurrentActivity(), item.getOwnerId(), item.getOwnerName(),
-						item.getAlbumId(), 0L, item.getBigPic(), null, null, null, null, null, 0, null, 0, 0, -100);
+				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getReplyId(), item.getSummary(),
+						item.getPraiseCount(), 0L, item.getBigPic(), null, null, null, null, null, 0, null, 0, 0, -100);
 			}
 		};
 		spannableStringBuilder.setSpan(new TextViewClickableSpan(
@@ -67,8 +67,8 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 		holder.image0.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PhotosNew.show(VarComponent.getCurrentActivity(), item.getOwnerId(), item.getOwnerName(),
-						item.getAlbumId(), 0L, item.getBigPic(), null, null, null, null, null, 0, null, 0, 0, -100);
+				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getReplyId(), item.getSummary(),
+						item.getPraiseCount(), 0L, item.getBigPic(), null, null, null, null, null, 0, null, 0, 0, -100);
 			}
 		});
 		OnClickListener listener = new OnClickListener() {
@@ -77,12 +77,12 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 			public void onClick(View v) {
 				// The model is built inside onClick, so it reads the item's fields and the content
 				// and description text when tapped, not when bound.
-				ShareAlbumCommentModel model = new ShareAlbumCommentModel(item.getFeedType(), item.getFeedId(), 0,
-						false, getActorInfo(), item.getActorName(), 0, getContentText().toString(),
-						getDescriptionText().toString(), item.getBigPic(), item.getImageUrls(),
-						item.getDescription(), 0, item.getDuration(), item.getStartTime(), item.getOwnerId(),
-						item.getAlbumId(), 0, false);
-				ShareAlbumCommentFragment.show(VarComponent.getCurrentActivity(), model);
+				ShareAlbumCommentModel model = new ShareAlbumCommentModel(item.getContent(), item.getAvatarUrl(), 0,
+						false, getTimestampLabel(), item.getCount(), 0, getContentSpannable().toString(),
+						getTargetSpan().toString(), item.getBigPic(), item.getThumbUrls(),
+						item.getTagNames(), 0, item.getDuration(), item.getStartTime(), item.getReplyId(),
+						item.getPraiseCount(), 0, false);
+				ShareAlbumCommentFragment.startWithModel(VarComponent.getActivity(), model);
 			}
 		};
 		holder.commentLayout.setOnClickListener(listener);
@@ -94,11 +94,11 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 
 			@Override
 			public void onClick(View v) {
-				InputPublisherActivity.show(VarComponent.getCurrentActivity(),
-						VarComponent.getCurrentActivity().getResources().getString(2131099966),
-						VarComponent.getCurrentActivity().getResources().getString(2131099948), 0,
-						InputPublisherActivity.TYPE_REPOST, getReplyHandler(), 1,
-						VarComponent.getCurrentActivity().getResources().getString(2131099970), 0L, 0L, 0);
+				InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(),
+						VarComponent.getActivity().getResources().getString(2131099966),
+						VarComponent.getActivity().getResources().getString(2131099948), 0,
+						InputPublisherActivity.messageMaxLength, createHandler(), 1,
+						VarComponent.getActivity().getResources().getString(2131099970), 0L, 0L, 0);
 			}
 		});
 		holder.commentAction.setListener(new OnClickListener() {
@@ -107,14 +107,14 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 			public void onClick(View v) {
 				// Comment and favorite use the same code and the same start-time and duration
 				// pair. They differ only in their two label strings.
-				startShareAction(VarComponent.getCurrentActivity(), 136, item.getStartTime(), item.getDuration(),
+				forward(VarComponent.getActivity(), 136, item.getStartTime(), item.getDuration(),
 						"\u5206\u4eab\u76f8\u518c", "\u5206\u4eab");
 			}
 		});
 		holder.favoriteAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startShareAction(VarComponent.getCurrentActivity(), 136, item.getStartTime(), item.getDuration(),
+				forward(VarComponent.getActivity(), 136, item.getStartTime(), item.getDuration(),
 						"\u6536\u85cf\u76f8\u518c", "\u6536\u85cf");
 			}
 		});

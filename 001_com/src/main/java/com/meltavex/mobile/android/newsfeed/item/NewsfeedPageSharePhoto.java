@@ -36,7 +36,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
         int start1 = ssb.length();
         // Only the first tag name is used. getTagNames() must return at least one element or this
         // indexing throws.
-        String name = feedItem.getTagNames()[0];
+        String name = item.getTagNames()[0];
         if(!TextUtils.isEmpty(name)){
             ssb.append(name);
         }
@@ -44,15 +44,15 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
             // With no tag name and hideDefaultLabel set, nothing is appended and the builder stays
             // empty.
             if(!Variables.hideDefaultLabel){
-                ssb.append(VarComponent.getCurrentActivity().getResources().getString(R.string.newsfeed_via_renren));
+                ssb.append(VarComponent.getActivity().getResources().getString(R.string.newsfeed_via_renren));
             }
         }
         int end1 = ssb.length();
-    	TextViewClickableSpan span1 = new TextViewClickableSpan(VarComponent.getAppResources().getColor(R.color.blue_text_clickable), new View.OnClickListener() {
+    	TextViewClickableSpan span1 = new TextViewClickableSpan(VarComponent.getResources().getColor(R.color.blue_text_clickable), new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				PhotoNew.open(VarComponent.getCurrentActivity(), feedItem.getReplyId(), feedItem.getSummary(), 0L , "", feedItem.getThumbIds()[0],0);
+				PhotoNew.startSinglePhoto(VarComponent.getActivity(), item.getReplyId(), item.getSummary(), 0L , "", item.getThumbIds()[0],0);
 			}
 		});
     	// The span is skipped when nothing was appended. setSpan rejects a zero-length
@@ -66,54 +66,54 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
     @Override
     public final void handleResponse(Message message, INetResponse response) {
        // message.obj must hold the comment text as a String, or the cast throws.
-       ServiceProvider.addShareComment(feedItem.getDuration(), feedItem.getDuration(), feedItem.getStartTime(), (String)message.obj, response);
+       ServiceProvider.addShareComment(item.getDuration(), item.getDuration(), item.getStartTime(), (String)message.obj, response);
     }
 
     @Override
     protected final void bindFooter(NewsfeedHolder holder){
-        holder.actionBar.addAction(holder.commentAction);
-        holder.actionBar.addAction(holder.shareAction);
-        holder.actionBar.addAction(holder.collectAction);
+        holder.quickAction.addActionItem(holder.commentAction);
+        holder.quickAction.addActionItem(holder.shareAction);
+        holder.quickAction.addActionItem(holder.favoriteAction);
         // The extra action appears only when the item is both read and visible. The other three
         // are always added, in this order.
-        if(feedItem.isRead() && feedItem.isVisible()){
-            holder.actionBar.addAction(holder.extraAction);
+        if(item.isRead() && item.isVisible()){
+            holder.quickAction.addActionItem(holder.likeAction);
         }
     }
     
 	@Override
 	public final void bindHolder(NewsfeedHolder holder) {
-		holder.imageView.setOnClickListener(new View.OnClickListener() {
+		holder.image0.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 				// This opens the same photo as the label span in buildContent, so keep the two
 				// calls in step.
-				PhotoNew.open(VarComponent.getCurrentActivity(), feedItem.getReplyId(), feedItem.getSummary(), 0L , "", feedItem.getThumbIds()[0],0);
+				PhotoNew.startSinglePhoto(VarComponent.getActivity(), item.getReplyId(), item.getSummary(), 0L , "", item.getThumbIds()[0],0);
 			}
 		});
-		holder.contentView.setOnClickListener(new View.OnClickListener() {
+		holder.contentText.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 				// getTagNames(), getPicUrls() and getThumbIds() each need at least one element for
 				// this model to be built.
 				SharePhotoCommentModel model = new SharePhotoCommentModel(
-						feedItem.getContent(), feedItem.getAvatarUrl(), 0, false, getTimestampLabel(),
-						feedItem.getCount(), 0, getContentSpannable().toString(),
-						getTargetSpan().toString(), feedItem.getTagNames()[0],
-						feedItem.getPicUrls()[0], feedItem.getBigPic(), feedItem.getDuration(), feedItem.getStartTime(), feedItem.getReplyId(), feedItem.getThumbIds()[0], feedItem.getPraiseCount(),
-						feedItem.getTime(), feedItem.getActionUrl(), feedItem.getIconUrl(),
-						feedItem.getSubTitle(), feedItem.getCacheTime(), feedItem.getExpireTime(),
+						item.getContent(), item.getAvatarUrl(), 0, false, getTimestampLabel(),
+						item.getCount(), 0, getContentSpannable().toString(),
+						getTargetSpan().toString(), item.getTagNames()[0],
+						item.getPhotoUrls()[0], item.getBigPic(), item.getDuration(), item.getStartTime(), item.getReplyId(), item.getThumbIds()[0], item.getPraiseCount(),
+						item.getTime(), item.getActionUrl(), item.getIconUrl(),
+						item.getSubTitle(), item.getCacheTime(), item.getExpireTime(),
 						0, false);
-				SharePhotoCommentFragment.openFromModel(VarComponent.getCurrentActivity(), model);
+				SharePhotoCommentFragment.openFromModel(VarComponent.getActivity(), model);
 			}
 		});
-		holder.albumView.setOnClickListener(new View.OnClickListener() {
+		holder.originNameText.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
-				PhotosNew.open(VarComponent.getCurrentActivity(), feedItem.getReplyId(), feedItem.getSummary(), feedItem.getPraiseCount(), 0L, feedItem.getBigPic(), null, null, null, null, null, 0, "", 0, 0, -100);
+				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getReplyId(), item.getSummary(), item.getPraiseCount(), 0L, item.getBigPic(), null, null, null, null, null, 0, "", 0, 0, -100);
 			}
 		});
 	}
@@ -126,14 +126,14 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
 			public void onClick(View v) {
 				// Share and collect send the same forward with type 22 and differ only in their
 				// labels.
-				forward(VarComponent.getCurrentActivity(), 22,feedItem.getStartTime(),feedItem.getDuration(),"分享照片","分享");
+				forward(VarComponent.getActivity(), 22,item.getStartTime(),item.getDuration(),"分享照片","分享");
 			}
 		});
-		holder.collectAction.setOnClickListener(new View.OnClickListener() {
+		holder.favoriteAction.setListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				forward(VarComponent.getCurrentActivity(), 22,feedItem.getStartTime(),feedItem.getDuration(),"收藏照片","收藏");
+				forward(VarComponent.getActivity(), 22,item.getStartTime(),item.getDuration(),"收藏照片","收藏");
 			}
 		});
 		holder.commentAction.setListener(new View.OnClickListener() {
@@ -143,21 +143,21 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
 				// The comment text comes back through createHandler() and is posted by
 				// handleResponse.
 				InputPublisherActivity.startCommentPublisher(
-						VarComponent.getCurrentActivity(),
-						VarComponent.getCurrentActivity()
+						VarComponent.getActivity(),
+						VarComponent.getActivity()
 								.getResources()
 								.getString(
 										R.string.Newsfeed_NewBlog_Send_NewBlog),
-						VarComponent.getCurrentActivity()
+						VarComponent.getActivity()
 								.getResources()
 								.getString(
 										R.string.Newsfeed_Comment_Sharecontents_hint),
 						0,
-						InputPublisherActivity.messageMaxLength, createHandler(), 1,VarComponent.getCurrentActivity().getResources().getString(
+						InputPublisherActivity.messageMaxLength, createHandler(), 1,VarComponent.getActivity().getResources().getString(
 								R.string.Newsfeed_Comment_Reply_hint),
 						0L, 0L,0);
 			}
 		});
-		holder.extraAction.setOnClickListener(getExtraActionListener());
+		holder.likeAction.setListener(createClickListener());
 	}
 }

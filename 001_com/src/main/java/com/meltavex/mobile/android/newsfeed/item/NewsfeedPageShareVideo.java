@@ -37,29 +37,29 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
         int start = ssb.length();
         // getBigPic() is both the visible label text and the address passed to
         // VideoWebViewActivity.open below.
-        ssb.append(feedItem.getBigPic());
+        ssb.append(item.getBigPic());
         int end = ssb.length();
-        TextViewClickableSpan span = new TextViewClickableSpan(VarComponent.getAppResources().getColor(R.color.newsfeed_videosource), new View.OnClickListener() {
+        TextViewClickableSpan span = new TextViewClickableSpan(VarComponent.getResources().getColor(R.color.newsfeed_videosource), new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				// A page count of 0 opens the web page and 1 opens the comment page. Any other
 				// value does nothing on click. Nothing opens either unless the current activity is
 				// a DesktopActivity or a TerminalIndependenceActivity.
-				if(feedItem.getPageCount() == 0){
+				if(item.getPageCount() == 0){
 					//web页
-					if(VarComponent.getCurrentActivity() instanceof DesktopActivity){
-						VideoWebViewActivity.open((DesktopActivity)VarComponent.getCurrentActivity(), "返回", feedItem.getBigPic(),  feedItem.getRichText(), false);
-					}else if (VarComponent.getCurrentActivity() instanceof TerminalIndependenceActivity) {
-						VideoWebViewActivity.open((TerminalIndependenceActivity)VarComponent.getCurrentActivity(), "返回", feedItem.getBigPic(),  feedItem.getRichText(), false);
+					if(VarComponent.getActivity() instanceof DesktopActivity){
+						VideoWebViewActivity.show((DesktopActivity)VarComponent.getActivity(), "返回", item.getBigPic(),  item.getRichText(), false);
+					}else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
+						VideoWebViewActivity.show((TerminalIndependenceActivity)VarComponent.getActivity(), "返回", item.getBigPic(),  item.getRichText(), false);
 					}
-				}else if(feedItem.getPageCount() == 1 ){
+				}else if(item.getPageCount() == 1 ){
 					// getCoverUrls() must have at least one element here.
-					VideoShareCommentModel mVideoShareCommentModel = new VideoShareCommentModel (feedItem.getContent(), feedItem.getAvatarUrl(), 0, false, getTimestampLabel(),feedItem.getCount(),0, getContentSpannable().toString(), feedItem.getSummary(), feedItem.getPageCount(), feedItem.getRichText(), feedItem.getContentHtml(), feedItem.getBigPic(), feedItem.getCoverUrls()[0], feedItem.getSortOrder(), feedItem.getStartTime(), feedItem.getDuration(), feedItem.getReplyId(), 1, false);
-					if(VarComponent.getCurrentActivity() instanceof DesktopActivity){
-						VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getCurrentActivity(), mVideoShareCommentModel);
-					}else if (VarComponent.getCurrentActivity() instanceof TerminalIndependenceActivity) {
-						VideoShareCommentFragment.launch((TerminalIndependenceActivity)VarComponent.getCurrentActivity(), mVideoShareCommentModel);
+					VideoShareCommentModel mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getAvatarUrl(), 0, false, getTimestampLabel(),item.getCount(),0, getContentSpannable().toString(), item.getSummary(), item.getPageCount(), item.getRichText(), item.getContentHtml(), item.getBigPic(), item.getPhotoUrls()[0], item.getSortOrder(), item.getStartTime(), item.getDuration(), item.getReplyId(), 1, false);
+					if(VarComponent.getActivity() instanceof DesktopActivity){
+						VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getActivity(), mVideoShareCommentModel);
+					}else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
+						VideoShareCommentFragment.launch((TerminalIndependenceActivity)VarComponent.getActivity(), mVideoShareCommentModel);
 					}
 				}
 			}
@@ -73,57 +73,57 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
     @Override
     public final void handleResponse(Message message, INetResponse response) {
        // message.obj must hold the comment text as a String, or the cast throws.
-       ServiceProvider.addShareComment(feedItem.getDuration(), feedItem.getDuration(), feedItem.getStartTime(), (String)message.obj, response);
+       ServiceProvider.addShareComment(item.getDuration(), item.getDuration(), item.getStartTime(), (String)message.obj, response);
     }
 
     @Override
     protected final void bindFooter(NewsfeedHolder holder){
-        holder.actionBar.addAction(holder.commentAction);
-        holder.actionBar.addAction(holder.shareAction);
-        holder.actionBar.addAction(holder.collectAction);
+        holder.quickAction.addActionItem(holder.commentAction);
+        holder.quickAction.addActionItem(holder.shareAction);
+        holder.quickAction.addActionItem(holder.favoriteAction);
         // The extra action appears only for items that are both read and visible.
-        if(feedItem.isRead() && feedItem.isVisible()){
-            holder.actionBar.addAction(holder.extraAction);
+        if(item.isRead() && item.isVisible()){
+            holder.quickAction.addActionItem(holder.likeAction);
         }
     }
     
 	@Override
 	public final void bindHolder(NewsfeedHolder holder) {
-		holder.imageView.setOnClickListener(new View.OnClickListener() {
+		holder.image0.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 				// This branches on page count in the same way as the label span in buildContent,
 				// so changes should be made in both places.
-				if(feedItem.getPageCount() == 0){
+				if(item.getPageCount() == 0){
 					//web页
-					if(VarComponent.getCurrentActivity() instanceof DesktopActivity){
-						VideoWebViewActivity.open((DesktopActivity)VarComponent.getCurrentActivity(), "返回" , feedItem.getBigPic(),  feedItem.getRichText(), false);
-					}else if (VarComponent.getCurrentActivity() instanceof TerminalIndependenceActivity) {
-						VideoWebViewActivity.open((TerminalIndependenceActivity)VarComponent.getCurrentActivity(), "返回", feedItem.getBigPic(),  feedItem.getRichText(), false);
+					if(VarComponent.getActivity() instanceof DesktopActivity){
+						VideoWebViewActivity.show((DesktopActivity)VarComponent.getActivity(), "返回" , item.getBigPic(),  item.getRichText(), false);
+					}else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
+						VideoWebViewActivity.show((TerminalIndependenceActivity)VarComponent.getActivity(), "返回", item.getBigPic(),  item.getRichText(), false);
 					}
-				}else if(feedItem.getPageCount() == 1 ){
-					VideoShareCommentModel mVideoShareCommentModel = new VideoShareCommentModel (feedItem.getContent(), feedItem.getAvatarUrl(), 0, false, getTimestampLabel(),feedItem.getCount(),0, getContentSpannable().toString(), feedItem.getSummary(), feedItem.getPageCount(), feedItem.getRichText(), feedItem.getContentHtml(), feedItem.getBigPic(), feedItem.getCoverUrls()[0], feedItem.getSortOrder(), feedItem.getStartTime(), feedItem.getDuration(), feedItem.getReplyId(), 1, false);
-					if(VarComponent.getCurrentActivity() instanceof DesktopActivity){
-						VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getCurrentActivity(), mVideoShareCommentModel);
-					}else if (VarComponent.getCurrentActivity() instanceof TerminalIndependenceActivity) {
-						VideoShareCommentFragment.launch((TerminalIndependenceActivity)VarComponent.getCurrentActivity(), mVideoShareCommentModel);
+				}else if(item.getPageCount() == 1 ){
+					VideoShareCommentModel mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getAvatarUrl(), 0, false, getTimestampLabel(),item.getCount(),0, getContentSpannable().toString(), item.getSummary(), item.getPageCount(), item.getRichText(), item.getContentHtml(), item.getBigPic(), item.getPhotoUrls()[0], item.getSortOrder(), item.getStartTime(), item.getDuration(), item.getReplyId(), 1, false);
+					if(VarComponent.getActivity() instanceof DesktopActivity){
+						VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getActivity(), mVideoShareCommentModel);
+					}else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
+						VideoShareCommentFragment.launch((TerminalIndependenceActivity)VarComponent.getActivity(), mVideoShareCommentModel);
 					}
 				}
 			}
 		});
 		// Unlike the image and label, the content area always opens the comment page, whatever the
 		// page count.
-		holder.contentView.setOnClickListener(new View.OnClickListener() {
+		holder.contentText.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 				VideoShareCommentModel mVideoShareCommentModel;
-				mVideoShareCommentModel = new VideoShareCommentModel (feedItem.getContent(), feedItem.getAvatarUrl(), 0, false, getTimestampLabel(),feedItem.getCount(),0, getContentSpannable().toString(), feedItem.getSummary(), feedItem.getPageCount(), feedItem.getRichText(), feedItem.getContentHtml(), feedItem.getBigPic(), feedItem.getCoverUrls()[0], feedItem.getSortOrder(), feedItem.getStartTime(), feedItem.getDuration(), feedItem.getReplyId(), 1, false);
-				if(VarComponent.getCurrentActivity() instanceof DesktopActivity){
-					VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getCurrentActivity(), mVideoShareCommentModel);
-				}else if (VarComponent.getCurrentActivity() instanceof TerminalIndependenceActivity) {
-					VideoShareCommentFragment.launch((TerminalIndependenceActivity)VarComponent.getCurrentActivity(), mVideoShareCommentModel);
+				mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getAvatarUrl(), 0, false, getTimestampLabel(),item.getCount(),0, getContentSpannable().toString(), item.getSummary(), item.getPageCount(), item.getRichText(), item.getContentHtml(), item.getBigPic(), item.getPhotoUrls()[0], item.getSortOrder(), item.getStartTime(), item.getDuration(), item.getReplyId(), 1, false);
+				if(VarComponent.getActivity() instanceof DesktopActivity){
+					VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getActivity(), mVideoShareCommentModel);
+				}else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
+					VideoShareCommentFragment.launch((TerminalIndependenceActivity)VarComponent.getActivity(), mVideoShareCommentModel);
 				}
 			}
 		});
@@ -131,14 +131,14 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 
 	@Override
 	protected final void bindContent(NewsfeedHolder holder) {
-		holder.collectAction.setOnClickListener(new View.OnClickListener() {
+		holder.favoriteAction.setListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				Variables.applicationContext.getResources().getString(R.string.video_catch_title);
 				// Collect and share both call publishForward with type 23 and the content HTML.
 				// They differ only in their labels.
-				publishForward(VarComponent.getCurrentActivity(), 23,feedItem.getStartTime(),feedItem.getDuration(),feedItem.getContentHtml(),"收藏");
+				publishForward(VarComponent.getActivity(), 23,item.getStartTime(),item.getDuration(),item.getContentHtml(),"收藏");
 			}
 		});
 		holder.shareAction.setListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 			@Override
 			public void onClick(View v) {
 				Variables.applicationContext.getResources().getString(R.string.video_share_title);
-				publishForward(VarComponent.getCurrentActivity(), 23,feedItem.getStartTime(),feedItem.getDuration(),feedItem.getContentHtml(),"分享");
+				publishForward(VarComponent.getActivity(), 23,item.getStartTime(),item.getDuration(),item.getContentHtml(),"分享");
 			}
 		});
 		holder.commentAction.setListener(new View.OnClickListener() {
@@ -155,9 +155,9 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 			public void onClick(View v) {
 				// Unlike the photo entry, this passes no reply hint and sends the feed's start
 				// time and duration with 4 as the trailing arguments.
-				InputPublisherActivity.startCommentPublisher(VarComponent.getCurrentActivity(), VarComponent.getCurrentActivity().getResources().getString(R.string.Newsfeed_NewBlog_Send_NewBlog), VarComponent.getCurrentActivity().getResources().getString(R.string.Newsfeed_Comment_Sharecontents_hint), 0, InputPublisherActivity.messageMaxLength, createHandler(), 1, null,feedItem.getStartTime(),feedItem.getDuration(),4);
+				InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(), VarComponent.getActivity().getResources().getString(R.string.Newsfeed_NewBlog_Send_NewBlog), VarComponent.getActivity().getResources().getString(R.string.Newsfeed_Comment_Sharecontents_hint), 0, InputPublisherActivity.messageMaxLength, createHandler(), 1, null,item.getStartTime(),item.getDuration(),4);
 			}
 		});
-		holder.extraAction.setOnClickListener(getExtraActionListener());
+		holder.likeAction.setListener(createClickListener());
 	}
 }

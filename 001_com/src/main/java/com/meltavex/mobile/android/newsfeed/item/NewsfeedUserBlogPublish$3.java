@@ -21,7 +21,7 @@ class NewsfeedUserBlogPublish$3 implements View.OnClickListener {
                                 // Makes the same launch call as NewsfeedUserBlogPublish$1, so the
                                 // content span and the name view open the same screen; change both
                                 // together.
-                                BlogContentFragment.launch(VarComponent
+                                BlogContentFragment.startBlog(VarComponent
                                         .getActivity(), owner.item
                                         .getDuration(), owner.item
                                         .getAvatarUrl(), owner.item

@@ -18,7 +18,7 @@ class NewsfeedUserPhotoPublicMore$4 implements OnClickListener {
         // Passes 3, the item's start time, its duration and 2. The share-album event passes 1, 0L,
         // 0L and 0 in those slots. The input cap comes from
         // InputPublisherActivity.messageMaxLength.
-        InputPublisherActivity.launch(VarComponent.getActivity(), VarComponent.getActivity().getResources()
+        InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(), VarComponent.getActivity().getResources()
                 .getString(R.string.newsfeed_event_repost), VarComponent.getActivity().getResources()
                 .getString(R.string.newsfeed_event_title), 0, InputPublisherActivity.messageMaxLength,
                 owner.createHandler(), 3, VarComponent.getActivity().getResources()

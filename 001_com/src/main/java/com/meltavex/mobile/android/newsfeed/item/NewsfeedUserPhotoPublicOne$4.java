@@ -17,7 +17,7 @@ class NewsfeedUserPhotoPublicOne$4 implements OnClickListener {
     public void onClick(View v) {
         // Passes the item's start time and duration with 3 and 2, not the thumb id the comment and
         // favorite listeners use. The result goes to the handler from createHandler().
-        InputPublisherActivity.launch(VarComponent.getActivity(), VarComponent.getActivity().getResources()
+        InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(), VarComponent.getActivity().getResources()
                 .getString(R.string.newsfeed_event_repost), VarComponent.getActivity().getResources()
                 .getString(R.string.newsfeed_event_title), 0, InputPublisherActivity.messageMaxLength,
                 owner.createHandler(), 3, VarComponent.getActivity().getResources()

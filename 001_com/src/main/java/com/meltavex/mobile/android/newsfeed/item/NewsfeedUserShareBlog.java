@@ -53,7 +53,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 							item.getSmallPic(),
 							DateFormat.getRelativeTime(item.getSize()),
 							0,
-							"//"+getAuthorSpan()+":"+getFromText().toString());
+							"//"+getAuthorSpan()+":"+getContentSpannable().toString());
 					}
 				}), 0, text.length(), 
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);    		
@@ -82,7 +82,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 					item.getSmallPic(),
 					DateFormat.getRelativeTime(item.getSize()),
 					0,
-					"//"+getAuthorSpan()+":"+getFromText().toString());
+					"//"+getAuthorSpan()+":"+getContentSpannable().toString());
 			}
 		});
 		
@@ -96,10 +96,10 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 						item.getAvatarUrl(),
 						0,
 						false,
-						getFeedUserId(),
+						getTimestampLabel(),
 						item.getCount(),
 						0,
-						getFromText().toString(),
+						getContentSpannable().toString(),
 						item.getSummary(),
 						item.getReplyId(), 
 						item.getBigPic(), 

@@ -75,7 +75,7 @@ public class NewsfeedUserShareLink extends NewsfeedEvent{
 		holder.image0.setOnClickListener(clickListener);
 		// With exactly one image the title text gets the click. With no image array or any other
 		// count, the origin name gets it instead.
-		if (item.getImages()!= null && item.getImages().length == 1) {
+		if (item.getPhotoUrls()!= null && item.getPhotoUrls().length == 1) {
 			holder.originTitleText.setOnClickListener(clickListener);
 		}else{
 			holder.originNameText.setOnClickListener(clickListener);
@@ -90,13 +90,13 @@ public class NewsfeedUserShareLink extends NewsfeedEvent{
 						item.getAvatarUrl(),
 						0,
 						false,
-						getFeedUserId(),
+						getTimestampLabel(),
 						item.getCount(),
 						0,
-						getFromText().toString(),
+						getContentSpannable().toString(),
 						item.getNickname(),
 						item.getBigPic(), 
-						item.getImages(),
+						item.getPhotoUrls(),
 						item.getSmallPic(), 
 						item.getDuration(), 
 						item.getStartTime(), 

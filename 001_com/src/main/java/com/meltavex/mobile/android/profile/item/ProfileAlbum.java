@@ -69,7 +69,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 									// The dialog closes and photos open whatever was typed, an
 									// empty string included.
 									dialog.dismiss();
-									PhotosNew.openPhotos(VarComponent
+									PhotosNew.startPhotoList(VarComponent
 											.getActivity(),
 											item.getDuration(),
 											item.getAvatarUrl(),
@@ -83,7 +83,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 							});
 					dialog.show();
 				} else {
-					PhotosNew.openPhotos(VarComponent
+					PhotosNew.startPhotoList(VarComponent
 							.getActivity(), item
 							.getDuration(), item.getAvatarUrl(), item
 							.getStartTime(), 0, item.getBigPic(),
@@ -137,7 +137,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 									final String senderString = senderEditText
 											.getText().toString();
 									dialog.dismiss();
-									PhotosNew.openPhotos(VarComponent
+									PhotosNew.startPhotoList(VarComponent
 											.getActivity(),
 											item.getDuration(),
 											item.getAvatarUrl(),
@@ -151,7 +151,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 							});
 					dialog.show();
 				} else {
-					PhotosNew.openPhotos(VarComponent
+					PhotosNew.startPhotoList(VarComponent
 							.getActivity(), item
 							.getDuration(), item.getAvatarUrl(), item
 							.getStartTime(), 0, item.getBigPic(),
@@ -204,7 +204,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 												item.getCount(),
 												0,
 												item.getBigPic(),
-												item.getPhotoIdList(),
+												item.getPhotoUrls(),
 												item.getTagNames(),
 												0,
 												item.getTime(),
@@ -237,7 +237,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 							item.getCount(),
 							0,
 							item.getBigPic(),
-							item.getPhotoIdList(),
+							item.getPhotoUrls(),
 							item.getTagNames(),
 							0,
 							item.getTime(),

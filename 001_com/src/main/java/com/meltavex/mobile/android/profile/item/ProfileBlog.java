@@ -91,7 +91,7 @@ public class ProfileBlog extends NewsfeedEvent {
 												// The password route passes getStartTime() where
 												// show() passes getCreateTime(). Appending "" turns
 												// the formatted size into a String.
-												BlogContentFragment.showWithPassword(
+												BlogContentFragment.startProtectedBlog(
 														VarComponent
 																.getActivity(),
 														item.getDuration(),
@@ -99,7 +99,7 @@ public class ProfileBlog extends NewsfeedEvent {
 														item.getStartTime(),
 														item.getBigPic(),
 														item.getSmallPic(),
-														DateFormat.format(item
+														DateFormat.getRelativeTime(item
 																.getSize())
 																+ "",
 														null,
@@ -110,22 +110,22 @@ public class ProfileBlog extends NewsfeedEvent {
 										dialog.show();
 									} else {
 
-										BlogContentFragment.show(VarComponent
+										BlogContentFragment.startBlog(VarComponent
 												.getActivity(),
 												item.getDuration(),
 												item.getAvatarUrl(),
 												item.getCreateTime(),
 												item.getBigPic(), item.getSmallPic(),
-												DateFormat.format(item.getSize()));
+												DateFormat.getRelativeTime(item.getSize()));
 									}
 								} else {
 
-									BlogContentFragment.show(
+									BlogContentFragment.startBlog(
 											VarComponent.getActivity(),
 											item.getDuration(), item.getAvatarUrl(),
 											item.getCreateTime(), item.getBigPic(),
 											item.getSmallPic(),
-											DateFormat.format(item.getSize()));
+											DateFormat.getRelativeTime(item.getSize()));
 								}
 							}
 						}), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -172,7 +172,7 @@ public class ProfileBlog extends NewsfeedEvent {
 							if (password != null && !"".equals(password)) {
 								dialog.dismiss();
 								BlogCommentFragment
-										.show(VarComponent.getActivity(),
+										.launch(VarComponent.getActivity(),
 												new BlogCommentModel(item
 														.getContent(), item
 														.getAvatarUrl(), 0,
@@ -213,7 +213,7 @@ public class ProfileBlog extends NewsfeedEvent {
 					dialog.show();
 				} else {
 					BlogCommentFragment
-							.show(VarComponent.getActivity(),
+							.launch(VarComponent.getActivity(),
 									new BlogCommentModel(item
 											.getContent(), item.getAvatarUrl(),
 											0, false, getTimestampLabel(), item
@@ -250,12 +250,12 @@ public class ProfileBlog extends NewsfeedEvent {
 										.toString();
 
 								dialog.dismiss();
-								BlogContentFragment.showWithPassword(
+								BlogContentFragment.startProtectedBlog(
 										VarComponent.getActivity(),
 										item.getDuration(), item.getAvatarUrl(),
 										item.getStartTime(), item.getBigPic(),
 										item.getSmallPic(),
-										DateFormat.format(item.getSize()) + "", null,
+										DateFormat.getRelativeTime(item.getSize()) + "", null,
 										1,
 										password);
 							}
@@ -263,17 +263,17 @@ public class ProfileBlog extends NewsfeedEvent {
 						dialog.show();
 					} else {
 
-						BlogContentFragment.show(
+						BlogContentFragment.startBlog(
 								VarComponent.getActivity(), item.getDuration(),
 								item.getAvatarUrl(), item.getCreateTime(),
 								item.getBigPic(), item.getSmallPic(),
-								DateFormat.format(item.getSize()));
+								DateFormat.getRelativeTime(item.getSize()));
 					}
 				} else {
-					BlogContentFragment.show(VarComponent.getActivity(),
+					BlogContentFragment.startBlog(VarComponent.getActivity(),
 							item.getDuration(), item.getAvatarUrl(),
 							item.getCreateTime(), item.getBigPic(), item.getSmallPic(),
-							DateFormat.format(item.getSize()));
+							DateFormat.getRelativeTime(item.getSize()));
 				}
 			}
 		});
@@ -329,7 +329,7 @@ public class ProfileBlog extends NewsfeedEvent {
 											.getString(
 													R.string.POST_OWNER_YOUR_FRIENGDS_SHARE),
 									0,
-									InputPublisherActivity.PUBLISH_MODE,
+									InputPublisherActivity.messageMaxLength,
 									createHandler(),
 									1,
 									VarComponent.getActivity().getResources().getString(R.string.share),0L,0L,0);
@@ -349,7 +349,7 @@ public class ProfileBlog extends NewsfeedEvent {
 											.getString(
 													R.string.POST_OWNER_YOUR_FRIENGDS_SHARE),
 									0,
-									InputPublisherActivity.PUBLISH_MODE,
+									InputPublisherActivity.messageMaxLength,
 									createHandler(),
 									hasAuth ? 1 : 3,
 									VarComponent.getActivity().getResources()

@@ -73,7 +73,7 @@ public class ProfileGossip extends NewsfeedEvent {
 												R.string.gossipfrom)
 										+ item.getAvatarUrl(),
 								0,
-								InputPublisherActivity.PUBLISH_MODE,
+								InputPublisherActivity.messageMaxLength,
 								createHandler(),
 								type,
 								null, item.getStartTime(), item.getDuration(), 4);

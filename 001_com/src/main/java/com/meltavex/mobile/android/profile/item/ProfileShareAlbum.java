@@ -44,7 +44,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 		OnClickListener listener = new OnClickListener() {
 			@Override 
 			public void onClick(View v) {
-				PhotosNew.a(VarComponent.getActivity(), item.getReplyId(), item.getSummary(), item.getPraiseCount(), 0, 
+				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getReplyId(), item.getSummary(), item.getPraiseCount(), 0, 
 						item.getBigPic(), null, null, null, null, null, 0, null, 0, 0, -100);
 			}
 		};
@@ -70,17 +70,17 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 
 	@Override
 	public final void bindHolder(NewsfeedHolder holder) {
-		holder.k.setOnClickListener(new OnClickListener() {
+		holder.image0.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PhotosNew.a(VarComponent.getActivity(), item.getReplyId(), item.getSummary(), item.getPraiseCount(), -1, item.getBigPic(), null, null, null, null, null, 0, null, 0, 0, -100);
+				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getReplyId(), item.getSummary(), item.getPraiseCount(), -1, item.getBigPic(), null, null, null, null, null, 0, null, 0, 0, -100);
 			}
 		});
-		holder.t.setOnClickListener(new OnClickListener() {
+		holder.commentLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				ShareAlbumCommentModel model = new ShareAlbumCommentModel(item.getContent(), item.getAvatarUrl(),0, false, getTimestampLabel(), item.getCount(), 0, getContentSpannable().toString(), getTargetSpan().toString(), item.getBigPic(), item.getTagNames2(), item.getTagNames(), 0, item.getDuration(), item.getStartTime(), item.getReplyId(), item.getPraiseCount(), 0, false);
+				ShareAlbumCommentModel model = new ShareAlbumCommentModel(item.getContent(), item.getAvatarUrl(),0, false, getTimestampLabel(), item.getCount(), 0, getContentSpannable().toString(), getTargetSpan().toString(), item.getBigPic(), item.getPhotoUrls(), item.getTagNames(), 0, item.getDuration(), item.getStartTime(), item.getReplyId(), item.getPraiseCount(), 0, false);
 				ShareAlbumCommentFragment.startWithModel(VarComponent.getActivity(), model);
 				
 			}
@@ -91,7 +91,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 
 	@Override
 	public final void bindContent(NewsfeedHolder holder) {
-		holder.P.a(new OnClickListener() {
+		holder.commentAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The last argument is 4 only when sortOrder is 2, and 0 otherwise.
@@ -103,7 +103,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 						(item.getSortOrder() == 2 ) ? 4 : 0);
 			}
 		});
-		holder.M.a(new OnClickListener() {
+		holder.repostAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Share and collect differ only in their labels; both pass the same type code and
@@ -113,7 +113,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 						"分享相册", "分享");
 			}
 		});
-		holder.O.a(new OnClickListener() {
+		holder.favoriteAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				forward(VarComponent.getActivity(), 8,
@@ -121,7 +121,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 						"收藏相册", "收藏");
 			}
 		});
-		holder.N.a(new OnClickListener() {
+		holder.likeAction.setListener(new OnClickListener() {
 			            @Override
 			            public void onClick(View v) {
 			                INetResponse response = new INetResponse() {
@@ -176,9 +176,9 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 	protected final void bindFooter(NewsfeedHolder holder) {
 		// The call order here fixes the order of the first three; N is added only when isRead() is
 		// true.
-		holder.K.a(holder.P);
-		holder.K.a(holder.M);
-		holder.K.a(holder.O);
-		if(item.isRead()) holder.K.a(holder.N);
+		holder.quickAction.addActionItem(holder.commentAction);
+		holder.quickAction.addActionItem(holder.repostAction);
+		holder.quickAction.addActionItem(holder.favoriteAction);
+		if(item.isRead()) holder.quickAction.addActionItem(holder.likeAction);
 	}
 }

@@ -69,7 +69,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 
 	@Override
 	public final void bindContent(NewsfeedHolder holder) {
-		holder.M.a(new OnClickListener() {
+		holder.repostAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				forward(VarComponent.getActivity(), 1,
@@ -77,7 +77,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 						"分享日志", "分享");
 			}
 		});
-		holder.O.a(new OnClickListener() {
+		holder.favoriteAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				forward(VarComponent.getActivity(), 1,
@@ -85,7 +85,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 						"收藏日志", "收藏");
 			}
 		});
-		holder.P.a(new OnClickListener() {
+		holder.commentAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Passes 4 as the last argument only for sortOrder 2, else 0.
@@ -97,7 +97,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 						(item.getSortOrder() == 2 ) ? 4 : 0);
 			}
 		});
-		holder.N.a(new OnClickListener() {
+		holder.likeAction.setListener(new OnClickListener() {
 			            @Override
 			            public void onClick(View v) {
 			                INetResponse response = new INetResponse() {
@@ -157,7 +157,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 	@Override
 	public final void bindHolder(NewsfeedHolder holder) {
 		
-		holder.t.setOnClickListener(new OnClickListener() {
+		holder.commentLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -182,17 +182,17 @@ public class ProfileShareBlog extends NewsfeedEvent {
 						"//" + getAuthorSpan() + ":" + getContentSpannable().toString());
 			}
 		};
-		holder.n.setOnClickListener(listener);
+		holder.originNameText.setOnClickListener(listener);
 	}
 	
 	@Override
 	protected final void bindFooter(NewsfeedHolder holder) {
-		// The order of these calls fixes the order of the first three. N is added only when
+		// The order of these calls fixes the order of the first three. likeAction is added only when
 		// isRead() holds.
-		holder.K.a(holder.P);
-		holder.K.a(holder.M);
-		holder.K.a(holder.O);
-		if(item.isRead()) holder.K.a(holder.N);
+		holder.quickAction.addActionItem(holder.commentAction);
+		holder.quickAction.addActionItem(holder.repostAction);
+		holder.quickAction.addActionItem(holder.favoriteAction);
+		if(item.isRead()) holder.quickAction.addActionItem(holder.likeAction);
 	}
 
 }

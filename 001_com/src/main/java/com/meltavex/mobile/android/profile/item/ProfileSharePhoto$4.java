@@ -17,7 +17,7 @@ class ProfileSharePhoto$4 implements View.OnClickListener {
 
 		// Opens the album for getReplyId(). The trailing nulls, zeros, empty string and -100 are
 		// the same for every item.
-		PhotosNew.startPhotoAlbum(VarComponent.getActivity(),
+		PhotosNew.startPhotoList(VarComponent.getActivity(),
 				 this.photo.item.getReplyId(),
 				this.photo.item.getSummary(),
 				this.photo.item.getPraiseCount(), 0L,

@@ -28,11 +28,11 @@ class ProfileShareVideo$1 implements OnClickListener{
 			// Launching needs a DesktopActivity or a TerminalIndependenceActivity. With any other
 			// current activity the click is ignored.
 			if (VarComponent.getActivity() instanceof DesktopActivity) {
-				VideoWebViewActivity.open((DesktopActivity) VarComponent
+				VideoWebViewActivity.show((DesktopActivity) VarComponent
 						.getActivity(), "返回", outer_$.item
 						.getBigPic(), outer_$.item.getRichText(), false);
 			} else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
-				VideoWebViewActivity.open(
+				VideoWebViewActivity.show(
 						(TerminalIndependenceActivity) VarComponent
 								.getActivity(), "返回",
 						outer_$.item.getBigPic(), outer_$.item.getRichText(),
@@ -49,7 +49,7 @@ class ProfileShareVideo$1 implements OnClickListener{
 					outer_$.getTimestampLabel(),
 					outer_$.item.getCount(),
 					0,
-					outer_$.item.getContent3(),
+					outer_$.item.getContent(),
 					outer_$.item.getSummary(),
 					outer_$.item.getPageCount(),
 					outer_$.item.getRichText(),

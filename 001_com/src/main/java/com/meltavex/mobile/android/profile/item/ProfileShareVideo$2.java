@@ -28,11 +28,11 @@ class ProfileShareVideo$2 implements OnClickListener{
 			// Each cast is guarded by instanceof, so other activity types fall through without any
 			// effect.
 			if (VarComponent.getActivity() instanceof DesktopActivity) {
-				VideoWebViewActivity.open((DesktopActivity) VarComponent
+				VideoWebViewActivity.show((DesktopActivity) VarComponent
 						.getActivity(), "返回", outer_$.item
 						.getBigPic(), outer_$.item.getRichText(), false);
 			} else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
-				VideoWebViewActivity.open(
+				VideoWebViewActivity.show(
 						(TerminalIndependenceActivity) VarComponent
 								.getActivity(), "返回",
 								outer_$.item.getBigPic(), outer_$.item.getRichText(),
@@ -49,7 +49,7 @@ class ProfileShareVideo$2 implements OnClickListener{
 							outer_$.getTimestampLabel(),
 							outer_$.item.getCount(),
 							0,
-							outer_$.item.getContent3(),
+							outer_$.item.getContent(),
 							outer_$.item.getSummary(),
 							outer_$.item.getPageCount(),
 							outer_$.item.getRichText(),

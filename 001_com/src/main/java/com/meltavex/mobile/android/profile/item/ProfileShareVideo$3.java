@@ -33,7 +33,7 @@ class ProfileShareVideo$3 implements OnClickListener{
 						outer_$.getTimestampLabel(),
 						outer_$.item.getCount(),
 						0,
-						outer_$.item.getContent3(),
+						outer_$.item.getContent(),
 						outer_$.item.getSummary(),
 						outer_$.item.getPageCount(),
 						outer_$.item.getRichText(),

@@ -110,14 +110,14 @@ public class ProfileVisitor extends NewsfeedEvent {
         String name = this.item.getAvatarUrl();
         long duration = this.item.getDuration();
         String headUrl = this.item.getContent();
-        if (SixinUtils.getInstance(VarComponent.getActivity()).tryOpenChat(VarComponent.getActivity(), headUrl, name, duration, SixinUtils.DEFAULT_SOURCE)) {
+        if (SixinUtils.getInstance(VarComponent.getActivity()).openSixinChat(VarComponent.getActivity(), headUrl, name, duration, SixinUtils.DEFAULT_SOURCE)) {
             return;
         }
         Bundle bundle = new Bundle();
         bundle.putString("HEAD_URL", headUrl);
         bundle.putLong("UID", duration);
         bundle.putString("NAME", name);
-        CommonResizeActivity.startFragment(VarComponent.getActivity(), ChatContentFragment.class, bundle, -1, true, false, -1);
+        CommonResizeActivity.startFragmentForTab(VarComponent.getActivity(), ChatContentFragment.class, bundle, -1, true, false, -1);
     }
 
     public final void getHeadlineText() {
@@ -129,9 +129,9 @@ public class ProfileVisitor extends NewsfeedEvent {
                     public final void run() {
                         // resetState() runs for every response. notifySuccess() runs only for a
                         // JsonObject that passes checkResponse.
-                        InputPublisherFragment.resetState();
+                        InputPublisherFragment.markCancelRequested();
                         if (jsonValue != null && (jsonValue instanceof JsonObject) && Methods.checkResponse(iNetRequest, (JsonObject) jsonValue)) {
-                            InputPublisherFragment.notifySuccess();
+                            InputPublisherFragment.markExitRequested();
                         }
                     }
                 });

@@ -45,7 +45,7 @@ public abstract class BaseActivity extends FragmentActivity{
 	
 	private BrightnessSetting brightnessSetting;
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// State is restored before super.onCreate so photoUploadLogic is in place before subclass
 		// code runs. The platform may call onRestoreInstanceState again later, which only
 		// reassigns the same fields.
@@ -157,7 +157,7 @@ public abstract class BaseActivity extends FragmentActivity{
 		VarComponent.setDefaultActivity(this);
 	}
 	@Override
-	public void onRestoreInstanceState(Bundle savedInstanceState) {
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		// The flag is true only if onSaveInstanceState stored an upload. Without it the "pul"
 		// parcel is not read.
 		needToReadState = savedInstanceState.getBoolean("need2Read", false);
@@ -168,7 +168,7 @@ public abstract class BaseActivity extends FragmentActivity{
 		}
 	}
 	@Override
-	public void onSaveInstanceState(Bundle outState) {
+	protected void onSaveInstanceState(Bundle outState) {
 		// Only an existing upload is saved. Otherwise neither key is written and restore reads
 		// false.
 		if(photoUploadLogic != null){
@@ -298,7 +298,7 @@ public abstract class BaseActivity extends FragmentActivity{
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results go to the upload logic when one exists, otherwise Methods.cleanup runs. super is
 		// called in both cases.
 		if (photoUploadLogic != null) {

@@ -162,7 +162,8 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	/**
 	 * 初始化View
 	 */
-	public abstract void initViews();
+	public void initViews() {
+	}
 
 	/**
 	 * fragment事件处理函数
@@ -483,5 +484,9 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 
 	public final boolean k() {
 		return isAdded();
+	}
+
+	public final void a(boolean hasMenu) {
+		setHasOptionsMenu(hasMenu);
 	}
 }

@@ -20,7 +20,7 @@ public class RBaseAdapter$1 implements View.OnClickListener {
 	public void onClick(View view) {
 		// Only a DesktopActivity can show a profile. In any other activity the click does nothing.
 		if (adapter.activity instanceof DesktopActivity) {
-			ProfileContentFragment.showProfile((DesktopActivity) adapter.activity,
+			ProfileContentFragment.openProfile((DesktopActivity) adapter.activity,
 					userId, userName);
 		}
 	}

@@ -185,8 +185,8 @@ public class EmotionTools {
      */
     private static String emotionToHtml(Emotion emotion) {
         return new StringBuilder(
-                "<img class=\"mceItem emotion\" src=\"").append(emotion.getUrl())
-                .append("\" _mce_src=\"").append(emotion.getUrl()).append(
+                "<img class=\"mceItem emotion\" src=\"").append(emotion.getPath())
+                .append("\" _mce_src=\"").append(emotion.getPath()).append(
                         "\" border=\"0\" alt=\" \" />").toString();
     }
 
@@ -395,8 +395,8 @@ public class EmotionTools {
             // 获取对象
             Emotion emotion = (Emotion) emotionMap.get(key);
             // 获得表情的bitmap
-            emoticonBitmap = BitmapFactory.decodeByteArray(emotion.getImageData(), 0,
-                    emotion.getImageData().length);
+            emoticonBitmap = BitmapFactory.decodeByteArray(emotion.getData(), 0,
+                    emotion.getData().length);
             // 放入缓存
             bitmapCache.put(key, emoticonBitmap);
 
@@ -497,8 +497,8 @@ public class EmotionTools {
                         String e = cursor.getString(emotionCol);
                         // 构造表情对象
                         Emotion emotion = new Emotion(e);
-                        emotion.setUrl(cursor.getString(urlCol));
-                        emotion.setImageData(imageData);
+                        emotion.setPath(cursor.getString(urlCol));
+                        emotion.setData(imageData);
                         // 更新表情树
                         emotionMap.put(emotion.getName(), emotion);
 

@@ -61,6 +61,7 @@ public class TestFragment extends BaseFragment implements DrawDelegate {
 	
 	private static final Matrix matrix = new Matrix();
 	private final Paint paint = new Paint();
+	int[] drawOffsets;
 	volatile boolean loading = false;
 	int progress = 0;
 	
@@ -273,7 +274,7 @@ public class TestFragment extends BaseFragment implements DrawDelegate {
 				
 				try {
 					ImagePopupAnimationView.show(context, 
-							BitmapFactory.decodeStream(webView.getResource(new URI(url)).stream), 
+							BitmapFactory.decodeStream(webView.loadResource(new URI(url)).stream), 
 							new RectF(left, top, left + w, top + h), 
 							new RectF(0, 0, global.width(), global.height()), 
 							1000,

@@ -116,7 +116,7 @@ public class TestProfileFragment extends BaseFragment implements
 			// The x offset lines the list's right edge up with the title bar's right edge. For
 			// example, a 720 px bar and a 300 px list give an offset of 420. The negative y offset
 			// pulls the list 4 dp up over the bar.
-			dropDownWindow.showAsDropDown(getTitleBar(), getTitleBar().getWidth()
+			dropDownWindow.showAsDropDown(getFlipperHead(), getFlipperHead().getWidth()
 					- dropDownWidth, Methods.dipToPixels(-4));
 		}
 	};
@@ -131,13 +131,13 @@ public class TestProfileFragment extends BaseFragment implements
 	
 	private View.OnClickListener statusPublishListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			InputPublisherActivity.show((BaseActivity) context, 422);
+			InputPublisherActivity.startStatusPublisher((BaseActivity) context, 422);
 		}
 	};
 	
 	private View.OnClickListener blogPublishListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			CommonResizeActivity.startFragment(context, BlogEditorFragment.class, null,
+			CommonResizeActivity.startFragmentForTab(context, BlogEditorFragment.class, null,
 					-1, true, true, 1);
 		}
 	};
@@ -223,7 +223,7 @@ public class TestProfileFragment extends BaseFragment implements
 		bundle.putLong("uid", uid);
 		bundle.putString("url", url);
 		if (activity instanceof DesktopActivity) {
-			((DesktopActivity) activity).pushFragment(TestProfileFragment.class, bundle, null);
+			((DesktopActivity) activity).openFragment(TestProfileFragment.class, bundle, null);
 		} else if (activity instanceof TerminalIndependenceActivity) {
 			((TerminalIndependenceActivity) activity).showFragment(TestProfileFragment.class, bundle, null);
 		}
@@ -239,7 +239,7 @@ public class TestProfileFragment extends BaseFragment implements
 		p.setColor(0xff00ff00);
 		LinearLayout cr = (LinearLayout) inflater.inflate(R.layout.socialize_web_view, container, false);
 		webView = (WebViewEx) cr.findViewById(R.id.webview);
-		webView.init("profile", true);
+		webView.addJsInterface("profile", true);
 		webView.requestFocus();
 		webView.setDrawDelegate(this);
 		webView.setWebChromeClient(new WebChromeClient() {
@@ -732,7 +732,7 @@ public class TestProfileFragment extends BaseFragment implements
 			
 			@Override
 			public void onDismiss() {
-				getTitleBar().onMenuDismissed();
+				getFlipperHead().onPopupDismiss();
 			}
 		});
 	}
@@ -781,7 +781,7 @@ public class TestProfileFragment extends BaseFragment implements
 						switch (position) {
 						case 0:
 							// 发状态
-							InputPublisherActivity.show((BaseActivity) context, 422);
+							InputPublisherActivity.startStatusPublisher((BaseActivity) context, 422);
 							break;
 						case 1:
 							// 传照片
@@ -799,7 +799,7 @@ public class TestProfileFragment extends BaseFragment implements
 							break;
 						case 3:
 							// 写博客
-							CommonResizeActivity.startFragment(context, BlogEditorFragment.class,
+							CommonResizeActivity.startFragmentForTab(context, BlogEditorFragment.class,
 									null, -1,
 									true, blogTabActive, 1);
 							break;
@@ -824,7 +824,7 @@ public class TestProfileFragment extends BaseFragment implements
 				
 				@Override
 				public void onDismiss() {
-					getTitleBar().onMenuDismissed();
+					getFlipperHead().onPopupDismiss();
 				}
 			});
 		}

@@ -97,8 +97,8 @@ public class CommentsHTML5Fragment extends BaseHTML5Fragment {
 
 
     @Override
-    public final InitObject createInitObject() {
-        return new InitObject() {
+    public final BaseHTML5Fragment$InitObject createInitObject() {
+        return new BaseHTML5Fragment$InitObject(this) {
             @Override
             public final void onInit() {
                 Bundle bundle = getArguments();
@@ -216,7 +216,7 @@ public class CommentsHTML5Fragment extends BaseHTML5Fragment {
                                     postIfActive(new Runnable() {
                                         @Override
                                         public void run() {
-                                            InputPublisherFragment.closeProgressDialog();
+                                            InputPublisherFragment.markCancelRequested();
                                             // A null or non-object reply counts as a failure. A
                                             // reply rejected by checkResponse shows no toast here.
                                             // Only result == 1 reports success and reloads the
@@ -227,7 +227,7 @@ public class CommentsHTML5Fragment extends BaseHTML5Fragment {
                                                     int result = (int) jsonObject.getNum("result");
                                                     if (result == 1) {
                                                         Methods.showToast(Variables.applicationContext.getResources().getString(R.string.profile_save_character_ok), false);
-                                                        InputPublisherFragment.onPublishSuccess();
+                                                        InputPublisherFragment.markExitRequested();
                                                         reloadPage();
                                                     } else {
                                                         Methods.showToast(Variables.applicationContext.getResources().getString(R.string.profile_save_character_fail), false);

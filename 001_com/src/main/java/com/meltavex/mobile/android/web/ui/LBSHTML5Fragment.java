@@ -70,11 +70,11 @@ public class LBSHTML5Fragment extends BaseHTML5Fragment {
     }
 
     @Override
-    public final InitObject createInitObject() {
-        return new InitObject() {
+    public final BaseHTML5Fragment$InitObject createInitObject() {
+        return new BaseHTML5Fragment$InitObject(this) {
             @Override
             public final void onInit() {
-                webView.setWebViewClient(new WebViewClientEx() {
+                webView.setWebViewClient(new BaseHTML5Fragment$WebViewClientEx(LBSHTML5Fragment.this) {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);

@@ -14,6 +14,6 @@ class NewsContentHTML5Fragment$1$1 implements View.OnClickListener {
                                          */
                                         @Override
                                         public void onClick(View view) {
-                                            this.init.fragment.reloadComments();
+                                            this.init.fragment.webView.reload();
                                         }
                                     }

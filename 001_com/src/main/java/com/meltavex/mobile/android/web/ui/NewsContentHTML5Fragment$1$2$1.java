@@ -20,8 +20,8 @@ class NewsContentHTML5Fragment$1$2$1 implements Runnable {
                                         // item.
                                         int index = 0;
                                         if(this.type != null) {
-                                            for(int i = 0; i < receiver.init.fragment.getPopupWindow().adapter.items.size(); ++i) {
-                                                NewsContentHTML5Fragment$PopupItem item = (NewsContentHTML5Fragment$PopupItem)receiver.init.fragment.getPopupWindow().adapter.getItemAt(i);
+                                            for(int i = 0; i < receiver.init.fragment.getPopupListWindow().adapter.items.size(); ++i) {
+                                                NewsContentHTML5Fragment$PopupItem item = (NewsContentHTML5Fragment$PopupItem)receiver.init.fragment.getPopupListWindow().adapter.getItemAt(i);
                                                 // The first matching item wins when types repeat.
                                                 // Every item type must be non-null.
                                                 if(item.type.equals(this.type)) {
@@ -31,10 +31,10 @@ class NewsContentHTML5Fragment$1$2$1 implements Runnable {
                                             }
                                         }
 
-                                        String title1 = receiver.init.fragment.getPopupWindow().adapter.getItemAt(index).title;
+                                        String title1 = receiver.init.fragment.getPopupListWindow().adapter.getItemAt(index).title;
                                         Utils.logFormat("title => %s", new Object[]{title1});
-                                        receiver.init.fragment.setFlipperMode(receiver.init.fragment.modeBuilder.setTitle(receiver.init.fragment.getPopupWindow().adapter.getItemAt(index).title).build());
-                                        receiver.init.fragment.getPopupWindow().adapter.setSelectedIndex(index);
+                                        receiver.init.fragment.setFlipperMode(receiver.init.fragment.modeBuilder.setTitle(receiver.init.fragment.getPopupListWindow().adapter.getItemAt(index).title).build());
+                                        receiver.init.fragment.getPopupListWindow().adapter.setSelectedIndex(index);
                                         // Clears history so the web view cannot go back to pages
                                         // from before this feed change.
                                         receiver.init.fragment.webView.clearHistory();

@@ -1,10 +1,10 @@
 package com.meltavex.mobile.android.web.ui;
 
-import com.meltavex.mobile.android.web.URLDispatcher$Receiver;
+import com.meltavex.mobile.android.web.URLDispatcher;
 
 import java.util.Map;
 
-class NewsContentHTML5Fragment$1$2 implements URLDispatcher$Receiver {
+class NewsContentHTML5Fragment$1$2 implements URLDispatcher.Receiver {
                             final NewsContentHTML5Fragment$1 init;
                             NewsContentHTML5Fragment$1$2(NewsContentHTML5Fragment$1 init){
                                 this.init = init;
@@ -12,7 +12,7 @@ class NewsContentHTML5Fragment$1$2 implements URLDispatcher$Receiver {
                             @Override
                             public final boolean handle(Map query, Map path) {
                                 String type = (String) path.get("type");
-                                init.fragment.fragmentManager.post(new NewsContentHTML5Fragment$1$2$1(this, type));
+                                init.fragment.postIfActive(new NewsContentHTML5Fragment$1$2$1(this, type));
                                 return true;
                             }
                         }

@@ -17,23 +17,23 @@ class NewsContentHTML5Fragment$1 extends BaseHTML5Fragment$InitObject {
                     }
 
                     @Override
-                    public final BaseFlipperHead.Mode createMode() {
+                    public final BaseFlipperHead.Mode getHeadMode() {
                         return fragment.modeBuilder
-                                .setTitle(this.fragment.getFragmentResources().getString(2131099856))
+                                .setTitle(this.fragment.getResources().getString(2131099856))
                                 .setTitleClickListener(new NewsContentHTML5Fragment$1$1(this))
                                 .build();
                     }
 
                     @Override
-                    public final String getFeedUrl() {
+                    public final String getStartUrl() {
                         // A null type builds the plain "/feed" path, the same path as the first
                         // popup item, whose type is "".
                         return NewsContentHTML5Fragment.buildFeedPath((String)null);
                     }
 
                     @Override
-                    public final void setupPopupAndWebView() {
-                        Resources res = this.fragment.getFragmentResources();
+                    public final void onInit() {
+                        Resources res = this.fragment.getResources();
                         // Item order fixes the popup indices. Index 0 has type "", so it stands
                         // for the unfiltered feed and is the fallback selection.
                         this.fragment.setPopupItems(new PopupListWindow$PopupListData[]{new NewsContentHTML5Fragment$PopupItem(this.fragment, "", res.getString(2131099856), 2130837790), new NewsContentHTML5Fragment$PopupItem(this.fragment, "status", res.getString(2131099858), 2130837832), new NewsContentHTML5Fragment$PopupItem(this.fragment, "blog", res.getString(2131099862), 2130837826), new NewsContentHTML5Fragment$PopupItem(this.fragment, "album", res.getString(2131099859), 2130837828), new NewsContentHTML5Fragment$PopupItem(this.fragment, "share", res.getString(2131099861), 2130837832), new NewsContentHTML5Fragment$PopupItem(this.fragment, "place", res.getString(2131099860), 2130837830), new NewsContentHTML5Fragment$PopupItem(this.fragment, "video", "视频", 2130837832), new NewsContentHTML5Fragment$PopupItem(this.fragment, "focus", res.getString(2131099857), 2130837834)});

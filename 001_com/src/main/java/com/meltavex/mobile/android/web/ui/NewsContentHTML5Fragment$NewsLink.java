@@ -22,6 +22,6 @@ public class NewsContentHTML5Fragment$NewsLink implements Link {
 
                 @Override
                 public final void openLink(BaseFragment fromFragment, Map vars) {
-                    fromFragment.getDesktopActivity().invokeAddSecondFragment(NewsContentHTML5Fragment.class, null, null);
+                    fromFragment.getDesktopActivity().openFragment(NewsContentHTML5Fragment.class, null, null);
                 }
             }

@@ -22,7 +22,6 @@ public class NewsContentHTML5Fragment extends BaseHTML5Fragment {
 		}
 	}
 	
-	@Override
 	public final void skipInit() {
 	}
   

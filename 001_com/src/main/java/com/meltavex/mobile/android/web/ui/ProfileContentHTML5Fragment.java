@@ -79,8 +79,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
             DesktopActivity desktop = ((DesktopActivity) ctx);
             desktop.openFragment(ProfileContentHTML5Fragment.class, b, null);
         } else if (ctx instanceof TerminalIndependenceActivity) {
-            DesktopActivity da = (DesktopActivity) ctx;
-            da.openFragment(ProfileContentHTML5Fragment.class, b, null);
+            ((TerminalIndependenceActivity) ctx).showFragment(ProfileContentHTML5Fragment.class, b, null);
         }
     }
 
@@ -89,8 +88,8 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
     }
 
     @Override
-    public final InitObject getInitObject() {
-        return new InitObject(this) {
+    public final BaseHTML5Fragment$InitObject createInitObject() {
+        return new BaseHTML5Fragment$InitObject(this) {
 
             // Builds the title drop-down and popup items for the owner kind. The modes must
             // already exist, for the same reason as in init.
@@ -103,7 +102,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
                     fragment.titleRightMenu = new TitleRightMenu(fragment.getActivity(), fragment
                             .getFlipperHead(), new String[]{"留言", "返回顶部", "刷新"}, fragment.itemClickListener);
 
-                    fragment.setPopupItems(new PopupListWindow.PopupListData[]{
+                    fragment.setPopupItems(new PopupListWindow$PopupListData[]{
                             new PopupItem(fragment, fragment.defaultMode, "page", true, false, "新鲜事", R.drawable.common_popupmenu_icon_news),
                             new PopupItem(fragment, fragment.defaultMode, "visitor", true, false, "最近来访", R.drawable.common_popupmenu_icon_visitor),
                             new PopupItem(fragment, fragment.defaultMode, "page", true, true, "资料", R.drawable.common_popupmenu_icon_profile),
@@ -116,7 +115,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
                     fragment.titleRightMenu = new TitleRightMenu(fragment.getActivity(), fragment
                                     .getFlipperHead(), new String[]{"私信", "返回顶部", "刷新"}, fragment.itemClickListener);
 
-                    fragment.setPopupItems(new PopupListWindow.PopupListData[]{
+                    fragment.setPopupItems(new PopupListWindow$PopupListData[]{
                             new PopupItem(fragment, fragment.defaultMode, "profile", false, false, "新鲜事", R.drawable.common_popupmenu_icon_news),
                             new PopupItem(fragment, fragment.defaultMode, "visitor", true, false, "最近来访", R.drawable.common_popupmenu_icon_visitor),
                             new PopupItem(fragment, fragment.defaultMode, "profile", true, true, "资料", R.drawable.common_popupmenu_icon_profile),
@@ -127,7 +126,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
                 } else if (!fragment.isPageOwner || !fragment.isSelf) {
                     fragment.titleRightMenu = new TitleRightMenu(fragment.getActivity(), fragment.getFlipperHead(),
                             new String[]{"发状态","传照片","报到","写日志","返回顶部","刷新"}, fragment.itemClickListener);
-                    fragment.setPopupItems(new PopupListWindow.PopupListData[]{
+                    fragment.setPopupItems(new PopupListWindow$PopupListData[]{
                             new PopupItem(fragment, fragment.defaultMode, "profile", false, false, "新鲜事", R.drawable.common_popupmenu_icon_news),
                             new PopupItem(fragment, fragment.defaultMode, "visitor", true, false, "最近来访", R.drawable.common_popupmenu_icon_visitor),
                             new PopupItem(fragment, fragment.defaultMode, "profile", true, true, "资料", R.drawable.common_popupmenu_icon_profile),
@@ -141,13 +140,13 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
             }
 
             @Override
-            public final View createView(WebViewEx webView) {
-                View v = super.createView(webView);
+            public final View createContentView(WebViewEx webView) {
+                View v = super.createContentView(webView);
                 return v;
             }
 
             @Override
-            public final BaseFlipperHead.Mode getInitialMode() {
+            public final BaseFlipperHead.Mode getHeadMode() {
             	// Matches the title of the first popup item, which is where the initial URL's page
             	// lines up.
             	setTitleText("新鲜事");
@@ -155,7 +154,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
             }
 
             @Override
-            public final String getUrl() {
+            public final String getStartUrl() {
                 TemplateProcessor.ArgumentSection section = new TemplateProcessor.ArgumentSection();
                 // Page ids load under "page" and everyone else under "profile", always with the
                 // owner section and never with detail.
@@ -168,7 +167,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
             }
 
             @Override
-            public final void init() {
+            public final void onInit() {
                 final ProfileContentHTML5Fragment fragment = ProfileContentHTML5Fragment.this;
                 
                 // With no arguments the field defaults stay in place: ownerId is the current user,
@@ -227,7 +226,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
                     // Each item's pageType, withOwner and withDetail fill the URL template. The
                     // first item here uses withOwner true, while the person menus below use false
                     // and load the path without an owner id.
-                    fragment.setPopupItems(new PopupListWindow.PopupListData[]{
+                    fragment.setPopupItems(new PopupListWindow$PopupListData[]{
                             new PopupItem(fragment, fragment.defaultMode, "page", true, false, "新鲜事", R.drawable.common_popupmenu_icon_news),
                             new PopupItem(fragment, fragment.defaultMode, "visitor", true, false, "最近来访", R.drawable.common_popupmenu_icon_visitor),
                             new PopupItem(fragment, fragment.defaultMode, "page", true, true, "资料", R.drawable.common_popupmenu_icon_profile),
@@ -242,7 +241,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
                     fragment.titleRightMenu = new TitleRightMenu(fragment.getActivity(), fragment
                                     .getFlipperHead(), new String[]{"私信", "返回顶部", "刷新"}, fragment.itemClickListener);
 
-                    fragment.setPopupItems(new PopupListWindow.PopupListData[]{
+                    fragment.setPopupItems(new PopupListWindow$PopupListData[]{
                             new PopupItem(fragment, fragment.defaultMode, "profile", false, false, "新鲜事", R.drawable.common_popupmenu_icon_news),
                             new PopupItem(fragment, fragment.defaultMode, "visitor", true, false, "最近来访", R.drawable.common_popupmenu_icon_visitor),
                             new PopupItem(fragment, fragment.defaultMode, "profile", true, true, "资料", R.drawable.common_popupmenu_icon_profile),
@@ -258,7 +257,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
                             new String[]{"发状态","传照片","报到","写日志","返回顶部","刷新"}, fragment.itemClickListener);
                     // Only this self menu pairs album, status and blog with modes that show a
                     // right-hand button and listener.
-                    fragment.setPopupItems(new PopupListWindow.PopupListData[]{
+                    fragment.setPopupItems(new PopupListWindow$PopupListData[]{
                             new PopupItem(fragment, fragment.defaultMode, "profile", false, false, "新鲜事", R.drawable.common_popupmenu_icon_news),
                             new PopupItem(fragment, fragment.defaultMode, "visitor", true, false, "最近来访", R.drawable.common_popupmenu_icon_visitor),
                             new PopupItem(fragment, fragment.defaultMode, "profile", true, true, "资料", R.drawable.common_popupmenu_icon_profile),
@@ -324,7 +323,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
 
         @Override
         public void onClick(View arg0) {
-            CommonResizeActivity.startFragment(ProfileContentHTML5Fragment.this.getActivity(), BlogEditorFragment.class, null, -1, true, true, 1);
+            CommonResizeActivity.startFragmentForTab(ProfileContentHTML5Fragment.this.getActivity(), BlogEditorFragment.class, null, -1, true, true, 1);
         }        
     };
     
@@ -397,7 +396,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
                 @Override
                 public final void onResponse(INetRequest request, JsonValue jsonValue) {
                     // Hidden first, so the progress indicator goes away on every outcome below.
-                    InputPublisherFragment.hideProgress();
+                    InputPublisherFragment.markCancelRequested();
                     assert jsonValue instanceof JsonObject;
                     final JsonObject json = (JsonObject) jsonValue;
 
@@ -440,8 +439,8 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
                                         R.string.send_success) : Variables.applicationContext.getResources().getString(R.string.send_failure));
                                 Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
                                 // Reached only on this branch. The error branches above never call
-                                // onPublishFinished.
-                                InputPublisherFragment.onPublishFinished();
+                                // markExitRequested.
+                                InputPublisherFragment.markExitRequested();
                             }
                         });
                     }
@@ -452,7 +451,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
     }
 
 
-    static class PopupItem extends PopupListWindow.PopupListData {
+    static class PopupItem extends PopupListWindow$PopupListData {
         PopupItem(ProfileContentHTML5Fragment fragment, BaseFlipperHead.Mode mode, String pageType, boolean withOwner, boolean withDetail, String title, int icon) {
             super(title, icon);
             this.fragment = fragment;
@@ -531,7 +530,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
                         		true, false, 0);
 						break;
 					case 3:
-						CommonResizeActivity.startFragment(a, BlogEditorFragment.class, null, -1, true, true, 1);
+						CommonResizeActivity.startFragmentForTab(a, BlogEditorFragment.class, null, -1, true, true, 1);
 						break;
 					case 4:
 						scrollToTop();

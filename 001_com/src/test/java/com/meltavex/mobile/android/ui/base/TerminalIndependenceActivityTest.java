@@ -26,9 +26,11 @@ import org.robolectric.annotation.Config;
 public class TerminalIndependenceActivityTest {
 
 	public static class ShownFragment extends BaseFragment {
+		TextView text;
+
 		@Override
 		public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-			TextView text = new TextView(t);
+			text = new TextView(t);
 			text.setText(h.getString("text"));
 			return text;
 		}
@@ -53,16 +55,16 @@ public class TerminalIndependenceActivityTest {
 		TerminalIndependenceActivity activity = Robolectric
 				.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
 
-		BaseFragment shown = null;
-		for (int i = 0; i < 200 && shown == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			shown = (BaseFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
+		// The fragment is pushed from an AsyncTask; the main looper runs its commit and result.
+		TextView title = (TextView) activity.findViewById(R.id.flipper_head_title);
+		for (int i = 0; i < 300 && !"Shown".contentEquals(title.getText()); i++) {
 			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 
+		ShownFragment shown = (ShownFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
 		assertNotNull(shown);
-		assertEquals("hello", ((TextView) shown.getView()).getText().toString());
-		assertEquals("Shown", ((TextView) activity.findViewById(R.id.flipper_head_title)).getText().toString());
+		assertEquals("hello", shown.text.getText().toString());
+		assertEquals("Shown", title.getText().toString());
 	}
 }

@@ -1,0 +1,7 @@
+package com.meltavex.mobile.android.audio;
+
+/**
+ * Whoever a recording's file is written for.
+ */
+public interface IAudioResponse {
+}

@@ -1,0 +1,11 @@
+package com.meltavex.platform.sso.listener;
+
+public interface RefreshTicketListener {
+	void onStart();
+
+	void onComplete();
+
+	void onError();
+
+	void onFault();
+}

@@ -1,0 +1,124 @@
+package com.meltavex.mobile.android.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.dao.ChatDAO;
+import com.meltavex.mobile.android.dao.DAOFactory;
+import com.meltavex.mobile.android.ui.Login;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.utils.Variables;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Chat: a text sent from the conversation page reaches the peer's polling thread. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ChatTest {
+	private static stubs.StubServer server;
+	private static final long ALICE = 200000001L, BOB = 200000002L;
+
+	@BeforeClass
+	public static void startStub() throws Exception {
+		server = stubs.StubServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	@AfterClass
+	public static void stopStub() {
+		server.stop();
+	}
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+	}
+
+	static void logIn(String account, String password) throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		((EditText) login.findViewById(R.id.account_name_input)).setText(account);
+		((EditText) login.findViewById(R.id.password_input)).setText(password);
+		login.findViewById(R.id.login_button).performClick();
+		waitFor(() -> {
+			Intent started = shadowOf(app).getNextStartedActivity();
+			return started != null && started.getComponent() != null
+					&& started.getComponent().getClassName().endsWith("DesktopActivity");
+		});
+	}
+
+	/** Starts the chat thread of the logged-in user, with another app on top, until it is authed. */
+	static EnquireMessageThread connect() throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.baseActivity = new ComponentName("other.app", "other.app.Main");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		EnquireMessageThread thread = new EnquireMessageThread(app);
+		thread.start();
+		waitFor(() -> EnquireMessageThread.enquiring);
+		return thread;
+	}
+
+	@Test
+	public void aliceSendsBobATextAndBobsThreadReceivesIt() throws Exception {
+		logIn("alice@example.com", "alice123");
+		EnquireMessageThread aliceThread = connect();
+
+		Bundle args = new Bundle();
+		args.putLong("UID", BOB);
+		args.putString("NAME", "Bob");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
+				.putExtra("the_show_fragment", ChatContentFragment.class.getName())
+				.putExtra("the_fragment_args", args);
+		TerminalIndependenceActivity activity = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
+		waitFor(() -> activity.findViewById(R.id.chat_edit) != null);
+		((EditText) activity.findViewById(R.id.chat_edit)).setText("hi bob");
+		activity.findViewById(R.id.chat_content_send).performClick();
+		ChatContentFragment page = (ChatContentFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
+		ChatMessageModel sent = (ChatMessageModel) page.chatAdapter.getItem(0);
+		assertEquals("hi bob", sent.message);
+		assertEquals(1, sent.comeFrom);
+		assertTrue(sent.id > 0);
+		EnquireMessageThread.running = false;
+		aliceThread.join(5000);
+
+		logIn("bob@example.com", "bob123");
+		connect();
+		ChatDAO chats = (ChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.CHAT);
+		waitFor(() -> chats.queryPageChats(0, ALICE, "", 20, Long.MAX_VALUE, 0).size() == 1);
+		List got = chats.queryPageChats(0, ALICE, "", 20, Long.MAX_VALUE, 0);
+		ChatMessageModel received = (ChatMessageModel) got.get(0);
+		assertEquals("hi bob", received.message);
+		assertEquals(0, received.comeFrom);
+		assertEquals(ALICE, Variables.chatNotificationModel.getLastUid());
+		EnquireMessageThread.running = false;
+	}
+}

@@ -1,0 +1,232 @@
+package com.meltavex.mobile.android.places;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.publisher.InputPublisherActivity;
+import com.meltavex.mobile.android.ui.Login;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** The place screens, each opened the way the app opens it, located by the shadow location manager, on the stub server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class PlacesTest {
+    private static stubs.StubServer server;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        server = stubs.StubServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        server.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.account_name_input)).setText("alice@example.com");
+        ((EditText) login.findViewById(R.id.password_input)).setText("alice123");
+        login.findViewById(R.id.login_button).performClick();
+        final Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        // The place screens locate through the network provider, which the shadow starts switched off.
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    private static TerminalIndependenceActivity show(Class<?> fragment, Bundle args) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
+                .putExtra("the_show_fragment", fragment.getName()).putExtra("the_fragment_args", args);
+        return Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
+    }
+
+    private static Fragment shown(TerminalIndependenceActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("content");
+    }
+
+    /** A network fix near 中关村 (P1001). */
+    private static void fix(Activity activity) {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(39.983);
+        fix.setLongitude(116.316);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    @Test
+    public void placesTabListsFriendsCheckins() throws Exception {
+        final TerminalIndependenceActivity activity = show(PlacesFragment.class, null);
+        waitFor(() -> shown(activity) instanceof PlacesFragment && ((PlacesFragment) shown(activity)).adapter != null);
+        fix(activity);
+        final PlacesFragment places = (PlacesFragment) shown(activity);
+        waitFor(() -> places.adapter.getItems().size() > 0);
+        assertEquals("中关村咖啡馆", ((JsonObject) places.adapter.getItems().get(0)).getString("poi_name"));
+    }
+
+    @Test
+    public void nearbyActivitiesListThePlacesEvents() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("pid", "");
+        args.putLong("lat", 255000000L);
+        args.putLong("lon", 255000000L);
+        final TerminalIndependenceActivity activity = show(NearbyActivityListFragment.class, args);
+        waitFor(() -> shown(activity) instanceof NearbyActivityListFragment);
+        fix(activity);
+        final NearbyActivityListFragment list = (NearbyActivityListFragment) shown(activity);
+        waitFor(() -> list.adapter.getItems().size() > 0);
+        assertEquals("周末读书会", ((JsonObject) list.adapter.getItems().get(0)).getString("title"));
+    }
+
+    @Test
+    public void placeScreenShowsThePlaceAndItsDistance() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("pid", "P1001");
+        args.putString("pName", "中关村咖啡馆");
+        final TerminalIndependenceActivity activity = show(PoiFragment.class, args);
+        waitFor(() -> shown(activity) instanceof PoiFragment);
+        fix(activity);
+        final PoiFragment poi = (PoiFragment) shown(activity);
+        waitFor(() -> poi.baseInfo != null && poi.calcResult != null);
+        assertEquals("中关村咖啡馆", ((TextView) activity.findViewById(R.id.c_poi_title_poi_name)).getText().toString());
+        assertEquals(0, poi.calcResult.distance);
+
+        // Check in and evaluate through the publisher: it answers the handler the screen gave it.
+        activity.findViewById(R.id.c_poi_title_checkin_button).performClick();
+        InputPublisherActivity.dismissToast().obtainMessage(0, "在这儿").sendToTarget();
+        waitFor(() -> activity.getString(2131100579).equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.c_poi_title_comment_button).performClick();
+        InputPublisherActivity.dismissToast().obtainMessage(0, "咖啡不错").sendToTarget();
+        waitFor(() -> activity.getString(2131100580).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void evaluationOfAPlaceTakesComments() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("pid", "P1002");
+        final TerminalIndependenceActivity activity = show(PoiFragment.class, args);
+        waitFor(() -> shown(activity) instanceof PoiFragment);
+        fix(activity);
+        final PoiFragment poi = (PoiFragment) shown(activity);
+        waitFor(() -> poi.baseInfo != null);
+        activity.findViewById(R.id.c_poi_title_comment_button).performClick();
+        InputPublisherActivity.dismissToast().obtainMessage(0, "安静").sendToTarget();
+        // The place's own feed shows the new evaluation (data_type 4).
+        final PlacesFeedDataModel[] evaluation = {null};
+        waitFor(() -> {
+            for (Object m : poi.topSection == null ? new java.util.Vector() : poi.topSection.getModels()) {
+                if (((PlacesFeedDataModel) m).dataType == 1104) {
+                    evaluation[0] = (PlacesFeedDataModel) m;
+                }
+            }
+            return evaluation[0] != null;
+        });
+        EvaluationCommentFragment.openEvaluationComment(activity, new EvaluationCommentModel(null, "Alice", 0, false,
+                null, 0, 0, "安静", "北京大学东门", null, "P1002", 0, 0, evaluation[0].userId, evaluation[0].sourceId,
+                EvaluationCommentModel.TYPE_POI));
+        waitFor(() -> shown(activity) instanceof EvaluationCommentFragment);
+        final EvaluationCommentFragment comments = (EvaluationCommentFragment) shown(activity);
+        comments.handler3.obtainMessage(0, "同感").sendToTarget();
+        final int[] tries = {0};
+        waitFor(() -> {
+            if (tries[0]++ % 25 == 0) {
+                comments.reloadComments();
+            }
+            return comments.comments.size() == 1;
+        });
+        assertEquals("同感", comments.comments.get(0).getContent());
+    }
+
+    @Test
+    public void placeListInSelectModeReturnsThePickedPlace() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("from", PoiListFragment.fromRapidPub);
+        final TerminalIndependenceActivity activity = show(PoiListFragment.class, args);
+        waitFor(() -> shown(activity) instanceof PoiListFragment);
+        fix(activity);
+        final PoiListFragment list = (PoiListFragment) shown(activity);
+        waitFor(() -> list.adapter.getCount() > 2);
+        list.listView.performItemClick(null, 1, 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getStringExtra("poiData").contains("\"pid\":\"P1001\""));
+    }
+
+    @Test
+    public void createdPlaceGoesBackToThePlaceList() throws Exception {
+        final TerminalIndependenceActivity activity = show(PoiListFragment.class, new Bundle());
+        waitFor(() -> shown(activity) instanceof PoiListFragment);
+        fix(activity);
+        final PoiListFragment list = (PoiListFragment) shown(activity);
+        waitFor(() -> list.adapter.getCount() > 2);
+        list.adapter.getView(list.adapter.getCount() - 1, null, list.listView).performClick();
+        waitFor(() -> shown(activity) instanceof CreatePoiFragment);
+        CreatePoiFragment create = (CreatePoiFragment) shown(activity);
+        ((EditText) activity.findViewById(R.id.create_poi_name)).setText("  新开的面馆  ");
+        create.getTopMode().rightClickListener.onClick(null);
+        // The new place tops the list and its place screen opens.
+        waitFor(() -> shown(activity) instanceof PoiFragment
+                && "新开的面馆".equals(((PoiListFragment$PoiItemDataModel) list.adapter.getItems().get(0)).poiName));
+    }
+
+    @Test
+    public void checkinRowOpensItsCommentsAndTakesAComment() throws Exception {
+        final TerminalIndependenceActivity activity = show(PlacesFragment.class, null);
+        waitFor(() -> shown(activity) instanceof PlacesFragment && ((PlacesFragment) shown(activity)).adapter != null);
+        fix(activity);
+        final PlacesFragment places = (PlacesFragment) shown(activity);
+        waitFor(() -> places.adapter.getItems().size() > 0);
+        places.adapter.getView(0, null, places.listView).performClick();
+        waitFor(() -> shown(activity) instanceof CheckInCommentFragment
+                && "来喝杯咖啡".equals(((CheckInCommentFragment) shown(activity)).statusText));
+        final CheckInCommentFragment comments = (CheckInCommentFragment) shown(activity);
+        comments.handler2.obtainMessage(0, "好地方").sendToTarget();
+        final int[] tries = {0};
+        waitFor(() -> {
+            if (tries[0]++ % 25 == 0) {
+                comments.reloadComments();
+            }
+            return comments.comments.size() == 1;
+        });
+        assertEquals("好地方", comments.comments.get(0).getContent());
+    }
+}

@@ -1,0 +1,74 @@
+package com.meltavex.mobile.android.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.ui.Login;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** Another user's profile, opened with the arguments openProfile builds, shows the head from profile.getInfo. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ProfileContentFragmentTest {
+	private static stubs.StubServer server;
+
+	@BeforeClass
+	public static void startStub() throws Exception {
+		server = stubs.StubServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	@AfterClass
+	public static void stopStub() {
+		server.stop();
+	}
+
+	@Test
+	public void profileLoadsHeadOfUser() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		((EditText) login.findViewById(R.id.account_name_input)).setText("alice@example.com");
+		((EditText) login.findViewById(R.id.password_input)).setText("alice123");
+		login.findViewById(R.id.login_button).performClick();
+		for (int i = 0; i < 500 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+
+		Bundle args = new Bundle();
+		args.putLong("uid", 200000002L);
+		args.putString("name", "李波");
+		args.putLong("initTab", -1);
+		Intent intent = new Intent(app, TerminalIndependenceActivity.class)
+				.putExtra("the_show_fragment", ProfileContentFragment.class.getName())
+				.putExtra("the_fragment_args", args);
+		TerminalIndependenceActivity host = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
+		ProfileContentFragment profile = null;
+		for (int i = 0; i < 500 && (profile == null || !"北京大学".equals(profile.model.network)); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+			profile = (ProfileContentFragment) host.getSupportFragmentManager().findFragmentByTag("content");
+		}
+		assertEquals(200000002L, profile.model.id);
+		assertEquals("北京大学", profile.model.network);
+	}
+}

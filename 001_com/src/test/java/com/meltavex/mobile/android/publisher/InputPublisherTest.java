@@ -1,0 +1,82 @@
+package com.meltavex.mobile.android.publisher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.ui.Login;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The status publisher, opened by its starter, posts status.set and closes with its toast. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class InputPublisherTest {
+	private static stubs.StubServer server;
+
+	@BeforeClass
+	public static void startStub() throws Exception {
+		server = stubs.StubServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	@AfterClass
+	public static void stopStub() {
+		server.stop();
+	}
+
+	static Intent waitForStart(String className) throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Intent started = shadowOf(app).getNextStartedActivity();
+			if (started != null && started.getComponent() != null
+					&& started.getComponent().getClassName().equals(className)) {
+				return started;
+			}
+		}
+		throw new AssertionError(className + " was not started");
+	}
+
+	@Test
+	public void statusPublisherPostsStatus() throws Exception {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		((EditText) login.findViewById(R.id.account_name_input)).setText("alice@example.com");
+		((EditText) login.findViewById(R.id.password_input)).setText("alice123");
+		login.findViewById(R.id.login_button).performClick();
+		waitForStart("com.meltavex.mobile.android.desktop.DesktopActivity");
+
+		TerminalIndependenceActivity host = Robolectric.buildActivity(TerminalIndependenceActivity.class).setup().get();
+		InputPublisherActivity.startStatusPublisher(host, 0);
+		Intent intent = waitForStart(InputPublisherActivity.class.getName());
+		InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		((EditText) publisher.findViewById(R.id.publisher_content)).setText("hello from the publisher");
+		publisher.findViewById(R.id.flipper_head_action).performClick();
+		for (int i = 0; i < 500 && !publisher.isFinishing(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(publisher.isFinishing());
+		assertEquals(publisher.getString(R.string.input_publisher_post_done), ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,87 @@
+package com.meltavex.mobile.android.thirdparty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.ui.Login;
+import com.meltavex.mobile.android.utils.Variables;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** Other apps call the signed-in client: a broadcast action with its RETURN_ reply, and the bound RenrenService. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ThirdPartyApiTest {
+	private static stubs.StubServer server;
+
+	@BeforeClass
+	public static void startStub() throws Exception {
+		server = stubs.StubServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	@AfterClass
+	public static void stopStub() {
+		server.stop();
+	}
+
+	private static Intent waitForBroadcast(Application app, String action) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			for (Intent i : shadowOf(app).getBroadcastIntents())
+				if (action.equals(i.getAction())) return i;
+			Thread.sleep(20);
+		}
+		throw new AssertionError(action + " was not sent");
+	}
+
+	@Test
+	public void broadcastActionAndBoundServiceAnswerForSignedInUser() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Variables.init(app);
+		final BlockingQueue<Boolean> login = new ArrayBlockingQueue<Boolean>(1);
+		Variables.account = "alice@example.com";
+		Variables.password = "alice123";
+		ServiceProvider.login(Variables.account, Variables.password, 0, null, app, new Login.LoginStatusListener() {
+			public void onLoginSuccess() { login.add(true); }
+			public void onLoginFailed(long code, String msg) { login.add(false); }
+			public void onLoginFinished() {}
+		});
+		assertTrue(login.poll(15, TimeUnit.SECONDS));
+
+		app.sendBroadcast(new Intent("com.meltavex.mobile.android.thirdparty.action.STATUS_UPDATE").putExtra("id", 7L).putExtra("status", "hello from a widget"));
+		Intent reply = waitForBroadcast(app, "com.meltavex.mobile.android.thirdparty.action.RETURN_STATUS_UPDATE");
+		assertEquals(7L, reply.getLongExtra("id", 0));
+		assertTrue(reply.getBooleanExtra("result", false));
+
+		final BlockingQueue<Intent> done = new ArrayBlockingQueue<Intent>(1);
+		IRenrenService service = new IRenrenService$Stub$Proxy(Robolectric.buildService(RenrenService.class).create().get().onBind(new Intent()));
+		service.sendIntent(new Intent("com.meltavex.mobile.android.thirdparty.action.NEWSFEED_REFRESH"), new IRenrenServiceCallback$Stub() {
+			public void onDone(Intent result) { done.add(result); }
+		});
+		assertTrue(done.poll(15, TimeUnit.SECONDS).getBooleanExtra("result", false));
+		Cursor feeds = app.getContentResolver().query(RenrenProviderConstants$NewsFeed.CONTENT_URI, null, null, null, null);
+		assertTrue(feeds.getCount() > 0);
+		feeds.close();
+	}
+}

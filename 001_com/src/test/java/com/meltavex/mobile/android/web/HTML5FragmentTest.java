@@ -1,0 +1,46 @@
+package com.meltavex.mobile.android.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.web.ui.LBSHTML5Fragment;
+import com.meltavex.mobile.android.web.webkit.WebViewEx;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** An HTML5 screen loads its start page and keeps the links it handles itself in the page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class HTML5FragmentTest {
+
+	@Test
+	public void lbsPageLoadsAndKeepsItsOwnLinks() throws Exception {
+		Bundle args = new Bundle();
+		args.putString("url", "http://client2.test.example/place/nearby");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
+				.putExtra("the_show_fragment", LBSHTML5Fragment.class.getName())
+				.putExtra("the_fragment_args", args);
+		TerminalIndependenceActivity host = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
+		WebViewEx web = null;
+		for (int i = 0; i < 300 && web == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			LBSHTML5Fragment page = (LBSHTML5Fragment) host.getSupportFragmentManager().findFragmentByTag("content");
+			web = page == null || page.getView() == null ? null : (WebViewEx) page.getView();
+		}
+		assertEquals("http://client2.test.example/place/nearby", shadowOf(web).getLastLoadedUrl());
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://client2.test.example/place/poi/7"));
+	}
+}

@@ -1,0 +1,61 @@
+package com.meltavex.mobile.android.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** The in-app browser and the video page load the address they are opened with. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class WebViewPagesTest {
+
+	private static WebView waitForPage(android.app.Activity activity) throws InterruptedException {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			WebView web = (WebView) activity.findViewById(R.id.web_view);
+			if (web != null && shadowOf(web).getLastLoadedUrl() != null) {
+				return web;
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError("no page loaded");
+	}
+
+	@Test
+	public void browserLoadsDecodedUrl() throws Exception {
+		android.os.Bundle args = new android.os.Bundle();
+		args.putString("titleLeft", "back");
+		args.putString("url", "http%3A%2F%2Fwww.example.com%2Fa.html");
+		args.putBoolean("needDecode", true);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
+				.putExtra("the_show_fragment", BaseWebViewFragment.class.getName())
+				.putExtra("the_fragment_args", args);
+		TerminalIndependenceActivity host = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
+		assertEquals("http://www.example.com/a.html", shadowOf(waitForPage(host)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void videoPageOpensItsActivity() throws Exception {
+		android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		VideoWebViewActivity.show(from, "back", "clip", "http://v.example.com/play?id=1", false);
+		Intent started = shadowOf(from).getNextStartedActivity();
+		assertEquals(VideoWebViewActivity.class.getName(), started.getComponent().getClassName());
+		VideoWebViewActivity video = Robolectric.buildActivity(VideoWebViewActivity.class, started).setup().get();
+		assertEquals("http://v.example.com/play?id=1", shadowOf(waitForPage(video)).getLastLoadedUrl());
+	}
+}

@@ -1,0 +1,16 @@
+package com.meltavex.mobile.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class PinyinUtilsTest {
+
+	@Test
+	public void sectionLettersComeFromTheFirstReadingOfTheName() {
+		assertEquals("zhangsan", PinyinUtils.toPinyin("张三"));
+		assertEquals('Z', PinyinUtils.getFirstLetter("张三"));
+		assertEquals('#', PinyinUtils.getFirstLetter(""));
+		assertEquals("lea1", PinyinUtils.toPinyin("乐a1"));
+	}
+}
