@@ -20,6 +20,9 @@
  *             unknown sid -> <body type="terminate"/>
  *       /send: a <body sid> holding <message to=".."> elements, each relayed to its peer unchanged
  *             but for from/fname/time -> <body sid ack><success/></body>. /voice/<vid>: voice bytes.
+ *       Messages: <message to type="chat"><body>text</body></message>, type="state" with <state>
+ *             (speeking/canceled); an uploaded voice (talk.voiceUploadBin) reaches its peer as
+ *             <message from to fname time type="voice"><voice url playtime/></message>.
  *   ic.mobile.example     /gn?p=<uid> (head) or p=<uid>-<photoId>[-n], /gi?url=<one of our URLs>,
  *       /p/<photoId>_<size>.jpg, /captcha?id=<account>: stored bytes (a drawn placeholder where
  *       nothing was uploaded).
@@ -867,6 +870,10 @@ public class StubServer {
             String vid = q.need("vid");
             if (q.file == null) throw new Err(10, "missing parameter: data");
             voices.computeIfAbsent(vid, k -> new ByteArrayOutputStream()).writeBytes(q.file);
+            long to = q.n("toid", 0); // the voice goes to its peer as a <message type="voice"> on the chat host
+            if (t("users").containsKey(to))
+                add("chat", "to", to, "from", q.uid, "xml", "<message from=\"" + q.uid + "\" to=\"" + to + "\" fname=\"" + esc(name(q.uid))
+                        + "\" time=\"" + now() + "\" type=\"voice\"><voice url=\"" + TALK + "/voice/" + vid + "\" playtime=\"" + q.n("playtime", 0) + "\"/></message>", "delivered", 0);
             return obj("result", 1, "vid", vid, "seqid", q.n("seqid", 0), "mode", q.s("mode", ""), "url", TALK + "/voice/" + vid);
         });
     }

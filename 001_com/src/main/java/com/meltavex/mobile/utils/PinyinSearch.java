@@ -35,22 +35,22 @@ public class PinyinSearch {
     
     public static SpannableStringBuilder highlightMatches(BaseSearchItem item) {
         
-        if (item == null || TextUtils.isEmpty(item.getName())) {
+        if (item == null || TextUtils.isEmpty(item.getTitle())) {
             return null;
         }
-        SpannableStringBuilder ssb = new SpannableStringBuilder(item.getName());
-        String untestedText = PinyinUtils.normalize(item.getName());
+        SpannableStringBuilder ssb = new SpannableStringBuilder(item.getTitle());
+        String untestedText = PinyinUtils.normalize(item.getTitle());
         untestedText = PinyinUtils.trimLeading(untestedText);
-        if (item.isHighlightable() && item.hasSelection()) {
+        if (item.isChecked() && item.hasSelection()) {
             int i = 0;
 
             // Counts the leading characters trimLeading removed, so positions in the name line up
             // with the trimmed text the search matched against.
-            int offset = PinyinUtils.normalize(item.getName()).length() - untestedText.length();
+            int offset = PinyinUtils.normalize(item.getTitle()).length() - untestedText.length();
             for (int sit = offset; sit < PinyinUtils.normalize(untestedText).length() || i < item.getSelectionCount() - offset; sit++) {
                 // ASCII and ideographic spaces are skipped without advancing i, so selection index
                 // i counts only the other characters.
-                if (item.getName().charAt(sit) == ' ' || item.getName().charAt(sit) == '\u3000') {
+                if (item.getTitle().charAt(sit) == ' ' || item.getTitle().charAt(sit) == '\u3000') {
                 } else {
                     if (item.isSelected(i)) {
                         // Alpha 0x99 makes the highlight partly transparent.
@@ -203,7 +203,7 @@ public class PinyinSearch {
             Iterator ii = listSrc.iterator();
             while (ii.hasNext()) {
                 FriendItem friendItem = (FriendItem) ii.next();
-                friendItem.setDyed(false);
+                friendItem.setChecked(false);
                 if (friendItem.hasSelection())
                     friendItem.reset();
             }

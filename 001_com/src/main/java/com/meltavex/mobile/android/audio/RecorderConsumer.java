@@ -162,11 +162,11 @@ public class RecorderConsumer extends Thread {
                 // Under one second the chunks are dropped and run() is not notified here, so the
                 // finish is handled on its next wake-up.
                 if (duration < 1000L) {
-                    this.voiceModel.valid = false;
+                    this.voiceModel.needSend = false;
                     this.spxDataList.clear();
                     recordImpl.onRecordCancel();
                 } else {
-                    if (!this.voiceModel.valid) {
+                    if (!this.voiceModel.needSend) {
                         this.spxDataList.clear();
                         recordImpl.onRecordCancel();
                     }
@@ -204,7 +204,7 @@ public class RecorderConsumer extends Thread {
             // The file is written only if the model is still sendable; the finish or cancel
             // callback fires either way.
             if (recordFinished) {
-                if (voiceModel.valid) {
+                if (voiceModel.needSend) {
                     String path = voiceModel.fileName;
                     String dir = VarComponent.audioDirectory;
                     File file = new File(dir);

@@ -359,6 +359,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
             ChatListAdapter mListAdapter) {
         UploadVoiceModel model = new UploadVoiceModel();
         model.fileName = roomMessageModel.voiceFileName;
+        model.vid = model.fileName;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             FileInputStream fin = new FileInputStream(new File(
@@ -619,6 +620,8 @@ public class ChatContentFragment extends BaseSecondFragment implements
         // 音频文件名称
         uploadVoiceModel.fileName = Variables.userId + "" + userId + ""
                 + System.currentTimeMillis() + ".spx";
+        // The voice is known to the chat host by its file name.
+        uploadVoiceModel.vid = uploadVoiceModel.fileName;
         // 设置音频文件
         uploadVoiceModel.data = null;
         uploadVoiceModel.fromId = (int) Variables.userId;

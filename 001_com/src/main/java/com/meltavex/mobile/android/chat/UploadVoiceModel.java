@@ -15,13 +15,12 @@ public class UploadVoiceModel {
 	/** Length of the recording in whole seconds, at most 60. */
 	public int playTime;
 	public String identifier;
+	/** Cleared when the recording is cancelled or too short, so it is not sent. */
 	public boolean needSend;
 	public String station;
 	public int broadcastFlag;
 	public int fileType;
 	public String uploadState;
-	/** False once the recording is too short or otherwise not to be sent. */
-	public boolean valid = true;
 	/** Set when the recording ran past its 60 seconds. */
 	public boolean cancelled;
 	public ChatMessageModel message;

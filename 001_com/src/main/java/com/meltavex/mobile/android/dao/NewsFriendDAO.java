@@ -85,11 +85,11 @@ public class NewsFriendDAO implements DAO {
 					int mode = cursor.getInt(modeIndex);
 					NewsFriendItem friendItem = new NewsFriendItem();
 					friendItem.setUserId(uid);
-					friendItem.setUserName(name);
-					friendItem.setShareCount(shareCount);
-					friendItem.setHeadUrl(headUrl);
-					friendItem.setMode(mode);
-					friendItem.setContent(content);
+					friendItem.setNickName(name);
+					friendItem.setTimestamp(shareCount);
+					friendItem.setAvatarUrl(headUrl);
+					friendItem.setStatus(mode);
+					friendItem.setSignature(content);
 					
 					newsFriendList.add(friendItem);
 					hasNext = cursor.moveToNext();
@@ -117,11 +117,11 @@ public class NewsFriendDAO implements DAO {
 		long uid = item.getUserId();
 		ContentValues values = new ContentValues();
 			values.put("user_id", item.getUserId());
-			values.put("user_name", item.getUserName());
-			values.put("head_url", item.getHeadUrl());
-			values.put("content", item.getContent());
-			values.put("shareCount", item.getShareCount());
-			values.put("mode", item.getMode());
+			values.put("user_name", item.getNickName());
+			values.put("head_url", item.getAvatarUrl());
+			values.put("content", item.getSignature());
+			values.put("shareCount", item.getTimestamp());
+			values.put("mode", item.getStatus());
 			// Every row with this user_id is overwritten; if none exists, nothing is inserted.
 			context.getContentResolver().update(NewsFriendModel.getInstance().getUri(), 
 					values, 
@@ -146,11 +146,11 @@ public class NewsFriendDAO implements DAO {
 		NewsFriendItem item = ((NewsFriendItem)(list.get(i)));
 		ContentValues initialValues = new ContentValues();
 		initialValues.put("user_id", item.getUserId());
-        initialValues.put("user_name", item.getUserName());
-        initialValues.put("head_url", item.getHeadUrl());
-        initialValues.put("content", item.getContent());
-        initialValues.put("shareCount", item.getShareCount());
-        initialValues.put("mode", item.getMode());
+        initialValues.put("user_name", item.getNickName());
+        initialValues.put("head_url", item.getAvatarUrl());
+        initialValues.put("content", item.getSignature());
+        initialValues.put("shareCount", item.getTimestamp());
+        initialValues.put("mode", item.getStatus());
         vector.add(initialValues);
 		}
         ContentValues[] contentValues = new ContentValues[vector.size()];

@@ -534,7 +534,7 @@ public class ProfilePageDAO implements DAO {
 		
 				cv.put("CountofMutualFriends", newsFeed.getLevel());
 				cv.put("visible", newsFeed.getSendTime());
-				cv.put("forward_comment",newsFeed.getContent3());
+				cv.put("forward_comment",newsFeed.getContent());
 				
 				cv.put("count",newsFeed.getReadTime());
 				cv.put("has_password",newsFeed.getVisitTime());

@@ -210,7 +210,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
                         AtFriendsFragment.this.postIfActive(new Runnable() {
                             @Override
                             public void run() {
-                                contactData.setRecentList(array);
+                                contactData.parseFriendsPage(array);
                             }
                         });
                     }
@@ -459,10 +459,9 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
     }
 
     @Override
-    public final void refreshList() {
+    public final void getContext() {
     }
 
-    @Override
     public final void loadMore() {
     }
 
@@ -525,7 +524,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
                             // spanOffset is 3, found at list index 1, and the decrement skips the
                             // leading 0 so it maps to selection 0. Offsets that hit nothing, or
                             // the leading 0, give a negative index and are ignored.
-                            int index = atPositions.indexOf(selectedEditText.touchOffset - spanOffset);
+                            int index = atPositions.indexOf(selectedEditText.cursorOffset - spanOffset);
                             index--;
                             Methods.cleanup();
                             if (index >= 0 && index < selectedIds.size()) {
@@ -571,11 +570,11 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
     	// merged with it.
     	if(recentList != null && recentList.size() > 0) {
     		if(privacy == 0) {
-	    		contactData.clear();
-	    		contactData.setRecentList(recentList);
+	    		contactData.reset();
+	    		contactData.parseFriendsPage(recentList);
     		}
     	}
-      savedFriends = contactData.parseFriends(selfAtFriends);
+      savedFriends = contactData.parseAllFriends(selfAtFriends);
     }
 
     public final void onItemClick(int position) {
@@ -744,9 +743,9 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
                 if (TextUtils.isEmpty(sub)) {
                     if (letterListView != null && letterListView.getVisibility() == View.GONE) {
                         letterListView.setVisibility(View.VISIBLE);
-                        friendListLayout.letterBarView.setVisibility(View.VISIBLE);
-                        friendListLayout.letterBarView.setVisibility(View.VISIBLE);
-                        friendListLayout.letterBarDivider.setVisibility(View.VISIBLE);
+                        friendListLayout.letterListView.setVisibility(View.VISIBLE);
+                        friendListLayout.letterListView.setVisibility(View.VISIBLE);
+                        friendListLayout.letterListView.setVisibility(View.VISIBLE);
                     }
                     if (searchTipView != null && searchTipView.getVisibility() != View.GONE) {
                         searchTipView.setVisibility(View.GONE);
@@ -755,13 +754,13 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
                     contactData.filter("");
                     contactAdapter.refresh();
                 } else {
-                    contactListView.reset();
+                    contactListView.resetSection();
                     if (letterListView != null && letterListView.getVisibility() != View.GONE) {
                         letterListView.setVisibility(View.GONE);
-                        friendListLayout.letterBarView.setVisibility(View.GONE);
-                        friendListLayout.letterBarView.setVisibility(View.GONE);
+                        friendListLayout.letterListView.setVisibility(View.GONE);
+                        friendListLayout.letterListView.setVisibility(View.GONE);
 												
-                        friendListLayout.letterBarDivider.setVisibility(View.GONE);
+                        friendListLayout.letterListView.setVisibility(View.GONE);
                     }
                     contactData.filter(sub);
                     contactAdapter.refresh();

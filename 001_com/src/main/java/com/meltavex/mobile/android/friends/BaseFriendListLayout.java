@@ -33,7 +33,7 @@ import java.util.List;
 public class BaseFriendListLayout {
     private static int sDefaultCount = 20;
     private LayoutInflater inflater;
-    private MyLetterListView letterListView;
+    MyLetterListView letterListView;
     private List friendList;
     private AbsListView.OnScrollListener scrollListener;
     private GridView gridView;
@@ -88,7 +88,7 @@ public class BaseFriendListLayout {
         this.timestamp = timestamp;
         this.fragment = frag;
         if (this.fragment instanceof AtFriendsFragment) {
-            this.atMode = ((AtFriendsFragment) this.fragment).atMode;
+            this.atMode = ((AtFriendsFragment) this.fragment).privacy;
         }
     }
 

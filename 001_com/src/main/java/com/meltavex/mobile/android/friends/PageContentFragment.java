@@ -58,7 +58,7 @@ public class PageContentFragment extends FriendsBaseContentFragment
 				// thread stops here.
 				if (contactAdapter == null
 						|| contactAdapter.getCount() <= 0 || isRefreshing) {
-					postRunnable(new Runnable() {
+					postIfActive(new Runnable() {
 						@Override
 						public void run() {
 							if (hasFlipperView() && !isRefreshing)
@@ -80,8 +80,8 @@ public class PageContentFragment extends FriendsBaseContentFragment
 						new StringBuilder("--get page from db size==")
 								.append(friendList.size()).toString();
 						Methods.cleanup();
-						contactData.setData(friendList);
-						updateListView();
+						contactData.setFriends(friendList);
+						finishRefresh();
 					} else {
 						Methods.cleanup();
 						INetResponse newPageResponse = new INetResponse() {
@@ -136,7 +136,7 @@ public class PageContentFragment extends FriendsBaseContentFragment
 									}
 									// Runs for every JsonObject response, whether the check passed
 									// or not.
-									updateListView();
+									finishRefresh();
 								}
 							}
 						};
@@ -156,7 +156,7 @@ public class PageContentFragment extends FriendsBaseContentFragment
 		JsonArray list = result.getJsonArray("page_list");
 		// A missing or empty page_list only shows a toast; friendList is not reassigned.
 		if ((list != null) && (list.size() > 0)) {
-			friendList = contactData.fromJsonArray(list);
+			friendList = (ArrayList) contactData.parseAllFriends(list);
 			PinyinUtils.init();
 		} else {
 			Methods.showToast(getResources().getString(
@@ -194,7 +194,7 @@ public class PageContentFragment extends FriendsBaseContentFragment
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		this.setRefreshing(true);
+		this.isRefreshing = true;
 		Methods.cleanup();
 		// 初始化参数读取
 		Bundle extra = this.getArguments();

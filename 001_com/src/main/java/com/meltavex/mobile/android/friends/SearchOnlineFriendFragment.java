@@ -106,7 +106,7 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
             showProgress(i().getString(R.string.search_online_friends_searching_friend), true);
             searchFriends(keyword);
         }
-        friendAdapter.setGestureDetectorForListView(listView);
+        friendAdapter.setListView(listView);
         return rootLayout;
     }
     void searchFriends(String name) {
@@ -126,7 +126,7 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
         }
         
         if (friendItems!=null&&friendAdapter != null) {
-        	friendAdapter.setData(friendItems);
+        	friendAdapter.setItems(friendItems);
         }
     }
     
@@ -163,7 +163,7 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
             }
             new StringBuilder("--mFriendItems.size ==").append(friendItems.size()).toString();
             Methods.cleanup();
-            friendAdapter.setData(friendItems);
+            friendAdapter.setItems(friendItems);
         }
     }
     

@@ -75,7 +75,7 @@ public class SearchPageFragment extends BaseSecondFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Methods.cleanup();
         // Posted so that showing the loading view runs after the current view setup.
-        post(new SearchPageFragment$2(this));
+        postIfActive(new SearchPageFragment$2(this));
         if (keyword != null) {
             // The flag is set after the request is issued. The handler needs it true to clear
             // earlier results.
@@ -84,7 +84,7 @@ public class SearchPageFragment extends BaseSecondFragment {
         }
         
         listView.setItemsCanFocus(true);
-        pageAdapter.setGestureDetectorForListView(listView);
+        pageAdapter.setListView(listView);
         // The adapter is set here, after setupViews has already added the footer.
         listView.setAdapter(pageAdapter);
     }
@@ -128,7 +128,7 @@ public class SearchPageFragment extends BaseSecondFragment {
                 pageItems.add(friendItem);
             }
             
-            pageAdapter.setData(pageItems);
+            pageAdapter.setItems(pageItems);
         }
     }
     
@@ -161,7 +161,7 @@ public class SearchPageFragment extends BaseSecondFragment {
         }
         
         if (pageItems!=null&&pageAdapter != null) {
-            pageAdapter.setData(pageItems);
+            pageAdapter.setItems(pageItems);
         }
     }
     

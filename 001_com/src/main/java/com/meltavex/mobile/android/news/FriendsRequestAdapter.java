@@ -141,7 +141,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	        // The display name comes from getAvatarUrl as it stands and is passed through
 	        // PinyinSearch.highlightMatches.
 	        FriendItem friend = new FriendItem();
-	        friend.setDisplayName(item.getAvatarUrl());
+	        friend.setName(item.getAvatarUrl());
 	        vh.nameText.setText(PinyinSearch.highlightMatches(friend));
 	        // Shown only for a positive value; for example, 3 renders as "3个共同好友".
 	        if(item.getTimestamp() > 0) {
@@ -183,7 +183,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	                    @Override
 	                    public void onClick(View view) {
 	                        ((NewsFragment) fragment).onRefresh()
-	                                .acceptRequest(item.getUserId(), vh.addButton, vh.ignoreButton, vh.statusButton, item); //request with accept
+	                                .acceptFriendApply(item.getUserId(), vh.addButton, vh.ignoreButton, vh.statusButton, item); //request with accept
 	                    }
 	                });
 	                vh.ignoreButton.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	                    @Override
 	                    public void onClick(View view) {
 	                        ((NewsFragment) fragment).onRefresh()
-	                                .rejectRequest(item.getUserId(), vh.addButton, vh.ignoreButton, vh.statusButton, item); //request with reject
+	                                .rejectFriendApply(item.getUserId(), vh.addButton, vh.ignoreButton, vh.statusButton, item); //request with reject
 	                    }
 	                });
 	            } else if (item.getStatus() == REQUEST_STATUS_REJECT) {
@@ -249,8 +249,8 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	                            // All selected means the count reached the map size. For example,
 	                            // with 5 items the fifth check makes 5 == 5.
 	                            if (selectedCount == checkedItems.size()) {
-	                                ((NewsFragment) fragment).onRefresh().allSelected = true;
-	                                Button selectAllBtn = (Button) ((NewsFragment) fragment).reloadComments().findViewById(R.id.reload_comments);
+	                                ((NewsFragment) fragment).onRefresh().requestAllSelected = true;
+	                                Button selectAllBtn = (Button) ((NewsFragment) fragment).getHeaderLayout().findViewById(R.id.toolbar_btn1);
 	                                selectAllBtn.setText(Variables.applicationContext.getResources().getString(R.string.select_all_friends_request));
 	                            }
 	                        } else {
@@ -260,8 +260,8 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	                            // After an uncheck the count is below the map size whenever the
 	                            // map is non-empty, so the label switches back on every uncheck.
 	                            if (selectedCount != checkedItems.size()) {
-	                                ((NewsFragment) fragment).onRefresh().allSelected = false;
-	                                Button selectAllBtn = (Button) ((NewsFragment) fragment).reloadComments().findViewById(R.id.reload_comments);
+	                                ((NewsFragment) fragment).onRefresh().requestAllSelected = false;
+	                                Button selectAllBtn = (Button) ((NewsFragment) fragment).getHeaderLayout().findViewById(R.id.toolbar_btn1);
 	                                selectAllBtn.setText(Variables.applicationContext.getResources().getString(R.string.unselect_all_friends_request));
 	                            }
 	                        }
@@ -287,16 +287,16 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	                            checkedItems.put(item, true);
 	                            selectedCount++;
 	                            if (selectedCount == checkedItems.size()) {
-	                                ((NewsFragment) fragment).onRefresh().allSelected = true;
-	                                Button selectAllBtn = (Button) ((NewsFragment) fragment).reloadComments().findViewById(R.id.reload_comments);
+	                                ((NewsFragment) fragment).onRefresh().requestAllSelected = true;
+	                                Button selectAllBtn = (Button) ((NewsFragment) fragment).getHeaderLayout().findViewById(R.id.toolbar_btn1);
 	                                selectAllBtn.setText(Variables.applicationContext.getResources().getString(R.string.select_all_friends_request));
 	                            }
 	                        } else {
 	                            checkedItems.put(item, false);
 	                            selectedCount--;
 	                            if (selectedCount != checkedItems.size()) {
-	                                ((NewsFragment) fragment).onRefresh().allSelected = false;
-	                                Button selectAllBtn = (Button) ((NewsFragment) fragment).reloadComments().findViewById(R.id.reload_comments);
+	                                ((NewsFragment) fragment).onRefresh().requestAllSelected = false;
+	                                Button selectAllBtn = (Button) ((NewsFragment) fragment).getHeaderLayout().findViewById(R.id.toolbar_btn1);
 	                                selectAllBtn.setText(Variables.applicationContext.getResources().getString(R.string.unselect_all_friends_request));
 	                            }
 	                        }
@@ -353,15 +353,15 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	        if (isChecked) {
 	            selectedCount++;
 	            if (selectedCount == checkedItems.size()) {
-	                ((NewsFragment) fragment).onRefresh().allSelected = true;
-	                Button selectAllBtn = (Button) ((NewsFragment) fragment).reloadComments().findViewById(R.id.reload_comments);
+	                ((NewsFragment) fragment).onRefresh().requestAllSelected = true;
+	                Button selectAllBtn = (Button) ((NewsFragment) fragment).getHeaderLayout().findViewById(R.id.toolbar_btn1);
 	                selectAllBtn.setText(Variables.applicationContext.getResources().getString(R.string.select_all_friends_request));
 	            }
 	        } else {
 	            selectedCount--;
 	            if ((selectedCount != checkedItems.size())) {
-	                ((NewsFragment) fragment).onRefresh().allSelected = false;
-	                Button selectAllBtn = (Button) ((NewsFragment) fragment).reloadComments().findViewById(R.id.reload_comments);
+	                ((NewsFragment) fragment).onRefresh().requestAllSelected = false;
+	                Button selectAllBtn = (Button) ((NewsFragment) fragment).getHeaderLayout().findViewById(R.id.toolbar_btn1);
 	                selectAllBtn.setText(Variables.applicationContext.getResources().getString(R.string.unselect_all_friends_request));
 	            }
 	        }

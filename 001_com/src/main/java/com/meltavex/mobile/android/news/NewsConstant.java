@@ -77,8 +77,8 @@ public class NewsConstant {
 		final String labelFourth = NewsFragment.labelFourth;
 		final String labelFifth = NewsFragment.labelFifth;
         final String labelSixth = NewsFragment.labelSixth;
-        final String labelSeventh = NewsFragment.labelSeventh;
-        final String labelEighth = NewsFragment.labelEighth;
+        final String labelSeventh = NewsFragment.labelSixteenth;
+        final String labelEighth = NewsFragment.labelSeventeenth;
         final String labelNinth = NewsFragment.labelNinth;
         final String labelTenth = NewsFragment.labelTenth;
         final String labelEleventh = NewsFragment.labelEleventh;

@@ -160,14 +160,14 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	}
 
 	/**
-	 * Mirrors newsList into the shared NewsFragment.pendingNewsIds set and NewsFragment.newsItems
+	 * Mirrors newsList into the shared NewsFragment.itemSet set and NewsFragment.newsItems
 	 * vector. The clearing step runs only when newsFragment is already set. A null or empty
 	 * newsList adds nothing. The capacity of 50 is only a sizing hint.
 	 */
 	final void cacheNewsItems() {
 		if (newsFragment != null) {
-			if (NewsFragment.pendingNewsIds != null) {
-				NewsFragment.pendingNewsIds.clear();
+			if (NewsFragment.itemSet != null) {
+				NewsFragment.itemSet.clear();
 			}
 			if (NewsFragment.newsItems != null) {
 				NewsFragment.newsItems.clear();
@@ -184,12 +184,12 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 				if (this.newsFragment == null) {
 					this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(2131427409));
 				}
-				if (NewsFragment.pendingNewsIds == null) {
-					NewsFragment.pendingNewsIds = new HashSet(50);
+				if (NewsFragment.itemSet == null) {
+					NewsFragment.itemSet = new HashSet(50);
 				}
 				// The set keeps one entry per id. The vector keeps every item in newsList order,
 				// including repeats.
-				NewsFragment.pendingNewsIds.add(localNewsItem.getNewsId()); //增加这条新的Id
+				NewsFragment.itemSet.add(localNewsItem.getNewsId()); //增加这条新的Id
 
 				if (NewsFragment.newsItems == null) {
 					NewsFragment.newsItems = new Vector(50);
@@ -261,7 +261,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 								if (object2 != null) {
 									if (object2.size() > 0) {	//如果jsonArray>0, 则保存在本地
 										if (NewsContentFragment.this.newsFragment == null) {
-											NewsContentFragment.this.newsFragment = ((NewsFragment)NewsContentFragment.this.j().a(2131427409));
+											NewsContentFragment.this.newsFragment = ((NewsFragment)NewsContentFragment.this.getFragmentManager().findFragmentById(2131427409));
 										}
 
 										Vector localVector = new Vector(50);
@@ -357,7 +357,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 						{
 							public void run() {
 								if (NewsContentFragment.this.hasFlipperView()) {
-									NewsContentFragment.this.showFlipperView();
+									NewsContentFragment.this.showView();
 								}
 							}
 						});
@@ -403,7 +403,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 						NewsContentFragment.this.postIfActive(new Runnable() {
 							public void run() {
 								if (NewsContentFragment.this.hasFlipperView()) {
-									NewsContentFragment.this.showFlipperView();
+									NewsContentFragment.this.showView();
 								}
 							}
 						});
@@ -437,7 +437,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 					{
 						public void run() {
 							NewsContentFragment.this.setupActionButtons();
-							NewsContentFragment.this.setFlipperMode(NewsContentFragment.this.newsFragment.defaultMode);
+							NewsContentFragment.this.setFlipperMode(NewsContentFragment.this.newsFragment.topMode);
 						}
 					});
 					// The birthday tab keeps no database copy, so its first show always goes to
@@ -447,7 +447,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 						{
 							public void run() {
 								if (NewsContentFragment.this.hasFlipperView()) {
-									NewsContentFragment.this.showFlipperView();
+									NewsContentFragment.this.showView();
 								}
 							}
 						});
@@ -600,7 +600,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	 * selected requests. Tab 2 has no case, so the buttons keep their previous state.
 	 */
 	private void setupActionButtons() {
-		LinearLayout localLinearLayout = this.newsFragment.reloadComments();
+		LinearLayout localLinearLayout = this.newsFragment.getHeaderLayout();
 		Button tip7Tv = (Button)localLinearLayout.findViewById(2131427724);
 		Button tip9Tv = (Button)localLinearLayout.findViewById(2131427725);
 		Button tip8Tv = (Button)localLinearLayout.findViewById(2131427726);
@@ -1105,7 +1105,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 
 								if (NewsContentFragment.this.newsFragment == null) {
 									NewsContentFragment.this.newsFragment = ((NewsFragment)NewsContentFragment.this.
-											j().a(2131427409));
+											getFragmentManager().findFragmentById(2131427409));
 								}
 								if (NewsContentFragment.this.newsFragment.friendRequestItems == null) {
 									NewsContentFragment.this.newsFragment.friendRequestItems = new ArrayList(50);
@@ -1144,7 +1144,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 							}
 							if (NewsContentFragment.this.newsFragment == null) {
 								NewsContentFragment.this.newsFragment = ((NewsFragment)NewsContentFragment.this
-										.j().a(2131427409));
+										.getFragmentManager().findFragmentById(2131427409));
 							}
 							if (NewsContentFragment.this.newsFragment.friendRequestItems == null) {
 								NewsContentFragment.this.newsFragment.friendRequestItems = new ArrayList(
@@ -1256,7 +1256,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 			public final void onRefreshing() {
 				if (NewsContentFragment.this.newsFragment == null) {
 					NewsContentFragment.this.newsFragment = 
-							((NewsFragment)NewsContentFragment.this.j().a(2131427409));
+							((NewsFragment)NewsContentFragment.this.getFragmentManager().findFragmentById(2131427409));
 				}
 
 				switch (NewsContentFragment.this.tabType) {
@@ -1378,7 +1378,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 								}
 								else
 								{
-									Methods.showToast(newsFragment.titleFifth, false);
+									Methods.showToast(newsFragment.titleFourth, false);
 								}
 							}
 						}
@@ -1482,7 +1482,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 			newsFragment.refreshNewsList();
 		}
 
-		return super.a(paramMenuItem);
+		return super.onContextItemSelected(paramMenuItem);
 	}
 
 	/**
@@ -1514,7 +1514,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 									}
 									if (isRefuse_Blank != null) {
 										isRefuse_Blank.setVisibility(0);
-										isRefuse_Blank.setText(NewsContentFragment.this.newsFragment.titleFourth);
+										isRefuse_Blank.setText(NewsContentFragment.this.newsFragment.labelEqualFriends);
 									}
 									reject_item.setStatus(-1);
 									try {

@@ -18,19 +18,19 @@ public class NewsFactory
     else
       localNewsItem.setNewsId(Long.parseLong(((JsonNum)localJsonValue).stringValue()));
     localNewsItem.setType((int)paramJsonObject.getNum("type"));
-    localNewsItem.setUserIds(joinJsonArray(paramJsonObject.getJsonArray("user_id")));
-    localNewsItem.setUserNames(joinJsonArray(paramJsonObject.getJsonArray("user_name")));
-    localNewsItem.setHeadUrls(joinJsonArray(paramJsonObject.getJsonArray("head_url")));
-    localNewsItem.setTime(paramJsonObject.getNum("time"));
+    localNewsItem.setFromName(joinJsonArray(paramJsonObject.getJsonArray("user_id")));
+    localNewsItem.setTitle(joinJsonArray(paramJsonObject.getJsonArray("user_name")));
+    localNewsItem.setUrl(joinJsonArray(paramJsonObject.getJsonArray("head_url")));
+    localNewsItem.setCreateTime(paramJsonObject.getNum("time"));
     localNewsItem.setSourceId(paramJsonObject.getNum("source_id"));
-    localNewsItem.setOwnerId((int)paramJsonObject.getNum("owner_id"));
-    localNewsItem.setOwnerName(paramJsonObject.getString("owner_name"));
-    localNewsItem.setPrefix(paramJsonObject.getString("prefix"));
-    localNewsItem.setTitle(paramJsonObject.getString("title"));
-    localNewsItem.setSuffix(paramJsonObject.getString("sufix"));
-    localNewsItem.setBrief(paramJsonObject.getString("brief"));
-    localNewsItem.setLatest((int)paramJsonObject.getNum("latest"));
-    localNewsItem.setUserCount((int)paramJsonObject.getNum("user_count"));
+    localNewsItem.setCommentCount((int)paramJsonObject.getNum("owner_id"));
+    localNewsItem.setPicUrl(paramJsonObject.getString("owner_name"));
+    localNewsItem.setOwnerName(paramJsonObject.getString("prefix"));
+    localNewsItem.setOwnerAvatar(paramJsonObject.getString("title"));
+    localNewsItem.setOwnerUrl(paramJsonObject.getString("sufix"));
+    localNewsItem.setBody(paramJsonObject.getString("brief"));
+    localNewsItem.setUnreadCount((int)paramJsonObject.getNum("latest"));
+    localNewsItem.setLikeCount((int)paramJsonObject.getNum("user_count"));
     return localNewsItem;
   }
 
@@ -48,19 +48,19 @@ public class NewsFactory
     JsonObject localJsonObject = new JsonObject();
     localJsonObject.put("id", toNumJsonArray(String.valueOf(paramNewsItem.getNewsId())));
     localJsonObject.putNum("type", paramNewsItem.getType());
-    localJsonObject.put("user_id", toNumJsonArray(paramNewsItem.getUserIds()));
-    localJsonObject.put("user_name", toJsonArray(paramNewsItem.getUserNames()));
-    localJsonObject.put("head_url", toJsonArray(paramNewsItem.getHeadUrls()));
-    localJsonObject.putNum("time", paramNewsItem.getTime());
+    localJsonObject.put("user_id", toNumJsonArray(paramNewsItem.getFromName()));
+    localJsonObject.put("user_name", toJsonArray(paramNewsItem.getTitle()));
+    localJsonObject.put("head_url", toJsonArray(paramNewsItem.getUrl()));
+    localJsonObject.putNum("time", paramNewsItem.getCreateTime());
     localJsonObject.putNum("source_id", paramNewsItem.getSourceId());
-    localJsonObject.putNum("owner_id", paramNewsItem.getOwnerId());
-    localJsonObject.put("owner_name", paramNewsItem.getOwnerName());
-    localJsonObject.put("prefix", paramNewsItem.getPrefix());
-    localJsonObject.put("title", paramNewsItem.getTitle());
-    localJsonObject.put("sufix", paramNewsItem.getSuffix());
-    localJsonObject.put("brief", paramNewsItem.getBrief());
-    localJsonObject.putNum("latest", paramNewsItem.getLatest());
-    localJsonObject.putNum("user_count", paramNewsItem.getUserCount());
+    localJsonObject.putNum("owner_id", paramNewsItem.getCommentCount());
+    localJsonObject.put("owner_name", paramNewsItem.getPicUrl());
+    localJsonObject.put("prefix", paramNewsItem.getOwnerName());
+    localJsonObject.put("title", paramNewsItem.getOwnerAvatar());
+    localJsonObject.put("sufix", paramNewsItem.getOwnerUrl());
+    localJsonObject.put("brief", paramNewsItem.getBody());
+    localJsonObject.putNum("latest", paramNewsItem.getUnreadCount());
+    localJsonObject.putNum("user_count", paramNewsItem.getLikeCount());
     return localJsonObject;
   }
 

@@ -157,7 +157,7 @@ public class NewsFragment extends BaseTabsFragment
       getFlipperLayout().disableFlip();
     else
       getFlipperLayout().enableFlip();
-    setTabsEnabled(!this.inEditMode);
+    setScrollEnabled(!this.inEditMode);
     localNewsContentFragment.frameView.setViewPagerScroll(!this.inEditMode);
   }
 
@@ -223,7 +223,7 @@ public class NewsFragment extends BaseTabsFragment
       getFlipperLayout().disableFlip();
     else
       getFlipperLayout().enableFlip();
-    setTabsEnabled(!this.inEditMode);
+    setScrollEnabled(!this.inEditMode);
     localNewsContentFragment1.frameView.setViewPagerScroll(!this.inEditMode);
     switch (this.currentTab)
     {
@@ -231,14 +231,14 @@ public class NewsFragment extends BaseTabsFragment
       NewsListAdapter localNewsListAdapter = localNewsContentFragment.newsAdapter;
       if (this.inEditMode)
       {
-        localNewsListAdapter.setMode(-1002);
+        localNewsListAdapter.setChoiceMode(-1002);
         setFlipperMode(this.editMode);
         this.headerLayout.setVisibility(0);
       }
       else
       {
-        localNewsListAdapter.setMode(-1001);
-        localNewsListAdapter.clearChecked();
+        localNewsListAdapter.setChoiceMode(-1001);
+        localNewsListAdapter.clearSelection();
         setFlipperMode(this.normalMode);
         onRefresh().newsAllSelected = false;
         this.headerLayout.setVisibility(8);
@@ -250,13 +250,13 @@ public class NewsFragment extends BaseTabsFragment
       FriendsRequestAdapter localFriendsRequestAdapter = localNewsContentFragment.requestAdapter;
       if (this.inEditMode)
       {
-        localFriendsRequestAdapter.setMode(-1002);
+        localFriendsRequestAdapter.setChoiceMode(-1002);
         setFlipperMode(this.editMode);
         this.headerLayout.setVisibility(0);
       }
       else
       {
-        localFriendsRequestAdapter.setMode(-1001);
+        localFriendsRequestAdapter.setChoiceMode(-1001);
         localFriendsRequestAdapter.clearChecked();
         setFlipperMode(this.normalMode);
         onRefresh().requestAllSelected = false;
@@ -502,7 +502,7 @@ public class NewsFragment extends BaseTabsFragment
     unreadFriendsCount = Variables.friendRequestCount;
     updateBadgeCounts();
     sendCancelAllBroadcast();
-    updateTabs();
+    showSelectedTab();
     setRootView(localView);
     return localView;
   }

@@ -19,7 +19,7 @@ View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View view) {
-        NewsContentFragment.onItemLongClick(itemView ,item);
+        NewsContentFragment.registerContextMenu(itemView ,item);
 
 		// Returning false leaves the long click unconsumed.
 		return false;

@@ -471,8 +471,8 @@ public class NewsListAdapter extends RBaseAdapter{
             // Once every entry in selectedItems is checked, the fragment's state is marked all
             // selected and the button text becomes select_all.
             if (selectedCount == selectedItems.size()) {
-                ((NewsFragment)fragment).onRefresh().allSelected = true;
-                Button  btn =(Button)  (((NewsFragment)fragment).reloadComments().findViewById(R.id.select_all));
+                ((NewsFragment)fragment).onRefresh().newsAllSelected = true;
+                Button  btn =(Button)  (((NewsFragment)fragment).getHeaderLayout().findViewById(R.id.toolbar_btn1));
                 btn.setText(Variables.applicationContext.getResources().getString(R.string.select_all));
             }
 
@@ -482,9 +482,9 @@ public class NewsListAdapter extends RBaseAdapter{
             // While the count stays in step with the map, it is below the map size after an
             // uncheck. So allSelected is cleared and the button text becomes select_none.
             if (selectedCount != selectedItems.size()) {
-                ((NewsFragment)fragment).onRefresh().allSelected = false;
+                ((NewsFragment)fragment).onRefresh().newsAllSelected = false;
 
-                Button  btn =(Button)  (((NewsFragment)fragment).reloadComments().findViewById(R.id.select_all));
+                Button  btn =(Button)  (((NewsFragment)fragment).getHeaderLayout().findViewById(R.id.toolbar_btn1));
                 btn.setText(Variables.applicationContext.getResources().getString(R.string.select_none));
             }
         }

@@ -97,7 +97,7 @@ public class NewsNotificationCancel extends BaseActivity {
                     }
                 }
             }).start();
-            NewsContentFragment.clearNewsNotification(sourceId,
+            NewsContentFragment.markNewsRead(sourceId,
                     (int) type);
         }
         // `bundle` must be assigned in each case that uses it; only the 15/26 path runs the
@@ -315,7 +315,7 @@ public class NewsNotificationCancel extends BaseActivity {
                 }
             }).start();
             // Runs right after the thread starts and does not wait for the DB update.
-            NewsContentFragment.clearNewsNotification(sourceId,
+            NewsContentFragment.markNewsRead(sourceId,
                     (int) type);
         }
         

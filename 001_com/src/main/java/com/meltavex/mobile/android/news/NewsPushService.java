@@ -103,9 +103,9 @@ public class NewsPushService extends Service {
 			NewsFragment.newsItems = null;
 		}
 		
-		if (NewsFragment.pendingNewsIds != null) {
-			NewsFragment.pendingNewsIds.clear();
-			NewsFragment.pendingNewsIds = null;
+		if (NewsFragment.itemSet != null) {
+			NewsFragment.itemSet.clear();
+			NewsFragment.itemSet = null;
 		}
 		
 		if(timerTask != null){
@@ -208,8 +208,8 @@ public class NewsPushService extends Service {
 		NewsFragment.labelFourth = rsrc.getString(R.string.notification_right_bracket);
 		NewsFragment.labelFifth = rsrc.getString(R.string.notification_photo);
 		NewsFragment.labelSixth = rsrc.getString(R.string.notification_space);
-		NewsFragment.labelSeventh = rsrc.getString(R.string.notification_share);
-		NewsFragment.labelEighth = rsrc.getString(R.string.notification_status);
+		NewsFragment.labelSixteenth = rsrc.getString(R.string.notification_share);
+		NewsFragment.labelSeventeenth = rsrc.getString(R.string.notification_status);
 		NewsFragment.labelNinth = rsrc.getString(R.string.notification_blog);
 		NewsFragment.labelTenth = rsrc.getString(R.string.notification_vedio);
 		NewsFragment.labelEleventh = rsrc.getString(R.string.notification_album);
@@ -281,15 +281,15 @@ public class NewsPushService extends Service {
 			for (int i = count - 1; i >= 0; i--) {
 				long id = Long.parseLong(String.valueOf(((JsonObject)newsJsonArray.get(i)).getJsonArray("id").get(0)));
 
-				if (NewsFragment.pendingNewsIds == null) {
-					NewsFragment.pendingNewsIds = new HashSet<Long>();
+				if (NewsFragment.itemSet == null) {
+					NewsFragment.itemSet = new HashSet<Long>();
 				}
 				if (NewsFragment.newsItems == null) {
 					NewsFragment.newsItems = new Vector<NewsItem>();
 				}
 
 				// Ids already seen are skipped, so a repeated batch adds and counts nothing.
-				if (NewsFragment.pendingNewsIds.contains(id)) {
+				if (NewsFragment.itemSet.contains(id)) {
 					// 重复的新鲜事
 					continue;
 				}
@@ -314,7 +314,7 @@ public class NewsPushService extends Service {
 					// 30.
 					if (NewsFragment.newsItems.size() > 0) {
 						for (int j = NewsFragment.newsItems.size() - 1; j >= 0; j--) {
-							if (newsItem.getTime() > NewsFragment.newsItems.get(j).getTime()) {
+							if (newsItem.getCreateTime() > ((NewsItem)NewsFragment.newsItems.get(j)).getCreateTime()) {
 								NewsFragment.newsItems.add(j + 1, newsItem);
 								break;
 							}
@@ -325,7 +325,7 @@ public class NewsPushService extends Service {
 					if (!NewsFragment.newsItems.contains(newsItem)) {
 						NewsFragment.newsItems.add(0, newsItem);
 					}
-					NewsFragment.pendingNewsIds.add(newsItem.getId());						
+					NewsFragment.itemSet.add(newsItem.getNewsId());						
 				}
 				else{
 					if (isPush) {
@@ -344,13 +344,13 @@ public class NewsPushService extends Service {
 			if (NewsFragment.newsItems.size() > 0) {
 				for (Iterator<NewsItem> iterator = NewsFragment.newsItems.iterator(); iterator.hasNext();) {
 					NewsItem item = iterator.next();
-					if (readNews.contains(item.getId())) {
+					if (readNews.contains(item.getNewsId())) {
 						// The notification id is the news id cast to int, the same value
 						// showNotification was given.
-						NewsFragment.notificationManager.cancel((int) item.getId());
+						NewsFragment.notificationManager.cancel((int) item.getNewsId());
 						iterator.remove();
 						NewsFragment.unreadNewsCount--;
-						NewsFragment.pendingNewsIds.remove(item.getId());
+						NewsFragment.itemSet.remove(item.getNewsId());
 					}
 				}
 			}

@@ -3,7 +3,8 @@ package com.meltavex.mobile.android.publisher;
 import android.view.View;
 
 /**
- * Publish click handler; it forwards to submitPublish with no checks of its own.
+ * Publish click handler; it runs the theme's publish action (the title mode's right click) with
+ * no checks of its own.
  */
 class InputPublisherFragment$2 implements View.OnClickListener {
     private InputPublisherFragment fragment;
@@ -14,6 +15,6 @@ class InputPublisherFragment$2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.submitInput();
+        this.fragment.mode.rightClickListener.onClick(v);
     }
 }

@@ -148,8 +148,8 @@ public class GetFriendsFragment  extends BaseSecondFragment {
                                     array.copyInto(jArray);
                                     for (JsonObject j : jArray) {
                                         // Entries that parse to null are skipped.
-                                        if (LoginFreeFactory.parseFriend(j) != null)
-                                            friends.add(LoginFreeFactory.parseFriend(j));
+                                        if (LoginFreeFactory.parsePhoneUser(j) != null)
+                                            friends.add(LoginFreeFactory.parsePhoneUser(j));
                                     }
                                     adapter.setItems(friends);
                                 }
@@ -241,8 +241,8 @@ public class GetFriendsFragment  extends BaseSecondFragment {
         JsonObject[] jArray = new JsonObject[jsonArray.size()];
         jsonArray.copyInto(jArray);
             for (JsonObject j : jArray) {
-                if (LoginFreeFactory.parseFriend(j) != null)
-                    friends.add(LoginFreeFactory.parseFriend(j));
+                if (LoginFreeFactory.parsePhoneUser(j) != null)
+                    friends.add(LoginFreeFactory.parsePhoneUser(j));
 
             }
             adapter.setItems(friends);

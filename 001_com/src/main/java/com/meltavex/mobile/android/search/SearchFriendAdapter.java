@@ -227,7 +227,7 @@ public class SearchFriendAdapter extends BaseAdapter {
                     }
                 }
             });
-            holder.nameText.setText(PinyinSearch.getDisplayName(item));
+            holder.nameText.setText(PinyinSearch.highlightMatches(item));
 
             if (!TextUtils.isEmpty(item.getGroup())) {
                 String source = item.getGroup();
@@ -377,8 +377,8 @@ public class SearchFriendAdapter extends BaseAdapter {
         b.putString("HEAD_URL", item.getHeadUrl());
         b.putLong("UID", item.getUid());
         b.putString("NAME", item.getName());
-        b.putBoolean("ISCONTACT", item.isContact());
-        CommonResizeActivity.launchFragment(context, ChatContentFragment.class, b, -1, true, false,
+        b.putBoolean("ISCONTACT", item.isChecked2());
+        CommonResizeActivity.startFragmentActivity(context, ChatContentFragment.class, b, -1, true, false,
                 -1);
     }
 

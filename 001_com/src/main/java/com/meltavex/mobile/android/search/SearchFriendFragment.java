@@ -275,7 +275,7 @@ public class SearchFriendFragment extends BaseFragment {
 						+ Variables.appId;
 
 				hideKeyboard();
-				SearchFriendsWebViewFragment.show(activity,"",
+				SearchFriendsWebViewFragment.startWebView(activity,"",
 						resources.getString(R.string.common_search_friend), url);
 			}
 		});

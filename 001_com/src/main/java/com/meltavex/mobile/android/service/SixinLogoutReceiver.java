@@ -12,7 +12,7 @@ public class SixinLogoutReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         long longExtra = intent.getLongExtra("user_id", 0);
-        if (Variables.userId == longExtra && !EnquireMessageThread.isRunning) {
+        if (Variables.userId == longExtra && !EnquireMessageThread.running) {
             NewsPushService.startEnquireThread(context);
         }
     }

@@ -17,7 +17,7 @@ class ShareAlbumCommentFragment$3 implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		ProfileContentFragment.openProfile((BaseActivity) fragment.activity, fragment.releaseViews(),
+		ProfileContentFragment.openProfile((BaseActivity) fragment.activity, fragment.shareTime,
 				fragment.ownerName);
 	}
 }

@@ -18,7 +18,7 @@ class ShareAlbumCommentFragment$4 implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		PhotosNew.startPhotoList((BaseActivity) fragment.activity, fragment.releaseViews(), fragment.ownerName,fragment. albumId,
+		PhotosNew.startPhotoList((BaseActivity) fragment.activity, fragment.shareTime, fragment.ownerName,fragment. albumId,
 				0, fragment.albumName, null, null, null, null, null, 0, null, 0, 0, -1);
 	}
 }

@@ -17,7 +17,7 @@ class ShareAlbumCommentFragment$6 implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		PhotosNew.startPhotoList((BaseActivity) fragment.activity, fragment.releaseViews(), fragment.ownerName,
+		PhotosNew.startPhotoList((BaseActivity) fragment.activity, fragment.shareTime, fragment.ownerName,
 				fragment.albumId, 0, fragment.albumName, null, null, null, null, null, 0, null, 0, 0, -100);
 	}
 }

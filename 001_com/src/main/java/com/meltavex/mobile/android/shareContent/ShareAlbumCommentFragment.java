@@ -94,14 +94,14 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
     // TerminalIndependenceActivity opens nothing. from_message takes the model's flagged value.
     public static void startWithModel(Activity activity, ShareAlbumCommentModel sharePhotoModel) {
         Bundle args = new Bundle();
-        args.putLong("uid", sharePhotoModel.getUid());
-        args.putLong("sourceId", sharePhotoModel.getSourceId());
+        args.putLong("uid", sharePhotoModel.getCreateTime());
+        args.putLong("sourceId", sharePhotoModel.getViewCount());
         args.putString("title", sharePhotoModel.getAlbumTitle());
-        args.putString("user_name", ShareAlbumCommentModel.userName);
+        args.putString("user_name", sharePhotoModel.userName);
         args.putBoolean("from_message", sharePhotoModel.flagged);
-        args.putLong("owner_id", sharePhotoModel.getOwnerId());
-        args.putLong("album_id", sharePhotoModel.getAlbumId());
-        args.putInt("type", sharePhotoModel.getType());
+        args.putLong("owner_id", sharePhotoModel.getCommentCount());
+        args.putLong("album_id", sharePhotoModel.getShareCount());
+        args.putInt("type", sharePhotoModel.gender);
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("mShareAlbumModel", sharePhotoModel);
         if (activity instanceof DesktopActivity) {
@@ -161,7 +161,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
     // themeColor.
     final void getShareSummary() {
         if (!fromMessage) {
-            userNameView.setText(ShareAlbumCommentModel.userName);
+            userNameView.setText(mShareAlbumModel.userName);
             bindHeaderClick(userNameView);
         } else {
             userNameView.setText(sourceOwner);
@@ -169,11 +169,11 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
         }
 
         if (!fromMessage) {
-            if (ShareAlbumCommentModel.contentText != null
-                    && !ShareAlbumCommentModel.contentText.equals("")) {
-                summaryView.setText(EmotionTools.toEmotionString(ShareAlbumCommentModel.contentText));
+            if (mShareAlbumModel.forwardComment != null
+                    && !mShareAlbumModel.forwardComment.equals("")) {
+                summaryView.setText(EmotionTools.toEmotionString(mShareAlbumModel.forwardComment));
                 summaryView.setVisibility(View.VISIBLE);
-                this.shareUrl = ShareAlbumCommentModel.contentText;
+                this.shareUrl = mShareAlbumModel.forwardComment;
             } else {
                 summaryView.setText(EmotionTools.toEmotionString(forwardComment));
                 summaryView.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
         }
         if (!fromMessage) {
             ownerNameView.setVisibility(View.VISIBLE);
-            ownerName = ShareAlbumCommentModel.ownerName;
+            ownerName = mShareAlbumModel.fromName;
         } else {
             ownerNameView.setVisibility(View.VISIBLE);
             ownerName = shareLink;
@@ -223,7 +223,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
         albumCoverView.setOnClickListener(new ShareAlbumCommentFragment$4(this));
 
         if (!fromMessage) {
-            timeView.setText(ShareAlbumCommentModel.timeText, TextView.BufferType.SPANNABLE);
+            timeView.setText(mShareAlbumModel.time, TextView.BufferType.SPANNABLE);
             statusIconView.setVisibility(View.VISIBLE);
         } else {
             // In message mode the time is shown only when contentText is present. Otherwise
@@ -278,7 +278,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
         bindHeaderClick(avatarView);
         avatarView.setVisibility(View.VISIBLE);
         if (avatarView != null && !fromMessage) {
-            Bitmap bitmap = ImagePool.loadFromDisk(ShareAlbumCommentModel.headUrl);
+            Bitmap bitmap = ImagePool.loadFromDisk(mShareAlbumModel.headUrl);
             if (bitmap != null) {
                 avatarView.setImageBitmap(bitmap);
             }
@@ -374,8 +374,8 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
         super.onFlipAnimation(animation);
         // On each flip, message mode refetches title and comments as one batch, while the other
         // mode reloads comments only.
-        if (needsReset()) {
-            resetState();
+        if (hasFlipperView()) {
+            showView();
         }
         if (fromMessage) {
             pendingRequests[0] = getShareTitle();

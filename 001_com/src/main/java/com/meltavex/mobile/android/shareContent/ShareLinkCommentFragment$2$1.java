@@ -38,7 +38,7 @@ class ShareLinkCommentFragment$2$1 implements Runnable
             }
             if ((this.owner.fragment.description == null) || (this.owner.fragment.description.equals("")))
                 this.owner.fragment.description = jsonObject.getString("description");
-            if ((this.owner.fragment.getDefaultId() == null) || (this.owner.fragment.getDefaultId().equals("")))
+            if ((this.owner.fragment.getShareSource() == null) || (this.owner.fragment.getShareSource().equals("")))
                 this.owner.fragment.setShareSource(jsonObject.getString("url"));
             // Redraws the header with the merged values.
             this.owner.fragment.getShareSummary();

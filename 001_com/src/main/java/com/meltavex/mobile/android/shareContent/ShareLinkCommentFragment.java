@@ -113,8 +113,8 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
         args.putLong("uid", linkCommentModel.getLinkId());
         args.putLong("sourceId", linkCommentModel.getLinkTime());
         args.putString("title", linkCommentModel.getLinkUrl());
-        args.putString("user_name", ShareLinkCommentModel.userName);
-        args.putBoolean("from_message", linkCommentModel.fromMessage);
+        args.putString("user_name", linkCommentModel.userName);
+        args.putBoolean("from_message", linkCommentModel.isPrivate);
         args.putString("content", linkCommentModel.getLinkTitle());
         args.putString("share_url", linkCommentModel.getLinkSource());
         args.putInt("type", linkCommentModel.getLinkType());
@@ -163,17 +163,17 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     // details arrive.
     final void getShareSummary() {
         if (!this.fromMessage) {
-            this.nameText.setText(ShareLinkCommentModel.userName);
+            this.nameText.setText(this.mLinkModel.userName);
             bindHeaderClick(this.nameText);
         } else {
             this.nameText.setText(this.sourceOwner);
             bindHeaderClick(this.nameText);
         }
         if (!this.fromMessage) {
-            if (ShareLinkCommentModel.forwardComment != null && !ShareLinkCommentModel.forwardComment.equals("")) {
-                this.forwardText.setText(EmotionTools.toEmotionBuilder(ShareLinkCommentModel.forwardComment));
+            if (this.mLinkModel.forwardComment != null && !this.mLinkModel.forwardComment.equals("")) {
+                this.forwardText.setText(EmotionTools.toEmotionBuilder(this.mLinkModel.forwardComment));
                 this.forwardText.setVisibility(View.VISIBLE);
-                super.shareUrl = ShareLinkCommentModel.forwardComment;
+                super.shareUrl = this.mLinkModel.forwardComment;
             }
         } else if (this.forwardComment != null && !this.forwardComment.equals("")) {
             this.forwardText.setText(EmotionTools.toEmotionBuilder(this.forwardComment));
@@ -195,9 +195,9 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
             @Override
             public void onClick(View v) {
                 if (ShareLinkCommentFragment.this.activity instanceof DesktopActivity) {
-                    Methods.openUrl(ShareLinkCommentFragment.this.getDefaultId(), ShareLinkCommentFragment.this.activity);
+                    Methods.openUrl(ShareLinkCommentFragment.this.getShareSource(), ShareLinkCommentFragment.this.activity);
                 } else if (ShareLinkCommentFragment.this.activity instanceof TerminalIndependenceActivity) {
-                    Methods.openUrl(ShareLinkCommentFragment.this.getDefaultId(), ShareLinkCommentFragment.this.activity);
+                    Methods.openUrl(ShareLinkCommentFragment.this.getShareSource(), ShareLinkCommentFragment.this.activity);
                 }
             }
         };
@@ -224,9 +224,9 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
             @Override
             public void onClick(View v) {
                 if (ShareLinkCommentFragment.this.activity instanceof DesktopActivity) {
-                    Methods.openUrl(ShareLinkCommentFragment.this.getDefaultId(), ShareLinkCommentFragment.this.activity);
+                    Methods.openUrl(ShareLinkCommentFragment.this.getShareSource(), ShareLinkCommentFragment.this.activity);
                 } else if (ShareLinkCommentFragment.this.activity instanceof TerminalIndependenceActivity) {
-                    Methods.openUrl(ShareLinkCommentFragment.this.getDefaultId(), ShareLinkCommentFragment.this.activity);
+                    Methods.openUrl(ShareLinkCommentFragment.this.getShareSource(), ShareLinkCommentFragment.this.activity);
                 }
             }
         };
@@ -263,7 +263,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
         // Without a message the comment icon is always shown, even if commentText is empty. In
         // message mode it appears only for non-empty contentText.
         if (!fromMessage) {
-            this.contentText3.setText(ShareLinkCommentModel.commentText, TextView.BufferType.SPANNABLE);
+            this.contentText3.setText(this.mLinkModel.time, TextView.BufferType.SPANNABLE);
             this.commentIcon.setVisibility(View.VISIBLE);
         } else if (this.contentText != null && !this.contentText.equals("")) {
             this.contentText3.setText(this.contentText);
@@ -281,9 +281,9 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
             @Override
             public void onClick(View v) {
                 if (ShareLinkCommentFragment.this.activity instanceof DesktopActivity) {
-                    Methods.openUrl(ShareLinkCommentFragment.this.getDefaultId(), ShareLinkCommentFragment.this.activity);
+                    Methods.openUrl(ShareLinkCommentFragment.this.getShareSource(), ShareLinkCommentFragment.this.activity);
                 } else if (ShareLinkCommentFragment.this.activity instanceof TerminalIndependenceActivity) {
-                    Methods.openUrl(ShareLinkCommentFragment.this.getDefaultId(), ShareLinkCommentFragment.this.activity);
+                    Methods.openUrl(ShareLinkCommentFragment.this.getShareSource(), ShareLinkCommentFragment.this.activity);
                 }
             }
         };
@@ -317,7 +317,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
         // Only a bitmap already cached on disk is used. If none is found, the avatar keeps its
         // layout image and nothing is fetched.
         if (!fromMessage && avatarView != null) {
-            Bitmap bitmap = ImagePool.loadFromDisk(ShareLinkCommentModel.headUrl);
+            Bitmap bitmap = ImagePool.loadFromDisk(this.mLinkModel.headUrl);
             if (bitmap != null) {
                 this.avatarView.setImageBitmap(bitmap);
             }

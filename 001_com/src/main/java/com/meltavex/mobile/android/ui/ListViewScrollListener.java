@@ -9,7 +9,7 @@ import android.widget.AbsListView.OnScrollListener;
 import android.widget.BaseAdapter;
 
 import com.meltavex.mobile.android.contact.ContactGridViewAdapter;
-import com.meltavex.mobile.android.contact.ContactImportContentFragment.SyncInfoImportAdapter;
+import com.meltavex.mobile.android.contact.ContactImportContentFragment$SyncInfoImportAdapter;
 import com.meltavex.mobile.android.friends.ContactAdapter;
 import com.meltavex.mobile.android.pool.ImagePool;
 import com.meltavex.mobile.android.view.LoadMoreViewItem;
@@ -55,7 +55,7 @@ public class ListViewScrollListener implements OnTouchListener, OnScrollListener
 				ImagePool.contactLoadEnabled = false;
 			} else if (adapter instanceof ContactGridViewAdapter) {
 				ImagePool.contactLoadEnabled = false;
-			} else if (adapter instanceof SyncInfoImportAdapter) {
+			} else if (adapter instanceof ContactImportContentFragment$SyncInfoImportAdapter) {
 				ImagePool.contactLoadEnabled = false;
 			}
 			break;
@@ -73,7 +73,7 @@ public class ListViewScrollListener implements OnTouchListener, OnScrollListener
 				ImagePool.contactLoadEnabled = true;
 			} else if (adapter instanceof ContactGridViewAdapter) {
 				ImagePool.contactLoadEnabled = true;
-			} else if (adapter instanceof SyncInfoImportAdapter) {
+			} else if (adapter instanceof ContactImportContentFragment$SyncInfoImportAdapter) {
 				ImagePool.contactLoadEnabled = true;
 			}
 
@@ -87,7 +87,7 @@ public class ListViewScrollListener implements OnTouchListener, OnScrollListener
 				ImagePool.contactLoadEnabled = false;
 			} else if (adapter instanceof ContactGridViewAdapter) {
 				ImagePool.contactLoadEnabled = false;
-			} else if (adapter instanceof SyncInfoImportAdapter) {
+			} else if (adapter instanceof ContactImportContentFragment$SyncInfoImportAdapter) {
 				ImagePool.contactLoadEnabled = false;
 			}
 		}

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
-/** A photo posted through the photo publisher is uploaded, and the album screen lists it. */
+/** A photo posted through the photo publisher is uploaded, the album screen lists it and the viewer opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PhotoUploadAlbumTest {
@@ -61,7 +61,7 @@ public class PhotoUploadAlbumTest {
 	}
 
 	@Test
-	public void uploadedPhotoShowsInAlbum() throws Exception {
+	public void uploadedPhotoShowsInAlbumAndViewer() throws Exception {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		((EditText) login.findViewById(R.id.account_name_input)).setText("alice@example.com");
 		((EditText) login.findViewById(R.id.password_input)).setText("alice123");
@@ -75,7 +75,7 @@ public class PhotoUploadAlbumTest {
 		InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class,
 				waitForStart(InputPublisherActivity.class.getName())).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		publisher.findViewById(R.id.flipper_head_action).performClick();
+		publisher.findViewById(R.id.title_btn_sort).performClick();
 		for (int i = 0; i < 500 && Variables.uploadSucceedCount == 0; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -97,5 +97,14 @@ public class PhotoUploadAlbumTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(1, album.pids.length);
+
+		PhotoNew.startSinglePhoto(album, Variables.userId, Variables.userName, albumId[0], "album", album.pids[0], 0);
+		PhotoNew viewer = Robolectric.buildActivity(PhotoNew.class,
+				waitForStart(PhotoNew.class.getName())).setup().get();
+		for (int i = 0; i < 500 && viewer.largeUrls == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(1, viewer.largeUrls.length);
 	}
 }

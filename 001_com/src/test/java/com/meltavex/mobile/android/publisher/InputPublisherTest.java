@@ -71,7 +71,7 @@ public class InputPublisherTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		((EditText) publisher.findViewById(R.id.publisher_content)).setText("hello from the publisher");
-		publisher.findViewById(R.id.flipper_head_action).performClick();
+		publisher.findViewById(R.id.title_btn_sort).performClick();
 		for (int i = 0; i < 500 && !publisher.isFinishing(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();

@@ -60,6 +60,7 @@ public class SSOWelcomeScreenTest {
 	@Test
 	public void signedInUserAuthorisesCallingApp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
 		JsonObject user = new JsonObject();
 		user.putLong("uid", 200000001L);
 		user.putString("account", "alice@example.com");

@@ -30,7 +30,7 @@ public class RecordImpl implements RecordCallBack {
     @Override
     public void onRecordSuccess(final UploadVoiceModel voiceModel) {
         // An invalid recording is dropped: nothing is added, uploaded or sent.
-        if(voiceModel.valid){
+        if(voiceModel.needSend){
             message.voiceTime=voiceModel.playTime;
             // Adding and uploading are posted to the main handler, but the state message below is
             // sent on the calling thread. So it can go out before the message is added to the
@@ -58,7 +58,7 @@ public class RecordImpl implements RecordCallBack {
      */
     @Override
     public void onRecordTimeout(final UploadVoiceModel voiceModel) {
-        if(voiceModel.valid){
+        if(voiceModel.needSend){
             // On timeout the countdown has run out, so the length is fixed at 60 instead of
             // voiceModel.playTime.
             message.voiceTime=60;
