@@ -169,7 +169,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             fromType == BlogCommentModel.TYPE_ALBUM )) {
           // Only an already cached bitmap is used. If none is cached, the header keeps the image
           // from the layout.
-          Bitmap imageBuff = ImagePool.getCachedBitmapWithLog(mBlogCommentModel.imageUrl);
+          Bitmap imageBuff = ImagePool.getCachedBitmapWithLog(mBlogCommentModel.headUrl);
           if(imageBuff !=null){
           header.setImageBitmap(imageBuff);
           }
@@ -270,15 +270,15 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     public static void launch(Activity activity, final BlogCommentModel mBlogCommentModel) {
       Bundle bundle = new Bundle();
       bundle.putString("user_name",mBlogCommentModel.userName);
-      bundle.putLong("uid", mBlogCommentModel.userId);
-      bundle.putLong("bid", mBlogCommentModel.blogId);
-      bundle.putString("title", mBlogCommentModel.title);
-      bundle.putString("password", mBlogCommentModel.getPassword());
+      bundle.putLong("uid", mBlogCommentModel.viewCount);
+      bundle.putLong("bid", mBlogCommentModel.blogTime);
+      bundle.putString("title", mBlogCommentModel.blogId);
+      bundle.putString("password", mBlogCommentModel.getAuthorName());
       if(mBlogCommentModel.time !=null){
       bundle.putString("time", mBlogCommentModel.time.toString());
       }
-      bundle.putString("content", mBlogCommentModel.content);
-      bundle.putInt("from_type", mBlogCommentModel.fromType);
+      bundle.putString("content", mBlogCommentModel.blogTitle);
+      bundle.putInt("from_type", mBlogCommentModel.blogFlag);
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("mBlogCommentModel", mBlogCommentModel);
 
@@ -331,7 +331,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                         // tags, so markup typed by users shows up as literal text.
                         sb.append("<font color=\"#388FC3\">").append(htmlText(commentItem.getUserName())).append("</font> ");
                         sb.append("<font color='black'>").append(htmlText(commentItem.getContent())).append("</font>");
-                        commentItem.setHtmlContent(sb.toString());
+                        commentItem.setImageUrl(sb.toString());
                         addComment(commentItem);
                     }
                 }
@@ -410,13 +410,13 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                     // Both k() and checkResponse must pass. Otherwise the error code decides what
                     // is shown.
                     if (k() && Methods.checkResponse(request, responseObject) ) {
-                        runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 ErrorMessageUtils.showLoadingError(false);
                                 reloadList();
                                 showComments(responseObject);
-                                if (isProgressEnabled()) {
-                                    dismissProgressBar();
+                                if (isViewShowing()) {
+                                    hideView();
                                 }
                                 loadMoreView.finishLoading();
                                 if (pullUpdateListener != null) {
@@ -429,7 +429,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                         // The error code is read on the callback thread and copied into a final
                         // local so the UI runnable can use it.
                         final long e = responseObject.getNum("error_code");
-                        runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 if (e == -99 || e == -97) {
                                     reloadList();
@@ -446,14 +446,14 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                     ErrorMessageUtils.showLoadingError(true);
                                     isOwner = true;
                                     if (pullUpdateListener != null) {
-                                        pullUpdateListener.abortRefresh(Variables.applicationContext.getResources().getString(R.string.NetStatusHelper_server_error), 1000);
+                                        pullUpdateListener.refreshCompleteDelayed(Variables.applicationContext.getResources().getString(R.string.NetStatusHelper_server_error), 1000);
                                     }
                                     setLoadMoreVisible(false);
                                 }
                                 // Progress and load-more are finished for every failure code,
                                 // including codes not listed above.
-                                if (isProgressEnabled()) {
-                                    dismissProgressBar();
+                                if (isViewShowing()) {
+                                    hideView();
                                 }
                                 loadMoreView.finishLoading();
                             }
@@ -481,13 +481,13 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                 if (response instanceof JsonObject) {
                     final JsonObject responseObject = (JsonObject) response;
                     if (k() && Methods.checkResponse(request, responseObject)) {
-                        runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 ErrorMessageUtils.showLoadingError(false);
                                 reloadList();
                                 showComments(responseObject);
-                                if (isProgressEnabled()) {
-                                    dismissProgressBar();
+                                if (isViewShowing()) {
+                                    hideView();
                                 }
                                 loadMoreView.finishLoading();
                                 if (pullUpdateListener != null) {
@@ -500,7 +500,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                         });
                     } else {
                         final long e = responseObject.getNum("error_code");
-                        runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
 
                             public void run() {
                                 if (e == -99||e == -97 ) {
@@ -518,12 +518,12 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                     ErrorMessageUtils.showLoadingError(true);
                                     isOwner = true;
                                     if (pullUpdateListener != null) {
-                                        pullUpdateListener.abortRefresh(Variables.applicationContext.getResources().getString(R.string.NetStatusHelper_server_error), 1000);
+                                        pullUpdateListener.refreshCompleteDelayed(Variables.applicationContext.getResources().getString(R.string.NetStatusHelper_server_error), 1000);
                                     }
                                     setLoadMoreVisible(false);
                                 }
-                                if (isProgressEnabled()) {
-                                    dismissProgressBar();
+                                if (isViewShowing()) {
+                                    hideView();
                                 }
                                 loadMoreView.finishLoading();
                             }
@@ -546,9 +546,9 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
 
     @Override
     public final void onFlipAnimation(Animation animation) {
-        super.onEnterAnimationEnd(animation);
-        if (isProgressEnabled()) {
-            showProgressBar();
+        super.onFlipAnimation(animation);
+        if (hasFlipperView()) {
+            showView();
         }
         // Types other than text and album, and any password-protected blog, need the blog details
         // fetched alongside the comments. Text and album blogs without a password already have
@@ -570,7 +570,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                 if (response instanceof JsonObject) {
                     // The fields are updated on the UI thread so that getDefaultId can touch views
                     // right after.
-                    runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             final JsonObject responseObject = (JsonObject) response;
                             if (k() && Methods.checkResponse(request, responseObject)) {
@@ -626,7 +626,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                             }
                             INetResponse response = new INetResponse() {
                                 public void onResponse(final INetRequest request, final JsonValue response) {
-                                    runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         public void run() {
                                             InputPublisherFragment.markCancelRequested();
                                             // A null or non-object response counts as a failure. A

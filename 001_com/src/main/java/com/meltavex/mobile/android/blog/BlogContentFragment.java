@@ -81,7 +81,7 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 	private ScrollView scrollView;
 	protected String shareTitle = "";
 	// the content of this blog. Used to fill the comment entry.
-	private String content = "";
+	protected String content = "";
 	private Bundle arguments;
 	public LinearLayout contentLayout;
 	private String category = "";
@@ -223,7 +223,7 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 		contentLayout = ((LinearLayout) rootView.findViewById(R.id.content_view));
 		this.webView = (WebView) this.rootView.findViewById(R.id.web_view);
 		stopLoadingTask = new BlogContentFragment$stoploading(this);
-		initProgressBar(this.rootView);
+		attachToParent(this.rootView);
 
 		{
 			WebSettings settings = this.webView.getSettings();
@@ -342,8 +342,8 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 				if (response instanceof JsonObject) {
 					activity.runOnUiThread(new Runnable() {
 						public void run() {
-							if(isProgressBarShowing()){
-								dismissProgressBar();
+							if(isViewShowing()){
+								hideView();
 							}
 							final JsonObject jsonObjectV = (JsonObject) response;
 							int error = (int)((JsonObject)response).getNum("error_code");
@@ -434,8 +434,8 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 				}
 			}
 		};
-		if(isProgressBarEnabled()){
-			showProgressBar();
+		if(hasFlipperView()){
+			showView();
 		}
 		ServiceProvider.getBlog(uid, bid, pwd, 0, 0, response, false);
 	}
@@ -443,12 +443,12 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.activity = mActivity;
-		arguments = mArguments;
+		this.activity = getActivity();
+		arguments = getArguments();
 	}
 
 	@Override
-	public void onAnimationEnd(Animation animation) {
+	public void onFlipAnimation(Animation animation) {
 		loadBlog(this.userId, this.blogId, this.category, this.password);
 	}
 
@@ -496,7 +496,7 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 
 	@ProguardKeep
 	public void onClickMenuRefresh() {
-		if(!isProgressBarShowing())
+		if(!isViewShowing())
 			onRefresh();
 	}
 

@@ -247,7 +247,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 						StringBuffer comment = new StringBuffer();
 						comment.append("<font color=\"#388FC3\">").append(htmlText(item.getUserName())).append("</font> ");
 						comment.append("<font color='black'>").append(htmlText(item.getContent())).append("</font>");
-						item.setHtmlContent(comment.toString());
+						item.setImageUrl(comment.toString());
 						addComment(item);
 					}
 				}
@@ -322,11 +322,11 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 					}
 
 				}
-				loadState = false;
+				isLocked = false;
 			}
 
 		};
-		loadState = true;
+		isLocked = true;
 		return ServiceProvider.getShareComments(callback, ownerId, sourceId, pageIndex, 20, 0, true);
 	}
 
@@ -395,12 +395,12 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 					}
 
 				}
-				loadState = false;
+				isLocked = false;
 			}
 
 		};
 		ServiceProvider.getShareComments(callback, ownerId, sourceId, pageIndex, 20, 0, false);
-		loadState = true;
+		isLocked = true;
 	}
 
 	@Override

@@ -143,7 +143,7 @@ public class ContactPhoneAttribution {
      * Uses only the first seven digits, e.g. "13812345678" maps to prefix 1381234. Non-digit
      * input, input shorter than seven digits, and a zero prefix all return an empty string.
      */
-    public final String queryAttribution(String p) {
+    public final String queryAttribution(String p) throws IOException {
 
         if (!TextUtils.isDigitsOnly(p)) {
             return "";

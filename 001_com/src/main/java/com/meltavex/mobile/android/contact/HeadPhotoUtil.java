@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.client.utils.HttpClientUtils;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -349,7 +350,7 @@ public class HeadPhotoUtil {
 		       }
 	       } finally {
 	           if (client != null) {
-	               client.close();
+	               HttpClientUtils.closeQuietly(client);
 		       }
 	       }
 	       return bitmap;

@@ -83,7 +83,7 @@ public class PicDAO implements DAO {
 					, null);
 		}
 	}
-	public byte[] getImageData(String url) 
+	public byte[] getImageData(String url) throws FileNotFoundException
 	{		
 		Cursor cursor=null;
 		String []projection=new String[]{"url","_data","_id"};

@@ -163,8 +163,8 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
                     return;
                 }
                 NewsfeedHolder holder = (NewsfeedHolder)view.getTag();
-                if (holder != null && holder.data != null) {
-                    bindHolder(holder, (NewsfeedItem)holder.data);
+                if (holder != null && holder.subject != null) {
+                    bindHolder(holder, (NewsfeedItem)holder.subject);
                 }
             }
         }
@@ -316,8 +316,8 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
     // 用于显示 content3，若为空，则显示 headline
     private SpannableStringBuilder buildSummary(NewsfeedItem item) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        if (!TextUtils.isEmpty(item.getContent3())) {
-            builder.append(EmotionTools.toEmotionBuilder(item.getContent3()));
+        if (!TextUtils.isEmpty(item.getContent())) {
+            builder.append(EmotionTools.toEmotionBuilder(item.getContent()));
         } else if(!TextUtils.isEmpty(item.getPicUrl())){
             builder.append(EmotionTools.toEmotionBuilder(buildActorName(item).toString()));
         } else if (!TextUtils.isEmpty(item.getHeadline())) {
@@ -375,7 +375,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
     // 来自记录动态的摘要
     private static void bindSubtitle(NewsfeedHolder holder, NewsfeedItem item) {
         holder.sourceText.setVisibility(View.GONE);
-        String subtitle = item.getSubtitle();
+        String subtitle = item.getSubTitle();
         if (!TextUtils.isEmpty(subtitle)) {
             holder.sourceText.setVisibility(View.VISIBLE);
             holder.sourceText.setText(subtitle, TextView.BufferType.SPANNABLE);
@@ -568,7 +568,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
         holder.originNameText.setVisibility(View.GONE);
         SpannableStringBuilder bodyBuilder = buildBody(item);
 
-        if (item.getImageUrls() != null && item.getImageUrls().length == 1 && !isSharedType(item)) {
+        if (item.getPhotoUrls() != null && item.getPhotoUrls().length == 1 && !isSharedType(item)) {
             if (!TextUtils.isEmpty(bodyBuilder)) {
                 holder.originTitleText.setVisibility(View.VISIBLE);
                 holder.originTitleText.setText(bodyBuilder, TextView.BufferType.SPANNABLE);
@@ -636,9 +636,9 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
             // 加载图片第一张
             if (photoIds.length > 0) {
                 holder.image0.setVisibility(View.VISIBLE);
-                if (screenLevel <= 2 && item.getImageUrls() != null && item.getImageUrls()[0] != null) {
+                if (screenLevel <= 2 && item.getPhotoUrls() != null && item.getPhotoUrls()[0] != null) {
 
-                    loadImage(holder.image0, item.getImageUrls()[0]);
+                    loadImage(holder.image0, item.getPhotoUrls()[0]);
                 } else if (item.getThumbUrls() != null && item.getThumbUrls()[0] != null) {
 
                     loadImage(holder.image0, item.getThumbUrls()[0]);
@@ -654,9 +654,9 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
                     holder.image1.setVisibility(View.VISIBLE);
                     holder.image1.setLayoutParams(params);
                     // Expects the url arrays to hold a second entry whenever photoIds does.
-                    if (screenLevel <= 2 && item.getImageUrls() != null && item.getImageUrls()[1] != null) {
+                    if (screenLevel <= 2 && item.getPhotoUrls() != null && item.getPhotoUrls()[1] != null) {
 
-                        loadImage(holder.image1, item.getImageUrls()[1]);
+                        loadImage(holder.image1, item.getPhotoUrls()[1]);
 
                     } else if (item.getThumbUrls() != null && item.getThumbUrls()[1] != null) {
                         loadImage(holder.image1, item.getThumbUrls()[1]);
@@ -665,8 +665,8 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
                     holder.image1.setVisibility(View.GONE);
                 }
             }
-        } else if(item.getImageUrls() != null && item.getImageUrls().length > 0 && item.getLargeUrls() != null && item.getLargeUrls().length > 0 && item.getLargeUrls()[0].equals("photo") && (!TextUtils
-                .isEmpty(item.getImageUrls()[0]))){
+        } else if(item.getPhotoUrls() != null && item.getPhotoUrls().length > 0 && item.getLargeUrls() != null && item.getLargeUrls().length > 0 && item.getLargeUrls()[0].equals("photo") && (!TextUtils
+                .isEmpty(item.getPhotoUrls()[0]))){
             holder.divider.setVisibility(View.VISIBLE);
             holder.image0.setVisibility(View.VISIBLE);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.image0
@@ -728,15 +728,15 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
                 holder.image2.setVisibility(View.GONE);
             }
 
-            if (screenLevel <= 2 && item.getImageUrls() != null && item.getImageUrls()[0] != null) {
+            if (screenLevel <= 2 && item.getPhotoUrls() != null && item.getPhotoUrls()[0] != null) {
 
-                loadImage(holder.image0, item.getImageUrls()[0]);
+                loadImage(holder.image0, item.getPhotoUrls()[0]);
             } else if(item.getThumbUrls() != null && item.getThumbUrls()[0] != null) {
 
                 loadImage(holder.image0, item.getThumbUrls()[0]);
             } else {
 
-                loadImage(holder.image0, item.getImageUrls()[0]);
+                loadImage(holder.image0, item.getPhotoUrls()[0]);
             }
         } else if(item.getThumbIds() != null && item.getThumbIds().length > 0){
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.image0
@@ -752,13 +752,13 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
             holder.divider.setVisibility(View.VISIBLE);
             holder.image0.setVisibility(View.VISIBLE);
 
-            if (screenLevel <= 2 && item.getImageUrls() != null && item.getImageUrls()[0] != null) {
+            if (screenLevel <= 2 && item.getPhotoUrls() != null && item.getPhotoUrls()[0] != null) {
 
-                loadImage(holder.image0, item.getImageUrls()[0]);
+                loadImage(holder.image0, item.getPhotoUrls()[0]);
             } else if(item.getThumbUrls() != null && item.getThumbUrls()[0] != null) {
                 loadImage(holder.image0, item.getThumbUrls()[0]);
             } else {
-                loadImage(holder.image0, item.getImageUrls()[0]);
+                loadImage(holder.image0, item.getPhotoUrls()[0]);
             }
         }else if (item.getReplyCount() == 2002
                 && item != null && !TextUtils.isEmpty(item.getSourceName())) {

@@ -147,9 +147,9 @@ public class PageFragment extends BaseSecondFragment {
 
 		for (JsonObject object : resultArray) {
 			NewsfeedItem item = NewsfeedFactory.parseItem(object);
-			if (NewsfeedFactory.isKnownType(item.getType())) {
+			if (NewsfeedFactory.isKnownType(item.getReplyCount())) {
 				if (!isFeedAdded(item)) {
-					feedIds.add(item.getId());
+					feedIds.add(item.getCreateTime());
 					feeds.add(item);
 				} else {
 					continue;
@@ -160,7 +160,7 @@ public class PageFragment extends BaseSecondFragment {
 	}
 
 	private boolean isFeedAdded(NewsfeedItem item) {
-		return feedIds.contains(item.getId());
+		return feedIds.contains(item.getCreateTime());
 	}
 
 	@Override

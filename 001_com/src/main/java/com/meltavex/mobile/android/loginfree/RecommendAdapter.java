@@ -135,7 +135,7 @@ public class RecommendAdapter extends BaseAdapter {
 	 */
 	private void bindItem(final NewsfeedHolder newsfeedHolder, final LoginFreeItem loginFreeItem) {
 		// 用来显示小的转发
-		newsfeedHolder.smallForwardView.setVisibility(View.GONE);
+		newsfeedHolder.originLayout.setVisibility(View.GONE);
 		// 给头像填充数据
 		newsfeedHolder.headImage.setVisibility(View.GONE);
 		String headUrl = loginFreeItem.getHeadUrl();
@@ -194,27 +194,27 @@ public class RecommendAdapter extends BaseAdapter {
 			newsfeedHolder.timeText.setOnClickListener(clickListener);
 		}
 		// status添加数据
-		newsfeedHolder.originText.setVisibility(View.GONE);
+		newsfeedHolder.sourceText.setVisibility(View.GONE);
          long origin = loginFreeItem.getOrigin();
         if (origin != -1L) {
-        	newsfeedHolder.originText.setVisibility(View.VISIBLE);
+        	newsfeedHolder.sourceText.setVisibility(View.VISIBLE);
         	// Origin -1 hides the text. Without add mode, only origins 1 and 3 set text; in add
         	// mode, only 2, 3 and 4 do. Any other origin leaves the view visible with whatever
         	// text it already had.
         	if(!this.addModeEnabled){//未开启添加模式
         		if(origin == 1L || origin == 3L){
-            		newsfeedHolder.originText.setText(this.activity.getResources().getString(2131100149));
+            		newsfeedHolder.sourceText.setText(this.activity.getResources().getString(2131100149));
             	}
         	}else{//开启添加模式
         		if(origin == 2L){//可能认识的人
-            		newsfeedHolder.originText.setText(this.activity.getResources().getString(2131100150));
+            		newsfeedHolder.sourceText.setText(this.activity.getResources().getString(2131100150));
             	}else if(origin == 3L){//你的学校
-        			newsfeedHolder.originText.setText(this.activity.getResources().getString(2131100151));
+        			newsfeedHolder.sourceText.setText(this.activity.getResources().getString(2131100151));
         		}else if(origin == 4L){//你的熟人
-        			newsfeedHolder.originText.setText(this.activity.getResources().getString(2131100152));
+        			newsfeedHolder.sourceText.setText(this.activity.getResources().getString(2131100152));
         		}
         	}
-        	newsfeedHolder.originText.setOnClickListener(clickListener);
+        	newsfeedHolder.sourceText.setOnClickListener(clickListener);
         } 
         
 		// 给来源填入数据
@@ -406,24 +406,24 @@ public class RecommendAdapter extends BaseAdapter {
      */
 	private void bindStatus(NewsfeedHolder newsfeedHolder, LoginFreeItem loginFreeItem) {
 		// status添加数据
-        newsfeedHolder.originText.setVisibility(View.GONE);
+        newsfeedHolder.sourceText.setVisibility(View.GONE);
          long origin = loginFreeItem.getOrigin();
         if (origin != -1L) {
-        	newsfeedHolder.originText.setVisibility(View.VISIBLE);
+        	newsfeedHolder.sourceText.setVisibility(View.VISIBLE);
         	if(!this.addModeEnabled){//未开启添加模式
         		if(origin == 1L || origin == 3L){
-            		newsfeedHolder.originText.setText(activity.getResources().getString(2131100149));
+            		newsfeedHolder.sourceText.setText(activity.getResources().getString(2131100149));
             	}
         	}else{//开启添加模式
         		if(origin == 2L){//可能认识的人
-            		newsfeedHolder.originText.setText(activity.getResources().getString(2131100150));
+            		newsfeedHolder.sourceText.setText(activity.getResources().getString(2131100150));
             	}else if(origin == 3L){//你的学校
-        			newsfeedHolder.originText.setText(activity.getResources().getString(2131100151));
+        			newsfeedHolder.sourceText.setText(activity.getResources().getString(2131100151));
         		}else if(origin == 4L){//你的熟人
-        			newsfeedHolder.originText.setText(activity.getResources().getString(2131100152));
+        			newsfeedHolder.sourceText.setText(activity.getResources().getString(2131100152));
         		}
         	}
-        	newsfeedHolder.originText.setOnClickListener(clickListener);
+        	newsfeedHolder.sourceText.setOnClickListener(clickListener);
         } 
     }
 	

@@ -28,7 +28,7 @@ class RecommendFriendsFragment$3$1 implements Runnable
             final JsonObject jsonObject = (JsonObject)this.value;
             new StringBuilder("<------ response = ").append(jsonObject.toString()).toString();
             if (Methods.checkResponse(this.request, jsonObject)) {
-                this.parent.fragment.listView.refreshComplete();
+                this.parent.fragment.listView.invalidateViews();
                 // friends.size() is taken before this page is appended. With count 45, 20 held and
                 // pageSize 20, 45 > 40 shows load more; a count of 40 would hide it.
                 boolean loadMoreVisible;

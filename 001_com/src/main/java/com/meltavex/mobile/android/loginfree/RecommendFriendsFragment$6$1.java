@@ -29,7 +29,7 @@ class RecommendFriendsFragment$6$1 implements Runnable
             final JsonObject jsonObject = (JsonObject)this.value;
             new StringBuilder("obj =").append(jsonObject.toString()).toString();
             if (Methods.checkResponse(this.request, jsonObject)) {
-                this.parent.fragment.listView.refreshComplete();
+                this.parent.fragment.listView.invalidateViews();
                 this.parent.fragment.setLoadMoreVisible(false);
                 final JsonArray d = jsonObject.getJsonArray("friend_list");
                 if (d != null && d.size() > 0) {

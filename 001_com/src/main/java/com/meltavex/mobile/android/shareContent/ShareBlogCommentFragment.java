@@ -156,17 +156,17 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
 		bundle.putLong("uid", shareBlogCommentModel.updateTime);
 		bundle.putLong("sourceId", shareBlogCommentModel.viewCount);
 		bundle.putString("title", shareBlogCommentModel.blogTitle);
-		bundle.putString("user_name", ShareBlogCommentModel.userName);
-		if (ShareBlogCommentModel.time != null){
-			bundle.putString("time", ShareBlogCommentModel.time.toString());
+		bundle.putString("user_name", shareBlogCommentModel.userName);
+		if (shareBlogCommentModel.time != null){
+			bundle.putString("time", shareBlogCommentModel.time.toString());
 		}
 		bundle.putInt("fromType", shareBlogCommentModel.likeCount);
 		bundle.putString("content", shareBlogCommentModel.blogUrl);
         bundle.putInt("type", 0);
-        bundle.putString("fromName", ShareBlogCommentModel.fromName);
+        bundle.putString("fromName", shareBlogCommentModel.fromName);
 
 		bundle.putLong("fromId", shareBlogCommentModel.createTime);
-		bundle.putString("shareReason", ShareBlogCommentModel.shareReason);
+		bundle.putString("shareReason", shareBlogCommentModel.forwardComment);
 		HashMap<String, Object> objectHashMap = new HashMap<String, Object>();
         objectHashMap.put("mShareBlogCommentModel", shareBlogCommentModel);
 		if (activity instanceof DesktopActivity) {
@@ -216,12 +216,12 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
             public void onClick(View v) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("//");
-                sb.append(getUserName());
+                sb.append(getSourceOwner());
                 sb.append(":");
                 sb.append(getReplyHint());
 
                 ShareBlogContentFragment.launch((BaseActivity) activity, getSourceId(),
-                        getUserName(), getOwnerId(), title2, content,
+                        getSourceOwner(), getOwnerId(), title2, content,
                         getContentText(), 0, sb.toString());
             }
         });
@@ -251,14 +251,14 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
 				public void onClick(View v) {
 					StringBuilder sb = new StringBuilder();
 					sb.append("//");
-					sb.append(getUserName());
+					sb.append(getSourceOwner());
 					sb.append(":");
 					// This link prefixes the share reason, while the title link and the reshare
 					// listener prefix getReplyHint.
 					sb.append(shareReason);
 
 					ShareBlogContentFragment.launch((BaseActivity) activity, getSourceId(),
-							getUserName(), getOwnerId(), title2, content,
+							getSourceOwner(), getOwnerId(), title2, content,
 							getContentText(), 0, sb.toString());
 				}
 			});
@@ -292,12 +292,12 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
 			public void onClick(View v) {
 				StringBuilder sb = new StringBuilder();
 				sb.append("//");
-				sb.append(getUserName());
+				sb.append(getSourceOwner());
 				sb.append(":");
 				sb.append(getReplyHint());
 
 				ShareBlogContentFragment.launch((BaseActivity) activity,
-						getSourceId(), getUserName(), getOwnerId(), title2,
+						getSourceId(), getSourceOwner(), getOwnerId(), title2,
 						content, getContentText(), 0, sb.toString());
 			}
 		};

@@ -11,6 +11,7 @@ import android.view.animation.Animation;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
@@ -85,7 +86,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 						}
 					}
 				};
-				ServiceProvider.addShareComment(ownerId, 0, shareId,
+				ServiceProvider.addShareComment(userId, 0, blogId,
 						shareReason, shareResponse);
 			}
 		}
@@ -135,11 +136,11 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 		}
 
 		InputPublisherActivity.startSharePublisher((BaseActivity) activity,
-				this.shareTarget, isRebase ? resources()
-						.getString(2131099974) : resources()
+				this.shareTarget, isRebase ? getResources()
+						.getString(2131099974) : getResources()
 						.getString(2131099973),
-				this.sharedText, replyHandler, 1,
-				resources().getString(2131099970), shareId, ownerId,
+				this.shareChain, replyHandler, 1,
+				getResources().getString(2131099970), blogId, userId,
 				isRebase ? 4 : 0);
 	}
 
@@ -180,30 +181,30 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 
 
 	@Override
-	protected final void onCommentClick() {
+	protected final void openCommentPage() {
 		if (commentCount > 0) {
 			ShareBlogCommentModel shareComment = new ShareBlogCommentModel(
 					null, title, 0, false, null, 0, 0, null, "", 0,
-					subtitle, null, shareId, ownerId, 0, ShareBlogCommentModel.TYPE_THREE);
+					content, null, blogId, userId, 0, ShareBlogCommentModel.TYPE_THREE);
 			ShareBlogCommentFragment.launch(activity, shareComment);
 
 		} else if (commentCount == 0) {
-			openShareEditor();
+			openPublisher();
 		}
 	}
 
 	@Override
-	protected final void openShareEditor() {
-		shareTarget = resources().getString(2131099966);
+	protected final void openPublisher() {
+		shareTarget = getResources().getString(2131099966);
 		InputPublisherActivity.startCommentPublisher(
 				(BaseActivity) activity,
-				resources().getString(2131099966),
-				resources().getString(2131099948),
+				getResources().getString(2131099966),
+				getResources().getString(2131099948),
 				0,
 				InputPublisherActivity.messageMaxLength, shareHandler,
 				1,
-				resources().getString(2131099970), shareId, ownerId,
-				(ownerId == Variables.userId && shareType == 1) ? 4 : 0);
+				getResources().getString(2131099970), blogId, userId,
+				(userId == Variables.userId && type == 1) ? 4 : 0);
 	}
 	private static int STATE_NONE = 0;
 	private static int STATE_READY = 1;
@@ -212,12 +213,12 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 
 		@Override
 		public void onClick(View v) {
-			if (privacyLevel != -100) {
+			if (visibility != -100) {
 				if (loaded) {
-					if (privacyLevel == 0) {
-						privacyLevel = 99;
+					if (visibility == 0) {
+						visibility = 99;
 					}
-					if (privacyLevel != 99) {
+					if (visibility != 99) {
 						Methods.showToast(
 								Variables.applicationContext.getResources().getString(
 										2131100383), true);
@@ -237,27 +238,27 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 	public final BaseFlipperHead.Mode getTopMode() {
 		
 		return new BaseFlipperHead.ModeBuilder().setType(1)
-				.setTitle(headTitle).setRightVisible(true)
-				.setRightDrawable(resources().getDrawable(2130837711))
+				.setTitle(shareTitle).setRightVisible(true)
+				.setRightDrawable(getResources().getDrawable(2130837711))
 				.setRightClickListener(favoritesClickListener).build();
 	}
 	@Override
-	public final View createView(
+	public final View onCreateView(
 			LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return super.createView(inflater, container, savedInstanceState);
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
-	public final void updateTitle() {
-		headTitle = title
+	protected final void buildShareTitle() {
+		shareTitle = title
 				+ Variables.applicationContext.getResources().getString(
 						2131100649);
-		subtitleView.setText(subtitle);
+		((TextView) rootView.findViewById(R.id.title_view)).setText(content);
 		titleView.setText(title);
 	}
 
 	@Override
-	protected final void loadComments(
+	protected final void loadBlog(
 			final long uid, final long shareId, String uName, String title) {
 		INetResponse response = new INetResponse() {
 
@@ -298,10 +299,10 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 
 								long shareTime = model.getLong("time");
 
-								View pubTime = (TextView) headerView
+								View pubTime = (TextView) rootView
 										.findViewById(2131427801);
 								((TextView) pubTime).setSingleLine(true);
-								timeBackground
+								iconView
 										.setBackgroundResource(2130837838);
 								((TextView) pubTime)
 										.setText(DateFormat.getRelativeTime(shareTime));
@@ -313,10 +314,10 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 
 									final int viewCount = (int) blogInfo
 											.getLong("view_count");
-									privacyLevel = (int) blogInfo
+									visibility = (int) blogInfo
 											.optLong("visible", 99L);
 
-									final TextView vc = (TextView) headerView
+									final TextView vc = (TextView) rootView
 											.findViewById(2131427802);
 
 									vc.setText(Variables.applicationContext.getResources()
@@ -345,7 +346,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 									.getLong("error_code");
 							if (errorCode == 20001) {
 								loaded = false;
-								privacyLevel = 0;
+								visibility = 0;
 							}
 						}
 					}
@@ -357,30 +358,30 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 		if(hasFlipperView()) {
 			showView();
 		}
-		ServiceProvider.getShare(shareId, uid, shareType,
+		ServiceProvider.getShare(shareId, uid, type,
 				1, 1, 0, 0, response, false);
 
 	}
 
 	@Override
-	public final void saveState(Bundle outState) {
-		super.saveState(outState);
+	public final void d(Bundle outState) {
+		super.d(outState);
 
 	}
 
 	@Override
-	public final void playAnimation(Animation animation) {
-		super.playAnimation(animation);
+	public final void onFlipAnimation(Animation animation) {
+		super.onFlipAnimation(animation);
 	}
 
 	@Override
 	public void onClickMenuFavorites() {
-		if (privacyLevel != -100) {
+		if (visibility != -100) {
 			if (loaded) {
-				if (privacyLevel == 0) {
-					privacyLevel = 99;
+				if (visibility == 0) {
+					visibility = 99;
 				}
-				if (privacyLevel != 99) {
+				if (visibility != 99) {
 					Methods.showToast(Variables.applicationContext.getResources().getString(
 							2131100387), true);
 				} else {
@@ -397,13 +398,13 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 
 	@ProguardKeep
 	public void onClickMenuViewSource() {
-		if (privacyLevel != -100) {
+		if (visibility != -100) {
 			if (sourceOwnerId != 0 && sourceOwnerName != null
 					&& !sourceOwnerName.equals("") && sourceId != 0
 					&& sourceContent != null && !sourceContent.equals("")) {
 
-				BlogContentFragment.showBlog((BaseActivity) activity, sourceOwnerId,
-						sourceOwnerName, sourceId, subtitle, sourceContent,
+				BlogContentFragment.startBlog((BaseActivity) activity, sourceOwnerId,
+						sourceOwnerName, sourceId, content, sourceContent,
 						shareChain);
 			} else {
 				Methods.showToast(Variables.applicationContext.getResources().getString(
@@ -415,7 +416,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 
 	@ProguardKeep
 	public void onClickMenuViewSourceOwner() {
-		if (privacyLevel != -100) {
+		if (visibility != -100) {
 			if (sourceOwnerId != 0 && sourceOwnerName != null
 					&& !sourceOwnerName.equals("")) {
 

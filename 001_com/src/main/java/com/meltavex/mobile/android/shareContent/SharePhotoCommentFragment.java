@@ -260,7 +260,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 	// message mode.
 	final void getShareSummary() {
 		if (!fromMessage) {
-			userNameText.setText(SharePhotoCommentModel.userName);
+			userNameText.setText(sharePhotoModel.userName);
 			bindHeaderClick(userNameText);
 		} else {
 			userNameText.setText(sourceOwner);
@@ -326,14 +326,14 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 
 			@Override
 			public void onClick(View v) {
-				PhotoNew.startSinglePhoto((BaseActivity) activity, releaseViews(), ownerName, 0, "", photoId, 0);
+				PhotoNew.startSinglePhoto((BaseActivity) activity, shareTime, ownerName, 0, "", photoId, 0);
 			}
 		};
 		photoView.setOnClickListener(photoViewClickListener);
 		if (!fromMessage) {
 			// 0 is View.VISIBLE and 8 is View.GONE.
 			nameText.setVisibility(0);
-			ownerName = sharePhotoModel.sourceOwnerName;
+			ownerName = sharePhotoModel.fromName;
 		} else {
 			nameText.setVisibility(0);
 			ownerName = shareLink;
@@ -344,7 +344,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 
 			@Override
 			public void onClick(View v) {
-				ProfileContentFragment.openProfile((BaseActivity) activity, releaseViews(), ownerName);
+				ProfileContentFragment.openProfile((BaseActivity) activity, shareTime, ownerName);
 			}
 		};
 		// The clickable span covers the whole owner name, from 0 to its length, and opens that
@@ -368,7 +368,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 		titleText.setOnClickListener(photoViewClickListener);
 		
 		if (!fromMessage) {
-			sourceText.setText(sharePhotoModel.timeText, BufferType.SPANNABLE);
+			sourceText.setText(sharePhotoModel.time, BufferType.SPANNABLE);
 			locationIcon.setVisibility(0);
 		} else {
 			if (contentText != null && !contentText.equals("")) {
@@ -395,7 +395,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 			@Override
 			public void onClick(View v) {
 				PhotosNew.startPhotoList((BaseActivity) activity,
-								releaseViews(),
+								shareTime,
 								ownerName,
 								albumId,
 								0,
@@ -501,7 +501,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 		return new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PhotoNew.startSinglePhoto((BaseActivity) activity, releaseViews(), ownerName, 0, "", photoId, 0);
+				PhotoNew.startSinglePhoto((BaseActivity) activity, shareTime, ownerName, 0, "", photoId, 0);
 			}
 		};
 	}

@@ -295,7 +295,7 @@ public abstract class PullUpdateTouchListener implements View.OnTouchListener {
 		
 	}
 
-	private void updateTimeText() {
+	void updateTimeText() {
 		new StringBuilder("****").append(Long.toString(lastUpdateTime))
 				.toString();
 		// A lastUpdateTime of 0 always lands here, so a list that was never refreshed shows the

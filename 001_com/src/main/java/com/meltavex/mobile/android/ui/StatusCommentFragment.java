@@ -109,6 +109,12 @@ public class StatusCommentFragment extends BaseCommentFragment implements
     
 
     long ownerUid;
+    // A link found in the status text: start inclusive, end exclusive, url the matched text.
+    static class Offset {
+	int start;
+	int end;
+	String url;
+    }
     private OnClickListener replyClickListener = new OnClickListener() {
     @Override
     public void onClick(View v) {
@@ -162,8 +168,8 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 	    
 	    // ownerUid is only replaced when the model carries a non-zero author id. Otherwise any
 	    // value already set, for example from the server origin data, is kept.
-	    if (mStatusCommentModel!=null&&mStatusCommentModel.fromUserId != 0) {
-	    	ownerUid = mStatusCommentModel.fromUserId;
+	    if (mStatusCommentModel!=null&&mStatusCommentModel.sourceId != 0) {
+	    	ownerUid = mStatusCommentModel.sourceId;
 	       
     	    }
 	    quoteLayout.setVisibility(View.VISIBLE);
@@ -221,9 +227,9 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 	
 	// The static spannedTime takes precedence over the plain time string whenever a model is
 	// present. The time icon stays hidden if neither is available.
-	if (mStatusCommentModel!=null && StatusCommentModel.spannedTime != null) {
+	if (mStatusCommentModel!=null && mStatusCommentModel.time != null) {
     	    timeIcon.setVisibility(View.VISIBLE);
-    	    timeView.setText(StatusCommentModel.spannedTime, BufferType.SPANNABLE);
+    	    timeView.setText(mStatusCommentModel.time, BufferType.SPANNABLE);
     	    timeView.setMovementMethod(LinkMovementMethod.getInstance());
 	} else {
 	    if (!TextUtils.isEmpty(time)) {
@@ -246,7 +252,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 		
 		@Override
 		public void onClick(View v) {
-		   PoiFragment.show(activity, placeId,lbsId, Long.valueOf(latitude).longValue() , Long.valueOf(longitude).longValue(), 0, placeName, 393);
+		   PoiFragment.startWithHtf(activity, placeId,lbsId, Long.valueOf(latitude).longValue() , Long.valueOf(longitude).longValue(), 0, placeName, 393);
 		}
 	    }), 0, placeString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -258,7 +264,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 		
 		@Override
 		public void onClick(View v) {
-		    PoiFragment.show(activity, placeId,lbsId, Long.valueOf(latitude).longValue() , Long.valueOf(longitude).longValue(), 0, placeName, 393);
+		    PoiFragment.startWithHtf(activity, placeId,lbsId, Long.valueOf(latitude).longValue() , Long.valueOf(longitude).longValue(), 0, placeName, 393);
 		}
 	    });
 	}
@@ -311,7 +317,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
         Bundle bundle = new Bundle();
         bundle.putLong("uid", smodel.commentId);
         bundle.putLong("status_id", smodel.createTime);
-        bundle.putString("user_name", StatusCommentModel.defaultUserName);
+        bundle.putString("user_name", smodel.userName);
         
         bundle.putString("title", smodel.ownerName);
         
@@ -319,7 +325,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
         
         bundle.putString("content", smodel.content);
         
-        bundle.putLong("lbs_id", smodel.sourceId);
+        bundle.putLong("lbs_id", smodel.shareCount);
         bundle.putString("pid", smodel.imageUrl);
         bundle.putString("place_name", smodel.rawContent);
         bundle.putString("address", smodel.replyTarget);
@@ -374,17 +380,17 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 				    for (int i = 0; i < length; i++) {
 					CommentItem c = new CommentItem();
 					c.setUserId(jsonObjects[i].getNum("user_id"));
-					c.setId(jsonObjects[i].getNum("id"));
+					c.setCommentId(jsonObjects[i].getNum("id"));
 					c.setUserName(jsonObjects[i].getString("user_name"));
 					c.setContent(jsonObjects[i].getString("content"));
-					c.setTime(jsonObjects[i].getNum("time"));
-					c.setHeadUrl(jsonObjects[i].getString("head_url"));
+					c.setCreateTime(jsonObjects[i].getNum("time"));
+					c.setPhotoUrl(jsonObjects[i].getString("head_url"));
 					StringBuffer sb = new StringBuffer();
 					// Names and content are HTML-escaped before being wrapped in font tags, so
 					// their text cannot add markup.
 					sb.append("<font color=\"#388FC3\">").append(TextUtils.htmlEncode(String.valueOf(c.getUserName()))).append("</font> ");
 					sb.append("<font color='black'>").append(TextUtils.htmlEncode(String.valueOf(c.getContent()))).append("</font>");
-					c.setHtmlText(sb.toString());
+					c.setImageUrl(sb.toString());
 					addComment(c);
 				    }
 				}
@@ -406,7 +412,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
         // Normal and share statuses show the pooled default image. If it is not cached, the avatar
         // is left unchanged. Other types load the avatar.
         if (avatarView != null && (fromType == StatusCommentModel.TYPE_NORMAL || fromType == StatusCommentModel.TYPE_SHARE)) {
-    	    Bitmap bitMap = ImagePool.getMemoryBitmap(StatusCommentModel.defaultImagePath);
+    	    Bitmap bitMap = ImagePool.getMemoryBitmap(mStatusCommentModel.headUrl);
     	    if(bitMap!=null){
     		avatarView.setImageBitmap(bitMap);
     	    }
@@ -663,7 +669,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
     }
 
     @Override
-    public final boolean onMenuItemClick(MenuItem menuItem) {
+    public final boolean onContextItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case 1: {
                 ClipboardManager localClipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -742,7 +748,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
     }
     
     @Override
-    public final void onPageSelected() {
-	super.onPageSelected();
+    public final void r() {
+	super.r();
     }
 }

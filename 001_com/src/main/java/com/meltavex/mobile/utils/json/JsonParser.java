@@ -3,7 +3,6 @@ package com.meltavex.mobile.utils.json;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -59,29 +58,28 @@ public class JsonParser {
 	}
 
 	/** The value as UTF-8 JSON bytes, gzipped when compress. */
-	public static byte[] toBytes(JsonValue value, boolean compress) {
+	public static byte[] toBytes(JsonValue value, boolean compress) throws IOException {
 		if (value == null) {
 			return null;
 		}
+		byte[] data = value.toJsonString().getBytes("UTF-8");
+		if (!compress) {
+			return data;
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		GZIPOutputStream gz = new GZIPOutputStream(out);
+		gz.write(data);
+		gz.close();
+		return out.toByteArray();
+	}
+
+
+	public static byte[] serialize(JsonValue value, boolean compress) {
 		try {
-			byte[] data = value.toJsonString().getBytes("UTF-8");
-			if (!compress) {
-				return data;
-			}
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			GZIPOutputStream gz = new GZIPOutputStream(out);
-			gz.write(data);
-			gz.close();
-			return out.toByteArray();
-		} catch (UnsupportedEncodingException e) {
-			return null;
+			return toBytes(value, compress);
 		} catch (IOException e) {
 			return null;
 		}
-	}
-
-	public static byte[] serialize(JsonValue value, boolean compress) {
-		return toBytes(value, compress);
 	}
 
 	private void skipSpace() {

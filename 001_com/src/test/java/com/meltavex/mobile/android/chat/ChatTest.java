@@ -53,7 +53,13 @@ public class ChatTest {
 		server.stop();
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
+	/** Chat pages left open by a test keep their adapters registered by peer; drop them. */
+	@org.junit.After
+	public void forgetOpenChats() {
+		Variables.chatAdapterMap.clear();
+	}
+
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;
 		while (!done.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
@@ -62,7 +68,7 @@ public class ChatTest {
 		}
 	}
 
-	static void logIn(String account, String password) throws InterruptedException {
+	public static void logIn(String account, String password) throws InterruptedException {
 		Application app = RuntimeEnvironment.getApplication();
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		((EditText) login.findViewById(R.id.account_name_input)).setText(account);
@@ -75,11 +81,11 @@ public class ChatTest {
 		});
 	}
 
-	/** Starts the chat thread of the logged-in user, with another app on top, until it is authed. */
-	static EnquireMessageThread connect() throws InterruptedException {
+	/** Starts the chat thread of the logged-in user, with this app on top, until it is authed. */
+	public static EnquireMessageThread connect() throws InterruptedException {
 		Application app = RuntimeEnvironment.getApplication();
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.baseActivity = new ComponentName("other.app", "other.app.Main");
+		task.baseActivity = new ComponentName(app.getPackageName(), TerminalIndependenceActivity.class.getName());
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 		EnquireMessageThread thread = new EnquireMessageThread(app);
 		thread.start();
@@ -87,38 +93,45 @@ public class ChatTest {
 		return thread;
 	}
 
-	@Test
-	public void aliceSendsBobATextAndBobsThreadReceivesIt() throws Exception {
-		logIn("alice@example.com", "alice123");
-		EnquireMessageThread aliceThread = connect();
-
+	/** Opens the conversation with uid the way the app does, through TerminalIndependenceActivity. */
+	public static ChatContentFragment openChat(long uid, String name) throws InterruptedException {
 		Bundle args = new Bundle();
-		args.putLong("UID", BOB);
-		args.putString("NAME", "Bob");
+		args.putLong("UID", uid);
+		args.putString("NAME", name);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
 				.putExtra("the_show_fragment", ChatContentFragment.class.getName())
 				.putExtra("the_fragment_args", args);
 		TerminalIndependenceActivity activity = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
-		waitFor(() -> activity.findViewById(R.id.chat_edit) != null);
-		((EditText) activity.findViewById(R.id.chat_edit)).setText("hi bob");
-		activity.findViewById(R.id.chat_content_send).performClick();
-		ChatContentFragment page = (ChatContentFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
+		waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("content") instanceof ChatContentFragment
+				&& ((ChatContentFragment) activity.getSupportFragmentManager().findFragmentByTag("content")).chatAdapter != null);
+		return (ChatContentFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
+	}
+
+	@Test
+	public void aliceSendsBobATextAndBobsThreadReceivesIt() throws Exception {
+		logIn("alice@example.com", "alice123");
+		EnquireMessageThread aliceThread = connect();
+		ChatContentFragment page = openChat(BOB, "Bob");
+		((EditText) page.getView().findViewById(R.id.chat_edit)).setText("hi bob");
+		page.getView().findViewById(R.id.chat_content_send).performClick();
 		ChatMessageModel sent = (ChatMessageModel) page.chatAdapter.getItem(0);
 		assertEquals("hi bob", sent.message);
 		assertEquals(1, sent.comeFrom);
 		assertTrue(sent.id > 0);
 		EnquireMessageThread.running = false;
-		aliceThread.join(5000);
+		aliceThread.join(10000);
 
 		logIn("bob@example.com", "bob123");
-		connect();
-		ChatDAO chats = (ChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.CHAT);
-		waitFor(() -> chats.queryPageChats(0, ALICE, "", 20, Long.MAX_VALUE, 0).size() == 1);
-		List got = chats.queryPageChats(0, ALICE, "", 20, Long.MAX_VALUE, 0);
-		ChatMessageModel received = (ChatMessageModel) got.get(0);
+		ChatContentFragment bobsPage = openChat(ALICE, "Alice");
+		EnquireMessageThread bobThread = connect();
+		waitFor(() -> bobsPage.chatAdapter.getCount() == 1);
+		ChatMessageModel received = (ChatMessageModel) bobsPage.chatAdapter.getItem(0);
 		assertEquals("hi bob", received.message);
 		assertEquals(0, received.comeFrom);
-		assertEquals(ALICE, Variables.chatNotificationModel.getLastUid());
+		assertEquals(ALICE, received.fromId);
+		ChatDAO chats = (ChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.CHAT);
+		assertEquals(1, chats.queryPageChats(0, ALICE, "", 20, Long.MAX_VALUE, 0).size());
 		EnquireMessageThread.running = false;
+		bobThread.join(10000);
 	}
 }

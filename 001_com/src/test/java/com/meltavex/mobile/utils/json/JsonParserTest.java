@@ -39,7 +39,7 @@ public class JsonParserTest {
 	}
 
 	@Test
-	public void gzippedBytesRoundTrip() {
+	public void gzippedBytesRoundTrip() throws Exception {
 		JsonArray a = new JsonArray();
 		a.add("s");
 		a.add(new JsonNum(7));

@@ -57,7 +57,7 @@ public class WebViewClientWrapper extends WebViewClient {
 	/**
 	 * 通过反射调用委托对象的方法，无法调用时抛出NoSuchMethodException。
 	 */
-	protected final Object invokeDelegate(String name, Class[] classes, Object... args) {
+	protected final Object invokeDelegate(String name, Class[] classes, Object... args) throws NoSuchMethodException {
 		try {
 			lock.readLock().lock();
 			if (delegate == null)

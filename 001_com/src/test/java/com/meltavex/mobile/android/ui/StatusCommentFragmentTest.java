@@ -1,0 +1,65 @@
+package com.meltavex.mobile.android.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.meltavex.mobile.android.news.NewsFragmentTest;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A status's detail page loads its comments (status/getComments) from the stub server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class StatusCommentFragmentTest {
+	private static stubs.StubServer server;
+
+	@BeforeClass
+	public static void startStub() throws Exception {
+		server = stubs.StubServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	@AfterClass
+	public static void stopStub() {
+		server.stop();
+	}
+
+	@Test
+	public void listsTheCommentsOfTheStatus() throws Exception {
+		NewsFragmentTest.logIn("alice@example.com", "alice123");
+		// alice's status from the seed, commented on by bob
+		long alice = 200000001L;
+		JsonObject status = (JsonObject) com.meltavex.mobile.android.blog.BlogContentFragmentTest
+				.api(server, "status.gets", "uid=" + alice).getJsonArray("status_list").get(0);
+
+		Bundle args = new Bundle();
+		args.putLong("uid", alice);
+		args.putLong("status_id", status.getNum("id"));
+		args.putString("user_name", "王小艾");
+		args.putString("title", status.getString("content"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
+				.putExtra("the_show_fragment", StatusCommentFragment.class.getName())
+				.putExtra("the_fragment_args", args);
+		TerminalIndependenceActivity activity = Robolectric
+				.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
+		StatusCommentFragment detail = null;
+		for (int i = 0; i < 750 && (detail == null || detail.comments.isEmpty()); i++) {
+			NewsFragmentTest.idle(20);
+			detail = (StatusCommentFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
+		}
+		assertEquals(1, detail.comments.size());
+		assertEquals("欢迎！", detail.comments.get(0).getContent2());
+	}
+}
