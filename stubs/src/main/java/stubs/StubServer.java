@@ -366,9 +366,9 @@ public class StubServer {
             long uid = q.id(q.uid, "userId", "user_id", "uid");
             return pageOf(q, "friend_list", briefs(friendIds(uid), q.uid));
         });
-        api.put("friends.getOnlineFriends", q -> {
-            List<Long> ids = friendIds(q.uid);
-            ids.removeIf(id -> !online(id));
+        api.put("friends.getOnlineFriends", q -> { // the friends page's list: all, or only those online with is_online=1
+            List<Long> ids = friendIds(q.id(q.uid, "user_id"));
+            if (q.n("is_online", 0) == 1) ids.removeIf(id -> !online(id));
             return pageOf(q, "friend_list", briefs(ids, q.uid));
         });
         api.put("friends.getSharedFriends", q -> pageOf(q, "friend_list", briefs(sharedFriends(q.uid, q.needId("userId", "user_id")), q.uid)));
@@ -478,7 +478,7 @@ public class StubServer {
             return blogJson(b, true);
         });
         api.put("blog.delete", q -> remove("blogs", q.needId("id"), q.uid, "blog"));
-        api.put("blog.privacy", q -> { Map<String, Object> b = get("blogs", q.needId("id"), "blog"); b.put("visible", q.n("owner_id", 99)); return obj("result", 1); });
+        api.put("blog.privacy", q -> obj("result", 1, "privacy_level", num(get("blogs", q.needId("id"), "blog").get("visible"), 99)));
         api.put("blog.addComment", q -> comment(q, "blog", get("blogs", q.needId("id"), "blog"), q.need("content")));
         api.put("blog.getComments", q -> {
             Map<String, Object> b = get("blogs", q.needId("id"), "blog");
@@ -542,7 +542,7 @@ public class StubServer {
         api.put("photos.privacy", q -> {
             Map<String, Object> o = get(q.n("is_album", 0) == 1 ? "albums" : "photos", q.needId("id"), "photo or album");
             o.put("visible", q.n("visible", num(o.get("visible"), 99)));
-            return obj("result", 1);
+            return obj("result", 1, "privacy_level", o.get("visible"));
         });
         api.put("photos.addComment", q -> q.id(0, "pid") != 0
                 ? comment(q, "photo", get("photos", q.id(0, "pid"), "photo"), q.need("content"))

@@ -21,6 +21,7 @@ import com.meltavex.mobile.android.ui.WelcomeScreen;
 import com.meltavex.mobile.android.utils.Variables;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Start, log in, what's new and log out from the settings, each from the screen the app opens it with. */
@@ -48,6 +50,17 @@ public class StartLoginDesktopTest {
 	@AfterClass
 	public static void stopStub() {
 		server.stop();
+	}
+
+	/**
+	 * Each test has a new application and data directory, but the DAO singleton outlives it: drop
+	 * the account database helper it opened on an earlier test's directory.
+	 */
+	@Before
+	public void freshAccountStore() throws Exception {
+		Field helper = AccountDAO.class.getDeclaredField("dbHelper");
+		helper.setAccessible(true);
+		helper.set(DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT), null);
 	}
 
 	/** Runs the main looper until an activity of the named class is started, or fails after 15 s. */

@@ -435,7 +435,7 @@ public class BlogEditorFragment extends BaseSecondFragment {
 		titleEdit.setOnKeyListener(new OnBackClickListener());;
 		contentEdit.setOnKeyListener(new OnBackClickListener());;
 		// 设置 emotion panel 高度适应
-		FlipperLayout layout = (FlipperLayout) activity
+		FlipperLayout layout = (FlipperLayout) rootView
 				.findViewById(R.id.second_flipper);
 		layout.setOnSizeChanged(new FlipperLayout.OnSizeChanged() {
 

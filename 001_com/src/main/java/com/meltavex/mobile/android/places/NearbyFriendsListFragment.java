@@ -76,7 +76,7 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
         // Must run before the container is added below, since it creates listContainer and sets
         // listView.
         reloadComments();
-        pullUpdateListener = new PullUpdateTouchListener(layout, R.id.refresh) {
+        pullUpdateListener = new PullUpdateTouchListener(layout, R.id.header) {
 
             @Override
             public final void onRefreshing() {

@@ -6,14 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.news.NewsFragmentTest;
+import com.meltavex.mobile.android.newsfeed.NewsfeedRowActionsTest;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +35,15 @@ import java.nio.charset.StandardCharsets;
 public class BlogContentFragmentTest {
 	private static stubs.StubServer server;
 
-	@BeforeClass
-	public static void startStub() throws Exception {
+	@Before
+	public void startStub() throws Exception {
 		server = stubs.StubServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 	}
 
-	@AfterClass
-	public static void stopStub() {
+	@After
+	public void stopStub() {
 		server.stop();
 	}
 
@@ -54,12 +56,14 @@ public class BlogContentFragmentTest {
 		return (JsonObject) JsonParser.parse(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
 	}
 
-	@Test
-	public void readsTheBlogAndOpensItsComments() throws Exception {
+	private TerminalIndependenceActivity activity;
+	private long blogId;
+
+	/** Opens carol's blog (from the seed) as alice, after one comment "nice" was added to it. */
+	private BlogContentFragment openBlog() throws Exception {
 		NewsFragmentTest.logIn("alice@example.com", "alice123");
-		// carol's blog from the seed, with one comment by alice
 		long carol = 200000003L;
-		long blogId = ((JsonObject) api(server, "blog.gets", "uid=" + carol).getJsonArray("blog_list").get(0)).getNum("id");
+		blogId = ((JsonObject) api(server, "blog.gets", "uid=" + carol).getJsonArray("blog_list").get(0)).getNum("id");
 		api(server, "blog.addComment", "id=" + blogId + "&uid=" + carol + "&content=nice");
 
 		Bundle args = new Bundle();
@@ -70,25 +74,43 @@ public class BlogContentFragmentTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
 				.putExtra("the_show_fragment", BlogContentFragment.class.getName())
 				.putExtra("the_fragment_args", args);
-		TerminalIndependenceActivity activity = Robolectric
-				.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
+		activity = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
 		BlogContentFragment blog = null;
 		for (int i = 0; i < 750 && (blog == null || !blog.loaded); i++) {
 			NewsFragmentTest.idle(20);
 			blog = (BlogContentFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
 		}
-		assertTrue(blog.loaded);
-		assertEquals(1, blog.commentCount);
-		assertEquals("1", blog.commentCountView.getText().toString());
+		return blog;
+	}
 
+	private BlogCommentFragment openComments(BlogContentFragment blog, int count) throws Exception {
 		blog.openCommentPage();
 		BlogCommentFragment comments = null;
-		for (int i = 0; i < 750 && (comments == null || comments.comments.isEmpty()); i++) {
+		for (int i = 0; i < 750 && (comments == null || comments.comments.size() < count); i++) {
 			NewsFragmentTest.idle(20);
 			Object top = activity.getSupportFragmentManager().findFragmentByTag("content");
 			if (top instanceof BlogCommentFragment) comments = (BlogCommentFragment) top;
 		}
+		return comments;
+	}
+
+	@Test
+	public void readsTheBlogAndOpensItsComments() throws Exception {
+		BlogContentFragment blog = openBlog();
+		assertTrue(blog.loaded);
+		assertEquals(1, blog.commentCount);
+		assertEquals("1", blog.commentCountView.getText().toString());
+
+		BlogCommentFragment comments = openComments(blog, 1);
 		assertEquals(1, comments.comments.size());
 		assertEquals("nice", comments.comments.get(0).getContent2());
+	}
+
+	@Test
+	public void commentsOnTheBlogFromItsCommentPage() throws Exception {
+		BlogCommentFragment comments = openComments(openBlog(), 1);
+		comments.getView().findViewById(R.id.add_comment_btn).performClick();
+		NewsfeedRowActionsTest.publish("me too");
+		assertEquals(2, api(server, "blog.getComments", "id=" + blogId + "&uid=200000003").getJsonArray("comment_list").size());
 	}
 }

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Friends: the list of all friends, loaded from the server and shown by ContactAdapter. */
+/** Friends: the desktop's friends page lists all friends, loaded from the server, through ContactAdapter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class FriendsTest {
@@ -39,22 +39,32 @@ public class FriendsTest {
 	public void allFriendsListsAlicesFriendsFromTheServer() throws Exception {
 		ChatTest.logIn("alice@example.com", "alice123");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
-				.putExtra("the_show_fragment", AllFriendsContentFragment.class.getName())
+				.putExtra("the_show_fragment", FriendsFragment.class.getName())
 				.putExtra("the_fragment_args", new Bundle());
 		TerminalIndependenceActivity activity = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
 		ChatTest.waitFor(() -> {
-			Object f = activity.getSupportFragmentManager().findFragmentByTag("content");
-			return f instanceof AllFriendsContentFragment && ((AllFriendsContentFragment) f).contactData != null
-					&& ((AllFriendsContentFragment) f).contactData.getCount() > 0;
+			Object tabs = activity.getSupportFragmentManager().findFragmentByTag("content");
+			try {
+				AllFriendsContentFragment f = (AllFriendsContentFragment) ((FriendsFragment) tabs).getFragment(0);
+				return f.contactData != null && f.contactData.getCount() > 0;
+			} catch (NullPointerException | ClassCastException tabsNotBuiltYet) {
+				return false;
+			}
 		});
-		AllFriendsContentFragment friends = (AllFriendsContentFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
+		AllFriendsContentFragment friends = (AllFriendsContentFragment)
+				((FriendsFragment) activity.getSupportFragmentManager().findFragmentByTag("content")).getFragment(0);
+		// Rows of sort order 0 are friends; the others are the letter sections between them.
 		java.util.Set<Long> ids = new java.util.HashSet<Long>();
+		int friendRow = -1;
 		for (int i = 0; i < friends.contactData.getCount(); i++) {
-			ids.add(friends.contactData.getItem(i).getUid());
+			if (friends.contactData.getItem(i).getSortOrder() == 0) {
+				ids.add(friends.contactData.getItem(i).getUid());
+				friendRow = i;
+			}
 		}
 		assertEquals(new java.util.HashSet<Long>(java.util.Arrays.asList(200000002L, 200000003L)), ids);
-		FriendItem first = friends.contactData.getItem(0);
-		android.view.View row = friends.contactAdapter.getView(0, null, null);
-		assertEquals(first.getName(), ((android.widget.TextView) row.findViewById(2131427368)).getText().toString());
+		android.view.View row = friends.contactAdapter.getView(friendRow, null, null);
+		assertEquals(friends.contactData.getItem(friendRow).getName(),
+				((android.widget.TextView) row.findViewById(2131427368)).getText().toString());
 	}
 }

@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,7 +70,7 @@ public class PlacesTest {
         ((EditText) login.findViewById(R.id.password_input)).setText("alice123");
         login.findViewById(R.id.login_button).performClick();
         final Application app = RuntimeEnvironment.getApplication();
-        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         // The place screens locate through the network provider, which the shadow starts switched off.
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -105,6 +106,21 @@ public class PlacesTest {
     }
 
     @Test
+    public void nearbyFriendsEntryListsFriendsNearby() throws Exception {
+        final TerminalIndependenceActivity activity = show(PlacesFragment.class, null);
+        waitFor(() -> shown(activity) instanceof PlacesFragment && ((PlacesFragment) shown(activity)).adapter != null);
+        fix(activity);
+        final View entry = activity.findViewById(R.id.places_listview_head_friendslist);
+        waitFor(() -> entry.getVisibility() == View.VISIBLE);
+        entry.performClick();
+        waitFor(() -> shown(activity) instanceof NearbyFriendsListFragment);
+        fix(activity);
+        final NearbyFriendsListFragment friends = (NearbyFriendsListFragment) shown(activity);
+        waitFor(() -> friends.adapter.getItems().size() > 0);
+        assertEquals("P1001", ((JsonObject) friends.adapter.getItems().get(0)).getString("pid"));
+    }
+
+    @Test
     public void nearbyActivitiesListThePlacesEvents() throws Exception {
         Bundle args = new Bundle();
         args.putString("pid", "");
@@ -127,7 +143,8 @@ public class PlacesTest {
         waitFor(() -> shown(activity) instanceof PoiFragment);
         fix(activity);
         final PoiFragment poi = (PoiFragment) shown(activity);
-        waitFor(() -> poi.baseInfo != null && poi.calcResult != null);
+        // The screen binds the place once both the place and the distance answers are in.
+        waitFor(() -> poi.calcResult != null && activity.findViewById(R.id.c_poi_title_checkin_button).hasOnClickListeners());
         assertEquals("中关村咖啡馆", ((TextView) activity.findViewById(R.id.c_poi_title_poi_name)).getText().toString());
         assertEquals(0, poi.calcResult.distance);
 
@@ -148,7 +165,7 @@ public class PlacesTest {
         waitFor(() -> shown(activity) instanceof PoiFragment);
         fix(activity);
         final PoiFragment poi = (PoiFragment) shown(activity);
-        waitFor(() -> poi.baseInfo != null);
+        waitFor(() -> activity.findViewById(R.id.c_poi_title_comment_button).hasOnClickListeners());
         activity.findViewById(R.id.c_poi_title_comment_button).performClick();
         InputPublisherActivity.dismissToast().obtainMessage(0, "安静").sendToTarget();
         // The place's own feed shows the new evaluation (data_type 4).
@@ -174,7 +191,7 @@ public class PlacesTest {
             }
             return comments.comments.size() == 1;
         });
-        assertEquals("同感", comments.comments.get(0).getContent());
+        assertEquals("同感", comments.comments.get(0).getContent2());
     }
 
     @Test
@@ -227,6 +244,6 @@ public class PlacesTest {
             }
             return comments.comments.size() == 1;
         });
-        assertEquals("好地方", comments.comments.get(0).getContent());
+        assertEquals("好地方", comments.comments.get(0).getContent2());
     }
 }

@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.Login;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -64,8 +63,7 @@ public class InputPublisherTest {
 		login.findViewById(R.id.login_button).performClick();
 		waitForStart("com.meltavex.mobile.android.desktop.DesktopActivity");
 
-		TerminalIndependenceActivity host = Robolectric.buildActivity(TerminalIndependenceActivity.class).setup().get();
-		InputPublisherActivity.startStatusPublisher(host, 0);
+		InputPublisherActivity.startStatusPublisher(login, 0);
 		Intent intent = waitForStart(InputPublisherActivity.class.getName());
 		InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.dao.AccountDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
+import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.utils.json.JsonObject;
 
 import org.junit.AfterClass;
@@ -61,6 +62,7 @@ public class SSOWelcomeScreenTest {
 	public void signedInUserAuthorisesCallingApp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		Variables.init(app);
 		JsonObject user = new JsonObject();
 		user.putLong("uid", 200000001L);
 		user.putString("account", "alice@example.com");

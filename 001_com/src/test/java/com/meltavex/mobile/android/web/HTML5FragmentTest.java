@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 import com.meltavex.mobile.android.web.ui.LBSHTML5Fragment;
@@ -38,7 +40,11 @@ public class HTML5FragmentTest {
 		for (int i = 0; i < 300 && web == null; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			LBSHTML5Fragment page = (LBSHTML5Fragment) host.getSupportFragmentManager().findFragmentByTag("content");
-			web = page == null || page.getView() == null ? null : (WebViewEx) page.getView();
+			View view = page == null ? null : page.getView();
+			while (view instanceof ViewGroup && !(view instanceof WebViewEx)) {
+				view = ((ViewGroup) view).getChildAt(0);
+			}
+			web = (WebViewEx) view;
 		}
 		assertEquals("http://client2.test.example/place/nearby", shadowOf(web).getLastLoadedUrl());
 		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://client2.test.example/place/poi/7"));

@@ -1,0 +1,123 @@
+package com.meltavex.mobile.android.newsfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.blog.BlogContentFragmentTest;
+import com.meltavex.mobile.android.news.NewsFragmentTest;
+import com.meltavex.mobile.android.newsfeed.item.NewsfeedUserBlogPublish;
+import com.meltavex.mobile.android.publisher.InputPublisherActivity;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A blog row of the newsfeed: comment and share go through the publisher, hide sends feed/read. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class NewsfeedRowActionsTest {
+	private static stubs.StubServer server;
+
+	@BeforeClass
+	public static void startStub() throws Exception {
+		server = stubs.StubServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	@AfterClass
+	public static void stopStub() {
+		server.stop();
+	}
+
+	private NewsfeedContentFragment feed;
+	private NewsfeedHolder holder;
+	private NewsfeedEvent blog;
+
+	/** Opens alice's newsfeed and binds the row of the first blog in it. */
+	private void openBlogRow() throws Exception {
+		NewsFragmentTest.logIn("alice@example.com", "alice123");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
+				.putExtra("the_show_fragment", NewsfeedContentFragment.class.getName());
+		TerminalIndependenceActivity activity = Robolectric
+				.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
+		for (int i = 0; i < 750 && (feed == null || feed.adapter == null || feed.adapter.getCount() == 0); i++) {
+			NewsFragmentTest.idle(20);
+			feed = (NewsfeedContentFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
+		}
+		for (int i = 0; i < feed.adapter.getCount(); i++) {
+			if (feed.adapter.getItem(i) instanceof NewsfeedUserBlogPublish) {
+				holder = (NewsfeedHolder) feed.adapter.getView(i, null, feed.listView).getTag();
+				blog = (NewsfeedEvent) feed.adapter.getItem(i);
+				return;
+			}
+		}
+		throw new AssertionError("no blog in the feed");
+	}
+
+	/** Types text into the publisher the action opened and sends it. */
+	public static void publish(String text) throws Exception {
+		Intent started = null;
+		for (int i = 0; i < 500 && started == null; i++) {
+			NewsFragmentTest.idle(20);
+			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, started).setup().get();
+		NewsFragmentTest.idle(20);
+		((EditText) publisher.findViewById(R.id.publisher_content)).setText(text);
+		publisher.findViewById(R.id.title_btn_sort).performClick();
+		for (int i = 0; i < 500 && !publisher.isFinishing(); i++) {
+			NewsFragmentTest.idle(20);
+		}
+		assertTrue(publisher.isFinishing());
+	}
+
+	private long blogComments() throws Exception {
+		return BlogContentFragmentTest.api(server, "blog.getComments",
+				"id=" + blog.item.getStartTime() + "&uid=" + blog.item.getDuration()).getJsonArray("comment_list").size();
+	}
+
+	@Test
+	public void commentsOnTheBlog() throws Exception {
+		openBlogRow();
+		long before = blogComments();
+		holder.repostAction.getListener().onClick(null);
+		publish("good read");
+		for (int i = 0; i < 250 && blogComments() == before; i++) NewsFragmentTest.idle(20);
+		assertEquals(before + 1, blogComments());
+	}
+
+	@Test
+	public void sharesTheBlog() throws Exception {
+		openBlogRow();
+		long before = BlogContentFragmentTest.api(server, "share.gets", "uid=200000001").getJsonArray("item_list").size();
+		holder.commentAction.getListener().onClick(null);
+		publish("worth sharing");
+		long after = before;
+		for (int i = 0; i < 250 && after == before; i++) {
+			NewsFragmentTest.idle(20);
+			after = BlogContentFragmentTest.api(server, "share.gets", "uid=200000001").getJsonArray("item_list").size();
+		}
+		assertEquals(before + 1, after);
+	}
+
+	@Test
+	public void hidesTheRow() throws Exception {
+		openBlogRow();
+		int rows = feed.adapter.getCount();
+		holder.likeAction.getListener().onClick(null);
+		for (int i = 0; i < 250 && feed.adapter.getCount() == rows; i++) NewsFragmentTest.idle(20);
+		assertEquals(rows - 1, feed.adapter.getCount());
+	}
+}

@@ -1,0 +1,148 @@
+package com.meltavex.mobile.android.publisher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.blog.BlogContentFragmentTest;
+import com.meltavex.mobile.android.news.NewsFragmentTest;
+import com.meltavex.mobile.android.profile.ProfileContentFragment;
+import com.meltavex.mobile.android.ui.UploadPhotoCancel;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Photo upload: gallery pick, the editor, a new album made from the album picker, the publisher's upload, and the upload notifications. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class PhotoUploadFlowTest {
+	private static stubs.StubServer server;
+
+	@BeforeClass
+	public static void startStub() throws Exception {
+		server = stubs.StubServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	@AfterClass
+	public static void stopStub() {
+		server.stop();
+	}
+
+	private static Intent next() throws InterruptedException {
+		Intent started = null;
+		for (int i = 0; i < 500 && started == null; i++) {
+			NewsFragmentTest.idle(20);
+			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		return started;
+	}
+
+	private static Uri galleryPhoto() throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.jpg");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return Uri.fromFile(file);
+	}
+
+	@Test
+	public void galleryPhotoGoesIntoANewAlbum() throws Exception {
+		NewsFragmentTest.logIn("alice@example.com", "alice123");
+		// the add button of the own profile's albums tab
+		Bundle args = new Bundle();
+		args.putLong("uid", Variables.userId);
+		args.putString("name", Variables.userName);
+		args.putLong("initTab", 4);
+		TerminalIndependenceActivity host = Robolectric.buildActivity(TerminalIndependenceActivity.class, new Intent()
+				.putExtra("the_show_fragment", ProfileContentFragment.class.getName()).putExtra("the_fragment_args", args)).setup().get();
+		NewsFragmentTest.idle(20);
+		((BaseFlipperHead) host.findViewById(R.id.flipper_head)).getMode().rightClickListener.onClick(null);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ShadowActivity.IntentForResult gallery = shadowOf(host).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+		shadowOf(host).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(galleryPhoto()));
+
+		UploadPhotoEdit edit = Robolectric.buildActivity(UploadPhotoEdit.class, next()).setup().get();
+		for (int i = 0; i < 500 && edit.imageBytes == null; i++) {
+			NewsFragmentTest.idle(20);
+		}
+		edit.findViewById(2131428207).performClick();
+		TerminalIndependenceActivity picker = Robolectric.buildActivity(TerminalIndependenceActivity.class, next()).setup().get();
+		SelectAlbumFragment albums = (SelectAlbumFragment) picker.getSupportFragmentManager().findFragmentByTag("content");
+		for (int i = 0; i < 500 && albums.albumAdapter.getCount() == 0; i++) {
+			NewsFragmentTest.idle(20);
+		}
+		assertTrue(albums.albumAdapter.getCount() > 0);
+		albums.listView.getAdapter().getView(0, null, albums.listView).performClick();
+		NewsFragmentTest.idle(20);
+		AlbumCreateFragment create = (AlbumCreateFragment) picker.getSupportFragmentManager().findFragmentByTag("content");
+		((EditText) create.getView().findViewById(R.id.et_upload_title)).setText("旅行");
+		((BaseFlipperHead) picker.findViewById(R.id.flipper_head)).getMode().rightClickListener.onClick(null);
+		for (int i = 0; i < 500 && !picker.isFinishing(); i++) {
+			NewsFragmentTest.idle(20);
+		}
+		ShadowActivity.IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
+		shadowOf(edit).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals("旅行", Variables.sessionToken);
+
+		edit.findViewById(2131428206).performClick();
+		InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, next()).setup().get();
+		NewsFragmentTest.idle(20);
+		publisher.findViewById(R.id.title_btn_sort).performClick();
+		for (int i = 0; i < 500 && Variables.uploadSucceedCount == 0; i++) {
+			NewsFragmentTest.idle(20);
+		}
+		JsonArray photos = BlogContentFragmentTest.api(server, "photos.get", "aid=" + Variables.selectedAlbumId
+				+ "&uid=" + Variables.userId).getJsonArray("photo_list");
+		assertEquals(1, photos.size());
+
+		// the success notification opens the albums tab of the user's profile
+		NotificationManager nm = (NotificationManager) publisher.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent tap = shadowOf(shadowOf(nm).getNotification(Variables.notifyId - 2).contentIntent).getSavedIntent();
+		UploadPhotoCancel cancel = Robolectric.buildActivity(UploadPhotoCancel.class, tap).setup().get();
+		Intent profile = next();
+		assertEquals(ProfileContentFragment.class.getName(), profile.getStringExtra("the_show_fragment"));
+		assertTrue(cancel.isFinishing());
+		assertEquals(0, Variables.uploadSucceedCount);
+	}
+
+	@Test
+	public void failedUploadNotificationPicksAgain() throws Exception {
+		NewsFragmentTest.logIn("alice@example.com", "alice123");
+		Intent tap = new Intent(RuntimeEnvironment.getApplication(), UploadPhotoCancel.class)
+				.putExtra("nf_id", Variables.notifyId - 3).putExtra("from", "uploadFail");
+		UploadPhotoCancel cancel = Robolectric.buildActivity(UploadPhotoCancel.class, tap).setup().get();
+		ShadowActivity.IntentForResult gallery = shadowOf(cancel).getNextStartedActivityForResult();
+		shadowOf(cancel).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(galleryPhoto()));
+		assertEquals(UploadPhotoEdit.class.getName(), next().getComponent().getClassName());
+		assertTrue(cancel.isFinishing());
+	}
+}

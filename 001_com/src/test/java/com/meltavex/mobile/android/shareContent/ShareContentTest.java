@@ -1,0 +1,107 @@
+package com.meltavex.mobile.android.shareContent;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.comment.BaseCommentFragment;
+import com.meltavex.mobile.android.news.NewsFragmentTest;
+import com.meltavex.mobile.android.newsfeed.NewsfeedContentFragment;
+import com.meltavex.mobile.android.newsfeed.NewsfeedHolder;
+import com.meltavex.mobile.android.newsfeed.NewsfeedRowActionsTest;
+import com.meltavex.mobile.android.newsfeed.item.NewsfeedUserShareBlog;
+import com.meltavex.mobile.android.newsfeed.item.NewsfeedUserShareLink;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import static com.meltavex.mobile.android.blog.BlogContentFragmentTest.api;
+
+/** Shared link and shared blog pages open from their newsfeed rows with their comments; re-share. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ShareContentTest {
+	private static final long CAROL = 200000003L;
+	private stubs.StubServer server;
+	private TerminalIndependenceActivity activity;
+
+	@Before
+	public void startStub() throws Exception {
+		server = stubs.StubServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		NewsFragmentTest.logIn("alice@example.com", "alice123");
+	}
+
+	@After
+	public void stopStub() {
+		server.stop();
+	}
+
+	/** Opens alice's newsfeed, taps the comment area of the first row of the given kind, returns the page. */
+	private BaseCommentFragment openFromFeed(Class<?> rowType, Class<?> pageType) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
+				.putExtra("the_show_fragment", NewsfeedContentFragment.class.getName());
+		activity = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
+		ListView feed = null;
+		for (int i = 0; i < 750 && (feed == null || feed.getCount() <= 1); i++) {
+			NewsFragmentTest.idle(20);
+			feed = (ListView) activity.findViewById(R.id.container);
+		}
+		for (int i = 0; i < feed.getCount(); i++) {
+			if (rowType.isInstance(feed.getAdapter().getItem(i))) {
+				((NewsfeedHolder) feed.getAdapter().getView(i, null, feed).getTag()).commentLayout.performClick();
+				break;
+			}
+		}
+		Object page = null;
+		for (int i = 0; i < 750 && !(pageType.isInstance(page) && ((BaseCommentFragment) page).comments.size() > 0); i++) {
+			NewsFragmentTest.idle(20);
+			page = activity.getSupportFragmentManager().findFragmentByTag("content");
+		}
+		return (BaseCommentFragment) page;
+	}
+
+	private long sharesOf(long uid) throws Exception {
+		return api(server, "share.gets", "uid=" + uid).getJsonArray("item_list").size();
+	}
+
+	@Test
+	public void linkPageListsItsCommentsAndReshares() throws Exception {
+		long link = ((JsonObject) api(server, "share.gets", "uid=" + CAROL).getJsonArray("item_list").get(0)).getNum("id");
+		api(server, "share.addComment", "id=" + link + "&uid=" + CAROL + "&content=good");
+		BaseCommentFragment page = openFromFeed(NewsfeedUserShareLink.class, ShareLinkCommentFragment.class);
+		assertEquals(1, page.comments.size());
+		assertEquals("good", page.comments.get(0).getContent2());
+
+		long before = sharesOf(200000001L);
+		activity.findViewById(R.id.flipper_head_action).performClick();
+		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+		NewsfeedRowActionsTest.publish("转发");
+		assertEquals(before + 1, sharesOf(200000001L));
+	}
+
+	@Test
+	public void sharedBlogPageListsItsComments() throws Exception {
+		long blog = ((JsonObject) api(server, "blog.gets", "uid=" + CAROL).getJsonArray("blog_list").get(0)).getNum("id");
+		long share = ((JsonObject) api(server, "share.publish", "type=0&source_type=1&id=" + blog + "&uid=" + CAROL)).getNum("id");
+		api(server, "share.addComment", "id=" + share + "&uid=200000001&content=shared");
+		BaseCommentFragment page = openFromFeed(NewsfeedUserShareBlog.class, ShareBlogCommentFragment.class);
+		assertEquals(1, page.comments.size());
+		assertEquals("shared", page.comments.get(0).getContent2());
+	}
+}
