@@ -486,7 +486,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
                     } else {
                         type = 1;
                     }
-                    ServiceProvider.publishShare(getOwnerId(), getSourceId(), 6, type, content, null, 0, 0, model, false);
+                    ServiceProvider.publishShare(getOwnerId(), getSourceId(), 6, type, content, getShareSource(), 0, 0, model, false);
                     break;
             }
         }

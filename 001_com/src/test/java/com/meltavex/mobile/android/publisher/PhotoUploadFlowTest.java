@@ -12,10 +12,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.blog.BlogContentFragmentTest;
 import com.meltavex.mobile.android.news.NewsFragmentTest;
+import com.meltavex.mobile.android.places.PlacesBaseFragment;
 import com.meltavex.mobile.android.profile.ProfileContentFragment;
 import com.meltavex.mobile.android.ui.UploadPhotoCancel;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
@@ -80,11 +82,12 @@ public class PhotoUploadFlowTest {
 		Bundle args = new Bundle();
 		args.putLong("uid", Variables.userId);
 		args.putString("name", Variables.userName);
-		args.putLong("initTab", 4);
 		TerminalIndependenceActivity host = Robolectric.buildActivity(TerminalIndependenceActivity.class, new Intent()
 				.putExtra("the_show_fragment", ProfileContentFragment.class.getName()).putExtra("the_fragment_args", args)).setup().get();
 		NewsFragmentTest.idle(20);
-		((BaseFlipperHead) host.findViewById(R.id.flipper_head)).getMode().rightClickListener.onClick(null);
+		((ProfileContentFragment) host.getSupportFragmentManager().findFragmentByTag("content")).switchTab("profile_album");
+		BaseFlipperHead head = (BaseFlipperHead) host.findViewById(R.id.flipper_head);
+		head.getMode().rightClickListener.onClick(null);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ShadowActivity.IntentForResult gallery = shadowOf(host).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
@@ -101,10 +104,14 @@ public class PhotoUploadFlowTest {
 			NewsFragmentTest.idle(20);
 		}
 		assertTrue(albums.albumAdapter.getCount() > 0);
-		albums.listView.getAdapter().getView(0, null, albums.listView).performClick();
-		NewsFragmentTest.idle(20);
-		AlbumCreateFragment create = (AlbumCreateFragment) picker.getSupportFragmentManager().findFragmentByTag("content");
-		((EditText) create.getView().findViewById(R.id.et_upload_title)).setText("旅行");
+		ListView list = ((PlacesBaseFragment) albums).listView;
+		list.getAdapter().getView(0, null, list).performClick(); // the header row: a new album
+		Object create = null;
+		for (int i = 0; i < 500 && !(create instanceof AlbumCreateFragment && ((AlbumCreateFragment) create).getView() != null); i++) {
+			NewsFragmentTest.idle(20);
+			create = picker.getSupportFragmentManager().findFragmentByTag("content");
+		}
+		((EditText) ((AlbumCreateFragment) create).getView().findViewById(R.id.et_upload_title)).setText("旅行");
 		((BaseFlipperHead) picker.findViewById(R.id.flipper_head)).getMode().rightClickListener.onClick(null);
 		for (int i = 0; i < 500 && !picker.isFinishing(); i++) {
 			NewsFragmentTest.idle(20);
@@ -120,6 +127,7 @@ public class PhotoUploadFlowTest {
 		for (int i = 0; i < 500 && Variables.uploadSucceedCount == 0; i++) {
 			NewsFragmentTest.idle(20);
 		}
+		System.out.println("DBG " + Variables.selectedAlbumId + " " + BlogContentFragmentTest.api(server, "photos.get", "aid=" + Variables.selectedAlbumId + "&uid=" + Variables.userId).toJsonString());
 		JsonArray photos = BlogContentFragmentTest.api(server, "photos.get", "aid=" + Variables.selectedAlbumId
 				+ "&uid=" + Variables.userId).getJsonArray("photo_list");
 		assertEquals(1, photos.size());

@@ -75,8 +75,9 @@ public class ShareContentTest {
 		return (BaseCommentFragment) page;
 	}
 
+	/** The user's re-shares kept as favourites (share type 1, what the page's menu sends). */
 	private long sharesOf(long uid) throws Exception {
-		return api(server, "share.gets", "uid=" + uid).getJsonArray("item_list").size();
+		return api(server, "share.gets", "type=1&uid=" + uid).getJsonArray("item_list").size();
 	}
 
 	@Test
@@ -92,6 +93,7 @@ public class ShareContentTest {
 		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
 		NewsfeedRowActionsTest.publish("转发");
+		for (int i = 0; i < 250 && sharesOf(200000001L) == before; i++) NewsFragmentTest.idle(20);
 		assertEquals(before + 1, sharesOf(200000001L));
 	}
 

@@ -23,6 +23,17 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35)
 public class SixinHandOffTest {
 
+	/** Opening the chat here restarts the app's chat thread; stop it so it polls for no later test. */
+	@org.junit.After
+	public void stopChatThread() throws InterruptedException {
+		com.meltavex.mobile.android.chat.EnquireMessageThread.running = false;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof com.meltavex.mobile.android.chat.EnquireMessageThread) {
+				t.join(5000);
+			}
+		}
+	}
+
 	@Test
 	public void notificationOpensChatHereOrInSixin() {
 		Application app = RuntimeEnvironment.getApplication();

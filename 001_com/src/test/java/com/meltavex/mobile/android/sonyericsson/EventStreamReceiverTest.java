@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.meltavex.mobile.android.thirdparty.ThirdPartyApiTest;
 import com.meltavex.mobile.android.ui.Login;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +22,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The Timescape host asks plug-ins to register, then opens this plug-in's configuration. */
+/** The Timescape host asks plug-ins to register, opens this plug-in's configuration, asks it to refresh. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class EventStreamReceiverTest {
+	private static stubs.StubServer server;
+
+	@BeforeClass
+	public static void startStub() throws Exception {
+		server = stubs.StubServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	@AfterClass
+	public static void stopStub() {
+		server.stop();
+	}
 
 	@Test
 	public void hostRegistersPluginAndOpensItsConfiguration() {
@@ -41,5 +58,30 @@ public class EventStreamReceiverTest {
 
 		EventStreamConfigActivity config = Robolectric.buildActivity(EventStreamConfigActivity.class).setup().get();
 		assertEquals(Login.class.getName(), shadowOf(config).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void refreshRequestRunsServiceThatWritesEventsIntoHost() throws Exception {
+		Robolectric.buildContentProvider(stubs.EventStreamHost.class).create("com.sonyericsson.eventstream");
+		Application app = ThirdPartyApiTest.signIn();
+		app.sendBroadcast(new Intent("com.sonyericsson.eventstream.REGISTER_PLUGINS"));
+		shadowOf(Looper.getMainLooper()).idle();
+		EventStreamAccessor.applyConfigState(app, 0); // the plug-in is now tied to the signed-in account
+		app.sendBroadcast(new Intent("com.sonyericsson.eventstream.REFRESH_REQUEST"));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent refresh = shadowOf(app).getNextStartedService();
+		Robolectric.buildService(EventStreamService.class, refresh).create().startCommand(0, 1);
+		Cursor events = null;
+		for (long end = System.currentTimeMillis() + 15000; events == null || events.getCount() == 0; Thread.sleep(50)) {
+			if (events != null) events.close();
+			if (System.currentTimeMillis() > end) throw new AssertionError("no events written");
+			shadowOf(Looper.getMainLooper()).idle();
+			events = app.getContentResolver().query(EventStreamConstants.ProviderUris.EVENT_URI, null, null, null, null);
+		}
+		events.close();
+		Cursor friends = app.getContentResolver().query(EventStreamConstants.ProviderUris.FRIEND_URI, null, null, null, null);
+		assertTrue(friends.getCount() > 0);
+		friends.close();
 	}
 }

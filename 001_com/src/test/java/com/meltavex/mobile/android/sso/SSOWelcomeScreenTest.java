@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
@@ -20,6 +21,7 @@ import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.utils.json.JsonObject;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
-/** Another app starts SSO_WelcomeScreen by class name for a result; the signed-in user authorises it. */
+/** Another app starts SSO_WelcomeScreen by class name for a result; the signed-in user authorises it, or another account signs in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SSOWelcomeScreenTest {
@@ -49,6 +52,15 @@ public class SSOWelcomeScreenTest {
 		server.stop();
 	}
 
+	/** The DAO singleton outlives each test's application: drop the account database helper it opened before. */
+	@Before
+	public void freshAccountStore() throws Exception {
+		Field helper = AccountDAO.class.getDeclaredField("dbHelper");
+		helper.setAccessible(true);
+		helper.set(DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT), null);
+		Variables.init(RuntimeEnvironment.getApplication());
+	}
+
 	private static void waitFor(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (!done.call()) {
@@ -62,7 +74,6 @@ public class SSOWelcomeScreenTest {
 	public void signedInUserAuthorisesCallingApp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-		Variables.init(app);
 		JsonObject user = new JsonObject();
 		user.putLong("uid", 200000001L);
 		user.putString("account", "alice@example.com");
@@ -90,5 +101,25 @@ public class SSOWelcomeScreenTest {
 		assertEquals(600000001L, reply.getLongExtra("page_id", 0));
 		assertFalse(reply.getStringExtra("sessionKey").isEmpty());
 		assertNotNull(reply.getStringExtra("userSecretKey"));
+	}
+
+	@Test
+	public void withoutSignedInUserCallerGetsSessionThroughSwitchoverAccount() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		Intent call = new Intent().setClassName(app, SSO_WelcomeScreen.class.getName()).putExtra("appid", "1")
+				.putExtra("apikey", "game-api-key").putExtra("secretkey", "game-secret-key-0123456789abcdef");
+		SSO_WelcomeScreen welcome = Robolectric.buildActivity(SSO_WelcomeScreen.class, call).setup().get();
+		Intent next = shadowOf(welcome).getNextStartedActivityForResult().intent;
+		assertEquals(SSO_SwitchoverAccount.class.getName(), next.getComponent().getClassName());
+
+		final SSO_SwitchoverAccount switchover = Robolectric.buildActivity(SSO_SwitchoverAccount.class, next).setup().get();
+		((EditText) switchover.findViewById(R.id.account_layout)).setText("bob@example.com");
+		((EditText) switchover.findViewById(R.id.password_edit)).setText("bob123");
+		switchover.findViewById(R.id.login_button).performClick();
+		waitFor(switchover::isFinishing);
+		shadowOf(welcome).receiveResult(next, shadowOf(switchover).getResultCode(), shadowOf(switchover).getResultIntent());
+		assertEquals(Activity.RESULT_OK, shadowOf(welcome).getResultCode());
+		assertFalse(shadowOf(welcome).getResultIntent().getStringExtra("sessionKey").isEmpty());
 	}
 }

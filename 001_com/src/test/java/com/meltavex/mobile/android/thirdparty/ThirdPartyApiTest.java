@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.dao.AccountDAO;
+import com.meltavex.mobile.android.dao.DAOFactory;
+import com.meltavex.mobile.android.profile.ProfileContentFragment;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.utils.Variables;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Other apps call the signed-in client: a broadcast action with its RETURN_ reply, and the bound RenrenService. */
+/** Other apps call the signed-in client: broadcast actions, the bound RenrenService, RenrenProvider, deep links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ThirdPartyApiTest {
@@ -55,8 +64,15 @@ public class ThirdPartyApiTest {
 		throw new AssertionError(action + " was not sent");
 	}
 
-	@Test
-	public void broadcastActionAndBoundServiceAnswerForSignedInUser() throws Exception {
+	/** The DAO singleton outlives each test's application: drop the account database helper it opened before. */
+	@Before
+	public void freshAccountStore() throws Exception {
+		Field helper = AccountDAO.class.getDeclaredField("dbHelper");
+		helper.setAccessible(true);
+		helper.set(DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT), null);
+	}
+
+	static Application signIn() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Variables.init(app);
 		final BlockingQueue<Boolean> login = new ArrayBlockingQueue<Boolean>(1);
@@ -68,6 +84,12 @@ public class ThirdPartyApiTest {
 			public void onLoginFinished() {}
 		});
 		assertTrue(login.poll(15, TimeUnit.SECONDS));
+		return app;
+	}
+
+	@Test
+	public void broadcastActionAndBoundServiceAnswerForSignedInUser() throws Exception {
+		Application app = signIn();
 
 		app.sendBroadcast(new Intent("com.meltavex.mobile.android.thirdparty.action.STATUS_UPDATE").putExtra("id", 7L).putExtra("status", "hello from a widget"));
 		Intent reply = waitForBroadcast(app, "com.meltavex.mobile.android.thirdparty.action.RETURN_STATUS_UPDATE");
@@ -83,5 +105,30 @@ public class ThirdPartyApiTest {
 		Cursor feeds = app.getContentResolver().query(RenrenProviderConstants$NewsFeed.CONTENT_URI, null, null, null, null);
 		assertTrue(feeds.getCount() > 0);
 		feeds.close();
+	}
+
+	@Test
+	public void statusInsertedIntoProviderIsPosted() throws Exception {
+		Application app = signIn();
+		ContentValues status = new ContentValues();
+		status.put("status", "hello from the provider");
+		app.getContentResolver().insert(RenrenProviderConstants$MyStatus.CONTENT_URI, status);
+		String posted = app.getString(R.string.RenrenProvider_java_1);
+		for (long end = System.currentTimeMillis() + 15000; !posted.equals(ShadowToast.getTextOfLatestToast()); Thread.sleep(20)) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("status was not posted");
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void friendItemDeepLinkOpensThatFriendsProfile() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent link = new Intent("com.meltavex.mobile.android.thirdparty.action.FRIEND_ITEM_SHOW").putExtra("uid", "200000002").putExtra("name", "李波");
+		assertEquals(DispatcherActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+		DispatcherActivity dispatcher = Robolectric.buildActivity(DispatcherActivity.class, link).setup().get();
+		assertTrue(dispatcher.isFinishing());
+		Intent shown = shadowOf(dispatcher).getNextStartedActivity();
+		assertEquals(ProfileContentFragment.class.getName(), shown.getStringExtra("the_show_fragment"));
+		assertEquals(200000002L, shown.getBundleExtra("the_fragment_args").getLong("uid"));
 	}
 }

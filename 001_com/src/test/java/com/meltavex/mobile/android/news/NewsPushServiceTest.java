@@ -1,0 +1,79 @@
+package com.meltavex.mobile.android.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+
+import com.meltavex.mobile.android.ui.StatusCommentFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
+
+/** The push service polls news/push, stores the news, posts a notification; a tap opens its page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class NewsPushServiceTest {
+	private static stubs.StubServer server;
+
+	@BeforeClass
+	public static void startStub() throws Exception {
+		server = stubs.StubServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	@AfterClass
+	public static void stopStub() {
+		server.stop();
+	}
+
+	@Test
+	public void pushesTheNewsAndRoutesTheTap() throws Exception {
+		// bob's comment on alice's status (seed) is news for alice
+		NewsFragmentTest.logIn("alice@example.com", "alice123");
+		Application app = RuntimeEnvironment.getApplication();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.baseActivity = new ComponentName("com.example.launcher", "Launcher");
+		RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_NOTIFICATION, Uri.parse("content://media/internal/audio/media/1"));
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+		ServiceController<NewsPushService> service = Robolectric.buildService(NewsPushService.class).create().startCommand(0, 1);
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> posted = shadowOf(manager).getAllNotifications();
+		for (int i = 0; i < 750 && posted.isEmpty(); i++) {
+			NewsFragmentTest.idle(20);
+			posted = shadowOf(manager).getAllNotifications();
+		}
+		assertEquals(1, posted.size());
+		assertFalse(NewsFragment.newsItems.isEmpty());
+
+		Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+		Robolectric.buildActivity(NewsNotificationCancel.class, tap).setup();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		while (opened != null && opened.getStringExtra("the_show_fragment") == null) opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(StatusCommentFragment.class.getName(), opened.getStringExtra("the_show_fragment"));
+		service.destroy();
+		assertTrue(!NewsPushService.serviceRunning);
+	}
+}
