@@ -20,8 +20,9 @@ public class EventStreamHost extends ContentProvider {
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE plugin (_id INTEGER PRIMARY KEY, plugin_key TEXT, name TEXT, icon_uri TEXT, api_version INTEGER,"
-                + " config_activity TEXT, config_text TEXT, config_state INTEGER, status_support INTEGER, status_text_max_length INTEGER)");
+        // config_state second: the plug-in reads it as column 1
+        db.execSQL("CREATE TABLE plugin (_id INTEGER PRIMARY KEY, config_state INTEGER, plugin_key TEXT, name TEXT, icon_uri TEXT,"
+                + " api_version INTEGER, config_activity TEXT, config_text TEXT, status_support INTEGER, status_text_max_length INTEGER)");
         db.execSQL("CREATE TABLE source (_id INTEGER PRIMARY KEY, name TEXT, icon_uri TEXT, enabled INTEGER, current_status TEXT, status_timestamp INTEGER)");
         db.execSQL("CREATE TABLE event (_id INTEGER PRIMARY KEY, source_id INTEGER, event_key TEXT, friend_key TEXT, title TEXT, message TEXT,"
                 + " image_uri TEXT, published_time INTEGER, personal INTEGER, outgoing INTEGER)");

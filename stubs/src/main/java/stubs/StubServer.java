@@ -222,7 +222,7 @@ public class StubServer {
         Req q = new Req(p, file);
         String key = p.get("session_key") != null && !p.get("session_key").isEmpty() ? p.get("session_key") : p.get("access_token");
         q.uid = key == null || key.isEmpty() ? 0 : sessionUser(key);
-        boolean open = m.startsWith("register.") || m.startsWith("phoneclient.") || m.equals("client.login")
+        boolean open = m.startsWith("register.") || m.startsWith("phoneclient.") || m.startsWith("lbs.") || m.equals("client.login")
                 || m.equals("app.getInfo") || m.equals("contact.getFriends4Unreg") || m.equals("share.getHots");
         if (q.uid == 0 && !open) {
             if (key == null || key.isEmpty()) throw new Err(10, "missing parameter: session_key");
@@ -300,15 +300,21 @@ public class StubServer {
                 if (code.toLowerCase().startsWith(e.getKey())) type = str(e.getValue());
             return obj("regex_code", code, "regex_msg", type);
         });
-        api.put("uapp.getMultiList", q -> {
+        api.put("uapp.getMultiList", q -> { // the desktop menu's app lists: the caller's installed apps (list_type 1), then the others (list_type 2)
             List<Object> pkgs = q.s("package_list") == null ? null : (List<Object>) parse(q.s("package_list"));
-            List<Object> list = new ArrayList<>();
+            List<Object> mine = new ArrayList<>(), others = new ArrayList<>();
             for (Object a : (List<Object>) seed.get("apps")) {
                 Map<String, Object> app = new LinkedHashMap<>((Map<String, Object>) a);
-                app.put("installed", pkgs != null && pkgs.contains(app.get("package_name")) ? 1 : 0);
-                list.add(app);
+                boolean installed = pkgs != null && pkgs.contains(app.get("package_name"));
+                app.put("installed", installed ? 1 : 0);
+                app.put("name", app.get("app_name"));
+                app.put("type", 1);
+                app.put("is_included", 1);
+                app.put("start_url", "http://api.mobile.example/app/" + app.get("app_id"));
+                (installed ? mine : others).add(app);
             }
-            return obj("count", list.size(), "list", list);
+            return obj("count", 2, "multi_list", Arrays.asList(obj("list_name", "我的应用", "list_type", 1, "list", mine),
+                    obj("list_name", "应用推荐", "list_type", 2, "list", others)));
         });
         api.put("app.getInfo", q -> { // the calling app's name, icon and what it asks to be allowed (single sign-on)
             for (Object a : (List<Object>) seed.get("apps"))
@@ -492,7 +498,7 @@ public class StubServer {
         // albums and photos
         api.put("photos.createAlbum", q -> {
             Map<String, Object> a = album(q.uid, q.need("name"), q.s("description", ""), q.s("location", ""), q.n("visible", 99), q.s("password"), 0);
-            return obj("result", 1, "id", a.get("id"), "aid", a.get("id"));
+            return obj("result", 1, "id", a.get("id"), "aid", a.get("id"), "album_id", a.get("id"));
         });
         api.put("photos.getAlbums", q -> {
             long uid = q.id(q.uid, "uid", "user_id");
@@ -568,6 +574,12 @@ public class StubServer {
             return pageOf(q, "item_list", list);
         });
         api.put("share.get", q -> shareJson(get("shares", q.needId("id"), "share")));
+        api.put("video.get", q -> { // a shared video's details; its clip is played from the shared address itself
+            List<Map<String, Object>> l = rows("shares", r -> q.need("video_url").equals(r.get("url")));
+            if (l.isEmpty()) throw new Err(10, "unknown video: " + q.s("video_url"));
+            return obj("name", l.get(0).get("title"), "introduction", l.get(0).get("description"), "play_number", 0,
+                    "type_fluency", 1, "src_fluency", l.get(0).get("url"), "type_clear", 1, "src_clear", l.get(0).get("url"));
+        });
         api.put("share.getHots", q -> {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> s : rows("shares", r -> true)) list.add(shareJson(s));
@@ -1228,7 +1240,7 @@ public class StubServer {
         long owner = lng(target.get("user_id"));
         Map<String, Object> c = add("comments", "kind", kind, "target", target.get("id"), "owner", owner, "user_id", q.uid,
                 "content", content, "rid", q.n("rid", 0), "whisper", q.n("whisper", q.n("type", 0)));
-        Integer type = Map.of("status", 16, "photo", 18, "album", 18, "blog", 19, "share", 26, "checkin", 196, "evaluation", 197).get(kind);
+        Integer type = Map.of("status", 16, "photo", 18, "album", 19, "blog", 17, "share", 26, "checkin", 129, "evaluation", 166).get(kind);
         if (owner != q.uid && t("users").containsKey(owner)) news(owner, type, q.uid, lng(target.get("id")), owner, content);
         long rid = q.n("rid", 0);
         if (rid != 0 && rid != owner && rid != q.uid && t("users").containsKey(rid)) news(rid, type, q.uid, lng(target.get("id")), owner, content);

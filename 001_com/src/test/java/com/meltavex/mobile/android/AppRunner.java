@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.List;
@@ -36,6 +37,9 @@ public class AppRunner {
 		stubs.StubServer.start(port);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
+		// Frames come only as pump() advances the clock, so endless animations (the guide's
+		// slide show) do not keep the looper busy.
+		ShadowChoreographer.setPaused(true);
 
 		Application app = RuntimeEnvironment.getApplication();
 		Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

@@ -25,6 +25,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.chat.EnquireMessageThread;
 import com.meltavex.mobile.android.contact.ContactSyncInfoContentFragment;
 import com.meltavex.mobile.android.news.NewsConstant;
+import com.meltavex.mobile.android.news.NewsPushService;
 import com.meltavex.mobile.android.newsfeed.NewsfeedContentFragment;
 import com.meltavex.mobile.android.places.BaseLocationImpl;
 import com.meltavex.mobile.android.places.PoiListFragment;
@@ -228,8 +229,8 @@ public class DesktopActivity extends BaseFragmentActivity {
         getSystemService(Context.NOTIFICATION_SERVICE);
         // Stopping before starting makes the push service restart with this activity, not merely
         // continue.
-        stopService(new Intent("com.meltavex.mobile.android.NewsPushService"));
-        startService(new Intent("com.meltavex.mobile.android.NewsPushService"));
+        stopService(new Intent(this, NewsPushService.class));
+        startService(new Intent(this, NewsPushService.class));
         IntentFilter pushScreenIntentFilter = new IntentFilter();
         pushScreenIntentFilter.addAction(Intent.ACTION_SCREEN_ON);
         pushScreenIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);

@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.desktop;
 
 import android.content.Intent;
 
+import com.meltavex.mobile.android.news.NewsPushService;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.PicDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
@@ -20,8 +21,7 @@ class ExitCleaner implements Runnable {
 		// true, it keeps running after exit.
 		if (!service.context.getSharedPreferences("setting", 0).getBoolean(
 				"bt_notify", true)) {
-			service.context.stopService(new Intent(
-					"com.meltavex.mobile.android.NewsPushService"));
+			service.context.stopService(new Intent(service.context, NewsPushService.class));
 		}
 
 		ImagePool.clearAllCaches();

@@ -236,7 +236,7 @@ public class EventStreamReceiver extends BroadcastReceiver {
                                 null,
                                 "plugin_key = ? ",
                                 new String[] {
-                                    context.getString(R.string.package_name)
+                                    context.getString(R.string.plugin_key)
                                 }, null);
                 cursor.moveToFirst();
                 int configState = cursor

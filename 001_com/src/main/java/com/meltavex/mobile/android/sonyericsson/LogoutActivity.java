@@ -18,6 +18,7 @@ import com.meltavex.mobile.android.dao.NewsfeedDAO;
 import com.meltavex.mobile.android.dao.ProfilePageDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.news.NewsConstant;
+import com.meltavex.mobile.android.news.NewsPushService;
 import com.meltavex.mobile.android.pool.ImagePool;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.utils.Variables;
@@ -70,7 +71,7 @@ public class LogoutActivity extends Activity {
 
     private void stopNewsPushService() {
         HttpProviderWrapper.getInstance().cancelAll();
-        Intent intent = new Intent("com.meltavex.mobile.android.NewsPushService");
+        Intent intent = new Intent(this, NewsPushService.class);
         this.stopService(intent);
     }
 

@@ -13,6 +13,7 @@ import com.meltavex.mobile.android.dao.AccountDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.news.NewsConstant;
+import com.meltavex.mobile.android.news.NewsPushService;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -653,7 +654,7 @@ public class ActionDealer {
     
     private static void stopPushService(final Context context){
     	HttpProviderWrapper.getInstance().stop();
-    	context.stopService(new Intent("com.meltavex.mobile.android.NewsPushService"));
+    	context.stopService(new Intent(context, NewsPushService.class));
     }
     
     private static void resetSessionState(){

@@ -18,6 +18,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.model.AccountModel;
 import com.meltavex.mobile.android.news.NewsConstant;
+import com.meltavex.mobile.android.news.NewsPushService;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.sonyericsson.EventStreamAccessor;
 import com.meltavex.mobile.android.sonyericsson.EventStreamConstants.ProviderUris;
@@ -104,7 +105,7 @@ public class RenrenService extends Service {
 
 	void stopNewsPush() {
 		HttpProviderWrapper.getInstance().cancelAll();
-		stopService(new Intent("com.meltavex.mobile.android.NewsPushService"));
+		stopService(new Intent(this, NewsPushService.class));
 	}
 
 	// maps legacy feed type codes to current ones
@@ -166,6 +167,7 @@ public class RenrenService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		Variables.init(this);
+		accountManager = new RenrenAccountManager(this, null);
 		notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		try {
@@ -264,7 +266,7 @@ public class RenrenService extends Service {
 					null, 
 					"plugin_key = ? ",
 					new String[] { context
-							.getString(R.string.renren_account_data_key) },
+							.getString(R.string.plugin_key) },
 					null);
 			if (sessionKeyCursor.moveToFirst() && sessionKeyCursor.getInt(1) == 0) {
 				intent = new Intent(context, LogoutActivity.class);

@@ -20,7 +20,7 @@ class NewsWidgetConfigView_middle$3 implements DialogInterface.OnClickListener {
 		Intent localIntent = new Intent();
 		localIntent.putExtra("appWidgetId", owner.appWidgetId);
 		owner.setResult(-1, localIntent);
-		owner.sendBroadcast(new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH_big"));
+		owner.sendBroadcast(new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH_middle"));
 
 		owner.finish();
 	}

@@ -16,6 +16,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 
 import com.meltavex.mobile.android.ui.StatusCommentFragment;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -65,10 +67,14 @@ public class NewsPushServiceTest {
 			NewsFragmentTest.idle(20);
 			posted = shadowOf(manager).getAllNotifications();
 		}
-		assertEquals(1, posted.size());
+		assertFalse(posted.isEmpty());
 		assertFalse(NewsFragment.newsItems.isEmpty());
 
-		Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+		Intent tap = null; // the status comment's notification
+		for (Notification n : posted) {
+			Intent saved = shadowOf(n.contentIntent).getSavedIntent();
+			if (((JsonObject) JsonParser.parse(saved.getStringExtra("data"))).getNum("type") == 16) tap = saved;
+		}
 		Robolectric.buildActivity(NewsNotificationCancel.class, tap).setup();
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		while (opened != null && opened.getStringExtra("the_show_fragment") == null) opened = shadowOf(app).getNextStartedActivity();

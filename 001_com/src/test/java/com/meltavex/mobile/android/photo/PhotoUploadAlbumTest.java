@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.blog.BlogContentFragmentTest;
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.Login;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
-/** A photo posted through the photo publisher is uploaded, the album screen lists it and the viewer opens it. */
+/** A photo posted through the photo publisher is uploaded, the album screen lists it, the viewer opens it and comments on it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PhotoUploadAlbumTest {
@@ -70,6 +71,7 @@ public class PhotoUploadAlbumTest {
 
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		Variables.selectedAlbumId = -1; // no album picked earlier in this process: the upload goes to the default album
 		InputPublisherActivity.startPhotoPublisher(login, 0, 2, null, 0, "", 255000000L, 255000000L,
 				jpeg.toByteArray(), 0, null, 0, "caption", 40);
 		InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class,
@@ -106,5 +108,20 @@ public class PhotoUploadAlbumTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(1, viewer.largeUrls.length);
+
+		// the viewer's comment button posts through the comment publisher
+		viewer.findViewById(2131428090).performClick();
+		InputPublisherActivity composer = Robolectric.buildActivity(InputPublisherActivity.class,
+				waitForStart(InputPublisherActivity.class.getName())).setup().get();
+		((EditText) composer.findViewById(R.id.publisher_content)).setText("nice light");
+		composer.findViewById(R.id.title_btn_sort).performClick();
+		long comments = 0;
+		for (int i = 0; i < 500 && comments == 0; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			comments = BlogContentFragmentTest.api(server, "photos.getComments", "pid=" + album.pids[0]
+					+ "&uid=" + Variables.userId).getNum("count");
+		}
+		assertEquals(1, comments);
 	}
 }

@@ -120,14 +120,14 @@ public class PhotoUploadFlowTest {
 		shadowOf(edit).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		assertEquals("旅行", Variables.sessionToken);
 
+		int uploaded = Variables.uploadSucceedCount;
 		edit.findViewById(2131428206).performClick();
 		InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, next()).setup().get();
 		NewsFragmentTest.idle(20);
 		publisher.findViewById(R.id.title_btn_sort).performClick();
-		for (int i = 0; i < 500 && Variables.uploadSucceedCount == 0; i++) {
+		for (int i = 0; i < 500 && Variables.uploadSucceedCount == uploaded; i++) {
 			NewsFragmentTest.idle(20);
 		}
-		System.out.println("DBG " + Variables.selectedAlbumId + " " + BlogContentFragmentTest.api(server, "photos.get", "aid=" + Variables.selectedAlbumId + "&uid=" + Variables.userId).toJsonString());
 		JsonArray photos = BlogContentFragmentTest.api(server, "photos.get", "aid=" + Variables.selectedAlbumId
 				+ "&uid=" + Variables.userId).getJsonArray("photo_list");
 		assertEquals(1, photos.size());

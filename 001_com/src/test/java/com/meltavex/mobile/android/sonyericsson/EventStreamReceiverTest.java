@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -21,8 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The Timescape host asks plug-ins to register, opens this plug-in's configuration, asks it to refresh. */
+/** The Timescape host asks plug-ins to register, opens this plug-in's configuration (sign in, sign out), asks it to refresh. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class EventStreamReceiverTest {
@@ -58,6 +61,15 @@ public class EventStreamReceiverTest {
 
 		EventStreamConfigActivity config = Robolectric.buildActivity(EventStreamConfigActivity.class).setup().get();
 		assertEquals(Login.class.getName(), shadowOf(config).getNextStartedActivity().getComponent().getClassName());
+
+		EventStreamAccessor.applyConfigState(app, 0); // tied to an account: the configuration offers to sign out
+		config = Robolectric.buildActivity(EventStreamConfigActivity.class).setup().get();
+		Intent logout = shadowOf(config).getNextStartedActivity();
+		assertEquals(LogoutActivity.class.getName(), logout.getComponent().getClassName());
+		LogoutActivity out = Robolectric.buildActivity(LogoutActivity.class, logout).setup().get();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Login.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

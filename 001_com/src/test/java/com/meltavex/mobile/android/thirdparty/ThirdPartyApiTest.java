@@ -10,13 +10,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
-import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.dao.AccountDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.profile.ProfileContentFragment;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -72,7 +73,7 @@ public class ThirdPartyApiTest {
 		helper.set(DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT), null);
 	}
 
-	static Application signIn() throws Exception {
+	public static Application signIn() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Variables.init(app);
 		final BlockingQueue<Boolean> login = new ArrayBlockingQueue<Boolean>(1);
@@ -102,9 +103,7 @@ public class ThirdPartyApiTest {
 			public void onDone(Intent result) { done.add(result); }
 		});
 		assertTrue(done.poll(15, TimeUnit.SECONDS).getBooleanExtra("result", false));
-		Cursor feeds = app.getContentResolver().query(RenrenProviderConstants$NewsFeed.CONTENT_URI, null, null, null, null);
-		assertTrue(feeds.getCount() > 0);
-		feeds.close();
+		assertTrue(count(app, RenrenProviderConstants$NewsFeed.CONTENT_URI) > 0);
 	}
 
 	@Test
@@ -113,11 +112,16 @@ public class ThirdPartyApiTest {
 		ContentValues status = new ContentValues();
 		status.put("status", "hello from the provider");
 		app.getContentResolver().insert(RenrenProviderConstants$MyStatus.CONTENT_URI, status);
-		String posted = app.getString(R.string.RenrenProvider_java_1);
-		for (long end = System.currentTimeMillis() + 15000; !posted.equals(ShadowToast.getTextOfLatestToast()); Thread.sleep(20)) {
+		for (long end = System.currentTimeMillis() + 15000; !"hello from the provider".equals(latestStatus()); Thread.sleep(50)) {
 			if (System.currentTimeMillis() > end) throw new AssertionError("status was not posted");
-			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	private static String latestStatus() throws Exception {
+		final BlockingQueue<JsonValue> reply = new ArrayBlockingQueue<JsonValue>(1);
+		ServiceProvider.getStatuses(Variables.userId, 1, 1, (request, response) -> reply.add(response), false);
+		JsonArray list = ((JsonObject) reply.poll(15, TimeUnit.SECONDS)).getJsonArray("status_list");
+		return list == null || list.size() == 0 ? null : ((JsonObject) list.get(0)).getString("content");
 	}
 
 	@Test
@@ -130,5 +134,22 @@ public class ThirdPartyApiTest {
 		Intent shown = shadowOf(dispatcher).getNextStartedActivity();
 		assertEquals(ProfileContentFragment.class.getName(), shown.getStringExtra("the_show_fragment"));
 		assertEquals(200000002L, shown.getBundleExtra("the_fragment_args").getLong("uid"));
+	}
+
+	@Test
+	public void manualSyncFillsProviderWithFeedsAndFriends() throws Exception {
+		Application app = signIn();
+		Robolectric.buildService(RenrenFetchService.class, new Intent("com.meltavex.mobile.android.thirdparty.ACTION_MANUAL_SYNC")).create().startCommand(0, 1);
+		for (long end = System.currentTimeMillis() + 15000; count(app, RenrenProviderConstants$FriendsInfo.CONTENT_URI) == 0
+				|| count(app, RenrenProviderConstants$NewsFeed.CONTENT_URI) == 0; Thread.sleep(50)) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("sync wrote nothing");
+		}
+	}
+
+	private static int count(Application app, android.net.Uri uri) {
+		Cursor rows = app.getContentResolver().query(uri, null, null, null, null);
+		int n = rows.getCount();
+		rows.close();
+		return n;
 	}
 }

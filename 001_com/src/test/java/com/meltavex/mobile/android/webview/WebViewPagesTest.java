@@ -1,9 +1,13 @@
 package com.meltavex.mobile.android.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -16,10 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
-/** The in-app browser and the video page load the address they are opened with. */
+/** The in-app browser and the video page load the address they are opened with; an .apk link is downloaded and offered for installing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WebViewPagesTest {
@@ -47,6 +54,34 @@ public class WebViewPagesTest {
 				.putExtra("the_fragment_args", args);
 		TerminalIndependenceActivity host = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
 		assertEquals("http://www.example.com/a.html", shadowOf(waitForPage(host)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void apkLinkIsDownloaded() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		android.os.Bundle args = new android.os.Bundle();
+		args.putString("url", "http://www.example.com/apps.html");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
+				.putExtra("the_show_fragment", BaseWebViewFragment.class.getName())
+				.putExtra("the_fragment_args", args);
+		TerminalIndependenceActivity host = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
+		WebView web = waitForPage(host);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.com/dl/game.apk?from=web"));
+		DownloadManager downloads = (DownloadManager) host.getSystemService(Context.DOWNLOAD_SERVICE);
+		assertEquals(1, shadowOf(downloads).getRequestCount());
+		BaseWebViewFragment page = (BaseWebViewFragment) host.getSupportFragmentManager().findFragmentByTag("content");
+		DownloadManager.Request request = shadowOf(downloads).getRequest(page.downloadId);
+		assertEquals("http://www.example.com/dl/game.apk?from=web", shadowOf(request).getUri().toString());
+		assertTrue(shadowOf(request).getDestination().getPath().endsWith("/Renren/downloads/game.apk"));
+
+		// the finished download is offered for installing
+		Files.copy(Paths.get("target/resources.ap_"), Paths.get(shadowOf(request).getDestination().getPath()));
+		shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		shadowOf(request).setTotalSize(-1);
+		host.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, page.downloadId));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
 	}
 
 	@Test

@@ -34,6 +34,7 @@ public class RMConnectCenterTest {
 
     @Before
     public void startServer() throws Exception {
+        FreshSdk.reset();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", (HttpExchange ex) -> {
             Map<String, String> p = new HashMap<String, String>();

@@ -2,16 +2,26 @@ package com.meltavex.mobile.rmsdk.core.json;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.PropertyName;
 import com.fasterxml.jackson.databind.cfg.MapperConfig;
+import com.fasterxml.jackson.databind.deser.DeserializationProblemHandler;
+import com.fasterxml.jackson.databind.deser.ValueInstantiator;
 import com.fasterxml.jackson.databind.introspect.Annotated;
 import com.fasterxml.jackson.databind.introspect.JacksonAnnotationIntrospector;
+import com.fasterxml.jackson.databind.util.ClassUtil;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
 
 /**
  * Jackson's ObjectMapper reading the SDK's own {@link JsonProperty} / {@link JsonCreator}: only
- * annotated fields and creators are bound, unknown keys are skipped.
+ * annotated fields and creators are bound, unknown keys are skipped. A bean with only an
+ * unannotated constructor (each of its arguments is also an annotated field) is built through that
+ * constructor with empty values, then its annotated fields are bound.
  */
 public class JsonMapper extends ObjectMapper {
 
@@ -31,6 +41,24 @@ public class JsonMapper extends ObjectMapper {
                 return a.hasAnnotation(JsonCreator.class)
                         ? com.fasterxml.jackson.annotation.JsonCreator.Mode.PROPERTIES
                         : super.findCreatorAnnotation(config, a);
+            }
+        });
+        addHandler(new DeserializationProblemHandler() {
+            @Override
+            public Object handleMissingInstantiator(DeserializationContext ctxt, Class<?> type,
+                    ValueInstantiator inst, JsonParser p, String msg) throws IOException {
+                Constructor<?> c = type.getDeclaredConstructors()[0];
+                Object[] args = new Object[c.getParameterCount()];
+                for (int i = 0; i < args.length; i++) {
+                    Class<?> t = c.getParameterTypes()[i];
+                    args[i] = t.isPrimitive() ? ClassUtil.defaultValue(t) : null;
+                }
+                try {
+                    Object bean = c.newInstance(args);
+                    return ctxt.findRootValueDeserializer(ctxt.constructType(type)).deserialize(p, ctxt, bean);
+                } catch (ReflectiveOperationException e) {
+                    throw new IOException(e);
+                }
             }
         });
     }

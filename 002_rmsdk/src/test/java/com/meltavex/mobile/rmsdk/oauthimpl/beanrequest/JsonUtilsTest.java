@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.meltavex.mobile.rmsdk.feeds.GetFeedsResponse;
 import com.meltavex.mobile.rmsdk.share.GetHotsResponse;
+import com.meltavex.mobile.rmsdk.v56.GetCategoryListResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,17 @@ public class JsonUtilsTest {
         assertEquals(1, r.getCount());
         assertEquals(9, r.getFeedsList().get(0).getUserId());
         assertEquals(3, r.getFeedsList().get(0).getResponseItem().get(0).getPostId());
+    }
+
+    @Test
+    public void readsBeansWithOnlyAnUnannotatedConstructor() {
+        GetCategoryListResponse r = JsonUtils.parse("{\"count\":1,\"category_list\":[{\"value\":"
+                + "{\"cid\":4,\"cname\":\"tv\"},\"videos\":[{\"flvid\":\"f1\",\"title\":\"t\",\"pic\":\"p\"}]}]}",
+                GetCategoryListResponse.class);
+        assertEquals(1, r.getCount());
+        assertEquals("tv", r.getCategoryList()[0].getValue().getCname());
+        assertEquals("f1", r.getCategoryList()[0].getVideos()[0].getFlvId());
+        assertEquals("p", r.getCategoryList()[0].getVideos()[0].getPic());
     }
 
     @Test

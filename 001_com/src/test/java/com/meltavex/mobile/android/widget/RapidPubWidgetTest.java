@@ -1,0 +1,79 @@
+package com.meltavex.mobile.android.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.news.NewsFragmentTest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/** The middle home-screen widget shows the newsfeed a page at a time; its settings set the refresh interval */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class RapidPubWidgetTest {
+	private static stubs.StubServer server;
+
+	@BeforeClass
+	public static void startStub() throws Exception {
+		server = stubs.StubServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	@AfterClass
+	public static void stopStub() {
+		server.stop();
+	}
+
+	private static String text(ShadowAppWidgetManager widgets, int widgetId, int viewId) {
+		return ((TextView) widgets.getViewFor(widgetId).findViewById(viewId)).getText().toString();
+	}
+
+	@Test
+	public void showsTheFeedPagesAndTakesItsRefreshInterval() throws Exception {
+		NewsFragmentTest.logIn("alice@example.com", "alice123");
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+		int id = widgets.createWidget(RapidPubWidget_middle.class, R.layout.rapid_widget_layout_middle);
+		for (int i = 0; i < 500 && text(widgets, id, R.id.rapid_widget_news_name_middle).isEmpty(); i++) NewsFragmentTest.idle(20);
+		assertEquals(RapidPubWidget_middle.feedItems[0].getString("user_name"), text(widgets, id, R.id.rapid_widget_news_name_middle));
+		String pages = "/" + RapidPubWidget_middle.feedItems.length / 3;
+		assertEquals("1" + pages, text(widgets, id, R.id.rapid_widget_news_nowpageT_middle));
+
+		app.sendBroadcast(new Intent("com.meltavex.mobile.android.ACTION_WIDGET_NEXT_PAGE_middle"));
+		NewsFragmentTest.idle(20);
+		assertEquals("2" + pages, text(widgets, id, R.id.rapid_widget_news_nowpageT_middle));
+
+		// the settings screen the launcher opens for a new widget: "一小时", then OK
+		Robolectric.buildActivity(NewsWidgetConfigView_middle.class,
+				new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		shadowOf(dialog).clickOnItem(1);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		NewsFragmentTest.idle(20);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		boolean hourly = false;
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) hourly |= alarm.getIntervalMs() == 3600000L;
+		assertTrue(hourly);
+	}
+}
