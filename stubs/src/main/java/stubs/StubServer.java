@@ -793,10 +793,13 @@ public class StubServer {
             return obj("result", 1, "count", cs.size());
         });
         api.put("contact.need2Synchronize", q -> obj("result", rows("contacts", r -> lng(r.get("user_id")) == q.uid).isEmpty() ? 1 : 0));
-        api.put("contact.getFriends", q -> {
+        api.put("contact.getFriends", q -> { // uploaded contacts are kept for the next pages, which come without data
             List<Object> cs = new ArrayList<>();
-            if (q.s("data") != null) cs = contacts(q.s("data"), q.s("session_key"));
-            else for (Map<String, Object> c : rows("contacts", r -> lng(r.get("user_id")) == q.uid)) cs.add(c.get("data"));
+            if (q.s("data") != null) {
+                cs = contacts(q.s("data"), q.s("session_key"));
+                for (Map<String, Object> c : rows("contacts", r -> lng(r.get("user_id")) == q.uid)) t("contacts").remove(lng(c.get("id")));
+                for (Object c : cs) add("contacts", "user_id", q.uid, "data", c);
+            } else for (Map<String, Object> c : rows("contacts", r -> lng(r.get("user_id")) == q.uid)) cs.add(c.get("data"));
             return pageOf(q, "friend_list", briefs(matchContacts(cs, q.uid), q.uid));
         });
         api.put("contact.getFriends4Unreg", q -> pageOf(q, "friend_list", briefs(matchContacts(contacts(q.need("data"), q.s("client_info")), 0), 0)));

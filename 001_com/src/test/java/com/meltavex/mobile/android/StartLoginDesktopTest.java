@@ -58,6 +58,10 @@ public class StartLoginDesktopTest {
 	 */
 	@Before
 	public void freshAccountStore() throws Exception {
+		dropAccountHelper();
+	}
+
+	public static void dropAccountHelper() throws Exception {
 		Field helper = AccountDAO.class.getDeclaredField("dbHelper");
 		helper.setAccessible(true);
 		helper.set(DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT), null);

@@ -52,6 +52,10 @@ public class RapidPubWidgetTest {
 	@Test
 	public void showsTheFeedPagesAndTakesItsRefreshInterval() throws Exception {
 		NewsFragmentTest.logIn("alice@example.com", "alice123");
+		// the widget sets its refresh alarm once per process; earlier tests in this JVM may have
+		java.lang.reflect.Field first = RapidPubWidget_middle.class.getDeclaredField("refreshAlarmManager");
+		first.setAccessible(true);
+		first.set(null, null);
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		int id = widgets.createWidget(RapidPubWidget_middle.class, R.layout.rapid_widget_layout_middle);

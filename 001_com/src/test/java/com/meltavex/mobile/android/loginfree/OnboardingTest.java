@@ -1,0 +1,147 @@
+package com.meltavex.mobile.android.loginfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.StartLoginDesktopTest;
+import com.meltavex.mobile.android.contact.ContactSyncTest;
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.android.desktop.DesktopTest;
+import com.meltavex.mobile.android.newfeatures.NewFeatureActivity;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+
+/** Register by phone from the guide, the friends recommended from the address book, and what's new. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class OnboardingTest {
+	private static stubs.StubServer server;
+
+	@BeforeClass
+	public static void startStub() throws Exception {
+		server = stubs.StubServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	@AfterClass
+	public static void stopStub() {
+		server.stop();
+	}
+
+	@Before
+	public void freshAccountStore() throws Exception {
+		StartLoginDesktopTest.dropAccountHelper();
+	}
+
+	private static Intent nextStarted(String className) throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent[] started = new Intent[1];
+		DesktopTest.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+				&& started[0].getComponent().getClassName().equals(className));
+		return started[0];
+	}
+
+	/** The SMS the stub's gateway would send for the phone number. */
+	private static String smsCode(String phone) throws Exception {
+		HttpURLConnection sms = (HttpURLConnection) new URL("http://api.mobile.example/stub/sms?phone_num=" + phone)
+				.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.port())));
+		return new String(sms.getInputStream().readAllBytes()).replaceAll("\\D", "");
+	}
+
+	@Test
+	public void phoneRegisterLogsInAndRecommendsContactFriends() throws Exception {
+		ShadowChoreographer.setPaused(true);
+		Robolectric.setupContentProvider(ContactSyncTest.AddressBook.class, ContactsContract.AUTHORITY);
+		Activity guide = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		guide.findViewById(R.id.registe_button).performClick();
+		Intent register = nextStarted(TerminalIndependenceActivity.class.getName());
+		assertEquals(PhoneRegisterFragment.class.getName(), register.getStringExtra("the_show_fragment"));
+
+		Activity form = Robolectric.buildActivity(TerminalIndependenceActivity.class, register).setup().get();
+		((EditText) form.findViewById(R.id.phonenum)).setText("13800000009");
+		((EditText) form.findViewById(R.id.password)).setText("secret9");
+		form.findViewById(R.id.getverifycode).performClick();
+		DesktopTest.waitFor(() -> !smsCodeOrEmpty("13800000009").isEmpty());
+		((EditText) form.findViewById(R.id.verifycode)).setText(smsCode("13800000009"));
+		form.findViewById(R.id.submit).performClick();
+		// register/withVerifyCode succeeds: the notice, then log in with the new account
+		DesktopTest.waitFor(() -> {
+			Dialog d = ShadowAlertDialog.getLatestDialog();
+			return d instanceof AlertDialog && !(d instanceof ProgressDialog);
+		});
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent recommend = nextStarted(TerminalIndependenceActivity.class.getName());
+		assertEquals(RecommendFriendsFragment.class.getName(), recommend.getStringExtra("the_show_fragment"));
+		assertEquals(1, recommend.getBundleExtra("the_fragment_args").getInt("where"));
+
+		// The address book holds Bob's number: contact/getFriends finds him
+		TerminalIndependenceActivity shown = Robolectric.buildActivity(TerminalIndependenceActivity.class, recommend).setup().get();
+		RecommendFriendsFragment fragment = (RecommendFriendsFragment) shown.getSupportFragmentManager().findFragmentByTag("content");
+		DesktopTest.waitFor(() -> fragment.friends != null && fragment.friends.size() == 1);
+		assertEquals("李波", ((LoginFreeItem) fragment.friends.get(0)).getUserName());
+	}
+
+	private static String smsCodeOrEmpty(String phone) {
+		try {
+			return smsCode(phone);
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	@Test
+	public void portraitSkipUploadsDefaultHeadThenPagesSkipShowsWhatsNew() throws Exception {
+		DesktopTest.logIn("dave@example.com", "dave123");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
+				.putExtra("the_show_fragment", UploadPortraitFragment.class.getName());
+		TerminalIndependenceActivity shown = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
+		DesktopTest.waitFor(() -> shown.getSupportFragmentManager().findFragmentById(R.id.flipper_content) instanceof UploadPortraitFragment);
+		shown.findViewById(R.id.flipper_head_action).performClick();
+		DesktopTest.waitFor(() -> shown.getSupportFragmentManager().findFragmentById(R.id.flipper_content) instanceof PageFragment);
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		shown.findViewById(R.id.flipper_head_action).performClick();
+		nextStarted(NewFeatureActivity.class.getName());
+	}
+
+	@Test
+	public void whatsNewStartOpensDesktopOfSavedAccount() throws Exception {
+		DesktopTest.logIn("bob@example.com", "bob123");
+		Activity whatsNew = Robolectric.buildActivity(NewFeatureActivity.class).setup().get();
+		AdapterView<?> gallery = (AdapterView<?>) whatsNew.findViewById(R.id.new_feature_gallery);
+		gallery.getAdapter().getView(3, null, gallery).findViewById(R.id.new_feature_start_button).performClick();
+		Intent desktop = nextStarted(DesktopActivity.class.getName());
+		assertTrue(desktop.getBooleanExtra("autoLogin", false));
+		assertTrue(whatsNew.isFinishing());
+	}
+}
