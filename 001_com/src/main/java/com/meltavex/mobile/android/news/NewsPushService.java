@@ -153,7 +153,7 @@ public class NewsPushService extends Service {
 		}
 		// uid stays 0 when no stored entry has isdefault "1".
 		if(Variables.userId == 0){
-			stopService(new Intent("com.meltavex.mobile.android.NewsPushService"));
+			stopService(new Intent(this, NewsPushService.class));
 		}else{
 			serviceRunning = true;
 			// mode 1 makes the push thread send a request on its first pass.

@@ -239,7 +239,7 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 			case TYPE_SHARE:// 501
 				intent = new Intent(context,
 						TerminalIndependenceActivity.class);
-				intent.putExtra("the_show_fragment", ProfileContentFragment.class.toString());
+				intent.putExtra("the_show_fragment", classNameOf(ProfileContentFragment.class));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				Bundle shareArgs = new Bundle();
@@ -882,7 +882,7 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 					case TYPE_SHARE:// 501
 						intent = new Intent(context,
 								TerminalIndependenceActivity.class);
-						intent.putExtra("the_show_fragment", ProfileContentFragment.class.toString());
+						intent.putExtra("the_show_fragment", classNameOf(ProfileContentFragment.class));
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 								| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						Bundle shareArgs = new Bundle();

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.meltavex.mobile.android.R;
@@ -126,11 +127,14 @@ public class OnboardingTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
 				.putExtra("the_show_fragment", UploadPortraitFragment.class.getName());
 		TerminalIndependenceActivity shown = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
-		DesktopTest.waitFor(() -> shown.getSupportFragmentManager().findFragmentById(R.id.flipper_content) instanceof UploadPortraitFragment);
-		shown.findViewById(R.id.flipper_head_action).performClick();
-		DesktopTest.waitFor(() -> shown.getSupportFragmentManager().findFragmentById(R.id.flipper_content) instanceof PageFragment);
+		Button action = (Button) shown.findViewById(R.id.flipper_head_action);
+		// the title bar's skip: the default head goes up (photos/uploadHead), then the pages to follow
+		DesktopTest.waitFor(() -> shown.getString(R.string.ids_action_jump_upload_head).contentEquals(action.getText()));
+		action.performClick();
+		DesktopTest.waitFor(() -> shown.getSupportFragmentManager().findFragmentById(R.id.flipper_content) instanceof PageFragment
+				&& shown.getString(R.string.skip_text).contentEquals(action.getText()));
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
-		shown.findViewById(R.id.flipper_head_action).performClick();
+		action.performClick();
 		nextStarted(NewFeatureActivity.class.getName());
 	}
 
