@@ -359,11 +359,12 @@ public class StubServer {
                 if (q.s(k) != null) u.put(k.replace("save_", ""), q.s(k));
             return obj("result", 1);
         });
-        api.put("user.searchInfo", q -> {
+        api.put("user.searchInfo", q -> { // items "id,name"; a school search sends {"school_name":..,"school_type":..}
             String key = q.s("work_info", q.s("university", q.s("school", "")));
+            if (key.startsWith("{")) key = str(((Map<String, Object>) parse(key)).get("school_name"));
             List<Object> list = new ArrayList<>();
             for (Object s : (List<Object>) seed.get("schools"))
-                if (str(s).contains(key)) list.add(obj("id", list.size() + 1, "name", s));
+                if (str(s).contains(key)) list.add((list.size() + 1) + "," + s);
             return obj("count", list.size(), "university_list", list, "high_school_list", list, "workInfo_list", list);
         });
 

@@ -261,9 +261,14 @@ public abstract class PullUpdateTouchListener implements View.OnTouchListener {
 	 * Collapses the header of the latest listener, if that listener has not been collected.
 	 */
 	public static void notifyListener() {
-		PullUpdateTouchListener listener = ((PullUpdateTouchListener)PullUpdateTouchListener.listenerRef.get());
+		final PullUpdateTouchListener listener = ((PullUpdateTouchListener)PullUpdateTouchListener.listenerRef.get());
+		// Network replies call this from worker threads; the header is reset on its own thread.
 		if (listener != null) {
-			listener.startResetFling();
+			listener.handler.post(new Runnable() {
+				public void run() {
+					listener.startResetFling();
+				}
+			});
 		}
 	}
 

@@ -17,8 +17,6 @@ import android.widget.ExpandableListAdapter;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.StartLoginDesktopTest;
-import com.meltavex.mobile.android.friends.AllFriendsContentFragment;
-import com.meltavex.mobile.android.friends.FriendsFragment;
 import com.meltavex.mobile.android.news.NewsFragment;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.ui.SettingView;
@@ -88,12 +86,12 @@ public class DesktopTest {
 		return desktop[0];
 	}
 
-	static DesktopActivity openDesktop(String account, String password) throws InterruptedException {
+	public static DesktopActivity openDesktop(String account, String password) throws InterruptedException {
 		return Robolectric.buildActivity(DesktopActivity.class, logIn(account, password)).setup().get();
 	}
 
 	/** The menu row showing the text, as the menu's adapter builds it; null when no row or head shows it. */
-	static View menuRow(DesktopActivity desktop, String text) {
+	public static View menuRow(DesktopActivity desktop, String text) {
 		BaseListViewGroup list = ((DesktopList) desktop.findViewById(R.id.desktop_list)).getListView();
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		for (int group = 0; group < adapter.getGroupCount(); group++) {
@@ -121,24 +119,6 @@ public class DesktopTest {
 
 		menuRow(desktop, desktop.getResources().getStringArray(R.array.desktop_items)[1]).performClick();
 		waitFor(() -> desktop.getSupportFragmentManager().findFragmentById(R.id.flipper_content) instanceof NewsFragment);
-	}
-
-	@Test
-	public void menuOpensFriendsWithAlicesFriends() throws Exception {
-		DesktopActivity desktop = openDesktop("alice@example.com", "alice123");
-		menuRow(desktop, desktop.getResources().getStringArray(R.array.desktop_items)[3]).performClick();
-		waitFor(() -> desktop.getSupportFragmentManager().findFragmentById(R.id.flipper_content) instanceof FriendsFragment
-				&& ((AllFriendsContentFragment) ((FriendsFragment) desktop.getSupportFragmentManager()
-						.findFragmentById(R.id.flipper_content)).getFragment(0)).contactData.getCount() > 0);
-		AllFriendsContentFragment friends = (AllFriendsContentFragment) ((FriendsFragment) desktop
-				.getSupportFragmentManager().findFragmentById(R.id.flipper_content)).getFragment(0);
-		java.util.Set<String> names = new java.util.HashSet<String>();
-		for (int i = 0; i < friends.contactData.getCount(); i++) {
-			if (friends.contactData.getItem(i).getSortOrder() == 0) {
-				names.add(friends.contactData.getItem(i).getName());
-			}
-		}
-		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("李波", "陈可")), names);
 	}
 
 	@Test

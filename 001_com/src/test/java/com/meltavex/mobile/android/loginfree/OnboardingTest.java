@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -41,6 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
+import java.time.Duration;
 
 /** Register by phone from the guide, the friends recommended from the address book, and what's new. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +138,40 @@ public class OnboardingTest {
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
 		action.performClick();
 		nextStarted(NewFeatureActivity.class.getName());
+	}
+
+	private static void confirm() throws InterruptedException {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		DesktopTest.waitFor(() -> !dialog.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // then its dismiss listener
+	}
+
+	@Test
+	public void completeInfoSubmitsHighSchoolAndWorkplaceThenRecommends() throws Exception {
+		DesktopTest.logIn("newbie@example.com", "newbie123");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
+				.putExtra("the_show_fragment", CompleteInfoFragment.class.getName());
+		TerminalIndependenceActivity shown = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
+		DesktopTest.waitFor(() -> shown.getSupportFragmentManager().findFragmentById(R.id.flipper_content) instanceof CompleteInfoFragment);
+		CompleteInfoFragment form = (CompleteInfoFragment) shown.getSupportFragmentManager().findFragmentById(R.id.flipper_content);
+		form.schoolTypeButton.performClick(); // school_level 1: high school
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		confirm(); // the type's dismiss listener clears the other fields
+		form.enrollYearButton.performClick();
+		confirm();
+		form.schoolNameButton.performClick(); // the picker searches user/searchInfo as one types
+		form.searchInput.setText("第四");
+		DesktopTest.waitFor(() -> form.resultContainer.getChildCount() == 1);
+		form.resultContainer.getChildAt(0).performClick();
+		form.workplaceNameButton.performClick();
+		form.searchInput.setText("示例");
+		DesktopTest.waitFor(() -> form.resultContainer.getChildCount() == 1);
+		form.resultContainer.getChildAt(0).performClick();
+		shown.findViewById(R.id.other_avatar).performClick(); // user/updateInfo, then the system's recommendations
+		DesktopTest.waitFor(() -> shown.getSupportFragmentManager().findFragmentById(R.id.flipper_content) instanceof SystemRecommendFragment);
+		assertEquals("北京第四中学", SystemRecommendFragment.highSchoolName);
+		assertEquals("示例科技有限公司", SystemRecommendFragment.companyName);
 	}
 
 	@Test
