@@ -134,4 +134,24 @@ public class ChatTest {
 		EnquireMessageThread.running = false;
 		bobThread.join(10000);
 	}
+
+	@Test
+	public void recentChatsListShowsBobAfterAliceWritesToHim() throws Exception {
+		logIn("alice@example.com", "alice123");
+		ChatContentFragment page = openChat(BOB, "Bob");
+		((EditText) page.getView().findViewById(R.id.chat_edit)).setText("hello");
+		page.getView().findViewById(R.id.chat_content_send).performClick();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
+				.putExtra("the_show_fragment", ChatFragment.class.getName());
+		TerminalIndependenceActivity activity = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
+		ChatFragment chats = (ChatFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
+		waitFor(() -> chats.sessionFragment.getView() != null && sessions(chats).getCount() == 1);
+		com.meltavex.mobile.utils.json.JsonObject row = (com.meltavex.mobile.utils.json.JsonObject) sessions(chats).getItem(0);
+		assertEquals(BOB, row.getNum("to_id"));
+	}
+
+	/** The session list's adapter; the support library wraps the fragment's ListView in a frame. */
+	private static android.widget.Adapter sessions(ChatFragment chats) {
+		return ((android.widget.ListView) ((android.view.ViewGroup) chats.sessionFragment.getView()).getChildAt(0)).getAdapter();
+	}
 }
