@@ -1,12 +1,15 @@
 package com.meltavex.mobile.rmsdk.component.share;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
+import com.meltavex.mobile.rmsdk.component.share.views.ShareLayout;
 import com.meltavex.mobile.rmsdk.core.FreshSdk;
 import com.meltavex.mobile.rmsdk.core.RMConnectCenter;
 import com.meltavex.mobile.rmsdk.share.PublishLinkShareRequest;
@@ -61,6 +64,9 @@ public class ShareActivityTest {
         ShareActivity.share(app, new PublishLinkShareRequest.Builder("http://example.com/a", "A page").create());
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
+        // The title bar and the @ button draw the component's art from the app's assets.
+        assertNotNull(((ShareLayout) find(share.getWindow().getDecorView(), ShareLayout.class)).getChildAt(0).getBackground());
+        assertNotNull(find(share.getWindow().getDecorView(), ImageButton.class).getBackground().getCurrent());
         EditText edit = (EditText) find(share.getWindow().getDecorView(), EditText.class);
         edit.setText("看看这个");
         clickText(share.getWindow().getDecorView(), "分享");
