@@ -223,7 +223,8 @@ public class StubServer {
         String key = p.get("session_key") != null && !p.get("session_key").isEmpty() ? p.get("session_key") : p.get("access_token");
         q.uid = key == null || key.isEmpty() ? 0 : sessionUser(key);
         boolean open = m.startsWith("register.") || m.startsWith("phoneclient.") || m.startsWith("lbs.") || m.equals("client.login")
-                || m.equals("app.getInfo") || m.equals("contact.getFriends4Unreg") || m.equals("share.getHots");
+                || m.equals("app.getInfo") || m.equals("contact.getFriends4Unreg") || m.equals("share.getHots")
+                || m.equals("place.getStaticMapByPid") || m.equals("place.poiListByEventId");
         if (q.uid == 0 && !open) {
             if (key == null || key.isEmpty()) throw new Err(10, "missing parameter: session_key");
             throw new Err(102, "session key invalid or expired");
@@ -725,7 +726,7 @@ public class StubServer {
             for (Map<String, Object> p : t("places").values()) if (lng(p.get("id")) == lbs) return poiInfo(p, q);
             throw new Err(10, "unknown place: " + lbs);
         });
-        api.put("place.getPoiCategory", q -> obj("category_info", seed.get("place_categories")));
+        api.put("place.getPoiCategory", q -> obj("category_info", seed.get("place_categories"), "count", ((List<Object>) seed.get("place_categories")).size()));
         api.put("place.addPoi", q -> {
             Map<String, Object> p = add("places", "name", q.need("name"), "address", q.s("address", ""), "category", q.s("type", ""),
                     "lat", q.n("lat_gps", 0), "lon", q.n("lon_gps", 0), "creator", q.uid);
@@ -766,17 +767,28 @@ public class StubServer {
             return r;
         });
         api.put("place.getFeedsByPid", q -> placeFeeds(q, p -> p.get("pid").equals(q.need("pid"))));
-        api.put("place.getNearByFeeds", q -> placeFeeds(q, p -> distance(p, q) <= 5000));
-        api.put("place.friendList", q -> {
-            List<Object> list = new ArrayList<>();
+        api.put("place.getNearByFeeds", q -> { // around the caller, or around the place pid
+            if (q.s("pid") != null) {
+                Map<String, Object> at = place(q.s("pid"));
+                q.p.put("lat_gps", str(at.get("lat")));
+                q.p.put("lon_gps", str(at.get("lon")));
+            }
+            return placeFeeds(q, p -> distance(p, q) <= q.n("radius", 5000));
+        });
+        api.put("place.friendList", q -> { // data_type "near": check-ins within radius (default 5 km), nearest first
+            boolean near = "near".equals(q.s("data_type"));
+            List<Map<String, Object>> list = new ArrayList<>();
             for (long id : friendIds(q.uid)) {
                 List<Map<String, Object>> cs = rows("checkins", r -> lng(r.get("user_id")) == id);
                 if (cs.isEmpty()) continue;
+                Map<String, Object> p = place(str(cs.get(0).get("pid")));
+                if (near && distance(p, q) > q.n("radius", 5000)) continue;
                 Map<String, Object> b = brief(id, q.uid);
                 b.putAll(placeActJson(cs.get(0)));
-                b.putAll(obj("data_type", 3, "source_id", cs.get(0).get("id")));
+                b.putAll(obj("data_type", 3, "source_id", cs.get(0).get("id"), "distance", distance(p, q), "latitude_poi", p.get("lat"), "longitude_poi", p.get("lon")));
                 list.add(b);
             }
+            if (near || "distance".equals(q.s("order_type"))) list.sort((a, b) -> Long.compare(lng(a.get("distance")), lng(b.get("distance"))));
             return pageOf(q, "friends_list", list);
         });
         api.put("place.nearbyActivityListByLatLon", q -> activities(q, p -> distance(p, q) <= 5000));
@@ -784,6 +796,31 @@ public class StubServer {
         api.put("place.getNearbyActivityNoticeCount", q -> {
             long n = ((List<Object>) activities(q, p -> distance(p, q) <= 5000).get("poi_list")).size();
             return obj("count", n, "nearby_activity_count", n, "activity_count", n);
+        });
+        api.put("place.getEvaluation", q -> {
+            Map<String, Object> e = get("evaluations", q.needId("id"), "evaluation"), r = placeActJson(e);
+            r.putAll(obj("detail", e.get("content"), "comment_count", r.get("reply_count")));
+            return r;
+        });
+        api.put("place.getLocalActivityListByPid", q -> {
+            String pid = str(place(q.need("pid")).get("pid"));
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> a : rows("activities", a -> pid.equals(a.get("pid")))) list.add(obj("id", a.get("id"), "title", a.get("title"), "start_time", a.get("time")));
+            return pageOf(q, "activity_list", list);
+        });
+        api.put("place.poiListByEventId", q -> pageOf(q, "poi_list", list(poiJson(place(str(get("activities", q.needId("event_id"), "activity").get("pid"))), q))));
+        api.put("place.getNearByRecommendPoiExtraList", q -> { // type: a place_categories id, -1 for all
+            String category = null;
+            for (Object c : (List<Object>) seed.get("place_categories"))
+                if (lng(((Map<String, Object>) c).get("category_id")) == q.n("type", -1)) category = str(((Map<String, Object>) c).get("category_name"));
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> p : nearest(q))
+                if (distance(p, q) <= q.n("radius", 5000) && (q.n("type", -1) < 0 || p.get("category").equals(category))) list.add(poiJson(p, q));
+            return pageOf(q, "poi_list", list);
+        });
+        api.put("place.getStaticMapByPid", q -> {
+            Map<String, Object> p = place(q.need("pid"));
+            return obj("map_url", mapUrl(p.get("lat"), p.get("lon")));
         });
 
         // contacts
@@ -864,13 +901,19 @@ public class StubServer {
                     "home_feed_count", rows("feeds", f -> actors.contains(lng(f.get("user_id"))) && lng(f.get("time")) > since).size(),
                     "app_page_feed_count", rows("feeds", f -> isPage(lng(f.get("user_id"))) && lng(f.get("time")) > pageSince).size(), "now", now());
         });
-        api.put("lbs.getNearPoisByLatLon", q -> lbsPois(q, ""));
-        api.put("lbs.getPoisByKeyword", q -> lbsPois(q, q.need("keyWord")));
+        api.put("lbs.getNearPoisByLatLon", q -> lbsPois(q, q.s("keyWord", ""), p -> distance(p, q) <= q.n("searchRangeKM", 1) * 1000));
+        api.put("lbs.getPoisByKeyword", q -> lbsPois(q, q.need("keyWord"), p -> q.need("city").startsWith(str(p.get("city")))));
         api.put("lbs.getNearPoisByPid", q -> {
             Map<String, Object> p = place(q.need("pid"));
             q.p.put("lat_gps", str(p.get("lat")));
             q.p.put("lon_gps", str(p.get("lon")));
-            return lbsPois(q, "");
+            return lbsPois(q, q.s("keyWord", ""), o -> distance(o, q) <= q.n("searchRange", 1) * 1000);
+        });
+        api.put("lbs.getNearPoisByBound", q -> { // the box's corners, nearest its centre first
+            long top = q.needN("latitudeLeftUp"), left = q.needN("longitudeLeftUp"), bottom = q.needN("latitudeRightDown"), right = q.needN("longitudeRightDown");
+            q.p.put("lat_gps", str((top + bottom) / 2));
+            q.p.put("lon_gps", str((left + right) / 2));
+            return lbsPois(q, q.s("keyWord", ""), p -> lng(p.get("lat")) <= top && lng(p.get("lat")) >= bottom && lng(p.get("lon")) >= left && lng(p.get("lon")) <= right);
         });
         api.put("lbs.getPoiByPid", q -> obj("poi", lbsPoi(place(q.need("pid")))));
         api.put("lbs.reverseGeoCode", q -> {
@@ -879,6 +922,17 @@ public class StubServer {
             return obj("address", p.get("address"), "city", p.get("city"), "country", "中国", "district", p.get("district"),
                     "latitude", q.need("latitude"), "longitude", q.need("longitude"), "nearest_poi_name", p.get("name"),
                     "nearest_poi_distance", distance(p, q), "nearest_poi_type", p.get("category"));
+        });
+        api.put("lbs.geoCode", q -> { // the first place of the city whose name or address holds keyWord
+            for (Map<String, Object> p : t("places").values())
+                if (q.need("city").startsWith(str(p.get("city"))) && (str(p.get("name")) + str(p.get("address"))).contains(q.need("keyWord")))
+                    return obj("latitude", p.get("lat"), "longitude", p.get("lon"), "position_name", p.get("name"));
+            throw new Err(10, "no place in " + q.s("city") + ": " + q.s("keyWord"));
+        });
+        api.put("lbs.getStaticMap", q -> { // at latitude/longitude, else at the position in latlon
+            if (q.s("latlon") == null) degrees(q);
+            else located(q);
+            return obj("map_url", mapUrl(q.n("lat_gps", 0), q.n("lon_gps", 0)), "latitude", q.n("lat_gps", 0), "longitude", q.n("lon_gps", 0));
         });
 
         // chat voice upload (multipart: toid, fromid, vid, seqid, mode, playtime, data)
@@ -1364,12 +1418,36 @@ public class StubServer {
         throw new Err(10, "unknown place: " + pid);
     }
 
-    /** Metres between the place and the caller's lat_gps/lon_gps (degrees x 1e6); 0 when the caller gave none. */
+    /** Metres between the place and the caller's lat_gps/lon_gps (degrees x 1e6), else the fix in its latlon; 0 when the caller gave none. */
     private long distance(Map<String, Object> p, Req q) {
+        located(q);
         long lat = q.n("lat_gps", 255000000), lon = q.n("lon_gps", 255000000);
         if (lat == 255000000 || lon == 255000000) return 0;
         double dy = (lng(p.get("lat")) - lat) / 1e6 * 111320, dx = (lng(p.get("lon")) - lon) / 1e6 * 111320 * Math.cos(Math.toRadians(lat / 1e6));
         return Math.round(Math.sqrt(dx * dx + dy * dy));
+    }
+
+    /**
+     * Without lat_gps (or with the SDK's 0 for none), the fix in the request's latlon (the client's position JSON:
+     * gps_location or network_location, [{gps_lat, gps_lon}]) as lat_gps/lon_gps.
+     */
+    private static void located(Req q) {
+        if (q.n("lat_gps", 0) != 0 && q.n("lat_gps", 0) != 255000000) return;
+        q.p.remove("lat_gps");
+        Object l = parse(q.s("latlon", "{}"));
+        for (String k : new String[] {"gps", "network"}) {
+            Object fixes = l instanceof Map ? ((Map<String, Object>) l).get(k + "_location") : null;
+            if (!(fixes instanceof List) || ((List<Object>) fixes).isEmpty()) continue;
+            Map<String, Object> fix = (Map<String, Object>) ((List<Object>) fixes).get(0);
+            q.p.put("lat_gps", str(fix.get(k + "_lat")));
+            q.p.put("lon_gps", str(fix.get(k + "_lon")));
+            return;
+        }
+    }
+
+    /** A static map: a plain image that the image host draws for the position (degrees x 1e6). */
+    private static String mapUrl(Object lat, Object lon) {
+        return IC + "/map?lat=" + lat + "&lon=" + lon;
     }
 
     private List<Map<String, Object>> nearest(Req q) {
@@ -1389,7 +1467,7 @@ public class StubServer {
         return obj("pid", pid, "lbs_id", p.get("id"), "id", p.get("id"), "poi_name", p.get("name"), "name", p.get("name"), "pname", p.get("name"),
                 "address", p.get("address"), "poi_address", p.get("address"), "category_name", p.get("category"), "poi_phone", str(p.get("phone")),
                 "distance", distance(p, q), "lat", p.get("lat"), "lon", p.get("lon"), "latitude", p.get("lat"), "longitude", p.get("lon"),
-                "latitude_poi", p.get("lat"), "longitude_poi", p.get("lon"),
+                "latitude_poi", p.get("lat"), "longitude_poi", p.get("lon"), "lat_gps", p.get("lat"), "lon_gps", p.get("lon"),
                 "visit_count", rows("checkins", c -> pid.equals(c.get("pid"))).size(),
                 "activity_count", rows("activities", a -> pid.equals(a.get("pid"))).size());
     }
@@ -1407,7 +1485,7 @@ public class StubServer {
         long uid = lng(c.get("user_id"));
         Map<String, Object> p = place(str(c.get("pid")));
         return obj("id", c.get("id"), "user_id", uid, "user_name", name(uid), "head_url", headUrl(uid), "content", c.get("content"),
-                "status_text", c.get("content"), "status", c.get("content"), "time", c.get("time"), "place", obj("pid", p.get("pid"), "pname", p.get("name")), "pid", p.get("pid"), "pname", p.get("name"), "poi_name", p.get("name"),
+                "status_text", c.get("content"), "status", c.get("content"), "time", c.get("time"), "add_time", c.get("time"), "place", obj("pid", p.get("pid"), "pname", p.get("name")), "pid", p.get("pid"), "pname", p.get("name"), "poi_name", p.get("name"),
                 "address", p.get("address"), "reply_count", comments(t("checkins").containsValue(c) ? "checkin" : "evaluation", lng(c.get("id"))).size());
     }
 
@@ -1420,7 +1498,7 @@ public class StubServer {
             if (j == null) continue;
             // the place screen's data_type codes: 1 status, 2 photo, 3 check-in, 4 evaluation
             j.putAll(obj("data_type", Map.of(502L, 1, 701L, 2, 1101L, 3, 1104L, 4).getOrDefault(lng(f.get("type")), 1),
-                    "pid", s.get("pid"), "poi_name", place(str(s.get("pid"))).get("name"), "status_text", s.get("content")));
+                    "pid", s.get("pid"), "poi_name", place(str(s.get("pid"))).get("name"), "status_text", s.get("content"), "add_time", s.get("time")));
             list.add(j);
         }
         return pageOf(q, "feed_list", list);
@@ -1439,21 +1517,20 @@ public class StubServer {
         return pageOf(q, "poi_list", list);
     }
 
-    /** The SDK's lbs.* take latitude/longitude in degrees: kept as lat_gps/lon_gps (degrees x 1e6) for distance(). */
+    /** The SDK's lbs.* take latitude/longitude in micro-degrees (degrees x 1e6): kept as lat_gps/lon_gps for distance(). */
     private static void degrees(Req q) {
-        q.p.putIfAbsent("lat_gps", String.valueOf(Math.round(Double.parseDouble(q.need("latitude")) * 1e6)));
-        q.p.putIfAbsent("lon_gps", String.valueOf(Math.round(Double.parseDouble(q.need("longitude")) * 1e6)));
+        q.p.putIfAbsent("lat_gps", q.need("latitude"));
+        q.p.putIfAbsent("lon_gps", q.need("longitude"));
     }
 
     private Map<String, Object> lbsPoi(Map<String, Object> p) {
-        return obj("pid", p.get("pid"), "poi_name", p.get("name"), "address", p.get("address"),
-                "latitude", lng(p.get("lat")) / 1e6, "longitude", lng(p.get("lon")) / 1e6);
+        return obj("pid", p.get("pid"), "poi_name", p.get("name"), "address", p.get("address"), "latitude", p.get("lat"), "longitude", p.get("lon"));
     }
 
-    private Map<String, Object> lbsPois(Req q, String keyword) {
+    private Map<String, Object> lbsPois(Req q, String keyword, Predicate<Map<String, Object>> where) {
         if (q.s("lat_gps") == null && q.s("latitude") != null) degrees(q);
         List<Object> list = new ArrayList<>();
-        for (Map<String, Object> p : nearest(q)) if ((str(p.get("name")) + str(p.get("address"))).contains(keyword)) list.add(lbsPoi(p));
+        for (Map<String, Object> p : nearest(q)) if ((str(p.get("name")) + str(p.get("address"))).contains(keyword) && where.test(p)) list.add(lbsPoi(p));
         q.p.putIfAbsent("page", q.s("pageNo", "1"));
         q.p.putIfAbsent("page_size", q.s("pageLimit", "20"));
         return pageOf(q, "poi_list", list);
@@ -1564,6 +1641,7 @@ public class StubServer {
             String code = codes.get("captcha:" + p.get("id"));
             return code == null ? text(404, "text/plain", "no captcha") : bytes("image/png", png(code.hashCode(), code));
         }
+        if (path.equals("/map")) return bytes("image/png", png(num(p.get("lat"), 0) * 31 + num(p.get("lon"), 0), ""));
         long pid = 0;
         if (path.startsWith("/p/")) pid = num(path.substring(3).replaceAll("_.*", ""), 0);
         else if (path.equals("/gn") && p.get("p") != null) {

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.places;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,9 +89,13 @@ public class PlacesTest {
 
     /** A network fix near 中关村 (P1001). */
     private static void fix(Activity activity) {
+        fix(activity, 39.983, 116.316);
+    }
+
+    private static void fix(Activity activity, double latitude, double longitude) {
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(39.983);
-        fix.setLongitude(116.316);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
@@ -103,21 +108,26 @@ public class PlacesTest {
         final PlacesFragment places = (PlacesFragment) shown(activity);
         waitFor(() -> places.adapter.getItems().size() > 0);
         assertEquals("中关村咖啡馆", ((JsonObject) places.adapter.getItems().get(0)).getString("poi_name"));
+        // The row shows when the check-in was made (yesterday), not 1970.
+        View row = places.adapter.getView(0, null, places.listView);
+        assertFalse(((TextView) row.findViewById(R.id.time)).getText().toString().contains("1970"));
     }
 
     @Test
     public void nearbyFriendsEntryListsFriendsNearby() throws Exception {
         final TerminalIndependenceActivity activity = show(PlacesFragment.class, null);
         waitFor(() -> shown(activity) instanceof PlacesFragment && ((PlacesFragment) shown(activity)).adapter != null);
-        fix(activity);
+        fix(activity, 39.992, 116.318); // at 北京大学东门 (P1002), about 1 km from P1001
         final View entry = activity.findViewById(R.id.places_listview_head_friendslist);
         waitFor(() -> entry.getVisibility() == View.VISIBLE);
         entry.performClick();
         waitFor(() -> shown(activity) instanceof NearbyFriendsListFragment);
-        fix(activity);
+        fix(activity, 39.992, 116.318);
         final NearbyFriendsListFragment friends = (NearbyFriendsListFragment) shown(activity);
         waitFor(() -> friends.adapter.getItems().size() > 0);
         assertEquals("P1001", ((JsonObject) friends.adapter.getItems().get(0)).getString("pid"));
+        View row = friends.adapter.getView(0, null, friends.listView);
+        assertEquals(PlacesUtils.formatDistance(1016), ((TextView) row.findViewById(R.id.meters)).getText().toString());
     }
 
     @Test
