@@ -14,7 +14,7 @@ public class GetCheckinCommentsResponse extends ResponseBase {
     @JsonProperty("count")
     private int count;
 
-    @JsonProperty("comment_list")
+    @JsonProperty("reply_list")
     private List<Map<String, Object>> list;
 
     public int getCount() {

@@ -11,7 +11,7 @@ public class NearbyActivityListByLatLonResponse extends ResponseBase {
     @JsonProperty("count")
     private int count;
 
-    @JsonProperty("activity_list")
+    @JsonProperty("poi_list")
     private PoiEventCityInfoResponse[] list;
 
     public int getCount() {

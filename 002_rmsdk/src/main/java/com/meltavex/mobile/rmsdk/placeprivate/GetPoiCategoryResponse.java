@@ -14,7 +14,7 @@ public class GetPoiCategoryResponse extends ResponseBase {
     @JsonProperty("count")
     private int count;
 
-    @JsonProperty("category_list")
+    @JsonProperty("category_info")
     private List<Map<String, Object>> list;
 
     public int getCount() {

@@ -12,7 +12,7 @@ public class NearbyActivityListByPidResponse extends ResponseBase {
     @JsonProperty("count")
     private int count;
 
-    @JsonProperty("activity_list")
+    @JsonProperty("poi_list")
     private PoiEventCityInfoResponse[] list;
 
     public int getCount() {

@@ -11,7 +11,7 @@ public class GetShareListResponse extends ResponseBase {
     @JsonProperty("count")
     private int count;
 
-    @JsonProperty("share_list")
+    @JsonProperty("item_list")
     private GetShareResponse[] list;
 
     public int getCount() {

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.rmsdk.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.meltavex.mobile.rmsdk.async.ResponseListener;
@@ -10,14 +11,21 @@ import com.meltavex.mobile.rmsdk.lbs.POIResult;
 import com.meltavex.mobile.rmsdk.lbs.RenRenSearchListener;
 import com.meltavex.mobile.rmsdk.lbs.RenRenSearchManager;
 import com.meltavex.mobile.rmsdk.lbs.ReversePoi;
+import com.meltavex.mobile.rmsdk.place.AddEvaluationResponse;
+import com.meltavex.mobile.rmsdk.place.GetEvaluationResponse;
 import com.meltavex.mobile.rmsdk.place.GetPoiBaseInfoByPIDResponse;
+import com.meltavex.mobile.rmsdk.place.NearbyActivityListByLatLonResponse;
 import com.meltavex.mobile.rmsdk.place.RenRenPlaceManager;
+import com.meltavex.mobile.rmsdk.placeprivate.GetPoiCategoryResponse;
+import com.meltavex.mobile.rmsdk.placeprivate.GetStaticMapByPidResponse;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,16 +77,44 @@ public class ManagersTest {
     }
 
     @Test
+    public void placeManagerAnswersFromThePlacesAndTheirActivities() throws Exception {
+        RenRenPlaceManager places = new RenRenPlaceManager(RuntimeEnvironment.getApplication());
+        places.getPoiCategory(this.<GetPoiCategoryResponse>into());
+        assertEquals("咖啡馆", ((GetPoiCategoryResponse) results.poll(10, TimeUnit.SECONDS)).getList().get(0).get("category_name"));
+        places.getNearbyActivityListByLatLon(39992000, 116318000, false, 5000, 1, 10, null, false, this.<NearbyActivityListByLatLonResponse>into());
+        assertEquals("周末读书会", ((NearbyActivityListByLatLonResponse) results.poll(10, TimeUnit.SECONDS)).getList()[0].getTitle());
+        places.addEvaluation("P1002", "安静", this.<AddEvaluationResponse>into());
+        places.getEvaluation(200000001, ((AddEvaluationResponse) results.poll(10, TimeUnit.SECONDS)).getId(), this.<GetEvaluationResponse>into());
+        assertEquals("安静", ((GetEvaluationResponse) results.poll(10, TimeUnit.SECONDS)).getDetail());
+        places.getStaticMapByPid("P1001", "咖啡", 300, 300, 11, this.<GetStaticMapByPidResponse>into());
+        assertNotNull(ImageIO.read(new URL(((GetStaticMapByPidResponse) results.poll(10, TimeUnit.SECONDS)).getMapUrl())));
+    }
+
+    @Test
     public void searchManagerFindsPoisByKeyword() throws Exception {
         RenRenSearchManager search = new RenRenSearchManager();
         search.init(RuntimeEnvironment.getApplication(), new RenRenSearchListener() {
             public void onGetPOIResult(POIResult result, RRException e) { results.add(e != null ? e : result.getPOIItem()[0].getName()); }
-            public void onGetGeocodeResult(double latitude, double longitude, String address, RRException e) { }
-            public void onGetReverseGeocodeResult(ReversePoi poi, RRException e) { }
+            public void onGetGeocodeResult(double latitude, double longitude, String address, RRException e) { results.add(e != null ? e : address); }
+            public void onGetReverseGeocodeResult(ReversePoi poi, RRException e) { results.add(e != null ? e : poi.getNearestPoiName() + " " + poi.getNearestPoiDistance()); }
             public void onGetStaticMapUrl(String url, double latitude, double longitude, RRException e) { }
         });
         search.searchPoisByKeyWord("北京", "北京大学", 1, 10);
         assertEquals("北京大学东门", results.poll(10, TimeUnit.SECONDS));
+        // Positions go in micro-degrees: the nearest place comes first and lies 85 m away.
+        search.searchNearPoisByLatLon(116337000, 39993000, null, 1, 1, 10);
+        assertEquals("五道口书店", results.poll(10, TimeUnit.SECONDS));
+        search.reverseGeoCode(116337000, 39993000);
+        assertEquals("五道口书店 85", results.poll(10, TimeUnit.SECONDS));
+        search.geoCode("北京市", "书店");
+        assertEquals("五道口书店", results.poll(10, TimeUnit.SECONDS));
+    }
+
+    private <T> ResponseListener<T> into() {
+        return new ResponseListener<T>() {
+            public void onComplete(T r) { results.add(r); }
+            public void onRRException(RRException e) { results.add(e); }
+        };
     }
 
     @Test
