@@ -777,6 +777,7 @@ public class StubServer {
         });
         api.put("place.friendList", q -> { // data_type "near": check-ins within radius (default 5 km), nearest first
             boolean near = "near".equals(q.s("data_type"));
+            located(q);
             List<Map<String, Object>> list = new ArrayList<>();
             for (long id : friendIds(q.uid)) {
                 List<Map<String, Object>> cs = rows("checkins", r -> lng(r.get("user_id")) == id);
@@ -789,7 +790,10 @@ public class StubServer {
                 list.add(b);
             }
             if (near || "distance".equals(q.s("order_type"))) list.sort((a, b) -> Long.compare(lng(a.get("distance")), lng(b.get("distance"))));
-            return pageOf(q, "friends_list", list);
+            Map<String, Object> r = pageOf(q, "friends_list", list); // and where the caller is (the stub does not deflect)
+            long lat = q.n("lat_gps", 255000000), lon = q.n("lon_gps", 255000000);
+            r.putAll(obj("lat_gps", lat, "lon_gps", lon, "lat_deflect", lat, "lon_deflect", lon, "need2deflect", 0, "locate_type", 1));
+            return r;
         });
         api.put("place.nearbyActivityListByLatLon", q -> activities(q, p -> distance(p, q) <= 5000));
         api.put("place.nearbyActivityListByPid", q -> activities(q, p -> p.get("pid").equals(q.need("pid"))));
