@@ -561,12 +561,56 @@ public class StubServer {
             r.put(kind.equals("photo") ? "photo" : "album", kind.equals("photo") ? photoJson(target) : albumJson(target));
             return r;
         });
+        api.put("photos.editPhoto", q -> {
+            Map<String, Object> ph = get("photos", q.needId("pid"), "photo");
+            if (lng(ph.get("user_id")) != q.uid) throw new Err(10, "not your photo: " + ph.get("id"));
+            ph.put("caption", q.s("caption", ""));
+            return obj("result", 1);
+        });
+        api.put("photos.addTag", q -> { // tag_list: a JSON array of tags, e.g. [{"target_id":..,"target_name":..,"left":..,"top":..}]
+            Map<String, Object> ph = get("photos", q.needId("pid"), "photo");
+            Object tags = parse(q.need("tag_list"));
+            if (!(tags instanceof List)) throw new Err(10, "tag_list is not a list");
+            List<Object> ids = new ArrayList<>();
+            for (Object tag : (List<Object>) tags) {
+                Map<String, Object> t = new LinkedHashMap<>((Map<String, Object>) tag);
+                t.putAll(obj("photo_id", ph.get("id"), "tagger_id", q.uid));
+                t.remove("id");
+                ids.add(add("tags", t).get("id"));
+            }
+            return obj("result", 1, "tag_ids", ids);
+        });
+        api.put("photos.getTags", q -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> t : rows("tags", r -> lng(r.get("photo_id")) == q.needId("pid"))) {
+                Map<String, Object> j = new LinkedHashMap<>(t);
+                j.put("tag_id", t.get("id"));
+                list.add(j);
+            }
+            return obj("tag_list", list, "count", list.size());
+        });
+        api.put("photos.deleteTag", q -> {
+            get("tags", q.needId("tag_id"), "tag");
+            t("tags").remove(q.needId("tag_id"));
+            return obj("result", 1);
+        });
+        api.put("photos.deleteAllTags", q -> {
+            long pid = lng(get("photos", q.needId("pid"), "photo").get("id"));
+            t("tags").values().removeIf(r -> lng(r.get("photo_id")) == pid);
+            return obj("result", 1);
+        });
 
         // shares and favourites
         api.put("share.publish", q -> share(q.uid, q.n("source_type", 6), q.n("type", 0), q.id(0, "id"), q.id(0, "uid"),
                 q.s("comment", ""), q.s("url"), null, null, null));
         api.put("share.publishLink", q -> share(q.uid, 6, 0, 0, 0, q.s("comment", ""), q.need("url"), q.s("title", q.s("url")),
                 q.s("desc", ""), q.s("thumb_url")));
+        api.put("share.getLink", q -> { // a link's details from its shares here; an address never shared names itself
+            List<Map<String, Object>> l = rows("shares", r -> q.need("url").equals(r.get("url")));
+            String desc = l.isEmpty() ? "" : str(l.get(0).get("description"));
+            return obj("url", q.s("url"), "title", l.isEmpty() ? q.s("url") : l.get(0).get("title"), "thumb_url", l.isEmpty() ? "" : l.get(0).get("photo"),
+                    "description", desc.substring(0, (int) Math.min(desc.length(), q.n("content_size", 20))));
+        });
         api.put("share.gets", q -> {
             long uid = q.id(q.uid, "uid", "user_id"), type = q.n("type", 0);
             List<Object> list = new ArrayList<>();
@@ -580,6 +624,17 @@ public class StubServer {
             if (l.isEmpty()) throw new Err(10, "unknown video: " + q.s("video_url"));
             return obj("name", l.get(0).get("title"), "introduction", l.get(0).get("description"), "play_number", 0,
                     "type_fluency", 1, "src_fluency", l.get(0).get("url"), "type_clear", 1, "src_clear", l.get(0).get("url"));
+        });
+        api.put("video.getUploadUrl", q -> { // a slot for the caller's next clip, named by its item_code
+            Map<String, Object> v = add("videos", "user_id", q.uid, "saved", 0);
+            return obj("url", "http://api.mobile.example/video/upload/" + v.get("id"), "item_code", "v" + v.get("id"));
+        });
+        api.put("video.save", q -> {
+            String code = q.need("item_code");
+            Map<String, Object> v = get("videos", code.startsWith("v") ? num(code.substring(1), 0) : 0, "video");
+            if (lng(v.get("user_id")) != q.uid) throw new Err(10, "not your video: " + code);
+            v.putAll(obj("title", q.s("title", ""), "description", q.s("description", ""), "saved", 1));
+            return obj("result", 1, "id", v.get("id"), "item_code", code);
         });
         api.put("share.getHots", q -> {
             List<Object> list = new ArrayList<>();

@@ -1011,6 +1011,59 @@ public class ServiceProvider {
 		return null;
 	}
 
+	public static INetRequest editPhotoDesc(INetResponse listener, long pid, long ownerId, String caption, boolean deferred) {
+		JsonObject bundle = createBaseParams(false);
+		bundle.put("v", "1.0");
+		bundle.putNum("pid", pid);
+		bundle.putNum("owner_id", ownerId);
+		bundle.put("caption", caption);
+		executeRequest(createRequest("http://api.mobile.example/api/photos/editPhoto",
+				bundle, listener));
+		return null;
+	}
+
+	public static INetRequest addPhotoTag(INetResponse listener, long pid, long aid, String ownerId, String tagList, boolean deferred) {
+		JsonObject bundle = createBaseParams(false);
+		bundle.put("v", "1.0");
+		bundle.putNum("pid", pid);
+		bundle.putNum("aid", aid);
+		bundle.put("owner_id", ownerId);
+		bundle.put("tag_list", tagList);
+		executeRequest(createRequest("http://api.mobile.example/api/photos/addTag",
+				bundle, listener));
+		return null;
+	}
+
+	public static INetRequest getPhotoTags(INetResponse listener, long pid, long ownerId, boolean deferred) {
+		JsonObject bundle = createBaseParams(false);
+		bundle.put("v", "1.0");
+		bundle.putNum("pid", pid);
+		bundle.putNum("owner_id", ownerId);
+		executeRequest(createRequest("http://api.mobile.example/api/photos/getTags",
+				bundle, listener));
+		return null;
+	}
+
+	public static INetRequest deletePhotoTag(INetResponse listener, long tagId, long ownerId, boolean deferred) {
+		JsonObject bundle = createBaseParams(false);
+		bundle.put("v", "1.0");
+		bundle.putNum("tag_id", tagId);
+		bundle.putNum("owner_id", ownerId);
+		executeRequest(createRequest("http://api.mobile.example/api/photos/deleteTag",
+				bundle, listener));
+		return null;
+	}
+
+	public static INetRequest deleteAllPhotoTags(INetResponse listener, long pid, long ownerId, boolean deferred) {
+		JsonObject bundle = createBaseParams(false);
+		bundle.put("v", "1.0");
+		bundle.putNum("pid", pid);
+		bundle.putNum("owner_id", ownerId);
+		executeRequest(createRequest("http://api.mobile.example/api/photos/deleteAllTags",
+				bundle, listener));
+		return null;
+	}
+
 	public static INetRequest searchFriends(INetResponse listener, int searchType, String condition, int page,
 		int pageSize, boolean deferred) {
 		JsonObject bundle = createBaseParams(false);
@@ -2439,7 +2492,7 @@ public class ServiceProvider {
 		HttpProviderWrapper.getInstance().addRequest(r);
 	}
 
-	private static void publishLink(String title, String description, String url,
+	public static void publishLink(String title, String description, String url,
 			int from, String thumbUrl, String comment, INetResponse cb) {
 		JsonObject params = createBaseParams(false);
 		params.put("v", "1.0");
@@ -2459,6 +2512,15 @@ public class ServiceProvider {
 			params.put("comment", comment);
 		}
 		postRequest("http://api.mobile.example/api/share/publishLink", params, cb);
+	}
+
+	public static void getLink(String url, int contentSize, INetResponse cb) {
+		JsonObject params = createBaseParams(false);
+		params.put("v", "1.0");
+		params.put("url", url);
+		params.putNum("content_size", contentSize);
+		params.put("format", "JSON");
+		postRequest("http://api.mobile.example/api/share/getLink", params, cb);
 	}
 
 	public static void uploadPhoto(byte[] imageData, int uploadType, int htf, int privacy,
@@ -3103,6 +3165,25 @@ public class ServiceProvider {
 		} else {
 			return request;
 		}
+		return null;
+	}
+
+	public static INetRequest getVideoUploadUrl(INetResponse listener, boolean deferred) {
+		JsonObject bundle = createBaseParams(false);
+		bundle.put("v", "1.0");
+		bundle.put("format", "JSON");
+		executeRequest(createRequest("http://api.mobile.example/api/video/getUploadUrl", bundle, listener));
+		return null;
+	}
+
+	public static INetRequest saveVideo(INetResponse listener, String itemCode, String title, String description, boolean deferred) {
+		JsonObject bundle = createBaseParams(false);
+		bundle.put("v", "1.0");
+		bundle.put("format", "JSON");
+		bundle.put("item_code", itemCode);
+		bundle.put("title", title);
+		bundle.put("description", description);
+		executeRequest(createRequest("http://api.mobile.example/api/video/save", bundle, listener));
 		return null;
 	}
 

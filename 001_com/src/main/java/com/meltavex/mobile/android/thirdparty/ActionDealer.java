@@ -565,7 +565,7 @@ public class ActionDealer {
     	String caption = params.getStringExtra("caption");
     	String comment = params.getStringExtra("comment");
     	
-    	new PublishFeedCallback(requestId, context);
+    	ServiceProvider.publishLink(title, description, url, from, image, comment, new PublishFeedCallback(requestId, context));
     }
 
     protected static void resolveUrl(final Context context, Intent params, boolean flag){
@@ -582,7 +582,7 @@ public class ActionDealer {
     		
     		context.sendBroadcast(returnIntent);
         }else{
-        	new ActionDealer$17(returnIntent, true, context);
+        	ServiceProvider.getLink(url, contentSize, new ActionDealer$17(returnIntent, true, context));
         }
     }
 
@@ -601,7 +601,7 @@ public class ActionDealer {
     		
     		context.sendBroadcast(returnIntent);
         }else{
-        	new ActionDealer$18(returnIntent, context);
+        	ServiceProvider.publishLink(title, desc, url, 0, thumb_url, comment, new ActionDealer$18(returnIntent, context));
         }
     }
     
@@ -622,7 +622,7 @@ public class ActionDealer {
     		return;
         }
         
-        new ActionDealer$19(returnIntent, context);
+        ServiceProvider.searchFriendsByName(keyword, new ActionDealer$19(returnIntent, context), page, 20, false);
     }
     
     public static void getPhoto(final Context context, Intent params){
@@ -720,7 +720,7 @@ public class ActionDealer {
     		return;
     	}
     	
-    	new EditPhotoDescCallback(returnIntent, context);
+    	ServiceProvider.editPhotoDesc(new EditPhotoDescCallback(returnIntent, context), photoIdL, ownerIdL, desc, false);
     }
     
     protected static void addPhotoTag(final Context context, Intent params){
@@ -751,7 +751,7 @@ public class ActionDealer {
     		return;
     	}
     	
-    	new AddPhotoTagCallback(returnIntent, context);
+    	ServiceProvider.addPhotoTag(new AddPhotoTagCallback(returnIntent, context), photoIdL, albumIdL, ownerId, tagList, false);
     }
     
     protected static void getPhotoTag(final Context context, Intent params){
@@ -777,7 +777,7 @@ public class ActionDealer {
     		return;
     	}
     	
-    	new GetTagCallback(returnIntent, context);
+    	ServiceProvider.getPhotoTags(new GetTagCallback(returnIntent, context), photoIdL, ownerIdL, false);
     }
     
     protected static void deleteTagAll(final Context context, Intent params){
@@ -798,7 +798,7 @@ public class ActionDealer {
     		return;
     	}
     	
-    	new ActionDealer$10(returnIntent, context);
+    	ServiceProvider.deleteAllPhotoTags(new ActionDealer$10(returnIntent, context), photoIdL, ownerIdL, false);
     }
     
     protected static void deleteTag(final Context context, Intent params){
@@ -819,7 +819,7 @@ public class ActionDealer {
     		return;
     	}
     	
-    	new ActionDealer$11(returnIntent, context);
+    	ServiceProvider.deletePhotoTag(new ActionDealer$11(returnIntent, context), tagIdL, ownerIdL, false);
     }
     
     protected static void getVideoUrl(final Context context, Intent params){
@@ -828,7 +828,7 @@ public class ActionDealer {
     	returnIntent.putExtra("id", params.getLongExtra("id", 0));
     	returnIntent.setAction("com.meltavex.mobile.android.thirdparty.action.RETURN_VIDEO_GET_URL");
 
-    	new VideoGetUrlCallback(returnIntent, context);
+    	ServiceProvider.getVideoUploadUrl(new VideoGetUrlCallback(returnIntent, context), false);
     }
     
     protected static void uploadVideo(final Context context, Intent params){
@@ -840,7 +840,7 @@ public class ActionDealer {
     	String title = params.getStringExtra("title");
     	String description = params.getStringExtra("description");
     	
-    	new VideoUploadCallback(returnIntent, context);
+    	ServiceProvider.saveVideo(new VideoUploadCallback(returnIntent, context), itemCode, title, description, false);
     }
 	
 }

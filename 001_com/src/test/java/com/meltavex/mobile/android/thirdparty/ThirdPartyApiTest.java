@@ -107,6 +107,18 @@ public class ThirdPartyApiTest {
 	}
 
 	@Test
+	public void friendSearchShareLinkAndResolveUrlAnswerFromServer() throws Exception {
+		Application app = signIn();
+		String a = "com.meltavex.mobile.android.thirdparty.action.";
+		app.sendBroadcast(new Intent(a + "FRIEND_SEARCH").putExtra("name", "李"));
+		assertTrue(waitForBroadcast(app, a + "RETURN_FRIEND_SEARCH").getStringExtra("data").contains("李波"));
+		app.sendBroadcast(new Intent(a + "SHARE_LINK").putExtra("url", "http://news.example/x").putExtra("title", "A story"));
+		assertTrue(waitForBroadcast(app, a + "RETURN_SHARE_LINK").getBooleanExtra("result", false));
+		app.sendBroadcast(new Intent(a + "RESOLVE_URL").putExtra("url", "http://news.example/x"));
+		assertTrue(waitForBroadcast(app, a + "RETURN_RESOLVE_URL").getStringExtra("data").contains("A story"));
+	}
+
+	@Test
 	public void statusInsertedIntoProviderIsPosted() throws Exception {
 		Application app = signIn();
 		ContentValues status = new ContentValues();
