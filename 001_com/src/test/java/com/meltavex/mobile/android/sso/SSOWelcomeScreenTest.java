@@ -90,6 +90,8 @@ public class SSOWelcomeScreenTest {
 		final SSO_Login login = Robolectric.buildActivity(SSO_Login.class, next).setup().get();
 		waitFor(() -> login.findViewById(R.id.rl_login_activity_init_page).getVisibility() == View.VISIBLE);
 		assertEquals("示例游戏", ((TextView) login.findViewById(R.id.app_name)).getText().toString());
+		assertTrue(((TextView) login.findViewById(R.id.changeAccountLink)).getText().length() > 0);
+		assertFalse(login.findViewById(R.id.retry_button).isShown() || login.findViewById(R.id.status_text_view).isShown());
 		login.findViewById(R.id.submitLoginButton).performClick();
 		waitFor(login::isFinishing);
 		ShadowActivity shadowLogin = shadowOf(login);
