@@ -287,6 +287,8 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
       } else if (activity instanceof TerminalIndependenceActivity) {
         ((TerminalIndependenceActivity) activity)
             .showFragment(BlogCommentFragment.class, bundle, map);
+      } else {
+        TerminalIndependenceActivity.startFragmentWithMapAndArgs(activity, BlogCommentFragment.class, map, bundle, true, false, -1);
       }
     }
 

@@ -543,6 +543,8 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         } else if (activity instanceof TerminalIndependenceActivity) {
             TerminalIndependenceActivity terminalIndependenceActivity = (TerminalIndependenceActivity) activity;
             terminalIndependenceActivity.showFragment(AlbumCommentFragment.class, bundle, hashMap);
+        } else {
+            TerminalIndependenceActivity.startFragmentWithMapAndArgs(activity, AlbumCommentFragment.class, hashMap, bundle, true, false, -1);
         }
     }
 

@@ -522,14 +522,14 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
         bundle.putLong("latitude", model.getAlbumId());
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("mPhotoModel", model);
-        // Only DesktopActivity and TerminalIndependenceActivity can host the page; for any other
-        // activity nothing opens.
         if (activity instanceof DesktopActivity) {
             ((DesktopActivity) activity).openFragment(
                     PhotoCommentFragment.class, bundle, map);
         } else if (activity instanceof TerminalIndependenceActivity) {
             ((TerminalIndependenceActivity) activity).showFragment(
                     PhotoCommentFragment.class, bundle, map);
+        } else {
+            TerminalIndependenceActivity.startFragmentWithMapAndArgs(activity, PhotoCommentFragment.class, map, bundle, true, false, -1);
         }
     }
 

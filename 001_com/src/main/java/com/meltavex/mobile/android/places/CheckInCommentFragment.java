@@ -292,11 +292,12 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 		HashMap<String, Object> paramMap = new HashMap<String, Object>();
 		// The key is the same string as the checkInCommentModel field name; keep them identical.
 		paramMap.put("checkInCommentModel", model);
-		// If the activity is neither type, nothing is opened.
 		if(activity instanceof DesktopActivity )
 			((DesktopActivity) activity).openFragment(CheckInCommentFragment.class, bundle, paramMap);
 		else if(activity instanceof TerminalIndependenceActivity)
 			((TerminalIndependenceActivity) activity).showFragment(CheckInCommentFragment.class, bundle, paramMap);
+		else
+			TerminalIndependenceActivity.startFragmentWithMapAndArgs(activity, CheckInCommentFragment.class, paramMap, bundle, true, false, -1);
 	}
 	
 	@Override

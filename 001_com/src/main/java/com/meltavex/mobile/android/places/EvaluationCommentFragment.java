@@ -299,11 +299,12 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 		// The key matches the field name of mEvaluationCommentModel, kept by ProguardKeep; the two
 		// must stay identical.
 		obj.put("mEvaluationCommentModel", model);
-		// Activities of any other type open nothing.
 		if (activity instanceof DesktopActivity) {
 			((DesktopActivity) activity).openFragment(EvaluationCommentFragment.class, bundle, obj);
 		} else if (activity instanceof TerminalIndependenceActivity){
 			((TerminalIndependenceActivity) activity).showFragment(EvaluationCommentFragment.class, bundle, obj);
+		} else {
+			TerminalIndependenceActivity.startFragmentWithMapAndArgs(activity, EvaluationCommentFragment.class, obj, bundle, true, false, -1);
 		}
 	}
 

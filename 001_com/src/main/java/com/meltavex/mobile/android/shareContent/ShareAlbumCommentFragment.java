@@ -132,6 +132,8 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
         } else if (activity instanceof TerminalIndependenceActivity) {
             TerminalIndependenceActivity a = (TerminalIndependenceActivity) activity;
             a.showFragment(ShareAlbumCommentFragment.class, args, null);
+        } else {
+            TerminalIndependenceActivity.startFragmentWithMapAndArgs(activity, ShareAlbumCommentFragment.class, null, args, true, false, -1);
         }
     }
 

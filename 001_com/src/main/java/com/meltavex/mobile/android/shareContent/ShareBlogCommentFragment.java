@@ -175,6 +175,8 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
 		} else if (activity instanceof TerminalIndependenceActivity) {
 			((TerminalIndependenceActivity) activity).showFragment(
 					ShareBlogCommentFragment.class, bundle, objectHashMap);
+		} else {
+			TerminalIndependenceActivity.startFragmentWithMapAndArgs(activity, ShareBlogCommentFragment.class, objectHashMap, bundle, true, false, -1);
 		}
 	}
 

@@ -123,11 +123,12 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
         HashMap fields = new HashMap();
         fields.put("mLinkModel", linkCommentModel);
 
-        // If the activity is neither of these two types, no fragment is opened.
         if (context instanceof DesktopActivity) {
             ((DesktopActivity) context).openFragment(ShareLinkCommentFragment.class, args, fields);
         } else if (context instanceof TerminalIndependenceActivity) {
             ((TerminalIndependenceActivity) context).showFragment(ShareLinkCommentFragment.class, args, fields);
+        } else {
+            TerminalIndependenceActivity.startFragmentWithMapAndArgs(context, ShareLinkCommentFragment.class, fields, args, true, false, -1);
         }
     }
     

@@ -170,6 +170,8 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 			((DesktopActivity) activity).openFragment(SharePhotoCommentFragment.class, bundle, objectMap);
 		} else if (activity instanceof TerminalIndependenceActivity) {
 			((TerminalIndependenceActivity) activity).showFragment(SharePhotoCommentFragment.class, bundle, objectMap);
+		} else {
+			TerminalIndependenceActivity.startFragmentWithMapAndArgs(activity, SharePhotoCommentFragment.class, objectMap, bundle, true, false, -1);
 		}
 	}
 

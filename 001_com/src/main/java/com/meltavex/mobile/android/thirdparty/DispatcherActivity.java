@@ -34,6 +34,8 @@ import com.meltavex.mobile.android.ui.StatusCommentFragment;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.android.video.VideoShareCommentFragment;
+import com.meltavex.mobile.android.video.VideoShareCommentModel;
 import com.meltavex.mobile.utils.DateFormat;
 
 public class DispatcherActivity extends BaseActivity implements
@@ -291,7 +293,7 @@ public class DispatcherActivity extends BaseActivity implements
 			String time = intent.getStringExtra("time");
 			int type = intent.getIntExtra("type", 0);
 		    SharePhotoCommentFragment.openFromModel(this, new SharePhotoCommentModel(null,userName,0,false,null,0,0,"","",null,
-		    		null,null,uid,sourceId,ownerId,photoId,0,0,
+		    		null,title,uid,sourceId,ownerId,photoId,0,0,
 		    		null,null,null,0,0,type,false));
 			
 			
@@ -306,7 +308,8 @@ public class DispatcherActivity extends BaseActivity implements
             String coverUrl = intent.getStringExtra("coverUrl");
             int videoSupport = intent.getIntExtra("videoSupport", 0);
             int type = intent.getIntExtra("type", 0);
-
+            VideoShareCommentFragment.launch(this, new VideoShareCommentModel(null, userName, 0, false, null, 0, 0, null, null,
+                    videoSupport, videoUrl, shareUrl, title, coverUrl, 0, shareId, ownerId, 0, 0, false));
 		}else if (action.equals("com.meltavex.mobile.android.comment.action.CHECKIN")) {	
 			long ownerId = intent.getLongExtra("ownerId", 0);
 			long sourceId = intent.getLongExtra("sourceId", 0);

@@ -312,7 +312,6 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 
     // The status model travels in the map, not in the bundle. Its key is the same string as the
     // mStatusCommentModel field name, which carries @ProguardKeep, so keep the two names in step.
-    // If the activity is neither type, nothing is opened.
     public static void launch(Activity activity, StatusCommentModel smodel) {
         Bundle bundle = new Bundle();
         bundle.putLong("uid", smodel.commentId);
@@ -344,6 +343,8 @@ public class StatusCommentFragment extends BaseCommentFragment implements
             ((DesktopActivity)activity).openFragment(StatusCommentFragment.class, bundle, map);
         } else if(activity instanceof TerminalIndependenceActivity) {
             ((TerminalIndependenceActivity)activity).showFragment(StatusCommentFragment.class, bundle, map);
+        } else {
+            TerminalIndependenceActivity.startFragmentWithMapAndArgs(activity, StatusCommentFragment.class, map, bundle, true, false, -1);
         }
     }
     

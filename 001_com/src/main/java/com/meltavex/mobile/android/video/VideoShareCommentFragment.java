@@ -90,7 +90,6 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
 
     // Packs the model into fragment arguments and also hands the model itself over as
     // "mVideoModel" in the environment map. user_name and from_name come from the passed model.
-    // Nothing opens if the context is neither a DesktopActivity nor a TerminalIndependenceActivity.
     public static void launch(BaseActivity context, VideoShareCommentModel model) {
         Bundle args = new Bundle();
         args.putString("share_url", model.title);
@@ -111,6 +110,8 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
             ((DesktopActivity) context).openFragment(VideoShareCommentFragment.class, args, envData);
         } else if (context instanceof TerminalIndependenceActivity) {
             ((TerminalIndependenceActivity) context).showFragment(VideoShareCommentFragment.class, args, envData);
+        } else {
+            TerminalIndependenceActivity.startFragmentWithMapAndArgs(context, VideoShareCommentFragment.class, envData, args, true, false, -1);
         }
     }
 

@@ -1,11 +1,12 @@
 package com.meltavex.mobile.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.meltavex.mobile.android.news.NewsFragmentTest;
+import com.meltavex.mobile.android.thirdparty.DispatcherActivity;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 import com.meltavex.mobile.utils.json.JsonObject;
 
@@ -15,10 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A status's detail page loads its comments (status/getComments) from the stub server. */
+/** A status's detail page, opened by another app's link, loads its comments (status/getComments) from the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class StatusCommentFragmentTest {
@@ -44,14 +44,9 @@ public class StatusCommentFragmentTest {
 		JsonObject status = (JsonObject) com.meltavex.mobile.android.blog.BlogContentFragmentTest
 				.api(server, "status.gets", "uid=" + alice).getJsonArray("status_list").get(0);
 
-		Bundle args = new Bundle();
-		args.putLong("uid", alice);
-		args.putLong("status_id", status.getNum("id"));
-		args.putString("user_name", "王小艾");
-		args.putString("title", status.getString("content"));
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
-				.putExtra("the_show_fragment", StatusCommentFragment.class.getName())
-				.putExtra("the_fragment_args", args);
+		Intent link = new Intent("com.meltavex.mobile.android.comment.action.STATUS").putExtra("uid", alice)
+				.putExtra("statusId", status.getNum("id")).putExtra("userName", "王小艾").putExtra("time", "1分钟前");
+		Intent intent = shadowOf(Robolectric.buildActivity(DispatcherActivity.class, link).setup().get()).getNextStartedActivity();
 		TerminalIndependenceActivity activity = Robolectric
 				.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
 		StatusCommentFragment detail = null;

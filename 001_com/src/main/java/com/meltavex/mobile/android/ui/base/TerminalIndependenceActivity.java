@@ -93,7 +93,7 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
 
     public static void startFragmentWithMapAndArgs(Context context, Class fragmentClass,
             HashMap extras, Bundle args, boolean withAnim, boolean forResult, int requestCode) {
-        launchFragment(context, fragmentClass, null, args, noTabSelected,
+        launchFragment(context, fragmentClass, extras, args, noTabSelected,
                 true /* 退出的时候是否有动画 */, false, -1);
     }
 
