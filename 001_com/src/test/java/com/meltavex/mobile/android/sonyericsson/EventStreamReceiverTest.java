@@ -10,8 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.widget.EditText;
 
-import com.meltavex.mobile.android.thirdparty.ThirdPartyApiTest;
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.desktop.DesktopTest;
 import com.meltavex.mobile.android.ui.Login;
 
 import org.junit.AfterClass;
@@ -73,12 +75,18 @@ public class EventStreamReceiverTest {
 	}
 
 	@Test
-	public void refreshRequestRunsServiceThatWritesEventsIntoHost() throws Exception {
+	public void afterSigningInFromConfigurationRefreshRequestWritesEventsIntoHost() throws Exception {
 		Robolectric.buildContentProvider(stubs.EventStreamHost.class).create("com.sonyericsson.eventstream");
-		Application app = ThirdPartyApiTest.signIn();
+		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent("com.sonyericsson.eventstream.REGISTER_PLUGINS"));
 		shadowOf(Looper.getMainLooper()).idle();
-		EventStreamAccessor.applyConfigState(app, 0); // the plug-in is now tied to the signed-in account
+		Intent signIn = shadowOf(Robolectric.buildActivity(EventStreamConfigActivity.class).setup().get()).getNextStartedActivity();
+		Login login = Robolectric.buildActivity(Login.class, signIn).setup().get();
+		((EditText) login.findViewById(R.id.account_name_input)).setText("alice@example.com");
+		((EditText) login.findViewById(R.id.password_input)).setText("alice123");
+		login.findViewById(R.id.login_button).performClick();
+		DesktopTest.waitFor(login::isFinishing);
+		shadowOf(Looper.getMainLooper()).idle();
 		app.sendBroadcast(new Intent("com.sonyericsson.eventstream.REFRESH_REQUEST"));
 		shadowOf(Looper.getMainLooper()).idle();
 
