@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.iflytek.ui.RecognizerDialog;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.Login;
 
@@ -20,9 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The status publisher, opened by its starter, posts status.set and closes with its toast. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +60,7 @@ public class InputPublisherTest {
 		throw new AssertionError(className + " was not started");
 	}
 
-	@Test
-	public void statusPublisherPostsStatus() throws Exception {
+	static InputPublisherActivity openStatusPublisher() throws Exception {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		((EditText) login.findViewById(R.id.account_name_input)).setText("alice@example.com");
 		((EditText) login.findViewById(R.id.password_input)).setText("alice123");
@@ -67,7 +71,12 @@ public class InputPublisherTest {
 		Intent intent = waitForStart(InputPublisherActivity.class.getName());
 		InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		return publisher;
+	}
 
+	@Test
+	public void statusPublisherPostsStatus() throws Exception {
+		InputPublisherActivity publisher = openStatusPublisher();
 		((EditText) publisher.findViewById(R.id.publisher_content)).setText("hello from the publisher");
 		publisher.findViewById(R.id.title_btn_sort).performClick();
 		for (int i = 0; i < 500 && !publisher.isFinishing(); i++) {
@@ -76,5 +85,28 @@ public class InputPublisherTest {
 		}
 		assertTrue(publisher.isFinishing());
 		assertEquals(publisher.getString(R.string.input_publisher_post_done), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void voiceButtonOpensRecognizerAndPutsTheRecognizedTextIntoTheInput() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+		final AtomicInteger read = new AtomicInteger();
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() { // 1 s of a loud tone, then silence
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				boolean loud = read.getAndAdd(size) < 32000;
+				for (int i = offset; i + 1 < offset + size; i += 2) data[i + 1] = (byte) (loud ? 40 * Math.sin(i / 10.0) : 0);
+				return size;
+			}
+		});
+		System.setProperty("msc.standin.text", "明天见");
+		InputPublisherActivity publisher = openStatusPublisher();
+		publisher.findViewById(R.id.voice_btn).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof RecognizerDialog && ShadowDialog.getLatestDialog().isShowing());
+		EditText input = (EditText) publisher.findViewById(R.id.publisher_content);
+		for (int i = 0; i < 500 && !input.getText().toString().contains("明天见"); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(input.getText().toString().contains("明天见"));
 	}
 }
