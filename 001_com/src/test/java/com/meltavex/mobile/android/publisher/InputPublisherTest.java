@@ -99,14 +99,18 @@ public class InputPublisherTest {
 			}
 		});
 		System.setProperty("msc.standin.text", "明天见");
-		InputPublisherActivity publisher = openStatusPublisher();
-		publisher.findViewById(R.id.voice_btn).performClick();
-		assertTrue(ShadowDialog.getLatestDialog() instanceof RecognizerDialog && ShadowDialog.getLatestDialog().isShowing());
-		EditText input = (EditText) publisher.findViewById(R.id.publisher_content);
-		for (int i = 0; i < 500 && !input.getText().toString().contains("明天见"); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+		try {
+			InputPublisherActivity publisher = openStatusPublisher();
+			publisher.findViewById(R.id.voice_btn).performClick();
+			assertTrue(ShadowDialog.getLatestDialog() instanceof RecognizerDialog && ShadowDialog.getLatestDialog().isShowing());
+			EditText input = (EditText) publisher.findViewById(R.id.publisher_content);
+			for (int i = 0; i < 500 && !input.getText().toString().contains("明天见"); i++) {
+				Thread.sleep(20);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertTrue(input.getText().toString().contains("明天见"));
+		} finally {
+			System.clearProperty("msc.standin.text");
 		}
-		assertTrue(input.getText().toString().contains("明天见"));
 	}
 }
