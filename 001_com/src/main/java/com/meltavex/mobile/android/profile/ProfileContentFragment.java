@@ -902,23 +902,23 @@ public class ProfileContentFragment extends BaseSecondFragment {
     boolean isMatchingRequest(INetRequest request) {
            boolean ischecked = true;
            if ((!this.currentTab.equals("profile_visitor") || !"user.getVisitors".equals(request.getParams().getString("method"))
-                           && !"http://api.m.meltavex.com/api/user/getVisitors".equals(request.getUrl()))
+                           && !"http://api.mobile.example/api/user/getVisitors".equals(request.getUrl()))
                    && (!this.currentTab.equals("profile_album") || !"photos.getAlbums".equals(request.getParams().getString("method"))
-                           && !"http://api.m.meltavex.com/api/photos/getAlbums".equals(request.getUrl()))
+                           && !"http://api.mobile.example/api/photos/getAlbums".equals(request.getUrl()))
                    && (!this.currentTab.equals("profile_blog") || !"blog.gets".equals(request.getParams().getString("method"))
-                           && !"http://api.m.meltavex.com/api/blog/gets".equals(request.getUrl()))
+                           && !"http://api.mobile.example/api/blog/gets".equals(request.getUrl()))
                    && (!this.currentTab.equals("profile_gossip") || !"gossip.gets".equals(request.getParams().getString("method"))
-                           && !"http://api.m.meltavex.com/api/gossip/gets".equals(request.getUrl()))
+                           && !"http://api.mobile.example/api/gossip/gets".equals(request.getUrl()))
                    && (!this.currentTab.equals("profile_minifeed") || !"feed.get".equals(request.getParams().getString("method"))
-                           && !"http://api.m.meltavex.com/api/feed/get".equals(request.getUrl()))
+                           && !"http://api.mobile.example/api/feed/get".equals(request.getUrl()))
                    && (!this.currentTab.equals("profile_share") || !"share.gets".equals(request.getParams().getString("method"))
-                           && !"http://api.m.meltavex.com/api/share/gets".equals(request.getUrl())
+                           && !"http://api.mobile.example/api/share/gets".equals(request.getUrl())
                            || request.getParams().getNum("type") != 0L)
                    && (!this.currentTab.equals("profile_collection") || !"share.gets".equals(request.getParams().getString("method"))
-                           && !"http://api.m.meltavex.com/api/share/gets".equals(request.getUrl())
+                           && !"http://api.mobile.example/api/share/gets".equals(request.getUrl())
                            || request.getParams().getNum("type") != 1L)
                    && (!this.currentTab.equals("profile_status") || !"status.gets".equals(request.getParams().getString("method"))
-                           && !"http://api.m.meltavex.com/api/status/gets".equals(request.getUrl()))) {
+                           && !"http://api.mobile.example/api/status/gets".equals(request.getUrl()))) {
                ischecked = false;
            }
            return ischecked;
@@ -1461,7 +1461,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * and the top of the visible frame. For example, 1280 − 96 − 50 = 1134 px. Gravity 49 is TOP |
      * CENTER_HORIZONTAL, so the menu sits just below that offset.
      */
-    private void showSortPopup() {
+    void showSortPopup() {
     	this.activity.getWindowManager().getDefaultDisplay()
         .getMetrics(this.displayMetrics);
     	int mScreenWidth = displayMetrics.widthPixels;

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,8 +11,11 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.blog.BlogContentFragmentTest;
+import com.meltavex.mobile.android.news.NewsFragmentTest;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.utils.Variables;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -70,5 +74,28 @@ public class ProfileContentFragmentTest {
 		}
 		assertEquals(200000002L, profile.model.id);
 		assertEquals("北京大学", profile.model.network);
+	}
+
+	/** The own profile's title opens the tab menu; its status tab lists the statuses just posted. */
+	@Test
+	public void titleMenuOpensStatusTab() throws Exception {
+		NewsFragmentTest.logIn("alice@example.com", "alice123");
+		BlogContentFragmentTest.api(server, "status.set", "status=first");
+		BlogContentFragmentTest.api(server, "status.set", "status=second");
+		Bundle args = new Bundle();
+		args.putLong("uid", Variables.userId);
+		args.putString("name", Variables.userName);
+		TerminalIndependenceActivity host = Robolectric.buildActivity(TerminalIndependenceActivity.class, new Intent()
+				.putExtra("the_show_fragment", ProfileContentFragment.class.getName()).putExtra("the_fragment_args", args)).setup().get();
+		NewsFragmentTest.idle(20);
+		ProfileContentFragment profile = (ProfileContentFragment) host.getSupportFragmentManager().findFragmentByTag("content");
+		host.findViewById(R.id.flipper_head_title).performClick();
+		assertTrue(profile.menuPopup.isShowing());
+		profile.popupView.findViewById(2131428162).performClick();
+		for (int i = 0; i < 500 && profile.eventList.size() < 3; i++) {
+			NewsFragmentTest.idle(20);
+		}
+		assertEquals("profile_status", profile.currentTab);
+		assertEquals(3, profile.eventList.size()); // the seed's status and the two posted
 	}
 }
