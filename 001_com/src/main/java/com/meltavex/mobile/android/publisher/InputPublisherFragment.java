@@ -649,13 +649,13 @@ public class InputPublisherFragment extends BaseFragment {
 			// The privacy button is locked when the checkbox is unchecked for contentType 5, and
 			// when it is checked for every other type. The checkbox state read here is the one
 			// before the whisperMode switch below sets it.
-			mLocationState = 0;
+			privacy = 0;
 			if (!views.whisperCheck.isChecked()) {
 				views.privacyButton.setClickable(false);
 				views.privacyButton.setImageResource(R.drawable.publisher_privacy_default_icon);
 			}
 		} else {
-			mLocationState = 0;
+			privacy = 0;
 			if (views.whisperCheck.isChecked()) {
 				views.privacyButton.setClickable(false);
 				views.privacyButton.setImageResource(R.drawable.publisher_privacy_default_icon);
@@ -817,13 +817,13 @@ public class InputPublisherFragment extends BaseFragment {
 			ServiceProvider.setBlogPrivacy(privacyNetResponse, contentId,
 					userId, false);
 		} else if (contentType == 5) {
-			mLocationState = 0;
+			privacy = 0;
 			if (!views.whisperCheck.isChecked()) {
 				views.privacyButton.setClickable(false);
 				views.privacyButton.setImageResource(R.drawable.publisher_privacy_default_icon);
 			}
 		} else {
-			mLocationState = 0;
+			privacy = 0;
 			if (views.whisperCheck.isChecked()) {
 				views.privacyButton.setClickable(false);
 				views.privacyButton.setImageResource(R.drawable.publisher_privacy_default_icon);
@@ -1147,7 +1147,6 @@ public class InputPublisherFragment extends BaseFragment {
 	SharedPreferences exifPrefs;
 	SharedPreferences defaultPrefs;
 	boolean mNeedToUploadPhoto = false;
-	int mLocationState = -1;
 	byte[] imageBytes;
 
 	@Override

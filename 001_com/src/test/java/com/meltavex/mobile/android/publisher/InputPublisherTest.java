@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.friends.AtFriendsFragment;
 import com.meltavex.mobile.android.ui.Login;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -55,8 +57,8 @@ public class InputPublisherTest {
 		throw new AssertionError(className + " was not started");
 	}
 
-	@Test
-	public void statusPublisherPostsStatus() throws Exception {
+	/** Logs in through the Login screen and opens the status publisher from it. */
+	static InputPublisherActivity openStatusPublisher() throws Exception {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		((EditText) login.findViewById(R.id.account_name_input)).setText("alice@example.com");
 		((EditText) login.findViewById(R.id.password_input)).setText("alice123");
@@ -67,6 +69,12 @@ public class InputPublisherTest {
 		Intent intent = waitForStart(InputPublisherActivity.class.getName());
 		InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		return publisher;
+	}
+
+	@Test
+	public void statusPublisherPostsStatus() throws Exception {
+		InputPublisherActivity publisher = openStatusPublisher();
 
 		((EditText) publisher.findViewById(R.id.publisher_content)).setText("hello from the publisher");
 		publisher.findViewById(R.id.title_btn_sort).performClick();
@@ -76,5 +84,14 @@ public class InputPublisherTest {
 		}
 		assertTrue(publisher.isFinishing());
 		assertEquals(publisher.getString(R.string.input_publisher_post_done), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void atOpensFriendPicker() throws Exception {
+		InputPublisherActivity publisher = openStatusPublisher();
+		publisher.findViewById(R.id.publisher_privacy).performClick();
+		Intent picker = waitForStart(TerminalIndependenceActivity.class.getName());
+		assertEquals(AtFriendsFragment.class.getName(), picker.getStringExtra("the_show_fragment"));
+		assertEquals(0, picker.getBundleExtra("the_fragment_args").getInt("privacy"));
 	}
 }
