@@ -464,7 +464,7 @@ public class StubServer {
             if (q.n("with_status", 0) != 0) r.put("status", statusJson(s));
             return r;
         });
-        api.put("status.getEmoticons", q -> obj("emoticon_list", seed.get("emoticons")));
+        api.put("status.getEmoticons", q -> obj("base_url", IC + "/emotion/", "emoticon_list", seed.get("emoticons")));
 
         // blogs
         api.put("blog.add", q -> {
@@ -1563,6 +1563,20 @@ public class StubServer {
         if (path.equals("/captcha")) {
             String code = codes.get("captcha:" + p.get("id"));
             return code == null ? text(404, "text/plain", "no captcha") : bytes("image/png", png(code.hashCode(), code));
+        }
+        if (path.startsWith("/emotion/")) { // an emoticon of status.getEmoticons: a GIF disc coloured by its name
+            for (Map<String, Object> e : (List<Map<String, Object>>) seed.get("emoticons")) {
+                if (!path.equals("/emotion/" + e.get("icon"))) continue;
+                BufferedImage img = new BufferedImage(24, 24, BufferedImage.TYPE_INT_ARGB);
+                Graphics2D g = img.createGraphics();
+                g.setColor(new Color((int) (str(e.get("emotion")).hashCode() * 2654435761L) & 0xffffff));
+                g.fillOval(2, 2, 20, 20);
+                g.dispose();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                ImageIO.write(img, "gif", out);
+                return bytes("image/gif", out.toByteArray());
+            }
+            return text(404, "text/plain", "unknown emoticon");
         }
         long pid = 0;
         if (path.startsWith("/p/")) pid = num(path.substring(3).replaceAll("_.*", ""), 0);

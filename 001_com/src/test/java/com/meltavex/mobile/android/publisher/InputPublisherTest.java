@@ -7,12 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.style.ImageSpan;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.blog.BlogContentFragmentTest;
+import com.meltavex.mobile.android.desktop.DesktopTest;
 import com.meltavex.mobile.android.friends.AtFriendsFragment;
+import com.meltavex.mobile.android.news.NewsFragmentTest;
 import com.meltavex.mobile.android.ui.Login;
+import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.emotion.Emotion;
+import com.meltavex.mobile.android.ui.emotion.EmotionTools;
+import com.meltavex.mobile.utils.json.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -57,24 +67,27 @@ public class InputPublisherTest {
 		throw new AssertionError(className + " was not started");
 	}
 
-	/** Logs in through the Login screen and opens the status publisher from it. */
-	static InputPublisherActivity openStatusPublisher() throws Exception {
-		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		((EditText) login.findViewById(R.id.account_name_input)).setText("alice@example.com");
-		((EditText) login.findViewById(R.id.password_input)).setText("alice123");
-		login.findViewById(R.id.login_button).performClick();
-		waitForStart("com.meltavex.mobile.android.desktop.DesktopActivity");
-
-		InputPublisherActivity.startStatusPublisher(login, 0);
+	/** Opens the status publisher from the activity given, as its starter does. */
+	static InputPublisherActivity openStatusPublisher(BaseActivity from) throws Exception {
+		InputPublisherActivity.startStatusPublisher(from, 0);
 		Intent intent = waitForStart(InputPublisherActivity.class.getName());
 		InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return publisher;
 	}
 
+	static Login logIn() throws Exception {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		((EditText) login.findViewById(R.id.account_name_input)).setText("alice@example.com");
+		((EditText) login.findViewById(R.id.password_input)).setText("alice123");
+		login.findViewById(R.id.login_button).performClick();
+		waitForStart("com.meltavex.mobile.android.desktop.DesktopActivity");
+		return login;
+	}
+
 	@Test
 	public void statusPublisherPostsStatus() throws Exception {
-		InputPublisherActivity publisher = openStatusPublisher();
+		InputPublisherActivity publisher = openStatusPublisher(logIn());
 
 		((EditText) publisher.findViewById(R.id.publisher_content)).setText("hello from the publisher");
 		publisher.findViewById(R.id.title_btn_sort).performClick();
@@ -88,10 +101,35 @@ public class InputPublisherTest {
 
 	@Test
 	public void atOpensFriendPicker() throws Exception {
-		InputPublisherActivity publisher = openStatusPublisher();
+		InputPublisherActivity publisher = openStatusPublisher(logIn());
 		publisher.findViewById(R.id.publisher_privacy).performClick();
 		Intent picker = waitForStart(TerminalIndependenceActivity.class.getName());
 		assertEquals(AtFriendsFragment.class.getName(), picker.getStringExtra("the_show_fragment"));
 		assertEquals(0, picker.getBundleExtra("the_fragment_args").getInt("privacy"));
+	}
+
+	/** The emoticon grid holds the server's emoticons with their images; one picked is posted with the status. */
+	@Test
+	public void emoticonPickedGoesIntoStatus() throws Exception {
+		// the desktop loads the emoticons
+		InputPublisherActivity publisher = openStatusPublisher(DesktopTest.openDesktop("alice@example.com", "alice123"));
+		for (int i = 0; i < 500 && !(EmotionTools.getAllEmotions().size() == 2 && EmotionTools.getAllEmotions().stream()
+				.allMatch(e -> ((Emotion) e).getPath().startsWith("http://ic.mobile.example/emotion/"))); i++) {
+			EmotionTools.loadEmotions(publisher);
+			NewsFragmentTest.idle(20);
+		}
+		publisher.findViewById(R.id.publisher_button_emoji).performClick();
+		GridView grid = (GridView) publisher.findViewById(R.id.image_grid);
+		assertEquals(2, grid.getAdapter().getCount());
+		View cell = grid.getAdapter().getView(0, null, grid);
+		grid.performItemClick(cell, 0, 0);
+		EditText text = (EditText) publisher.findViewById(R.id.publisher_content);
+		assertEquals(1, text.getText().getSpans(0, text.length(), ImageSpan.class).length);
+		publisher.findViewById(R.id.title_btn_sort).performClick();
+		for (int i = 0; i < 500 && !publisher.isFinishing(); i++) {
+			NewsFragmentTest.idle(20);
+		}
+		assertEquals(cell.getTag(), ((JsonObject) BlogContentFragmentTest.api(server, "status.getLast", "user_id=200000001")
+				.getJsonArray("status_list").get(0)).getString("content"));
 	}
 }
