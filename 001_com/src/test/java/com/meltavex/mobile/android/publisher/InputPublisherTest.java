@@ -16,7 +16,6 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.blog.BlogContentFragmentTest;
 import com.meltavex.mobile.android.desktop.DesktopTest;
 import com.meltavex.mobile.android.friends.AtFriendsFragment;
-import com.meltavex.mobile.android.news.NewsFragmentTest;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
@@ -113,11 +112,11 @@ public class InputPublisherTest {
 	public void emoticonPickedGoesIntoStatus() throws Exception {
 		// the desktop loads the emoticons
 		InputPublisherActivity publisher = openStatusPublisher(DesktopTest.openDesktop("alice@example.com", "alice123"));
-		for (int i = 0; i < 500 && !(EmotionTools.getAllEmotions().size() == 2 && EmotionTools.getAllEmotions().stream()
-				.allMatch(e -> ((Emotion) e).getPath().startsWith("http://ic.mobile.example/emotion/"))); i++) {
+		DesktopTest.waitFor(() -> {
 			EmotionTools.loadEmotions(publisher);
-			NewsFragmentTest.idle(20);
-		}
+			return EmotionTools.getAllEmotions().size() == 2 && EmotionTools.getAllEmotions().stream()
+					.allMatch(e -> ((Emotion) e).getPath().startsWith("http://ic.mobile.example/emotion/"));
+		});
 		publisher.findViewById(R.id.publisher_button_emoji).performClick();
 		GridView grid = (GridView) publisher.findViewById(R.id.image_grid);
 		assertEquals(2, grid.getAdapter().getCount());
@@ -126,9 +125,7 @@ public class InputPublisherTest {
 		EditText text = (EditText) publisher.findViewById(R.id.publisher_content);
 		assertEquals(1, text.getText().getSpans(0, text.length(), ImageSpan.class).length);
 		publisher.findViewById(R.id.title_btn_sort).performClick();
-		for (int i = 0; i < 500 && !publisher.isFinishing(); i++) {
-			NewsFragmentTest.idle(20);
-		}
+		DesktopTest.waitFor(publisher::isFinishing);
 		assertEquals(cell.getTag(), ((JsonObject) BlogContentFragmentTest.api(server, "status.getLast", "user_id=200000001")
 				.getJsonArray("status_list").get(0)).getString("content"));
 	}
