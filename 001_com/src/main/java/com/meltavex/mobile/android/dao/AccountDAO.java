@@ -439,6 +439,8 @@ public class AccountDAO implements DAO {
 		new Thread() {
 			@Override
 			public void run() {
+				FriendsDAO.getInstance().clearFriendsList(context);
+				Variables.clearContacts();
 			}
 		}.start();
 

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.chat.ChatContactData;
 import com.meltavex.mobile.android.chat.ChatTest;
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.android.desktop.DesktopTest;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 
 import org.junit.AfterClass;
@@ -66,5 +70,42 @@ public class FriendsTest {
 		android.view.View row = friends.contactAdapter.getView(friendRow, null, null);
 		assertEquals(friends.contactData.getItem(friendRow).getName(),
 				((android.widget.TextView) row.findViewById(2131427368)).getText().toString());
+	}
+
+	/** Opens Friends from the desktop's menu; returns the names of the friends it lists. */
+	private static java.util.Set<String> friendsFromMenu(DesktopActivity desktop) throws Exception {
+		DesktopTest.menuRow(desktop, desktop.getResources().getStringArray(R.array.desktop_items)[3]).performClick();
+		ChatContactData[] friends = new ChatContactData[1];
+		DesktopTest.waitFor(() -> {
+			try {
+				friends[0] = ((FriendsBaseContentFragment) desktop.getSupportFragmentManager()
+						.findFragmentById(R.id.flipper_content)).contactData;
+				return friends[0].getCount() > 0;
+			} catch (NullPointerException | ClassCastException friendsNotShownYet) {
+				return false;
+			}
+		});
+		java.util.Set<String> names = new java.util.HashSet<String>();
+		for (int i = 0; i < friends[0].getCount(); i++) {
+			if (friends[0].getItem(i).getSortOrder() == 0) {
+				names.add(friends[0].getItem(i).getName());
+			}
+		}
+		return names;
+	}
+
+	@Test
+	public void afterSwitchingAccountFriendsShowsTheNewUsersFriends() throws Exception {
+		com.meltavex.mobile.android.StartLoginDesktopTest.dropAccountHelper();
+		DesktopActivity alices = DesktopTest.openDesktop("alice@example.com", "alice123");
+		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("李波", "陈可")), friendsFromMenu(alices));
+		DesktopTest.menuRow(alices, alices.getResources().getStringArray(R.array.desktop_settings)[1]).performClick();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		DesktopTest.waitFor(() -> { // the login screen comes back
+			Intent started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			return started != null && started.getComponent().getClassName().endsWith(".Login");
+		});
+		DesktopActivity bobs = DesktopTest.openDesktop("bob@example.com", "bob123");
+		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("王小艾", "陈可", "刘一")), friendsFromMenu(bobs));
 	}
 }
