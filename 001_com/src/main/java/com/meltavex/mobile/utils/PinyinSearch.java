@@ -114,6 +114,7 @@ public class PinyinSearch {
             if (1 != friendItem.getType()) {
 
                 if (friendItem != null && friendItem.getName() != null) {
+                    friendItem.prepare();
 
                     friendFamousPinyin = PinyinUtils.normalize(friendItem
                             .getName());

@@ -321,9 +321,9 @@ public class FriendItem extends BaseSearchItem implements AddFriendState{
      */
 	@Override
 	public final void prepare() {
-		// Allocates one flag per character of the pinyin of title, all false; a 5-character pinyin
-		// string gives 5 flags. Calling prepare again discards earlier flags and clears checked.
-		this.selected = new boolean[PinyinUtils.toPinyin(title).length()];
+		// Allocates one flag per character of title, all false, as the search and its highlight
+		// index them. Calling prepare again discards earlier flags and clears checked.
+		this.selected = new boolean[PinyinUtils.normalize(title).length()];
 		this.checked = false;
 	}
 

@@ -39,8 +39,8 @@ public class FriendsTest {
 		server.stop();
 	}
 
-	@Test
-	public void allFriendsListsAlicesFriendsFromTheServer() throws Exception {
+	/** Opens the friends page (as alice) through TerminalIndependenceActivity, once its list has loaded. */
+	private static AllFriendsContentFragment openAlicesFriends() throws Exception {
 		ChatTest.logIn("alice@example.com", "alice123");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
 				.putExtra("the_show_fragment", FriendsFragment.class.getName())
@@ -55,8 +55,12 @@ public class FriendsTest {
 				return false;
 			}
 		});
-		AllFriendsContentFragment friends = (AllFriendsContentFragment)
-				((FriendsFragment) activity.getSupportFragmentManager().findFragmentByTag("content")).getFragment(0);
+		return (AllFriendsContentFragment) ((FriendsFragment) activity.getSupportFragmentManager().findFragmentByTag("content")).getFragment(0);
+	}
+
+	@Test
+	public void allFriendsListsAlicesFriendsFromTheServer() throws Exception {
+		AllFriendsContentFragment friends = openAlicesFriends();
 		// Rows of sort order 0 are friends; the others are the letter sections between them.
 		java.util.Set<Long> ids = new java.util.HashSet<Long>();
 		int friendRow = -1;
@@ -70,6 +74,19 @@ public class FriendsTest {
 		android.view.View row = friends.contactAdapter.getView(friendRow, null, null);
 		assertEquals(friends.contactData.getItem(friendRow).getName(),
 				((android.widget.TextView) row.findViewById(2131427368)).getText().toString());
+	}
+
+	@Test
+	public void searchBoxFiltersTheListAndARowOpensThatFriend() throws Exception {
+		AllFriendsContentFragment friends = openAlicesFriends();
+		friends.searchEditText.setText("李");
+		assertEquals(1, friends.contactData.getCount());
+		assertEquals("李波", friends.contactData.getItem(0).getName());
+		friends.contactAdapter.getView(0, null, null).performClick();
+		android.support.v4.app.FragmentActivity activity = friends.getActivity();
+		ChatTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("content")
+				instanceof com.meltavex.mobile.android.profile.ProfileContentFragment);
+		assertEquals(200000002L, activity.getSupportFragmentManager().findFragmentByTag("content").getArguments().getLong("uid"));
 	}
 
 	/** Opens Friends from the desktop's menu; returns the names of the friends it lists. */
