@@ -536,16 +536,13 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
                 return false;
             }
         });
-        if (showLetterIndex) {
-            bindSearchWatcher();
-        }
         return v;
 
     }
     
     @Override
-    public final void onActivityCreated(Bundle savedInstanceState) {
-    	super.onActivityCreated(savedInstanceState);
+    public final void a(Bundle savedInstanceState) {
+    	super.a(savedInstanceState);
     	Bundle b = getArguments();
     	if (b != null) {
             listType = b.getInt("type");

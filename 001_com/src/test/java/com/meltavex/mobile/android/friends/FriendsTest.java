@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.friends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -87,6 +88,36 @@ public class FriendsTest {
 		ChatTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("content")
 				instanceof com.meltavex.mobile.android.profile.ProfileContentFragment);
 		assertEquals(200000002L, activity.getSupportFragmentManager().findFragmentByTag("content").getArguments().getLong("uid"));
+	}
+
+	/** The publisher's @ picker, opened as its @ button opens it: two picked friends land in the status. */
+	@Test
+	public void atPickerInsertsTwoPickedFriendsIntoTheStatus() throws Exception {
+		DesktopActivity desktop = DesktopTest.openDesktop("alice@example.com", "alice123");
+		com.meltavex.mobile.android.publisher.InputPublisherActivity.startStatusPublisher(desktop, 0);
+		android.app.Activity publisher = Robolectric.buildActivity(com.meltavex.mobile.android.publisher.InputPublisherActivity.class,
+				org.robolectric.Shadows.shadowOf(desktop).getNextStartedActivity()).setup().get();
+		Bundle args = new Bundle(); // what the publisher's @ button passes
+		args.putLong("userId", 0);
+		args.putInt("privacy", 0);
+		args.putInt("currentAtCount", 0);
+		args.putInt("type", 8);
+		TerminalIndependenceActivity.startFragmentWithArgs(publisher, AtFriendsFragment.class, args, true, true, 0);
+		Intent pickerIntent = org.robolectric.Shadows.shadowOf(publisher).getNextStartedActivityForResult().intent;
+		TerminalIndependenceActivity picker = Robolectric.buildActivity(TerminalIndependenceActivity.class, pickerIntent).setup().get();
+		AtFriendsFragment at = (AtFriendsFragment) picker.getSupportFragmentManager().findFragmentByTag("content");
+		ChatTest.waitFor(() -> picker.findViewById(R.id.flipper_head_action).getVisibility() == android.view.View.VISIBLE
+				&& at.contactData != null && at.contactData.getCount() > 0);
+		for (int i = 0; i < at.contactData.getCount(); i++) {
+			if (at.contactData.getItem(i).getSortOrder() == 0) {
+				at.contactAdapter.getView(i, null, null).performClick();
+			}
+		}
+		picker.findViewById(R.id.flipper_head_action).performClick();
+		org.robolectric.Shadows.shadowOf(publisher).receiveResult(pickerIntent, android.app.Activity.RESULT_OK,
+				org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+		String status = ((android.widget.EditText) publisher.findViewById(R.id.publisher_content)).getText().toString();
+		assertTrue(status, status.contains("李波") && status.contains("陈可"));
 	}
 
 	/** Opens Friends from the desktop's menu; returns the names of the friends it lists. */
