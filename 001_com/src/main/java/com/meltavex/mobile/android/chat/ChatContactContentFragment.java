@@ -124,7 +124,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 		}
 	}
 
-	private ChatContactContentFragment(int type, long userId) {
+	ChatContactContentFragment(int type, long userId) {
 		super(type);
 		this.userId = userId;
 	}

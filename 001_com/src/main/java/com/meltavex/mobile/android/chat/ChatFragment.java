@@ -49,6 +49,7 @@ public class ChatFragment extends BaseTabsFragment {
     protected final void getDrawOffsets() {
         this.sessionFragment = new ChatSessionContentFragment();
         addTab(Variables.applicationContext.getResources().getString(R.string.chat_session), this.sessionFragment);
+        addTab(Variables.applicationContext.getResources().getString(R.string.chat_contact_tab), new ChatContactContentFragment(7, Variables.userId));
     }
 
     @Override

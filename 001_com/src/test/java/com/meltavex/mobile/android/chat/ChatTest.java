@@ -148,6 +148,32 @@ public class ChatTest {
 		waitFor(() -> chats.sessionFragment.getView() != null && sessions(chats).getCount() == 1);
 		com.meltavex.mobile.utils.json.JsonObject row = (com.meltavex.mobile.utils.json.JsonObject) sessions(chats).getItem(0);
 		assertEquals(BOB, row.getNum("to_id"));
+		waitFor(() -> contacts(chats).getCount() > 0); // the page's other tab settles before the next test
+	}
+
+	@Test
+	public void contactsTabOpensTheConversationWithAFriend() throws Exception {
+		logIn("alice@example.com", "alice123");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
+				.putExtra("the_show_fragment", ChatFragment.class.getName());
+		TerminalIndependenceActivity activity = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
+		ChatFragment chat = (ChatFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
+		waitFor(() -> chat.getFragment(1) instanceof ChatContactContentFragment && contacts(chat).getCount() > 0);
+		android.widget.Adapter rows = contacts(chat);
+		int bob = 0;
+		while (((com.meltavex.mobile.android.friends.FriendItem) rows.getItem(bob)).getUid() != BOB) {
+			bob++;
+		}
+		rows.getView(bob, null, null).performClick();
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ChatContentFragment.class.getName(), started.getStringExtra("the_show_fragment"));
+		assertEquals(BOB, started.getBundleExtra("the_fragment_args").getLong("UID"));
+	}
+
+	/** The contacts tab's rows, without the list's header. */
+	private static android.widget.Adapter contacts(ChatFragment chat) {
+		android.widget.Adapter a = ((ChatContactContentFragment) chat.getFragment(1)).getListView2().getAdapter();
+		return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
 	}
 
 	/** The session list's adapter; the support library wraps the fragment's ListView in a frame. */
