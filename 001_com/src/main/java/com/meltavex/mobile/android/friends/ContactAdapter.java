@@ -621,6 +621,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 			callPhone.setListener(new ContactAdapter$13(this, item));
 			sendSms.setListener(new ContactAdapter$14(this, item));
 		}
+		qa.addActionItem(sendSms);
 		qa.show(4);
 
 		return false;

@@ -90,6 +90,17 @@ public class FriendsTest {
 		assertEquals(200000002L, activity.getSupportFragmentManager().findFragmentByTag("content").getArguments().getLong("uid"));
 	}
 
+	@Test
+	public void friendRowActionsOfferChatCallAndSms() throws Exception {
+		AllFriendsContentFragment friends = openAlicesFriends();
+		int row = friends.contactData.getItem(0).getSortOrder() == 0 ? 0 : 1;
+		friends.contactAdapter.getView(row, null, null).findViewById(2131427462).performClick();
+		android.view.ViewGroup menu = (android.view.ViewGroup) ((android.view.ViewGroup) org.robolectric.Shadows.shadowOf(
+				RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1);
+		assertEquals(3, menu.getChildCount());
+		assertEquals(friends.getString(2131099815), ((android.widget.TextView) menu.getChildAt(2)).getText().toString());
+	}
+
 	/** The publisher's @ picker, opened as its @ button opens it: two picked friends land in the status. */
 	@Test
 	public void atPickerInsertsTwoPickedFriendsIntoTheStatus() throws Exception {
