@@ -54,7 +54,11 @@ public class VoiceTest {
 	/** A microphone that hears a tone and delivers samples in real time (8 per ms). */
 	static class Tone implements ShadowAudioRecord.AudioRecordSource {
 		public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-			SystemClock.sleep(Math.max(1, size / 8));
+			try {
+				Thread.sleep(Math.max(1, size / 8));
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			for (int i = 0; i < size; i++) {
 				data[offset + i] = (short) (8000 * Math.sin(i / 3.0));
 			}
@@ -87,7 +91,7 @@ public class VoiceTest {
 		assertEquals(1, sent.messageType);
 		assertTrue(sent.voiceTime >= 1);
 		byte[] recorded = Files.readAllBytes(new File(VarComponent.audioDirectory + sent.voiceFileName).toPath());
-		assertTrue(recorded.length > 8000);
+		assertEquals(2 * 8000, recorded.length, 4000); // 2 s held, at 8,000 bytes a second
 
 		ChatTest.logIn("bob@example.com", "bob123");
 		ChatContentFragment bobsPage = ChatTest.openChat(200000001L, "Alice");
