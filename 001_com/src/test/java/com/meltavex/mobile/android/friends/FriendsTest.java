@@ -1,11 +1,16 @@
 package com.meltavex.mobile.android.friends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.chat.ChatContactData;
 import com.meltavex.mobile.android.chat.ChatTest;
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.android.desktop.DesktopTest;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 
 import org.junit.AfterClass;
@@ -35,8 +40,8 @@ public class FriendsTest {
 		server.stop();
 	}
 
-	@Test
-	public void allFriendsListsAlicesFriendsFromTheServer() throws Exception {
+	/** Opens the friends page (as alice) through TerminalIndependenceActivity, once its list has loaded. */
+	private static AllFriendsContentFragment openAlicesFriends() throws Exception {
 		ChatTest.logIn("alice@example.com", "alice123");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
 				.putExtra("the_show_fragment", FriendsFragment.class.getName())
@@ -51,8 +56,12 @@ public class FriendsTest {
 				return false;
 			}
 		});
-		AllFriendsContentFragment friends = (AllFriendsContentFragment)
-				((FriendsFragment) activity.getSupportFragmentManager().findFragmentByTag("content")).getFragment(0);
+		return (AllFriendsContentFragment) ((FriendsFragment) activity.getSupportFragmentManager().findFragmentByTag("content")).getFragment(0);
+	}
+
+	@Test
+	public void allFriendsListsAlicesFriendsFromTheServer() throws Exception {
+		AllFriendsContentFragment friends = openAlicesFriends();
 		// Rows of sort order 0 are friends; the others are the letter sections between them.
 		java.util.Set<Long> ids = new java.util.HashSet<Long>();
 		int friendRow = -1;
@@ -66,5 +75,96 @@ public class FriendsTest {
 		android.view.View row = friends.contactAdapter.getView(friendRow, null, null);
 		assertEquals(friends.contactData.getItem(friendRow).getName(),
 				((android.widget.TextView) row.findViewById(2131427368)).getText().toString());
+	}
+
+	@Test
+	public void searchBoxFiltersTheListAndARowOpensThatFriend() throws Exception {
+		AllFriendsContentFragment friends = openAlicesFriends();
+		friends.searchEditText.setText("李");
+		assertEquals(1, friends.contactData.getCount());
+		assertEquals("李波", friends.contactData.getItem(0).getName());
+		friends.contactAdapter.getView(0, null, null).performClick();
+		android.support.v4.app.FragmentActivity activity = friends.getActivity();
+		ChatTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("content")
+				instanceof com.meltavex.mobile.android.profile.ProfileContentFragment);
+		assertEquals(200000002L, activity.getSupportFragmentManager().findFragmentByTag("content").getArguments().getLong("uid"));
+	}
+
+	@Test
+	public void friendRowActionsOfferChatCallAndSms() throws Exception {
+		AllFriendsContentFragment friends = openAlicesFriends();
+		int row = friends.contactData.getItem(0).getSortOrder() == 0 ? 0 : 1;
+		friends.contactAdapter.getView(row, null, null).findViewById(2131427462).performClick();
+		android.view.ViewGroup menu = (android.view.ViewGroup) ((android.view.ViewGroup) org.robolectric.Shadows.shadowOf(
+				RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1);
+		assertEquals(3, menu.getChildCount());
+		assertEquals(friends.getString(2131099815), ((android.widget.TextView) menu.getChildAt(2)).getText().toString());
+	}
+
+	/** The publisher's @ picker, opened as its @ button opens it: two picked friends land in the status. */
+	@Test
+	public void atPickerInsertsTwoPickedFriendsIntoTheStatus() throws Exception {
+		DesktopActivity desktop = DesktopTest.openDesktop("alice@example.com", "alice123");
+		com.meltavex.mobile.android.publisher.InputPublisherActivity.startStatusPublisher(desktop, 0);
+		android.app.Activity publisher = Robolectric.buildActivity(com.meltavex.mobile.android.publisher.InputPublisherActivity.class,
+				org.robolectric.Shadows.shadowOf(desktop).getNextStartedActivity()).setup().get();
+		Bundle args = new Bundle(); // what the publisher's @ button passes
+		args.putLong("userId", 0);
+		args.putInt("privacy", 0);
+		args.putInt("currentAtCount", 0);
+		args.putInt("type", 8);
+		TerminalIndependenceActivity.startFragmentWithArgs(publisher, AtFriendsFragment.class, args, true, true, 0);
+		Intent pickerIntent = org.robolectric.Shadows.shadowOf(publisher).getNextStartedActivityForResult().intent;
+		TerminalIndependenceActivity picker = Robolectric.buildActivity(TerminalIndependenceActivity.class, pickerIntent).setup().get();
+		AtFriendsFragment at = (AtFriendsFragment) picker.getSupportFragmentManager().findFragmentByTag("content");
+		ChatTest.waitFor(() -> picker.findViewById(R.id.flipper_head_action).getVisibility() == android.view.View.VISIBLE
+				&& at.contactData != null && at.contactData.getCount() > 0);
+		for (int i = 0; i < at.contactData.getCount(); i++) {
+			if (at.contactData.getItem(i).getSortOrder() == 0) {
+				at.contactAdapter.getView(i, null, null).performClick();
+			}
+		}
+		picker.findViewById(R.id.flipper_head_action).performClick();
+		org.robolectric.Shadows.shadowOf(publisher).receiveResult(pickerIntent, android.app.Activity.RESULT_OK,
+				org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+		String status = ((android.widget.EditText) publisher.findViewById(R.id.publisher_content)).getText().toString();
+		assertTrue(status, status.contains("李波") && status.contains("陈可"));
+	}
+
+	/** Opens Friends from the desktop's menu; returns the names of the friends it lists. */
+	private static java.util.Set<String> friendsFromMenu(DesktopActivity desktop) throws Exception {
+		DesktopTest.menuRow(desktop, desktop.getResources().getStringArray(R.array.desktop_items)[3]).performClick();
+		ChatContactData[] friends = new ChatContactData[1];
+		DesktopTest.waitFor(() -> {
+			try {
+				friends[0] = ((FriendsBaseContentFragment) desktop.getSupportFragmentManager()
+						.findFragmentById(R.id.flipper_content)).contactData;
+				return friends[0].getCount() > 0;
+			} catch (NullPointerException | ClassCastException friendsNotShownYet) {
+				return false;
+			}
+		});
+		java.util.Set<String> names = new java.util.HashSet<String>();
+		for (int i = 0; i < friends[0].getCount(); i++) {
+			if (friends[0].getItem(i).getSortOrder() == 0) {
+				names.add(friends[0].getItem(i).getName());
+			}
+		}
+		return names;
+	}
+
+	@Test
+	public void afterSwitchingAccountFriendsShowsTheNewUsersFriends() throws Exception {
+		com.meltavex.mobile.android.StartLoginDesktopTest.dropAccountHelper();
+		DesktopActivity alices = DesktopTest.openDesktop("alice@example.com", "alice123");
+		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("李波", "陈可")), friendsFromMenu(alices));
+		DesktopTest.menuRow(alices, alices.getResources().getStringArray(R.array.desktop_settings)[1]).performClick();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		DesktopTest.waitFor(() -> { // the login screen comes back
+			Intent started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			return started != null && started.getComponent().getClassName().endsWith(".Login");
+		});
+		DesktopActivity bobs = DesktopTest.openDesktop("bob@example.com", "bob123");
+		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("王小艾", "陈可", "刘一")), friendsFromMenu(bobs));
 	}
 }
