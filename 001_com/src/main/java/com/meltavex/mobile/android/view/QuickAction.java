@@ -38,8 +38,7 @@ public class QuickAction extends CustomPopupWindow {
 	public final void addActionItem(final ActionItem action) {
 		TextView item = new TextView(anchorView.getContext());
 		item.setGravity(Gravity.CENTER);
-		item.setText(action.getTitle());
-		item.setCompoundDrawablesWithIntrinsicBounds(null, action.getIcon(), null, null);
+		item.setTag(action);
 		item.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -53,9 +52,15 @@ public class QuickAction extends CustomPopupWindow {
 	}
 
 	/**
-	 * Shows the items just below the anchor.
+	 * Shows the items just below the anchor, with the titles and icons they hold by then (callers
+	 * may set them after adding an item).
 	 */
 	public final void show(int animationStyle) {
+		for (int i = 0; i < items.getChildCount(); i++) {
+			TextView item = (TextView) items.getChildAt(i);
+			item.setText(((ActionItem) item.getTag()).getTitle());
+			item.setCompoundDrawablesWithIntrinsicBounds(null, ((ActionItem) item.getTag()).getIcon(), null, null);
+		}
 		preparePopup();
 		popupWindow.showAsDropDown(anchorView);
 	}

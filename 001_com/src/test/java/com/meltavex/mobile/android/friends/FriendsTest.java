@@ -99,6 +99,7 @@ public class FriendsTest {
 				RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1);
 		assertEquals(3, menu.getChildCount());
 		assertEquals(friends.getString(2131099815), ((android.widget.TextView) menu.getChildAt(2)).getText().toString());
+		assertEquals(friends.getString(2131099816), ((android.widget.TextView) menu.getChildAt(1)).getText().toString());
 	}
 
 	/** The publisher's @ picker, opened as its @ button opens it: two picked friends land in the status. */
