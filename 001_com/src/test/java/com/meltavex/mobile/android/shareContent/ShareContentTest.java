@@ -1,11 +1,9 @@
 package com.meltavex.mobile.android.shareContent;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import static com.meltavex.mobile.android.blog.BlogContentFragmentTest.api;
 
@@ -57,10 +54,11 @@ public class ShareContentTest {
 				.putExtra("the_show_fragment", NewsfeedContentFragment.class.getName());
 		activity = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
 		ListView feed = null;
-		for (int i = 0; i < 750 && (feed == null || feed.getCount() <= 1); i++) {
+		for (int i = 0; i < 750 && (feed == null || feed.getCount() <= 2); i++) {
 			NewsFragmentTest.idle(20);
 			feed = (ListView) activity.findViewById(R.id.container);
 		}
+		for (int i = 0; i < feed.getCount(); i++) System.out.println("DBG row " + feed.getAdapter().getItem(i));
 		for (int i = 0; i < feed.getCount(); i++) {
 			if (rowType.isInstance(feed.getAdapter().getItem(i))) {
 				((NewsfeedHolder) feed.getAdapter().getView(i, null, feed).getTag()).commentLayout.performClick();
@@ -75,9 +73,9 @@ public class ShareContentTest {
 		return (BaseCommentFragment) page;
 	}
 
-	/** The user's re-shares kept as favourites (share type 1, what the page's menu sends). */
+	/** The user's re-shares (share type 0, what the page's share button sends). */
 	private long sharesOf(long uid) throws Exception {
-		return api(server, "share.gets", "type=1&uid=" + uid).getJsonArray("item_list").size();
+		return api(server, "share.gets", "type=0&uid=" + uid).getJsonArray("item_list").size();
 	}
 
 	@Test
@@ -90,8 +88,6 @@ public class ShareContentTest {
 
 		long before = sharesOf(200000001L);
 		activity.findViewById(R.id.flipper_head_action).performClick();
-		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
 		NewsfeedRowActionsTest.publish("转发");
 		for (int i = 0; i < 250 && sharesOf(200000001L) == before; i++) NewsFragmentTest.idle(20);
 		assertEquals(before + 1, sharesOf(200000001L));

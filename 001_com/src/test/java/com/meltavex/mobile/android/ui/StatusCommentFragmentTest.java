@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.news.NewsFragmentTest;
+import com.meltavex.mobile.android.newsfeed.NewsfeedRowActionsTest;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 import com.meltavex.mobile.utils.json.JsonObject;
 
@@ -36,12 +38,13 @@ public class StatusCommentFragmentTest {
 		server.stop();
 	}
 
-	@Test
-	public void listsTheCommentsOfTheStatus() throws Exception {
+	private JsonObject status;
+
+	/** Opens alice's status from the seed, commented on by bob, on its detail page once its comments are in. */
+	private StatusCommentFragment openStatus() throws Exception {
 		NewsFragmentTest.logIn("alice@example.com", "alice123");
-		// alice's status from the seed, commented on by bob
 		long alice = 200000001L;
-		JsonObject status = (JsonObject) com.meltavex.mobile.android.blog.BlogContentFragmentTest
+		status = (JsonObject) com.meltavex.mobile.android.blog.BlogContentFragmentTest
 				.api(server, "status.gets", "uid=" + alice).getJsonArray("status_list").get(0);
 
 		Bundle args = new Bundle();
@@ -59,7 +62,28 @@ public class StatusCommentFragmentTest {
 			NewsFragmentTest.idle(20);
 			detail = (StatusCommentFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
 		}
+		return detail;
+	}
+
+	private long statuses() throws Exception {
+		return com.meltavex.mobile.android.blog.BlogContentFragmentTest.api(server, "status.gets", "uid=200000001")
+				.getJsonArray("status_list").size();
+	}
+
+	@Test
+	public void listsTheCommentsOfTheStatus() throws Exception {
+		StatusCommentFragment detail = openStatus();
 		assertEquals(1, detail.comments.size());
 		assertEquals("欢迎！", detail.comments.get(0).getContent2());
+	}
+
+	@Test
+	public void theBarsReplyButtonForwardsTheStatus() throws Exception {
+		StatusCommentFragment detail = openStatus();
+		long before = statuses();
+		detail.getActivity().findViewById(R.id.flipper_head_action).performClick();
+		NewsfeedRowActionsTest.publish("me too");
+		for (int i = 0; i < 250 && statuses() == before; i++) NewsFragmentTest.idle(20);
+		assertEquals(before + 1, statuses());
 	}
 }

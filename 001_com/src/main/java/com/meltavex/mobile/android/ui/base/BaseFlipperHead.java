@@ -22,8 +22,8 @@ import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
 
 /**
  * The title bar above a screen's fragments: back button, title (with the stack arrow), progress
- * circle and one right button, drawn from a Mode. A fragment's Mode comes from getTopMode (or
- * getDefaultMode); its @BackTop method runs on a title tap and its @FlipperHeadMenu fills the right
+ * circle and one right button, drawn from a Mode. A fragment's Mode comes from getDefaultMode (or
+ * getTopMode); its @BackTop method runs on a title tap and its @FlipperHeadMenu fills the right
  * button's menu.
  */
 public class BaseFlipperHead extends RelativeLayout {
@@ -231,8 +231,8 @@ public class BaseFlipperHead extends RelativeLayout {
 	 * and the right button.
 	 */
 	public final void setMode(BaseFragment fragment) {
-		Mode fragmentMode = fragment.getTopMode();
-		setMode(fragmentMode != null ? fragmentMode : fragment.getDefaultMode(), fragment);
+		Mode fragmentMode = fragment.getDefaultMode();
+		setMode(fragmentMode != null ? fragmentMode : fragment.getTopMode(), fragment);
 	}
 
 	public final void setMode(Mode mode, BaseFragment fragment) {
