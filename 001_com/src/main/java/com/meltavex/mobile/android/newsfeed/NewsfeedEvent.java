@@ -75,7 +75,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
     }
 
     private String getHeadlineText() {
-        return item.getContent();
+        return item.getBigPic();
     }
 
     protected abstract void bindFooter(NewsfeedHolder holder);
@@ -178,11 +178,11 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
 
     public final SpannableStringBuilder getContentSpannable() {
         SpannableStringBuilder content = new SpannableStringBuilder();
-        // Text sources in priority order: getContent3(), then the subclass's buildContent() when
+        // Text sources in priority order: getBigPic(), then the subclass's buildContent() when
         // getPicUrl() is set, then getHeadline(). With all three empty, the builder stays empty.
-        if (!TextUtils.isEmpty(item.getContent())) {
+        if (!TextUtils.isEmpty(item.getBigPic())) {
             content
-                    .append(EmotionTools.toEmotionBuilder(item.getContent()));
+                    .append(EmotionTools.toEmotionBuilder(item.getBigPic()));
         } else if (!TextUtils.isEmpty(item.getPicUrl())) {
             content.append(EmotionTools.toEmotionBuilder(buildContent()
                     .toString()));

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.newsfeed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.blog.BlogContentFragmentTest;
+import com.meltavex.mobile.android.newsfeed.item.NewsfeedUserStatusUpdate;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 
@@ -23,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** The newsfeed loads feed/get from the stub server into its list, as the desktop shows it. */
+/** The newsfeed loads feed/get from the stub server into its list, as the desktop shows it, with each status's text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class NewsfeedContentFragmentTest {
@@ -70,5 +73,17 @@ public class NewsfeedContentFragmentTest {
 		}
 		assertTrue(feed != null && feed.adapter != null && feed.adapter.getCount() > 0);
 		assertTrue(feed.listView.getCount() > 0);
+
+		// a plain status row shows the status's own text
+		for (int i = 0; i < feed.adapter.getCount(); i++) {
+			if (feed.adapter.getItem(i) instanceof NewsfeedUserStatusUpdate) {
+				NewsfeedEvent status = (NewsfeedEvent) feed.adapter.getItem(i);
+				NewsfeedHolder holder = (NewsfeedHolder) feed.adapter.getView(i, null, feed.listView).getTag();
+				assertEquals(BlogContentFragmentTest.api(server, "status.get", "id=" + status.getRecordId()).getString("content"),
+						holder.contentText.getText().toString());
+				return;
+			}
+		}
+		throw new AssertionError("no status in the feed");
 	}
 }
