@@ -1330,6 +1330,7 @@ public class StubServer {
                 break;
             case "photos": {
                 Map<String, Object> p = photoJson(s);
+                r.put("source_id", s.get("album_id")); // the photo's id goes in the attachment's media_id
                 r.put("title", p.get("album_name"));
                 r.put("description", s.get("caption"));
                 r.put("photo_count", 1);
@@ -1343,7 +1344,8 @@ public class StubServer {
                 r.put("title", j.get("title"));
                 r.put("description", j.get("description"));
                 r.put("url", j.get("url"));
-                r.put("share", obj("source_id", j.get("source_id"), "owner_id", j.get("source_owner_id"), "owner_name", j.get("source_owner_name"),
+                Map<String, Object> album = (Map<String, Object>) j.get("album_info"); // a shared photo: its album
+                r.put("share", obj("source_id", album != null ? album.get("id") : j.get("source_id"), "owner_id", j.get("source_owner_id"), "owner_name", j.get("source_owner_name"),
                         "comment", j.get("comment"), "forward_comment", j.get("comment"), "url", j.get("url"), "video_url", j.get("url"), "video_support", 0));
                 if (!str(j.get("photo")).isEmpty())
                     r.put("attachement_list", list(obj("url", j.get("photo"), "main_url", j.get("photo"), "type", "photo", "digest", "",

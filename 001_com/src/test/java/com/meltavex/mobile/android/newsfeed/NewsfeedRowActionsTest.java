@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.blog.BlogContentFragmentTest;
 import com.meltavex.mobile.android.news.NewsFragmentTest;
 import com.meltavex.mobile.android.newsfeed.item.NewsfeedUserBlogPublish;
+import com.meltavex.mobile.android.newsfeed.item.NewsfeedUserPhotoPublicOne;
+import com.meltavex.mobile.android.photo.PhotoNew;
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.utils.json.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A blog row of the newsfeed: comment and share go through the publisher, hide sends feed/read. */
+/** A blog row of the newsfeed: comment and share go through the publisher, hide sends feed/read; a photo row opens the photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class NewsfeedRowActionsTest {
@@ -43,10 +47,15 @@ public class NewsfeedRowActionsTest {
 
 	private NewsfeedContentFragment feed;
 	private NewsfeedHolder holder;
-	private NewsfeedEvent blog;
+	private NewsfeedEvent row;
 
 	/** Opens alice's newsfeed and binds the row of the first blog in it. */
 	private void openBlogRow() throws Exception {
+		openRow(NewsfeedUserBlogPublish.class);
+	}
+
+	/** Opens alice's newsfeed and binds its first row of the given kind. */
+	private void openRow(Class<?> rowType) throws Exception {
 		NewsFragmentTest.logIn("alice@example.com", "alice123");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
 				.putExtra("the_show_fragment", NewsfeedContentFragment.class.getName());
@@ -57,13 +66,13 @@ public class NewsfeedRowActionsTest {
 			feed = (NewsfeedContentFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
 		}
 		for (int i = 0; i < feed.adapter.getCount(); i++) {
-			if (feed.adapter.getItem(i) instanceof NewsfeedUserBlogPublish) {
+			if (rowType.isInstance(feed.adapter.getItem(i))) {
 				holder = (NewsfeedHolder) feed.adapter.getView(i, null, feed.listView).getTag();
-				blog = (NewsfeedEvent) feed.adapter.getItem(i);
+				row = (NewsfeedEvent) feed.adapter.getItem(i);
 				return;
 			}
 		}
-		throw new AssertionError("no blog in the feed");
+		throw new AssertionError("no " + rowType.getSimpleName() + " in the feed");
 	}
 
 	/** Types text into the publisher the action opened and sends it. */
@@ -85,7 +94,7 @@ public class NewsfeedRowActionsTest {
 
 	private long blogComments() throws Exception {
 		return BlogContentFragmentTest.api(server, "blog.getComments",
-				"id=" + blog.item.getStartTime() + "&uid=" + blog.item.getDuration()).getJsonArray("comment_list").size();
+				"id=" + row.item.getStartTime() + "&uid=" + row.item.getDuration()).getJsonArray("comment_list").size();
 	}
 
 	@Test
@@ -119,5 +128,18 @@ public class NewsfeedRowActionsTest {
 		holder.likeAction.getListener().onClick(null);
 		for (int i = 0; i < 250 && feed.adapter.getCount() == rows; i++) NewsFragmentTest.idle(20);
 		assertEquals(rows - 1, feed.adapter.getCount());
+	}
+
+	@Test
+	public void photoRowOpensThePhotoInItsAlbum() throws Exception {
+		openRow(NewsfeedUserPhotoPublicOne.class);
+		holder.image0.performClick();
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		PhotoNew viewer = Robolectric.buildActivity(PhotoNew.class, started).setup().get();
+		String caption = ((JsonObject) BlogContentFragmentTest.api(server, "photos.get", "pid=" + row.getTargetUserIds()[0])
+				.getJsonArray("photo_list").get(0)).getString("caption");
+		TextView desc = (TextView) viewer.findViewById(R.id.textview_photo_description);
+		for (int i = 0; i < 250 && !caption.equals(desc.getText().toString()); i++) NewsFragmentTest.idle(20);
+		assertEquals(caption, desc.getText().toString());
 	}
 }
