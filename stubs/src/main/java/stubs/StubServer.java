@@ -413,6 +413,7 @@ public class StubServer {
                 Map<String, Object> b = brief(lng(r.get("from")), q.uid);
                 b.put("time", r.get("time"));
                 b.put("content", r.get("content"));
+                b.put("share_count", b.get("shared_friends_count"));
                 list.add(b);
             }
             return pageOf(q, "friend_apply_list", list);

@@ -203,7 +203,7 @@ public class FriendFactory {
         if (TextUtils.isEmpty(friendItem.getName())) {
             friendItem.setName(Variables.applicationContext.getResources().getString(R.string.notes_add_title_default_content));
         }
-        friendItem.setContent(jsonObject.getString("content"));
+        friendItem.setRealName(jsonObject.getString("content"));
         friendItem.setCount(jsonObject.getNum("share_count"));
         friendItem.setType(2);
         return friendItem;

@@ -989,9 +989,9 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 					NewsFriendItem newsfrienditem = new NewsFriendItem();
 					newsfrienditem.setStatus(0);
 					newsfrienditem.setSignature(friendItem.getRealName());
-					newsfrienditem.setTimestamp(Long.valueOf(friendItem.getTimestamp()));
+					newsfrienditem.setTimestamp(Long.valueOf(friendItem.getCount()));
 					newsfrienditem.setUserId(Long.valueOf(friendItem.getUid()));
-					newsfrienditem.setAvatarUrl(friendItem.getAvatarUrl());
+					newsfrienditem.setAvatarUrl(friendItem.getName());
 					newsfrienditem.setNickName(friendItem.getContent());
 					if (this.newsFragment == null) {
 						this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(2131427409));

@@ -1,14 +1,18 @@
 package com.meltavex.mobile.android.news;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.blog.BlogContentFragmentTest;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 
@@ -22,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** The news screen's notification tab loads news/newsList from the stub server into its list. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,24 +64,58 @@ public class NewsFragmentTest {
 		}
 	}
 
-	@Test
-	public void listsTheNotificationsOfTheUser() throws Exception {
-		// bob's comment on alice's status (seed) is a notification for alice
-		logIn("alice@example.com", "alice123");
+	/** Opens the news screen and returns the given tab once its list has rows. */
+	private static NewsContentFragment openTab(int index) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
 				.putExtra("the_show_fragment", NewsFragment.class.getName());
 		TerminalIndependenceActivity activity = Robolectric
 				.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
 		NewsContentFragment tab = null;
-		for (int i = 0; i < 750 && (tab == null || tab.newsAdapter == null || tab.newsAdapter.getCount() == 0); i++) {
+		for (int i = 0; i < 750 && (tab == null || (index == 0 ? tab.newsAdapter : tab.requestAdapter) == null
+				|| (index == 0 ? tab.newsAdapter : tab.requestAdapter).getCount() == 0); i++) {
 			idle(20);
 			NewsFragment news = (NewsFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
 			try {
-				tab = (NewsContentFragment) news.getFragment(0);
+				tab = (NewsContentFragment) news.getFragment(index);
 			} catch (NullPointerException notBuiltYet) {
 			}
+			if (index > 0 && i == 100) { // the user taps the tab (the last tab's label is the only one kept)
+				ArrayList<View> tabs = new ArrayList<View>();
+				activity.getWindow().getDecorView().findViewsWithText(tabs, activity.getString(R.string.news_tab_friendsBirthday), View.FIND_VIEWS_WITH_TEXT);
+				((ViewGroup) tabs.get(0).getParent()).getChildAt(index).performClick();
+			}
 		}
+		return tab;
+	}
+
+	@Test
+	public void listsTheNotificationsOfTheUser() throws Exception {
+		// bob's comment on alice's status (seed) is a notification for alice
+		logIn("alice@example.com", "alice123");
+		NewsContentFragment tab = openTab(0);
 		assertTrue(NewsFragment.newsItems.size() > 0);
 		assertTrue(tab.newsAdapter.getCount() > 0);
+	}
+
+	@Test
+	public void acceptsOneFriendRequestAndIgnoresAnother() throws Exception {
+		// eve asks alice too; dave's request to alice is in the seed
+		logIn("eve@example.com", "eve123");
+		BlogContentFragmentTest.api(server, "friends.request", "uid=200000001&content=hi");
+		logIn("alice@example.com", "alice123");
+		NewsContentFragment tab = openTab(1);
+		View accepted = tab.requestAdapter.getView(0, null, tab.listView);
+		View ignored = tab.requestAdapter.getView(1, null, tab.listView);
+		accepted.findViewById(R.id.add_button).performClick();
+		ignored.findViewById(R.id.ignore_button).performClick();
+		for (int i = 0; i < 250 && (accepted.findViewById(R.id.add_button).getVisibility() != View.GONE
+				|| ignored.findViewById(R.id.ignore_button).getVisibility() != View.GONE); i++) idle(20);
+		assertEquals(View.GONE, accepted.findViewById(R.id.add_button).getVisibility());
+		assertEquals(View.GONE, ignored.findViewById(R.id.ignore_button).getVisibility());
+		assertEquals(0, requests());
+	}
+
+	private static int requests() throws Exception {
+		return BlogContentFragmentTest.api(server, "friends.getRequests", "").getJsonArray("friend_apply_list").size();
 	}
 }
