@@ -95,7 +95,7 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 
 	private DownloadManager downloadManager;
 	private String shareContent;
-	private RelativeLayout contentView;
+	protected RelativeLayout contentView;
 	/**
 	 * 是否是公共主页
 	 */

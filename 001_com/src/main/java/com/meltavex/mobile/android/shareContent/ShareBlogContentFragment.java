@@ -299,7 +299,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 
 								long shareTime = model.getLong("time");
 
-								View pubTime = (TextView) rootView
+								View pubTime = (TextView) contentView
 										.findViewById(2131427801);
 								((TextView) pubTime).setSingleLine(true);
 								iconView
@@ -317,7 +317,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 									visibility = (int) blogInfo
 											.optLong("visible", 99L);
 
-									final TextView vc = (TextView) rootView
+									final TextView vc = (TextView) contentView
 											.findViewById(2131427802);
 
 									vc.setText(Variables.applicationContext.getResources()

@@ -1,9 +1,11 @@
 package com.meltavex.mobile.android.shareContent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
@@ -27,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import static com.meltavex.mobile.android.blog.BlogContentFragmentTest.api;
 
-/** Shared link and shared blog pages open from their newsfeed rows with their comments; re-share. */
+/** Shared link and shared blog pages open from their newsfeed rows with their comments; re-share; a shared blog's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ShareContentTest {
@@ -48,8 +50,8 @@ public class ShareContentTest {
 		server.stop();
 	}
 
-	/** Opens alice's newsfeed, taps the comment area of the first row of the given kind, returns the page. */
-	private BaseCommentFragment openFromFeed(Class<?> rowType, Class<?> pageType) throws Exception {
+	/** Opens alice's newsfeed and binds its first row of the given kind. */
+	private NewsfeedHolder rowOf(Class<?> rowType) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
 				.putExtra("the_show_fragment", NewsfeedContentFragment.class.getName());
 		activity = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
@@ -58,13 +60,17 @@ public class ShareContentTest {
 			NewsFragmentTest.idle(20);
 			feed = (ListView) activity.findViewById(R.id.container);
 		}
-		for (int i = 0; i < feed.getCount(); i++) System.out.println("DBG row " + feed.getAdapter().getItem(i));
 		for (int i = 0; i < feed.getCount(); i++) {
 			if (rowType.isInstance(feed.getAdapter().getItem(i))) {
-				((NewsfeedHolder) feed.getAdapter().getView(i, null, feed).getTag()).commentLayout.performClick();
-				break;
+				return (NewsfeedHolder) feed.getAdapter().getView(i, null, feed).getTag();
 			}
 		}
+		throw new AssertionError("no " + rowType.getSimpleName() + " in the feed");
+	}
+
+	/** Taps the comment area of the feed's first row of the given kind, returns the page. */
+	private BaseCommentFragment openFromFeed(Class<?> rowType, Class<?> pageType) throws Exception {
+		rowOf(rowType).commentLayout.performClick();
 		Object page = null;
 		for (int i = 0; i < 750 && !(pageType.isInstance(page) && ((BaseCommentFragment) page).comments.size() > 0); i++) {
 			NewsFragmentTest.idle(20);
@@ -101,5 +107,19 @@ public class ShareContentTest {
 		BaseCommentFragment page = openFromFeed(NewsfeedUserShareBlog.class, ShareBlogCommentFragment.class);
 		assertEquals(1, page.comments.size());
 		assertEquals("shared", page.comments.get(0).getContent2());
+	}
+
+	@Test
+	public void sharedBlogPageOpens() throws Exception {
+		long blog = ((JsonObject) api(server, "blog.gets", "uid=" + CAROL).getJsonArray("blog_list").get(0)).getNum("id");
+		api(server, "share.publish", "type=0&source_type=1&id=" + blog + "&uid=" + CAROL);
+		rowOf(NewsfeedUserShareBlog.class).originNameText.performClick();
+		Object page = null;
+		for (int i = 0; i < 750 && !(page instanceof ShareBlogContentFragment && ((ShareBlogContentFragment) page).loaded); i++) {
+			NewsFragmentTest.idle(20);
+			page = activity.getSupportFragmentManager().findFragmentByTag("content");
+		}
+		assertTrue(((ShareBlogContentFragment) page).loaded);
+		assertTrue(((TextView) activity.findViewById(R.id.blog_publisher_time)).getText().length() > 0);
 	}
 }
