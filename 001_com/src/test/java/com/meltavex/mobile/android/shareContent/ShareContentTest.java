@@ -1,11 +1,11 @@
 package com.meltavex.mobile.android.shareContent;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
@@ -26,11 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import static com.meltavex.mobile.android.blog.BlogContentFragmentTest.api;
 
-/** Shared link and shared blog pages open from their newsfeed rows with their comments; re-share. */
+/** Shared link and shared blog pages open from their newsfeed rows with their comments; re-share; a shared blog's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ShareContentTest {
@@ -51,22 +50,27 @@ public class ShareContentTest {
 		server.stop();
 	}
 
-	/** Opens alice's newsfeed, taps the comment area of the first row of the given kind, returns the page. */
-	private BaseCommentFragment openFromFeed(Class<?> rowType, Class<?> pageType) throws Exception {
+	/** Opens alice's newsfeed and binds its first row of the given kind. */
+	private NewsfeedHolder rowOf(Class<?> rowType) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
 				.putExtra("the_show_fragment", NewsfeedContentFragment.class.getName());
 		activity = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
 		ListView feed = null;
-		for (int i = 0; i < 750 && (feed == null || feed.getCount() <= 1); i++) {
+		for (int i = 0; i < 750 && (feed == null || feed.getCount() <= 2); i++) {
 			NewsFragmentTest.idle(20);
 			feed = (ListView) activity.findViewById(R.id.container);
 		}
 		for (int i = 0; i < feed.getCount(); i++) {
 			if (rowType.isInstance(feed.getAdapter().getItem(i))) {
-				((NewsfeedHolder) feed.getAdapter().getView(i, null, feed).getTag()).commentLayout.performClick();
-				break;
+				return (NewsfeedHolder) feed.getAdapter().getView(i, null, feed).getTag();
 			}
 		}
+		throw new AssertionError("no " + rowType.getSimpleName() + " in the feed");
+	}
+
+	/** Taps the comment area of the feed's first row of the given kind, returns the page. */
+	private BaseCommentFragment openFromFeed(Class<?> rowType, Class<?> pageType) throws Exception {
+		rowOf(rowType).commentLayout.performClick();
 		Object page = null;
 		for (int i = 0; i < 750 && !(pageType.isInstance(page) && ((BaseCommentFragment) page).comments.size() > 0); i++) {
 			NewsFragmentTest.idle(20);
@@ -75,9 +79,9 @@ public class ShareContentTest {
 		return (BaseCommentFragment) page;
 	}
 
-	/** The user's re-shares kept as favourites (share type 1, what the page's menu sends). */
+	/** The user's re-shares (share type 0, what the page's share button sends). */
 	private long sharesOf(long uid) throws Exception {
-		return api(server, "share.gets", "type=1&uid=" + uid).getJsonArray("item_list").size();
+		return api(server, "share.gets", "type=0&uid=" + uid).getJsonArray("item_list").size();
 	}
 
 	@Test
@@ -90,8 +94,6 @@ public class ShareContentTest {
 
 		long before = sharesOf(200000001L);
 		activity.findViewById(R.id.flipper_head_action).performClick();
-		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
 		NewsfeedRowActionsTest.publish("转发");
 		for (int i = 0; i < 250 && sharesOf(200000001L) == before; i++) NewsFragmentTest.idle(20);
 		assertEquals(before + 1, sharesOf(200000001L));
@@ -105,5 +107,19 @@ public class ShareContentTest {
 		BaseCommentFragment page = openFromFeed(NewsfeedUserShareBlog.class, ShareBlogCommentFragment.class);
 		assertEquals(1, page.comments.size());
 		assertEquals("shared", page.comments.get(0).getContent2());
+	}
+
+	@Test
+	public void sharedBlogPageOpens() throws Exception {
+		long blog = ((JsonObject) api(server, "blog.gets", "uid=" + CAROL).getJsonArray("blog_list").get(0)).getNum("id");
+		api(server, "share.publish", "type=0&source_type=1&id=" + blog + "&uid=" + CAROL);
+		rowOf(NewsfeedUserShareBlog.class).originNameText.performClick();
+		Object page = null;
+		for (int i = 0; i < 750 && !(page instanceof ShareBlogContentFragment && ((ShareBlogContentFragment) page).loaded); i++) {
+			NewsFragmentTest.idle(20);
+			page = activity.getSupportFragmentManager().findFragmentByTag("content");
+		}
+		assertTrue(((ShareBlogContentFragment) page).loaded);
+		assertTrue(((TextView) activity.findViewById(R.id.blog_publisher_time)).getText().length() > 0);
 	}
 }
