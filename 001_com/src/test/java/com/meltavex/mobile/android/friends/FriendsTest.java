@@ -117,9 +117,11 @@ public class FriendsTest {
 		TerminalIndependenceActivity.startFragmentWithArgs(publisher, AtFriendsFragment.class, args, true, true, 0);
 		Intent pickerIntent = org.robolectric.Shadows.shadowOf(publisher).getNextStartedActivityForResult().intent;
 		TerminalIndependenceActivity picker = Robolectric.buildActivity(TerminalIndependenceActivity.class, pickerIntent).setup().get();
-		AtFriendsFragment at = (AtFriendsFragment) picker.getSupportFragmentManager().findFragmentByTag("content");
-		ChatTest.waitFor(() -> picker.findViewById(R.id.flipper_head_action).getVisibility() == android.view.View.VISIBLE
-				&& at.contactData != null && at.contactData.getCount() > 0);
+		AtFriendsFragment[] shown = new AtFriendsFragment[1];
+		ChatTest.waitFor(() -> (shown[0] = (AtFriendsFragment) picker.getSupportFragmentManager().findFragmentByTag("content")) != null
+				&& picker.findViewById(R.id.flipper_head_action).getVisibility() == android.view.View.VISIBLE
+				&& shown[0].contactData != null && shown[0].contactData.getCount() > 0);
+		AtFriendsFragment at = shown[0];
 		for (int i = 0; i < at.contactData.getCount(); i++) {
 			if (at.contactData.getItem(i).getSortOrder() == 0) {
 				at.contactAdapter.getView(i, null, null).performClick();
