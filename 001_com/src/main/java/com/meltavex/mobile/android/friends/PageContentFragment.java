@@ -37,6 +37,7 @@ public class PageContentFragment extends FriendsBaseContentFragment
 		implements RefreshCallback, ReturnTopCallback {
 
 	public PageContentFragment() {
+		super(1);
 	}
 
 	public PageContentFragment(int type) {
@@ -156,7 +157,7 @@ public class PageContentFragment extends FriendsBaseContentFragment
 		JsonArray list = result.getJsonArray("page_list");
 		// A missing or empty page_list only shows a toast; friendList is not reassigned.
 		if ((list != null) && (list.size() > 0)) {
-			friendList = (ArrayList) contactData.parseAllFriends(list);
+			friendList = contactData.parseAllFriends(list);
 			PinyinUtils.init();
 		} else {
 			Methods.showToast(getResources().getString(

@@ -14,9 +14,12 @@ import android.preference.Preference;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
+import android.widget.ListAdapter;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.StartLoginDesktopTest;
+import com.meltavex.mobile.android.friends.FriendItem;
+import com.meltavex.mobile.android.friends.PageContentFragment;
 import com.meltavex.mobile.android.news.NewsFragment;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.ui.SettingView;
@@ -119,6 +122,17 @@ public class DesktopTest {
 
 		menuRow(desktop, desktop.getResources().getStringArray(R.array.desktop_items)[1]).performClick();
 		waitFor(() -> desktop.getSupportFragmentManager().findFragmentById(R.id.flipper_content) instanceof NewsFragment);
+	}
+
+	@Test
+	public void pagesItemListsFollowedPage() throws Exception {
+		DesktopActivity desktop = openDesktop("alice@example.com", "alice123");
+		menuRow(desktop, desktop.getResources().getStringArray(R.array.desktop_items)[4]).performClick();
+		// page.getList: the list shows once the page alice follows is in
+		waitFor(() -> desktop.getSupportFragmentManager().findFragmentById(R.id.flipper_content) instanceof PageContentFragment
+				&& ((PageContentFragment) desktop.getSupportFragmentManager().findFragmentById(R.id.flipper_content)).contactListView.isShown());
+		ListAdapter rows = ((PageContentFragment) desktop.getSupportFragmentManager().findFragmentById(R.id.flipper_content)).contactListView.getAdapter();
+		assertEquals("美食地图", ((FriendItem) rows.getItem(rows.getCount() - 1)).getName());
 	}
 
 	@Test
