@@ -9,13 +9,19 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.accounts.IAccountAuthenticator;
 import android.accounts.IAccountAuthenticatorResponse;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 
+import com.meltavex.mobile.android.StartLoginDesktopTest;
+import com.meltavex.mobile.android.desktop.DesktopTest;
+import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.renren_account_manager.R;
 import com.meltavex.renren_account_manager.activity.AddMoreAccountRejectActivity;
 import com.meltavex.renren_account_manager.activity.AuthActivity;
@@ -29,12 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 
 /** The system's part: binds the authenticator, asks it for an account and a token, then runs the sign-in page it returns. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +86,36 @@ public class RenrenAccountAuthenticatorTest {
 		if (in != null) in.close();
 		if (code == 302) visit(client, web, c.getHeaderField("Location"), null);
 		else client.onPageFinished(web, url);
+	}
+
+	private static void logIn(Login login, String password) throws Exception {
+		((EditText) login.findViewById(com.meltavex.mobile.android.R.id.account_name_input)).setText("alice@example.com");
+		((EditText) login.findViewById(com.meltavex.mobile.android.R.id.password_input)).setText(password);
+		login.findViewById(com.meltavex.mobile.android.R.id.login_button).performClick();
+	}
+
+	@Test
+	public void addAccountFromSettingsLogsInThroughLoginScreen() throws Exception {
+		StartLoginDesktopTest.dropAccountHelper();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions("android.permission.ACCOUNT_MANAGER");
+		IAccountAuthenticator auth = IAccountAuthenticator.Stub.asInterface(Robolectric.buildService(RenrenAuthenticationService.class)
+				.create().get().onBind(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)));
+		Response added = new Response();
+		auth.addAccount(added, "com.meltavex.renren_account_manager", null, null, new Bundle());
+		Intent intent = added.result.getParcelable(AccountManager.KEY_INTENT);
+		ActivityController<Login> controller = Robolectric.buildActivity(Login.class, intent).setup();
+		logIn(controller.get(), "wrong");
+		DesktopTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(0, AccountManager.get(app).getAccountsByType("com.meltavex.renren_account_manager").length);
+		logIn(controller.get(), "alice123");
+		DesktopTest.waitFor(() -> controller.get().isFinishing());
+		ActivityManager.RunningTaskInfo settings = new ActivityManager.RunningTaskInfo(); // the task the system's account settings run in
+		settings.baseActivity = new ComponentName("com.android.settings", "com.android.settings.Settings");
+		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(settings));
+		controller.pause().stop().destroy();
+		assertEquals("alice@example.com", added.result.getString(AccountManager.KEY_ACCOUNT_NAME));
+		assertEquals("alice@example.com", AccountManager.get(app).getAccountsByType("com.meltavex.renren_account_manager")[0].name);
 	}
 
 	@Test

@@ -923,13 +923,15 @@ public class Login extends BaseActivity {
 	}
 	
 	/**
-	 * Does no background work; onPostExecute runs on the UI thread, dismisses the progress dialog,
-	 * opens the desktop when showDesktop is set and closes the screen.
+	 * Sets the account just logged in as the default account; onPostExecute runs on the UI thread,
+	 * dismisses the progress dialog, opens the desktop when showDesktop is set and closes the screen.
 	 */
 	private class setRenrenAccountManagerrTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			accountManager.setDefaultAccount2(new RenrenAccountManager.AccountInfo(Variables.account,
+					Variables.password));
 			return null;
 		}
 
