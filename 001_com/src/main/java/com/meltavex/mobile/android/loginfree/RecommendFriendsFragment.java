@@ -190,6 +190,11 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 		}
 	}
 
+	@Override
+	public final Mode getTopMode() {
+		return this.where == 3 ? this.nextStepMode : this.completeInfoMode;
+	}
+
 	final void requestRegContactFriends() {
 		Methods.reservedLog(this, "tag", "request getRegContactFriends");
 		showLoading(true);

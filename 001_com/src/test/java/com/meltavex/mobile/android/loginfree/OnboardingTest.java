@@ -42,7 +42,10 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HexFormat;
 
 /** Register by phone from the guide, the friends recommended from the address book, and what's new. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,10 +97,13 @@ public class OnboardingTest {
 		Activity form = Robolectric.buildActivity(TerminalIndependenceActivity.class, register).setup().get();
 		((EditText) form.findViewById(R.id.phonenum)).setText("13800000009");
 		((EditText) form.findViewById(R.id.password)).setText("secret9");
-		form.findViewById(R.id.getverifycode).performClick();
+		form.findViewById(R.id.submit).performClick(); // the code field is hidden: the code comes by SMS
 		DesktopTest.waitFor(() -> !smsCodeOrEmpty("13800000009").isEmpty());
-		((EditText) form.findViewById(R.id.verifycode)).setText(smsCode("13800000009"));
-		form.findViewById(R.id.submit).performClick();
+		// the gateway's SMS as the radio delivers it (GSM deliver PDU from 100000000000, UCS-2 text)
+		byte[] text = ("验证码" + smsCode("13800000009")).getBytes(StandardCharsets.UTF_16BE);
+		byte[] pdu = ByteBuffer.allocate(20 + text.length).put(HexFormat.of().parseHex("00040C81010000000000000862015121000000"))
+				.put((byte) text.length).put(text).array();
+		form.sendOrderedBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {pdu}), null);
 		// register/withVerifyCode succeeds: the notice, then log in with the new account
 		DesktopTest.waitFor(() -> {
 			Dialog d = ShadowAlertDialog.getLatestDialog();
@@ -113,6 +119,13 @@ public class OnboardingTest {
 		RecommendFriendsFragment fragment = (RecommendFriendsFragment) shown.getSupportFragmentManager().findFragmentByTag("content");
 		DesktopTest.waitFor(() -> fragment.friends != null && fragment.friends.size() == 1);
 		assertEquals("李波", ((LoginFreeItem) fragment.friends.get(0)).getUserName());
+		// the complete-info form opens by itself; once closed, the title bar's action opens it again
+		DesktopTest.waitFor(() -> fragment.completeInfoPopup != null && fragment.completeInfoPopup.isShowing());
+		fragment.completeInfoPopup.getContentView().findViewById(R.id.reco_user_cancel).performClick();
+		Button action = (Button) shown.findViewById(R.id.flipper_head_action);
+		assertEquals(shown.getString(R.string.RecommendFriendsActivity_1), action.getText().toString());
+		action.performClick();
+		assertTrue(fragment.completeInfoPopup.isShowing());
 	}
 
 	private static String smsCodeOrEmpty(String phone) {
