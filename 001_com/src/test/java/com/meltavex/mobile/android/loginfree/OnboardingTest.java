@@ -22,6 +22,7 @@ import com.meltavex.mobile.android.StartLoginDesktopTest;
 import com.meltavex.mobile.android.contact.ContactSyncTest;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.desktop.DesktopTest;
+import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
 import com.meltavex.mobile.android.newfeatures.NewFeatureActivity;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 
@@ -126,6 +127,14 @@ public class OnboardingTest {
 		assertEquals(shown.getString(R.string.RecommendFriendsActivity_1), action.getText().toString());
 		action.performClick();
 		assertTrue(fragment.completeInfoPopup.isShowing());
+	}
+
+	@Test
+	public void guideSyncsErrorTexts() throws Exception {
+		ShadowChoreographer.setPaused(true);
+		Activity guide = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		// phoneclient.getErrorMsg, codes 50000 to 60000: the invitation text that RecommendFriends sends
+		DesktopTest.waitFor(() -> "我在这里等你，快来加我为好友吧！".equals(ErrorMessageUtils.getMessageText(guide, 50003L)));
 	}
 
 	private static String smsCodeOrEmpty(String phone) {
