@@ -57,7 +57,7 @@ public class ShareContentTest {
 				.putExtra("the_show_fragment", NewsfeedContentFragment.class.getName());
 		activity = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
 		ListView feed = null;
-		for (int i = 0; i < 750 && (feed == null || feed.getCount() <= 1); i++) {
+		for (int i = 0; i < 750 && (feed == null || feed.getCount() <= feed.getFooterViewsCount()); i++) {
 			NewsFragmentTest.idle(20);
 			feed = (ListView) activity.findViewById(R.id.container);
 		}
