@@ -10,9 +10,7 @@ class ProfileContentFragment$32 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Clears the tab first, then reloads the current tab from scratch; the title also opens the tab menu.
-        this.fragment.clearFeeds();
-        this.fragment.switchTab(this.fragment.currentTab);
+        // The title opens the tab menu.
         this.fragment.showSortPopup();
     }
 }
