@@ -90,7 +90,10 @@ public class DesktopTest {
 	}
 
 	public static DesktopActivity openDesktop(String account, String password) throws InterruptedException {
-		return Robolectric.buildActivity(DesktopActivity.class, logIn(account, password)).setup().get();
+		DesktopActivity desktop = Robolectric.buildActivity(DesktopActivity.class, logIn(account, password)).setup().get();
+		// the news feed is pushed from an AsyncTask; a menu click before it shows is dropped
+		waitFor(() -> desktop.findViewById(R.id.flipper_head_title).hasOnClickListeners());
+		return desktop;
 	}
 
 	/** The menu row showing the text, as the menu's adapter builds it; null when no row or head shows it. */

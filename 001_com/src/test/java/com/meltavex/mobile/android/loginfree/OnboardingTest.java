@@ -96,6 +96,7 @@ public class OnboardingTest {
 		assertEquals(PhoneRegisterFragment.class.getName(), register.getStringExtra("the_show_fragment"));
 
 		Activity form = Robolectric.buildActivity(TerminalIndependenceActivity.class, register).setup().get();
+		DesktopTest.waitFor(() -> form.findViewById(R.id.phonenum) != null); // the form is pushed from an AsyncTask
 		((EditText) form.findViewById(R.id.phonenum)).setText("13800000009");
 		((EditText) form.findViewById(R.id.password)).setText("secret9");
 		form.findViewById(R.id.submit).performClick(); // the code field is hidden: the code comes by SMS
@@ -117,6 +118,7 @@ public class OnboardingTest {
 
 		// The address book holds Bob's number: contact/getFriends finds him
 		TerminalIndependenceActivity shown = Robolectric.buildActivity(TerminalIndependenceActivity.class, recommend).setup().get();
+		DesktopTest.waitFor(() -> shown.getSupportFragmentManager().findFragmentByTag("content") != null);
 		RecommendFriendsFragment fragment = (RecommendFriendsFragment) shown.getSupportFragmentManager().findFragmentByTag("content");
 		DesktopTest.waitFor(() -> fragment.friends != null && fragment.friends.size() == 1);
 		assertEquals("李波", ((LoginFreeItem) fragment.friends.get(0)).getUserName());

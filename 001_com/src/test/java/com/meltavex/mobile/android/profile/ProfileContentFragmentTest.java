@@ -87,7 +87,9 @@ public class ProfileContentFragmentTest {
 		args.putString("name", Variables.userName);
 		TerminalIndependenceActivity host = Robolectric.buildActivity(TerminalIndependenceActivity.class, new Intent()
 				.putExtra("the_show_fragment", ProfileContentFragment.class.getName()).putExtra("the_fragment_args", args)).setup().get();
-		NewsFragmentTest.idle(20);
+		for (int i = 0; i < 500 && !host.findViewById(R.id.flipper_head_title).hasOnClickListeners(); i++) {
+			NewsFragmentTest.idle(20); // the profile is pushed from an AsyncTask, its title bar set last
+		}
 		ProfileContentFragment profile = (ProfileContentFragment) host.getSupportFragmentManager().findFragmentByTag("content");
 		host.findViewById(R.id.flipper_head_title).performClick();
 		assertTrue(profile.menuPopup.isShowing());

@@ -84,9 +84,11 @@ public class PhotoUploadFlowTest {
 		args.putString("name", Variables.userName);
 		TerminalIndependenceActivity host = Robolectric.buildActivity(TerminalIndependenceActivity.class, new Intent()
 				.putExtra("the_show_fragment", ProfileContentFragment.class.getName()).putExtra("the_fragment_args", args)).setup().get();
-		NewsFragmentTest.idle(20);
-		((ProfileContentFragment) host.getSupportFragmentManager().findFragmentByTag("content")).switchTab("profile_album");
 		BaseFlipperHead head = (BaseFlipperHead) host.findViewById(R.id.flipper_head);
+		for (int i = 0; i < 500 && head.getMode() == null; i++) {
+			NewsFragmentTest.idle(20); // the profile is pushed from an AsyncTask, its title bar set last
+		}
+		((ProfileContentFragment) host.getSupportFragmentManager().findFragmentByTag("content")).switchTab("profile_album");
 		head.getMode().rightClickListener.onClick(null);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ShadowActivity.IntentForResult gallery = shadowOf(host).getNextStartedActivityForResult();
@@ -99,9 +101,10 @@ public class PhotoUploadFlowTest {
 		}
 		edit.findViewById(2131428207).performClick();
 		TerminalIndependenceActivity picker = Robolectric.buildActivity(TerminalIndependenceActivity.class, next()).setup().get();
-		SelectAlbumFragment albums = (SelectAlbumFragment) picker.getSupportFragmentManager().findFragmentByTag("content");
-		for (int i = 0; i < 500 && albums.albumAdapter.getCount() == 0; i++) {
+		SelectAlbumFragment albums = null;
+		for (int i = 0; i < 500 && (albums == null || albums.albumAdapter.getCount() == 0); i++) {
 			NewsFragmentTest.idle(20);
+			albums = (SelectAlbumFragment) picker.getSupportFragmentManager().findFragmentByTag("content");
 		}
 		assertTrue(albums.albumAdapter.getCount() > 0);
 		ListView list = ((PlacesBaseFragment) albums).listView;
@@ -120,12 +123,13 @@ public class PhotoUploadFlowTest {
 		shadowOf(edit).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		assertEquals("旅行", Variables.sessionToken);
 
-		int uploaded = Variables.uploadSucceedCount;
 		edit.findViewById(2131428206).performClick();
 		InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, next()).setup().get();
 		NewsFragmentTest.idle(20);
 		publisher.findViewById(R.id.title_btn_sort).performClick();
-		for (int i = 0; i < 500 && Variables.uploadSucceedCount == uploaded; i++) {
+		// the upload's answer counts the success, then posts its notification (on the network thread)
+		NotificationManager nm = (NotificationManager) publisher.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int i = 0; i < 500 && shadowOf(nm).getNotification(Variables.notifyId - 2) == null; i++) {
 			NewsFragmentTest.idle(20);
 		}
 		JsonArray photos = BlogContentFragmentTest.api(server, "photos.get", "aid=" + Variables.selectedAlbumId
@@ -133,7 +137,6 @@ public class PhotoUploadFlowTest {
 		assertEquals(1, photos.size());
 
 		// the success notification opens the albums tab of the user's profile
-		NotificationManager nm = (NotificationManager) publisher.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent tap = shadowOf(shadowOf(nm).getNotification(Variables.notifyId - 2).contentIntent).getSavedIntent();
 		UploadPhotoCancel cancel = Robolectric.buildActivity(UploadPhotoCancel.class, tap).setup().get();
 		Intent profile = next();

@@ -39,6 +39,7 @@ public class HTML5FragmentTest {
 		WebViewEx web = null;
 		for (int i = 0; i < 300 && web == null; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20); // the page is pushed from an AsyncTask
 			LBSHTML5Fragment page = (LBSHTML5Fragment) host.getSupportFragmentManager().findFragmentByTag("content");
 			View view = page == null ? null : page.getView();
 			while (view instanceof ViewGroup && !(view instanceof WebViewEx)) {
