@@ -276,10 +276,11 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 
 	/**
 	 * Redraws every widget id passed in, and on first use in the process starts the one-minute
-	 * auto-advance alarm.
+	 * auto-advance alarm. Synchronized: the fetch's response redraws through this, on its own
+	 * thread, only after the draw that started the fetch is shown.
 	 */
 	@Override
-	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
+	public synchronized void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
 		if (pageAlarmManager == null) {
 			pageAlarmManager = (AlarmManager) context
