@@ -62,6 +62,10 @@ public class OAuthLoginTest {
         OAuthActivity oauth = Robolectric.buildActivity(OAuthActivity.class, started.intent).setup().get();
         WebView web = (WebView) shadowOf(oauth).getContentView();
         ShadowWebView shadowWeb = shadowOf(web);
+        // the proxied mobile network: the page loads from a thread, after the swipe request
+        for (int i = 0; i < 100 && shadowWeb.getLastLoadedUrl() == null; i++) {
+            Thread.sleep(50);
+        }
         assertTrue(shadowWeb.getLastLoadedUrl().contains("client_id=demo_key"));
 
         // the sign-in form's post, whose 302 the WebView would follow
