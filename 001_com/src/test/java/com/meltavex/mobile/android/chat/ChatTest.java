@@ -55,8 +55,22 @@ public class ChatTest {
 
 	/** Chat pages left open by a test keep their adapters registered by peer; drop them. */
 	@org.junit.After
-	public void forgetOpenChats() {
+	public void forgetOpenChats() throws InterruptedException {
 		Variables.chatAdapterMap.clear();
+		settle();
+	}
+
+	/**
+	 * Waits until the work a test's pages started has ended, so none of it lands in the next test:
+	 * no reply is being handled and no thread of the contacts tab runs (it loads on creation and
+	 * again when its tab is selected, and each reply starts a thread rewriting the friends table).
+	 */
+	public static void settle() throws InterruptedException {
+		int[] quiet = {0}; // twice in a row, so a request between its sender and a worker is not missed
+		waitFor(() -> (quiet[0] = Thread.getAllStackTraces().entrySet().stream().anyMatch(e ->
+				e.getKey().getClass().getName().startsWith(ChatContactContentFragment.class.getName() + "$")
+				|| java.util.Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().endsWith("HttpProviderWrapper$Task")))
+				? 0 : quiet[0] + 1) == 2);
 	}
 
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -148,7 +162,6 @@ public class ChatTest {
 		waitFor(() -> chats.sessionFragment.getView() != null && sessions(chats).getCount() == 1);
 		com.meltavex.mobile.utils.json.JsonObject row = (com.meltavex.mobile.utils.json.JsonObject) sessions(chats).getItem(0);
 		assertEquals(BOB, row.getNum("to_id"));
-		waitFor(() -> contacts(chats).getCount() > 0); // the page's other tab settles before the next test
 	}
 
 	@Test

@@ -47,8 +47,9 @@ public class VoiceTest {
 	}
 
 	@org.junit.After
-	public void forgetOpenChats() {
+	public void forgetOpenChats() throws InterruptedException {
 		com.meltavex.mobile.android.utils.Variables.chatAdapterMap.clear();
+		ChatTest.settle();
 	}
 
 	/** A microphone that hears a tone and delivers samples in real time (8 per ms). */
