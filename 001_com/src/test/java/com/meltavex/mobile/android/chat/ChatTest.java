@@ -171,7 +171,8 @@ public class ChatTest {
 				.putExtra("the_show_fragment", ChatFragment.class.getName());
 		TerminalIndependenceActivity activity = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
 		ChatFragment chat = (ChatFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
-		waitFor(() -> chat.getFragment(1) instanceof ChatContactContentFragment && contacts(chat).getCount() > 0);
+		waitFor(() -> chat.getFragment(1) instanceof ChatContactContentFragment
+				&& ((ChatContactContentFragment) chat.getFragment(1)).getListView2() != null && contacts(chat).getCount() > 0);
 		android.widget.Adapter rows = contacts(chat);
 		int bob = 0;
 		while (((com.meltavex.mobile.android.friends.FriendItem) rows.getItem(bob)).getUid() != BOB) {
