@@ -91,6 +91,9 @@ public class ProfileContentFragmentTest {
 			NewsFragmentTest.idle(20); // the profile is pushed from an AsyncTask, its title bar set last
 		}
 		ProfileContentFragment profile = (ProfileContentFragment) host.getSupportFragmentManager().findFragmentByTag("content");
+		for (int i = 0; i < 500 && profile.isViewShowing(); i++) {
+			NewsFragmentTest.idle(20); // the first tab's load ends (its reply, applied late, would move the next tab's page on)
+		}
 		host.findViewById(R.id.flipper_head_title).performClick();
 		assertTrue(profile.menuPopup.isShowing());
 		profile.popupView.findViewById(2131428162).performClick();
