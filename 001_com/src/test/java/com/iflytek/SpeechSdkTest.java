@@ -124,7 +124,8 @@ public class SpeechSdkTest {
         });
         waitFor("end:null");
         assertEquals("[play, end:null]", events.toString());
-        // three characters of 100 ms each at 16 kHz, 16 bit
+        // three characters of 100 ms each at 16 kHz, 16 bit (the player's thread may still be writing the last)
+        for (int i = 0; i < 250 && written.get() < 3 * 1600 * 2; i++) Thread.sleep(20);
         assertEquals(3 * 1600 * 2, written.get());
     }
 
