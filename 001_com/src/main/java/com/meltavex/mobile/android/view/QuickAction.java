@@ -58,8 +58,9 @@ public class QuickAction extends CustomPopupWindow {
 	public final void show(int animationStyle) {
 		for (int i = 0; i < items.getChildCount(); i++) {
 			TextView item = (TextView) items.getChildAt(i);
-			item.setText(((ActionItem) item.getTag()).getTitle());
-			item.setCompoundDrawablesWithIntrinsicBounds(null, ((ActionItem) item.getTag()).getIcon(), null, null);
+			ActionItem action = (ActionItem) item.getTag();
+			item.setText(action.getTitle());
+			item.setCompoundDrawablesWithIntrinsicBounds(null, action.getIcon(), null, null);
 		}
 		preparePopup();
 		popupWindow.showAsDropDown(anchorView);
