@@ -116,6 +116,14 @@ public class StubServer {
         return s;
     }
 
+    /** Starts one on a free port and points this JVM's HTTP proxy setting, which the app's requests follow, at it. */
+    public static StubServer startForApp() throws IOException {
+        StubServer s = start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(s.port()));
+        return s;
+    }
+
     public void stop() {
         server.stop(0);
     }

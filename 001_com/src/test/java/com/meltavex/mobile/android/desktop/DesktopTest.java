@@ -51,9 +51,7 @@ public class DesktopTest {
 
 	@BeforeClass
 	public static void startStub() throws Exception {
-		server = stubs.StubServer.start(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		server = stubs.StubServer.startForApp();
 	}
 
 	@AfterClass

@@ -39,9 +39,7 @@ public class ShareContentTest {
 
 	@Before
 	public void startStub() throws Exception {
-		server = stubs.StubServer.start(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		server = stubs.StubServer.startForApp();
 		NewsFragmentTest.logIn("alice@example.com", "alice123");
 	}
 

@@ -35,9 +35,7 @@ public class OAuthLoginTest {
     @Before
     public void start() throws Exception {
         FreshSdk.reset();
-        server = StubServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server = StubServer.startForApp();
     }
 
     @After

@@ -39,9 +39,7 @@ public class ShareActivityTest {
     @Before
     public void signIn() throws Exception {
         FreshSdk.reset();
-        server = StubServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server = StubServer.startForApp();
         HttpURLConnection c = (HttpURLConnection) new URL("http://login.meltavex.com/mlogin/auth/authing"
                 + "?username=alice@example.com&password=alice123").openConnection();
         c.setInstanceFollowRedirects(false);
