@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.meltavex.mobile.android.desktop.DesktopTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -10,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.meltavex.mobile.android.R;
@@ -29,10 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Chat: a text sent from the conversation page reaches the peer's polling thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,15 +67,6 @@ public class ChatTest {
 				e.getKey().getClass().getName().startsWith(ChatContactContentFragment.class.getName() + "$")
 				|| java.util.Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().endsWith("HttpProviderWrapper$Task")))
 				? 0 : quiet[0] + 1) == 2);
-	}
-
-	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(20);
-		}
 	}
 
 	public static void logIn(String account, String password) throws InterruptedException {

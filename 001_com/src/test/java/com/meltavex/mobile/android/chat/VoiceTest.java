@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.meltavex.mobile.android.desktop.DesktopTest;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.service.VarComponent;
 
@@ -85,7 +86,7 @@ public class VoiceTest {
 			Thread.sleep(20);
 		}
 		touch(talk, MotionEvent.ACTION_UP);
-		ChatTest.waitFor(() -> page.chatAdapter.getCount() == 1 && ((ChatMessageModel) page.chatAdapter.getItem(0)).showFlag);
+		DesktopTest.waitFor(() -> page.chatAdapter.getCount() == 1 && ((ChatMessageModel) page.chatAdapter.getItem(0)).showFlag);
 		ChatMessageModel sent = (ChatMessageModel) page.chatAdapter.getItem(0);
 		assertEquals(1, sent.messageType);
 		assertTrue(sent.voiceTime >= 1);
@@ -95,13 +96,13 @@ public class VoiceTest {
 		ChatTest.logIn("bob@example.com", "bob123");
 		ChatContentFragment bobsPage = ChatTest.openChat(200000001L, "Alice");
 		EnquireMessageThread bobThread = ChatTest.connect();
-		ChatTest.waitFor(() -> bobsPage.chatAdapter.getCount() == 1);
+		DesktopTest.waitFor(() -> bobsPage.chatAdapter.getCount() == 1);
 		ChatMessageModel received = (ChatMessageModel) bobsPage.chatAdapter.getItem(0);
 		assertEquals(1, received.messageType);
 		assertEquals(sent.voiceTime, received.voiceTime);
 		// Downloaded automatically, then played because the chat is on screen.
-		ChatTest.waitFor(() -> ChatListAdapter.playingVoiceModel == received);
-		ChatTest.waitFor(() -> ChatListAdapter.playingVoiceModel == null);
+		DesktopTest.waitFor(() -> ChatListAdapter.playingVoiceModel == received);
+		DesktopTest.waitFor(() -> ChatListAdapter.playingVoiceModel == null);
 		assertArrayEquals(recorded, Files.readAllBytes(new File(received.voicePath).toPath()));
 		EnquireMessageThread.running = false;
 		bobThread.join(10000);

@@ -18,6 +18,7 @@ import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.meltavex.mobile.android.desktop.DesktopTest;
 import com.meltavex.mobile.android.chat.ChatTest;
 import com.meltavex.mobile.android.loginfree.LoginFreeItem;
 import com.meltavex.mobile.android.search.GetFriendsFragment;
@@ -87,7 +88,7 @@ public class ContactSyncTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
 				.putExtra("the_show_fragment", fragment.getName()).putExtra("the_fragment_args", new Bundle());
 		TerminalIndependenceActivity activity = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
-		ChatTest.waitFor(() -> fragment.isInstance(activity.getSupportFragmentManager().findFragmentByTag("content")));
+		DesktopTest.waitFor(() -> fragment.isInstance(activity.getSupportFragmentManager().findFragmentByTag("content")));
 		return activity.getSupportFragmentManager().findFragmentByTag("content");
 	}
 
@@ -119,10 +120,10 @@ public class ContactSyncTest {
 		ContactSyncInfoContentFragment sync = (ContactSyncInfoContentFragment) show(ContactSyncInfoContentFragment.class);
 		sync.getView().findViewById(2131427856).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ChatTest.waitFor(() -> sync.prefs.getBoolean(Variables.userId + "_synced", false));
+		DesktopTest.waitFor(() -> sync.prefs.getBoolean(Variables.userId + "_synced", false));
 
 		GetFriendsFragment found = (GetFriendsFragment) show(GetFriendsFragment.class);
-		ChatTest.waitFor(() -> friendsShown(found) != null && friendsShown(found).getCount() > 0);
+		DesktopTest.waitFor(() -> friendsShown(found) != null && friendsShown(found).getCount() > 0);
 		assertEquals(1, friendsShown(found).getCount());
 		assertEquals(200000002L, ((LoginFreeItem) friendsShown(found).getItem(0)).getUserId());
 	}

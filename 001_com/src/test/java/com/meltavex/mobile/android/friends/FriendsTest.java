@@ -45,7 +45,7 @@ public class FriendsTest {
 				.putExtra("the_show_fragment", FriendsFragment.class.getName())
 				.putExtra("the_fragment_args", new Bundle());
 		TerminalIndependenceActivity activity = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
-		ChatTest.waitFor(() -> {
+		DesktopTest.waitFor(() -> {
 			Object tabs = activity.getSupportFragmentManager().findFragmentByTag("content");
 			try {
 				AllFriendsContentFragment f = (AllFriendsContentFragment) ((FriendsFragment) tabs).getFragment(0);
@@ -83,7 +83,7 @@ public class FriendsTest {
 		assertEquals("李波", friends.contactData.getItem(0).getName());
 		friends.contactAdapter.getView(0, null, null).performClick();
 		android.support.v4.app.FragmentActivity activity = friends.getActivity();
-		ChatTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("content")
+		DesktopTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("content")
 				instanceof com.meltavex.mobile.android.profile.ProfileContentFragment);
 		assertEquals(200000002L, activity.getSupportFragmentManager().findFragmentByTag("content").getArguments().getLong("uid"));
 	}
@@ -116,7 +116,7 @@ public class FriendsTest {
 		Intent pickerIntent = org.robolectric.Shadows.shadowOf(publisher).getNextStartedActivityForResult().intent;
 		TerminalIndependenceActivity picker = Robolectric.buildActivity(TerminalIndependenceActivity.class, pickerIntent).setup().get();
 		AtFriendsFragment[] shown = new AtFriendsFragment[1];
-		ChatTest.waitFor(() -> (shown[0] = (AtFriendsFragment) picker.getSupportFragmentManager().findFragmentByTag("content")) != null
+		DesktopTest.waitFor(() -> (shown[0] = (AtFriendsFragment) picker.getSupportFragmentManager().findFragmentByTag("content")) != null
 				&& picker.findViewById(R.id.flipper_head_action).getVisibility() == android.view.View.VISIBLE
 				&& shown[0].contactData != null && shown[0].contactData.getCount() > 0);
 		AtFriendsFragment at = shown[0];

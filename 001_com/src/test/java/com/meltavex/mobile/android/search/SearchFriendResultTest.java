@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.desktop.DesktopTest;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.blog.BlogContentFragmentTest;
 import com.meltavex.mobile.android.chat.ChatTest;
@@ -47,7 +48,7 @@ public class SearchFriendResultTest {
 				.putExtra("the_show_fragment", SearchFriendResultFragment.class.getName())
 				.putExtra("the_fragment_args", args);
 		TerminalIndependenceActivity activity = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
-		ChatTest.waitFor(() -> {
+		DesktopTest.waitFor(() -> {
 			Object f = activity.getSupportFragmentManager().findFragmentByTag("content");
 			return f instanceof SearchFriendResultFragment && ((SearchFriendResultFragment) f).listView.getChildCount() > 1;
 		});
@@ -68,7 +69,7 @@ public class SearchFriendResultTest {
 		SearchFriendResultFragment results = search("eve@example.com");
 		assertEquals("刘一", ((TextView) results.listView.getChildAt(0).findViewById(R.id.recommend_name)).getText().toString());
 		results.listView.getChildAt(0).findViewById(R.id.recommend_add_friend).performClick();
-		ChatTest.waitFor(() -> ((FriendItem) results.friends.get(0)).scrollPosition == 3);
+		DesktopTest.waitFor(() -> ((FriendItem) results.friends.get(0)).scrollPosition == 3);
 		ChatTest.logIn("eve@example.com", "eve123");
 		JsonObject request = (JsonObject) BlogContentFragmentTest.api(server, "friends.getRequests", "").getJsonArray("friend_apply_list").get(0);
 		assertEquals(200000001L, request.getNum("user_id"));
