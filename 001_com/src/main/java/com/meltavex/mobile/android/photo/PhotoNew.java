@@ -494,7 +494,7 @@ public class PhotoNew extends BaseActivity
   /**
    * Opens the comment composer for a photo and posts the text once the composer sends it. The
    * current user's own photos use request code 1 with no album context. Other users' photos use
-   * code 3 with albumId and userId.
+   * code 3 with the photo id and userId.
    */
   final void commentOnPhoto(final long ownerId, final long photoId)
   {
@@ -569,7 +569,7 @@ public class PhotoNew extends BaseActivity
     else
     {
       Methods.reservedLog("null", "jz", "====ge-ren-zhu-ye-Photo");
-      InputPublisherActivity.startCommentPublisher(this, getResources().getString(2131099966), getResources().getString(2131099948), 0, InputPublisherActivity.messageMaxLength, commentHandler, 3, getResources().getString(2131099970), this.albumId, this.userId, 2);
+      InputPublisherActivity.startCommentPublisher(this, getResources().getString(2131099966), getResources().getString(2131099948), 0, InputPublisherActivity.messageMaxLength, commentHandler, 3, getResources().getString(2131099970), photoId, this.userId, 2);
     }
   }
 

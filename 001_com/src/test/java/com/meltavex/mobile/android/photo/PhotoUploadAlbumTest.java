@@ -109,8 +109,10 @@ public class PhotoUploadAlbumTest {
 
 		// the viewer's comment button posts through the comment publisher
 		viewer.findViewById(2131428090).performClick();
-		InputPublisherActivity composer = Robolectric.buildActivity(InputPublisherActivity.class,
-				waitForStart(InputPublisherActivity.class.getName())).setup().get();
+		Intent composing = waitForStart(InputPublisherActivity.class.getName());
+		// the composer asks the privacy of the photo, not of its album
+		assertEquals(album.pids[0], composing.getLongExtra("contentId", 0));
+		InputPublisherActivity composer = Robolectric.buildActivity(InputPublisherActivity.class, composing).setup().get();
 		((EditText) composer.findViewById(R.id.publisher_content)).setText("nice light");
 		composer.findViewById(R.id.title_btn_sort).performClick();
 		long comments = 0;
