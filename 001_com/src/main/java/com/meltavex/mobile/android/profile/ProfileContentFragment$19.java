@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
-import com.meltavex.mobile.android.dao.ProfilePageDAO;
+import com.meltavex.mobile.android.dao.NewsfeedDAO;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 
 /**
@@ -51,7 +51,7 @@ class ProfileContentFragment$19 extends BroadcastReceiver
             // failure there is printed and ignored.
             if (createTime != 0L) {
                 try {
-                    ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_MINIFEED)).clearProfilePageOne(this.fragment.activity, "profile_minifeed", createTime);
+                    ((NewsfeedDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_MINIFEED)).deleteFeed(this.fragment.activity, "profile_minifeed", false, createTime);
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();

@@ -1,19 +1,24 @@
 package com.meltavex.mobile.android.newsfeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.blog.BlogContentFragmentTest;
+import com.meltavex.mobile.android.dao.DAOFactory;
+import com.meltavex.mobile.android.dao.NewsfeedDAO;
 import com.meltavex.mobile.android.news.NewsFragmentTest;
 import com.meltavex.mobile.android.newsfeed.item.NewsfeedUserBlogPublish;
 import com.meltavex.mobile.android.newsfeed.item.NewsfeedUserPhotoPublicOne;
 import com.meltavex.mobile.android.photo.PhotoNew;
+import com.meltavex.mobile.android.profile.ProfileContentFragment;
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 import com.meltavex.mobile.utils.json.JsonObject;
@@ -26,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 /** A blog row of the newsfeed: comment and share go through the publisher, hide sends feed/read; a photo row opens the photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,13 +126,24 @@ public class NewsfeedRowActionsTest {
 		assertEquals(before + 1, after);
 	}
 
+	/** The author's open profile drops the hidden row from its feed and from the feed cache. */
 	@Test
 	public void hidesTheRow() throws Exception {
 		openBlogRow();
+		Bundle args = new Bundle();
+		args.putLong("uid", row.item.getDuration());
+		TerminalIndependenceActivity host = Robolectric.buildActivity(TerminalIndependenceActivity.class, new Intent()
+				.putExtra("the_show_fragment", ProfileContentFragment.class.getName()).putExtra("the_fragment_args", args)).setup().get();
+		for (int i = 0; i < 500 && !host.findViewById(R.id.flipper_head_title).hasOnClickListeners(); i++) NewsFragmentTest.idle(20);
+		ProfileContentFragment profile = (ProfileContentFragment) host.getSupportFragmentManager().findFragmentByTag("content");
+		for (int i = 0; i < 500 && profile.isViewShowing(); i++) NewsFragmentTest.idle(20); // its first tab, the feed, loads
+		NewsfeedDAO cache = (NewsfeedDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_MINIFEED);
+		cache.insertFeeds(Collections.singletonList(row.item), host, "profile_minifeed", false); // as an earlier visit left it
 		int rows = feed.adapter.getCount();
 		holder.likeAction.getListener().onClick(null);
 		for (int i = 0; i < 250 && feed.adapter.getCount() == rows; i++) NewsFragmentTest.idle(20);
 		assertEquals(rows - 1, feed.adapter.getCount());
+		assertNull(cache.loadFeeds(host, "profile_minifeed", false));
 	}
 
 	@Test
