@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.chat.ChatCowItemHolder;
-import com.meltavex.mobile.android.chat.ChatSessionContentFragment;
+import com.meltavex.mobile.android.chat.ChatFragment;
 import com.meltavex.mobile.android.friends.AllFriendsContentFragment;
 import com.meltavex.mobile.android.friends.PageContentFragment;
 import com.meltavex.mobile.android.news.NewsFragment;
@@ -132,7 +132,7 @@ public class DesktopList extends BaseListFrame {
         	// reach them.
         	this.newsHolder = itemHolder;
         	newsItems.add(itemHolder);
-        	itemHolder = new ChatCowItemHolder(this.activity, fm, this.itemTitles[2], ChatSessionContentFragment.class);
+        	itemHolder = new ChatCowItemHolder(this.activity, fm, this.itemTitles[2], ChatFragment.class);
         	itemHolder.icon = getResources().getDrawable(R.drawable.homeitem_msg_icon);
         	this.chatHolder = itemHolder;
         	newsItems.add(itemHolder);

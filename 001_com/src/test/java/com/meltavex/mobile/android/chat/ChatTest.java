@@ -16,6 +16,8 @@ import android.widget.EditText;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.dao.ChatDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.android.desktop.DesktopTest;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 import com.meltavex.mobile.android.utils.Variables;
@@ -151,13 +153,13 @@ public class ChatTest {
 		assertEquals(BOB, row.getNum("to_id"));
 	}
 
+	/** The desktop's Chat entry opens the tabbed chat page; its contacts tab starts a conversation. */
 	@Test
 	public void contactsTabOpensTheConversationWithAFriend() throws Exception {
-		logIn("alice@example.com", "alice123");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
-				.putExtra("the_show_fragment", ChatFragment.class.getName());
-		TerminalIndependenceActivity activity = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
-		ChatFragment chat = (ChatFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
+		DesktopActivity desktop = DesktopTest.openDesktop("alice@example.com", "alice123");
+		DesktopTest.menuRow(desktop, desktop.getResources().getStringArray(R.array.desktop_items)[2]).performClick();
+		waitFor(() -> desktop.getSupportFragmentManager().findFragmentById(R.id.flipper_content) instanceof ChatFragment);
+		ChatFragment chat = (ChatFragment) desktop.getSupportFragmentManager().findFragmentById(R.id.flipper_content);
 		waitFor(() -> chat.getFragment(1) instanceof ChatContactContentFragment
 				&& ((ChatContactContentFragment) chat.getFragment(1)).getListView2() != null && contacts(chat).getCount() > 0);
 		android.widget.Adapter rows = contacts(chat);
