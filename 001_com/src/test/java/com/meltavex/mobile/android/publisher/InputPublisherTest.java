@@ -97,6 +97,7 @@ public class InputPublisherTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(publisher.isFinishing());
+		shadowOf(Looper.getMainLooper()).idle(); // the reply's thread posts the toast just before it finishes the page
 		assertEquals(publisher.getString(R.string.input_publisher_post_done), ShadowToast.getTextOfLatestToast());
 	}
 
