@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +18,7 @@ import com.meltavex.mobile.android.news.NewsFragmentTest;
 import com.meltavex.mobile.android.newsfeed.item.NewsfeedUserBlogPublish;
 import com.meltavex.mobile.android.newsfeed.item.NewsfeedUserPhotoPublicOne;
 import com.meltavex.mobile.android.photo.PhotoNew;
-import com.meltavex.mobile.android.profile.ProfileContentFragment;
+import com.meltavex.mobile.android.profile.ProfileContentFragmentTest;
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 import com.meltavex.mobile.utils.json.JsonObject;
@@ -130,13 +130,7 @@ public class NewsfeedRowActionsTest {
 	@Test
 	public void hidesTheRow() throws Exception {
 		openBlogRow();
-		Bundle args = new Bundle();
-		args.putLong("uid", row.item.getDuration());
-		TerminalIndependenceActivity host = Robolectric.buildActivity(TerminalIndependenceActivity.class, new Intent()
-				.putExtra("the_show_fragment", ProfileContentFragment.class.getName()).putExtra("the_fragment_args", args)).setup().get();
-		for (int i = 0; i < 500 && !host.findViewById(R.id.flipper_head_title).hasOnClickListeners(); i++) NewsFragmentTest.idle(20);
-		ProfileContentFragment profile = (ProfileContentFragment) host.getSupportFragmentManager().findFragmentByTag("content");
-		for (int i = 0; i < 500 && profile.isViewShowing(); i++) NewsFragmentTest.idle(20); // its first tab, the feed, loads
+		Context host = ProfileContentFragmentTest.openProfile(row.item.getDuration(), null).getActivity();
 		NewsfeedDAO cache = (NewsfeedDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_MINIFEED);
 		cache.insertFeeds(Collections.singletonList(row.item), host, "profile_minifeed", false); // as an earlier visit left it
 		int rows = feed.adapter.getCount();

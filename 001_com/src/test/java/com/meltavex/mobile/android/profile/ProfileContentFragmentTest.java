@@ -44,6 +44,23 @@ public class ProfileContentFragmentTest {
 		server.stop();
 	}
 
+	/** Opens the profile of uid in TerminalIndependenceActivity, as the app does, once its first tab has loaded. */
+	public static ProfileContentFragment openProfile(long uid, String name) throws InterruptedException {
+		Bundle args = new Bundle();
+		args.putLong("uid", uid);
+		args.putString("name", name);
+		TerminalIndependenceActivity host = Robolectric.buildActivity(TerminalIndependenceActivity.class, new Intent()
+				.putExtra("the_show_fragment", ProfileContentFragment.class.getName()).putExtra("the_fragment_args", args)).setup().get();
+		for (int i = 0; i < 500 && !host.findViewById(R.id.flipper_head_title).hasOnClickListeners(); i++) {
+			NewsFragmentTest.idle(20); // the profile is pushed from an AsyncTask, its title bar set last
+		}
+		ProfileContentFragment profile = (ProfileContentFragment) host.getSupportFragmentManager().findFragmentByTag("content");
+		for (int i = 0; i < 500 && profile.isViewShowing(); i++) {
+			NewsFragmentTest.idle(20); // the first tab's load ends (its reply, applied late, would move the next tab's page on)
+		}
+		return profile;
+	}
+
 	@Test
 	public void profileLoadsHeadOfUser() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -80,19 +97,8 @@ public class ProfileContentFragmentTest {
 		NewsFragmentTest.logIn("alice@example.com", "alice123");
 		BlogContentFragmentTest.api(server, "status.set", "status=first");
 		BlogContentFragmentTest.api(server, "status.set", "status=second");
-		Bundle args = new Bundle();
-		args.putLong("uid", Variables.userId);
-		args.putString("name", Variables.userName);
-		TerminalIndependenceActivity host = Robolectric.buildActivity(TerminalIndependenceActivity.class, new Intent()
-				.putExtra("the_show_fragment", ProfileContentFragment.class.getName()).putExtra("the_fragment_args", args)).setup().get();
-		for (int i = 0; i < 500 && !host.findViewById(R.id.flipper_head_title).hasOnClickListeners(); i++) {
-			NewsFragmentTest.idle(20); // the profile is pushed from an AsyncTask, its title bar set last
-		}
-		ProfileContentFragment profile = (ProfileContentFragment) host.getSupportFragmentManager().findFragmentByTag("content");
-		for (int i = 0; i < 500 && profile.isViewShowing(); i++) {
-			NewsFragmentTest.idle(20); // the first tab's load ends (its reply, applied late, would move the next tab's page on)
-		}
-		host.findViewById(R.id.flipper_head_title).performClick();
+		ProfileContentFragment profile = openProfile(Variables.userId, Variables.userName);
+		profile.getActivity().findViewById(R.id.flipper_head_title).performClick();
 		assertTrue(profile.menuPopup.isShowing());
 		profile.popupView.findViewById(2131428162).performClick();
 		for (int i = 0; i < 500 && profile.eventList.size() < 3; i++) {
