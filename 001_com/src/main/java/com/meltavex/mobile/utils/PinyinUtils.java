@@ -53,10 +53,10 @@ public class PinyinUtils {
 		return sb.toString();
 	}
 
-	/** Upper-case first letter of the text's pinyin, '#' for an empty text. */
+	/** Lower-case first letter of the text's pinyin, '#' for an empty text. */
 	public static char getFirstLetter(String text) {
 		String p = toPinyin(text);
-		return p.length() == 0 ? '#' : Character.toUpperCase(p.charAt(0));
+		return p.length() == 0 ? '#' : Character.toLowerCase(p.charAt(0));
 	}
 
 	public static boolean isLetter(char c) {

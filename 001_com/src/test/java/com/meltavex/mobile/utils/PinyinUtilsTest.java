@@ -9,7 +9,7 @@ public class PinyinUtilsTest {
 	@Test
 	public void sectionLettersComeFromTheFirstReadingOfTheName() {
 		assertEquals("zhangsan", PinyinUtils.toPinyin("张三"));
-		assertEquals('Z', PinyinUtils.getFirstLetter("张三"));
+		assertEquals('z', PinyinUtils.getFirstLetter("张三"));
 		assertEquals('#', PinyinUtils.getFirstLetter(""));
 		assertEquals("lea1", PinyinUtils.toPinyin("乐a1"));
 	}

@@ -62,14 +62,20 @@ public class FriendsTest {
 		AllFriendsContentFragment friends = openAlicesFriends();
 		// Rows of sort order 0 are friends; the others are the letter sections between them.
 		java.util.Set<Long> ids = new java.util.HashSet<Long>();
+		StringBuilder rows = new StringBuilder();
 		int friendRow = -1;
 		for (int i = 0; i < friends.contactData.getCount(); i++) {
 			if (friends.contactData.getItem(i).getSortOrder() == 0) {
 				ids.add(friends.contactData.getItem(i).getUid());
+				rows.append(friends.contactData.getItem(i).getName()).append(' ');
 				friendRow = i;
+			} else {
+				android.view.View header = friends.contactAdapter.getView(i, null, null);
+				rows.append(((android.widget.TextView) header.findViewById(2131427897)).getText()).append(' ');
 			}
 		}
 		assertEquals(new java.util.HashSet<Long>(java.util.Arrays.asList(200000002L, 200000003L)), ids);
+		assertEquals("C 陈可 L 李波 ", rows.toString());
 		android.view.View row = friends.contactAdapter.getView(friendRow, null, null);
 		assertEquals(friends.contactData.getItem(friendRow).getName(),
 				((android.widget.TextView) row.findViewById(2131427368)).getText().toString());
