@@ -465,7 +465,7 @@ public class RMConnectCenter {
      * @see #login(Activity, String)
      * @return The base information of the current user, or NULL if none.
      */
-    public UserInfo getUserInfo() {
+    public synchronized UserInfo getUserInfo() {
         if (mUserInfo != null) {
             return mUserInfo;
         }
