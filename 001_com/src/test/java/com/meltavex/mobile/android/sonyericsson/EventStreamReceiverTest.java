@@ -90,16 +90,16 @@ public class EventStreamReceiverTest {
 
 		Intent refresh = shadowOf(app).getNextStartedService();
 		Robolectric.buildService(EventStreamService.class, refresh).create().startCommand(0, 1);
-		Cursor events = null;
-		for (long end = System.currentTimeMillis() + 15000; events == null || events.getCount() == 0; Thread.sleep(50)) {
-			if (events != null) events.close();
-			if (System.currentTimeMillis() > end) throw new AssertionError("no events written");
-			shadowOf(Looper.getMainLooper()).idle();
-			events = app.getContentResolver().query(EventStreamConstants.ProviderUris.EVENT_URI, null, null, null, null);
-		}
-		events.close();
-		Cursor friends = app.getContentResolver().query(EventStreamConstants.ProviderUris.FRIEND_URI, null, null, null, null);
-		assertTrue(friends.getCount() > 0);
-		friends.close();
+		// RenrenService writes each event's author into the friend table just after the event
+		java.util.function.ToIntFunction<android.net.Uri> rows = uri -> {
+			Cursor c = app.getContentResolver().query(uri, null, null, null, null);
+			try {
+				return c.getCount();
+			} finally {
+				c.close();
+			}
+		};
+		DesktopTest.waitFor(() -> rows.applyAsInt(EventStreamConstants.ProviderUris.EVENT_URI) > 0
+				&& rows.applyAsInt(EventStreamConstants.ProviderUris.FRIEND_URI) > 0);
 	}
 }
