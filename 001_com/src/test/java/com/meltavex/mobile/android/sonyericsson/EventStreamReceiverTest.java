@@ -78,6 +78,8 @@ public class EventStreamReceiverTest {
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent("com.sonyericsson.eventstream.REGISTER_PLUGINS"));
 		shadowOf(Looper.getMainLooper()).idle();
+		// installed at start, as on a device: made lazily on the login reply's pooled thread, it could get a null context
+		Robolectric.setupContentProvider(com.meltavex.mobile.android.contentprovider.BaseProvider.class);
 		Intent signIn = shadowOf(Robolectric.buildActivity(EventStreamConfigActivity.class).setup().get()).getNextStartedActivity();
 		Login login = Robolectric.buildActivity(Login.class, signIn).setup().get();
 		((EditText) login.findViewById(R.id.account_name_input)).setText("alice@example.com");
