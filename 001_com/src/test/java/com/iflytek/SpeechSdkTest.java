@@ -122,6 +122,10 @@ public class SpeechSdkTest {
             public void onPlayPercent(int percent, int beginPos, int endPos) { }
             public void onEnd(SpeechError error) { events.add("end:" + error); }
         });
+        // the engine has posted all three pieces to the main looper; the player gets the first alone
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        Thread.sleep(300);
         waitFor("end:null");
         assertEquals("[play, end:null]", events.toString());
         // three characters of 100 ms each at 16 kHz, 16 bit (the player's thread may still be writing the last)

@@ -44,7 +44,8 @@ public class PcmBuffer
 	{
 		chunks.add(new AudioChunk(data, beginPos, endPos));
 		this.percent = percent;
-		if (percent >= 100)
+		// the percent is the engine's latest when the piece is delivered, so the text position tells the last piece
+		if (endPos >= textLength)
 			complete = true;
 	}
 
