@@ -58,6 +58,8 @@ public class NewsPushServiceTest {
 		RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_NOTIFICATION, Uri.parse("content://media/internal/audio/media/1"));
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 
+		// sleep mode, on by default, holds notifications back from 0:00 to 7:59
+		app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("bt_notify_sleep_mode", false).commit();
 		ServiceController<NewsPushService> service = Robolectric.buildService(NewsPushService.class).create().startCommand(0, 1);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		List<Notification> posted = shadowOf(manager).getAllNotifications();
