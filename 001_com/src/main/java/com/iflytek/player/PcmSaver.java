@@ -34,7 +34,7 @@ public class PcmSaver extends PcmBuffer
 	{
 		for (Object data : buffer)
 			add((byte[]) data, percent, beginPos, endPos);
-		if (percent >= 100 && !TextUtils.isEmpty(filePath))
+		if (complete && !TextUtils.isEmpty(filePath))
 		{
 			FileOutputStream out = new FileOutputStream(filePath, append);
 			try
