@@ -128,8 +128,7 @@ public class SpeechSdkTest {
         Thread.sleep(300);
         waitFor("end:null");
         assertEquals("[play, end:null]", events.toString());
-        // three characters of 100 ms each at 16 kHz, 16 bit (the player's thread may still be writing the last)
-        for (int i = 0; i < 250 && written.get() < 3 * 1600 * 2; i++) Thread.sleep(20);
+        // three characters of 100 ms each at 16 kHz, 16 bit
         assertEquals(3 * 1600 * 2, written.get());
     }
 
