@@ -53,7 +53,10 @@ class RapidPubWidget_middle$1
 			RapidPubWidget_middle.feedItems = new JsonObject[jsonarray.size()];
 			jsonarray.copyInto(RapidPubWidget_middle.feedItems);
 			// Redraws every widget from the new list, starting at page 0.
-			widget.onUpdate(widgetContext, widgetManager, widgetIds);
+			// Holds the manager, as onReceive does for paging, so a page turned meanwhile is drawn last.
+			synchronized (widgetManager) {
+				widget.onUpdate(widgetContext, widgetManager, widgetIds);
+			}
 			return;
 		} else
 		{

@@ -50,7 +50,10 @@ class RapidPubWidget_middle$3 implements INetResponse {
 				targetViews.setImageViewBitmap(targetViewId, bitmap);
 				// onUpdate builds new views, and the head is drawn from the cache there, so the
 				// image must be cached before this call.
-				widget.onUpdate(imageContext, widgetManager, widgetIds);
+				// Holds the manager, as onReceive does for paging, so a page turned meanwhile is drawn last.
+				synchronized (widgetManager) {
+					widget.onUpdate(imageContext, widgetManager, widgetIds);
+				}
 			}
 		}
 	}
