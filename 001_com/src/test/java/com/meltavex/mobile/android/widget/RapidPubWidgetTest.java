@@ -62,9 +62,17 @@ public class RapidPubWidgetTest {
 		String pages = "/" + RapidPubWidget_middle.feedItems.length / 3;
 		assertEquals("1" + pages, text(widgets, id, R.id.rapid_widget_news_nowpageT_middle));
 
-		app.sendBroadcast(new Intent("com.meltavex.mobile.android.ACTION_WIDGET_NEXT_PAGE_middle"));
-		NewsFragmentTest.idle(20);
-		assertEquals("2" + pages, text(widgets, id, R.id.rapid_widget_news_nowpageT_middle));
+		// placing the widget sends APPWIDGET_UPDATE, which has the next draw fetch the feed again, and a
+		// fetched list starts at page 1; so a turn that met that fetch is made again, as a user would
+		String page = null;
+		for (int i = 0; i < 10; i++) {
+			Object shown = RapidPubWidget_middle.feedItems;
+			app.sendBroadcast(new Intent("com.meltavex.mobile.android.ACTION_WIDGET_NEXT_PAGE_middle"));
+			NewsFragmentTest.idle(20);
+			page = text(widgets, id, R.id.rapid_widget_news_nowpageT_middle);
+			if (shown == RapidPubWidget_middle.feedItems) break;
+		}
+		assertEquals("2" + pages, page);
 
 		// the settings screen the launcher opens for a new widget: "一小时", then OK
 		Robolectric.buildActivity(NewsWidgetConfigView_middle.class,
