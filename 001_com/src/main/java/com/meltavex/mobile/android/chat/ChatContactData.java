@@ -188,7 +188,8 @@ public class ChatContactData {
         this.filteredCount = this.filteredItems.size();
     }
 
-    public final void setFriends(List<FriendItem> friends) {
+    /** Synchronized: showing a tab loads it again, so two replies may arrive at once. */
+    public final synchronized void setFriends(List<FriendItem> friends) {
         Collections.sort(friends, new Comparator<FriendItem>() {
             @Override
             public final int compare(FriendItem left, FriendItem right) {
@@ -215,9 +216,11 @@ public class ChatContactData {
                 this.totalCount = this.recentFriends.size();
                 break;
             case 7:
-                friendItems = new ArrayList(friends);
-                removeUnnamed(friendItems);
-                buildSectionIndex(friendItems);
+                // Built aside, so the list on screen is never read half built.
+                ArrayList<FriendItem> items = new ArrayList(friends);
+                removeUnnamed(items);
+                buildSectionIndex(items);
+                friendItems = items;
                 this.totalCount = friendItems.size();
                 break;
             case 8:
