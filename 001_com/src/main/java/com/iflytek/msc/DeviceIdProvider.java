@@ -61,6 +61,8 @@ public class DeviceIdProvider {
 		if(!loginparams.contains("usr=")) {
 			if(TextUtils.isEmpty(userInfo) && context != null)
 				loginparams += ",usr=" + getUserInfo(context);
+			else if(!TextUtils.isEmpty(userInfo))
+				loginparams += ",usr=" + userInfo;
 		}
 		if(!loginparams.contains("dvc=") && context != null) {
 			loginparams += ",dvc=" + getUserInfo(context);
