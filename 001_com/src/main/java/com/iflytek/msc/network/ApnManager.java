@@ -115,9 +115,9 @@ public class ApnManager
 				apnInfo.setUser(cursor.getString(userIndex));
 			if (passwordIndex != -1)
 				apnInfo.setPassword(cursor.getString(passwordIndex));
-
-			cursor.close();
 		}
+		if (cursor != null)
+			cursor.close();
 
 		return apnInfo;
 	}
