@@ -110,6 +110,20 @@ public class MscLog
 		{
 			exception.printStackTrace();
 		}
+		finally
+		{
+			try
+			{
+				if (bufferedWriter != null)
+					bufferedWriter.close();
+				else if (fileWriter != null)
+					fileWriter.close();
+			}
+			catch (Exception closeException)
+			{
+				closeException.printStackTrace();
+			}
+		}
 	}
 
 	public static void log(String tag, String message)
