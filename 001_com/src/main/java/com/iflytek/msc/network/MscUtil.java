@@ -12,7 +12,7 @@ public class MscUtil
 {
 	public static int randomInt(int min, int max)
 	{
-		return (int)(max * Math.random());
+		return min + (int)((max - min) * Math.random());
 	}
 
 	/**
