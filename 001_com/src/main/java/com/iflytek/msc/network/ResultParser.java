@@ -33,7 +33,7 @@ public class ResultParser
     localRecognizerResult.text = paramJSONObject.getString("w");
     if (localRecognizerResult.text.contains("nomatch"))
       throw new SpeechError(10, 30000);
-    JSONArray localJSONArray = paramJSONObject.getJSONArray("mn");
+    JSONArray localJSONArray = paramJSONObject.optJSONArray("mn");
     if (localJSONArray != null)
       localRecognizerResult.semanteme = parseCandidates(localJSONArray);
     return localRecognizerResult;
@@ -182,7 +182,7 @@ public class ResultParser
 
       // Only a body that is entirely "nomatch", ignoring spaces, newlines and case, counts as no
       // match.
-      String str2 = str1.replace(" ", "").replace("\n", "").toLowerCase();
+      String str2 = str1.replace(" ", "").replace("\r", "").replace("\n", "").toLowerCase();
       if (str2.equals("nomatch"))
         throw new SpeechError(10, 30000);
 
