@@ -123,6 +123,12 @@ public class SessionThread implements Runnable
 			Thread.sleep(50L);
 			checkTimeout(this.startTime, this.interval);
 		}
+		if (!longSpeech)
+		{
+			// the given audio is written and then ended, with no microphone
+			setState(State.stoprecord);
+			return;
+		}
 		int rate = SpeechConfig.getRecognizeRate();
 		int size = Math.max(AudioRecord.getMinBufferSize(rate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT), rate / 5);
 		this.recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, rate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size);
