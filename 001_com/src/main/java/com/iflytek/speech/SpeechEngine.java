@@ -129,9 +129,10 @@ public class SpeechEngine
 	{
 		synchronized (lock) 
 		{
-			if (recognizer != null) 
+			SessionThread current = recognizer;
+			if (current != null) 
 			{
-				recognizer.stop();
+				current.stop();
 			}
 		}
 	}
@@ -243,9 +244,10 @@ public class SpeechEngine
 	{
 		synchronized (lock) 
 		{
-			if (recognizer != null) 
+			SessionThread current = recognizer;
+			if (current != null) 
 			{
-				recognizer.cancel();
+				current.cancel();
 			}
 		}
 	}
@@ -303,8 +305,12 @@ public class SpeechEngine
 	@Override
 	protected void finalize() throws Throwable 
 	{
-		// At collection, MscSession is released only if no session is active at that moment.
-		this.destroy();
+		// At collection, MscSession is released only if this object is still the singleton and no
+		// session is active at that moment.
+		if (instance == this)
+		{
+			this.destroy();
+		}
 		super.finalize();
 	}
 
