@@ -19,10 +19,12 @@ class SynthesizerDataHandler implements SynthesizerBufferListener {
 
     @Override
     public void onError(SpeechError error) {
-        // Playback is stopped here only when a user listener is set; the log file is written
-        // either way.
-        if (player.userListener != null && error != null) {
-            player.userListener.onEnd(error);
+        // Playback is stopped on any reported error, whether or not a user listener is set; the
+        // log file is written either way.
+        if (error != null) {
+            if (player.userListener != null) {
+                player.userListener.onEnd(error);
+            }
             player.audioPlayer.stop();
         }
         MscLog.writeLogFile(player.context, "tts_");
