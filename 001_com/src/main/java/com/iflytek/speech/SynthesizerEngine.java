@@ -132,7 +132,11 @@ public class SynthesizerEngine
 				synthesizer = null;
 			}
 			// Releases MscCore even when no session existed. cancel leaves it initialised.
-			MscCore.release();
+			if (instance == this)
+			{
+				MscCore.release();
+				instance = null;
+			}
 		}
 	}
 

@@ -132,6 +132,7 @@ public class SynthesizerPlayer
 
 		MscLog.beginSession();
 		MscLog.logLine("Tts session begin", true);
+		engine = SynthesizerEngine.getInstance(context, SynthesizerEngine.getAppId());
 		engine.startSynthesizing(text, paramsOnce, engineListener);
 	}
 
