@@ -83,7 +83,9 @@ public class ConfigManager implements ResultListener
 		AdConfig newConfig = new AdConfig(data);
 		// Only a different version replaces the current config and overwrites the saved file, so a
 		// download of the same version changes nothing.
-		if (!newConfig.getVersion().equals(config.getVersion()))
+		// A download that parses only to the default version is not taken as a new config.
+		if (!newConfig.getVersion().equals(config.getVersion())
+				&& !newConfig.getVersion().equals(new AdConfig(context).getVersion()))
 		{
 			config = newConfig;
 			MscUtil.writeBytesToFile(data, NativeLoader.getLibDir(context) + "config.json");
