@@ -32,7 +32,7 @@ public abstract class AudioParams {
      */
     public static int getRecordBufferSize(int samplingRate) {
         return Math.max(samplingRate, alignToFrame(
-                AudioRecord.getMinBufferSize(samplingRate,
+                AudioTrack.getMinBufferSize(samplingRate,
                 AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT)));
     }
