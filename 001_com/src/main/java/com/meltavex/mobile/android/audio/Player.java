@@ -142,9 +142,9 @@ public class Player extends Thread {
      * nothing is playing.
      */
     public final void pause() {
-        if (playing) {
-            playing = false;
-            synchronized (pauseLock) {
+        synchronized (pauseLock) {
+            if (playing) {
+                playing = false;
                 try {
                     pauseLock.wait();
                 } catch (InterruptedException e) {
@@ -202,7 +202,10 @@ public class Player extends Thread {
                 }
             }
 
-            request = (Player$PlayRequest) requestQueue.remove(0);
+            synchronized (requestQueue) {
+                request = requestQueue.isEmpty() ? null
+                        : (Player$PlayRequest) requestQueue.remove(0);
+            }
 
             boolean opened;
             if (request != null) {
@@ -260,11 +263,13 @@ public class Player extends Thread {
                 // Ends when stopCurrent, cancel or pause clears playing, or when the decoder
                 // reaches its end.
                 while ((playing) && (decoder != null)) {
-                    if (!ChatContentFragment.earStateChange && ChatContentFragment.earStateChange) {
+                    if (!flag && ChatContentFragment.earStateChange) {
+                        flag = true;
                         if (AudioControl.getInstance().getHandler() != null) {
                             AudioControl.getInstance().getHandler().sendEmptyMessage(2);
                         }
-                    } else if (ChatContentFragment.earStateChange && !ChatContentFragment.earStateChange) {
+                    } else if (flag && !ChatContentFragment.earStateChange) {
+                        flag = false;
                         if (AudioControl.getInstance().getHandler() != null) {
                             AudioControl.getInstance().getHandler().sendEmptyMessage(1);
                         }
