@@ -159,8 +159,10 @@ public class Recorder extends Thread {
 			synchronized (this) {
 				try {
 					if (!isStopped()) {
-						waiting = true;
-						wait();
+						while (!recording && !stopped) {
+							waiting = true;
+							wait();
+						}
 						// AudioControl's handler must be set before any wake-up, since it is not
 						// null-checked here.
 						AudioControl.getInstance().getHandler()
@@ -196,7 +198,11 @@ public class Recorder extends Thread {
 			bufferedSize = 0;
 			while (isRecording()) {
 				// The offset stays below 1600 because it resets once a full chunk is encoded.
-				int bufferRead = audioRecord.read(pcmBuffer, bufferedSize, 160);
+				int bufferRead = audioRecord.read(pcmBuffer, bufferedSize,
+						Math.min(160, 1600 - bufferedSize));
+				if (bufferRead <= 0) {
+					continue;
+				}
 				bufferedSize += bufferRead;
 				updateVolumeLevel(pcmBuffer, bufferRead);
 

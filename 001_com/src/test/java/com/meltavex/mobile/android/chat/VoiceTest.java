@@ -66,6 +66,16 @@ public class VoiceTest {
 		}
 	}
 
+	private static void holdTwoSeconds(View talk) throws InterruptedException {
+		touch(talk, MotionEvent.ACTION_DOWN);
+		long end = System.currentTimeMillis() + 2000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+		touch(talk, MotionEvent.ACTION_UP);
+	}
+
 	private static void touch(View view, int action) {
 		view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0));
 	}
@@ -79,13 +89,7 @@ public class VoiceTest {
 		ChatTest.logIn("alice@example.com", "alice123");
 		ChatContentFragment page = ChatTest.openChat(200000002L, "Bob");
 		View talk = page.getView().findViewById(R.id.chat_voice_touch_view);
-		touch(talk, MotionEvent.ACTION_DOWN);
-		long end = System.currentTimeMillis() + 2000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(20);
-		}
-		touch(talk, MotionEvent.ACTION_UP);
+		holdTwoSeconds(talk);
 		DesktopTest.waitFor(() -> page.chatAdapter.getCount() == 1 && ((ChatMessageModel) page.chatAdapter.getItem(0)).showFlag);
 		ChatMessageModel sent = (ChatMessageModel) page.chatAdapter.getItem(0);
 		assertEquals(1, sent.messageType);
@@ -106,5 +110,26 @@ public class VoiceTest {
 		assertArrayEquals(recorded, Files.readAllBytes(new File(received.voicePath).toPath()));
 		EnquireMessageThread.running = false;
 		bobThread.join(10000);
+	}
+
+	@Test
+	public void aMicrophoneGivingShortReadsStillRecordsTheWholeVoice() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		// 100 samples a read where the recorder asks for 160
+		ShadowAudioRecord.setSource(new Tone() {
+			@Override
+			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+				return super.readInShortArray(data, offset, Math.min(size, 100), blocking);
+			}
+		});
+		ChatTest.logIn("alice@example.com", "alice123");
+		ChatContentFragment page = ChatTest.openChat(200000003L, "Carol"); // the other test's chat with Bob stays empty
+		View talk = page.getView().findViewById(R.id.chat_voice_touch_view);
+		holdTwoSeconds(talk);
+		DesktopTest.waitFor(() -> page.chatAdapter.getCount() == 1 && ((ChatMessageModel) page.chatAdapter.getItem(0)).showFlag);
+		ChatMessageModel sent = (ChatMessageModel) page.chatAdapter.getItem(0);
+		byte[] recorded = Files.readAllBytes(new File(VarComponent.audioDirectory + sent.voiceFileName).toPath());
+		assertEquals(2 * 8000, recorded.length, 4000);
 	}
 }
