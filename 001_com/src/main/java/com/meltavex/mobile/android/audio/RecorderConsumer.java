@@ -204,6 +204,12 @@ public class RecorderConsumer extends Thread {
             // The file is written only if the model is still sendable; the finish or cancel
             // callback fires either way.
             if (recordFinished) {
+                List takeData;
+                boolean writeFailed = false;
+                synchronized (lock) {
+                    takeData = spxDataList;
+                    resetDataList();
+                }
                 if (voiceModel.needSend) {
                     String path = voiceModel.fileName;
                     String dir = VarComponent.audioDirectory;
@@ -218,7 +224,7 @@ public class RecorderConsumer extends Thread {
                             audioFile.createNewFile();
                             this.outputStream = new BufferedOutputStream(
                                     new FileOutputStream(audioFile));
-                            Iterator i = spxDataList.iterator();
+                            Iterator i = takeData.iterator();
                             ByteArrayOutputStream sw = new ByteArrayOutputStream();
                             while (i.hasNext()) {
                                 RecorderConsumer$SpxData sdata = ((RecorderConsumer$SpxData) i.next());
@@ -229,6 +235,7 @@ public class RecorderConsumer extends Thread {
                             sw.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            writeFailed = true;
                         } finally {
                             Variables.macAddressCache = filePath;
                             if (this.outputStream != null)
@@ -241,7 +248,9 @@ public class RecorderConsumer extends Thread {
                     }
                 }
                 // These callbacks run on this consumer thread, not through the main handler.
-                if (voiceModel.cancelled) {
+                if (writeFailed) {
+                    recordImpl.onRecordCancel();
+                } else if (voiceModel.cancelled) {
                     recordImpl.onRecordTimeout(voiceModel);
                 }else{
                     recordImpl.onRecordSuccess(voiceModel);
@@ -250,7 +259,7 @@ public class RecorderConsumer extends Thread {
                 // with an empty list.
                 synchronized (lock) {
                     filePath = "/sdcard/test.spx";
-                    spxDataList.clear();
+                    takeData.clear();
                     recordFinished = false;
                     audioReceived = false;
                 }
@@ -259,7 +268,9 @@ public class RecorderConsumer extends Thread {
                     try {
                         // Woken by setRunning or by an end-of-recording notify; on any wake-up the
                         // loop simply re-checks its flags.
-                        lock.wait();
+                        if (!recordFinished) {
+                            lock.wait();
+                        }
                     } catch (InterruptedException e1) {
                         e1.printStackTrace();
                     }
