@@ -16,6 +16,10 @@ class Speex {
         this.open(defaultQuality);
     }
 
+    static {
+        loadLibrary();
+    }
+
     private static void loadLibrary() {
         try {
             System.loadLibrary("RRspeex");
