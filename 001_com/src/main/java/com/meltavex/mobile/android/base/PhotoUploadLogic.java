@@ -133,7 +133,7 @@ public class PhotoUploadLogic implements Parcelable, OnActivityResultListener {
         File path = new File(Environment.getExternalStorageDirectory()
                 + "/Renren/UploadImage/");
         if (!path.exists()) {
-            path.mkdir();
+            path.mkdirs();
         }
         // The millisecond timestamp gives each capture its own file name.
         imageFile = new File(path, "renren_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
@@ -232,7 +232,7 @@ public class PhotoUploadLogic implements Parcelable, OnActivityResultListener {
                         if (file.exists()) {
                             file.delete();
                         }
-                        Bitmap bitmap = (Bitmap) intent.getExtras().get("data");
+                        Bitmap bitmap = (intent != null && intent.getExtras() != null) ? (Bitmap) intent.getExtras().get("data") : null;
                         if (bitmap != null) {
                             UploadPhotoEdit.startUpload(activity, null, bitmap, uploadFrom, 1, poiData, 0, "android.intent.action.RENREN_SHOTUPLOAD", "",description);
                             description = null;
@@ -308,14 +308,17 @@ public class PhotoUploadLogic implements Parcelable, OnActivityResultListener {
                             ContentValues values = new ContentValues();
                             File path = new File(Environment.getExternalStorageDirectory() + "/Renren/UploadImage/");
                             if (!path.exists()) {
-                                path.mkdir();
+                                path.mkdirs();
                             }
                             file = new File(path, "renren_head" + String.valueOf(System.currentTimeMillis()) + ".jpg");
                             FileOutputStream fos = new FileOutputStream(file);
                             // Written at full JPEG quality (100) before being registered in the
                             // media store.
-                            photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                            fos.close();
+                            try {
+                                photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            } finally {
+                                fos.close();
+                            }
                             values.put(MediaStore.Images.Media.DATA, file.getPath());
                             values.put(MediaStore.Images.Media.DESCRIPTION, "Image from renren_android");
                             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
