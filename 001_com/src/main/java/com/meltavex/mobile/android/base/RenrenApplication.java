@@ -23,9 +23,7 @@ public class RenrenApplication extends Application {
 
 	public static Handler getMainHandler() {
 		if (mainHandler == null) {
-			Looper.prepare();
-			mainHandler = new Handler();
-			Looper.loop();
+			mainHandler = new Handler(Looper.getMainLooper());
 		}
 		return mainHandler;
 	}
