@@ -233,7 +233,7 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 			settings.setPluginsEnabled(true);
 
 			settings.setUseWideViewPort(false);
-			settings.setJavaScriptEnabled(true);
+			settings.setJavaScriptEnabled(false);
 			settings.setSupportZoom(true);
 			settings.setCacheMode(WebSettings.LOAD_NORMAL);
 			settings.setNavDump(true);
@@ -243,7 +243,7 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 			settings.setDefaultFixedFontSize(defaultFixedFontSize);
 			settings.setTextSize(WebSettings.TextSize.NORMAL);
 			settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-			settings.setAllowFileAccess(true);// 允许访问文件
+			settings.setAllowFileAccess(false);// 禁止访问文件
 			settings.setBuiltInZoomControls(false);// 不显示缩放按钮
 			settings.setDefaultTextEncodingName("utf-8");
 			webView.setHorizontalScrollBarEnabled(false);
@@ -490,7 +490,7 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 			flag = false;
 		else
 			flag = true;
-		InputPublisherActivity.startSharePublisher((BaseActivity) activity, actionName, getResources().getString(flag ? R.string.blog_input_hint_share : R.string.blog_input_hint_favorite), shareChain,
+		InputPublisherActivity.startSharePublisher((BaseActivity) activity, actionName, getResources().getString(flag ? R.string.blog_input_hint_favorite : R.string.blog_input_hint_share), shareChain,
 				shareHandler, 1, getResources().getString(R.string.blog_who_can_see), blogId, userId, flag ? 4 : 0);
 	}
 
@@ -532,7 +532,7 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 		arguments.putString("title", title);
 		arguments.putString("content", content);
 		arguments.putString("time", time);
-		arguments.putString("category", null);
+		arguments.putString("category", category);
 		arguments.putInt("passwordProtected", 1);
 		arguments.putString("password", Password);
 		if (activity instanceof DesktopActivity)

@@ -105,6 +105,14 @@ public class BlogContentFragmentTest {
 	}
 
 	@Test
+	public void shareButtonOpensThePublisherWithTheShareHint() throws Exception {
+		BlogContentFragment blog = openBlog();
+		blog.getTopMode().rightClickListener.onClick(null);
+		Intent publisher = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals(blog.getString(R.string.blog_input_hint_share), publisher.getStringExtra("hint"));
+	}
+
+	@Test
 	public void commentsOnTheBlogFromItsCommentPage() throws Exception {
 		BlogCommentFragment comments = openComments(openBlog(), 1);
 		comments.getView().findViewById(R.id.add_comment_btn).performClick();
