@@ -149,14 +149,14 @@ public class BlogEditorFragment extends BaseSecondFragment {
 		}
 	};
 
-	boolean running = true;
+	volatile boolean running = true;
 
 	/**
 	 * Runs off the UI thread, so it may only use postInvalidate. It redraws the emotion grid about
 	 * every 150 ms until running is false. All exceptions, interrupts included, are swallowed so
 	 * the loop keeps going.
 	 */
-	private Thread refreshThread = new Thread() {
+	private final Thread refreshLoop = new Thread() {
 
 		public void run() {
 
@@ -172,6 +172,7 @@ public class BlogEditorFragment extends BaseSecondFragment {
 		}
 
 	};
+	private Thread refreshThread = refreshLoop;
 
 	public void initViews() {
 
@@ -389,8 +390,7 @@ public class BlogEditorFragment extends BaseSecondFragment {
 						SpannableString emotionStr = EmotionTools
 								.toEmotionString((String) view.getTag());
 						contentEdit.getText().insert(editPos, emotionStr);
-						contentSelection = contentEdit.getText().toString()
-								.length();
+						contentSelection = editPos + emotionStr.length();
 					}
 				});
 
@@ -712,6 +712,11 @@ public class BlogEditorFragment extends BaseSecondFragment {
 		autoSaveHandler.removeMessages(1);
 		autoSaveHandler.sendEmptyMessageDelayed(1, 30 * 1000);
 		running = true;
+		if (!refreshThread.isAlive()) {
+			// A finished thread cannot be started again, so its loop runs on a new one.
+			refreshThread = new Thread(refreshLoop);
+			refreshThread.start();
+		}
 
 		// The panel always comes back collapsed, with focus on the content.
 		if (emotionPanelShown) {
