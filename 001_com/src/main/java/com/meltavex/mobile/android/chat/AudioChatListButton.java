@@ -16,7 +16,7 @@ public class AudioChatListButton extends ImageView
 	private static Drawable[] idleFrames = new Drawable[4];
 	private static Drawable[] talkFrames = new Drawable[4];
 	private static Drawable[] waveFrames = new Drawable[4];
-	private static Drawable[] pendingFrames = new Drawable[4];
+	private static Drawable[] pendingFrames = new Drawable[1];
 	private static Drawable[] extraFramesOne;
 	private static Drawable[] extraFramesTwo;
 	private int frameIndex = 0;
@@ -38,7 +38,7 @@ public class AudioChatListButton extends ImageView
 		waveFrames[2] = VarComponent.getResources().getDrawable(R.drawable.chat_audio_message_left_wave3_icon);
 		waveFrames[3] = VarComponent.getResources().getDrawable(R.drawable.chat_audio_message_left_wave4_icon);
 
-		// Only the first pending frame is filled; the other three slots stay null.
+		// The pending state has a single frame.
 		pendingFrames[0] = VarComponent.getResources().getDrawable(R.drawable.chat_message_uikit_icon_send_normal);
 	}
 
@@ -100,6 +100,7 @@ public class AudioChatListButton extends ImageView
 			default:
 				break;
 			}
+			frameIndex = 0;
 			setImageDrawable(currentFrames[0]);
 		}
 	}
