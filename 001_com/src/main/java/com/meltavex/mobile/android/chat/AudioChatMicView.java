@@ -230,7 +230,7 @@ public class AudioChatMicView extends PopupWindow{
 	  
 	  public final void resetTimeLimit(final int paramInt)
 	  {
-	    this.timeView.setSunTime(60);
+	    this.timeView.setSunTime(paramInt);
 	  }
 	  
 	  public final void setPaused(final boolean paused)
@@ -273,7 +273,7 @@ public class AudioChatMicView extends PopupWindow{
 	  
 	  public final void setStatusVisible(boolean statusVisible)
 	  {
-	    this.statusText.setVisibility(0);
+	    this.statusText.setVisibility(statusVisible ? View.VISIBLE : View.GONE);
 	  }
 	  
 	  public final boolean isCanceled()
