@@ -22,18 +22,19 @@ public class AudioChatRecordTimeTextView extends TextView{
 
 	public AudioChatRecordTimeTextView(Context paramContext) {
 		super(paramContext);
+		resetHandler();
 	}
 
 	public AudioChatRecordTimeTextView(Context paramContext, AttributeSet paramAttributeSet) {
 		super(paramContext, paramAttributeSet);
-		// Only this constructor creates tickHandler; a view built any other way needs one before
-		// startTiming.
+		// Every constructor creates tickHandler, which startTiming needs before the first tick.
 		this.tickHandler = new AudioChatRecordTimeHandler(this);
 	}
 
 	public AudioChatRecordTimeTextView(Context paramContext,
 			AttributeSet paramAttributeSet, int paramInt) {
 		super(paramContext, paramAttributeSet, paramInt);
+		resetHandler();
 	}
 	
 	private void resetHandler(){
