@@ -12,10 +12,10 @@ import java.util.TimerTask;
 public class AudioChatTimeTextView extends TextView {
 
 	/**
-	 * Created once per view. After stopTicking cancels it, scheduling on it again throws
+	 * Created on the first startTicking. After stopTicking cancels it, scheduling on it again throws
 	 * IllegalStateException.
 	 */
-	private Timer tickTimer = new Timer();
+	private Timer tickTimer;
 	Handler tickHandler;
 	int maxSeconds;
 	int elapsedSeconds = 0;
@@ -45,6 +45,9 @@ public class AudioChatTimeTextView extends TextView {
 
 	private void startTicking(){
 		// Ticks at once and then every second, so the first value shown is 1.
+		if (tickTimer == null) {
+			tickTimer = new Timer();
+		}
 		tickTimer.schedule(new TimerTask(){
 	        public void run()
 	        {
@@ -64,7 +67,9 @@ public class AudioChatTimeTextView extends TextView {
 	}
 	
 	private void stopTicking(){
-		this.tickTimer.cancel();
+		if (this.tickTimer != null) {
+			this.tickTimer.cancel();
+		}
 		// Sets the limit to 0, so any tick that still arrives sends 1.
 		maxSeconds = 0;
 		this.running = false;
