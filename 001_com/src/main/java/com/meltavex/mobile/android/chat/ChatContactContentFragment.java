@@ -190,7 +190,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setAnimationStyle(R.style.chat_popmenu_animation);
 		popupWindow.showAtLocation(contactListView, Gravity.CENTER, 0,
-				(int) (.5 + statusBarHeight * density));
+				statusBarHeight);
 
 		// Lets the flipper head reset its title state however the popup is closed.
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
