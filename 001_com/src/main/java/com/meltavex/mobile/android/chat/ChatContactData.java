@@ -117,6 +117,7 @@ public class ChatContactData {
         JsonObject[] jsonObjectArr = new JsonObject[size];
         jsonArray.copyInto(jsonObjectArr);
         loadedCount = Math.min(size, maxPreload);
+        this.headerItems.clear();
         for (int i = 0; i < loadedCount; i++) {
             this.headerItems.add(FriendFactory.parseFriendByType(jsonObjectArr[i], this.listType));
         }
@@ -294,7 +295,6 @@ public class ChatContactData {
                 } else {
                     header.setInitial('#');
                 }
-                header.setInitial(Character.toUpperCase(initial));
                 this.listView.sectionTitles.add(new StringBuilder().append(i).toString());
                 this.listView.sectionItems.add(String.valueOf(Character.toUpperCase(header.getInitial())));
                 int firstFriend = i + 1;
@@ -345,11 +345,14 @@ public class ChatContactData {
                 next = i;
             }
         }
+        if (this.listView.sectionTitles.size() == 0) {
+            return;
+        }
         int lastSection = Integer.parseInt((String) this.listView.sectionTitles.get(this.listView.sectionTitles.size() - 1));
         for (int i = lastSection + 1; i < friends.size(); i++) {
             String letter = String.valueOf(PinyinUtils.toPinyin(((FriendItem) friends.get(i)).getName()).charAt(0));
             if (!this.pendingSections.containsValue(letter)) {
-                this.pendingSections.put(i + this.listView.sectionTitles.size(), letter);
+                this.pendingSections.put(i, letter);
             }
         }
         this.sectionIndex.put(lastSection, this.pendingSections);
