@@ -121,6 +121,8 @@ class ChatContentFragment$6 implements View.OnTouchListener {
 					}
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				// A gesture taken over by a parent ends like a release.
 			case MotionEvent.ACTION_UP:
 				if (!fragment.recordingStarted) {
 					return true;
