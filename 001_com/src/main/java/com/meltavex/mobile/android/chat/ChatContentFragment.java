@@ -247,7 +247,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
         }
         chatListView.setAdapter(chatAdapter);
         emotionGrid.setSelection(0);
-        hasMoreHistory = chatMessages.size() >= 20;
+        hasMoreHistory = chatMessages != null && chatMessages.size() >= 20;
         updateHeaderVisibility();
     }
 
@@ -427,10 +427,10 @@ public class ChatContentFragment extends BaseSecondFragment implements
 
             if (Variables.recentChats.size() == 0) {
                 try {
-                    Variables.recentChats = ((ChatDAO) DAOFactory
+                    Variables.recentChats.addAll(((ChatDAO) DAOFactory
                             .getInstance()
                             .getDAO(DAOFactory.DAOTYPE.CHAT))
-                            .queryRecentChats();
+                            .queryRecentChats());
                 } catch (NotFoundDAOException e) {
                 }
             }
@@ -507,27 +507,27 @@ public class ChatContentFragment extends BaseSecondFragment implements
                 } else {
                     addFlag = false;
                 }
-                // New entries are created only for outgoing messages. A null-content call, as made
-                // on page show, never adds one.
-                if (sendEnabled && addFlag) {
-                    // 列表中没有该联系人时新建一条
-                    JsonObject recent = new JsonObject();
-                    recent.put("name", userName);
-                    recent.put("to_id", userId);
-                    recent.put("num", 0L);
-                    if (sendEnabled) {
-                        recent.put("time",
-                                System.currentTimeMillis());
-                    }
-                    if (chatContent != null) {
-                        recent.put("content", chatContent);
-                    }
-                    if (sendEnabled) {
-                        // 表明自己发生短信
-                        recent.put("from", 1L);
-                    }
-                    Variables.recentChats.add(0, recent);
+            }
+            // New entries are created only for outgoing messages. A null-content call, as made
+            // on page show, never adds one.
+            if (sendEnabled && addFlag) {
+                // 列表中没有该联系人时新建一条
+                JsonObject recent = new JsonObject();
+                recent.put("name", userName);
+                recent.put("to_id", userId);
+                recent.put("num", 0L);
+                if (sendEnabled) {
+                    recent.put("time",
+                            System.currentTimeMillis());
                 }
+                if (chatContent != null) {
+                    recent.put("content", chatContent);
+                }
+                if (sendEnabled) {
+                    // 表明自己发生短信
+                    recent.put("from", 1L);
+                }
+                Variables.recentChats.add(0, recent);
             }
         }
     }
@@ -655,7 +655,9 @@ public class ChatContentFragment extends BaseSecondFragment implements
     private void waitForRefresh() {
         synchronized (refreshLock) {
             try {
-                refreshLock.wait();
+                if (!threadStopped) {
+                    refreshLock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -864,6 +866,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
     @Override
     public void t() {
         activity.unregisterReceiver(speakerReceiver);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         emotionGrid.setAdapter(null);
         pageIndex = 0;
         Variables.chatAdapterMap.remove(userId);
