@@ -47,8 +47,8 @@ class ChatListAdapter$HideInputMethodManager implements View.OnLongClickListener
         for (View view2 : (List<View>) this.adapter.hideableViews) {
             view2.setVisibility(8);
         }
-        // Returning true consumes the touch, so the view's own click and long-click handling never
-        // sees it.
-        return true;
+        // Returning false leaves the touch unconsumed, so the view's own click and long-click
+        // handling still sees it.
+        return false;
     }
 }
