@@ -648,7 +648,11 @@ public class EnquireMessageThread extends Thread{
 						                            }
 						
 						                        } catch (Exception ex) {
-						
+						                            needRetry = true;
+						                            enquiring = false;
+						                            synchronized (sendLock) {
+						                                sendLock.notify();
+						                            }
 						                        }
 						                    } else {
 						                        needRetry = true;
@@ -661,6 +665,8 @@ public class EnquireMessageThread extends Thread{
 						                }
 						            }
 						        }, hello.toString(), Variables.lastSyncTime);
+							} else {
+								needRetry = true;
 							}
 
 							requestPending = true;
@@ -670,7 +676,9 @@ public class EnquireMessageThread extends Thread{
 						// Blocks until a response callback calls notify on sendLock. The callbacks
 						// synchronize on the same object, so they can only notify once this wait
 						// has released the lock.
-						sendLock.wait();
+						if (Variables.userId > 0) {
+							sendLock.wait();
+						}
 					}
 					// After an enquire, the idle time depends on whether the app's own task is on
 					// top and whether the screen is on. Foreground with the screen on polls
