@@ -56,9 +56,9 @@ public class ChatItemFacade_Voice extends ChatItemFacade {
 			int time = (int) ((curr - model.playStartTime) / 1000);
 
 			if (time < 10) {
-				text.setText("  " + time + "\"");
+				voiceTime.setText("  " + time + "\"");
 			} else {
-				text.setText(time + "\"");
+				voiceTime.setText(time + "\"");
 			}
 		}
 
