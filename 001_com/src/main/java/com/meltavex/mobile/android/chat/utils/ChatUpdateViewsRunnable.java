@@ -16,7 +16,7 @@ public class ChatUpdateViewsRunnable implements Runnable {
 
   private Handler handler = null;
 
-  private boolean running = true;
+  private boolean running = false;
 
   public ChatUpdateViewsRunnable(Handler hd) {
     handler = hd;
