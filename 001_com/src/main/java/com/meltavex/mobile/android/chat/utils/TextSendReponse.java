@@ -43,9 +43,9 @@ public class TextSendReponse extends INetResponseAdapter {
 			// Success needs error_code 0 and a first child named "success" under the body element
 			// of the XML in "message". Any other result reports failure.
 			if ((response.getNum("error_code")) == 0) {
-				Node node = XmlParseUtil.parseXmlElement(response.getString("message"), "body")
-						.getFirstChild();
-				if (node.getNodeName() != null) {
+				Node body = XmlParseUtil.parseXmlElement(response.getString("message"), "body");
+				Node node = body == null ? null : body.getFirstChild();
+				if (node != null && node.getNodeName() != null) {
 					if (node.getNodeName().equals("success")) {
 						onSuccess(response);
 					} else {
