@@ -33,17 +33,23 @@ public class VoiceDownloadResponse extends INetResponseAdapter {
 		}
 		File voice = new File(VarComponent.audioDirectory
 				+ temp[temp.length - 1]);
+		FileOutputStream out = null;
 		try {
 
 			voice.createNewFile();
-			FileOutputStream out = null;
 			out = new FileOutputStream(voice);
 			out.write(mp3SoundByteArray);
 			out.flush();
 			out.close();
 
 		} catch (Exception e) {
-
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception ignored) {
+				}
+			}
+			voice.delete();
 		}
 		final File downFile = voice;
 		if (callback != null) {
