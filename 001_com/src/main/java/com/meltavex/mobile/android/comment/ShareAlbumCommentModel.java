@@ -46,7 +46,7 @@ public class ShareAlbumCommentModel extends ShareCommentModel {
 		this.viewCount = viewCount;
 		this.commentCount = commentCount;
 		this.shareCount = shareCount;
-		this.status = 0;
+		this.status = status2;
         this.flagged = flagged;
 	}
 	public final String getAlbumTitle() {
