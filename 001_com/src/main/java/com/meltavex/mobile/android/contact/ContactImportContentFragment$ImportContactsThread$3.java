@@ -28,8 +28,10 @@ class ContactImportContentFragment$ImportContactsThread$3 implements
 		// 0 is View.VISIBLE, showing the import button again.
 		this.thread.fragment.importButton.setVisibility(0);
 		this.thread.fragment.progressBar.setProgress(0);
-		this.thread.fragment.removeImported(toUpdate);
-		this.thread.fragment.setListEnabled(true);
+		if (this.thread.fragment.contacts != null) {
+			this.thread.fragment.removeImported(toUpdate);
+			this.thread.fragment.setListEnabled(true);
+		}
 		this.thread.fragment.importing = false;
 		Methods.showToast(
 				this.thread.fragment.resources.getString(2131099804),
