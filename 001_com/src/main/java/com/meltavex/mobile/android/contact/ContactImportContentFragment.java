@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -253,9 +254,9 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 		if (data != null) {
 			// Defaults to high-quality photos when the key is absent.
 			useHqPhoto = data.getBoolean("useHQPhoto", true);
-			contacts = (Contact[]) data.getParcelableArray("import");
-			recommendContacts = (Contact[]) data.getParcelableArray("recommend");
-			if (recommendContacts.length == 0) {
+			contacts = toContacts(data.getParcelableArray("import"));
+			recommendContacts = toContacts(data.getParcelableArray("recommend"));
+			if (recommendContacts == null || recommendContacts.length == 0) {
 				hasRecommend = false;
 			}
 		}
@@ -332,6 +333,13 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 		if (importContacts != null && importContacts.length > 0) {
 			new ContactImportContentFragment$ImportContactsThread(this, importContacts, manager).start();
 		}
+	}
+
+	private static Contact[] toContacts(Parcelable[] array) {
+		if (array == null) {
+			return null;
+		}
+		return Arrays.copyOf(array, array.length, Contact[].class);
 	}
 
 	private Contact[] getCheckedContacts() {
