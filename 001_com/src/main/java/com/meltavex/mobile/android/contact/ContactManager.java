@@ -29,7 +29,7 @@ public class ContactManager {
      * The context given to the first getInstance call is kept for the life of the instance; later
      * contexts are ignored.
      */
-    private static ContactManager instance;
+    private static volatile ContactManager instance;
     private static String tag = "CONTACT";
     private static final String[] contactProjection = new String[]{
             ContactsContract.Data.RAW_CONTACT_ID,
@@ -347,7 +347,7 @@ public class ContactManager {
      * @param list
      */
     public final int insertContacts(ArrayList list, boolean send, boolean deleteOldData) {
-        return ContactOperations.insertContacts(context, list, send, true);
+        return ContactOperations.insertContacts(context, list, send, deleteOldData);
     }
 
     /**
