@@ -98,7 +98,9 @@ public class ContactOperations {
 		o.ops.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
 				.withSelection(ContactsContract.Data.RAW_CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=?",
 						new String[] { String.valueOf(rawId), mimeName })
-				.withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, contact.name).build());
+				.withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, contact.name)
+				.withValue(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, contact.getFirstName())
+				.withValue(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME, contact.getLastName()).build());
 		o.addPhonesAndEmails(contact, rawId);
 		return o;
 	}
