@@ -49,7 +49,7 @@ public class ContactPhoneAttribution {
      */
     private ContactPhoneAttribution(Context context) {
         this.context = context;
-        dataDir = "/data/data/" + this.context.getPackageName() + "/attribution";
+        dataDir = this.context.getApplicationInfo().dataDir + "/attribution";
         File f = new File(dataDir);
         if (!f.exists()) {
             f.mkdirs();
@@ -197,20 +197,30 @@ public class ContactPhoneAttribution {
         int offset = 0;
         if (phone >= 1800000) {
             offset = OFFSET_1800 + 2 * (phone - 1800000);
+            if (offset >= STRING_BASE_OFFSET)
+                return "";
         } else if (phone >= 1500000) {
             offset = OFFSET_1500 + 2 * (phone - 1500000);
+            if (offset >= OFFSET_1800)
+                return "";
         } else if (phone >= 1470000) {
             offset = OFFSET_1470 + 2 * (phone - 1470000);
+            if (offset >= OFFSET_1500)
+                return "";
         } else if (phone >= 1450000) {
             offset = OFFSET_1450 + 2 * (phone - 1450000);
+            if (offset >= OFFSET_1470)
+                return "";
         } else {
             // Example: 1381234 gives offset 2 * 81234 = 162468. Prefixes below 1300000 give a
             // negative offset, which the catch below turns into an empty result.
             offset = OFFSET_1300 + 2 * (phone - 1300000);
+            if (offset >= OFFSET_1450)
+                return "";
         }
         try {
             int pos = readShort(cachedData, offset);
-            if (pos == OFFSET_ILLEGAL) {
+            if ((short) pos == OFFSET_ILLEGAL) {
                 return "";
             }
 
@@ -250,6 +260,7 @@ public class ContactPhoneAttribution {
         ZipEntry zipEntry = null;
         int count = 0;
         FileOutputStream fos = null;
+        File partial = null;
         try{
 	         zipInputstream =  new ZipInputStream(input);
 	         while((zipEntry = zipInputstream.getNextEntry()) != null){
@@ -265,6 +276,7 @@ public class ContactPhoneAttribution {
 	             } else{
 	                // Entry names are resolved relative to destination.
 	                f = new File(destination + File.separator + zipEntry.getName());
+	                partial = f;
 	                f.createNewFile();
 	                fos = new FileOutputStream(f);
 	                    // Reads only the current entry's bytes. getNextEntry moves on to the next
@@ -274,6 +286,7 @@ public class ContactPhoneAttribution {
 	                        fos.flush();
 	                    }
 	                    fos.close();
+	                    partial = null;
 	                }
 	            }
 	         zipInputstream.close();
@@ -295,6 +308,9 @@ public class ContactPhoneAttribution {
         		} catch(IOException e){
         			e.printStackTrace();
         		}
+        	}
+        	if (partial != null) {
+        		partial.delete();
         	}
         }
    }
