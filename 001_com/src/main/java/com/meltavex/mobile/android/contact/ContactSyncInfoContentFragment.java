@@ -243,6 +243,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                 // made on this same response.
                 synchronized (this) {
                     ContactSyncInfoContentFragment.this.localOnlyContacts.clear();
+                    ContactSyncInfoContentFragment.this.photoSyncContacts.clear();
                     ContactSyncInfoContentFragment.this.remoteOnlyContacts.clear();
                     ContactSyncInfoContentFragment.this.unusedContacts.clear();
                     // unusedContacts is cleared here along with the other lists, but nothing in
@@ -364,6 +365,8 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                         ContactSyncInfoContentFragment.this.syncStatusText.setText(ContactSyncInfoContentFragment.this.resources.getString(2131099785));
                         ContactSyncInfoContentFragment.this.startButton.setVisibility(0);
                         ContactSyncInfoContentFragment.this.syncProgress.setProgress(0);
+                        ContactSyncInfoContentFragment.this.syncRunning = false;
+                        ContactSyncInfoContentFragment.this.setSyncControlsEnabled(true, true);
                     }
                 });
             }
@@ -743,7 +746,11 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
             this.matchedContacts = null;
         }
         if (this.syncTimer != null) {
+            this.syncTimer.cancel();
             this.syncTimer = null;
+        }
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.progressTicker);
         }
         if (this.resources != null) {
             this.resources = null;
@@ -918,6 +925,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
         // Opens the result that could not be shown when the sync finished, using the saved arrays
         // and count.
         if (this.resultPending) {
+            this.resultPending = false;
             ContactSyncInfoResultContentFragment.open((BaseActivity)this.activity, this.syncedCount, this.useHqPhoto, this.processedArray, this.remoteArray, this.matchedArray);
         }
     }
