@@ -170,7 +170,7 @@ public class HeadPhotoUtil {
      * 加载图片资源
      * @param url 图片地址
      * @param imageView 要绑定的控件
-     * @param cookie 不会随请求发送
+     * @param cookie 请求时带上的cookie
      */
     private void displayImageWithCookie(String url, ImageView imageView,String cookie) {
         handler.removeCallbacks(cleanupTask);
@@ -196,7 +196,7 @@ public class HeadPhotoUtil {
                     DownloadedDrawable downloadedDrawable = new DownloadedDrawable(
                         task);
                     imageView.setImageDrawable(downloadedDrawable);
-                    task.execute(url,null);
+                    task.execute(url,cookie);
                 }
             } 
         }
