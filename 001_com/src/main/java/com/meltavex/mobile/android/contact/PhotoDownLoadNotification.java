@@ -121,6 +121,7 @@ public class PhotoDownLoadNotification {
     private void postUpdate() {
         this.handler.post(new Runnable() {
             public final void run() {
+                synchronized (PhotoDownLoadNotification.this) {
                 if (PhotoDownLoadNotification.cancelled) {
                     return;
                 }
@@ -145,6 +146,7 @@ public class PhotoDownLoadNotification {
                 PhotoDownLoadNotification.this.progressView.setProgressBar(R.id.pb_load_photo, total, done, false);
                 PhotoDownLoadNotification.this.progressView.setTextViewText(R.id.progress_prompt, PhotoDownLoadNotification.this.context.getResources().getString(R.string.user_photo_download_progress, done + "/" + total));
                 PhotoDownLoadNotification.this.showProgress();
+                }
             }
         });
     }
@@ -153,7 +155,7 @@ public class PhotoDownLoadNotification {
      * A null or unknown key still increments successCount; the key removal and the count are
      * independent.
      */
-    public final void markSuccess(String key) {
+    public final synchronized void markSuccess(String key) {
         if (key != null) {
             this.pendingKeys.remove(key);
         }
@@ -161,7 +163,7 @@ public class PhotoDownLoadNotification {
         postUpdate();
     }
 
-    public final void markFailure(String key) {
+    public final synchronized void markFailure(String key) {
         if (key != null) {
             this.pendingKeys.remove(key);
         }
