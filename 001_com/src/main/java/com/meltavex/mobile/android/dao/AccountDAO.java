@@ -350,6 +350,11 @@ public class AccountDAO implements DAO {
 					AccountModel.getInstance().getUri(), cvu,
 					"last_login = 1", null);
 			if (cursor != null && cursor.moveToFirst()) {
+				ContentValues cvd = new ContentValues();
+				cvd.put("isdefault", "0");
+				context.getContentResolver().update(
+						AccountModel.getInstance().getUri(), cvd,
+						"isdefault=1", null);
 
 				ContentValues cv = new ContentValues();
 				cv.put("uid", uid);
