@@ -149,7 +149,7 @@ public class NewsfeedDAO implements DAO {
 				int URL_OF_ATTACHEMENT_SIZE_COL_INDEX = cursor
 						.getColumnIndexOrThrow("url_of_attachement_size");
 				int MEDIA_ID_OF_ATTACHEMENT_SIZE_COL_INDEX = cursor
-						.getColumnIndexOrThrow("mediaid_of_attachement_size");
+						.getColumnIndexOrThrow("mainurl_of_attachement_size");
 				int TYPE_OF_ATTACHEMENT_SIZE_COL_INDEX = cursor
 						.getColumnIndexOrThrow("type_of_attachement_size");
 				int SRC_OF_ATTACHEMENT_SIZE_COL_INDEX = cursor
@@ -227,10 +227,12 @@ public class NewsfeedDAO implements DAO {
 						String[] linkTitles = null;
 						String[] linkUrls = null;
 						long[] linkIds = null;
-						// The stored count decides how many numbered comment columns are read. For
+						// The stored count, capped at two, decides how many numbered comment columns are read. For
 						// example, a count of 2 reads username_of_comment0 and
 						// username_of_comment1, then the matching content and time columns.
 						int sum = cursor.getInt(USERNAME_OF_COMMENT_SIZE_COL_INDEX);
+						if (sum > 2)
+							sum = 2;
 						if (sum > 0) {
 							int[] columnIndex = new int[sum];
 							linkTitles = new String[sum];
@@ -595,11 +597,13 @@ public class NewsfeedDAO implements DAO {
 			values.put("photo_count", nfItem.getCommentCount());
 			values.put("actor_url", nfItem.getLargeImage());
 
-			// Comment columns are written for every entry, with no cap at two. getLinkUrls and
-			// getLinkIds must be at least as long as getLinkTitles.
+			// The size column records the full length, while only the first two comments get
+			// columns. getLinkUrls and getLinkIds must be at least as long as getLinkTitles.
 			if (nfItem.getLinkTitles() != null) {
 				int commentNum = nfItem.getLinkTitles().length;
 				values.put("username_of_comment_size", commentNum);
+				if (commentNum >= 2)
+					commentNum = 2;
 
 				for (int i = 0; i < commentNum; i++) {
 					values.put("username_of_comment" + i,
