@@ -108,6 +108,15 @@ public class PicDAO implements DAO {
 						buffer=Methods.readAllBytes(is);
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						if(is!=null)
+						{
+							try {
+								is.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 
 					return buffer;
@@ -222,7 +231,7 @@ public class PicDAO implements DAO {
 		values.put("size",value.length);
 
 		// Saves made through this method are serialized on the application context. A failed open
-		// removes the inserted row so no row points at an unopenable file.
+		// or write removes the inserted row so no row points at an unopenable or partly written file.
 		synchronized (Variables.applicationContext) 
 		{
 			Uri uri = Variables.applicationContext.getContentResolver().insert(PicModel.getInstance().getUri(), values);
@@ -230,8 +239,11 @@ public class PicDAO implements DAO {
 				// Mode "rwt" truncates, so a shorter image does not keep trailing bytes of an
 				// earlier one.
 				OutputStream mtoFile = Variables.applicationContext.getContentResolver().openOutputStream(uri, "rwt"); 
-				mtoFile.write(value);
-				mtoFile.close();
+				try {
+					mtoFile.write(value);
+				} finally {
+					mtoFile.close();
+				}
 				success = true;
 			} catch (FileNotFoundException e) {
 				success = false;
@@ -239,6 +251,7 @@ public class PicDAO implements DAO {
 				return success;
 			} catch (IOException e) {
 				success = false;
+				Variables.applicationContext.getContentResolver().delete(uri, null, null);
 				return success;
 			}
 		}
