@@ -10,6 +10,8 @@ import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonParser;
 
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 public class ProfileDAO implements DAO
 {
@@ -214,16 +216,17 @@ public class ProfileDAO implements DAO
 	private static JsonObject loadCachedProfile(Context context)
 	{
 		Cursor cursor = null;
-		JsonObject result = new JsonObject();
+		JsonObject result = null;
+		Set<String> seen = new HashSet<String>();
 		try
 		{
-			// Rows come newest first. When a type has several rows, each older row is put again
-			// under the same name.
+			// Rows come newest first. When a type has several rows, only the newest one is read.
 			cursor= context.getContentResolver().query(ProfilesModel.getInstance().getUri(), new String[] {"type","data"}, null,null, "_id" + " DESC");
 			if (cursor != null) 
 			{
 				if (cursor.moveToFirst()) 
 				{
+					result = new JsonObject();
 					int typeIndex = cursor.getColumnIndexOrThrow("type");
 					int dataIndex = cursor.getColumnIndexOrThrow("data");
 					do 
@@ -231,6 +234,8 @@ public class ProfileDAO implements DAO
 						try 
 						{
 							String type = cursor.getString(typeIndex);
+							if (!seen.add(type))
+								continue;
 							if (type.equals("status")) 
 							{
 								result.put("status", (JsonObject) JsonParser.parse(cursor.getBlob(dataIndex), false));
@@ -282,8 +287,8 @@ public class ProfileDAO implements DAO
             }
         }
        
-		// The result is never null; an empty table or a failed query gives an empty or partly
-		// filled object.
+		// The result is null for an empty table or a failed query; otherwise it holds the
+		// fields read.
 		return result;
 	}
 
