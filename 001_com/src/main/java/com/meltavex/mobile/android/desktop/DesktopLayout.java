@@ -129,8 +129,8 @@ public class DesktopLayout extends FrameLayout implements
 
 	@Override
 	public final void onRightOpened() {
-		listBlocked = false;
-		// Right side fully open: the list takes touches again but is not drawn.
+		listBlocked = true;
+		// Right side fully open: the list takes no touches and is not drawn.
 		shouldDrawList = false;
 		PullUpdateTouchListener.notifyListener();
 		invalidate();
