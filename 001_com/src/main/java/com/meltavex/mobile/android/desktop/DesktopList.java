@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.desktop;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -66,6 +67,10 @@ public class DesktopList extends BaseListFrame {
 	
 	private View.OnClickListener appClickListener = new DesktopList$5(this);
 
+	private BroadcastReceiver packageReceiver;
+	private IntentFilter packageFilter;
+	private boolean receiverRegistered;
+
     public DesktopList(Context context) {
         this(context, null, 0);
     }
@@ -83,7 +88,10 @@ public class DesktopList extends BaseListFrame {
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
         filter.addDataScheme("package");
-        context.registerReceiver(new DesktopList$1(this), filter);
+        this.packageReceiver = new DesktopList$1(this);
+        this.packageFilter = filter;
+        context.registerReceiver(this.packageReceiver, filter);
+        this.receiverRegistered = true;
         
         final Resources res = getResources();
 
@@ -185,8 +193,22 @@ public class DesktopList extends BaseListFrame {
 
     @Override
     protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!receiverRegistered) {
+            getContext().registerReceiver(packageReceiver, packageFilter);
+            receiverRegistered = true;
+        }
         // The list is rebuilt each time the view is attached.
         rebuildList();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (receiverRegistered) {
+            getContext().unregisterReceiver(packageReceiver);
+            receiverRegistered = false;
+        }
     }
 
     void rebuildList() {
