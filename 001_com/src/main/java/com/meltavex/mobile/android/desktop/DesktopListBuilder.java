@@ -22,11 +22,14 @@ import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.utils.Md5;
 import com.meltavex.mobile.utils.json.JsonValue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -150,8 +153,7 @@ public class DesktopListBuilder {
 
 	private void saveJsonCache(final String json)
 			throws DesktopListBuilder$CacheException {
-		if (Environment.MEDIA_MOUNTED.equals(Environment
-				.getExternalStorageState())) {
+		if (context.getFilesDir() != null) {
 			File jsonCacheDir = new File(context.getFilesDir(),
 					"ExampleApp/account/" + Variables.userId + "/json/");
 			if (!jsonCacheDir.exists()) {
@@ -181,6 +183,8 @@ public class DesktopListBuilder {
 				throw new DesktopListBuilder$CacheException(this);
 			} catch (IOException e) {
 				throw new DesktopListBuilder$CacheException(this);
+			} finally {
+				closeQuietly(jsonFileOutputStream);
 			}
 		} else {
 			throw new DesktopListBuilder$CacheException(this);
@@ -197,15 +201,20 @@ public class DesktopListBuilder {
 				.getExternalStorageState());
 	}
 
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
 	/**
-	 * A read-only mount still allows reading the cache. A read or parse failure falls back to the
-	 * network.
+	 * A read or parse failure falls back to the network.
 	 */
 	private void loadCacheOrRefresh() {
-		if (!Environment.MEDIA_MOUNTED.equals(Environment
-				.getExternalStorageState())
-				&& !Environment.MEDIA_MOUNTED_READ_ONLY
-						.equals(Environment.getExternalStorageState())) {
+		if (context.getFilesDir() == null) {
 			fetchFromServer();
 		} else {
 			try {
@@ -274,10 +283,7 @@ public class DesktopListBuilder {
 	 * Returns the raw cache file text. Any missing file or read error becomes CacheException.
 	 */
 	private String readJsonCache() throws DesktopListBuilder$CacheException {
-		if (Environment.MEDIA_MOUNTED.equals(Environment
-				.getExternalStorageState())
-				|| Environment.MEDIA_MOUNTED_READ_ONLY.equals(Environment
-						.getExternalStorageState())) {
+		if (context.getFilesDir() != null) {
 			File jsonCacheDir = new File(context.getFilesDir(),
 					"ExampleApp/account/" + Variables.userId + "/json/");
 			if (!jsonCacheDir.exists()) {
@@ -297,18 +303,20 @@ public class DesktopListBuilder {
 
 			String buffer;
 			try {
-				StringBuilder fileContent = new StringBuilder();
+				ByteArrayOutputStream fileContent = new ByteArrayOutputStream();
 				byte[] bytes = new byte[bufferSize];
 				int len = -1;
 				while (((len = jsonCacheFileInputStream
 						.read(bytes, 0, bytes.length))) != -1) {
-					fileContent.append(new String(bytes, 0, len));
+					fileContent.write(bytes, 0, len);
 				}
 
 				buffer = fileContent.toString();
 				jsonCacheFileInputStream.close();
 			} catch (Exception e) {
 				throw new DesktopListBuilder$CacheException(this);
+			} finally {
+				closeQuietly(jsonCacheFileInputStream);
 			}
 
 			return buffer;
@@ -375,11 +383,12 @@ public class DesktopListBuilder {
 							if (f.getName().equals(cacheFileName)) {
 								// Only icons cached within the last day are reused
 								if ((now - f.lastModified()) < oneDayMillis) {
+									FileInputStream cachedInputStream = null;
 									try {
+										cachedInputStream = new FileInputStream(
+												dirPath + "/" + cacheFileName);
 										Bitmap cachedBitmap = BitmapFactory
-												.decodeStream(new FileInputStream(
-														dirPath + "/"
-																+ cacheFileName));
+												.decodeStream(cachedInputStream);
 										onProgressUpdate(appHolder,
 												cachedBitmap);
 
@@ -388,6 +397,8 @@ public class DesktopListBuilder {
 										// the download.
 										break;
 									} catch (FileNotFoundException e) {
+									} finally {
+										closeQuietly(cachedInputStream);
 									}
 
 								}
@@ -398,22 +409,29 @@ public class DesktopListBuilder {
 					}
 
 					if (!cachedHit) {
+						InputStream iconInputStream = null;
+						FileOutputStream iconOutputStream = null;
 						try {
 							URL iconUrl = new URL(appHolder.iconUrl);
-							Bitmap bitmap = BitmapFactory.decodeStream(iconUrl
-									.openConnection().getInputStream(),
-									screenBounds, decodeOptions);
+							iconInputStream = iconUrl.openConnection()
+									.getInputStream();
+							Bitmap bitmap = BitmapFactory.decodeStream(
+									iconInputStream, screenBounds, decodeOptions);
 							// A stream that does not decode is neither shown nor cached.
 							if (bitmap != null) {
 								onProgressUpdate(appHolder, bitmap);
 								// A downloaded icon is cached as PNG at quality 100 under the same
 								// MD5 name.
+								iconOutputStream = new FileOutputStream(cachePath
+										.getAbsolutePath()
+										+ "/" + cacheFileName);
 								bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-										new FileOutputStream(cachePath
-												.getAbsolutePath()
-												+ "/" + cacheFileName));
+										iconOutputStream);
 							}
 						} catch (IOException e) {
+						} finally {
+							closeQuietly(iconInputStream);
+							closeQuietly(iconOutputStream);
 						}
 					}
 
