@@ -199,7 +199,7 @@ public class FlipperContentFragmentStack44 implements
 			stackLayout.removeAllViews();
 			// 用于清理容器并且异步销毁Fragment
 			clearTask = new ClearAsyncTask();
-			clearTask.execute();
+			clearTask.execute(new ArrayList<BaseFragment>(fragmentStack));
 		}
 	}
 
@@ -217,13 +217,6 @@ public class FlipperContentFragmentStack44 implements
 			FragmentFieldsHelper.injectFields(fragment, fieldMap);
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			transaction.add(R.id.flipper_content, fragment, "content");
-			// When full, index 1 is dropped rather than 0, so the bottom fragment always stays.
-			// With maxSize 10, the eleventh push removes the second entry and the size stays at
-			// 10.
-			if (isFull()) {
-				BaseFragment fullFragment = fragmentStack.remove(1);
-				transaction.remove(fullFragment);
-			}
 			if (!activity.isFinishing()) {
 				transaction.commit();
 			}
@@ -237,6 +230,17 @@ public class FlipperContentFragmentStack44 implements
 			stackLayout.post(new Runnable() {
 				@Override
 				public void run() {
+					// When full, index 1 is dropped rather than 0, so the bottom fragment always stays.
+					// With maxSize 10, the eleventh push removes the second entry and the size stays at
+					// 10.
+					if (isFull()) {
+						BaseFragment fullFragment = fragmentStack.remove(1);
+						FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
+						removeTransaction.remove(fullFragment);
+						if (!activity.isFinishing()) {
+							removeTransaction.commit();
+						}
+					}
 					fragmentStack.add(fragment);
 					refreshTopFragment();
 					// For the first fragment these are the same steps as onPushAnimationEnd, done
@@ -260,7 +264,7 @@ public class FlipperContentFragmentStack44 implements
 		protected Object doInBackground(Object[] arg0) {
 			// 循环将Fragement从BaseFlipper中清除
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
-			for (BaseFragment fragment : fragmentStack) {
+			for (BaseFragment fragment : (ArrayList<BaseFragment>) arg0[0]) {
 				transaction.remove(fragment);
 			}
 			transaction.commit();
@@ -289,7 +293,9 @@ public class FlipperContentFragmentStack44 implements
 
 	@Override
 	public void cancelPush() {
-		pushTask.cancel(true);
+		if (pushTask != null) {
+			pushTask.cancel(true);
+		}
 	}
 
 }
