@@ -144,11 +144,13 @@ public class ListSwitcher extends ViewGroup {
                 canvas.save();
                 canvas.translate(scrollX - switchWidth, 0);
                 drawChild(canvas, firstView, drawingTime);
+                canvas.restore();
             }
             if (secondCache != null) {
                 canvas.drawBitmap(secondCache, scrollX, 0, null);
             } else {
-                canvas.translate(switchWidth, 0);
+                canvas.save();
+                canvas.translate(scrollX, 0);
                 drawChild(canvas, secondView, drawingTime);
                 canvas.restore();
             }
