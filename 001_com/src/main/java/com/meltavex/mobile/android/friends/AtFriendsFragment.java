@@ -120,11 +120,18 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
                     if (!isRefreshing && jsonResult != null) {
                         //	data from db
                         Methods.cleanup();
-                        if (savedFriends != null && savedFriends.size() > 0) {
-                            savedFriends.clear();
-                        }
-                        updateFriendData(jsonResult,recentList);
-                        finishRefresh();
+                        final JsonArray dbFriends = jsonResult;
+                        final JsonArray dbRecent = recentList;
+                        postIfActive(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (savedFriends != null && savedFriends.size() > 0) {
+                                    savedFriends.clear();
+                                }
+                                updateFriendData(dbFriends, dbRecent);
+                                finishRefresh();
+                            }
+                        });
                     } else {
                         INetResponse atFriendsListResponse = new INetResponse() {
                             @Override
@@ -490,9 +497,14 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
                 // Runs on the UI thread. Ids and names are always cleared together, and the text
                 // box is emptied with them.
                 if (selectedIds != null && selectedNames != null) {
+                    for (int i = 0; i < selectedIds.size(); i++) {
+                        contactAdapter.checkedStates.put((Long) selectedIds.get(i), false);
+                    }
                     selectedIds.clear();
                     selectedNames.clear();
+                    buildIdAndNameStrings();
                     selectedEditText.setText("");
+                    contactAdapter.refresh();
                 }
             }
         });
@@ -586,13 +598,15 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
                 Methods.showToast(Variables.applicationContext.getResources().getString(R.string.popup_user_maximum), true);
                 return;
             }
-            // The id is boxed as a Long so it matches the stored Long entries in indexOf and
-            // remove(Object), and is never taken as a list index.
+            // The id is boxed as a Long so it matches the stored Long entries in indexOf.
             selectedIds.add(Long.valueOf(item.getUid()));
             selectedNames.add(item.getTitle());
         }else {
-            selectedIds.remove(Long.valueOf(item.getUid()));
-            selectedNames.remove(item.getTitle());
+            int index = selectedIds.indexOf(Long.valueOf(item.getUid()));
+            if (index != -1) {
+                selectedIds.remove(index);
+                selectedNames.remove(index);
+            }
         }
         contactAdapter.checkedStates.put(item.getUid(), choosed);
         refreshEditText();
