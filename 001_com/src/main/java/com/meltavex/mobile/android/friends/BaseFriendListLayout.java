@@ -339,7 +339,9 @@ public class BaseFriendListLayout {
                     break;
             }
             // Other types leave selectedLayout null here.
-            this.rootLayout.addView(this.selectedLayout);
+            if (this.selectedLayout != null) {
+                this.rootLayout.addView(this.selectedLayout);
+            }
             this.sectionHeader = new TextView(this.activity);
             this.sectionHeader.setTextColor(this.activity.getResources().getColor(R.color.section_header));
             this.sectionHeader.setTextSize(16.0f);
@@ -357,8 +359,10 @@ public class BaseFriendListLayout {
         }
         // A 1 px full-width line between the headers and the list.
         LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(-1, 1);
-        this.rootLayout.addView(this.sectionHeader);
-        this.rootLayout.addView(this.divider, dividerLayoutParams);
+        if (this.selectable) {
+            this.rootLayout.addView(this.sectionHeader);
+            this.rootLayout.addView(this.divider, dividerLayoutParams);
+        }
         LinearLayout.LayoutParams contentCollectParams = new LinearLayout.LayoutParams(-1, -1);
         this.rootLayout.addView(this.contentLayout, contentCollectParams);
         // Must follow creation of contactListView, which the data object receives.
