@@ -111,7 +111,6 @@ public class FriendFactory {
         friendItem.setClassification(jsonObject.getString("classification"));
         friendItem.setCount(jsonObject.getNum("fans_count"));
         friendItem.setCheckedState((int) jsonObject.getNum("is_checked"));
-        friendItem.setContent("content");
         friendItem.setType(1);
         if (isPinyin) {
             PinyinUtils.fillPinyin(friendItem, null, null);

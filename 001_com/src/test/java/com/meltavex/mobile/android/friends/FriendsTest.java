@@ -160,6 +160,26 @@ public class FriendsTest {
 		return names;
 	}
 
+	/** Page search, as the friends search box's page tip opens it: a row keeps the page's picture, and an empty next page keeps the rows. */
+	@Test
+	public void pageSearchRowShowsThePagePictureAndAnEmptyNextPageKeepsIt() throws Exception {
+		DesktopActivity desktop = DesktopTest.openDesktop("alice@example.com", "alice123");
+		SearchPageFragment.startSearch(desktop, "美食");
+		SearchPageFragment[] search = new SearchPageFragment[1];
+		DesktopTest.waitFor(() -> {
+			try {
+				search[0] = (SearchPageFragment) desktop.getSupportFragmentManager().findFragmentById(R.id.flipper_content);
+				return search[0].listView.getAdapter().getItem(0) instanceof FriendItem;
+			} catch (NullPointerException | ClassCastException pagesNotShownYet) {
+				return false;
+			}
+		});
+		assertEquals("http://ic.mobile.example/gn?op=resize&w=50&h=50&p=600000002", ((FriendItem) search[0].listView.getAdapter().getItem(0)).getContent());
+		search[0].loadMoreView.loadMore(); // page 2 is empty
+		DesktopTest.waitFor(() -> !search[0].loadMoreView.isLoading());
+		assertEquals("美食地图", ((FriendItem) search[0].listView.getAdapter().getItem(0)).getName());
+	}
+
 	@Test
 	public void afterSwitchingAccountFriendsShowsTheNewUsersFriends() throws Exception {
 		com.meltavex.mobile.android.StartLoginDesktopTest.dropAccountHelper();
