@@ -181,11 +181,11 @@ public class FriendItem extends BaseSearchItem implements AddFriendState{
 	}
 
 	/**
-	 * 参数不参与赋值，总是标记为true
+	 * 设置是否标记
 	 * @param marked
 	 */
 	public final void setMarked(boolean marked) {
-		this.marked = true;
+		this.marked = marked;
 	}
 	/**
      * 得到计数值
