@@ -129,7 +129,7 @@ public class FriendOnscrollListener extends ListViewScrollListener{
         	/*
         	 * 当卷到了的最后一栏
         	 */
-        	if(sectionTitles.size() != 0 && firstVisibleItem + visibleItemCount == totalItemCount && i == 0) {//最后一栏
+        	if(sectionTitles.size() != 0 && firstVisibleItem + visibleItemCount == totalItemCount && sectionNow == -1) {//最后一栏
         		sectionNow = Integer.parseInt(sectionTitles.get(sectionTitles.size() - 1));
         		i = sectionTitles.size() - 1;
         	}
