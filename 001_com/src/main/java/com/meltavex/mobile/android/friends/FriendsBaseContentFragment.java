@@ -667,7 +667,7 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
       @Override
       public void run()
       {
-        ErrorMessageUtils.showLoadingError(false);
+        ErrorMessageUtils.showLoadingError(visible);
       }
     });
   }
