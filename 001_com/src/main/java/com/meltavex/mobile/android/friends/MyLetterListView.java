@@ -75,6 +75,7 @@ public class MyLetterListView extends View {
 
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			setBackgroundColor(android.graphics.Color.TRANSPARENT);
 			// Resetting to -1 lets the next press on the same letter report it again.
 			selectedIndex = -1;
