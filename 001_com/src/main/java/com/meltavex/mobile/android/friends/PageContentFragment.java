@@ -143,7 +143,7 @@ public class PageContentFragment extends FriendsBaseContentFragment
 						};
 
 						ServiceProvider.getPageList(
-								Variables.userId,
+								userId != 0 ? userId : Variables.userId,
 								newPageResponse, pageIndex, 2000, false);
 					}
 				}
