@@ -444,6 +444,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 		 */
 		void reset() {
 			avatar.setImageBitmap(null);
+			avatar.setOnClickListener(null);
 			nameText.setText("");
 
 			countText.setVisibility(View.GONE);
@@ -512,6 +513,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 		// Rows with a null item or an empty title are returned right after reset, so they show
 		// blank.
 		if (item == null || TextUtils.isEmpty(item.getTitle())) {
+			convertView.setOnClickListener(null);
 			return convertView;
 		}
 
@@ -589,7 +591,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 							.equals(Variables.applicationContext.getResources().getString(
 									R.string.SearchOnLineFriendAdapter_java_5))) {
 						holder.actionButton
-								.setText("Variables.applicationContext.getResources().getString(R.string.SearchOnLineFriendAdapter_java_4)");
+								.setText(Variables.applicationContext.getResources().getString(R.string.SearchOnLineFriendAdapter_java_4));
 					} else {
 						holder.actionButton.setText(Variables.applicationContext.getResources().getString(
 								R.string.SearchOnLineFriendAdapter_java_6));
