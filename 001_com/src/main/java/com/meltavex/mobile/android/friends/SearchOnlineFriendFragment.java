@@ -204,6 +204,7 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
     @Override
     public void t() {
     	if (progressDialog != null) {
+            showProgress(null, false);
             progressDialog = null;
         }
     	super.t();
