@@ -29,15 +29,16 @@ class SearchPageFragment$3$1 implements Runnable {
 			JsonObject jsonObject = (JsonObject) this.value;
 			if (Methods.checkResponse(request, jsonObject)) {
 				// Only the first search clears earlier pages before adding this one.
+				boolean firstSearch = outer.fragment.searching;
 				if (outer.fragment.searching) {
 					outer.fragment.getDrawOffsets();
 				}
 
 				outer.fragment.loadMoreView.finishLoading();
 				JsonArray friendArray = jsonObject.getJsonArray("page_list");
-				// An empty page swaps the list for the no-data view, even after earlier pages
-				// loaded.
-				if (friendArray == null || friendArray.size() <= 0) {
+				// An empty first page swaps the list for the no-data view; earlier pages are kept
+				// otherwise.
+				if ((friendArray == null || friendArray.size() <= 0) && firstSearch) {
 					ViewStub  emptyView = (ViewStub) outer.fragment.containerLayout.findViewById(R.id.common_list_no_data_stub);
 					emptyView.inflate();
 					outer.fragment.listView.setAdapter(null);
@@ -50,9 +51,11 @@ class SearchPageFragment$3$1 implements Runnable {
 					Methods.cleanup();
 					textView.setText(outer.fragment.i().getString(R.string.search_page_no_result));
 					Methods.showToast(Variables.applicationContext.getResources().getString(2131100448), false);
-				} else {
+				} else if (friendArray != null && friendArray.size() > 0) {
 					outer.fragment.appendPages(friendArray);
 				}
+			} else {
+				outer.fragment.loadMoreView.finishLoading();
 			}
 		}
 
