@@ -31,13 +31,13 @@ public class SelectedEditText extends EditText {
               new StringBuilder("---getScrollY==").append(getScrollY()).append(",event.getY()==")
                       .append(event.getY()).toString();
               Methods.cleanup();
-              // The touch y is relative to the view, so adding scrollY turns it into a layout y.
-              // For example, scrolled 40 px with a touch at 10 gives 50.
-              line = layout.getLineForVertical(getScrollY()+(int) event.getY());
+              // The touch y is relative to the view, so removing the top padding and adding scrollY turns it into a layout y.
+              // For example, with no top padding, scrolled 40 px with a touch at 10 gives 50.
+              line = layout.getLineForVertical(getScrollY()+(int) event.getY()-getTotalPaddingTop());
               new StringBuilder("--line==").append(line).append(",event.getX()==").append(event.getX())
                       .toString();
               Methods.cleanup();
-              cursorOffset = layout.getOffsetForHorizontal(line, (int) event.getX());
+              cursorOffset = layout.getOffsetForHorizontal(line, getScrollX()+(int) event.getX()-getTotalPaddingLeft());
               new StringBuilder("--------off==").append(cursorOffset).toString();
               Methods.cleanup();
               // The selection is set before super.onTouchEvent, which still receives the event.
