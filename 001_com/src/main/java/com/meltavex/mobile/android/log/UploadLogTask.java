@@ -143,12 +143,14 @@ public class UploadLogTask extends AsyncTask implements
 	}
 
 	private void readLogcat() {
+		Process proccess = null;
+		BufferedReader br = null;
 		try {
 			String line = "";
 			Runtime runcat = Runtime.getRuntime();
 			// "-d" dumps and exits, so readLine reaches null; "*:E" keeps error level only.
-			Process proccess = runcat.exec(buildLogcatArgs(1));
-			BufferedReader br = new BufferedReader(new InputStreamReader(
+			proccess = runcat.exec(buildLogcatArgs(1));
+			br = new BufferedReader(new InputStreamReader(
 					proccess.getInputStream()));
 			while ((line = br.readLine()) != null) {
 				clearLogcat();
@@ -188,6 +190,20 @@ public class UploadLogTask extends AsyncTask implements
 			// A line with ')' before '(' throws inside the loop and ends reading; pids gathered so
 			// far are still sent.
 			e.printStackTrace();
+		} finally {
+			try {
+				if (br != null) {
+					br.close();
+				}
+				if (proccess != null) {
+					proccess.getOutputStream().close();
+					proccess.getErrorStream().close();
+				}
+			} catch (Exception e) {
+			}
+			if (proccess != null) {
+				proccess.destroy();
+			}
 		}
 
 	}
@@ -214,7 +230,9 @@ public class UploadLogTask extends AsyncTask implements
 
 	private static void clearLogcat() {
 		try {
-			Runtime.getRuntime().exec(buildLogcatArgs(0));
+			Process proccess = Runtime.getRuntime().exec(buildLogcatArgs(0));
+			proccess.waitFor();
+			proccess.destroy();
 		} catch (Exception e) {
 
 		}
