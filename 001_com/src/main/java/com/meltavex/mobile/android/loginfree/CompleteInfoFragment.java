@@ -118,6 +118,14 @@ public class CompleteInfoFragment extends BaseSecondFragment {
 
                @Override
                public void onClick(View v) {
+                  if(educationPending){
+                      educationEntries.remove(educationEntries.size() - 1);
+                      educationPending = false;
+                  }
+                  if(workplacePending){
+                      workplaceNames.remove(workplaceNames.size() - 1);
+                      workplacePending = false;
+                  }
                   collectEntries();
                   // collectEntries runs first, so unsaved fields count against the empty check.
                   // With nothing at all, only a toast is shown and no request is made.
@@ -169,11 +177,12 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                public void onClick(View v) {
 
                    // pickTarget 0 writes the workplace, anything else writes the school. Free text
-                   // only changes the label; selectedSchoolId keeps the id from any earlier list
-                   // pick.
+                   // changes the label and clears selectedSchoolId, since no listed school was
+                   // picked.
                    if(pickTarget == 0){
                        workplaceNameButton.setText(searchInput.getText().toString().trim());
                    }else{
+                       selectedSchoolId = null;
                        schoolNameButton.setText(searchInput.getText().toString().trim());
                    }
                        
@@ -504,8 +513,8 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                 fullNameText7.setText(schoolNameButton.getText());
                 educationEntryLayout.findViewById(R.id.edittext_out);
                 // Tapping a listed entry removes it. The list element is found by the displayed
-                // name, and the last match is the one removed. The counter drops on every tap, and
-                // the container hides at zero.
+                // name, and the last match is the one removed. The counter drops only when an
+                // entry is removed, and the container hides at zero.
                 educationEntryLayout.setOnClickListener(new View.OnClickListener() {
                     
                     @Override
@@ -516,8 +525,8 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                         if(pos != -1){
                             educationContainer.removeView(educationEntryLayout);
                             educationEntries.remove(pos);
+                            educationCount--;
                         }
-                        educationCount--;
                         if(educationCount == 0){
                             educationContainer.setVisibility(View.GONE);
                         }
@@ -612,8 +621,8 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                         if(pos != -1){
                             workplaceContainer.removeView(workplaceEntryLayout);
                             workplaceNames.remove(pos);
+                            workplaceCount--;
                         }
-                        workplaceCount--;
                         if(workplaceCount == 0){
                             workplaceContainer.setVisibility(View.GONE);
                         }
@@ -653,7 +662,9 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                         if (value instanceof JsonObject) {
                             JsonObject result = (JsonObject) value;
                             if (Methods.checkResponse(request, result)) {
-                                progressDialog.dismiss();
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
                                 Methods.showToast(i().getString(2131100086), false);
                                 progressDialog = null;
                                 Bundle bundle = new Bundle();
@@ -678,7 +689,9 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                                 SystemRecommendFragment.launch(activity, bundle);
                             } else {
                                 Methods.showToast(i().getString(2131100087), false);
-                                progressDialog.dismiss();
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
                                 progressDialog = null;
                                 // 提交失败时撤回 collectEntries 中临时加入的条目
                                 if (educationPending) {
@@ -808,18 +821,39 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                 juniorMiddleSchoolJson, elementarySchoolJson, workplaceJson, false);
     }
     
-    // 返回最后一个 toString 包含 s 的元素下标，没有则返回 -1
+    // 返回最后一个名称等于 s 的元素下标，没有则返回 -1
     public static int indexOfContaining(ArrayList list, String s) {
         int index = -1;
         for (int i = 0; i < list.size(); i++) {
-            // Matching is a substring test on toString. For education entries that is the whole
-            // JSON text of the entry, so a short name can hit a longer one. With "Acme" then "Acme
-            // Labs" in the list, searching "Acme" returns 1.
-            if (list.get(i).toString().contains(s)) {
+            // Matching compares the whole name: a string element is the name itself, and an
+            // education entry's name is read from the key for its type.
+            String name = entryName(list.get(i));
+            if (name != null && name.trim().equals(s)) {
                 index = i;
             }
         }
         return index;
+    }
+    
+    private static String entryName(Object entry) {
+        if (!(entry instanceof JsonObject)) {
+            return String.valueOf(entry);
+        }
+        JsonObject o = (JsonObject) entry;
+        switch ((int) o.getNum("type")) {
+        case 0:
+            return o.getString("university_name");
+        case 1:
+            return o.getString("high_school_name");
+        case 2:
+            return o.getString("technical_school_name");
+        case 3:
+            return o.getString("middle_school_name");
+        case 4:
+            return o.getString("elementary_school_name");
+        default:
+            return null;
+        }
     }
     
     /**
@@ -1324,7 +1358,9 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                                     bindDepartmentOptions(departmentNames);
                                     // Preselects the first department, so a university entry can
                                     // be added without opening the department picker.
-                                    departmentButton.setText(departmentNames[0]);
+                                    if (departmentNames.length > 0) {
+                                        departmentButton.setText(departmentNames[0]);
+                                    }
                                 }
                             }
                         }

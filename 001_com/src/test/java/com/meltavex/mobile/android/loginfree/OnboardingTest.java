@@ -169,13 +169,19 @@ public class OnboardingTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // then its dismiss listener
 	}
 
-	@Test
-	public void completeInfoSubmitsHighSchoolAndWorkplaceThenRecommends() throws Exception {
+	/** newbie logged in, with the complete-info form shown as the_show_fragment. */
+	private static TerminalIndependenceActivity openCompleteInfo() throws InterruptedException {
 		DesktopTest.logIn("newbie@example.com", "newbie123");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
 				.putExtra("the_show_fragment", CompleteInfoFragment.class.getName());
 		TerminalIndependenceActivity shown = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
 		DesktopTest.waitFor(() -> shown.getSupportFragmentManager().findFragmentById(R.id.flipper_content) instanceof CompleteInfoFragment);
+		return shown;
+	}
+
+	@Test
+	public void completeInfoSubmitsHighSchoolAndWorkplaceThenRecommends() throws Exception {
+		TerminalIndependenceActivity shown = openCompleteInfo();
 		CompleteInfoFragment form = (CompleteInfoFragment) shown.getSupportFragmentManager().findFragmentById(R.id.flipper_content);
 		form.schoolTypeButton.performClick(); // school_level 1: high school
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -194,6 +200,21 @@ public class OnboardingTest {
 		DesktopTest.waitFor(() -> shown.getSupportFragmentManager().findFragmentById(R.id.flipper_content) instanceof SystemRecommendFragment);
 		assertEquals("北京第四中学", SystemRecommendFragment.highSchoolName);
 		assertEquals("示例科技有限公司", SystemRecommendFragment.companyName);
+	}
+
+	@Test
+	public void completeInfoSubmittedTwiceTakesBothAnswers() throws Exception {
+		TerminalIndependenceActivity shown = openCompleteInfo();
+		CompleteInfoFragment form = (CompleteInfoFragment) shown.getSupportFragmentManager().findFragmentById(R.id.flipper_content);
+		form.workplaceNameButton.performClick();
+		form.searchInput.setText("示例");
+		DesktopTest.waitFor(() -> form.resultContainer.getChildCount() == 1);
+		form.resultContainer.getChildAt(0).performClick();
+		int toasts = ShadowToast.shownToastCount();
+		shown.findViewById(R.id.other_avatar).performClick();
+		shown.findViewById(R.id.other_avatar).performClick(); // tapped again before the first answer
+		DesktopTest.waitFor(() -> ShadowToast.shownToastCount() == toasts + 2); // each answer's "saved" toast
+		assertEquals(1, form.workplaceNames.size());
 	}
 
 	@Test
