@@ -161,7 +161,7 @@ public class LoginFreeItem  implements AddFriendState{
 	}
 	
 	public final void setLoaded(boolean flag) {
-		loaded = true;
+		loaded = flag;
 	}
 	public final boolean isLoaded() {
 		return loaded;
