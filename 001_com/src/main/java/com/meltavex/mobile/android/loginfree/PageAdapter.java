@@ -642,6 +642,9 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
                 } else if (item.getThumbUrls() != null && item.getThumbUrls()[0] != null) {
 
                     loadImage(holder.image0, item.getThumbUrls()[0]);
+                } else {
+                    holder.image0.setImageDrawable(null);
+                    holder.image0.setTag(null);
                 }
                 holder.image0.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -660,6 +663,9 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
 
                     } else if (item.getThumbUrls() != null && item.getThumbUrls()[1] != null) {
                         loadImage(holder.image1, item.getThumbUrls()[1]);
+                    } else {
+                        holder.image1.setImageDrawable(null);
+                        holder.image1.setTag(null);
                     }
                 } else {
                     holder.image1.setVisibility(View.GONE);
@@ -742,6 +748,8 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.image0
                     .getLayoutParams();
             // 不同屏幕分辨率下的图片显示
+            params.width = 100;
+            params.height = 100;
             if (screenLevel == 3) {
                 params.width = 240;
                 params.height = 240;
@@ -757,8 +765,11 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
                 loadImage(holder.image0, item.getPhotoUrls()[0]);
             } else if(item.getThumbUrls() != null && item.getThumbUrls()[0] != null) {
                 loadImage(holder.image0, item.getThumbUrls()[0]);
-            } else {
+            } else if (item.getPhotoUrls() != null) {
                 loadImage(holder.image0, item.getPhotoUrls()[0]);
+            } else {
+                holder.image0.setImageDrawable(null);
+                holder.image0.setTag(null);
             }
         }else if (item.getReplyCount() == 2002
                 && item != null && !TextUtils.isEmpty(item.getSourceName())) {
