@@ -240,11 +240,11 @@ public class PageFragment extends BaseSecondFragment {
 								 loadMore.finishLoading();
 								 hideLoadMore(false);
 								 final JsonArray array = obj.getJsonArray("feed_list");
-								 // An empty or missing feed_list shows the loading error, also
-								 // when only a later page is empty.
+								 // An empty or missing feed_list shows the loading error only
+								 // while no feeds have been loaded.
 								 if (array != null && array.size() > 0) {
 									 addFeeds(array);
-								 } else {
+								 } else if (feeds.isEmpty()) {
 									 ErrorMessageUtils.showLoadingError(true);
 								 }
 	 
