@@ -398,6 +398,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
     @Override
 	public final void t() {
 		super.t();
+		timer.cancel();
 		activity.unregisterReceiver(smsReceiver);
 		if (!(activity == null) && finishReceiver != null) {
 			activity.unregisterReceiver(finishReceiver);
