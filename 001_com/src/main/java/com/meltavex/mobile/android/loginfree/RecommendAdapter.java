@@ -199,8 +199,9 @@ public class RecommendAdapter extends BaseAdapter {
         if (origin != -1L) {
         	newsfeedHolder.sourceText.setVisibility(View.VISIBLE);
         	// Origin -1 hides the text. Without add mode, only origins 1 and 3 set text; in add
-        	// mode, only 2, 3 and 4 do. Any other origin leaves the view visible with whatever
-        	// text it already had.
+        	// mode, only 2, 3 and 4 do. Any other origin leaves the view visible with empty
+        	// text.
+        	newsfeedHolder.sourceText.setText("");
         	if(!this.addModeEnabled){//未开启添加模式
         		if(origin == 1L || origin == 3L){
             		newsfeedHolder.sourceText.setText(this.activity.getResources().getString(2131100149));
@@ -582,13 +583,14 @@ public class RecommendAdapter extends BaseAdapter {
                         public void onClick(View v) {
                         	// A single add is sent only when batch add is allowed and batch mode
                         	// is on. If batch add is allowed but batch mode is off, the fragment
-                        	// is cast to RecommendFriendsFragment, so that cast fails if a
-                        	// SystemRecommendFragment or nothing was passed in.
+                        	// is used only when it is a RecommendFriendsFragment.
                         	if(!isBatchAddAllowed()){
         						Methods.showToast(activity.getResources().getString(2131100147), false);
         					}else{
         						if(!batchMode){
-        	                        ((RecommendFriendsFragment)fragment).getDrawOffsets();
+        							if(fragment instanceof RecommendFriendsFragment){
+        	                        	((RecommendFriendsFragment)fragment).getDrawOffsets();
+        							}
         						}else{
         							addFriend(loginFreeItem);
         						}
@@ -702,7 +704,7 @@ public class RecommendAdapter extends BaseAdapter {
      * @param enable
      */
     public final void enableAddMode(boolean enable){
-    	this.addModeEnabled = true;
+    	this.addModeEnabled = enable;
     }
     /**是否批量添加好友*/
 	public final boolean isBatchMode() {
@@ -711,7 +713,7 @@ public class RecommendAdapter extends BaseAdapter {
 
 	/**设置是否批量添加为好友*/
 	public final void setBatchMode(boolean batchMode) {
-		this.batchMode = true;
+		this.batchMode = batchMode;
 	}
 	/**是否允许批量添加为好友*/
 	public final boolean isBatchAddAllowed(){
@@ -750,7 +752,11 @@ public class RecommendAdapter extends BaseAdapter {
 		
 		INetResponse callback = new INetResponse() {
 			@Override
-			public void onResponse(INetRequest iNetRequest, JsonValue response) {
+			public void onResponse(final INetRequest iNetRequest, final JsonValue response) {
+				RecommendAdapter.this.activity.runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
 				if (response != null && (response instanceof JsonObject)) {
 					final JsonObject json = (JsonObject) response;
 					if (Methods.checkResponse(iNetRequest, json)) {
@@ -782,6 +788,8 @@ public class RecommendAdapter extends BaseAdapter {
 						Methods.showToast(json.getString("error_msg"), true);
 					}
 				}
+					}
+				});
 			}
 
 		};
@@ -792,7 +800,7 @@ public class RecommendAdapter extends BaseAdapter {
      * 该Adapter是否允许使用批量加为好友？
      */
     public final void allowBatchAdd(boolean enable){
-    	this.batchAddAllowed = true;
+    	this.batchAddAllowed = enable;
     }
     /**
      * 释放Adapter的资源
