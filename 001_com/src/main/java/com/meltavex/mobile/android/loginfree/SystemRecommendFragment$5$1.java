@@ -42,6 +42,10 @@ class SystemRecommendFragment$5$1 implements Runnable {
                 }
             } else {
                 owner.fragment.setFooterVisible(false);
+                owner.fragment.loadMoreView.finishLoading();
+                if (owner.fragment.isViewShowing()) {
+                    owner.fragment.hideView();
+                }
                 long errorCode = result.getNum("error_code");
                 // Codes -99 and -97 show the no-connection message. Any other failure shows the
                 // server's error_msg as a toast.
