@@ -274,25 +274,26 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 	 */
 	public final void uploadPortrait(File file, int requestCode, int index) {
 
-		// Set first so the skip action afterwards only moves on instead of uploading the default
-		// head again.
-		mPhotoChosen = true;
 		String.valueOf(103);
 
-		// If reading fails, the exception is only printed and mPhotoBytes keeps its earlier value,
-		// null on a first call. The uploads below still run.
+		// If reading fails, the exception is printed and nothing is uploaded or saved.
 		if (null != file) {
 			try {
 				mPhotoBytes = Methods.readAllBytes(new FileInputStream(file));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 		} else {
 			// 默认
 			mPhotoBytes = mDefaultPhotoBytes;
 		}
+		// Set before the uploads so the skip action afterwards only moves on instead of uploading
+		// the default head again.
+		mPhotoChosen = true;
 
 		// 上传头像
 		if (null == file) {
