@@ -37,9 +37,9 @@ public abstract class BaseModel {
 	public String getType(Uri uri){
 		String contentType;
 		if (uri.getPathSegments().size() > 1) {
-			contentType = getContentType();
-		} else {
 			contentType = getContentItemType();
+		} else {
+			contentType = getContentType();
 		}
 		return contentType;
 	}
@@ -108,7 +108,7 @@ public abstract class BaseModel {
 		} else {
 			count = db.update(tableName, values, where, whereArgs);
 		}
-
+		context.getContentResolver().notifyChange(uri, null);
 		return count;
 	}
 
