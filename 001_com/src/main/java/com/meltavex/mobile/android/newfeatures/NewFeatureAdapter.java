@@ -79,6 +79,7 @@ public class NewFeatureAdapter extends BaseAdapter {
 			startButton = (Button) convertView.findViewById(R.id.new_feature_start_button);
 			agreeBox = (CheckBox) convertView.findViewById(R.id.new_feature_checkbox);
 			checkLabel = (TextView)convertView.findViewById(R.id.checkbox_label);
+			final CheckBox labelAgreeBox = agreeBox;
 			
 			
 			// Tapping the label toggles the checkbox, so the text works as part of the box.
@@ -86,11 +87,11 @@ public class NewFeatureAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					if(agreeBox.isChecked()){
-						agreeBox.setChecked(false);
+					if(labelAgreeBox.isChecked()){
+						labelAgreeBox.setChecked(false);
 					}
 					else{
-						agreeBox.setChecked(true);
+						labelAgreeBox.setChecked(true);
 					}
 				}
 			});
@@ -105,14 +106,16 @@ public class NewFeatureAdapter extends BaseAdapter {
 			pageLayout.setBackgroundResource(pageImages[position]);
 			
 			
-			startButton.setOnClickListener(new View.OnClickListener() {
+			final Button pageStartButton = (Button) convertView.findViewById(R.id.new_feature_start_button);
+			final CheckBox pageAgreeBox = (CheckBox) convertView.findViewById(R.id.new_feature_checkbox);
+			pageStartButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 					// Disabled right away so repeated taps can't run the flow twice. Both exits
 					// below finish the activity.
-					startButton.setClickable(false);
-					if(isCheckBoxChecked()){
+					pageStartButton.setClickable(false);
+					if(pageAgreeBox.isChecked()){
 						// The fan request is sent only when the box is checked. Its response is
 						// only logged, and navigation does not wait for it.
 						ServiceProvider.becomeFan(600006117, new INetResponse() {
