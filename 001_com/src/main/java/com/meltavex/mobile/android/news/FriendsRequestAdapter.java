@@ -93,14 +93,14 @@ public class FriendsRequestAdapter extends BaseAdapter {
 
 	    /**
 	     * Clears the avatar first, so a recycled row never shows the previous row's image. A null
-	     * item or empty avatar URL returns right after that, which leaves the row's texts, buttons
+	     * item returns right after that, which leaves the row's texts, buttons
 	     * and listeners from its previous binding.
 	     */
 	    private void bindView(View view, int position) {
 	        ViewHolder vh = (ViewHolder) view.getTag();
 	        vh.clearAvatar();
 	        NewsFriendItem item = (NewsFriendItem) items.get(position);
-	        if(item == null || TextUtils.isEmpty(item.getAvatarUrl())){
+	        if(item == null){
 	            return ;
 	        }
 
