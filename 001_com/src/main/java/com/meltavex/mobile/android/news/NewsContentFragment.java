@@ -61,8 +61,8 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	protected static String menuHeaderTitle;
 
 	/**
-	 * Static and shared by every instance. registerContextMenu overwrites it on each call, so the
-	 * delete action in the context menu always acts on the item from the latest call.
+	 * Static and shared by every instance. It is set when a row's context menu is created, so the
+	 * delete action in the context menu acts on the item of the row that opened it.
 	 */
 	static NewsItem contextItem;
 
@@ -125,8 +125,8 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	private Handler handler;
 
 	/**
-	 * Public no-arg constructor so the framework can recreate the fragment. tabType is not stored
-	 * in arguments, so a recreated instance starts with tabType 0.
+	 * Public no-arg constructor so the framework can recreate the fragment. tabType is read back
+	 * from the arguments set by newInstance.
 	 */
 	public NewsContentFragment()
 	{
@@ -242,7 +242,9 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 						final long time = new Date().getTime();
 						NewsContentFragment.this.setTabUpdateTime(Long.valueOf(time));
 
-						NewsContentFragment.this.touchListener.lastUpdateTime = NewsContentFragment.this.getLastUpdateTime();
+						if (NewsContentFragment.this.touchListener != null) {
+							NewsContentFragment.this.touchListener.lastUpdateTime = NewsContentFragment.this.getLastUpdateTime();
+						}
 
 						new Thread() {
 							public void run() {
@@ -509,8 +511,10 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 		ServiceProvider.getBirthdayNews(new INetResponse() {
 			@Override
 			public final void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue) {
-				NewsContentFragment.this.touchListener
-				.isChildScrolledUp();
+				if (NewsContentFragment.this.touchListener != null) {
+					NewsContentFragment.this.touchListener
+					.isChildScrolledUp();
+				}
 				if ((paramJsonValue instanceof JsonObject)) {
 					final JsonObject object = (JsonObject)paramJsonValue;
 					NewsContentFragment.this.postIfActive(new Runnable() {
@@ -539,8 +543,6 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 
 									NewsContentFragment.this.touchListener.lastUpdateTime = NewsContentFragment.this.getLastUpdateTime();
 
-									NewsContentFragment.this.setTabUpdateTime(Long.valueOf(NewsContentFragment.this.readLastUpdateTime()));
-
 									new Thread() {
 										public void run() {
 											NewsContentFragment.this .saveLastUpdateTime(time);
@@ -549,6 +551,8 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 									.start();
 								}
 							} else {
+								NewsContentFragment.this.birthdayRefreshDone = true;
+								NewsContentFragment.this.birthdayAdapter.clearItemsAndRefresh();
 								NewsContentFragment.this.touchListener.lastUpdateTime = NewsContentFragment.this .readLastUpdateTime();
 								NewsContentFragment.this.setTabUpdateTime(Long.valueOf(NewsContentFragment.this.readLastUpdateTime()));
 
@@ -941,9 +945,9 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	 * menu handler below checks for.
 	 */
 	public static void registerContextMenu(View view, NewsItem item) {
-		contextItem = item;
 		view.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
 			public final void onCreateContextMenu(ContextMenu paramAnonymousConnect, View paramAnonymousView, ContextMenu.ContextMenuInfo paramAnonymousContextMenuInfo) {
+				contextItem = item;
 				paramAnonymousConnect.setHeaderTitle(NewsContentFragment.menuHeaderTitle);
 				paramAnonymousConnect.add(0, 0, 0, NewsContentFragment.menuTitle);
 			}
@@ -959,8 +963,6 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 		if (mCount > 0) {
 			JsonArray jsonArray = jsonObject.getJsonArray("friend_apply_list");
 			if ((jsonArray != null) && (jsonArray.size() > 0)) {
-
-				int j = -1;	
 
 				int i = jsonArray.size();
 				JsonObject jsonObjects[] = new JsonObject[i];
@@ -997,8 +999,8 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 						this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(2131427409));
 					}
 					// A known user whose earlier request was already answered (status not 0) has
-					// applied again. That user is queued to go back to status 0 in the database. j
-					// keeps the index of the last such match.
+					// applied again. That user goes back to status 0 here and is queued for the
+					// database.
 					if (hashset.contains(newsfrienditem.getUserId())) {
 						int l = 0;
 
@@ -1010,7 +1012,8 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 								continue;
 							}
 							arraylist1.add(newsfrienditem);
-							j = l;
+							newsfrienditem1.setStatus(0);
+							newsfrienditem1.setChecked(false);
 							break;
 						}
 					} else {
@@ -1028,10 +1031,6 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 					} catch (Exception exception) {
 						exception.printStackTrace();
 					}
-				}
-				if (j != -1) {
-					((NewsFriendItem)this.newsFragment.friendRequestItems.get(j)).setStatus(0);
-					((NewsFriendItem)this.newsFragment.friendRequestItems.get(j)).setChecked(false);
 				}
 				if (arraylist1.size() > 0) {
 					Iterator iterator1 = arraylist1.iterator();
@@ -1056,7 +1055,11 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	 * Factory used to create a tab fragment with its tabType.
 	 */
 	public static NewsContentFragment newInstance(int tabType) {
-		return new NewsContentFragment(tabType);
+		NewsContentFragment fragment = new NewsContentFragment(tabType);
+		Bundle args = new Bundle();
+		args.putInt("tabType", tabType);
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	private void setAdapterForTab(int tabType)
@@ -1090,8 +1093,10 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 		{
 			@Override
 			public final void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue) {
-				NewsContentFragment.this.touchListener
-				.isChildScrolledUp();
+				if (NewsContentFragment.this.touchListener != null) {
+					NewsContentFragment.this.touchListener
+					.isChildScrolledUp();
+				}
 
 				if ((paramJsonValue instanceof JsonObject)) {
 					final JsonObject object = (JsonObject)paramJsonValue;
@@ -1127,20 +1132,16 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 									}
 								}.start();
 							} else {
-								NewsContentFragment.this.postIfActive(new Runnable() {
-									public void run() {
-										NewsContentFragment.this.friendsRefreshDone = true;
+								NewsContentFragment.this.friendsRefreshDone = true;
 
-										NewsContentFragment.this.newsFragment.refreshFriendsList();
+								NewsContentFragment.this.newsFragment.refreshFriendsList();
 
-										if ((Methods.isSessionError(object)) && (NewsContentFragment.this.pendingRefresh.booleanValue())) {
-											NewsContentFragment.this.touchListener
-											.abortRefresh(NewsContentFragment.this.newsFragment.titleMain);
+								if ((Methods.isSessionError(object)) && (NewsContentFragment.this.pendingRefresh.booleanValue())) {
+									NewsContentFragment.this.touchListener
+									.abortRefresh(NewsContentFragment.this.newsFragment.titleMain);
 
-											NewsContentFragment.this.pendingRefresh = false;
-										}
-									}
-								});
+									NewsContentFragment.this.pendingRefresh = false;
+								}
 							}
 							if (NewsContentFragment.this.newsFragment == null) {
 								NewsContentFragment.this.newsFragment = ((NewsFragment)NewsContentFragment.this
@@ -1396,6 +1397,9 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	@Override
 	public final void a(Bundle savedInstanceState) {
 		super.a(savedInstanceState);
+		if (getArguments() != null) {
+			this.tabType = getArguments().getInt("tabType", this.tabType);
+		}
 		a(true);
 		this.activity = getActivity();
 		this.refreshing = false;
