@@ -79,7 +79,8 @@ public class NewsFactory
     JsonArray localJsonArray = new JsonArray();
     String[] arrayOfString = paramString.split(",");
     for (int i = 0; i < arrayOfString.length; i++)
-      localJsonArray.add(new JsonNum(Long.parseLong(arrayOfString[i])));
+      if (arrayOfString[i].length() > 0)
+        localJsonArray.add(new JsonNum(Long.parseLong(arrayOfString[i])));
     return localJsonArray;
   }
 }
