@@ -32,7 +32,8 @@ class NewsListAdapter$10 implements
 		if (adapter.activity instanceof DesktopActivity) {
             ProfileContentFragment.openProfile((DesktopActivity) adapter.activity, userId, userName, 5);
         }
-		this.message.obj = new NotificationInfo(item);
-        message.sendToTarget();
+		Message msg = Message.obtain(this.message);
+		msg.obj = new NotificationInfo(item);
+        msg.sendToTarget();
 	}
 }

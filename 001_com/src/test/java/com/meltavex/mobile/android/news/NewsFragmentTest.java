@@ -15,6 +15,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.blog.BlogContentFragmentTest;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.utils.json.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -111,6 +112,25 @@ public class NewsFragmentTest {
 		assertEquals(View.GONE, accepted.findViewById(R.id.add_button).getVisibility());
 		assertEquals(View.GONE, ignored.findViewById(R.id.ignore_button).getVisibility());
 		assertEquals(0, requests());
+	}
+
+	@Test
+	public void tapsAShareNotificationTwice() throws Exception {
+		// bob shares alice's album (seed): a share notification (type 26) for alice
+		logIn("bob@example.com", "bob123");
+		long album = ((JsonObject) BlogContentFragmentTest.api(server, "photos.getAlbums", "uid=200000001")
+				.getJsonArray("album_list").get(0)).getNum("id");
+		BlogContentFragmentTest.api(server, "share.publish", "source_type=8&id=" + album);
+		logIn("alice@example.com", "alice123");
+		NewsContentFragment tab = openTab(0);
+		int row = 0;
+		while (((NewsItem) tab.newsAdapter.getItem(row)).getType() != 26) row++;
+		View shared = tab.newsAdapter.getView(row, null, tab.listView);
+		idle(20);
+		shared.performClick();
+		shadowOf(Looper.getMainLooper()).runOneTask(); // the handler takes the row's message, which goes back to the pool
+		shared.performClick();
+		idle(20);
 	}
 
 	private static int requests() throws Exception {
