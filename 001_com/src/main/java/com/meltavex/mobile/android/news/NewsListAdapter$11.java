@@ -45,8 +45,9 @@ class NewsListAdapter$11 implements View.OnClickListener {
 				ownerId, objectId, CheckInCommentModel.STATE_LEFT);
 		CheckInCommentFragment.launch(adapter.activity, model);
 
-		this.message.obj = new NotificationInfo(item);
-		message.sendToTarget();
+		Message msg = Message.obtain(this.message);
+		msg.obj = new NotificationInfo(item);
+		msg.sendToTarget();
 
 	}
 }
