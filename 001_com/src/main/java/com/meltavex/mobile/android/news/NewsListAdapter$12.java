@@ -47,8 +47,9 @@ class NewsListAdapter$12 implements
 				ownerId, objectId, EvaluationCommentModel.TYPE_POI);
 		EvaluationCommentFragment.openEvaluationComment(adapter.activity, model);
 
-		this.message.obj = new NotificationInfo(item);
-		message.sendToTarget();
+		Message msg = Message.obtain(this.message);
+		msg.obj = new NotificationInfo(item);
+		msg.sendToTarget();
 
 	}
 }
