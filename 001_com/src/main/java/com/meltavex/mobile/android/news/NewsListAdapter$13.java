@@ -47,8 +47,9 @@ class NewsListAdapter$13 implements
 				0, true);
 		ShareAlbumCommentFragment.startWithModel(adapter.activity, model);
 
-		this.message.obj = new NotificationInfo(item);
-		message.sendToTarget();
+		Message msg = Message.obtain(this.message);
+		msg.obj = new NotificationInfo(item);
+		msg.sendToTarget();
 
 	}
 }
