@@ -43,8 +43,9 @@ class NewsListAdapter$14 implements
 				0, ShareBlogCommentModel.TYPE_TWO);
 		ShareBlogCommentFragment.launch(adapter.activity, model);
 
-		this.message.obj = new NotificationInfo(item);
-		message.sendToTarget();
+		Message msg = Message.obtain(this.message);
+		msg.obj = new NotificationInfo(item);
+		msg.sendToTarget();
 
 	}
 }
