@@ -44,8 +44,9 @@ class NewsListAdapter$15 implements
 				null, ownerId, objectId, null, 0, true);
 		ShareLinkCommentFragment.open(adapter.activity, model);
 
-		this.message.obj = new NotificationInfo(item);
-		message.sendToTarget();
+		Message msg = Message.obtain(this.message);
+		msg.obj = new NotificationInfo(item);
+		msg.sendToTarget();
 
 	}
 }
