@@ -58,9 +58,13 @@ public class NewsListAdapter extends RBaseAdapter{
      * receives the message a row sends after it opens its target screen.
      */
     public NewsListAdapter(ArrayList lst, View topView, View bottomView,Activity activity, Fragment fragment, ListView listView,int choiceMode,Handler handler) {
-        this(null, null, null, activity, listView);
+        this(lst, topView, bottomView, activity, listView);
 
         displayMode = 0;
+        this.choiceMode = choiceMode;
+        if (lst != null) {
+            clearSelection();
+        }
         this.fragment = fragment;
         this.handler = handler;
     }
@@ -237,8 +241,10 @@ public class NewsListAdapter extends RBaseAdapter{
                     showImageResource(holder.actionIcon, 2130837838);
                     itemView.setOnClickListener(new NewsListAdapter$17(this, sourceId, objectId, ownerId, message, item));
                     break;
-                // Other types set no icon and no click handler here.
+                // Other types clear the icon and click handler a recycled view may still hold.
                 default:
+                    holder.actionIcon.setImageDrawable(null);
+                    itemView.setOnClickListener(null);
                     break;
             }
 
