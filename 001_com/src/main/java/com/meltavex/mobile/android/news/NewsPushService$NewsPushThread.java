@@ -40,7 +40,7 @@ public class NewsPushService$NewsPushThread extends Thread
 					List rti = mActivityManager.getRunningTasks(5);
 					// Only the top task is checked; isLauncher is true when another app is in
 					// front.
-					if (!((ActivityManager.RunningTaskInfo) rti.get(0)).baseActivity.getPackageName().equals("com.meltavex.mobile.android")) {
+					if (rti.isEmpty() || !((ActivityManager.RunningTaskInfo) rti.get(0)).baseActivity.getPackageName().equals("com.meltavex.mobile.android")) {
 						isLauncher = true;
 					} else {
 						isLauncher = false;
