@@ -112,6 +112,7 @@ public class NewsPushService extends Service {
 			timerTask.cancel();
 			timerTask = null;
 		}
+		timer.cancel();
 		
 		stopEnquireThread();
 		stopPushThread();
@@ -331,6 +332,7 @@ public class NewsPushService extends Service {
 					if (isPush) {
 						++friendRequestCount;
 					}
+					NewsFragment.itemSet.add(id);
 				}
 			}
 
@@ -413,8 +415,9 @@ public class NewsPushService extends Service {
 			}
 			// Sound is left out while the app's own player is playing.
 			if (!AudioControl.getInstance().getPlayer().isPlaying() && settings.getBoolean("bt_notify_sound", true)) {
-					String sound = settings.getString("bt_notify_sound_uri", RingtoneManager.getActualDefaultRingtoneUri(NewsPushService.this, RingtoneManager.TYPE_NOTIFICATION).toString());
-					Uri uri = Uri.parse(sound);
+					Uri defaultUri = RingtoneManager.getActualDefaultRingtoneUri(NewsPushService.this, RingtoneManager.TYPE_NOTIFICATION);
+					String sound = settings.getString("bt_notify_sound_uri", defaultUri != null ? defaultUri.toString() : null);
+					Uri uri = sound != null ? Uri.parse(sound) : null;
 					if (uri != null) {
 						notification.sound = uri;
 					}
