@@ -439,12 +439,14 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                         // change made through either view changes both.
                         newsfeedHolder.image1.setLayoutParams(layoutParams4);
                         // The second thumbnail has no id-based fallback. With neither URL present,
-                        // it is shown but keeps only what it held before, since loadImage is not
-                        // called.
-                        if (screenSizeLevel <= 2 && newsfeedEvent.getTagNames() != null && newsfeedEvent.getTagNames()[1] != null) {
+                        // it is shown empty.
+                        if (screenSizeLevel <= 2 && newsfeedEvent.getTagNames() != null && newsfeedEvent.getTagNames().length > 1 && newsfeedEvent.getTagNames()[1] != null) {
                             loadImage(newsfeedHolder.image1, newsfeedEvent.getTagNames()[1]);
                         } else if (newsfeedEvent.getLikeNames() != null && newsfeedEvent.getLikeNames()[1] != null) {
                             loadImage(newsfeedHolder.image1, newsfeedEvent.getLikeNames()[1]);
+                        } else {
+                            newsfeedHolder.image1.setTag(null);
+                            newsfeedHolder.image1.setImageDrawable(null);
                         }
                         newsfeedHolder.image1.setOnClickListener(new View.OnClickListener() {
                             @Override // android.view.View.OnClickListener
@@ -473,7 +475,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 if (itemType23 == 9005) {
                     // For type 9005 on level 1, the size drops to 50 only with two or more target
                     // user ids. On level 2 the base size is kept.
-                    if (screenSizeLevel == 1 && targetUserIds.length > 1) {
+                    if (screenSizeLevel == 1 && targetUserIds != null && targetUserIds.length > 1) {
                         layoutParams5.width = 50;
                         layoutParams5.height = 50;
                     } else if (screenSizeLevel == 3) {
