@@ -1118,16 +1118,16 @@ public class NewsfeedContentFragment extends BaseFragment {
 	}
 	
 	/**
-	 * Uses the current isSpecialConcern for both the old and new tab. The caller has already set
-	 * it for the target filter.
+	 * Uses the current isSpecialConcern for the new tab only. The caller has already set it for
+	 * the target filter.
 	 */
 	final void updateTabStyle(String originalTab, String dstTab) {
 		//进入未选中状态
-		if (allFeedTypes.equals(originalTab) && !isSpecialConcern) {
+		if (allFeedTypes.equals(originalTab)) {
 			allOptionText.setTextColor(getResources().getColor(2131361793));
 			allOptionIcon.setImageResource(2130837824);
 			allOptionCheck.setVisibility(View.GONE);
-		} else if (specialConcernFeedTypes.equals(originalTab) && isSpecialConcern) {
+		} else if (specialConcernFeedTypes.equals(originalTab)) {
 			specialOptionText.setTextColor(getResources().getColor(2131361793));
 			specialOptionIcon.setImageResource(2130837834);
 			specialOptionCheck.setVisibility(View.GONE);
