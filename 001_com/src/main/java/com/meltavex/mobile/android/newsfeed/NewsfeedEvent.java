@@ -695,9 +695,8 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
      */
     public final void forward(BaseActivity activity, int sourceType, long ownerId,
             long targetId, String apptitle, String title_forward) {
-        // null is passed in place of apptitle, so sendShare sends a null shareTitle for shares
-        // started here.
-        publishForward(activity, sourceType, ownerId, targetId, null, title_forward);
+        // apptitle is passed through as the shareTitle, which sendShare hands to publishShare.
+        publishForward(activity, sourceType, ownerId, targetId, apptitle, title_forward);
     }
 
     public final void publishForward(BaseActivity activity, int sourceType, long ownerId, long targetId,
@@ -723,7 +722,8 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
         if (!TextUtils.isEmpty(repost_str)) {
             // Quoted content gets a prefix of "//", the author span and a colon, e.g.
             // "//Tom:hello".
-            repost_str = "//" + getAuthorSpan() + ":" + repost_str;
+            SpannableStringBuilder authorSpan = getAuthorSpan();
+            repost_str = "//" + (authorSpan != null ? authorSpan : "") + ":" + repost_str;
         }
 
         int page_title_id = type == 0 ? R.string.share : R.string.repost;
