@@ -30,7 +30,7 @@ public class NewsfeedListViewScrollListener extends
 		if (view.getChildAt(0) != null) {
 			// Aligned at the top, the hint is always hidden. Otherwise it shows when idle, hides
 			// while dragged and keeps its state during a fling.
-			if (view.getChildAt(0).getTop() == view.getTop()) {
+			if (view.getChildAt(0).getTop() == view.getPaddingTop()) {
 				hintView.setVisibility(View.INVISIBLE);
 			}else{
 				if(scrollState == OnScrollListener.SCROLL_STATE_IDLE){
