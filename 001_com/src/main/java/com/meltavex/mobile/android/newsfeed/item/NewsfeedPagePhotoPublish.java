@@ -43,7 +43,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 					.getString(R.string.newsfeed_page_photo_content_def));
 		}
 		// With several photos the title opens the album
-		if (item.getThumbIds().length > 1) {
+		if (item.getThumbIds().length > 1 && content.length() > start) {
 			// The span runs from 0 to the end of whatever title was appended. EXCLUSIVE_EXCLUSIVE
 			// keeps later text outside it.
 			content.setSpan(new TextViewClickableSpan(VarComponent.getResources()
