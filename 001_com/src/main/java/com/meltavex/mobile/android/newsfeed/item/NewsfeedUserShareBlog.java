@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.newsfeed.item;
 import android.os.Message;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -37,6 +38,9 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 		SpannableStringBuilder text = new SpannableStringBuilder();
 		// The span runs from 0 to the end of the builder, so all of the appended text is
 		// clickable.
+		if (TextUtils.isEmpty(item.getBigPic())) {
+			return text;
+		}
 		text.append(item.getBigPic());
 		text.setSpan(new TextViewClickableSpan(VarComponent.getResources().getColor(R.color.newsfeed_date),
 				new View.OnClickListener() {
@@ -53,7 +57,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 							item.getSmallPic(),
 							DateFormat.getRelativeTime(item.getSize()),
 							0,
-							"//"+getAuthorSpan()+":"+getContentSpannable().toString());
+							"//"+(getAuthorSpan() != null ? getAuthorSpan() : "")+":"+getContentSpannable().toString());
 					}
 				}), 0, text.length(), 
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);    		
@@ -82,7 +86,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 					item.getSmallPic(),
 					DateFormat.getRelativeTime(item.getSize()),
 					0,
-					"//"+getAuthorSpan()+":"+getContentSpannable().toString());
+					"//"+(getAuthorSpan() != null ? getAuthorSpan() : "")+":"+getContentSpannable().toString());
 			}
 		});
 		
