@@ -250,7 +250,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         // applies, the description view is hidden.
         if (!this.fromMessage && this.mAlbumModel.getPhotoCaptions() != null && this.mAlbumModel.getPhotoCaptions()[0] != null && !TextUtils.isEmpty(this.mAlbumModel.getPhotoCaptions()[0])) {
             this.descView.setText(this.mAlbumModel.getPhotoCaptions()[0]);
-        } else if (!this.fromMessage && this.mAlbumModel.getPhotoCaptions().length != 1 && this.mAlbumModel.getPhotoCaptions()[1] != null && !TextUtils.isEmpty(this.mAlbumModel.getPhotoCaptions()[1])) {
+        } else if (!this.fromMessage && this.mAlbumModel.getPhotoCaptions() != null && this.mAlbumModel.getPhotoCaptions().length > 1 && this.mAlbumModel.getPhotoCaptions()[1] != null && !TextUtils.isEmpty(this.mAlbumModel.getPhotoCaptions()[1])) {
             this.descView.setText(this.mAlbumModel.getPhotoCaptions()[1]);
         } else {
             this.descView.setVisibility(8);
@@ -297,7 +297,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         } else {
             this.secondImage.setVisibility(8);
         }
-        View.OnClickListener onClickListener = new View.OnClickListener() {
+        final View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String sourceTitle = AlbumCommentFragment.this.getSourceTitle();
@@ -336,8 +336,12 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
             this.secondImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This uses photoIds[1] directly. It is only reachable while the second
-                    // thumbnail is visible.
+                    // This uses photoIds[1]. It is only reachable while the second thumbnail is
+                    // visible. Without ids it opens the album list, as the cover does.
+                    if (AlbumCommentFragment.this.photoIds == null) {
+                        onClickListener.onClick(view);
+                        return;
+                    }
                     PhotoNew.startSinglePhoto(VarComponent.getActivity(), AlbumCommentFragment.this.getSourceId(), AlbumCommentFragment.this.getSourceOwner(), AlbumCommentFragment.this.getOwnerId(), AlbumCommentFragment.this.albumName, AlbumCommentFragment.this.photoIds[1], 0);
                 }
             });
@@ -611,9 +615,9 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                 AlbumCommentFragment.this.isLocked = false;
             }
         };
+        this.isLocked = true;
         // The 20 here must match the page size used in the load-more check in showComments.
         ServiceProvider.getPhotoComments(this.sourceId, this.ownerId, 0L, this.pageIndex, 20, 0, this.sourceTitle, iNetResponse, false);
-        this.isLocked = true;
     }
 
     @Override
