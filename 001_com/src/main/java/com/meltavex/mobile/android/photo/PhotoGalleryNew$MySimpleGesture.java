@@ -17,6 +17,9 @@ class PhotoGalleryNew$MySimpleGesture extends GestureDetector.SimpleOnGestureLis
     // 按两下的第二下Touch down时触发
     public boolean onDoubleTap(MotionEvent e) {
         // A selected item without a RenrenPhotoImageView still reports the double tap as handled.
+        if (gallery.getSelectedView() == null) {
+            return true;
+        }
         ImageView imageView = (ImageView) gallery.getSelectedView().findViewById(R.id.photo);
         if (imageView instanceof RenrenPhotoImageView) {
             gallery.currentImageView = (RenrenPhotoImageView) imageView;
