@@ -128,7 +128,7 @@ public class PhotoNew extends BaseActivity
    * True from a gallery touch-down until an up or pointer-up. The info panel threads keep looping
    * while it is true.
    */
-  boolean gestureActive = false;
+  volatile boolean gestureActive = false;
   /**
    * Set once a list is present, even an empty one, so the buttons can tell "still loading" apart
    * from "no photos".
@@ -165,7 +165,7 @@ public class PhotoNew extends BaseActivity
     localBundle.putLong("aid", aid);
     localBundle.putString("albumName", album);
     localBundle.putLong("pid", pid);
-    localBundle.putInt("from", 0);
+    localBundle.putInt("from", from);
     localIntent.putExtras(localBundle);
     activity.startActivity(localIntent);
     activity.overridePendingTransition(2130968595, 2130968605);
@@ -1610,9 +1610,15 @@ public class PhotoNew extends BaseActivity
       // The name carries the current time in milliseconds, so two saves rarely collide.
       File imageFile = new File(imageDir, "pixly_" + String.valueOf(System.currentTimeMillis()) + ".png");
       FileOutputStream localFileOutputStream = new FileOutputStream(imageFile);
-      // PNG is lossless, so the quality value 100 has no effect.
-      localBitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream);
-      localFileOutputStream.close();
+      try
+      {
+        // PNG is lossless, so the quality value 100 has no effect.
+        localBitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream);
+      }
+      finally
+      {
+        localFileOutputStream.close();
+      }
       localContentValues.put("_data", imageFile.getPath());
       localContentValues.put("description", "Image from pixly_android");
       localContentValues.put("mime_type", "image/png");
@@ -2119,11 +2125,11 @@ public class PhotoNew extends BaseActivity
             else
             {
               float scale = distance / this.startDistance;
-              ((RenrenPhotoImageView)photoImage).zoomTo(scale * this.startScale, dx + paramMotionEvent.getX(1), dy + paramMotionEvent.getY(1));
+              ((RenrenPhotoImageView)photoImage).zoomTo(scale * this.startScale, dx / 2.0F + paramMotionEvent.getX(1), dy / 2.0F + paramMotionEvent.getY(1));
             }
             return true;
           }
-          // falls through
+          break;
         case 1:
           // ACTION_UP and ACTION_POINTER_UP end the gesture, which releases the waiting info panel
           // threads.
