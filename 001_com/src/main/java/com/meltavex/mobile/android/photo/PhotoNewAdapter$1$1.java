@@ -30,7 +30,7 @@ class PhotoNewAdapter$1$1 implements Runnable {
 		JsonObject json = (JsonObject)jsonValue;
         if (Methods.checkResponse(request, json)) {
             // A passing response carries the image bytes under "img". Missing bytes or a failed
-            // decode leave the thumbnail and spinner in place and set no failure flag.
+            // decode are recorded as a failure and show the error graphic.
             byte[] buffer = json.getBytes("img");
             Bitmap bitmap = null;
             if (buffer != null) {
@@ -49,19 +49,19 @@ class PhotoNewAdapter$1$1 implements Runnable {
                 ((RenrenPhotoImageView)listener.imageView).setImageBitmap(bitmap);
                 // Refreshes the gallery so it lays out the new image size.
                 listener.adapter.notifyDataSetChanged();
+                return;
             }
-        } else {
-            // Records the failure so a later getView for this position shows the error graphic
-            // without another request, as long as its URL stays in loadedUrls.
-            listener.adapter.failedFlags[listener.position] = true;
-            listener.progressBar.startAnimation(AnimationUtils
-                    .loadAnimation(listener.adapter.context, R.anim.reddam_to_image));
-            listener.progressBar.setVisibility(View.GONE);
-            listener.adapter.currentBitmap = null;
-            Bitmap bitmap = ((BitmapDrawable)listener.adapter.context.getResources().getDrawable(R.drawable.common_error_graph)).getBitmap();
-            ((RenrenPhotoImageView)listener.imageView).setImageHeight(bitmap.getHeight());
-            ((RenrenPhotoImageView)listener.imageView).setImageWidth(bitmap.getWidth());
-            ((RenrenPhotoImageView)listener.imageView).setImageBitmap(bitmap);
         }
+        // Records the failure so a later getView for this position shows the error graphic
+        // without another request, as long as its URL stays in loadedUrls.
+        listener.adapter.failedFlags[listener.position] = true;
+        listener.progressBar.startAnimation(AnimationUtils
+                .loadAnimation(listener.adapter.context, R.anim.reddam_to_image));
+        listener.progressBar.setVisibility(View.GONE);
+        listener.adapter.currentBitmap = null;
+        Bitmap bitmap = ((BitmapDrawable)listener.adapter.context.getResources().getDrawable(R.drawable.common_error_graph)).getBitmap();
+        ((RenrenPhotoImageView)listener.imageView).setImageHeight(bitmap.getHeight());
+        ((RenrenPhotoImageView)listener.imageView).setImageWidth(bitmap.getWidth());
+        ((RenrenPhotoImageView)listener.imageView).setImageBitmap(bitmap);
 	}
 }
