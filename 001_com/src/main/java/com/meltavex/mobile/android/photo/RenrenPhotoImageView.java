@@ -395,7 +395,7 @@ public class RenrenPhotoImageView extends ImageView {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean handled = true;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.isTracking() && !event.isCanceled()
-                && this.getCurrentScale() > 1.0f) {
+                && this.getCurrentScale() > Math.max(1.0f, minScale)) {
             // If we're zoomed in, pressing Back zooms out instead of being passed on.
             float centerXs = this.getWidth() / (float)2;
             float centerYs = this.getHeight() / (float)2;
