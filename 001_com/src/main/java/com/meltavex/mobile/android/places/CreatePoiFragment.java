@@ -177,9 +177,9 @@ public class CreatePoiFragment extends PlacesBaseFragment
         args.putString("from", from);
         args.putString("name", nameForRecommandKey);
         args.putInt("d", d);
-        // The static field, not the argument of the same name, is assigned here, so every launch
-        // sets it to 256, and the submit callback reports its result under that code.
-        CreatePoiFragment.requestCode = 256;
+        // The static field is set from the argument of the same name, and the submit callback
+        // reports its result under that code.
+        CreatePoiFragment.requestCode = requestCode;
         if (context instanceof TerminalIndependenceActivity){
             TerminalIndependenceActivity activity = (TerminalIndependenceActivity) context;
             activity.showFragment(CreatePoiFragment.class, args, null);
