@@ -50,7 +50,7 @@ public class EvaluationCommentModel extends BaseCommentModel {
                           SpannableString timeStamp, int commentCount, int createTime,
                           String content, String poiName, String address, String pid, long createdTime,
                           long updatedTime, long ownerId, long sourceId, int fromType) {
-        super(mainUserName, imageUrl, 0, isBlock, timeStamp, commentCount, 0);
+        super(mainUserName, imageUrl, state, isBlock, timeStamp, commentCount, createTime);
         this.content = content;
         this.poiName = poiName;
         this.address = address;
