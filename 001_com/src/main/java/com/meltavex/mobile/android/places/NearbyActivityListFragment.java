@@ -130,8 +130,8 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 	private int htf = 0;
 	/**
 	 * Set when a retry or a connection error is pending. The next first-page load then shows
-	 * progress. After the response, the list returns to the top instead of completing the pull
-	 * refresh.
+	 * progress. After the response, the list returns to the top; the response that starts a retry
+	 * leaves completing the pull refresh to that retry.
 	 */
 	boolean needRefreshAfterError = false;
 
@@ -325,9 +325,8 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 		popupWindow.setOutsideTouchable(true);
 		// 设置动画
 		popupWindow.setAnimationStyle(R.style.popup_window_style);
-		// The y offset multiplies the pixel popupOffset by density. With 20px and density 2.0 it
-		// is 40px.
-		popupWindow.showAtLocation(super.listView, 17, 0, (int) (popupOffset * density + 0.5));
+		// The y offset is the pixel popupOffset itself. With 20px it is 20px.
+		popupWindow.showAtLocation(super.listView, 17, 0, popupOffset);
 	}
 
 	private void bindPopupClicks() {
@@ -431,7 +430,9 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 		if (adapter != null) {
 			adapter.clearItemsAndRefresh();
 		}
-		loadMoreView.setVisibility(View.INVISIBLE);
+		if (loadMoreView != null) {
+			loadMoreView.setVisibility(View.INVISIBLE);
+		}
 		displayMetrics = null;
 
 		if (listView != null) {
@@ -640,6 +641,18 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 		}
 	}
 
+	private void abortPullRefresh(boolean isFirst) {
+		if (isFirst) {
+			activity.runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					pullUpdateListener.abortRefresh(loadErrorText);
+				}
+			});
+		}
+	}
+
 	/**
 	 * Locates the device first and loads only on success. Failure and cancel start no load.
 	 */
@@ -653,10 +666,12 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 
 			@Override
 			public final void onLocateFailed() {
+				abortPullRefresh(isFirst);
 			}
 
 			@Override
 			public final void onLocateCancel() {
+				abortPullRefresh(isFirst);
 			}
 
 			@Override
@@ -677,6 +692,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 			boolean forceReload) {
 		// Blocks pull-to-refresh until the response callback clears it on the UI thread.
 		firstLoad = true;
+		final boolean afterError = needRefreshAfterError;
 		if (ErrorMessageUtils.isShowing() && !isFirst) {
 			ErrorMessageUtils.setContentVisible(false);
 		}
@@ -731,9 +747,23 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 					// Drops a response whose request was made for another mode, since the user may
 					// have switched modes while it was in flight.
 					if (!isSameEventType(request)) {
+						if (!isFirst) {
+							rollBackPage((int) request.getParams().getNum("event_type"));
+						}
+						if (isLoadMore) {
+							activity.runOnUiThread(new Runnable() {
+
+								@Override
+								public void run() {
+									loadMoreView.finishLoading();
+								}
+							});
+						}
 						return;
 					}
 					final JsonObject jsonObject = (JsonObject) jsonValue;
+					final int errorCode = (int) jsonObject.getNum("error_code");
+					final boolean noConnection = errorCode == -99 || errorCode == -97;
 					if (Methods.handleErrorCode(jsonObject, false)) {
 						if (!isLoadMore) {
 							setLoadTime(new Date().getTime(), mode);
@@ -798,6 +828,9 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 							}
 						});
 					} else {
+						if (!isFirst) {
+							rollBackPage(mode);
+						}
 						handleResponseError(jsonObject, isFirst,
 								isLoadMore);
 					}
@@ -808,10 +841,10 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 						public void run() {
 							firstLoad = false;
 							loadMoreView.finishLoading();
-							if (isFirst && !needRefreshAfterError) {
+							if (isFirst && (afterError || !needRefreshAfterError)) {
 								pullUpdateListener.completeRefresh();
 							}
-							if (needRefreshAfterError) {
+							if (needRefreshAfterError && !noConnection) {
 								needRefreshAfterError = false;
 
 								NearbyActivityListFragment.this.returnTop();
@@ -824,8 +857,8 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 			};
 
 			int page;
-			// The page counter advances as soon as the request is sent, whatever the response
-			// turns out to be.
+			// The page counter advances as soon as the request is sent; a failed or dropped
+			// load other than a refresh steps it back.
 			page = getPage();
 			if (hasPid) {
 				ServiceProvider.nearbyActivityListByPid(pid, page,
@@ -856,6 +889,23 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 
 	private boolean isSameEventType(INetRequest request) {
 		return mode == (int) request.getParams().getNum("event_type");
+	}
+
+	private void rollBackPage(int requestMode) {
+		switch (requestMode) {
+		case MODE_FOURTH:
+			page4--;
+			break;
+		case MODE_FIRST:
+			page1--;
+			break;
+		case MODE_SECOND:
+			page2--;
+			break;
+		case MODE_THIRD:
+			page3--;
+			break;
+		}
 	}
 
 	private void setPage(int page) {
@@ -1082,7 +1132,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 		if (popupWindow != null) {
 			// Reuses density and popupOffset from the last showPopupWindow; only the width and
 			// height are read again.
-			popupWindow.update(0, (int) (popupOffset * density + 0.5), screenWidth,
+			popupWindow.update(0, popupOffset, screenWidth,
 					screenHeight - (int) (25f * density + 0.5) - popupOffset,
 					true);
 		}

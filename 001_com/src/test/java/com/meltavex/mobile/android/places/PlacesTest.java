@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
@@ -253,5 +254,30 @@ public class PlacesTest {
             return comments.comments.size() == 1;
         });
         assertEquals("好地方", comments.comments.get(0).getContent2());
+    }
+
+    /** After a load fails for want of a connection, the next pull-to-refresh shows progress and completes. */
+    @Test
+    public void nearbyActivitiesRefreshAfterNoConnectionShowsProgressAndCompletes() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("pid", "P1003");
+        final TerminalIndependenceActivity activity = show(NearbyActivityListFragment.class, args);
+        waitFor(() -> shown(activity) instanceof NearbyActivityListFragment);
+        final NearbyActivityListFragment list = (NearbyActivityListFragment) shown(activity);
+        waitFor(() -> list.adapter.getItems().size() > 0);
+        final View spinner = list.pullUpdateListener.getHeader().findViewById(R.id.pull_to_refresh_progress);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // no connection
+        try {
+            list.onRefresh();
+            waitFor(() -> ErrorMessageUtils.isShowing());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        list.onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("no progress on the first load after the error", list.isViewShowing());
+        waitFor(() -> !list.isViewShowing() && spinner.getVisibility() != View.VISIBLE);
     }
 }
