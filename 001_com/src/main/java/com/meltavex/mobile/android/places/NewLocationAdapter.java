@@ -37,7 +37,7 @@ class NewLocationAdapter extends RBaseAdapter {
 
 	public NewLocationAdapter(ArrayList objects, View headerViewMore,
 			View footerViewMore, Activity activity, ListView listView) {
-		super(null, headerViewMore, footerViewMore, activity, listView);
+		super(objects, headerViewMore, footerViewMore, activity, listView);
 	}
 
 	/**
@@ -328,6 +328,9 @@ class NewLocationAdapter extends RBaseAdapter {
 
 		if (clickListener != null) {
 			view.setOnClickListener(clickListener);
+		} else {
+			view.setOnClickListener(null);
+			holder.typeImage.setImageDrawable(null);
 		}
 
 		// without a distance from the server, compute it from the user's location
