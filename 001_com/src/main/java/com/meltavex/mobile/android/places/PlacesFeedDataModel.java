@@ -62,9 +62,10 @@ public class PlacesFeedDataModel {
 		for (JsonObject json : array) {
 			PlacesFeedDataModel data = new PlacesFeedDataModel();
 			data.poiPhone= json.getString("poi_phone");
-			// A data_type with no entry in the map yields null, and unboxing null into the int
-			// field throws NullPointerException.
-			data.dataType = (Integer) dataTypeCodes.get(json.getNum("data_type"));
+			// A data_type with no entry in the map yields null, and dataType then keeps its
+			// default of 0.
+			Integer code = (Integer) dataTypeCodes.get(json.getNum("data_type"));
+			data.dataType = code != null ? code : 0;
 			data.userId = json.getNum("user_id");
 
 			data.privacy = json.getNum("privacy");
