@@ -699,6 +699,8 @@ public class PlacesFragment extends PlacesBaseFragment implements
                                         }
                                         Methods.showToast(defaultStatusText, false);
                                     }
+                                } else if (refresh) {
+                                    pullListener.completeRefresh();
                                 }
                             }
                         });
@@ -868,7 +870,9 @@ public class PlacesFragment extends PlacesBaseFragment implements
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		releaseViews();
+		if (getView() == null) {
+			releaseViews();
+		}
 	}
 	
 	
