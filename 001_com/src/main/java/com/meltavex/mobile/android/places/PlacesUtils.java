@@ -102,11 +102,11 @@ public class PlacesUtils {
 					+ Variables.applicationContext.getResources().getString(
 							R.string.meters);
 		} else if (distance <= 10000) {
-			result = (double) Math.round(distance * 10 / 1000) / 10
+			result = (double) Math.round(distance * 10 / 1000.0) / 10
 					+ Variables.applicationContext.getResources().getString(
 							R.string.kilometers);
 		} else {
-			result = Math.round(distance / 1000)
+			result = Math.round(distance / 1000.0)
 					+ Variables.applicationContext.getResources().getString(
 							R.string.kilometers);
 		}
