@@ -21,10 +21,8 @@ class PoiFragment$10$3 implements Runnable
   public void run()
   {
     long error = this.object.getNum("error_code");
-    if ((error != -99L) && (error != -97L))
-      return;
 
-      if (owner.fragment.isListEmpty())
+      if (((error == -99L) || (error == -97L)) && owner.fragment.isListEmpty())
         ErrorMessageUtils.showNoConnection(true);
       owner.fragment.pullListener.abortRefresh(owner.fragment.toastText);
       if (!owner.append)
