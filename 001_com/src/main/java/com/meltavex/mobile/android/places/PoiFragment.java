@@ -351,8 +351,12 @@ public class PoiFragment extends PlacesBaseFragment implements
 	}
 
 	private void releaseViews() {
-		topLoadMore.setVisibility(View.INVISIBLE);
-		bottomLoadMore.setVisibility(View.INVISIBLE);
+		if (topLoadMore != null) {
+			topLoadMore.setVisibility(View.INVISIBLE);
+		}
+		if (bottomLoadMore != null) {
+			bottomLoadMore.setVisibility(View.INVISIBLE);
+		}
 		if (topSection != null) {
 			topSection.clearModels();
 		}
@@ -460,6 +464,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 				if (!calcResult.isTooFarAway) {
 					primaryButton.setText(Variables.applicationContext.getResources().getString(
 							2131100306));
+					primaryButton.setEnabled(true);
 					primaryButton.setOnClickListener(new PoiFragment$18(this));
 				} else {
 					primaryButton.setText(Variables.applicationContext.getResources().getString(
@@ -645,7 +650,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 			int htf, String statistic) {
 		Bundle bundle = new Bundle();
 		bundle.putString("pid", poiId);
-		bundle.putLong("lbsId", 0);
+		bundle.putLong("lbsId", lbsId);
 		bundle.putLong("lat", latitude);
 		bundle.putLong("lon", longitude);
 		bundle.putInt("d", 0);

@@ -167,6 +167,21 @@ public class PlacesTest {
     }
 
     @Test
+    public void placeScreenClosesAfterLowMemory() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("pid", "P1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
+                .putExtra("the_show_fragment", PoiFragment.class.getName()).putExtra("the_fragment_args", args);
+        org.robolectric.android.controller.ActivityController<TerminalIndependenceActivity> screen =
+                Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup();
+        waitFor(() -> shown(screen.get()) instanceof PoiFragment);
+        // The system frees memory while the place screen shows, then the user closes it.
+        screen.get().onLowMemory();
+        screen.pause().stop().destroy();
+        assertTrue(screen.get().isDestroyed());
+    }
+
+    @Test
     public void evaluationOfAPlaceTakesComments() throws Exception {
         Bundle args = new Bundle();
         args.putString("pid", "P1002");
