@@ -108,7 +108,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
                       break;
 
                   case 701: 
-                      if (model.mediaId == (item.getStartTime())) {
+                      if (model.mediaId == (item.getCreateTime())) {
                           model.replyCount++ ;
                           return;
                       }
