@@ -443,8 +443,6 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 									});
 								}
 							}
-							// The URL leaves the pending list only after checkResponse passes,
-							// including when no image bytes came back.
 							ImagePool.pendingListUrls.remove(request.getUrl());
 						}
 					}

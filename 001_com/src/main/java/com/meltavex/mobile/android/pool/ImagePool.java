@@ -361,8 +361,8 @@ public class ImagePool {
                                             }
                                         }
                                     }
-                                    pendingListUrls.remove(request.getUrl());
                                 }
+                                pendingListUrls.remove(request.getUrl());
                             }
                         });
                     }
@@ -373,9 +373,9 @@ public class ImagePool {
     
     /** 从网络加载图片. */
     public static void loadImageAsync(final String imgUrl, final INetResponse response) {
-        // Shares pendingListUrls with loadListImage. Nothing here removes the entry; it goes when
-        // a list load for the URL completes, when the secondary cache overflows, or when
-        // clearAllCaches runs.
+        // Shares pendingListUrls with loadListImage. The entry goes when the response for this
+        // request arrives, when a list load for the URL completes, when the secondary cache
+        // overflows, or when clearAllCaches runs.
         synchronized (ImagePool.class) {
             if (enabled) {
                 if (pendingListUrls.contains(imgUrl)) {
@@ -383,7 +383,15 @@ public class ImagePool {
                 } else {
                     pendingListUrls.add(imgUrl);
                 }
-                ServiceProvider.loadUrl(imgUrl, response);
+                ServiceProvider.loadUrl(imgUrl, new INetResponse() {
+                    @Override
+                    public void onResponse(INetRequest request, JsonValue value) {
+                        synchronized (ImagePool.class) {
+                            pendingListUrls.remove(imgUrl);
+                        }
+                        response.onResponse(request, value);
+                    }
+                });
             }
         }
     }

@@ -19,8 +19,7 @@ class ProfileContentFragment$14 implements INetResponse {
     
     @Override
     public final void onResponse(@SuppressWarnings("rawtypes") final INetRequest request, final JsonValue jsonValue) {
-        // Responses that are not objects, or that fail either check, are dropped without touching
-        // the pending list.
+        // Responses that are not objects, or that fail either check, are dropped.
         if (jsonValue instanceof JsonObject) {
             final JsonObject jsonObject = (JsonObject)jsonValue;
             if (ServiceProvider.isSuccessZero(jsonObject) && Methods.checkResponse(request, jsonObject)) {
@@ -40,8 +39,6 @@ class ProfileContentFragment$14 implements INetResponse {
                         }
                     }
                 }
-                // The URL leaves the pending list once both checks pass, whether or not an image
-                // was decoded.
                 ImagePool.pendingListUrls.remove(request.getUrl());
             }
         }
