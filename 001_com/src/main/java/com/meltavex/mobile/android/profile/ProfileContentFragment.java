@@ -1329,12 +1329,10 @@ public class ProfileContentFragment extends BaseSecondFragment {
            if (model.network.trim().equals("")) {
                     s1 = Variables.applicationContext.getResources().getString(2131100621);
                     locationText.setVisibility(View.GONE);
-                    hometownHint.setVisibility(View.GONE);
            } else {
                     s1 = Variables.applicationContext.getResources().getString(2131100621)
                                    + model.network;
                     locationText.setVisibility(View.VISIBLE);
-                    hometownHint.setVisibility(View.VISIBLE);
            }
 
            locationText.setText(s1);

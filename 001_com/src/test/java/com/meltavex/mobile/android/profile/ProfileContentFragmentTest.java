@@ -91,6 +91,15 @@ public class ProfileContentFragmentTest {
 		assertEquals("北京大学", profile.model.network);
 	}
 
+	/** dave has a network but no hometown: the hometown line and its divider stay hidden. */
+	@Test
+	public void networkWithoutHometownHidesHometownDivider() throws Exception {
+		NewsFragmentTest.logIn("alice@example.com", "alice123");
+		ProfileContentFragment profile = openProfile(200000004L, "赵大伟");
+		assertEquals("北京大学", profile.model.network);
+		assertEquals(android.view.View.GONE, profile.getView().findViewById(R.id.hometown_divider).getVisibility());
+	}
+
 	/** The own profile's title opens the tab menu; its status tab lists the statuses just posted. */
 	@Test
 	public void titleMenuOpensStatusTab() throws Exception {
