@@ -107,7 +107,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 	public final void handleResponse(Message msg, INetResponse response) {
 		// toString() is called on msg.obj, so it must be non-null. msg.arg1 is passed through
 		// unchanged.
-		ServiceProvider.addPhotoWhisperComment(item.getCreateTime(), item
+		ServiceProvider.addPhotoWhisperComment(item.getStartTime(), item
 				.getDuration(), 0, msg.obj.toString(), msg.arg1,
 				response, false);
 
