@@ -158,9 +158,10 @@ public class ProfileStatus extends NewsfeedEvent {
                     @Override
                     public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                         boolean z;
-                        // If the response is not an object, the cast below throws
-                        // ClassCastException.
-                        assert jsonValue instanceof JsonObject;
+                        // A response that is not an object is ignored.
+                        if (!(jsonValue instanceof JsonObject)) {
+                            return;
+                        }
                         JsonObject jsonObject = (JsonObject) jsonValue;
                         if (!Methods.checkResponse(iNetRequest, jsonObject)) {
                             VarComponent.getActivity().handleServiceError(jsonObject);
