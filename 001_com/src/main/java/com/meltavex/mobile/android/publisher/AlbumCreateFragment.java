@@ -342,6 +342,8 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
                     index = i;
                 }
             }
+            this.pendingTypeName = typeNames[index];
+            this.pendingTypeId = typeIds[index];
             // Copies the pending name when the dialog is built, before any choice is made. The id
             // is not copied here.
             this.selectedTypeName = this.pendingTypeName;
