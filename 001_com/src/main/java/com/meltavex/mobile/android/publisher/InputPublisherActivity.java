@@ -294,9 +294,12 @@ public class InputPublisherActivity extends BaseActivity {
                     // returns here before creating the fragment or calling initLayout.
                     if (Variables.userId != 0 || (Variables.userId == 0 && checkLoginOrRedirect())) {
                         // The shared text follows the prefix and ":". getStringExtra can return
-                        // null, and string concatenation would then append "null".
+                        // null, in which case only the prefix is kept.
                         String text = getResources().getString(R.string.status_publisher_title_action) + ":";
-                        text += intent.getStringExtra(Intent.EXTRA_TEXT);
+                        String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
+                        if (sharedText != null) {
+                            text += sharedText;
+                        }
                         b.putString("text", text);
                     } else {
                         return;
@@ -336,6 +339,11 @@ public class InputPublisherActivity extends BaseActivity {
     @Override
     protected void onStart() {
     	super.onStart();
-        getSupportFragmentManager().beginTransaction().add(R.id.main_fragment_container, publisherFragment, "InputPublisherFragment").commit();
+        InputPublisherFragment existing = (InputPublisherFragment) getSupportFragmentManager().findFragmentByTag("InputPublisherFragment");
+        if (existing != null) {
+            publisherFragment = existing;
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_fragment_container, publisherFragment, "InputPublisherFragment").commit();
+        }
     }
 }
