@@ -403,7 +403,7 @@ public class InputPublisherFragment extends BaseFragment {
 								imageBytes, activity.getContentResolver(),
 								exifData);
 						if (!TextUtils.isEmpty(extraPhotoDataPath)) {
-							FileInputStream fileInputStream;
+							FileInputStream fileInputStream = null;
 							try {
 								fileInputStream = new FileInputStream(
 										extraPhotoDataPath);
@@ -414,6 +414,14 @@ public class InputPublisherFragment extends BaseFragment {
 								e.printStackTrace();
 							} catch (Exception e) {
 								e.printStackTrace();
+							} finally {
+								if (fileInputStream != null) {
+									try {
+										fileInputStream.close();
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								}
 							}
 
 						}
@@ -540,7 +548,7 @@ public class InputPublisherFragment extends BaseFragment {
 				.setType(1)
 				.setTitle(title)
 				.setBackground(getResources().getDrawable(R.drawable.umeng_fb_gradient_gray))
-				.setRightClickListener(theme.createClickListener())
+				.setRightClickListener(theme != null ? theme.createClickListener() : null)
 				.build();
 		getFlipperHead().setMode(mode, this);
 		ImageView sortImageView = (ImageView) activity.
@@ -994,8 +1002,8 @@ public class InputPublisherFragment extends BaseFragment {
 					photoWidth = data.getIntExtra("photo_width", 0);
 					// Any thread still processing the previous image is interrupted before a new
 					// one starts on the new bytes.
-					imgProcessThread.interrupt();
 					if (imgProcessThread != null) {
+						imgProcessThread.interrupt();
 						imgProcessThread = null;
 					}
 					imgProcessThread = new InputPublisherFragment$ImgProcessThread(this);
