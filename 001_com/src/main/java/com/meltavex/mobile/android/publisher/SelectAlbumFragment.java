@@ -37,8 +37,8 @@ import java.util.ArrayList;
 public class SelectAlbumFragment extends PlacesBaseFragment {
 	LoadMoreViewItem loadMoreView;
 	/**
-	 * Next page to request, starting at 1. It is incremented when a request is sent, not when it
-	 * succeeds.
+	 * Next page to request, starting at 1. It is incremented when a request is sent, and stepped
+	 * back if that request fails.
 	 */
 	int pageIndex = 1;
 	SelectAlbumFragment$AlbumListAdapter albumAdapter;
@@ -153,7 +153,8 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 			showView();
 		}
 		// Page size 20 here must match the 20 in the load-more check below.
-		ServiceProvider.getAlbums(-1L, Variables.userId, pageIndex++, 20,
+		final int requestedPage = pageIndex++;
+		ServiceProvider.getAlbums(-1L, Variables.userId, requestedPage, 20,
 				new INetResponse() {
 					@Override
 					public void onResponse(INetRequest req, JsonValue response) {
@@ -208,6 +209,8 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 										}
 									});
 								}
+							} else {
+								restorePage(requestedPage);
 							}
 							// Runs even when checkResponse fails or album_list is absent, so the
 							// spinner and the load-more state always end.
@@ -220,11 +223,19 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 									loadMoreView.finishLoading();
 								}
 							});
+						} else {
+							restorePage(requestedPage);
 						}
 					}
 				}, false);
 	}
 	
+	private void restorePage(int page) {
+		if (pageIndex == page + 1) {
+			pageIndex = page;
+		}
+	}
+
 	@Override
 	public final void onRefresh() {
 		// Reset before loading, so the refresh fetches page 1 and replaces the list.
