@@ -32,8 +32,12 @@ class UploadPhotoEdit$ImgProcessThread extends Thread {
                 Uri in_stream = (Uri) this.activity.launchIntent.getParcelableExtra("android.intent.extra.STREAM");
                 if (in_stream != null && in_stream.getPath().length() != 0) {
                     InputStream in2 = this.activity.getContentResolver().openInputStream(in_stream);
-                    byte[] inputBytes = Methods.readAllBytes(in2);
-                    Methods.closeQuietly(in2);
+                    byte[] inputBytes;
+                    try {
+                        inputBytes = Methods.readAllBytes(in2);
+                    } finally {
+                        Methods.closeQuietly(in2);
+                    }
                     // The sampled decode keeps large photos from exhausting memory.
                     UploadPhotoEdit.cachedBitmap = UploadPhotoEdit.decodeSampledBitmap(inputBytes, 1024, 1024);
                 }
