@@ -413,10 +413,10 @@ public class UploadPhotoEdit extends BaseActivity {
 								Cursor c = getContentResolver().query(
 										in_stream, null, null, null, null);
 								if (c != null) {
+									try {
 									if (c.moveToFirst()) {
 										imagePath = c.getString(c
 												.getColumnIndex("_data"));
-										c.close();
 									} else {
 										Methods.showToast(
 												Variables.applicationContext
@@ -430,6 +430,9 @@ public class UploadPhotoEdit extends BaseActivity {
 														2130968604,
 														2130968594);
 										return;
+									}
+									} finally {
+										c.close();
 									}
 								}
 							}
