@@ -11,7 +11,7 @@ public class AtToken extends StringToken {
 	private StringBuilder letterBuffer;
 
 	/**
-	 * Loaded from FriendsDAO on the first construction through the two-argument constructor, then
+	 * Loaded from FriendsDAO on the first construction, then
 	 * shared by every AtToken.
 	 */
 	private static long [] friendIds;
@@ -21,10 +21,15 @@ public class AtToken extends StringToken {
 
 	public AtToken() {
 		super();
+		digitBuffer = new StringBuilder();
+		letterBuffer = new StringBuilder();
+		if (friendIds == null) {
+			friendIds = FriendsDAO.getInstance().getFriendIds(TextParser.getAppContext());
+		}
 	}
 
 	public AtToken(String string) {
-		super(string);
+		this(string, null);
 	}
 
 	private AtToken(String string, TextView tv) {
