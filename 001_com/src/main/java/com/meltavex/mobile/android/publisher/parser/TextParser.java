@@ -140,8 +140,7 @@ public class TextParser {
 						// The text token ends at the character before the new one. For "hi(" the
 						// '(' is at 2, so the text token ends at 1.
 						currentToken.setEnd(position - 1);
-						previousString = previousToken.getText();
-						currentToken = new EmojiToken(previousString);
+						currentToken = new EmojiToken();
 						currentToken.setStart(position);
 						currentToken.append(c);
 						tokenQueue.add(currentToken);
@@ -151,8 +150,7 @@ public class TextParser {
 						state = STATE_AT_START;
 						//The same thing
 						currentToken.setEnd(position - 1);
-						previousString = previousToken.getText();
-						currentToken = new AtToken(previousString);
+						currentToken = new AtToken();
 						currentToken.setStart(position);
 						currentToken.append(c);
 						tokenQueue.add(currentToken);
@@ -176,8 +174,7 @@ public class TextParser {
 						//This is invalid, roll back
 						state = STATE_TEXT;
 						String stringValue = currentToken.getText();
-						tokenQueue.remove();
-						currentToken = tokenQueue.peek();
+						currentToken = rollBackToken();
 						currentToken.append(stringValue);
 						currentToken.append(c);
 						break;
@@ -198,8 +195,7 @@ public class TextParser {
 						//roll back
 						state = STATE_TEXT;
 						previousString = currentToken.getText();
-						tokenQueue.remove();
-						currentToken = tokenQueue.peek();
+						currentToken = rollBackToken();
 						currentToken.append(previousString);
 						currentToken.append(c);
 						break;
@@ -268,8 +264,7 @@ public class TextParser {
 					default:
 						state = STATE_TEXT;
 						String stringValue = currentToken.getText();
-						tokenQueue.remove(currentToken);
-						currentToken = tokenQueue.peek();
+						currentToken = rollBackToken();
 						currentToken.append(stringValue);
 						currentToken.append(c);
 						break;
@@ -355,8 +350,7 @@ public class TextParser {
 							//Split
 							state = STATE_EMOJI_START;
 							currentToken.setEnd(position - 1);
-							previousString = previousToken.getText();
-							currentToken = new EmojiToken(previousString);
+							currentToken = new EmojiToken();
 							currentToken.setStart(position);
 							currentToken.append(c);
 							tokenQueue.add(currentToken);
@@ -365,8 +359,7 @@ public class TextParser {
 							//Same as above;
 							state = STATE_AT_START;
 							currentToken.setEnd(position - 1);
-							previousString = previousToken.getText();
-							currentToken = new AtToken(previousString);
+							currentToken = new AtToken();
 							currentToken.setStart(position);
 							currentToken.append(c);
 							tokenQueue.add(currentToken);
@@ -388,8 +381,7 @@ public class TextParser {
 						default:
 							state = STATE_TEXT;
 							String stringValue = currentToken.getText();
-							tokenQueue.remove();
-							currentToken = tokenQueue.peek();
+							currentToken = rollBackToken();
 							currentToken.append(stringValue);
 							currentToken.append(c);
 							break;
@@ -410,8 +402,7 @@ public class TextParser {
 							//roll back
 							state = STATE_TEXT;
 							previousString = currentToken.getText();
-							tokenQueue.remove();
-							currentToken = tokenQueue.peek();
+							currentToken = rollBackToken();
 							currentToken.append(previousString);
 							currentToken.append(c);
 							break;
@@ -472,8 +463,7 @@ public class TextParser {
 						default:
 							state = STATE_TEXT;
 							String stringValue = currentToken.getText();
-							tokenQueue.remove(currentToken);
-							currentToken = tokenQueue.peek();
+							currentToken = rollBackToken();
 							currentToken.append(stringValue);
 							currentToken.append(c);
 							break;
@@ -556,8 +546,7 @@ public class TextParser {
 							//Split
 							state = STATE_EMOJI_START;
 							currentToken.setEnd(position - 1);
-							previousString = previousToken.getText();
-							currentToken = new EmojiToken(previousString);
+							currentToken = new EmojiToken();
 							currentToken.setStart(position);
 							currentToken.append(c);
 							tokenQueue.add(currentToken);
@@ -566,8 +555,7 @@ public class TextParser {
 							//Same as above;
 							state = STATE_AT_START;
 							currentToken.setEnd(position - 1);
-							previousString = previousToken.getText();
-							currentToken = new AtToken(previousString);
+							currentToken = new AtToken();
 							currentToken.setStart(position);
 							currentToken.append(c);
 							tokenQueue.add(currentToken);
@@ -589,8 +577,7 @@ public class TextParser {
 							//This is invalid, roll back
 							state = STATE_TEXT;
 							String stringValue = currentToken.getText();
-							tokenQueue.remove();
-							currentToken = tokenQueue.peek();
+							currentToken = rollBackToken();
 							currentToken.append(stringValue);
 							currentToken.append(c);
 							break;
@@ -611,8 +598,7 @@ public class TextParser {
 							//roll back
 							state = STATE_TEXT;
 							previousString = currentToken.getText();
-							tokenQueue.remove();
-							currentToken = tokenQueue.peek();
+							currentToken = rollBackToken();
 							currentToken.append(previousString);
 							currentToken.append(c);
 							break;
@@ -673,8 +659,7 @@ public class TextParser {
 						default:
 							state = STATE_TEXT;
 							String stringValue = currentToken.getText();
-							tokenQueue.remove(currentToken);
-							currentToken = tokenQueue.peek();
+							currentToken = rollBackToken();
 							currentToken.append(stringValue);
 							currentToken.append(c);
 							break;
@@ -722,5 +707,23 @@ public class TextParser {
 			charClass = CLASS_OTHER;
 		}
 		return charClass;
+	}
+
+	/**
+	 * Takes the current token out of the queue and returns the token before it. When none is left,
+	 * the removed token was the first one, so a text token starting at 0 takes its place.
+	 */
+	private StringToken rollBackToken() {
+		tokenQueue.remove(currentToken);
+		StringToken last = null;
+		for (StringToken token : tokenQueue) {
+			last = token;
+		}
+		if (last == null) {
+			last = new StringToken();
+			last.setStart(0);
+			tokenQueue.add(last);
+		}
+		return last;
 	}
 }
