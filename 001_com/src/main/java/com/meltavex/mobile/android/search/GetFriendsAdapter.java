@@ -194,7 +194,11 @@ public class GetFriendsAdapter extends BaseAdapter {
                 public final void onResponse(final INetRequest request, final JsonValue jsonValue) {
                     // The result is applied only through the fragment's postIfActive, so this path
                     // needs a non-null fragment.
-                    fragment.postIfActive(new Runnable() {
+                    final GetFriendsFragment currentFragment = fragment;
+                    if (currentFragment == null) {
+                        return;
+                    }
+                    currentFragment.postIfActive(new Runnable() {
                         @Override
                         public void run() {
                             if (jsonValue != null && jsonValue instanceof JsonObject) {
@@ -210,6 +214,9 @@ public class GetFriendsAdapter extends BaseAdapter {
                                         notifyDataSetChanged();
                                         Methods.showToast(resources.getString(2131099773), true);
                                     }
+                                } else {
+                                    item.state = 0;
+                                    notifyDataSetChanged();
                                 }
                             } else {
                                 item.state = 0;
