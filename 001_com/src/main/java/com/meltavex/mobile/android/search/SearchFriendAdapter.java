@@ -179,6 +179,9 @@ public class SearchFriendAdapter extends BaseAdapter {
                                     notifyDataSetChanged();
                                     Methods.showToast(resources.getString(R.string.wait_friend_fail), true);
                                 }
+                            } else {
+                                item.scrollPosition = GENERAL_USER;
+                                notifyDataSetChanged();
                             }
                         }
                     });
