@@ -327,13 +327,17 @@ public class SearchFriendFragment extends BaseFragment {
 			loading = true;
 			adapter.setListView(listView);
 			loadFriends();
+			// Sizes are read once the root view has been laid out.
+			rootView15.post(new Runnable() {
+				@Override
+				public void run() {
 			int rootViewHeight = rootView15.getBottom()
 					- rootView15.getTop();
 			int rootViewWidth = rootView15.getRight()
 					- rootView15.getLeft();
-			int searchHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, i().getDisplayMetrics());
+			int searchHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, resources.getDisplayMetrics());
 			int titlePadding = contentLayout.getTop();
-			int listViewHeaderHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, i().getDisplayMetrics());
+			int listViewHeaderHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, resources.getDisplayMetrics());
 			// Top padding that centres the search block in the root view: (height - contentLayout
 			// top - 30dp header - 50dp search) / 2, clamped at 0. At density 2 with height 1000
 			// and top 100 this is (1000 - 100 - 60 - 100) / 2 = 370.
@@ -351,6 +355,8 @@ public class SearchFriendFragment extends BaseFragment {
 				portraitPadding = portraitTopPadding < 0 ? 0 : portraitTopPadding;
 				landscapePadding = portraitPadding1 < 0 ? 0: portraitPadding1;
 			}
+				}
+			});
 
 		}else{
 
