@@ -58,7 +58,7 @@ public class SearchFriendResultFragment extends BaseSecondFragment{
 	public static void launch(BaseActivity context,String key,int from ) {
 		Bundle bundle = new Bundle();
 		bundle.putString("KEY", key);
-		bundle.putInt("htf", 591);
+		bundle.putInt("htf", from);
 		if (context instanceof DesktopActivity) {
 			((DesktopActivity)context).openFragment(SearchFriendResultFragment.class, bundle, null);
 		} else if(context instanceof TerminalIndependenceActivity){
