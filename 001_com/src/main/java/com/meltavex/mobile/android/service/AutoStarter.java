@@ -73,8 +73,8 @@ public class AutoStarter extends BroadcastReceiver {
 
                             @Override
                             public void onResponse(INetRequest request, JsonValue jsonValue) {
-                                JsonObject result = (JsonObject) jsonValue;
-                                if (((int) result.getNum("result")) == 1) {
+                                JsonObject result = jsonValue instanceof JsonObject ? (JsonObject) jsonValue : null;
+                                if (result != null && ((int) result.getNum("result")) == 1) {
                                     SharedPreferences.Editor editor = preferences
                                             .edit();
                                     editor.putBoolean("auto_start_activity",
