@@ -91,7 +91,9 @@ final class ServiceProvider$3 implements INetResponse {
                         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.context).edit();
                         edit.putBoolean("is_new_account_login", true);
                         edit.commit();
-                        this.listener.onLoginSuccess();
+                        if (this.listener != null) {
+                            this.listener.onLoginSuccess();
+                        }
                         return;
                     }
                     throw new AssertionError();
