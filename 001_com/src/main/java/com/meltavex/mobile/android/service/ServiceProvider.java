@@ -1142,7 +1142,6 @@ public class ServiceProvider {
 		
 		INetRequest request = createRequest("http://api.mobile.example/api/phoneclient/getErrorMsg", bundle, listener);
 		executeRequest(request);
-		executeRequest(request);
 		return null;
 	}
 
@@ -1499,7 +1498,7 @@ public class ServiceProvider {
 			method = "http://api.mobile.example/api";
 		}
 
-		fillLocation(params, latitude, longitude, scope, null);
+		fillLocation(params, latitude, longitude, scope, latlon);
 
 		request = createRequest(method, params, listener);
 
@@ -1904,22 +1903,22 @@ public class ServiceProvider {
 		String result;
 		switch (type) {
 		case 1:
-			result = imageHost + "/gi?s=1&op=resize&q=80&w=50&url=" + url;
+			result = imageHost + "/gi?s=1&op=resize&q=80&w=50&url=" + URLEncoder.encode(url);
 			break;
 		case 2:
-			result = imageHost + "/gi?s=1&op=resize&q=80&w=100&url=" + url;
+			result = imageHost + "/gi?s=1&op=resize&q=80&w=100&url=" + URLEncoder.encode(url);
 			break;
 		case 3:
-			result = imageHost + "/gi?s=1&op=resize&q=80&w=150&url=" + url;
+			result = imageHost + "/gi?s=1&op=resize&q=80&w=150&url=" + URLEncoder.encode(url);
 			break;
 		case 4:
-			result = imageHost + "/gi?s=1&op=resize&q=80&w=200&url=" + url;
+			result = imageHost + "/gi?s=1&op=resize&q=80&w=200&url=" + URLEncoder.encode(url);
 			break;
 		case 5:
-			result = imageHost + "/gi?s=1&op=resize&q=80&w=300&url=" + url;
+			result = imageHost + "/gi?s=1&op=resize&q=80&w=300&url=" + URLEncoder.encode(url);
 			break;
 		case 6:
-			result = imageHost + "/gi?s=1&op=resize&q=80&w=400&url=" + url;
+			result = imageHost + "/gi?s=1&op=resize&q=80&w=400&url=" + URLEncoder.encode(url);
 			break;
 		case 7:
 			// the url is used unchanged
@@ -2282,7 +2281,7 @@ public class ServiceProvider {
 	public static void sendMessageShort(INetResponse listener, String msg, int id){
 		INetRequest r = new HttpRequestWrapper();
 		r.setUrl(sendUrl);
-		r.setResponse((INetResponse)null);
+		r.setResponse(listener);
 		r.setType(7);
 		r.setSecretKey(defaultTag);
 		r.setPriority(0);
@@ -2326,7 +2325,7 @@ public class ServiceProvider {
 		JsonObject bundle = ServiceProvider.createBaseParams(false);
 		bundle.put("v", "1.0");
 		bundle.put("type", feedType);
-		bundle.putNum("page", 1);
+		bundle.putNum("page", page);
 		bundle.putNum("page_size", pageSize);
 		if (0L != 0L) {
 			bundle.putNum("uid", 0L);
