@@ -210,7 +210,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
         
         // Without a message the first link image is preferred. If that is missing or empty, this
         // falls through to photoUrl, which only a network response sets.
-        if (!this.fromMessage && this.mLinkModel.getLinkImages() != null && !TextUtils.isEmpty(this.mLinkModel.getLinkImages()[0])) {
+        if (!this.fromMessage && this.mLinkModel.getLinkImages() != null && this.mLinkModel.getLinkImages().length > 0 && !TextUtils.isEmpty(this.mLinkModel.getLinkImages()[0])) {
             loadImageUrl(this.mLinkModel.getLinkImages()[0], this.photoView);
             this.photoView.setVisibility(View.VISIBLE);
             this.imageContainer.setVisibility(View.VISIBLE);
