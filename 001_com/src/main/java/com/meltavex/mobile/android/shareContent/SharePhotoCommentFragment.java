@@ -125,7 +125,6 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 						if (Methods.checkResponse(request, jo)) {
 							//发送评论成功，提示用户
 							Methods.showToast(replyContent
-									+ replyContent
 									+ Variables.applicationContext.getResources().getString(
 											R.string.share_comment_reply_success), true);
 						} else {// response成功返回后出错
