@@ -97,7 +97,8 @@ public class LoginInfo {
 		jo.putString("user_name", userName);
 		jo.putLong("uid", uid);
 		jo.putString("ticket", ticket);
-		jo.putString("user_name", userName);
+		jo.putLong("login_count", loginCount);
+		jo.putLong("fill_stage", fillStage);
 		jsonValue = jo.toJsonString();
 	}
 
