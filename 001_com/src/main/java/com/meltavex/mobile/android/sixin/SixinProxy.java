@@ -15,6 +15,24 @@ public class SixinProxy implements ISixinProxy {
         return instance;
     }
 
+    private static boolean isVersionAtLeast(String version, String min) {
+        if (version == null) return false;
+        String[] a = version.split("\\.");
+        String[] b = min.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = versionPart(a, i);
+            int y = versionPart(b, i);
+            if (x != y) return x > y;
+        }
+        return true;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        if (i >= parts.length) return 0;
+        String digits = parts[i].replaceAll("\\D.*", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
     private static void putUserInfoExtras(Intent it, UserInfo u) {
         it.putExtra("userinfo_head_url", u.headUrl);
         it.putExtra("userinfo_userid", u.userId);
@@ -37,7 +55,7 @@ public class SixinProxy implements ISixinProxy {
     public final boolean isChatAppInstalled(Context context) {
         List<PackageInfo> list = context.getPackageManager().getInstalledPackages(8192);
         for (PackageInfo pi : list) {
-            if (pi.packageName.equals("com.meltavex.mobile.chat") && "2.0.1".compareTo(pi.versionName) <= 0)
+            if (pi.packageName.equals("com.meltavex.mobile.chat") && isVersionAtLeast(pi.versionName, "2.0.1"))
                 return true;
         }
         return false;
