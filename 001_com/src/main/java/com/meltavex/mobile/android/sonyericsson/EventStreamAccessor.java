@@ -162,6 +162,8 @@ public class EventStreamAccessor {
                     EventStreamConstants.ProviderUris.FRIEND_URI, new ContentValues[]{values});
             set.add(friendKey);
         } else {
+            values.put("profile_image_uri", profileImageUr);
+            values.put("display_name", display);
             context.getContentResolver().update(
                     EventStreamConstants.ProviderUris.FRIEND_URI,
                     values,

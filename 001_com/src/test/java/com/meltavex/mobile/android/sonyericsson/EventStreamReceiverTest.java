@@ -73,6 +73,20 @@ public class EventStreamReceiverTest {
 	}
 
 	@Test
+	public void friendAlreadyInHostGetsNewName() {
+		Robolectric.buildContentProvider(stubs.EventStreamHost.class).create("com.sonyericsson.eventstream");
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent("com.sonyericsson.eventstream.REGISTER_PLUGINS"));
+		shadowOf(Looper.getMainLooper()).idle();
+		EventStreamAccessor.addOrUpdateFriend(app, "200000002", "http://ic.mobile.example/gn?p=200000002", "Bob", null);
+		EventStreamAccessor.addOrUpdateFriend(app, "200000002", "http://ic.mobile.example/gn?p=200000002", "Bobby", null);
+		Cursor friend = app.getContentResolver().query(EventStreamConstants.ProviderUris.FRIEND_URI, null, null, null, null);
+		assertTrue(friend.moveToFirst());
+		assertEquals("Bobby", friend.getString(friend.getColumnIndexOrThrow("display_name")));
+		friend.close();
+	}
+
+	@Test
 	public void afterSigningInFromConfigurationRefreshRequestWritesEventsIntoHost() throws Exception {
 		Robolectric.buildContentProvider(stubs.EventStreamHost.class).create("com.sonyericsson.eventstream");
 		Application app = RuntimeEnvironment.getApplication();
