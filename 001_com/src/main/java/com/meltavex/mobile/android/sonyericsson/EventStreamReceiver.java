@@ -119,14 +119,14 @@ public class EventStreamReceiver extends BroadcastReceiver {
             }
             cursor.close();
             if (configState == 0) {
+                Cursor gCursor = null;
                 try {
-                    Cursor gCursor = context.getContentResolver().query(
+                    gCursor = context.getContentResolver().query(
                             com.meltavex.mobile.android.model.AccountModel.getInstance().getUri(), null,
                             "isdefault = ? ", new String[] {
                                 "1"
                             }, null);
-                    if (gCursor != null) {
-                        gCursor.moveToFirst();
+                    if (gCursor != null && gCursor.moveToFirst()) {
                         Variables.account = gCursor.getString(gCursor.getColumnIndex("account"));
                         if (firstDecode) {
                             Variables.password = decrypt(gCursor.getString(gCursor.getColumnIndex("pwd")), context);
@@ -143,10 +143,13 @@ public class EventStreamReceiver extends BroadcastReceiver {
                         ServiceProvider.defaultTag = gCursor.getString(gCursor.getColumnIndex("srt_key"));
                         Variables.ticket = gCursor.getString(gCursor.getColumnIndex("ticket"));
                         Variables.userId = gCursor.getInt(gCursor.getColumnIndex("uid"));
-                        gCursor.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (gCursor != null) {
+                        gCursor.close();
+                    }
                 }
 
                 Long curTime = System.currentTimeMillis();
@@ -186,9 +189,11 @@ public class EventStreamReceiver extends BroadcastReceiver {
             int pluginState;
             if (cursor != null && cursor.moveToNext() && cursor.getCount() > 0) {
                 pluginState = cursor.getInt(cursor.getColumnIndex("config_state"));
-                cursor.close();
             } else {
                 pluginState = 1;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             if (pluginState == 1) {
                 EventStreamAccessor.upsertPluginRecord(context, null);
@@ -238,11 +243,14 @@ public class EventStreamReceiver extends BroadcastReceiver {
                                 new String[] {
                                     context.getString(R.string.plugin_key)
                                 }, null);
-                cursor.moveToFirst();
-                int configState = cursor
-                        .getInt(1);
-                cursor.close();
-                EventStreamAccessor.applyConfigStateQuiet(context, configState);
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        int configState = cursor
+                                .getInt(cursor.getColumnIndex("config_state"));
+                        EventStreamAccessor.applyConfigStateQuiet(context, configState);
+                    }
+                    cursor.close();
+                }
             }
         }
     }
