@@ -245,14 +245,18 @@ public class LogoutActivity extends Activity {
 
                                     @Override
                                     public void onClick(DialogInterface arg0, int arg1) {
-
+                                        LogoutActivity.this.finish();
                                     }
                                 })
                         .setOnKeyListener(new DialogInterface.OnKeyListener() {
 
                             @Override
                             public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-                                return true;
+                                if (arg1 == KeyEvent.KEYCODE_BACK) {
+                                    LogoutActivity.this.finish();
+                                    return true;
+                                }
+                                return false;
                             }
 
                         }).create();
