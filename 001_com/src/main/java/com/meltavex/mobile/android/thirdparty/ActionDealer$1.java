@@ -33,11 +33,12 @@ final class ActionDealer$1 extends Thread {
         failIntent.putExtra("id", requestId);
 		
 		if (Variables.account == null || Variables.password == null) {
+			Cursor cursor = null;
 			try {
 				Variables.init(context);
 				ContentResolver cResolver = context.getContentResolver();
 
-				Cursor cursor = cResolver.query(AccountModel.getInstance()
+				cursor = cResolver.query(AccountModel.getInstance()
 								.getUri(), null, "isdefault = ? ",
 								new String[] { "1" }, null);
 				cursor.moveToFirst();
@@ -61,11 +62,12 @@ final class ActionDealer$1 extends Thread {
 				Variables.userId = cursor.getInt(cursor
 						.getColumnIndex("uid"));
 
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
 				if (cursor != null) {
 					cursor.close();
 				}
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
 		}
 
@@ -80,9 +82,15 @@ final class ActionDealer$1 extends Thread {
 			context.sendBroadcast(failIntent);
 
 		} else {
-			if (ServiceProvider.sessionKey == null
-					|| System.currentTimeMillis() > (ActionDealer.lastId + 12 * 60 * 60 * 1000)) {
-				ActionDealer.lastId = System.currentTimeMillis();
+			boolean needLogin;
+			synchronized (ActionDealer.class) {
+				needLogin = ServiceProvider.sessionKey == null
+						|| System.currentTimeMillis() > (ActionDealer.lastId + 12 * 60 * 60 * 1000);
+				if (needLogin) {
+					ActionDealer.lastId = System.currentTimeMillis();
+				}
+			}
+			if (needLogin) {
 				
                 ActionDealer$1$1 listener = new ActionDealer$1$1(this, failIntent);
 
