@@ -28,7 +28,7 @@ final class ActionDealer$20 implements INetResponse {
 					intent.putExtra("result", true);
 					intent.putExtra("imgData", imgData);
 				} else {
-					return;
+					intent.putExtra("result", false);
 				}
 			} else {
 				intent.putExtra("result", false);
