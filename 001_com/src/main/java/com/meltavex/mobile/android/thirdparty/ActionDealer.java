@@ -477,14 +477,18 @@ public class ActionDealer {
         returnIntent.setAction("com.meltavex.mobile.android.thirdparty.action.RETURN_PHOTO_UPLOAD");
         returnIntent.putExtra("id", id);
 
-
+        byte[] imageData = null;
         try {
             Uri photoUri = Uri.parse(params.getStringExtra("photoUri"));
             Bitmap bitmap = null;
             if ((photoUri != null) && (photoUri.getPath().length() != 0)) {
             	    InputStream data = context.getContentResolver().openInputStream(photoUri);
-            	    byte[] imgBytes= Methods.readAllBytes(data);
-                    Methods.closeQuietly(data);
+            	    byte[] imgBytes;
+            	    try {
+            	        imgBytes= Methods.readAllBytes(data);
+            	    } finally {
+                        Methods.closeQuietly(data);
+            	    }
                 
                     final int imgLen=imgBytes.length;
                     BitmapFactory.Options options=new BitmapFactory.Options();
@@ -504,6 +508,9 @@ public class ActionDealer {
             if (bitmap == null) {
             	Methods.showToast(
     					Variables.applicationContext.getResources().getString(R.string.share_warning_wrong_photo), false);
+                returnIntent.putExtra("result", false);
+                returnIntent.putExtra("error_msg", "photo cannot be decoded");
+                context.sendBroadcast(returnIntent);
                 return;
             }
             //调整图片大小
@@ -744,7 +751,7 @@ public class ActionDealer {
     	try{
     		albumIdL = Long.valueOf(albumId);
     		photoIdL = Long.valueOf(photoId);
-    		Integer.parseInt(ownerId);
+    		Long.parseLong(ownerId);
     	}catch(Exception e){
     		broadcastFailure(context, returnIntent, "wrong param format", returnIntent.getAction());
     		
