@@ -61,6 +61,9 @@ final class BatchLastStatusCallback implements INetResponse {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				i.putExtra("result", false);
+				context.sendBroadcast(i);
+				return;
 			}
 		}
 
