@@ -39,7 +39,9 @@ final class BirthdayListCallback implements INetResponse {
 		JsonObject result = ((JsonObject) response);
 		JsonArray birthdayListObject = result.getJsonArray("birthday_list");
 
-		i.putExtra("data", birthdayListObject.toJsonString());
+		if (birthdayListObject != null) {
+			i.putExtra("data", birthdayListObject.toJsonString());
+		}
 		i.putExtra("result", true);
 		context.sendBroadcast(i);
 	}
