@@ -225,8 +225,9 @@ public class DispatcherActivity extends BaseActivity implements
 			String address = intent.getStringExtra("address");
 			long mLongitude = intent.getLongExtra("mLongitude", 0);
 			long mLatitude = intent.getLongExtra("mLatitude", 0);
+			String timeExtra = intent.getStringExtra("time");
 			SpannableString time = new SpannableString(
-					intent.getStringExtra("time"));
+					timeExtra != null ? timeExtra : "");
 			StatusCommentModel commentModel = new StatusCommentModel(null,
 					userName, 0, false, time, 0, 0, title, null, content,
 					placeName, address, pid, uid, 0, statusId, lbsId,

@@ -147,6 +147,15 @@ public class ThirdPartyApiTest {
 	}
 
 	@Test
+	public void statusCommentDeepLinkWithoutTimeOpensThatStatus() {
+		Intent link = new Intent("com.meltavex.mobile.android.comment.action.STATUS").putExtra("uid", 200000002L).putExtra("statusId", 5L);
+		DispatcherActivity dispatcher = Robolectric.buildActivity(DispatcherActivity.class, link).setup().get();
+		Intent shown = shadowOf(dispatcher).getNextStartedActivity();
+		assertEquals(com.meltavex.mobile.android.ui.StatusCommentFragment.class.getName(), shown.getStringExtra("the_show_fragment"));
+		assertEquals(5L, shown.getBundleExtra("the_fragment_args").getLong("status_id"));
+	}
+
+	@Test
 	public void manualSyncFillsProviderWithFeedsAndFriends() throws Exception {
 		Application app = signIn();
 		Robolectric.buildService(RenrenFetchService.class, new Intent("com.meltavex.mobile.android.thirdparty.ACTION_MANUAL_SYNC")).create().startCommand(0, 1);
