@@ -47,7 +47,7 @@ public class ExifData {
 					.getExternalStorageDirectory()
 					+ "/Renren/tmp/");
 			if (!fileFolder.exists()) { // 如果目录不存在，则创建一个目录
-				fileFolder.mkdir();
+				fileFolder.mkdirs();
 			}
 			File testFile = new File(fileFolder, "test4.jpg");
 			FileOutputStream fileOutputStream = new FileOutputStream(testFile);
