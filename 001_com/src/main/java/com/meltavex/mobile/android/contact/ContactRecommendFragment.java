@@ -108,7 +108,8 @@ public class ContactRecommendFragment extends BaseSecondFragment{
         Bundle args = getArguments();
 
         if (args != null) {
-            contacts = (Contact[]) args.getParcelableArray("recommend");
+            android.os.Parcelable[] recommend = args.getParcelableArray("recommend");
+            contacts = recommend == null ? null : java.util.Arrays.copyOf(recommend, recommend.length, Contact[].class);
         }
         View contentView = inflater.inflate(R.layout.contact_import_content_fragment, container, false);
         titleView = (TextView) contentView.findViewById(R.id.import_content_title_text);
