@@ -4,7 +4,7 @@ import com.iflytek.player.PcmPlayer.AudioFeeder;
 
 /**
  * Forwards audio player events to the SynthesizerPlayer's user listener; with no listener set,
- * every event is dropped.
+ * no event is passed on, though an error still stops playback and the engine.
  */
 class PlayerEventListener implements AudioFeeder {
     final SynthesizerPlayer player;
@@ -47,14 +47,14 @@ class PlayerEventListener implements AudioFeeder {
     public void onError(SpeechError error) {
         if (this.player.userListener != null) {
             this.player.userListener.onEnd(error);
-            // On an error, playback and the engine are both stopped, but only when a user listener
-            // is set.
-            if (this.player.audioPlayer != null) {
-                this.player.audioPlayer.stop();
-            }
-            if (this.player.engine != null) {
-                this.player.engine.cancel();
-            }
+        }
+        // On an error, playback and the engine are both stopped, whether or not a user listener
+        // is set.
+        if (this.player.audioPlayer != null) {
+            this.player.audioPlayer.stop();
+        }
+        if (this.player.engine != null) {
+            this.player.engine.cancel();
         }
     }
 }
