@@ -33,9 +33,10 @@ public class AudioRecognizer extends SpeechEngine
 	@Override
 	public void stopRecognizing()
 	{
-		if (uploadThread != null) 
+		TextUploadThread current = uploadThread;
+		if (current != null) 
 		{
-			uploadThread.stop();
+			current.stop();
 			uploadThread = null;
 		}
 	}
