@@ -170,8 +170,9 @@ public class RenrenService extends Service {
 		accountManager = new RenrenAccountManager(this, null);
 		notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
+		Cursor cursor = null;
 		try {
-			Cursor cursor = this.getContentResolver().query(AccountModel.getInstance().getUri(), null,
+			cursor = this.getContentResolver().query(AccountModel.getInstance().getUri(), null,
 					"isdefault = ? ",
 					new String[] { "" + 1 }, null);
 			cursor.moveToFirst();
@@ -187,9 +188,12 @@ public class RenrenService extends Service {
 					.getColumnIndex("ticket"));
 			Variables.userId = cursor.getInt(cursor
 					.getColumnIndex("uid"));
-			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
