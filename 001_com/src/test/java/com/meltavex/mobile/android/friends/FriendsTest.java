@@ -180,6 +180,15 @@ public class FriendsTest {
 		assertEquals("美食地图", ((FriendItem) search[0].listView.getAdapter().getItem(0)).getName());
 	}
 
+	/** A page search with no result at all shows the no-result text. */
+	@Test
+	public void pageSearchWithNoResultShowsTheNoResultText() throws Exception {
+		DesktopActivity desktop = DesktopTest.openDesktop("alice@example.com", "alice123");
+		SearchPageFragment.startSearch(desktop, "无此主页");
+		DesktopTest.waitFor(() -> desktop.findViewById(R.id.search_no_friend_text) != null);
+		assertEquals(desktop.getString(R.string.search_page_no_result), ((android.widget.TextView) desktop.findViewById(R.id.search_no_friend_text)).getText().toString());
+	}
+
 	@Test
 	public void afterSwitchingAccountFriendsShowsTheNewUsersFriends() throws Exception {
 		com.meltavex.mobile.android.StartLoginDesktopTest.dropAccountHelper();
