@@ -46,8 +46,9 @@ class NewsListAdapter$16 implements
 				null, null, null, 0, 0, 0, true);
 		SharePhotoCommentFragment.openFromModel(adapter.activity, model);
 
-		this.message.obj = new NotificationInfo(item);
-		message.sendToTarget();
+		Message msg = Message.obtain(this.message);
+		msg.obj = new NotificationInfo(item);
+		msg.sendToTarget();
 
 	}
 }

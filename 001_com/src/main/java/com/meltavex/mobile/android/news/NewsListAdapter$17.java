@@ -50,8 +50,9 @@ class NewsListAdapter$17 implements
 		VideoShareCommentFragment.launch((DesktopActivity) adapter.activity,
 				model);
 
-		this.message.obj = new NotificationInfo(item);
-		message.sendToTarget();
+		Message msg = Message.obtain(this.message);
+		msg.obj = new NotificationInfo(item);
+		msg.sendToTarget();
 
 	}
 }

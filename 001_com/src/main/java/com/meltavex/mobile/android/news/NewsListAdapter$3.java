@@ -38,7 +38,8 @@ class NewsListAdapter$3 implements View.OnClickListener {
 		
 		StatusCommentFragment.launch(adapter.activity, model);
 
-		message.obj = new NotificationInfo(item);
-		message.sendToTarget();
+		Message msg = Message.obtain(this.message);
+		msg.obj = new NotificationInfo(item);
+		msg.sendToTarget();
 	}
 }

@@ -43,7 +43,8 @@ class NewsListAdapter$4 implements
 		
 		// Launches from VarComponent.getActivity(), not from the adapter's activity field.
 		BlogCommentFragment.launch(VarComponent.getActivity(), model);
-		message.obj = new NotificationInfo(this.item);
-		message.sendToTarget();
+		Message msg = Message.obtain(this.message);
+		msg.obj = new NotificationInfo(this.item);
+		msg.sendToTarget();
 	}
 }

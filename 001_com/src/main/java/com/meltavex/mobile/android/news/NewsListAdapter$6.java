@@ -31,7 +31,8 @@ class NewsListAdapter$6 implements
 	public void onClick(View view) {
 		if (adapter.activity instanceof DesktopActivity)
 			ProfileContentFragment.openProfile((DesktopActivity)this.adapter.activity, userId, userName, 5);
-		message.obj = new NotificationInfo(item);
-        message.sendToTarget();
+		Message msg = Message.obtain(this.message);
+		msg.obj = new NotificationInfo(item);
+        msg.sendToTarget();
 	}
 }

@@ -44,7 +44,8 @@ class NewsListAdapter$7 implements
 		
 		AlbumCommentFragment.open(adapter.activity, model);
 		
-		message.obj = new NotificationInfo(this.item);
-		message.sendToTarget();
+		Message msg = Message.obtain(this.message);
+		msg.obj = new NotificationInfo(this.item);
+		msg.sendToTarget();
 	}
 }

@@ -41,7 +41,8 @@ class NewsListAdapter$8 implements
 		
 		PhotoCommentFragment.launchFromModel(adapter.activity, model);
 		
-		message.obj = new NotificationInfo(this.item);
-		message.sendToTarget();
+		Message msg = Message.obtain(this.message);
+		msg.obj = new NotificationInfo(this.item);
+		msg.sendToTarget();
 	}
 }

@@ -42,7 +42,8 @@ class NewsListAdapter$9 implements
 		
 		PhotoCommentFragment.launchFromModel(adapter.activity, model);
 		
-		message.obj = new NotificationInfo(this.item);
-		message.sendToTarget();
+		Message msg = Message.obtain(this.message);
+		msg.obj = new NotificationInfo(this.item);
+		msg.sendToTarget();
 	}
 }

@@ -143,8 +143,8 @@ public class NewsListAdapter extends RBaseAdapter{
             String sourceId = item.getPicUrl();
             long time = item.getCreateTime();
 
-            // One message per bind, with what 2. The row's listener sets obj to a NotificationInfo
-            // for the item and sends it to handler after opening its screen.
+            // One message per bind, with what 2. The row's listener sends a copy of it to handler,
+            // with obj set to a NotificationInfo for the item, after opening its screen.
             final Message message = handler.obtainMessage();
             message.what = 2;
             // -1002 为多选模式，不响应长按
