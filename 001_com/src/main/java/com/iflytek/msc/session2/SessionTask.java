@@ -73,7 +73,7 @@ public class SessionTask extends Thread
         result = this.transfer.request(this.context, this.path, this.extra);
       }
 
-      // A null result becomes an error, so the listener still gets onEnd with a cause.
+      // A null result becomes an error, so the listener still gets onError with a cause.
       if (result == null)
         throw new SpeechError(5, 30000);
 
