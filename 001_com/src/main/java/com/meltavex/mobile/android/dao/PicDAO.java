@@ -109,14 +109,7 @@ public class PicDAO implements DAO {
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
-						if(is!=null)
-						{
-							try {
-								is.close();
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
-						}
+						Methods.closeQuietly(is);
 					}
 
 					return buffer;

@@ -16,6 +16,7 @@ import com.meltavex.mobile.android.service.uapp.AppHolder;
 import com.meltavex.mobile.android.service.uapp.AppListHolder;
 import com.meltavex.mobile.android.service.uapp.MultiListsHolder;
 import com.meltavex.mobile.android.ui.base.CowItem;
+import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
@@ -23,7 +24,6 @@ import com.meltavex.mobile.utils.Md5;
 import com.meltavex.mobile.utils.json.JsonValue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -184,7 +184,7 @@ public class DesktopListBuilder {
 			} catch (IOException e) {
 				throw new DesktopListBuilder$CacheException(this);
 			} finally {
-				closeQuietly(jsonFileOutputStream);
+				Methods.closeQuietly(jsonFileOutputStream);
 			}
 		} else {
 			throw new DesktopListBuilder$CacheException(this);
@@ -199,15 +199,6 @@ public class DesktopListBuilder {
 	private static boolean isStorageMountedReadOnly() {
 		return Environment.MEDIA_MOUNTED_READ_ONLY.equals(Environment
 				.getExternalStorageState());
-	}
-
-	private static void closeQuietly(Closeable closeable) {
-		if (closeable != null) {
-			try {
-				closeable.close();
-			} catch (IOException e) {
-			}
-		}
 	}
 
 	/**
@@ -316,7 +307,7 @@ public class DesktopListBuilder {
 			} catch (Exception e) {
 				throw new DesktopListBuilder$CacheException(this);
 			} finally {
-				closeQuietly(jsonCacheFileInputStream);
+				Methods.closeQuietly(jsonCacheFileInputStream);
 			}
 
 			return buffer;
@@ -398,7 +389,7 @@ public class DesktopListBuilder {
 										break;
 									} catch (FileNotFoundException e) {
 									} finally {
-										closeQuietly(cachedInputStream);
+										Methods.closeQuietly(cachedInputStream);
 									}
 
 								}
@@ -430,8 +421,8 @@ public class DesktopListBuilder {
 							}
 						} catch (IOException e) {
 						} finally {
-							closeQuietly(iconInputStream);
-							closeQuietly(iconOutputStream);
+							Methods.closeQuietly(iconInputStream);
+							Methods.closeQuietly(iconOutputStream);
 						}
 					}
 

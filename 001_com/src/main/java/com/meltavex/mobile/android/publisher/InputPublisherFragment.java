@@ -415,13 +415,7 @@ public class InputPublisherFragment extends BaseFragment {
 							} catch (Exception e) {
 								e.printStackTrace();
 							} finally {
-								if (fileInputStream != null) {
-									try {
-										fileInputStream.close();
-									} catch (Exception e) {
-										e.printStackTrace();
-									}
-								}
+								Methods.closeQuietly(fileInputStream);
 							}
 
 						}

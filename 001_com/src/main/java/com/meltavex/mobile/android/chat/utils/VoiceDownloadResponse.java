@@ -43,12 +43,7 @@ public class VoiceDownloadResponse extends INetResponseAdapter {
 			out.close();
 
 		} catch (Exception e) {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (Exception ignored) {
-				}
-			}
+			Methods.closeQuietly(out);
 			voice.delete();
 		}
 		final File downFile = voice;
