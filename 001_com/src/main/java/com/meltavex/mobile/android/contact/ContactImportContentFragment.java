@@ -335,7 +335,8 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 		}
 	}
 
-	private static Contact[] toContacts(Parcelable[] array) {
+	/** A parcelled array, read back as Parcelable[], as the Contact[] it was written from. */
+	static Contact[] toContacts(Parcelable[] array) {
 		if (array == null) {
 			return null;
 		}

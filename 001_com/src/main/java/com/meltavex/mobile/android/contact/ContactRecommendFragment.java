@@ -108,8 +108,7 @@ public class ContactRecommendFragment extends BaseSecondFragment{
         Bundle args = getArguments();
 
         if (args != null) {
-            android.os.Parcelable[] recommend = args.getParcelableArray("recommend");
-            contacts = recommend == null ? null : java.util.Arrays.copyOf(recommend, recommend.length, Contact[].class);
+            contacts = ContactImportContentFragment.toContacts(args.getParcelableArray("recommend"));
         }
         View contentView = inflater.inflate(R.layout.contact_import_content_fragment, container, false);
         titleView = (TextView) contentView.findViewById(R.id.import_content_title_text);

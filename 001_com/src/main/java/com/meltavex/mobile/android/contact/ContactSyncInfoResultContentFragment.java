@@ -3,7 +3,6 @@ package com.meltavex.mobile.android.contact;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -181,16 +180,16 @@ public class ContactSyncInfoResultContentFragment extends BaseSecondFragment{
         	useHqPhoto = args.getBoolean("useHQPhoto", true);
             // The update, import and recommend arrays are read with .length and no null check, so
             // the bundle must carry all three as non-null arrays.
-            updateContacts = toContacts(args.getParcelableArray("update"));
+            updateContacts = ContactImportContentFragment.toContacts(args.getParcelableArray("update"));
             
             // At most 100 updated contacts are shown; for example, 250 become indices 0 to 99.
             if(updateContacts.length > 100){
                 updateContacts = Arrays.copyOfRange(updateContacts, 0, 100);
             }
             
-            importContacts = toContacts(args.getParcelableArray("import"));
+            importContacts = ContactImportContentFragment.toContacts(args.getParcelableArray("import"));
             
-            recommendContacts = toContacts(args.getParcelableArray("recommend"));
+            recommendContacts = ContactImportContentFragment.toContacts(args.getParcelableArray("recommend"));
 
             // Mode comes from which lists are empty. For example, 0 recommended and 3 to import
             // gives MODE_IMPORT.
@@ -268,10 +267,6 @@ public class ContactSyncInfoResultContentFragment extends BaseSecondFragment{
     {
         initViews();
         super.onDestroyView();
-    }
-
-    private static Contact[] toContacts(Parcelable[] array) {
-        return array == null ? null : Arrays.copyOf(array, array.length, Contact[].class);
     }
 
 }
