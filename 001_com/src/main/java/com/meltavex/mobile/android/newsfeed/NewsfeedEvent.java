@@ -503,6 +503,15 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
         return summarySecond;
     }
 
+    /**
+     * The content quoted for a repost: "//", the author, a colon and the content, e.g.
+     * "//Tom:hello". With no author it is "//:hello".
+     */
+    public final String getQuotedContent() {
+        SpannableStringBuilder authorSpan = getAuthorSpan();
+        return "//" + (authorSpan != null ? authorSpan : "") + ":" + getContentSpannable().toString();
+    }
+
     public final SpannableStringBuilder getAuthorSpan() {
         SpannableStringBuilder authorSpan = null;
         String author = item.getAvatarUrl();
@@ -720,10 +729,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
 
         String repost_str = getContentSpannable().toString();
         if (!TextUtils.isEmpty(repost_str)) {
-            // Quoted content gets a prefix of "//", the author span and a colon, e.g.
-            // "//Tom:hello".
-            SpannableStringBuilder authorSpan = getAuthorSpan();
-            repost_str = "//" + (authorSpan != null ? authorSpan : "") + ":" + repost_str;
+            repost_str = getQuotedContent();
         }
 
         int page_title_id = type == 0 ? R.string.share : R.string.repost;

@@ -57,7 +57,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 							item.getSmallPic(),
 							DateFormat.getRelativeTime(item.getSize()),
 							0,
-							"//"+(getAuthorSpan() != null ? getAuthorSpan() : "")+":"+getContentSpannable().toString());
+							getQuotedContent());
 					}
 				}), 0, text.length(), 
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);    		
@@ -86,7 +86,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 					item.getSmallPic(),
 					DateFormat.getRelativeTime(item.getSize()),
 					0,
-					"//"+(getAuthorSpan() != null ? getAuthorSpan() : "")+":"+getContentSpannable().toString());
+					getQuotedContent());
 			}
 		});
 		

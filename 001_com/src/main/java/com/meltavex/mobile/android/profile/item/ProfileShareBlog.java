@@ -54,7 +54,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 						item.getBigPic(), item.getSmallPic(),
 						DateFormat.getRelativeTime(item.getSize()), 
 						(item.getSortOrder() == 1 )? 0:1, 
-						"//" + (getAuthorSpan() != null ? getAuthorSpan() : "") + ":" + getContentSpannable().toString());
+						getQuotedContent());
 			}
 		};
 		// SPAN_EXCLUSIVE_EXCLUSIVE stops text inserted at either edge from becoming clickable.
@@ -179,7 +179,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 						item.getBigPic(), item.getSmallPic(),
 						DateFormat.getRelativeTime(item.getSize()), 
 						(item.getSortOrder() == 1 )? 0:1, 
-						"//" + (getAuthorSpan() != null ? getAuthorSpan() : "") + ":" + getContentSpannable().toString());
+						getQuotedContent());
 			}
 		};
 		holder.originNameText.setOnClickListener(listener);
