@@ -32,8 +32,6 @@ class NewsListAdapter$10 implements
 		if (adapter.activity instanceof DesktopActivity) {
             ProfileContentFragment.openProfile((DesktopActivity) adapter.activity, userId, userName, 5);
         }
-		Message msg = Message.obtain(this.message);
-		msg.obj = new NotificationInfo(item);
-        msg.sendToTarget();
+		NewsListAdapter.sendNotice(this.message, item);
 	}
 }

@@ -45,9 +45,7 @@ class NewsListAdapter$11 implements View.OnClickListener {
 				ownerId, objectId, CheckInCommentModel.STATE_LEFT);
 		CheckInCommentFragment.launch(adapter.activity, model);
 
-		Message msg = Message.obtain(this.message);
-		msg.obj = new NotificationInfo(item);
-		msg.sendToTarget();
+		NewsListAdapter.sendNotice(this.message, item);
 
 	}
 }

@@ -47,9 +47,7 @@ class NewsListAdapter$12 implements
 				ownerId, objectId, EvaluationCommentModel.TYPE_POI);
 		EvaluationCommentFragment.openEvaluationComment(adapter.activity, model);
 
-		Message msg = Message.obtain(this.message);
-		msg.obj = new NotificationInfo(item);
-		msg.sendToTarget();
+		NewsListAdapter.sendNotice(this.message, item);
 
 	}
 }

@@ -47,9 +47,7 @@ class NewsListAdapter$13 implements
 				0, true);
 		ShareAlbumCommentFragment.startWithModel(adapter.activity, model);
 
-		Message msg = Message.obtain(this.message);
-		msg.obj = new NotificationInfo(item);
-		msg.sendToTarget();
+		NewsListAdapter.sendNotice(this.message, item);
 
 	}
 }

@@ -43,9 +43,7 @@ class NewsListAdapter$14 implements
 				0, ShareBlogCommentModel.TYPE_TWO);
 		ShareBlogCommentFragment.launch(adapter.activity, model);
 
-		Message msg = Message.obtain(this.message);
-		msg.obj = new NotificationInfo(item);
-		msg.sendToTarget();
+		NewsListAdapter.sendNotice(this.message, item);
 
 	}
 }

@@ -44,9 +44,7 @@ class NewsListAdapter$15 implements
 				null, ownerId, objectId, null, 0, true);
 		ShareLinkCommentFragment.open(adapter.activity, model);
 
-		Message msg = Message.obtain(this.message);
-		msg.obj = new NotificationInfo(item);
-		msg.sendToTarget();
+		NewsListAdapter.sendNotice(this.message, item);
 
 	}
 }

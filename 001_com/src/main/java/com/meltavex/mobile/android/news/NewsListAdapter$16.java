@@ -46,9 +46,7 @@ class NewsListAdapter$16 implements
 				null, null, null, 0, 0, 0, true);
 		SharePhotoCommentFragment.openFromModel(adapter.activity, model);
 
-		Message msg = Message.obtain(this.message);
-		msg.obj = new NotificationInfo(item);
-		msg.sendToTarget();
+		NewsListAdapter.sendNotice(this.message, item);
 
 	}
 }

@@ -50,9 +50,7 @@ class NewsListAdapter$17 implements
 		VideoShareCommentFragment.launch((DesktopActivity) adapter.activity,
 				model);
 
-		Message msg = Message.obtain(this.message);
-		msg.obj = new NotificationInfo(item);
-		msg.sendToTarget();
+		NewsListAdapter.sendNotice(this.message, item);
 
 	}
 }

@@ -38,8 +38,6 @@ class NewsListAdapter$3 implements View.OnClickListener {
 		
 		StatusCommentFragment.launch(adapter.activity, model);
 
-		Message msg = Message.obtain(this.message);
-		msg.obj = new NotificationInfo(item);
-		msg.sendToTarget();
+		NewsListAdapter.sendNotice(this.message, item);
 	}
 }

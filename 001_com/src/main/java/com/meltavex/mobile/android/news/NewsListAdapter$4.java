@@ -43,8 +43,6 @@ class NewsListAdapter$4 implements
 		
 		// Launches from VarComponent.getActivity(), not from the adapter's activity field.
 		BlogCommentFragment.launch(VarComponent.getActivity(), model);
-		Message msg = Message.obtain(this.message);
-		msg.obj = new NotificationInfo(this.item);
-		msg.sendToTarget();
+		NewsListAdapter.sendNotice(this.message, this.item);
 	}
 }

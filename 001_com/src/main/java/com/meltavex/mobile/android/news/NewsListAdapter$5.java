@@ -42,8 +42,6 @@ class NewsListAdapter$5 implements View.OnClickListener {
 		
 		// Launches from VarComponent.getActivity(), not from the adapter's activity field.
 		BlogCommentFragment.launch(VarComponent.getActivity(), model);
-		Message msg = Message.obtain(this.message);
-		msg.obj = new NotificationInfo(this.item);
-		msg.sendToTarget();
+		NewsListAdapter.sendNotice(this.message, this.item);
 	}
 }

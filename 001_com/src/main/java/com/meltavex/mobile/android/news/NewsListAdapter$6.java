@@ -31,8 +31,6 @@ class NewsListAdapter$6 implements
 	public void onClick(View view) {
 		if (adapter.activity instanceof DesktopActivity)
 			ProfileContentFragment.openProfile((DesktopActivity)this.adapter.activity, userId, userName, 5);
-		Message msg = Message.obtain(this.message);
-		msg.obj = new NotificationInfo(item);
-        msg.sendToTarget();
+		NewsListAdapter.sendNotice(this.message, item);
 	}
 }

@@ -44,8 +44,6 @@ class NewsListAdapter$7 implements
 		
 		AlbumCommentFragment.open(adapter.activity, model);
 		
-		Message msg = Message.obtain(this.message);
-		msg.obj = new NotificationInfo(this.item);
-		msg.sendToTarget();
+		NewsListAdapter.sendNotice(this.message, this.item);
 	}
 }

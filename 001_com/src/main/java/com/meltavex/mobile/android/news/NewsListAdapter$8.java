@@ -41,8 +41,6 @@ class NewsListAdapter$8 implements
 		
 		PhotoCommentFragment.launchFromModel(adapter.activity, model);
 		
-		Message msg = Message.obtain(this.message);
-		msg.obj = new NotificationInfo(this.item);
-		msg.sendToTarget();
+		NewsListAdapter.sendNotice(this.message, this.item);
 	}
 }

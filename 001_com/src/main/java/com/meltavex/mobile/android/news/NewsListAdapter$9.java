@@ -42,8 +42,6 @@ class NewsListAdapter$9 implements
 		
 		PhotoCommentFragment.launchFromModel(adapter.activity, model);
 		
-		Message msg = Message.obtain(this.message);
-		msg.obj = new NotificationInfo(this.item);
-		msg.sendToTarget();
+		NewsListAdapter.sendNotice(this.message, this.item);
 	}
 }

@@ -54,6 +54,17 @@ public class NewsListAdapter extends RBaseAdapter{
     private Handler handler;
 
     /**
+     * Sends handler a copy of a row's message, with obj set to a NotificationInfo for the item.
+     * The row's own message is never sent: once delivered it goes back to the pool, so a second
+     * tap could not send it again.
+     */
+    static void sendNotice(Message message, NewsItem item) {
+        Message msg = Message.obtain(message);
+        msg.obj = new NotificationInfo(item);
+        msg.sendToTarget();
+    }
+
+    /**
      * displayMode is fixed at 0 here, so bindItemView always binds click handlers. handler
      * receives the message a row sends after it opens its target screen.
      */
