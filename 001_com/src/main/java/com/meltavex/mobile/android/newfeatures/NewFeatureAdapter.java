@@ -47,10 +47,6 @@ public class NewFeatureAdapter extends BaseAdapter {
 		this.context = context;
 	}
 	
-	private boolean isCheckBoxChecked() {
-		return agreeBox.isChecked();
-	}
-
 	@Override
 	public int getCount() {
 		return pageImages.length;

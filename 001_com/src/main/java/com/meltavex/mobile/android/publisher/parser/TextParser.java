@@ -11,7 +11,6 @@ public class TextParser {
 	 * follows the text from left to right. A rollback is the only thing that removes one.
 	 */
 	private Queue<StringToken> tokenQueue;
-	private StringToken previousToken;
 	private StringToken currentToken;
 	private static Context appContext;
 	
