@@ -121,22 +121,12 @@ public class ContactSyncTest {
 		sync.getView().findViewById(2131427856).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		DesktopTest.waitFor(() -> sync.prefs.getBoolean(Variables.userId + "_synced", false));
+		// A finished sync gives the page back: its controls, such as the delete button, work again.
+		DesktopTest.waitFor(() -> sync.getView().findViewById(2131427860).isEnabled());
 
 		GetFriendsFragment found = (GetFriendsFragment) show(GetFriendsFragment.class);
 		DesktopTest.waitFor(() -> friendsShown(found) != null && friendsShown(found).getCount() > 0);
 		assertEquals(1, friendsShown(found).getCount());
 		assertEquals(200000002L, ((LoginFreeItem) friendsShown(found).getItem(0)).getUserId());
-	}
-
-	/** A finished sync gives the page back: its controls, such as the delete button, work again. */
-	@Test
-	public void finishedSyncReenablesTheControls() throws Exception {
-		Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
-		ChatTest.logIn("dave@example.com", "dave123");
-		ContactSyncInfoContentFragment sync = (ContactSyncInfoContentFragment) show(ContactSyncInfoContentFragment.class);
-		sync.getView().findViewById(2131427856).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		DesktopTest.waitFor(() -> sync.prefs.getBoolean(Variables.userId + "_synced", false));
-		DesktopTest.waitFor(() -> sync.getView().findViewById(2131427860).isEnabled());
 	}
 }
