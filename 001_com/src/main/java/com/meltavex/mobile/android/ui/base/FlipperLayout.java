@@ -46,7 +46,7 @@ public class FlipperLayout extends FrameLayout {
 
 	private static final int DURATION = 250;
 
-	private int mode = MODE_CLOSED;
+	private int mode = MODE_OPENED;
 	private boolean flipping;
 	private boolean flipEnabled = true;
 	private int animationType;
@@ -169,7 +169,9 @@ public class FlipperLayout extends FrameLayout {
 				if (scrollListener != null) {
 					scrollListener.onScrollFinished();
 				}
-				if (newMode == MODE_OPENED && openListener != null) {
+				// The open listener hears both ends that leave one side usable: the content over the
+				// screen, and the list uncovered (the desktop lets the list take touches again).
+				if (newMode != MODE_RIGHT && openListener != null) {
 					openListener.onOpen();
 				} else if (newMode == MODE_RIGHT && rightListener != null) {
 					rightListener.onRightOpened();
