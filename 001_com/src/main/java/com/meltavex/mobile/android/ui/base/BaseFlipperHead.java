@@ -197,8 +197,10 @@ public class BaseFlipperHead extends RelativeLayout {
 		progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
 		progressBar.setVisibility(GONE);
 		center.addView(progressBar);
-		params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		params.addRule(CENTER_IN_PARENT);
+		// Between the back image and the actions, so a long action word does not cover the title.
+		params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		params.addRule(RIGHT_OF, R.id.flipper_header_left_image);
+		params.addRule(LEFT_OF, R.id.flipper_head_action_2);
 		addView(center, params);
 
 		rightButton = new Button(context);
