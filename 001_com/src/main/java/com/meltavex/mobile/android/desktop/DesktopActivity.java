@@ -139,14 +139,14 @@ public class DesktopActivity extends BaseFragmentActivity {
                 clearFragments();
                 BaseFlipperHead head = (BaseFlipperHead) findViewById(R.id.flipper_head);
                 head.reset();
-                // This one-shot listener removes itself after the first open, so later opens do
-                // not start the fragment again. It also replaces the desktopLayout listener, which
-                // comes back only on the next onStart.
+                // This one-shot listener hands the listener back to desktopLayout after the first
+                // open, so later opens do not start the fragment again and the menu takes touches
+                // after the next slide.
                 flipperLayout.setOnOpenListener(new FlipperLayout.OnOpenListener() {
                     @Override
                     public final void onOpen() {
                         intent.start();
-                        flipperLayout.setOnOpenListener(null);
+                        flipperLayout.setOnOpenListener(desktopLayout);
                     }
                 });
                 flipperLayout.open();
@@ -161,7 +161,7 @@ public class DesktopActivity extends BaseFragmentActivity {
                 public final void onOpen() {
 
                     intent.start();
-                    flipperLayout.setOnOpenListener(null);
+                    flipperLayout.setOnOpenListener(desktopLayout);
                 }
             });
             flipperLayout.open();
@@ -669,7 +669,7 @@ public class DesktopActivity extends BaseFragmentActivity {
                 @Override
                 public final void onOpen() {
                     intent.start();
-                    activity.flipperLayout.setOnOpenListener(null);
+                    activity.flipperLayout.setOnOpenListener(activity.desktopLayout);
                 }
             });
             activity.flipperLayout.open();
