@@ -110,6 +110,12 @@ public class LayoutWalkTest {
 				checkControls(desktop, item, desktop.findViewById(R.id.desktop_flipper));
 			}
 		}
+		touch(desktop, desktop.findViewById(R.id.open_dasboard_button));
+		settle();
+		touch(desktop, desktop.findViewById(R.id.list_header));
+		checkControls(desktop, "Profile", desktop.findViewById(R.id.desktop_flipper));
+		touch(desktop, desktop.findViewById(R.id.open_dasboard_button));
+		checkControls(desktop, "Menu after the profile", desktop.findViewById(R.id.list_switcher));
 		assertTrue(String.join("\n", faults), faults.isEmpty());
 	}
 
