@@ -1,11 +1,9 @@
 package com.meltavex.mobile.android;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -38,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -95,7 +92,7 @@ public class LayoutWalkTest {
 		items.add(resources.getStringArray(R.array.desktop_settings)[0]);
 		for (String item : items) {
 			touch(desktop, desktop.findViewById(R.id.open_dasboard_button));
-			settle();
+			AppRunner.pump(1500);
 			if (item.equals(items.get(0))) {
 				checkControls(desktop, "Menu", desktop.findViewById(R.id.list_switcher));
 			}
@@ -111,7 +108,7 @@ public class LayoutWalkTest {
 			}
 		}
 		touch(desktop, desktop.findViewById(R.id.open_dasboard_button));
-		settle();
+		AppRunner.pump(1500);
 		touch(desktop, desktop.findViewById(R.id.list_header));
 		checkControls(desktop, "Profile", desktop.findViewById(R.id.desktop_flipper));
 		touch(desktop, desktop.findViewById(R.id.open_dasboard_button));
@@ -135,15 +132,6 @@ public class LayoutWalkTest {
 
 	private final List<String> faults = new ArrayList<>();
 
-	/** Runs the main looper for a second and a half of real time, so replies and images come in. */
-	private static void settle() throws InterruptedException {
-		long end = System.currentTimeMillis() + 1500;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(20);
-		}
-	}
-
 	/** Draws the screen into target/walk/name.png, to be looked at. */
 	private static void shot(Activity activity, String name) throws Exception {
 		View root = activity.getWindow().getDecorView();
@@ -157,11 +145,7 @@ public class LayoutWalkTest {
 
 	/** Runs the main looper until the app starts an activity of the class; returns its intent. */
 	private static Intent started(Class<? extends Activity> activity) throws InterruptedException {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent[] next = new Intent[1];
-		DesktopTest.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
-				&& next[0].getComponent().getClassName().equals(activity.getName()));
-		return next[0];
+		return StartLoginDesktopTest.waitForStart(activity.getName());
 	}
 
 	/** Touches the screen at the middle of the view, as a finger does, and lets the app answer. */
@@ -193,7 +177,7 @@ public class LayoutWalkTest {
 		fix.setLongitude(116.316);
 		fix.setTime(System.currentTimeMillis());
 		shadowOf(locations).simulateLocation(fix);
-		settle();
+		AppRunner.pump(1500);
 		shot(activity, screen);
 		checkControls(root, screen);
 	}

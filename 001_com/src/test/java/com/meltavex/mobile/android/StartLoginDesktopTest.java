@@ -66,7 +66,7 @@ public class StartLoginDesktopTest {
 	}
 
 	/** Runs the main looper until an activity of the named class is started, or fails after 15 s. */
-	private static Intent waitForStart(String className) throws InterruptedException {
+	static Intent waitForStart(String className) throws InterruptedException {
 		Application app = RuntimeEnvironment.getApplication();
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {
