@@ -27,6 +27,8 @@ final class FriendIdsCallback implements INetResponse {
 		if (response instanceof JsonObject) {
 			JsonObject result = (JsonObject) response;
 			if (!ActionDealer.isSuccess(result)) {
+				i.putExtra("id", requestId);
+				ActionDealer.broadcastFailure(context, i, result.getString("error_msg"), i.getAction());
 				return;
 			}
 		}
