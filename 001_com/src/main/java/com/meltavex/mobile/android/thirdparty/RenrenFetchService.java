@@ -138,7 +138,11 @@ public class RenrenFetchService extends Service {
     @Override
     public final void onStart(Intent intent, int startId) {
         Variables.init(this);
-        String action = intent.getAction();
+        String action = (intent != null) ? intent.getAction() : null;
+        if (action == null) {
+            stopSelf(startId);
+            return;
+        }
 
         if (action.equals("com.meltavex.mobile.android.thirdparty.ACTION_MANUAL_SYNC")) {
             handleCommand(MANUAL_SYNC_TYPE, startId);
