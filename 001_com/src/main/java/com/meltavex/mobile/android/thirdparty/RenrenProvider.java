@@ -302,6 +302,9 @@ public class RenrenProvider extends ContentProvider {
                                                                       null, sortOrder, limit);
                 buffer.append(newsFeed);
                 if (offset != null) {
+                    if (TextUtils.isEmpty(limit)) {
+                        buffer.append(" LIMIT -1");
+                    }
                     buffer.append(new StringBuilder().append(" OFFSET ").append(offset).toString());
                 }
                 cursor = readable.rawQuery(buffer.toString(), selectionArgs);
@@ -316,7 +319,7 @@ public class RenrenProvider extends ContentProvider {
             case MATCH_FRIENDS_INFO:
                 queryBuilder.setTables(FRIENDS_INFO_TABLE);
                 cursor = queryBuilder.query(readable, projection, selection, selectionArgs, null,
-                                            null, null);
+                                            null, sortOrder);
                 break;
             case MATCH_FRIENDS_INFO_ID:
                 queryBuilder.setTables(FRIENDS_INFO_TABLE);
@@ -328,7 +331,7 @@ public class RenrenProvider extends ContentProvider {
             case MATCH_MY_STATUS:
                 queryBuilder.setTables(MY_STATUS_TABLE);
                 cursor = queryBuilder.query(readable, projection, selection, selectionArgs, null,
-                                            null, null);
+                                            null, sortOrder);
                 break;
             case MATCH_MY_STATUS_ID:
                 queryBuilder.setTables(MY_STATUS_TABLE);
