@@ -11,6 +11,9 @@ import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.utils.Variables;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 class RenrenServiceRequestThread extends Thread {
 	final RenrenService owner;
 	final Intent intent;
@@ -27,6 +30,8 @@ class RenrenServiceRequestThread extends Thread {
 
 	@Override
 	public void run() {
+		final boolean[] loginFailed = { false };
+		final CountDownLatch loginDone = new CountDownLatch(1);
 		// check login status first
 		if (ServiceProvider.sessionKey == null
 				|| System.currentTimeMillis() > (RenrenService.lastLoginCheckTime + (12 * 3600 * 1000))) {
@@ -38,6 +43,7 @@ class RenrenServiceRequestThread extends Thread {
 							@Override
 							public void onLoginSuccess() {
 								// 登录成功
+								loginDone.countDown();
 								RenrenService.setRenrenAccountManagerrTask task = new RenrenService.setRenrenAccountManagerrTask(owner);
 								task.execute();
 							}
@@ -46,7 +52,9 @@ class RenrenServiceRequestThread extends Thread {
 							public void onLoginFailed(final long arg0, final String arg1) {
 								intent.putExtra("result", false);
 								intent.putExtra("error_msg", "Need to log in");
+								loginFailed[0] = true;
 								RenrenService.deliverResult(intent, callback);
+								loginDone.countDown();
 							}
 
 							@Override
@@ -54,7 +62,15 @@ class RenrenServiceRequestThread extends Thread {
 							}
 
 						});
+				try {
+					// the login answers on a network thread: wait for it before the action
+					loginDone.await(90, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
 			}
+		}
+		if (loginFailed[0]) {
+			return;
 		}
 		if (action
 				.equals("com.meltavex.mobile.android.thirdparty.action.NEWSFEED_REFRESH")) {
