@@ -94,8 +94,10 @@ public class ViewDispatcher{
 	        cursor.moveToFirst();
 	        
 	        // No row for this id: only a long toast is shown.
-	        if(cursor.getCount() == 0)
+	        if(cursor.getCount() == 0) {
+	        	cursor.close();
 	        	Toast.makeText(context, Variables.applicationContext.getResources().getString(R.string.renrenprovider_content_tip), Toast.LENGTH_LONG).show();
+	        }
 	        else
 	        {
 	        	Bundle bundle = null;
@@ -173,6 +175,7 @@ public class ViewDispatcher{
 			    
 			    String videoUrl = cursor.getString(cursor
 			            .getColumnIndex("video_url"));
+			    cursor.close();
 		        
 		        
 		        // Only the cases that end in break set this. Cases that start an activity return
