@@ -120,6 +120,7 @@ public final class BrightnessSetting {
 					// The system setting is written only when the finger lifts, and never below
 					// minBrightness.
 					setSystemBrightness(Math.max(seekBar.getProgress(), minBrightness));
+					saveBrightness(Math.max((seekBar.getProgress() + 1) / 255f, 1f / 17));
 				}
 
 				public void onStartTrackingTouch(SeekBar seekBar) {}
