@@ -500,7 +500,7 @@ public class Login extends BaseActivity {
 		if (verifyCodePanel.getVisibility() == View.VISIBLE) {
 			if (isVisible && verifyProgress.getVisibility() == View.GONE) {
 				verifyProgress.setVisibility(View.VISIBLE);
-			} else if (verifyProgress.getVisibility() == View.VISIBLE) {
+			} else if (!isVisible && verifyProgress.getVisibility() == View.VISIBLE) {
 				verifyProgress.setVisibility(View.GONE);
 			}
 		}
@@ -632,8 +632,8 @@ public class Login extends BaseActivity {
 		verifyCodeImage = (ImageView) findViewById(R.id.verify_code_image);
 		verifyProgress = (ProgressBar) findViewById(R.id.verify_progress);
 
-		// 密码输入区的变化监听。主要是显示当前帐户对应的头像
-		passwordInput.addTextChangedListener(accountTextWatcher);
+		// 帐号输入区的变化监听。主要是显示当前帐户对应的头像
+		accountInput.addTextChangedListener(accountTextWatcher);
 
 		final Resources resources = Variables.applicationContext.getResources();
 		final BaseFlipperHead.ModeBuilder builder = new BaseFlipperHead.ModeBuilder();
@@ -858,10 +858,10 @@ public class Login extends BaseActivity {
 				this.finish();
 				overridePendingTransition(R.anim.slide_push_up_in ,R.anim.slide_push_down_out);
 			}
-			break;
+			return true;
 
 		}
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -889,7 +889,7 @@ public class Login extends BaseActivity {
 		if (showDesktop && this.intent.getBooleanExtra("key_from_am_boolean", false)) {
 			showDesktop = false;
 			int mode = 1;
-			mode = getIntent().getIntExtra("key_am_mode_int", 1);
+			mode = this.intent.getIntExtra("key_am_mode_int", 1);
 			switch (mode) {
 			// 账号管理添加帐号
 			case 1:
@@ -898,7 +898,7 @@ public class Login extends BaseActivity {
 			// 修改密码
 			case 2:
 				accountInput.setEnabled(false);
-				accountInput.setText(getIntent().getStringExtra(
+				accountInput.setText(this.intent.getStringExtra(
 						"key_am_account_name_string"));
 				Methods.showToast(Variables.applicationContext.getResources().getString(
 						R.string.login_password_has_been_modified), true);
