@@ -103,7 +103,7 @@ public class MyScrollListView extends ViewGroup implements
 						.getChildAt(1)).getChildAt(0);
 				if (listView.getFirstVisiblePosition() == 0) {
 					View topChildView = listView.getChildAt(0);
-					if (topChildView.getTop() == 0) {
+					if (topChildView == null || topChildView.getTop() == 0) {
 						return true;
 					}
 				}
@@ -155,8 +155,8 @@ public class MyScrollListView extends ViewGroup implements
 			int heightModel = MeasureSpec.getMode(heightMeasureSpec);
 			int newHeightSpec;
 
-			newHeightSpec = MeasureSpec.makeMeasureSpec(heightModel,
-					EXPANDED_SCROLL_Y);
+			newHeightSpec = MeasureSpec.makeMeasureSpec(EXPANDED_SCROLL_Y,
+					heightModel);
 			if (heightModel != MeasureSpec.EXACTLY) {
 				throw new IllegalStateException(
 						"ScrollLayout only can run at EXACTLY mode!");
@@ -258,7 +258,9 @@ public class MyScrollListView extends ViewGroup implements
 					mHandler.postDelayed(new Runnable() {
 						public void run() {
 							scrolling = false;
-							state = REFRESHING;
+							if (state == PULL) {
+								state = REFRESHING;
+							}
 						}
 					}, 100 + Math.abs((EXPANDED_SCROLL_Y - SCROLL_THRESHOLD) - beforeY));
 				}
