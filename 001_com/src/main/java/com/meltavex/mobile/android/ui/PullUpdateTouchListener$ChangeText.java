@@ -89,7 +89,7 @@ public final class PullUpdateTouchListener$ChangeText {
 		if (enabled) {
 			if (reachedEnd || remaining > 0) {
 				statusText = getErrorMessage(currentCode);
-				if (TextUtils.isEmpty(statusText) || remaining == LAST_TEXT_CODE) {
+				if (TextUtils.isEmpty(statusText) || currentCode == LAST_TEXT_CODE) {
 					currentCode = FIRST_TEXT_CODE;
 					if (!reachedEnd) {
 						remaining--;
