@@ -456,6 +456,7 @@ public abstract class PullUpdateTouchListener implements View.OnTouchListener {
 		int size = events.size();
 		if (size < 2) {
 			if (action == MotionEvent.ACTION_UP) {
+				this.isTracking = false;
 				events.clear();
 			} else if (size > 0
 					&& ((Float)events.get(size - 1)).floatValue() != event
