@@ -84,14 +84,15 @@ public class SettingView extends PreferenceActivity{
 			final Uri uri = (Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 			final String name = data.getStringExtra(RingtoneManager.EXTRA_RINGTONE_TITLE);
 
-			// A null picked URI keeps the previously stored URI and only changes the summary to
-			// the default-sound text.
+			// A null picked URI removes the stored URI and changes the summary to the
+			// default-sound text.
 			if (uri != null) {
 				SharedPreferences.Editor editor = getSharedPreferences("setting", MODE_PRIVATE).edit();
 				editor.putString(notifySoundUriKey, uri.toString());
 				editor.commit();
 				ringChooserPreference.setSummary(RingtoneManager.getRingtone(this, uri).getTitle(this));
 			} else {
+				getSharedPreferences("setting", MODE_PRIVATE).edit().remove(notifySoundUriKey).commit();
 				ringChooserPreference.setSummary(Variables.applicationContext.getResources().getString(R.string.default_sound));
 			}
 		}
@@ -207,7 +208,10 @@ public class SettingView extends PreferenceActivity{
 			String  notifySoundUri = preferences.getString(notifySoundUriKey, null);
 			if (!TextUtils.isEmpty(notifySoundUri)) {
 				Uri uri = Uri.parse(notifySoundUri);
-				ringChooserPreference.setSummary(RingtoneManager.getRingtone(this, uri).getTitle(this));
+				android.media.Ringtone ringtone = RingtoneManager.getRingtone(this, uri);
+				if (ringtone != null) {
+					ringChooserPreference.setSummary(ringtone.getTitle(this));
+				}
 			} else {
 				Uri uri = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION);
 
