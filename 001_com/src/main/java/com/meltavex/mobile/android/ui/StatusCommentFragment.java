@@ -191,7 +191,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 	    fromNameView.setMovementMethod(LinkMovementMethod.getInstance());
 
 	    contentView.setVisibility(View.VISIBLE);
-	    if (content !=null && content.equals("")) { 
+	    if (content !=null && !content.equals("")) { 
 		contentView.setText(content);
 	    } else if (mStatusCommentModel!=null && mStatusCommentModel.content != null){
 		content = mStatusCommentModel.content;
@@ -295,7 +295,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
     		    }
     		}
     	    } else {
-		    int d = ll.indexOf(" ");
+		    int d = ll.indexOf(" ") != -1 ? ll.indexOf(" ") : ll.length();
 		    if (d != -1) {
 		    	String s = ll.substring(0, d);
 			if (d != -1) {
@@ -714,7 +714,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 	    time = bundle.getString("time");
 	    withStatus = bundle.getInt("with_status", 0);
 	    fromType = bundle.getInt("fromType", -1);
-	    fromName = bundle.getString("from_name");
+	    fromName = null;
 	    super.replyTarget = Variables.applicationContext.getResources().getString(R.string.StatusComment_Status);
 	    
 	    
