@@ -308,4 +308,10 @@ public void onCreate(Bundle savedInstanceState) {
     }
 }
 
+@Override
+public void onDestroy() {
+    timer.cancel();
+    super.onDestroy();
+}
+
 }
