@@ -98,8 +98,8 @@ public class BaseListAdapter extends DataSetObservable implements ExpandableList
 	}
 
 	/**
-	 * Ids are plain positions, and getCombinedChildId returns the child id unchanged, so children
-	 * in different groups share ids.
+	 * Ids are plain positions; getCombinedChildId folds in the group id, so combined ids of
+	 * children in different groups and of group headers stay distinct.
 	 */
 	public long getChildId(int groupPosition, int childPosition) {
 		return childPosition;
@@ -165,11 +165,12 @@ public class BaseListAdapter extends DataSetObservable implements ExpandableList
 	}
 
 	public long getCombinedChildId(long groupId, long childId) {
-		return childId;
+		return 0x8000000000000000L | ((groupId & 0x7FFFFFFFL) << 32)
+				| (childId & 0xFFFFFFFFL);
 	}
 
 	public long getCombinedGroupId(long groupId) {
-		return groupId;
+		return (groupId & 0x7FFFFFFFL) << 32;
 	}
 
 	public Object getGroup(int groupPosition) {
