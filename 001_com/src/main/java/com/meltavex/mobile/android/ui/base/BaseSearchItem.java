@@ -23,8 +23,8 @@ public abstract class BaseSearchItem implements NewsfeedBaseItem {
 		this.subtitle = subtitle;
 	}
 	public final void select(int index, boolean isSelected) {
-		selected[index] = true;
-		checked = true;
+		selected[index] = isSelected;
+		checked = isSelected;
 	}
 	
 	public final void setMatches(char[][] matches) {
