@@ -95,11 +95,11 @@ public class BaseSubList extends ViewGroup {
 			int bottom) {
 		// The title bar takes its measured height and the list fills the rest. The divider bounds
 		// start at the same seam.
-		int titleBarBottom = titleBar.getMeasuredHeight() + top;
-		titleBar.layout(left, top, right, titleBarBottom);
-		listView.layout(left, titleBarBottom, right, bottom);
+		int titleBarBottom = titleBar.getMeasuredHeight();
+		titleBar.layout(0, 0, right - left, titleBarBottom);
+		listView.layout(0, titleBarBottom, right - left, bottom - top);
 		
-		divider.setBounds(left, titleBarBottom, left + dividerWidth, titleBarBottom + dividerHeight);
+		divider.setBounds(0, titleBarBottom, dividerWidth, titleBarBottom + dividerHeight);
 	}
 
 	@Override
