@@ -12,12 +12,14 @@ class BaseTabsFragment$setAdapterTask extends AsyncTask{
     @Override
     protected Object doInBackground(Object[] obj) {
         // No background work happens here. Its only effect is that setAdapter runs later on the
-        // main thread, so viewPager must still be non-null then.
+        // main thread, when viewPager may already be null.
         return null;
     }
 
     @Override
     protected void onPostExecute(Object localObject) {
-        ((BaseTabsFragment)owner).viewPager.setAdapter(((BaseTabsFragment)owner).pagerAdapter);
+        if (((BaseTabsFragment)owner).viewPager != null) {
+            ((BaseTabsFragment)owner).viewPager.setAdapter(((BaseTabsFragment)owner).pagerAdapter);
+        }
     }
 }
