@@ -66,6 +66,8 @@ public abstract class BaseTabsFragment extends BaseFragment {
 
     private ViewGroup rootView2;
 
+    private Timer selectTimer;
+
     /**
      * Measured in dip and converted to pixels in buildTabs. Example: 80 dip at density 1.5 is 120
      * px.
@@ -108,7 +110,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
      * Must run before the view is created; otherwise the tab strip and pager are set to GONE.
      */
     public final void enableTabs(boolean enable) {
-        tabsInitialized = true;
+        tabsInitialized = enable;
     }
 
     /**
@@ -258,7 +260,10 @@ public abstract class BaseTabsFragment extends BaseFragment {
         // the page-change listener.
         if (selectedTab == 0) {
             // 延迟通知第0个tab的fragment已显示
-            new Timer().schedule(new BaseTabsFragment$2(this), 500);
+            if (selectTimer == null) {
+                selectTimer = new Timer();
+            }
+            selectTimer.schedule(new BaseTabsFragment$2(this), 500);
         }
     }
 
@@ -297,6 +302,9 @@ public abstract class BaseTabsFragment extends BaseFragment {
             tabsBar = null;
         }
         rootView2 = null;
-        super.t();
+        if (selectTimer != null) {
+            selectTimer.cancel();
+            selectTimer = null;
+        }
     }
 }
