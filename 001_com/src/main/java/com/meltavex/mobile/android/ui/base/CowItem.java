@@ -339,7 +339,7 @@ public class CowItem extends TextView {
             } else {
                 setHeight(this.currentHeight);
                 this.nextFrameTime = 16L + this.nextFrameTime;
-                this.handler.sendEmptyMessage(-1000);
+                this.handler.sendMessageAtTime(this.handler.obtainMessage(-1000), this.nextFrameTime);
             }
         }
     }
@@ -379,10 +379,10 @@ public class CowItem extends TextView {
         if (changed)
             updateCountRect();
         bottom -= top;
-        // lineInset is already in pixels and is scaled by density again. For example, 15 px at
-        // density 1.5 gives a 22.5 px inset.
-        this.bottomLine.set(lineInset * Variables.displayDensity, bottom - 1.0F, -lineInset * Variables.displayDensity + getResources().getDimension(2131230735), bottom);
-        this.topLine.set(lineInset * Variables.displayDensity, 0.0F, -lineInset * Variables.displayDensity + getResources().getDimension(2131230735), 1.0F);
+        // lineInset is already in pixels and is used as is. For example, 15 px at density 1.5
+        // gives a 15 px inset.
+        this.bottomLine.set(lineInset, bottom - 1.0F, -lineInset + getResources().getDimension(2131230735), bottom);
+        this.topLine.set(lineInset, 0.0F, -lineInset + getResources().getDimension(2131230735), 1.0F);
     }
 
     // truncates the text with "..." when it would run into the count badge
