@@ -67,12 +67,13 @@ public class RenrenBaseLayout extends LinearLayout {
 				new StringBuilder().append(currentHeight).toString();
 				// Schedule a new frame
 				nextFrameTime += DELTA;
-				sizingHandler.sendEmptyMessage(MSG_ANIMATE);
+				sizingHandler.sendMessageAtTime(sizingHandler.obtainMessage(MSG_ANIMATE),
+						nextFrameTime);
 			}
 			// Update new measurements
-			measure(MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-					getMeasuredWidth()), MeasureSpec.makeMeasureSpec(
-					MeasureSpec.EXACTLY, currentHeight));
+			measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(),
+					MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(
+					currentHeight, MeasureSpec.EXACTLY));
 			// Ask for layout
 			requestLayout();
 			// Redraw
@@ -144,6 +145,6 @@ public class RenrenBaseLayout extends LinearLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// The height always comes from currentHeight, which is 0 before any animation.
-		setMeasuredDimension(widthMeasureSpec, currentHeight);
+		setMeasuredDimension(getMeasuredWidth(), currentHeight);
 	}
 }
