@@ -75,10 +75,11 @@ public class RenrenBaseListView extends ListView {
 								R.dimen.main_search_bar_height);
 
 				// The event is shifted into the same frame as the window coordinates of layout.
-				// The shifted event is the one that reaches the superclass.
+				// The shift is undone before the event reaches the superclass.
 				event.offsetLocation(X, Y);
 				int x = (int) event.getX();
 				int y = (int) event.getY();
+				event.offsetLocation(-X, -Y);
 				// A touch outside the layout collapses it and consumes the event. The reference is
 				// dropped, so the check stops until setmLayout is called again.
 				if (!(x >= left && x <= right && y >= top && y <= bottom)) {
