@@ -39,6 +39,14 @@ public class RenrenBaseViewPager extends ViewPager {
 		return result;
 	}
 
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (isScrollEnabled == false) {
+			return false;
+		}
+		return super.onTouchEvent(event);
+	}
+
 	/**
 	 * Scrolling is enabled by default. Pass false to stop the pager from taking touches from its
 	 * children.
