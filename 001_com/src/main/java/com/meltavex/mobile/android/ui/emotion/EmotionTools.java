@@ -350,6 +350,8 @@ public class EmotionTools {
                 is = am.open(i + ".gif");
                 buffer = new byte[is.available()];
                 is.read(buffer);
+                is.close();
+                is = null;
                 ContentValues v = new ContentValues();
                 v.put("url", emotionUrls[i - 1]);
                 v.put("img", buffer);
@@ -700,10 +702,9 @@ public class EmotionTools {
                     }
                 }//如果精确表情列表中没有找到，则认为表情比较复杂，含有其他括号或其他我们不支持的符号
                 else {
-                    // Fallback for a tag with extra brackets. It searches str_d backward from
-                    // index start + 1 for a '(' and takes the text from there to the first ')'.
-                    // The span is shifted by start.
-                    int toStart = str_d.lastIndexOf("(", start + 1);
+                    // Fallback for a tag with extra brackets. It takes the last '(' in str_d
+                    // and the text from there to the first ')'. The span is shifted by start.
+                    int toStart = str_d.lastIndexOf("(");
                     int toEnd = str_d.indexOf(")") + 1;
                     str_d = str_d.substring(toStart, toEnd);
 
@@ -767,7 +768,7 @@ public class EmotionTools {
                     }
                 }//如果精确表情列表中没有找到，则认为表情比较复杂，含有其他括号或其他我们不支持的符号
                 else {
-                    int toStart = str_d.lastIndexOf("(", start + 1);
+                    int toStart = str_d.lastIndexOf("(");
                     int toEnd = str_d.indexOf(")") + 1;
                     str_d = str_d.substring(toStart, toEnd);
 
