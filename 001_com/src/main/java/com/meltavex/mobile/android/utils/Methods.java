@@ -461,11 +461,11 @@ public class Methods{
 	}
 
 	/**
-	 * 把 jpeg格式的bitmap转为byte数组。压缩质量为80
+	 * 把 jpeg格式的bitmap转为byte数组。压缩质量由quality指定
 	 */
 	public static byte[] bitmapToJpegBytes(Bitmap bitmap, int quality) {
 		ByteArrayOutputStream compressedOutStream = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, compressedOutStream);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, quality, compressedOutStream);
 		byte[] imageBytes = compressedOutStream.toByteArray();
 		// Closing a ByteArrayOutputStream has no effect because the bytes were already copied out.
 		closeQuietly(compressedOutStream);
