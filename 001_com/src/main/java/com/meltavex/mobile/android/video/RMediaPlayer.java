@@ -97,7 +97,7 @@ public class RMediaPlayer extends Activity implements
 			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.surfaceView
 					.getLayoutParams();
 
-			if (full) {
+			if (!full) {
 				//resize container to WRAP_CONTENT
 				lp.width = FrameLayout.LayoutParams.WRAP_CONTENT;
 				lp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
