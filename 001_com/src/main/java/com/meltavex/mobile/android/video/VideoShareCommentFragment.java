@@ -140,8 +140,8 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
         videoData = new VideoData();
         super.onCreate(savedInstanceState);
 
-        // Registered only here. onPause unregisters it and drops the reference, so it stays off
-        // after the first pause.
+        // Registered here. onPause unregisters it and drops the reference, and onResume creates
+        // and registers a new one.
         activity3 = this.getActivity();
         networkMonitor = new NetworkMonitor(activity3);
         networkMonitor.register();
@@ -533,13 +533,22 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
 
     @Override
     public final void onPause() {
-        // The check is needed because this runs on every pause, but the monitor exists only until
-        // the first pause.
+        // The check is needed because this runs on every pause, and the monitor may already have
+        // been released.
         if (networkMonitor != null) {
             networkMonitor.unregister();
             networkMonitor = null;
         }
         super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (networkMonitor == null) {
+            networkMonitor = new NetworkMonitor(activity3);
+            networkMonitor.register();
+        }
     }
 
 }
