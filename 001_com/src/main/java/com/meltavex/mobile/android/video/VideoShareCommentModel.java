@@ -37,10 +37,9 @@ public class VideoShareCommentModel extends ShareCommentModel {
 			String shareText, int videoType, String videoUrl, String title,
 			String thumbUrl, String webUrl, int replyCount, long time,
 			long playCount, long shareCount, int level, boolean pinned) {
-		// The superclass always receives 0 for gender and birthDayorGift. The arguments with those
-		// names are not forwarded.
-		super(headUrl, userName, 0, isBaby, contentText, commentCount,
-				0, commentText, shareText);
+		// The gender and birthDayorGift arguments are forwarded to the superclass.
+		super(headUrl, userName, gender, isBaby, contentText, commentCount,
+				birthDayorGift, commentText, shareText);
 		this.videoType = videoType;
 		this.videoUrl = videoUrl;
 		this.title = title;
@@ -48,8 +47,9 @@ public class VideoShareCommentModel extends ShareCommentModel {
 		this.webUrl = webUrl;
 		this.time = time;
 		this.playCount = playCount;
-		// replyCount takes the shareCount argument. The replyCount and level arguments are not
-		// stored, and shareType is always 1.
+		// replyCount takes the shareCount argument, where callers pass the source owner's id that
+		// launch sends as from_id. The replyCount and level arguments are not stored, and shareType
+		// is always 1.
 		this.replyCount = shareCount;
 		this.shareType = 1;
 		this.pinned = pinned;
