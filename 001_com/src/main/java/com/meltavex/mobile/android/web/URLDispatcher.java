@@ -24,9 +24,9 @@ public class URLDispatcher {
         boolean handle(Map<String, String> placeholders, Map<String, String> query);
     }
 
-    private static final Pattern urlPattern = Pattern.compile("^([^:/]+://[^/]+)?([^\\?]+)(\\?([^#]+))?");
+    private static final Pattern urlPattern = Pattern.compile("^([^:/]+://[^/?#]+)?([^\\?#]+)?(\\?([^#]+))?");
     private static final Pattern segmentPattern = Pattern.compile("(^|/)([^/?]+)");
-    private static final Pattern queryPattern = Pattern.compile("([^&=]+)(=([^&=]+))?");
+    private static final Pattern queryPattern = Pattern.compile("([^&=]+)(=([^&]+))?");
 
     private static final ThreadLocal currentUrl = new ThreadLocal();
     private static final ThreadLocal currentSegments = new ThreadLocal();
@@ -233,7 +233,7 @@ public class URLDispatcher {
                     while (start < segment.length()) {
                         int end = segment.indexOf('|', start);
                         String name;
-                        if (end > 0) {
+                        if (end >= 0) {
                             name = segment.substring(start, end);
                             start = end + 1;
                         } else {
