@@ -107,7 +107,7 @@ public class Utils {
             if (throwable != null) {
                 throwable.printStackTrace(new PrintStream(baos));
             }
-            String.format(baos.toString());
+            String.format("%s", baos.toString());
         }
     }
 
