@@ -176,6 +176,9 @@ public class PluginWrapper implements Plugin {
 						.getName()), e);
 			}
 		}
+		if (booleanType && arg instanceof Boolean) {
+			return arg;
+		}
 		if (arg instanceof Number) {
 			Number number = (Number) arg;
 			if (booleanType) {
