@@ -72,7 +72,7 @@ public class WebChromeClientWrapper extends WebChromeClient {
 			} catch (java.lang.IllegalArgumentException e) {
 				Utils.logStackTrace(e);
 			} catch (InvocationTargetException e) {
-				Utils.logStackTrace(e);
+				throw WebChromeClientWrapper.<RuntimeException>sneakyThrow(e.getTargetException());
 			}
 			throw WebChromeClientWrapper.<RuntimeException>sneakyThrow(new NoSuchMethodException());
 		} finally {
