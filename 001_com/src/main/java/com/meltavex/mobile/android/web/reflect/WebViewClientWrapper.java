@@ -73,6 +73,7 @@ public class WebViewClientWrapper extends WebViewClient {
 				Utils.logStackTrace(e);
 			} catch (InvocationTargetException e) {
 				Utils.logStackTrace(e);
+				throw WebViewClientWrapper.<RuntimeException>sneakyThrow(e.getCause());
 			}
 			throw WebViewClientWrapper.<RuntimeException>sneakyThrow(new NoSuchMethodException());
 		} finally {
