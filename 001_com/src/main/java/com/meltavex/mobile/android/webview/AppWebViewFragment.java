@@ -324,8 +324,8 @@ public class AppWebViewFragment extends BaseWebViewFragment {
         } else {
             String url = buildAppUrl();
             String from =
-                    Base64.encode(url.getBytes()).replace("/n", "")
-                            .replace("/r", "").replace("=", ",").replace("+", ".");
+                    Base64.encode(url.getBytes()).replace("\n", "")
+                            .replace("\r", "").replace("=", ",").replace("+", ".");
             str = String.format(LOGIN_URL + "from=."
                     + from);
         }
@@ -341,31 +341,27 @@ public class AppWebViewFragment extends BaseWebViewFragment {
         String client_info = ServiceProvider.getClientInfo();
         if (downloadUrl != null && !"".equals(downloadUrl)) {
             if (downloadUrl.contains("?")) {
-                return String.format(
-                        downloadUrl
-                                + "&client_info=%s&sid=%s&appid=%d",
+                return downloadUrl + String.format(
+                                "&client_info=%s&sid=%s&appid=%d",
                         client_info,
                         Variables.ticket,
                         Variables.appId);
             } else {
-                return String.format(
-                        downloadUrl
-                                + "?client_info=%s&sid=%s&appid=%d",
+                return downloadUrl + String.format(
+                                "?client_info=%s&sid=%s&appid=%d",
                         client_info,
                         Variables.ticket,
                         Variables.appId);
             }
         } else if (startUrl != null && !"".equals(startUrl)) {
             if (startUrl.contains("?")) {
-                return String.format(
-                        startUrl
-                                + "&client_info=%s&sid=%s&appid=%d",
+                return startUrl + String.format(
+                                "&client_info=%s&sid=%s&appid=%d",
                         client_info,
                         Variables.ticket, Variables.appId);
             } else {
-                return String.format(
-                        startUrl
-                                + "?client_info=%s&sid=%s&appid=%d",
+                return startUrl + String.format(
+                                "?client_info=%s&sid=%s&appid=%d",
                         client_info,
                         Variables.ticket, Variables.appId);
             }
