@@ -205,8 +205,10 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 						}
 						webFragment.apkFileName = strings[strings.length - 1];
 						int indexOf = webFragment.apkFileName.indexOf(".apk");
-						webFragment.apkFileName = webFragment.apkFileName.substring(
-								0, indexOf + 4);
+						if (indexOf >= 0) {
+							webFragment.apkFileName = webFragment.apkFileName.substring(
+									0, indexOf + 4);
+						}
 					}
 					File file = new File(webFragment.downloadDir + "/"
 							+ webFragment.apkFileName);
@@ -240,7 +242,8 @@ public class BaseWebViewFragment extends BaseSecondFragment {
         		String description, String failingUrl) {
 
         	if (errorCode < 0 && webFragment.apkFileName != null
-        			&& webFragment.downloadId > 0) {
+        			&& webFragment.downloadId > 0
+        			&& TextUtils.equals(failingUrl, webFragment.pendingDownloadUrl)) {
         		
         		File file = new File(webFragment.downloadDir + "/" + webFragment.apkFileName);
         		if (file.exists()) {
@@ -299,8 +302,10 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 						}
 						webFragment.apkFileName = strings[strings.length - 1];
 						int indexOf = webFragment.apkFileName.indexOf(".apk");
-						webFragment.apkFileName = webFragment.apkFileName.substring(
-								0, indexOf + 4);
+						if (indexOf >= 0) {
+							webFragment.apkFileName = webFragment.apkFileName.substring(
+									0, indexOf + 4);
+						}
 					}
 
 					File file = new File(webFragment.downloadDir + "/"
