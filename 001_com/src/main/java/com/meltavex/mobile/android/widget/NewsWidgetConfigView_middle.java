@@ -36,8 +36,10 @@ public class NewsWidgetConfigView_middle extends BaseActivity {
 		Intent localIntent = getIntent();
 		if (localIntent != null)
 			this.appWidgetId = localIntent.getIntExtra("appWidgetId", 0);
-		if (this.appWidgetId == 0)
+		if (this.appWidgetId == 0) {
 			finish();
+			return;
+		}
 		// The loop body runs once and returns.
 		for (;;) {
 			showDialog(0);
