@@ -82,7 +82,8 @@ public class RapidPubCamera extends BaseActivity {
 						file.delete();
 					}
 					
-					Bitmap bitmap = (Bitmap)data.getExtras().get("data");
+					Bitmap bitmap = (data != null && data.getExtras() != null)
+							? (Bitmap)data.getExtras().get("data") : null;
 					if(bitmap != null){
 						intent.putExtra("data", bitmap);
 						startActivity(intent);
@@ -113,6 +114,10 @@ public class RapidPubCamera extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
+		// When recreated, the camera is already open and photoUri comes back in onRestoreInstanceState.
+		if (paramBundle != null) {
+			return;
+		}
 		// "mounted" is the value of Environment.MEDIA_MOUNTED. Without it there is nowhere to
 		// write the photo.
 		boolean bool = Environment.getExternalStorageState()
