@@ -524,6 +524,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
                                  }
                                  else { // 如果没有数据
                                      showErrorMessage(Variables.applicationContext.getResources().getString(R.string.DesktopWidget_noUpdate), rv);
+                                     appWidgetManager.updateAppWidget(appWidgetIds, rv);
                                  }
                             }
                 		}
@@ -552,8 +553,8 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
         	    int startPos = currentPage * itemsPerPage;
         	    int itemPos = 0;
         	    
-        	    // Always visits four slots. Slots past the end of feedItems get placeholderItem
-        	    // instead of being left unbound.
+        	    // Always visits four slots. Slots past the end of feedItems are passed null and
+        	    // keep the layout defaults.
         	    for (int i = startPos; itemPos < itemsPerPage; ++i, ++itemPos) {
                     if (i < feedItems.length) {                          
                         int feedType = (int)feedItems[i].getNum("type");
@@ -605,9 +606,9 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
                         }
                         
                     } else {
-                        // placeholderItem is an empty object, not null, so it is bound like any
-                        // item rather than skipped by bindFeedItem's null check.
-                        bindFeedItemAt(placeholderItem, rv, context, appWidgetManager, appWidgetIds, itemPos);
+                        // null is skipped by bindFeedItem's null check, so the slot keeps the
+                        // defaults of the fresh layout.
+                        bindFeedItemAt(null, rv, context, appWidgetManager, appWidgetIds, itemPos);
                     }
                 }
             } // if  feedItems != null && feedItems.length != 0
