@@ -1030,11 +1030,11 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				profileBundle.putLong("uid", user_id); // 进入动态的人的id
 				profileBundle.putString("name", user_name);
 				// A PendingIntent that matches an existing one keeps the old extras, so a
-				// time-based action makes each profile click carry this item's uid and name rather
-				// than an earlier item's.
+				// time-based action and a per-slot request code make each profile click carry this
+				// item's uid and name rather than an earlier item's.
 				profileIntent.setAction("com.meltavex.mobile.android.NEWS_WIDGET_PENDINGINTENT"+System.currentTimeMillis());
 				profileIntent.putExtra("the_fragment_args", profileBundle);
-				PendingIntent profilePendingIntent = PendingIntent.getActivity(context, 0, profileIntent, 0);
+				PendingIntent profilePendingIntent = PendingIntent.getActivity(context, headClickResId, profileIntent, 0);
 				updateViews.setOnClickPendingIntent(headClickResId,profilePendingIntent);
 
 				Intent intent = new Intent();
@@ -1393,7 +1393,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				intent.setAction("com.meltavex.mobile.android.NEWS_WIDGET_PENDINGINTENT"+System.currentTimeMillis());
 				// 设置点击事件
 				PendingIntent commentPendingIntent = PendingIntent.getActivity(
-						context, 0, intent, 0);
+						context, bodyClickResId, intent, 0);
 				updateViews.setOnClickPendingIntent(bodyClickResId,
 						commentPendingIntent);
 			}
