@@ -1128,7 +1128,7 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 					intent.setAction("com.meltavex.mobile.android.NEWS_WIDGET_PENDINGINTENT"+System.currentTimeMillis());
 					v.setOnClickPendingIntent(
 							R.id.rapid_pub_widget_item_content,
-							PendingIntent.getActivity(context, 0,
+							PendingIntent.getActivity(context, 1,
 									intent,
 									0));
 
@@ -1223,6 +1223,8 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 	@Override
 	public void onDisabled(Context arg0) {
 		super.onDisabled(arg0);
+		if(am == null) am = (AlarmManager) arg0.getSystemService(Context.ALARM_SERVICE);
+		if(refreshAm == null) refreshAm = (AlarmManager) arg0.getSystemService(Context.ALARM_SERVICE);
 		if(am != null){
 			PendingIntent sender=PendingIntent.getBroadcast(arg0, 0, new Intent(RapidPubWidget_small.ACTION_NEXT_PAGE), 0);
 			am.cancel(sender);
@@ -1261,6 +1263,8 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 	 */
 	@Override
 	public void onReceive(final Context arg0, Intent arg1) {
+		if (arg1 != null && AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(arg1.getAction()))
+			is = true;
 		super.onReceive(arg0, arg1);
 		final String action = arg1 == null ? null : arg1.getAction();
 		// This local am is the AppWidgetManager and hides the static AlarmManager field of the
@@ -1325,7 +1329,6 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 				}
 				else if (action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE))
 				{
-					is = true;
 				}
 			}
 		}
