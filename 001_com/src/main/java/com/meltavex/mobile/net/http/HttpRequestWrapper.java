@@ -137,7 +137,7 @@ public class HttpRequestWrapper implements INetRequest {
 
 	@Override
 	public final String getMethod() {
-		return params.getString("method");
+		return params == null ? null : params.getString("method");
 	}
 	@Override
 	public final String getTag() {
