@@ -125,6 +125,9 @@ public class Base64 {
                 System.arraycopy(temp, 0, tempByte, 0, tempLen);
 
                 int cbDecode = tempByte.length;
+                if (cbDecode < 2) {
+                    return new byte[0];
+                }
                 byte[] DECODABET = DECODE_TABLE;
                 if (tempByte[cbDecode - 2] == '=') {
                     decoded = new byte[1 + 3 * (tempByte.length / 4 - 1)];
