@@ -93,11 +93,11 @@ public class DateFormat {
         } else {
             Calendar c = Calendar.getInstance(TimeZone.getDefault());
             c.setTimeInMillis(now);
-            // Only hour, minute and second are cleared; milliseconds keep the value taken from
-            // now.
+            // Hour, minute, second and milliseconds are cleared.
             c.set(Calendar.HOUR_OF_DAY, 0);
             c.set(Calendar.MINUTE, 0);
             c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
 
             long startTime = c.getTimeInMillis();
             // This must run after startTime is read, because it moves the same calendar back to
@@ -191,9 +191,9 @@ public class DateFormat {
     public static boolean isSameDay(long time1, long time2) {
         Calendar c = Calendar.getInstance(TimeZone.getDefault());
         c.setTimeInMillis(time1);
-        int d1 = c.getTime().getDate();
+        int d1 = c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
         c.setTimeInMillis(time2);
-        int d2 = c.getTime().getDate();
+        int d2 = c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
         return (d1 == d2);
     }
 
@@ -430,10 +430,12 @@ public class DateFormat {
         }
 
         final long _24_HOURS = 1000 * 60 * 60 * 24;
-        // Reached only when the time is not today. Same-year times at most 24 hours before now, or
-        // any later time, get the second string. Just after New Year, yesterday lies in last year
-        // and gets the full date.
-        if (year == nowYear && (now - time) <= _24_HOURS) {
+        c.add(Calendar.DATE, -1);
+        boolean yesterday = year == c.getTime().getYear() && month == c.getTime().getMonth() + 1
+                && day == c.getTime().getDate();
+        // Reached only when the time is not today. Times on the previous calendar day, same-year
+        // times at most 24 hours before now, or any later time, get the second string.
+        if (yesterday || (year == nowYear && (now - time) <= _24_HOURS)) {
             sb.append(Variables.applicationContext.getResources().getString(2131100768));
             return sb.toString();
         }
@@ -527,7 +529,10 @@ public class DateFormat {
         }
 
         final long _24_HOURS = 1000 * 60 * 60 * 24;
-        if (year == nowYear && (now - time) <= _24_HOURS) {
+        c.add(Calendar.DATE, -1);
+        boolean yesterday = year == c.getTime().getYear() && month == c.getTime().getMonth() + 1
+                && day == c.getTime().getDate();
+        if (yesterday || (year == nowYear && (now - time) <= _24_HOURS)) {
             sb.append(Variables.applicationContext.getResources().getString(2131100768));
             return sb.toString();
         }
