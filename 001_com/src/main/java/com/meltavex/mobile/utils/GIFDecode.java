@@ -23,7 +23,8 @@ public class GIFDecode {
 		is.mark(Integer.MAX_VALUE);
 		movie = Movie.decodeStream(is);
 		current = 0;
-		if (movie == null) {
+		still = null;
+		if (movie == null || movie.width() <= 0 || movie.height() <= 0) {
 			try {
 				is.reset();
 				still = BitmapFactory.decodeStream(is);
