@@ -18,15 +18,15 @@ public class PinyinSearch {
     private static String lastQuery = null;
 
     /**
-     * Orders by sort key, then by name. If either item or either name is null, the result is 0.
+     * Orders by sort key, then by name. If either item, name or sort key is null, the result is 0.
      */
     public static int compareByPinyin(FriendItem lhs, FriendItem rhs) {
         int result = 0;
-        result = lhs.getNameIndex().compareTo(rhs.getNameIndex());
-        if (lhs == null || lhs.getName() == null ||
-            rhs == null || rhs.getName() == null) {
+        if (lhs == null || lhs.getName() == null || lhs.getNameIndex() == null ||
+            rhs == null || rhs.getName() == null || rhs.getNameIndex() == null) {
             return 0;
         }
+        result = lhs.getNameIndex().compareTo(rhs.getNameIndex());
         if (result == 0) {
             result = lhs.getName().compareTo(rhs.getName());
         }
@@ -47,7 +47,7 @@ public class PinyinSearch {
             // Counts the leading characters trimLeading removed, so positions in the name line up
             // with the trimmed text the search matched against.
             int offset = PinyinUtils.normalize(item.getTitle()).length() - untestedText.length();
-            for (int sit = offset; sit < PinyinUtils.normalize(untestedText).length() || i < item.getSelectionCount() - offset; sit++) {
+            for (int sit = offset; sit < item.getTitle().length() && (sit < PinyinUtils.normalize(untestedText).length() || i < item.getSelectionCount() - offset); sit++) {
                 // ASCII and ideographic spaces are skipped without advancing i, so selection index
                 // i counts only the other characters.
                 if (item.getTitle().charAt(sit) == ' ' || item.getTitle().charAt(sit) == '\u3000') {
@@ -93,7 +93,7 @@ public class PinyinSearch {
         int resultSize;
         // a query extending the previous one only needs to search the previous results
         if (lastQuery == null || !tempKey.startsWith(lastQuery)
-                || lastList.size() == 0) {
+                || lastList == null || lastList.size() == 0) {
             // Both branches work on a copy, so the caller's lists are only read.
             listSrc = new ArrayList(listSrc);
         } else {
