@@ -9,6 +9,7 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /** Pinyin of names for the friend lists, their section letters and the pinyin search. */
@@ -142,11 +143,17 @@ public class PinyinUtils {
 		if (stored == null || stored.length() == 0) {
 			return new char[0][];
 		}
-		String[] groups = stored.split(",", -1);
-		char[][] chars = new char[groups.length][];
-		for (int i = 0; i < groups.length; i++) {
-			chars[i] = groups[i].toCharArray();
+		// A group that starts with ',' is the comma itself, since no group is empty.
+		ArrayList<char[]> groups = new ArrayList<char[]>();
+		int i = 0;
+		while (i < stored.length()) {
+			int end = stored.charAt(i) == ',' ? i + 1 : stored.indexOf(',', i);
+			if (end < 0) {
+				end = stored.length();
+			}
+			groups.add(stored.substring(i, end).toCharArray());
+			i = end + 1;
 		}
-		return chars;
+		return groups.toArray(new char[0][]);
 	}
 }
