@@ -105,7 +105,9 @@ public class OnLineSingleSignOnImpl implements ISingleSignOn {
 					@Override
 					public void onComplete(String response) {
 						UserBasic userBasic = parseUser(response);
-						if (userBasic != null) {
+						Ticket newTicket = parseTicket(response);
+						if (userBasic != null && newTicket != null && newTicket.getTicket() != null) {
+							sessionManager.setTicket(newTicket);
 							Bundle bundle = new Bundle();
 							bundle.putSerializable(
 									userBasic.getClass().getName(),
@@ -175,7 +177,7 @@ public class OnLineSingleSignOnImpl implements ISingleSignOn {
 				public void onComplete(String response) {
 					Ticket ticket = parseTicket(response);
 					UserBasic user = parseUser(response);
-					if (ticket != null) {
+					if (ticket != null && ticket.getTicket() != null) {
 						sessionManager.setTicket(ticket);
 						sessionManager.setUser(user);
 						Bundle bundle = new Bundle();
