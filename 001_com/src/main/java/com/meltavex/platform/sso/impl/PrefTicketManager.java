@@ -229,12 +229,14 @@ public class PrefTicketManager implements IAppSessionManager{
 	public final void clearTicket() {
 		checkContext();
 		this.ticket = null;
+		this.user = null;
 
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"renren_sso_config", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.remove("renren_sso_config_tiket");
+		editor.remove(UserBasic.class.getName());
 		editor.commit();
 	}
 
