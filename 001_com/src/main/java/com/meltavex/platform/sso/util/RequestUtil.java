@@ -15,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
@@ -74,7 +75,7 @@ public final class RequestUtil {
 			else
 				sb.append("&");
 
-			sb.append(key + "=" + parameters.getString(key));
+			sb.append(key + "=" + URLEncoder.encode(String.valueOf(parameters.getString(key))));
 		}
 		return sb.toString();
 	}
