@@ -19,6 +19,9 @@ public class ValidateUtil
 
     public static String getSignatureHash(final Activity mActivity) {
         String sigHash = null;
+        if (mActivity.getCallingActivity() == null) {
+            return sigHash;
+        }
         try {
             final Signature[] signatures = mActivity.getPackageManager().getPackageInfo(mActivity.getCallingActivity().getPackageName(), 64).signatures;
             try {
