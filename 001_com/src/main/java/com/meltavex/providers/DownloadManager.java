@@ -33,6 +33,9 @@ public class DownloadManager {
 			android.app.DownloadManager manager = (android.app.DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 			Cursor c = manager.query(new android.app.DownloadManager.Query().setFilterById(id));
 			if (c == null || !c.moveToFirst()) {
+				if (c != null) {
+					c.close();
+				}
 				return;
 			}
 			Intent done = new Intent(context, DownloadReciver.class).putExtra("extra_download_id", id)
