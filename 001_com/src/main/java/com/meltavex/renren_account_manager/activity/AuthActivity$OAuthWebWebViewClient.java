@@ -66,6 +66,7 @@ class AuthActivity$OAuthWebWebViewClient extends WebViewClient {
         if (!url.startsWith("data")) {
             if (url.startsWith(AuthUtil.getCancelOauthUrl())) {
                 activity.dismissAndFinish();
+                return;
             }
             switch (activity.step) {
                 case VALIDATE_COOKIE:
