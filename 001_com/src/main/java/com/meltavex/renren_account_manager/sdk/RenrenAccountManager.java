@@ -135,6 +135,8 @@ public class RenrenAccountManager {
 				try {
 					Thread.sleep(200);
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return;
 				}
 				
 				continue;
