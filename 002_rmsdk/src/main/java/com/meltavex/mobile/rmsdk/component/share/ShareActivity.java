@@ -336,7 +336,18 @@ public class ShareActivity extends Activity implements ShareProcess.ShareProgres
         case 0:
             // decodeFile returns null if the file cannot be decoded, and that null bitmap is
             // passed on as the content.
-            Bitmap image = BitmapFactory.decodeFile(this.mUploadImage.getAbsolutePath());
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(this.mUploadImage.getAbsolutePath(), options);
+            int maxWidth = this.getResources().getDisplayMetrics().widthPixels;
+            int maxHeight = this.getResources().getDisplayMetrics().heightPixels;
+            int sampleSize = 1;
+            while (options.outWidth / sampleSize > maxWidth || options.outHeight / sampleSize > maxHeight) {
+                sampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = sampleSize;
+            Bitmap image = BitmapFactory.decodeFile(this.mUploadImage.getAbsolutePath(), options);
             this.mShareLayout.setContent(image, null, null);
             break;
             
