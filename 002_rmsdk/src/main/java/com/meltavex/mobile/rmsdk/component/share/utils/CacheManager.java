@@ -44,9 +44,11 @@ public class CacheManager {
         }
         try {
             FileInputStream in = new FileInputStream(file);
-            byte[] data = StringUtils.toByteArray(in);
-            in.close();
-            return data;
+            try {
+                return StringUtils.toByteArray(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -56,10 +58,14 @@ public class CacheManager {
     public void saveCache(String key, byte[] data) {
         try {
             FileOutputStream out = new FileOutputStream(new File(mDir, key));
-            out.write(data);
-            out.close();
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            new File(mDir, key).delete();
         }
     }
 
