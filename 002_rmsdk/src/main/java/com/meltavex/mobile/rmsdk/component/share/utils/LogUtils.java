@@ -18,7 +18,7 @@ public class LogUtils {
         // Any exception while building or sending the log is swallowed, so logging never throws to
         // the caller.
         try {
-            String value = "{\" " + action + "\":1}";
+            String value = "{\"" + action + "\":1}";
             ActionLogRequest request = new ActionLogRequest.Builder(value, LogUtils.FROM, "Android",
                     LogUtils.VERSION).create();
             // No callback is passed, so the response is never handled here.
