@@ -78,8 +78,7 @@ public class AtEditBox extends EditText {
 
         public void deleteInput() {
             if (mToSearchString.length() > 0) {
-                int index = AtEditBox.this.getText().toString()
-                        .indexOf(mToSearchString.toString());
+                int index = mCursorIndex - mToSearchString.length() + 1;
                 if (index >= 0) {
                     getEditableText().delete(index,
                             index + mToSearchString.length());
@@ -136,7 +135,7 @@ public class AtEditBox extends EditText {
                     }
                 } else if (srcEnd <= mCursorIndex + 1) {// delete in search
                     mCursorIndex -= before;
-                    mToSearchString.delete(srcEnd - srcStart - before, srcEnd
+                    mToSearchString.delete(Math.max(start - srcStart, 0), srcEnd
                             - srcStart);
                     if (mListener != null) {
                         mListener.onSearchPeople(mToSearchString.toString());
@@ -162,18 +161,20 @@ public class AtEditBox extends EditText {
                     mDeleted = false;
                 } else if (mCursorIndex != start - 1) {
                     // An insertion before the search text shifts it right by count.
-                    if (mCursorIndex > start) {
+                    if (mCursorIndex >= start) {
                         mCursorIndex += count;
                     }
                     LOG("=======restartt=====" + start + ","
                             + "mCur " + mCursorIndex + " to search "
                             + mToSearchString);
-                    getEditableText().delete(
-                            mCursorIndex - mToSearchString.length() + 1,
-                            mCursorIndex + 1);
+                    int srcStart = mCursorIndex - mToSearchString.length() + 1;
+                    // Where the typed text lands once the old search text is removed.
+                    int newIndex = (start < srcStart ? start : start - mToSearchString.length()) + count - 1;
+                    getEditableText().delete(srcStart, mCursorIndex + 1);
                     mToSearchString.delete(0, mToSearchString.length());
                     mDeleted = true;
                     mToSearchString.append(newAdded);
+                    mCursorIndex = newIndex;
                     if (mListener != null) {
                         mListener.onSearchPeople(mToSearchString
                                 .toString());
