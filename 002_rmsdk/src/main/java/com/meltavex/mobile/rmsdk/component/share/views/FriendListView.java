@@ -234,6 +234,20 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
     private void LOG(String msg) {
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.mPool.isShutdown()) {
+            this.mPool = Executors.newFixedThreadPool(5);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.mPool.shutdown();
+    }
+
     /**
      * 判断该weview是否已经加载过好友列表
      * 
@@ -272,6 +286,7 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
      */
     public void setPosition(char c) {
         int i = 0;
+        char target = c == '#' ? '[' : c;
 
         if (mFriendsData != null) {
             for (FriendItemData data : this.mFriendsData) {
@@ -281,7 +296,7 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
                 index = data.index == '@' ? '@' : index;
                 // Jumps to the first row whose index is at or after c, e.g. 'C' with no C names
                 // lands on the first 'D'. If nothing matches, the list does not move.
-                if (index >= c) {
+                if (index >= target) {
                     this.setSelection(i);
                     return;
                 }
@@ -551,10 +566,17 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
      * 同时将mFriendsData中的选中状态取消
      */
     public void onDeletePeople(FriendItemData people) {
-        // Only the current array is updated here; mOrgData entries keep their marks.
+        // The current array and any filter snapshot in mOrgData are both updated.
         for (FriendItemData data : this.mFriendsData) {
             if (data.uid == people.uid) {
                 this.setSelection(data, false);
+            }
+        }
+        if (this.mOrgData != null) {
+            for (FriendItemData data : this.mOrgData) {
+                if (data.uid == people.uid) {
+                    this.setSelection(data, false);
+                }
             }
         }
     }
@@ -694,9 +716,12 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
      * @see com.meltavex.mobile.rmsdk.component.share.views.AtEditBox.AtEditBoxListener#onSelectComplete
      * (com.meltavex.mobile.rmsdk.component.share.views.FriendListView.FriendItemData[])
      */
-    public void onSelectComplete(FriendItemData[] items) {
+    public void onSelectComplete(final FriendItemData[] items) {
         // 重置搜索结果
-        this.onSearchPeople(null);
-        this.addRecentAt(items);
+        getFilter().filter(null, new Filter.FilterListener() {
+            public void onFilterComplete(int count) {
+                FriendListView.this.addRecentAt(items);
+            }
+        });
     }
 }
