@@ -357,7 +357,7 @@ public class PullableLayout extends FrameLayout implements GestureDetector.OnGes
 			if (start > 0) {
 				this.start = start;
 				this.end = end;
-				scroller.startScroll(end, 0, start, 0, 800);
+				scroller.startScroll(0, 0, start - end, 0, 800);
 			}
 		}
 
