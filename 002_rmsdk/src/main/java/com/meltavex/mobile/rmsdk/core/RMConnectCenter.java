@@ -358,7 +358,7 @@ public class RMConnectCenter {
      */
     public void onRestoreInstanceState(Bundle savedInstanceState) {
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("apiKey")) {
             mAppInfo = new AppInfo();
             mAppInfo.setApiKey(savedInstanceState.getString("apiKey"));
             mAppInfo.setAppId(savedInstanceState.getString("appId"));
