@@ -60,23 +60,27 @@ public class LocalizationUtil {
     }
     
     /**
-     * Only the first call builds the instance. Later calls switch currentFile, then either load a
-     * file that isn't cached yet, or reload a cached one when the context's locale differs from
-     * the stored one.
+     * Only the first call builds the instance. Later calls switch currentFile, drop every cached
+     * file when the context's locale differs from the stored one, then load the file if it isn't
+     * cached.
      */
     public static synchronized LocalizationUtil getInstance(Context context, String localizationFile){
+        if(localizationFile == null)
+            localizationFile = STRING_RESOURCE_FILE_NAME;
+        if(!localizationFile.endsWith(".xml")){
+            localizationFile += ".xml";
+        }
         if(instance == null){
             instance = new LocalizationUtil(context, localizationFile);
         }else{
             instance.currentFile = localizationFile;
+            Locale loc = context.getResources().getConfiguration().locale;
+            if(!loc.equals(mCurrentLocale)){
+                mCurrentLocale = loc;
+                mValues.clear();
+            }
             if(!mValues.containsKey(localizationFile)){
                 instance.loadResources(localizationFile);
-            }else{
-                Locale loc = context.getResources().getConfiguration().locale;
-                if(!loc.equals(mCurrentLocale)){
-                    mCurrentLocale = loc;
-                    instance.loadResources(localizationFile);
-                }
             }
             
         }
@@ -108,9 +112,10 @@ public class LocalizationUtil {
         if(!isFind(resourceFolder, localizationFile)){
             resourceFolder = VALUES_PREFIX;
         }
+        InputStream is = null;
         try {
             LOGD("[[loadResources]] resourceFolder = " + resourceFolder);
-            InputStream is = context.getAssets().open(
+            is = context.getAssets().open(
                     resourceFolder + "/" + localizationFile);
             XmlPullParserFactory pullFactory = XmlPullParserFactory
                     .newInstance();
@@ -141,6 +146,14 @@ public class LocalizationUtil {
             LOGD("[[loadXml]] Error in parse xml file: " + ex.getMessage());
         } catch (IOException ex) {
             LOGD("[[loadXml]] Error in parse xml file: " + ex.getMessage());
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ex) {
+                    LOGD("IO Exception");
+                }
+            }
         }
         // Stored even after a parse or IO error, so a missing or broken file leaves an empty or
         // partial map rather than no entry.
