@@ -89,24 +89,40 @@ public class ServerErrorUtils {
 
     private void saveErrorInfoToFile(File toFile) {
         LOGD("[[saveErrorInfoToFile]] save data to file : " + toFile.getAbsolutePath());
+        OutputStream outStream = null;
         try {
-            OutputStream outStream = new FileOutputStream(toFile);
+            outStream = new FileOutputStream(toFile);
             mDataMap.storeToXML(outStream, null);
-            outStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
 
     private void loadErrorInfoFromFile(File fromFile) {
         LOGD("[[loadErrorInfoFromFile]] load data from file : " + fromFile.getAbsolutePath());
+        InputStream inStream = null;
         try {
-            InputStream inStream = new FileInputStream(fromFile);
+            inStream = new FileInputStream(fromFile);
             mDataMap.loadFromXML(inStream);
-            inStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
