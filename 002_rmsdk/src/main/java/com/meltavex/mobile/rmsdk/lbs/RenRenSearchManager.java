@@ -177,6 +177,9 @@ public class RenRenSearchManager {
 		GetNearPoisByBoundRequest.Builder builder = new GetNearPoisByBoundRequest.Builder(
 				longitudeLeftUp, latitudeLeftUp, longitudeRightDown,
 				latitudeRightDown);
+		if (!TextUtils.isEmpty(keyWord)) {
+			builder.setKeyWord(keyWord);
+		}
 		if (pageNo < 1) {
 			mListener.onGetPOIResult(null, new RRException("非法的参数pageNo值:"
 					+ pageNo));
@@ -188,6 +191,7 @@ public class RenRenSearchManager {
 					+ pageLimit));
 			return;
 		}
+		builder.setPageLimit(pageLimit);
 		GetNearPoisByBoundRequest request = builder.create();
 
 		mCenter.request(request,
@@ -245,6 +249,7 @@ public class RenRenSearchManager {
 					+ pageLimit));
 			return;
 		}
+		builder.setPageLimit(pageLimit);
 		GetNearPoisByLatLonRequest request = builder.create();
 		mCenter.request(request,
 				new ResponseListener<GetNearPoisByLatLonResponse>() {
@@ -385,8 +390,8 @@ public class RenRenSearchManager {
 			public void onComplete(GeocodeResponse response) {
 
 				if (response != null) {
-					mListener.onGetGeocodeResult(response.getLongitude(),
-							response.getLatitude(), response.getPositionName(),
+					mListener.onGetGeocodeResult(response.getLatitude(),
+							response.getLongitude(), response.getPositionName(),
 							null);
 
 				} else {
