@@ -87,7 +87,11 @@ public class GPSManager {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				mLm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 1000, mListener);
+				try {
+					mLm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 1000, mListener);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				break;
 			case 1:
 				try {
