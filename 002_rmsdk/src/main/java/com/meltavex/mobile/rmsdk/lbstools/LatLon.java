@@ -179,14 +179,18 @@ public class LatLon {
 				lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 1000, locListener);
 				lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2000, 1000, locListener);
 			}
-			Timer timer=new Timer();
+			final Timer timer=new Timer();
 			timer.schedule(new TimerTask() {
 				
 				@Override
 				public void run() {
-					listener.onTimeout(getFormatLatLonString(useJson));
-					if(lm!=null){
-						lm.removeUpdates(locListener);
+					try {
+						listener.onTimeout(getFormatLatLonString(useJson));
+						if(lm!=null){
+							lm.removeUpdates(locListener);
+						}
+					} finally {
+						timer.cancel();
 					}
 				}
 			}, timeout);
@@ -194,6 +198,7 @@ public class LatLon {
 			if(lm!=null){
 				lm.removeUpdates(locListener);
 			}
+			listener.onTimeout(getFormatLatLonString(useJson));
 		}
 	}
 	
