@@ -58,6 +58,7 @@ public class RenRenNeighborWiFiInfo extends RenRenStationInfo {
 	public String toFormatString() {
 		// &wfs=bssid|ssid|signal|+bssid|ssid|signal|...
 		StringBuilder bf = new StringBuilder(NEIGHBOR_WIFI_STRING_PARAM);
+		if (neibors != null)
 		for (NeiborWifi nor : neibors) {
 			bf.append(nor.wifiBSSID.replaceAll(":", "")).append("|").append(nor.wifiSSID).append("|").append(nor.signal_strength).append("|").append("+");
 		}
