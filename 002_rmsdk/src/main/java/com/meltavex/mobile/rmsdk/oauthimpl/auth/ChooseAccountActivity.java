@@ -83,6 +83,8 @@ public class ChooseAccountActivity extends Activity {
         };
         // No dialog is built when the account list is unavailable.
         if (null == mAccountNames) {
+            setResult(RESULT_CANCELED);
+            ChooseAccountActivity.this.finish();
             return null;
         }
         // One extra slot for "use another account". For example, 2 accounts give 3 entries:
