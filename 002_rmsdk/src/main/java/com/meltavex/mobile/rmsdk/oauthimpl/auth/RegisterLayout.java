@@ -60,14 +60,14 @@ class RegisterLayout extends RelativeLayout {
         super(context, attrs);
         mContext = context;
         mIsRegisteProcess = isRegisteProcess;
-        setBackgroundColor(android.R.color.black);
+        setBackgroundColor(Color.BLACK);
         localizationUtil = LocalizationUtil.getInstance(context);
     }
 
     public RegisterLayout(Context context, boolean isRegisteProcess) {
         super(context);
         setParentContainer(context);
-        setBackgroundColor(android.R.color.black);
+        setBackgroundColor(Color.BLACK);
         mContext = context;
         mIsRegisteProcess = isRegisteProcess;
         localizationUtil = LocalizationUtil.getInstance(context);
@@ -99,7 +99,9 @@ class RegisterLayout extends RelativeLayout {
     
     public void setAppIcon(Bitmap bitmap) {
         mAppIcon = bitmap;
-        mAppIconImageView.setImageBitmap(mAppIcon);
+        if (mAppIconImageView != null) {
+            mAppIconImageView.setImageBitmap(mAppIcon);
+        }
     }
 
     /**
