@@ -238,6 +238,7 @@ public class UploadBinPhotoRequest extends RequestBase<UploadBinPhotoResponse> {
 		} else {
 			// The Builder accepts a null File, so a missing file is reported only here, as an
 			// RRException.
+			mRequestEntity = null;
 			throw new RRException("Data can not be null");
 		}
 		// 设置contentType
