@@ -130,6 +130,7 @@ public class UploadHeadPhotoRequest extends RequestBase<UploadHeadPhotoResponse>
 		} else {
 			// The Builder does not check for a null File, so this is where a missing file is
 			// reported, as an RRException.
+			mRequestEntity = null;
 			throw new RRException("Data can not be null");
 		}
 		// 设置contentType
