@@ -54,7 +54,7 @@ public class GetEvaluationCommentsRequest extends
 	 * 可选参数
 	 * 要过滤掉的点评评论列表。
 	 */
-	@OptionalParam("exculde_list")
+	@OptionalParam("exclude_list")
 	private int excludeList;
 	
 	/**
