@@ -55,7 +55,7 @@ public class GetShareResponse extends ResponseBase {
                             @JsonProperty("photo") String photo,
                             @JsonProperty("url") String url,
                             @JsonProperty("head_url") String headUrl,
-                            @JsonProperty("photo_info:") GetPhotosResponse.Photo photoInfo,
+                            @JsonProperty("photo_info") GetPhotosResponse.Photo photoInfo,
                             @JsonProperty("blog_info") BlogInfo blogInfo,
                             @JsonProperty("album_info") AlbumInfo albumInfo
     ) {
@@ -72,6 +72,8 @@ public class GetShareResponse extends ResponseBase {
         this.sourceOwnerId = sourceOwnerId;
         this.sourceOwnerName = sourceOwnerName;
         this.commentCount = commentCount;
+        this.shareCount = shareCount;
+        this.viewCount = viewCount;
         this.title = title;
         this.description = description;
         this.photo = photo;
