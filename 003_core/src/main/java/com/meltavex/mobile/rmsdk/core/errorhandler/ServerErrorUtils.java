@@ -125,8 +125,11 @@ public class ServerErrorUtils {
 				+ file.getAbsolutePath());
 		try {
 			OutputStream out = new FileOutputStream(file);
-			mDataMap.storeToXML(out, null);
-			out.close();
+			try {
+				mDataMap.storeToXML(out, null);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -140,8 +143,11 @@ public class ServerErrorUtils {
 				+ file.getAbsolutePath());
 		try {
 			InputStream in = new FileInputStream(file);
-			mDataMap.loadFromXML(in);
-			in.close();
+			try {
+				mDataMap.loadFromXML(in);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
