@@ -147,7 +147,7 @@ public class RenrenService extends Service {
 		Intent intent = new Intent();
 		intent.setClassName(context.getPackageName(), DesktopActivity.class.getName());
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-				intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent, 0);
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		String ticker = context.getString(R.string.app_name);
