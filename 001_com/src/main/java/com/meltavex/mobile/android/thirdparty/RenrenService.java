@@ -220,7 +220,7 @@ public class RenrenService extends Service {
 							if (Methods.checkResponse(request, jsonStatus)) {
 								JsonArray rs = jsonStatus
 										.getJsonArray("status_list");
-								if (rs != null) {
+								if (rs != null && rs.size() > 0) {
 									JsonObject[] entries = new JsonObject[rs
 											.size()];
 									rs.copyInto(entries);
