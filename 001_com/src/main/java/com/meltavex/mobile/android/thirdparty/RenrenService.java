@@ -297,8 +297,12 @@ public class RenrenService extends Service {
 			public void onResponse(INetRequest request, JsonValue response) {
 				JsonObject ret = (JsonObject) response;
 				Intent rst = new Intent();
+				boolean ok = Methods.checkResponse(request, ret);
+				if (!ok) {
+					rst.putExtra("error_msg", ret.getString("error_msg"));
+				}
 				JsonArray rs = ret.getJsonArray("feed_list");
-				if (rs != null && rs.size() > 0) {
+				if (ok && rs != null && rs.size() > 0) {
 					JsonObject[] entries = new JsonObject[rs.size()];
 					Vector<ContentValues> cvs = new Vector<ContentValues>();
 					try {
@@ -308,9 +312,10 @@ public class RenrenService extends Service {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						ok = false;
 					}
 				}
-				rst.putExtra("result", true);
+				rst.putExtra("result", ok);
 				RenrenService.deliverResult(rst, callback);
 			}
 
@@ -450,8 +455,12 @@ public class RenrenService extends Service {
 			public void onResponse(INetRequest request, JsonValue response) {
 				JsonObject ret = (JsonObject) response;
 				Intent rst = new Intent();
+				boolean ok = Methods.checkResponse(request, ret);
+				if (!ok) {
+					rst.putExtra("error_msg", ret.getString("error_msg"));
+				}
 				JsonArray rs = ret.getJsonArray("friend_list");
-				if (rs != null && rs.size() > 0) {
+				if (ok && rs != null && rs.size() > 0) {
 					JsonObject[] entries = new JsonObject[rs.size()];
 					try {
 						rs.copyInto(entries);
@@ -470,9 +479,10 @@ public class RenrenService extends Service {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						ok = false;
 					}
 				}
-				rst.putExtra("result", true);
+				rst.putExtra("result", ok);
 				RenrenService.deliverResult(rst, callback);
 			}
 
