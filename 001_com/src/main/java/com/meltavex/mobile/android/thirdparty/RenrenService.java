@@ -407,8 +407,10 @@ public class RenrenService extends Service {
 		if (502 == type) {
 			content += Variables.applicationContext.getResources().getString(R.string.news_feed_tab_share_prefix);
 		}
-		content += prefix;
-		if (1101 == type) {
+		if (prefix != null) {
+			content += prefix;
+		}
+		if (1101 == type && place_pname != null) {
 			content += place_pname;
 		}
 
