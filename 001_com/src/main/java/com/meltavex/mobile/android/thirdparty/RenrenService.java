@@ -512,10 +512,9 @@ public class RenrenService extends Service {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-
-						it.putExtra("result", true);
-						RenrenService.deliverResult(it, callback);
 					}
+					it.putExtra("result", true);
+					RenrenService.deliverResult(it, callback);
 				} else {
 					// 返回信息有误.
 					it.putExtra("result", false);
