@@ -559,7 +559,7 @@ public class RenrenService extends Service {
 		String name = it.getStringExtra("name");
 		it.getStringExtra("condition");
 		int page = it.getIntExtra("page", 1);
-		it.getIntExtra("count", 30);
+		int count = it.getIntExtra("count", 10);
 		if (name == null || name.length() == 0) {
 			it.putExtra("result", false);
 			it.putExtra("error_msg", "'name' missing");
@@ -586,7 +586,7 @@ public class RenrenService extends Service {
 
 		};
 		ServiceProvider
-				.searchFriendsByName(name, listener, page, 10, false);
+				.searchFriendsByName(name, listener, page, count, false);
 	}
 
 	public static void downloadImage(final Intent it,
