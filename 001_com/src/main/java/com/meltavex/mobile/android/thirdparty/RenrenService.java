@@ -614,6 +614,9 @@ public class RenrenService extends Service {
 								it.putExtra("error_msg", ret.getString("error_msg"));
 							}
 						}
+					} else {
+						it.putExtra("result", false);
+						it.putExtra("error_msg", ret.getString("error_msg"));
 					}
 				}
 				RenrenService.deliverResult(it, callback);
