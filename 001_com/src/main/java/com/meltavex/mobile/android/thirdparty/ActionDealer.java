@@ -172,8 +172,10 @@ public class ActionDealer {
 		if(type == 2008){
 			content += Variables.applicationContext.getResources().getString(R.string.notification_activity_end);
 		}
-		content += prefix;
-		if(type == 1101){
+		if(prefix != null){
+			content += prefix;
+		}
+		if(type == 1101 && place_pname != null){
 			//签到时候用到
 			content += place_pname;
 		}
