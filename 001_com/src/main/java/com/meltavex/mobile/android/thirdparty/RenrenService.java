@@ -810,7 +810,9 @@ public class RenrenService extends Service {
 			timescapeTitle += Variables.applicationContext.getResources().getString(
 					R.string.news_feed_tab_share_prefix);
 		}
-		timescapeTitle += prefix;
+		if (prefix != null) {
+			timescapeTitle += prefix;
+		}
 		if (type == 1101 || type == 1104) {
 			timescapeContent = place_pname;
 		} else if(status_forward_status != null) {
