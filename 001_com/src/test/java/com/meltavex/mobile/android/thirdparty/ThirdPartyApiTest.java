@@ -165,6 +165,18 @@ public class ThirdPartyApiTest {
 		}
 	}
 
+	@Test
+	public void newsFeedQueryWithOnlyAnOffsetSkipsThatManyRows() {
+		Application app = RuntimeEnvironment.getApplication();
+		for (int n = 1; n <= 3; n++) {
+			ContentValues feed = new ContentValues();
+			feed.put("id", n);
+			feed.put("content", "feed " + n);
+			app.getContentResolver().insert(RenrenProviderConstants$NewsFeed.CONTENT_URI, feed);
+		}
+		assertEquals(1, count(app, RenrenProviderConstants$NewsFeed.CONTENT_URI.buildUpon().appendQueryParameter("offset", "2").build()));
+	}
+
 	private static int count(Application app, android.net.Uri uri) {
 		Cursor rows = app.getContentResolver().query(uri, null, null, null, null);
 		int n = rows.getCount();
