@@ -177,6 +177,19 @@ public class ThirdPartyApiTest {
 		assertEquals(1, count(app, RenrenProviderConstants$NewsFeed.CONTENT_URI.buildUpon().appendQueryParameter("offset", "2").build()));
 	}
 
+	@Test
+	public void notificationRefreshAnswersWhenThereAreNoNotices() throws Exception {
+		signIn();
+		RenrenService.lastLoginCheckTime = System.currentTimeMillis();
+		final BlockingQueue<Intent> done = new ArrayBlockingQueue<Intent>(2);
+		IRenrenService service = new IRenrenService$Stub$Proxy(Robolectric.buildService(RenrenService.class).create().get().onBind(new Intent()));
+		service.sendIntent(new Intent("com.meltavex.mobile.android.thirdparty.action.NOTIFICATION_REFRESH"), new IRenrenServiceCallback$Stub() {
+			public void onDone(Intent result) { done.add(result); }
+		});
+		Intent reply = done.poll(15, TimeUnit.SECONDS);
+		assertTrue("no answer", reply != null && reply.getBooleanExtra("result", false));
+	}
+
 	private static int count(Application app, android.net.Uri uri) {
 		Cursor rows = app.getContentResolver().query(uri, null, null, null, null);
 		int n = rows.getCount();
