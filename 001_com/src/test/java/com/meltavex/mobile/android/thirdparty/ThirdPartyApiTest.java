@@ -190,6 +190,20 @@ public class ThirdPartyApiTest {
 		assertTrue("no answer", reply != null && reply.getBooleanExtra("result", false));
 	}
 
+	@Test
+	public void failedReloginAnswersOnlyTheFailure() throws Exception {
+		signIn();
+		IRenrenService service = new IRenrenService$Stub$Proxy(Robolectric.buildService(RenrenService.class).create().get().onBind(new Intent()));
+		Variables.password = "wrong";
+		RenrenService.lastLoginCheckTime = 0;
+		final BlockingQueue<Intent> done = new ArrayBlockingQueue<Intent>(2);
+		service.sendIntent(new Intent("com.meltavex.mobile.android.thirdparty.action.NEWSFEED_REFRESH"), new IRenrenServiceCallback$Stub() {
+			public void onDone(Intent result) { done.add(result); }
+		});
+		assertEquals(false, done.poll(15, TimeUnit.SECONDS).getBooleanExtra("result", true));
+		assertEquals(null, done.poll(3, TimeUnit.SECONDS));
+	}
+
 	private static int count(Application app, android.net.Uri uri) {
 		Cursor rows = app.getContentResolver().query(uri, null, null, null, null);
 		int n = rows.getCount();
