@@ -166,6 +166,13 @@ public class ThirdPartyApiTest {
 	}
 
 	@Test
+	public void fetchServiceRestartedWithoutAnIntentStopsItself() {
+		RenrenFetchService fetch = Robolectric.buildService(RenrenFetchService.class).create().get();
+		fetch.onStartCommand(null, 0, 1);
+		assertTrue(shadowOf(fetch).isStoppedBySelf());
+	}
+
+	@Test
 	public void newsFeedQueryWithOnlyAnOffsetSkipsThatManyRows() {
 		Application app = RuntimeEnvironment.getApplication();
 		for (int n = 1; n <= 3; n++) {
