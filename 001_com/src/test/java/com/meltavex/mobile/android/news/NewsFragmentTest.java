@@ -133,6 +133,28 @@ public class NewsFragmentTest {
 		idle(20);
 	}
 
+	/** The news screen closed right after its tabs are built, before the pager gets its adapter (issue 33). */
+	@Test
+	public void closedBeforeThePagerIsSetUp() throws Exception {
+		logIn("alice@example.com", "alice123");
+		ArrayList<Runnable> held = new ArrayList<Runnable>();
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(held::add);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
+				.putExtra("the_show_fragment", NewsFragment.class.getName());
+		org.robolectric.android.controller.ActivityController<TerminalIndependenceActivity> screen = Robolectric
+				.buildActivity(TerminalIndependenceActivity.class, intent).setup();
+		for (int i = 0; i < 750 && screen.get().getSupportFragmentManager().findFragmentByTag("content") == null; i++) {
+			ArrayList<Runnable> now = new ArrayList<Runnable>(held); // background work runs until the tabs are built
+			held.clear();
+			now.forEach(Runnable::run);
+			idle(20);
+		}
+		screen.pause().stop().destroy(); // the pager's adapter task still waits
+		held.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen.get().isDestroyed());
+	}
+
 	private static int requests() throws Exception {
 		return BlogContentFragmentTest.api(server, "friends.getRequests", "").getJsonArray("friend_apply_list").size();
 	}
