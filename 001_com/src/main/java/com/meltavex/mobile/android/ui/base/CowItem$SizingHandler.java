@@ -56,8 +56,8 @@ class CowItem$SizingHandler extends Handler {
             } else {
                 this.item.setHeight(this.item.currentHeight);
                 this.item.nextFrameTime = 16L + this.item.nextFrameTime;
-                // The next frame is posted with no delay; nextFrameTime only advances.
-                this.item.handler.sendEmptyMessage(-1000);
+                // The next frame is posted for nextFrameTime, one 16 ms step after the last.
+                this.item.handler.sendMessageAtTime(this.item.handler.obtainMessage(-1000), this.item.nextFrameTime);
                 return;
             }
         }
