@@ -153,8 +153,8 @@ public class CustomPopupWindow
     					+ anchorView.getHeight());
     	contentView.setLayoutParams(new ViewGroup.LayoutParams(
     			ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    	contentView.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
-    			ViewGroup.LayoutParams.WRAP_CONTENT);
+    	contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+    			View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     	int offsetBelow = 0;
     	int popupWidth = contentView.getMeasuredWidth();
     	int popupHeight = contentView.getMeasuredHeight();
