@@ -51,8 +51,11 @@ public class ExifData {
 			}
 			File testFile = new File(fileFolder, "test4.jpg");
 			FileOutputStream fileOutputStream = new FileOutputStream(testFile);
-			fileOutputStream.write(data);
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(data);
+			} finally {
+				fileOutputStream.close();
+			}
 
 			values.put(MediaStore.Images.Media.DATA, testFile.getPath());
 			values.put(MediaStore.Images.Media.DESCRIPTION, "Image from renren_android");
