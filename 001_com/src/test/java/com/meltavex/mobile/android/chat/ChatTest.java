@@ -153,6 +153,21 @@ public class ChatTest {
 		assertEquals(BOB, row.getNum("to_id"));
 	}
 
+	/** A message on the same day of the next month gets its own date header in the conversation. */
+	@Test
+	public void aMessageAMonthLaterOnTheSameDayOfMonthGetsADateHeader() throws Exception {
+		logIn("alice@example.com", "alice123");
+		ChatContentFragment page = openChat(BOB, "Bob");
+		page.chatAdapter.clearMessages();
+		java.util.Calendar day = java.util.Calendar.getInstance();
+		day.set(2026, java.util.Calendar.JANUARY, 5, 10, 0);
+		page.chatAdapter.appendMessage(new ChatMessageModel("january", 1, day.getTimeInMillis(), "Alice", BOB, 1, "Bob"));
+		day.set(java.util.Calendar.MONTH, java.util.Calendar.FEBRUARY);
+		ChatMessageModel february = new ChatMessageModel("february", 1, day.getTimeInMillis(), "Alice", BOB, 2, "Bob");
+		page.chatAdapter.appendMessage(february);
+		assertTrue(february.showTime);
+	}
+
 	/** The desktop's Chat entry opens the tabbed chat page; its contacts tab starts a conversation. */
 	@Test
 	public void contactsTabOpensTheConversationWithAFriend() throws Exception {
