@@ -94,6 +94,17 @@ public class FriendsTest {
 		assertEquals(200000002L, activity.getSupportFragmentManager().findFragmentByTag("content").getArguments().getLong("uid"));
 	}
 
+	/** A friend whose name has a space, found by the search box, gets a row name as ContactAdapter builds it. */
+	@Test
+	public void searchHitOnANameWithASpaceKeepsTheWholeName() {
+		FriendItem friend = new FriendItem();
+		friend.setName("Li Bo");
+		com.meltavex.mobile.utils.PinyinUtils.fillPinyin(friend, null, null);
+		java.util.ArrayList hits = com.meltavex.mobile.utils.PinyinSearch.search("bo", new java.util.ArrayList(java.util.Arrays.asList(friend)), null);
+		assertEquals(1, hits.size());
+		assertEquals("Li Bo", com.meltavex.mobile.utils.PinyinSearch.highlightMatches(friend).toString());
+	}
+
 	@Test
 	public void friendRowActionsOfferChatCallAndSms() throws Exception {
 		AllFriendsContentFragment friends = openAlicesFriends();
