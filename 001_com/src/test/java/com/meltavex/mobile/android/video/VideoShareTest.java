@@ -78,4 +78,22 @@ public class VideoShareTest {
 		NewsFragmentTest.idle(20);
 		assertEquals(VideoData.formatTime(5), ((TextView) player.findViewById(R.id.video_duration_text)).getText().toString());
 	}
+
+	@Test
+	public void fullScreenButtonFillsTheDisplayHeight() throws Exception {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CLIP), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			ReflectionHelpers.setField(shadow, "videoWidth", 320);
+			ReflectionHelpers.setField(shadow, "videoHeight", 240);
+		});
+		RMediaPlayer player = Robolectric.buildActivity(RMediaPlayer.class, new Intent().putExtra("uri", CLIP)).setup().get();
+		SurfaceView surface = player.findViewById(R.id.VideoViewer);
+		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(surface.getHolder());
+		}
+		NewsFragmentTest.idle(20);
+		assertEquals(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, surface.getLayoutParams().height);
+		player.findViewById(R.id.video_play_full_screen_btn).performClick();
+		assertEquals(player.getWindowManager().getDefaultDisplay().getHeight(), surface.getLayoutParams().height);
+	}
 }
