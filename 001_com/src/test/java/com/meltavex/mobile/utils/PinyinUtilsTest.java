@@ -13,4 +13,10 @@ public class PinyinUtilsTest {
 		assertEquals('#', PinyinUtils.getFirstLetter(""));
 		assertEquals("lea1", PinyinUtils.toPinyin("乐a1"));
 	}
+
+	@Test
+	public void storedLettersOfANameWithACommaReadBackOneGroupPerCharacter() {
+		char[][] letters = {{'z'}, {','}, {'s'}}; // 张,三
+		org.junit.Assert.assertArrayEquals(letters, PinyinUtils.convertPinyin(PinyinUtils.convertPinyin(letters)));
+	}
 }
