@@ -479,7 +479,8 @@ public class AppWebViewFragment extends BaseWebViewFragment {
                         fragment.apkFileName = "";
                     fragment.apkFileName = urlParts[urlParts.length - 1];
                     int index = fragment.apkFileName.indexOf(".apk");
-                    fragment.apkFileName = fragment.apkFileName.substring(0, index + ".apk".length());
+                    if (index >= 0)
+                        fragment.apkFileName = fragment.apkFileName.substring(0, index + ".apk".length());
                 }
                 File apkFile = new File(fragment.downloadDir + "/" + fragment.apkFileName);
                 if (apkFile.exists() && fragment.installApk())
@@ -530,7 +531,8 @@ public class AppWebViewFragment extends BaseWebViewFragment {
                         fragment.apkFileName = "";
                     fragment.apkFileName = urlParts[urlParts.length - 1];
                     int index = fragment.apkFileName.indexOf(".apk");
-                    fragment.apkFileName = fragment.apkFileName.substring(0, index + ".apk".length());
+                    if (index >= 0)
+                        fragment.apkFileName = fragment.apkFileName.substring(0, index + ".apk".length());
                 }
 
                 File apkFile = new File(fragment.downloadDir + "/" + fragment.apkFileName);
@@ -627,7 +629,8 @@ public class AppWebViewFragment extends BaseWebViewFragment {
             if (apkUrlFromList != null && apkUrlFromList.indexOf(".apk") >= 0) {
                 String[] temp = apkUrlFromList.split("/");
                 String tempName = temp[temp.length - 1];
-                tempName = tempName.substring(0, tempName.indexOf(".apk") + ".apk".length());
+                if (tempName.indexOf(".apk") >= 0)
+                    tempName = tempName.substring(0, tempName.indexOf(".apk") + ".apk".length());
                 if (apkFileName.compareTo(tempName) == 0)
                     return true;
             }
