@@ -504,7 +504,7 @@ public class AppWebViewFragment extends BaseWebViewFragment {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             if (errorCode < 0) {
-                if (fragment.apkFileName != null && fragment.downloadId > 0) {
+                if (fragment.apkFileName != null && fragment.downloadId > 0 && TextUtils.equals(failingUrl, fragment.apkUrl)) {
                     File apkFile = new File(fragment.downloadDir + "/" + fragment.apkFileName);
                     if (apkFile.exists())
                         apkFile.delete();
