@@ -570,7 +570,8 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 					String[] strings = string.split("/");
 
 					String substring = strings[strings.length - 1];
-					String substring2 = substring.substring(0, substring.indexOf(".apk") + 4);
+					String substring2 = substring.indexOf(".apk") >= 0
+							? substring.substring(0, substring.indexOf(".apk") + 4) : substring;
 					if (apkFileName.compareTo(substring2) == 0) {
 						return true;
 					}
