@@ -84,6 +84,26 @@ public class WebViewPagesTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 	}
 
+	private static TerminalIndependenceActivity openBrowser(String url) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		android.os.Bundle args = new android.os.Bundle();
+		args.putString("url", url);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
+				.putExtra("the_show_fragment", BaseWebViewFragment.class.getName())
+				.putExtra("the_fragment_args", args);
+		return Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void apkLinkWithApkOnlyInHostIsDownloaded() throws Exception {
+		TerminalIndependenceActivity host = openBrowser("http://www.example.com/apps.html");
+		WebView web = waitForPage(host);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://dl.apk.example.com/7"));
+		DownloadManager downloads = (DownloadManager) host.getSystemService(Context.DOWNLOAD_SERVICE);
+		BaseWebViewFragment page = (BaseWebViewFragment) host.getSupportFragmentManager().findFragmentByTag("content");
+		assertTrue(shadowOf(shadowOf(downloads).getRequest(page.downloadId)).getDestination().getPath().endsWith("/Renren/downloads/7"));
+	}
+
 	@Test
 	public void videoPageOpensItsActivity() throws Exception {
 		android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
