@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
@@ -102,6 +103,17 @@ public class WebViewPagesTest {
 		DownloadManager downloads = (DownloadManager) host.getSystemService(Context.DOWNLOAD_SERVICE);
 		BaseWebViewFragment page = (BaseWebViewFragment) host.getSupportFragmentManager().findFragmentByTag("content");
 		assertTrue(shadowOf(shadowOf(downloads).getRequest(page.downloadId)).getDestination().getPath().endsWith("/Renren/downloads/7"));
+	}
+
+	@Test
+	public void otherPageErrorKeepsApkDownload() throws Exception {
+		TerminalIndependenceActivity host = openBrowser("http://www.example.com/apps.html");
+		WebView web = waitForPage(host);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.com/dl/chess.apk");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.com/dl/go.apk");
+		shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "no host", "http://news.example.com/");
+		DownloadManager downloads = (DownloadManager) host.getSystemService(Context.DOWNLOAD_SERVICE);
+		assertEquals(2, shadowOf(downloads).getRequestCount());
 	}
 
 	@Test
