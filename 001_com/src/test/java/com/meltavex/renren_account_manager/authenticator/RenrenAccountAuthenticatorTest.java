@@ -2,6 +2,7 @@ package com.meltavex.renren_account_manager.authenticator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -160,5 +162,30 @@ public class RenrenAccountAuthenticatorTest {
 		AccountManager.get(app).setUserData(now[0], "account_can_be_removed", "");
 		auth.getAccountRemovalAllowed(removal, now[0]);
 		assertTrue(removal.result.getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
+	}
+
+	@Test
+	public void cancelOnSignInPageFinishesWithoutErrorDialog() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions("android.permission.ACCOUNT_MANAGER");
+		new RenrenAccountManager(app, null).setDefaultAccount2(new RenrenAccountManager.AccountInfo("alice@example.com", "alice123"));
+		Account account = AccountManager.get(app).getAccountsByType("com.meltavex.renren_account_manager")[0];
+		IAccountAuthenticator auth = IAccountAuthenticator.Stub.asInterface(Robolectric.buildService(RenrenAuthenticationService.class)
+				.create().get().onBind(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)));
+		Response token = new Response();
+		auth.getAuthToken(token, account, "{\"client_id\":\"app1\",\"scope\":\"status_update\"}", new Bundle());
+		Intent page = token.result.getParcelable(AccountManager.KEY_INTENT);
+		AuthActivity activity = Robolectric.buildActivity(AuthActivity.class, page).setup().get();
+		WebView web = (WebView) activity.findViewById(R.id.web_view);
+		ShadowWebView shadow = shadowOf(web);
+		String handled = null;
+		while (!shadow.getLastLoadedUrl().equals(handled)) {
+			handled = shadow.getLastLoadedUrl();
+			visit(shadow.getWebViewClient(), web, handled, null);
+		}
+		// the user taps cancel on the sign-in page
+		shadow.getWebViewClient().onPageStarted(web, "http://cancel_oauth_url.sns.example/", null);
+		assertTrue(activity.isFinishing());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
