@@ -2,14 +2,19 @@ package com.meltavex.mobile.android.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.android.desktop.DesktopTest;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 import com.meltavex.mobile.android.web.ui.LBSHTML5Fragment;
 import com.meltavex.mobile.android.web.webkit.WebViewEx;
@@ -49,5 +54,30 @@ public class HTML5FragmentTest {
 		}
 		assertEquals("http://client2.test.example/place/nearby", shadowOf(web).getLastLoadedUrl());
 		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://client2.test.example/place/poi/7"));
+	}
+
+	@Test
+	public void photoLinkWithEncodedIdDoesNotCrash() throws Exception {
+		stubs.StubServer server = stubs.StubServer.startForApp();
+		try {
+			DesktopActivity desktop = DesktopTest.openDesktop("alice@example.com", "alice123");
+			Bundle args = new Bundle();
+			args.putString("url", "http://client2.test.example/place/nearby");
+			desktop.openFragment(LBSHTML5Fragment.class, args, null);
+			WebViewEx[] web = new WebViewEx[1];
+			DesktopTest.waitFor(() -> {
+				Fragment page = desktop.getSupportFragmentManager().findFragmentById(R.id.flipper_content);
+				View view = page instanceof LBSHTML5Fragment ? page.getView() : null;
+				while (view instanceof ViewGroup && !(view instanceof WebViewEx)) {
+					view = ((ViewGroup) view).getChildAt(0);
+				}
+				return (web[0] = (WebViewEx) view) != null;
+			});
+			// the photo id is not a number: the link is handled (and only logged) without a crash
+			assertTrue(shadowOf(web[0]).getWebViewClient().shouldOverrideUrlLoading(web[0],
+					"http://client2.test.example/album/200000001/1/%E5%9B%BE"));
+		} finally {
+			server.stop();
+		}
 	}
 }
