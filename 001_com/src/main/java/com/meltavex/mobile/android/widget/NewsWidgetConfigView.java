@@ -46,6 +46,7 @@ public class NewsWidgetConfigView extends BaseActivity {
 		}
 		if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
 			finish();
+			return;
 		}
 		showDialog(dialogId);
 	}
