@@ -44,6 +44,7 @@ public class NewsWidgetConfigView_big extends BaseActivity {
 		}
 		if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
 			finish();
+			return;
 		}
 		showDialog(dialogId);
 
