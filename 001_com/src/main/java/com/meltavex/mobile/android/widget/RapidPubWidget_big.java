@@ -1039,11 +1039,11 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
             bUser.putString("name", userName);
             // The action carries the current time so each PendingIntent differs from earlier ones.
             // Extras are not part of PendingIntent matching, and with flags 0 an equal
-            // PendingIntent would keep the uid and name of whatever avatar was bound first. Two
-            // bindings within the same millisecond still share one.
+            // PendingIntent would keep the uid and name of whatever avatar was bound first. The view
+            // id as request code keeps two bindings made within the same millisecond apart.
             intentUser.setAction("com.meltavex.mobile.android.NEWS_WIDGET_PENDINGINTENT"+System.currentTimeMillis());
             intentUser.putExtra("the_fragment_args", bUser);
-            rv.setOnClickPendingIntent(headClicked, PendingIntent.getActivity(context, 0, intentUser, 0));
+            rv.setOnClickPendingIntent(headClicked, PendingIntent.getActivity(context, headClicked, intentUser, 0));
 
             // 设置主体背景的点击事件
             Intent intent = new Intent();
@@ -1310,7 +1310,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
 
             // 设置动态信息和分享信息的背景点击事件
             intent.setAction("com.meltavex.mobile.android.NEWS_WIDGET_PENDINGINTENT"+System.currentTimeMillis());
-            rv.setOnClickPendingIntent(viewDetail, PendingIntent.getActivity(context, 0, intent, 0));
+            rv.setOnClickPendingIntent(viewDetail, PendingIntent.getActivity(context, viewDetail, intent, 0));
         }
     } // bindFeedItem   
     
