@@ -1446,6 +1446,8 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
         // Runs first: for the standard widget broadcasts the base class calls onUpdate or
         // onDisabled itself. The custom page and refresh actions are not handled there and fall
         // through to the branches below.
+        if (intent != null && AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(intent.getAction()))
+            needsRefresh = true;
         super.onReceive(context, intent);
         String action = intent == null ? null : intent.getAction();
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
@@ -1510,10 +1512,6 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
                  // 删除时无需处理
              }
              else if(action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE)){                 
-                 // This runs after super.onReceive has already called onUpdate for this broadcast.
-                 // So the flag takes effect on the next onUpdate, such as the next page alarm or a
-                 // button press, not on this one.
-                 needsRefresh = true;
              }
         } // synchronized
     }
