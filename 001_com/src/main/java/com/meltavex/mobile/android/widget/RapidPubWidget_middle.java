@@ -194,6 +194,8 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 	public void onReceive(Context context, Intent intent) {
 		// Dispatches the standard widget broadcasts to onUpdate, onDisabled and the other
 		// callbacks before the custom actions below are checked.
+		if (intent != null && AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(intent.getAction()))
+			forceReload = true;
 		super.onReceive(context, intent);
 
 		String intentName = intent == null ? null : intent.getAction();
@@ -265,10 +267,6 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 						.equals(AppWidgetManager.ACTION_APPWIDGET_DELETED)) {
 				} else if (intentName
 						.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE)) {
-					// super.onReceive has already run onUpdate for this broadcast, so this flag
-					// makes the following update (at the latest the next page alarm) fetch the
-					// feed again.
-					forceReload = true;
 				}
 			}
 		}
