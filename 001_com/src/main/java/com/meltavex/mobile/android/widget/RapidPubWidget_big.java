@@ -1408,6 +1408,8 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
     public void onDisabled(Context context) {
         // Runs when the last instance of this widget is removed.
         super.onDisabled(context);
+        if(pageAlarm == null) pageAlarm = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+        if(refreshAlarm == null) refreshAlarm = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         if(pageAlarm != null) {
             // The PendingIntent is rebuilt the same way as when it was scheduled (same action, no
             // component, request code 0), so it matches and cancel removes that alarm.
