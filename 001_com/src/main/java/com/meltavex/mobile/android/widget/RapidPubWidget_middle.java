@@ -156,6 +156,8 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 
 		// AlarmManager cancels by matching an equal PendingIntent, so the intent here must use the
 		// same action and request code 0 that were used when the alarm was scheduled.
+		if (pageAlarmManager == null) pageAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		if (refreshAlarmManager == null) refreshAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		if (pageAlarmManager != null) {
 			Intent intent = new Intent(nextPageAction);
 			PendingIntent sender = PendingIntent.getBroadcast(context, 0,
