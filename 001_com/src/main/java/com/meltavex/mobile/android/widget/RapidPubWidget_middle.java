@@ -452,7 +452,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 					}
 				} else {
 					// Slot past the end of the list on the last page.
-					bindItemAt(emptyItem, updateViews, context,
+					bindItemAt(null, updateViews, context,
 							appWidgetManager, appWidgetIds, filledItem);
 				}
 			}
