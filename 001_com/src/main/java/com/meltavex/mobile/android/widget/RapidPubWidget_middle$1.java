@@ -61,6 +61,7 @@ class RapidPubWidget_middle$1
 		} else
 		{
 			widget.showMessage("\u6CA1\u6709\u65B0\u9C9C\u4E8B", widgetViews);
+			widgetManager.updateAppWidget(widgetIds, widgetViews);
 			return;
 		}
 	}
