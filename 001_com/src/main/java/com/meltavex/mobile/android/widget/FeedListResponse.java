@@ -58,6 +58,7 @@ class FeedListResponse implements INetResponse
 	                } else
 	                {
 	                    RapidPubWidget_small.setEmptyMessage("\u6CA1\u6709\u65B0\u9C9C\u4E8B", views);
+	                    manager.updateAppWidget(widgetIds, views);
 	                }
 	            }
 	        }
