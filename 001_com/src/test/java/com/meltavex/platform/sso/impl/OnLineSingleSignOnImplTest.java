@@ -65,6 +65,22 @@ public class OnLineSingleSignOnImplTest {
 		assertFalse(sso.isTicketValid());
 	}
 
+	@Test
+	public void renewalKeepsTheNewTicket() throws Exception {
+		OnLineSingleSignOnImpl sso = OnLineSingleSignOnImpl.getInstance(RuntimeEnvironment.getApplication());
+		BlockingQueue<String> q = new ArrayBlockingQueue<String>(4);
+		sso.loginRequest("alice@example.com", "alice123", into(q));
+		assertEquals("complete", q.poll(10, TimeUnit.SECONDS));
+		// a ticket taken 29 days ago, one day before it runs out
+		long old = System.currentTimeMillis() - 29L * 24 * 60 * 60 * 1000;
+		OnLineSingleSignOnImpl.sessionManager.setTicket(sso.getTicket().getTicket(), old);
+
+		RefreshListener r = new RefreshListener();
+		assertTrue(sso.renewTicket(r));
+		assertEquals("complete", r.q.poll(10, TimeUnit.SECONDS));
+		assertTrue(sso.getTicket().getCreateTime() > old);
+	}
+
 	static class RefreshListener implements com.meltavex.platform.sso.listener.RefreshTicketListener {
 		final BlockingQueue<String> q = new ArrayBlockingQueue<String>(4);
 		public void onStart() {}
