@@ -2,6 +2,7 @@ package com.meltavex.platform.sso.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.meltavex.platform.sso.listener.LoginListener;
@@ -79,6 +80,16 @@ public class OnLineSingleSignOnImplTest {
 		assertTrue(sso.renewTicket(r));
 		assertEquals("complete", r.q.poll(10, TimeUnit.SECONDS));
 		assertTrue(sso.getTicket().getCreateTime() > old);
+	}
+
+	@Test
+	public void logoutForgetsTheUser() throws Exception {
+		OnLineSingleSignOnImpl sso = OnLineSingleSignOnImpl.getInstance(RuntimeEnvironment.getApplication());
+		BlockingQueue<String> q = new ArrayBlockingQueue<String>(4);
+		sso.loginRequest("bob@example.com", "bob123", into(q));
+		assertEquals("complete", q.poll(10, TimeUnit.SECONDS));
+		sso.logout();
+		assertNull(sso.getCurrentUser());
 	}
 
 	static class RefreshListener implements com.meltavex.platform.sso.listener.RefreshTicketListener {
