@@ -1,5 +1,6 @@
 package com.meltavex.mobile.rmsdk.component.share;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import com.meltavex.mobile.rmsdk.component.share.views.AtEditBox;
+import com.meltavex.mobile.rmsdk.component.share.views.FriendListView.FriendItemData;
 import com.meltavex.mobile.rmsdk.component.share.views.ShareLayout;
 import com.meltavex.mobile.rmsdk.core.FreshSdk;
 import com.meltavex.mobile.rmsdk.core.RMConnectCenter;
@@ -77,6 +80,27 @@ public class ShareActivityTest {
         String shares = new Scanner(new URL("http://api.m.meltavex.com/api?method=share.gets&access_token=" + token)
                 .openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(shares, shares.contains("看看这个") && shares.contains("http://example.com/a"));
+    }
+
+    @Test
+    public void atBoxReplacesOnlyTheTypedSearchAndReopens() {
+        AtEditBox box = new AtEditBox(Robolectric.buildActivity(Activity.class).setup().get());
+        box.addPeople(friend(200000002, "Bob"));
+        // The search text "o" also occurs in the chip "@Bob(...)"; picking Carol replaces only it.
+        box.getText().append("o");
+        box.addPeople(friend(200000003, "Carol"));
+        assertEquals("@Bob(200000002) @Carol(200000003) ", box.getText().toString());
+        // Reopening the picker (reInit) with chips and a typed search clears the box.
+        box.getText().append("x");
+        box.reInit();
+        assertEquals("", box.getText().toString());
+    }
+
+    private static FriendItemData friend(long uid, String name) {
+        FriendItemData f = new FriendItemData();
+        f.uid = uid;
+        f.name = name;
+        return f;
     }
 
     private static android.view.View find(android.view.View v, Class<?> type) {
