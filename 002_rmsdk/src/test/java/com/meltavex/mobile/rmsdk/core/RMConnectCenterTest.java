@@ -3,6 +3,8 @@ package com.meltavex.mobile.rmsdk.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import android.os.Bundle;
+
 import com.meltavex.mobile.rmsdk.core.exception.RRException;
 import com.meltavex.mobile.rmsdk.friends.GetFriendsRequest;
 import com.meltavex.mobile.rmsdk.friends.GetFriendsResponse;
@@ -90,5 +92,17 @@ public class RMConnectCenterTest {
             assertEquals(3, e.getErrorCode());
             assertEquals("unknown method", e.getMessage());
         }
+    }
+
+    @Test
+    public void restoreWithoutClientInfoKeepsIt() throws RRException {
+        RMConnectCenter center = RMConnectCenter.getInstance(RuntimeEnvironment.getApplication());
+        center.setClientInfo("key", "secret", "1");
+        center.setAccessToken("tok");
+        // A state saved before the client info was set holds none of it.
+        center.onRestoreInstanceState(new Bundle());
+
+        center.request(new GetFriendsRequest.Builder().create());
+        assertEquals("key", lastParams.get("api_key"));
     }
 }
