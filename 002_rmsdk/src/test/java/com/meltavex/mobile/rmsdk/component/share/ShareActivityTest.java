@@ -1,6 +1,7 @@
 package com.meltavex.mobile.rmsdk.component.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.meltavex.mobile.rmsdk.component.share.views.AtEditBox;
+import com.meltavex.mobile.rmsdk.component.share.views.FriendListView;
 import com.meltavex.mobile.rmsdk.component.share.views.FriendListView.FriendItemData;
 import com.meltavex.mobile.rmsdk.component.share.views.ShareLayout;
 import com.meltavex.mobile.rmsdk.core.FreshSdk;
@@ -94,6 +96,36 @@ public class ShareActivityTest {
         box.getText().append("x");
         box.reInit();
         assertEquals("", box.getText().toString());
+    }
+
+    @Test
+    public void friendDroppedFromBoxDuringSearchIsUnmarked() throws Exception {
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        FriendListView list = new FriendListView(app);
+        list.setCurrentIndicator(new android.widget.TextView(app));
+        list.setAtEditBox(new AtEditBox(app));
+        FriendItemData alice = friend(200000001, "Alice");
+        FriendItemData bob = friend(200000002, "Bob");
+        alice.index = 'A';
+        alice.initials = "A";
+        bob.index = 'B';
+        bob.initials = "B";
+        list.setData(new FriendItemData[] {alice, bob});
+        list.onItemClick(list, null, 0, 0);
+        list.onSearchPeople("B");
+        waitForRows(list, 1);
+        list.onDeletePeople(alice);
+        list.onSearchPeople(null);
+        waitForRows(list, 2);
+        assertFalse(alice.selected);
+    }
+
+    private static void waitForRows(FriendListView list, int rows) throws InterruptedException {
+        for (int i = 0; i < 100 && list.getAdapter().getCount() != rows; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(rows, list.getAdapter().getCount());
     }
 
     private static FriendItemData friend(long uid, String name) {
