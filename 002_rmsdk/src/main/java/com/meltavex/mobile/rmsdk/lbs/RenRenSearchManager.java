@@ -347,7 +347,7 @@ public class RenRenSearchManager {
 			public void onComplete(GetStaticMapResponse response) {
 				if (response != null) {
 					mListener.onGetStaticMapUrl(response.getStaticMapUrl(),
-							response.getLongitude(), response.getLatitude(),
+							response.getLatitude(), response.getLongitude(),
 							null);
 
 				} else {
