@@ -108,6 +108,24 @@ public class ManagersTest {
         assertEquals("五道口书店", results.poll(10, TimeUnit.SECONDS));
     }
 
+    @Test
+    public void searchManagerSendsKeywordAndPageSizeAndGivesLatitudeFirst() throws Exception {
+        RenRenSearchManager search = new RenRenSearchManager();
+        search.init(RuntimeEnvironment.getApplication(), new RenRenSearchListener() {
+            public void onGetPOIResult(POIResult result, RRException e) { results.add(e != null ? e : result.getPOIItem().length + " " + result.getPOIItem()[0].getName()); }
+            public void onGetGeocodeResult(double latitude, double longitude, String address, RRException e) { results.add(e != null ? e : (long) latitude + " " + (long) longitude); }
+            public void onGetReverseGeocodeResult(ReversePoi poi, RRException e) { }
+            public void onGetStaticMapUrl(String url, double latitude, double longitude, RRException e) { results.add(e != null ? e : (long) latitude + " " + (long) longitude); }
+        });
+        // The box holds all three places; "大" keeps two of them, and one a page is asked for.
+        search.searchNearPoisByBound(116300000, 40000000, 116400000, 39980000, "大", 1, 1);
+        assertEquals("1 北京大学东门", results.poll(10, TimeUnit.SECONDS));
+        search.geoCode("北京市", "书店");
+        assertEquals("39993000 116338000", results.poll(10, TimeUnit.SECONDS));
+        search.getStaticMap(null, 116338000, 39993000, null, 0);
+        assertEquals("39993000 116338000", results.poll(10, TimeUnit.SECONDS));
+    }
+
     private <T> ResponseListener<T> into() {
         return new ResponseListener<T>() {
             public void onComplete(T r) { results.add(r); }
