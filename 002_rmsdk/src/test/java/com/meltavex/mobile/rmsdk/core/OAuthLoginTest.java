@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.meltavex.mobile.rmsdk.oauthimpl.auth.ChooseAccountActivity;
 import com.meltavex.mobile.rmsdk.oauthimpl.auth.OAuthActivity;
 
 import java.net.HttpURLConnection;
@@ -84,5 +85,12 @@ public class OAuthLoginTest {
         assertEquals("王小艾", center.getUsername());
         assertEquals(location.replaceAll(".*access_token=([^&]*).*", "$1"),
                 AccessTokenManager.getInstance(RuntimeEnvironment.getApplication()).getAccessToken());
+    }
+
+    @Test
+    public void accountChooserWithoutAccountsFinishes() {
+        // No account manager answers here, so there is no list to choose from.
+        ChooseAccountActivity chooser = Robolectric.buildActivity(ChooseAccountActivity.class).setup().get();
+        assertTrue(chooser.isFinishing());
     }
 }
