@@ -2,6 +2,7 @@ package com.meltavex.mobile.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,14 @@ public class StartLoginDesktopTest {
 	public void startWithoutAccountShowsGuide() throws Exception {
 		Robolectric.buildActivity(WelcomeScreen.class).setup();
 		waitForStart("com.meltavex.mobile.android.loginfree.WelcomeActivity");
+	}
+
+	@Test
+	public void leavingTheStartScreenEarlyOpensNothing() throws Exception {
+		Robolectric.buildActivity(WelcomeScreen.class).setup().pause().stop().destroy();
+		Thread.sleep(2500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
