@@ -126,6 +126,14 @@ public class StartLoginDesktopTest {
 	}
 
 	@Test
+	public void settingsOpenWithAStoredSoundThatIsGone() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit()
+				.putString("bt_notify_sound_uri", "content://media/internal/audio/media/9999").commit();
+		SettingView settings = Robolectric.buildActivity(SettingView.class).setup().get();
+		assertNotNull(settings.findPreference("bt_ring_chooser"));
+	}
+
+	@Test
 	public void settingsLogoutOpensLogin() throws Exception {
 		logIn("carol@example.com", "carol123");
 		SettingView settings = Robolectric.buildActivity(SettingView.class).setup().get();
