@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.news.NewsFragmentTest;
@@ -40,13 +43,19 @@ public class StatusCommentFragmentTest {
 
 	/** Opens alice's status from the seed, commented on by bob, on its detail page once its comments are in. */
 	private StatusCommentFragment openStatus() throws Exception {
+		return openStatus(null, null);
+	}
+
+	/** The same, with a quoted original (author and text) in the link's title and content. */
+	private StatusCommentFragment openStatus(String quotedName, String quotedText) throws Exception {
 		NewsFragmentTest.logIn("alice@example.com", "alice123");
 		long alice = 200000001L;
 		status = (JsonObject) com.meltavex.mobile.android.blog.BlogContentFragmentTest
 				.api(server, "status.gets", "uid=" + alice).getJsonArray("status_list").get(0);
 
 		Intent link = new Intent("com.meltavex.mobile.android.comment.action.STATUS").putExtra("uid", alice)
-				.putExtra("statusId", status.getNum("id")).putExtra("userName", "王小艾").putExtra("time", "1分钟前");
+				.putExtra("statusId", status.getNum("id")).putExtra("userName", "王小艾").putExtra("time", "1分钟前")
+				.putExtra("title", quotedName).putExtra("content", quotedText);
 		Intent intent = shadowOf(Robolectric.buildActivity(DispatcherActivity.class, link).setup().get()).getNextStartedActivity();
 		TerminalIndependenceActivity activity = Robolectric
 				.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
@@ -68,6 +77,13 @@ public class StatusCommentFragmentTest {
 		StatusCommentFragment detail = openStatus();
 		assertEquals(1, detail.comments.size());
 		assertEquals("欢迎！", detail.comments.get(0).getContent2());
+	}
+
+	@Test
+	public void aLinkThatEndsTheQuotedTextIsClickable() throws Exception {
+		TextView text = openStatus("李波", "see http://example.com/a").getView().findViewById(R.id.content);
+		Spanned shown = (Spanned) text.getText();
+		assertEquals(1, shown.getSpans(0, shown.length(), ClickableSpan.class).length);
 	}
 
 	@Test
