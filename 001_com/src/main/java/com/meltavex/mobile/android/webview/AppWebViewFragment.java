@@ -474,13 +474,7 @@ public class AppWebViewFragment extends BaseWebViewFragment {
                     return;
                 fragment.apkUrl = url;
                 if (fragment.apkUrl.indexOf(".apk") >= 0) {
-                    String[] urlParts = fragment.apkUrl.split("/");
-                    if (fragment.apkFileName != null || !"".equals(fragment.apkFileName))
-                        fragment.apkFileName = "";
-                    fragment.apkFileName = urlParts[urlParts.length - 1];
-                    int index = fragment.apkFileName.indexOf(".apk");
-                    if (index >= 0)
-                        fragment.apkFileName = fragment.apkFileName.substring(0, index + ".apk".length());
+                    fragment.apkFileName = apkNameOf(fragment.apkUrl);
                 }
                 File apkFile = new File(fragment.downloadDir + "/" + fragment.apkFileName);
                 if (apkFile.exists() && fragment.installApk())
@@ -526,13 +520,7 @@ public class AppWebViewFragment extends BaseWebViewFragment {
                     return true;
                 fragment.apkUrl = url;
                 if (fragment.apkUrl.indexOf(".apk") >= 0) {
-                    String[] urlParts = fragment.apkUrl.split("/");
-                    if (fragment.apkFileName != null || !"".equals(fragment.apkFileName))
-                        fragment.apkFileName = "";
-                    fragment.apkFileName = urlParts[urlParts.length - 1];
-                    int index = fragment.apkFileName.indexOf(".apk");
-                    if (index >= 0)
-                        fragment.apkFileName = fragment.apkFileName.substring(0, index + ".apk".length());
+                    fragment.apkFileName = apkNameOf(fragment.apkUrl);
                 }
 
                 File apkFile = new File(fragment.downloadDir + "/" + fragment.apkFileName);
@@ -627,11 +615,7 @@ public class AppWebViewFragment extends BaseWebViewFragment {
         if (downloadUrls != null && downloadUrls.size() > 0) {
             String apkUrlFromList = downloadUrls.get(0);
             if (apkUrlFromList != null && apkUrlFromList.indexOf(".apk") >= 0) {
-                String[] temp = apkUrlFromList.split("/");
-                String tempName = temp[temp.length - 1];
-                if (tempName.indexOf(".apk") >= 0)
-                    tempName = tempName.substring(0, tempName.indexOf(".apk") + ".apk".length());
-                if (apkFileName.compareTo(tempName) == 0)
+                if (apkFileName.compareTo(apkNameOf(apkUrlFromList)) == 0)
                     return true;
             }
         }

@@ -197,18 +197,7 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 			  if (isSuccess) {
 				  webFragment.pendingDownloadUrl = url;
 					if (webFragment.pendingDownloadUrl.indexOf(".apk") >= 0) {
-						String[] strings = webFragment.pendingDownloadUrl.split("/");
-
-						if (webFragment.apkFileName != null
-								|| !"".equals(webFragment.apkFileName)) {
-							webFragment.apkFileName = "";
-						}
-						webFragment.apkFileName = strings[strings.length - 1];
-						int indexOf = webFragment.apkFileName.indexOf(".apk");
-						if (indexOf >= 0) {
-							webFragment.apkFileName = webFragment.apkFileName.substring(
-									0, indexOf + 4);
-						}
+						webFragment.apkFileName = apkNameOf(webFragment.pendingDownloadUrl);
 					}
 					File file = new File(webFragment.downloadDir + "/"
 							+ webFragment.apkFileName);
@@ -294,18 +283,7 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 
 					webFragment.pendingDownloadUrl = url;
 					if (webFragment.pendingDownloadUrl.indexOf(".apk") >= 0) {
-						String[] strings = webFragment.pendingDownloadUrl.split("/");
-
-						if (webFragment.apkFileName != null
-								|| !"".equals(webFragment.apkFileName)) {
-							webFragment.apkFileName = "";
-						}
-						webFragment.apkFileName = strings[strings.length - 1];
-						int indexOf = webFragment.apkFileName.indexOf(".apk");
-						if (indexOf >= 0) {
-							webFragment.apkFileName = webFragment.apkFileName.substring(
-									0, indexOf + 4);
-						}
+						webFragment.apkFileName = apkNameOf(webFragment.pendingDownloadUrl);
 					}
 
 					File file = new File(webFragment.downloadDir + "/"
@@ -557,6 +535,14 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 	}
 
     
+	/** The last segment of an apk link, cut after ".apk" where it has one (the link may have it only in its host). */
+	static String apkNameOf(String url) {
+		String[] strings = url.split("/");
+		String name = strings[strings.length - 1];
+		int indexOf = name.indexOf(".apk");
+		return indexOf >= 0 ? name.substring(0, indexOf + 4) : name;
+	}
+
 	private boolean tryInstallExistingApk() {
 		String filePath = downloadDir + "/" + apkFileName;
 		File file = new File(filePath);
@@ -567,12 +553,7 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 				String string = (String) AppWebViewFragment.downloadUrls.get(0);
 
 				if (string != null && string.indexOf(".apk") >= 0) {
-					String[] strings = string.split("/");
-
-					String substring = strings[strings.length - 1];
-					String substring2 = substring.indexOf(".apk") >= 0
-							? substring.substring(0, substring.indexOf(".apk") + 4) : substring;
-					if (apkFileName.compareTo(substring2) == 0) {
+					if (apkFileName.compareTo(apkNameOf(string)) == 0) {
 						return true;
 					}
 				}
