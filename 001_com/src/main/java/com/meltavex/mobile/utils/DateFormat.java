@@ -431,8 +431,7 @@ public class DateFormat {
 
         final long _24_HOURS = 1000 * 60 * 60 * 24;
         c.add(Calendar.DATE, -1);
-        boolean yesterday = year == c.getTime().getYear() && month == c.getTime().getMonth() + 1
-                && day == c.getTime().getDate();
+        boolean yesterday = isSameDay(time, c.getTimeInMillis());
         // Reached only when the time is not today. Times on the previous calendar day, same-year
         // times at most 24 hours before now, or any later time, get the second string.
         if (yesterday || (year == nowYear && (now - time) <= _24_HOURS)) {
@@ -530,8 +529,7 @@ public class DateFormat {
 
         final long _24_HOURS = 1000 * 60 * 60 * 24;
         c.add(Calendar.DATE, -1);
-        boolean yesterday = year == c.getTime().getYear() && month == c.getTime().getMonth() + 1
-                && day == c.getTime().getDate();
+        boolean yesterday = isSameDay(time, c.getTimeInMillis());
         if (yesterday || (year == nowYear && (now - time) <= _24_HOURS)) {
             sb.append(Variables.applicationContext.getResources().getString(2131100768));
             return sb.toString();
