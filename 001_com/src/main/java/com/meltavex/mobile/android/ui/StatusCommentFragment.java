@@ -295,7 +295,8 @@ public class StatusCommentFragment extends BaseCommentFragment implements
     		    }
     		}
     	    } else {
-		    int d = ll.indexOf(" ") != -1 ? ll.indexOf(" ") : ll.length();
+		    int d = ll.indexOf(" ");
+		    if (d == -1) d = ll.length();
 		    if (d != -1) {
 		    	String s = ll.substring(0, d);
 			if (d != -1) {
