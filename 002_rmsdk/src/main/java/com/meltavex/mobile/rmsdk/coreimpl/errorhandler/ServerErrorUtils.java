@@ -89,40 +89,30 @@ public class ServerErrorUtils {
 
     private void saveErrorInfoToFile(File toFile) {
         LOGD("[[saveErrorInfoToFile]] save data to file : " + toFile.getAbsolutePath());
-        OutputStream outStream = null;
         try {
-            outStream = new FileOutputStream(toFile);
-            mDataMap.storeToXML(outStream, null);
+            OutputStream outStream = new FileOutputStream(toFile);
+            try {
+                mDataMap.storeToXML(outStream, null);
+            } finally {
+                outStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (outStream != null) {
-                try {
-                    outStream.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
 
     private void loadErrorInfoFromFile(File fromFile) {
         LOGD("[[loadErrorInfoFromFile]] load data from file : " + fromFile.getAbsolutePath());
-        InputStream inStream = null;
         try {
-            inStream = new FileInputStream(fromFile);
-            mDataMap.loadFromXML(inStream);
+            InputStream inStream = new FileInputStream(fromFile);
+            try {
+                mDataMap.loadFromXML(inStream);
+            } finally {
+                inStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (inStream != null) {
-                try {
-                    inStream.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
