@@ -1513,8 +1513,6 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
              else if(action.equals(AppWidgetManager.ACTION_APPWIDGET_DELETED)) {
                  // 删除时无需处理
              }
-             else if(action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE)){                 
-             }
         } // synchronized
     }
    /**

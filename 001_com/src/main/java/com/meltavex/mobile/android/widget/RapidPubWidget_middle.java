@@ -267,8 +267,6 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 							.getAppWidgetIds(widgetComponent));
 				} else if (intentName
 						.equals(AppWidgetManager.ACTION_APPWIDGET_DELETED)) {
-				} else if (intentName
-						.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE)) {
 				}
 			}
 		}

@@ -1327,9 +1327,6 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 				else if (action.equals(AppWidgetManager.ACTION_APPWIDGET_DELETED))
 				{
 				}
-				else if (action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE))
-				{
-				}
 			}
 		}
 
