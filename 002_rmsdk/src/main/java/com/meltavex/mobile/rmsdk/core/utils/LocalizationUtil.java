@@ -51,7 +51,7 @@ public class LocalizationUtil {
         // mCurrentLocale is static and shared by all files; getInstance compares against it to
         // decide whether to reload.
         mCurrentLocale = context.getResources().getConfiguration().locale;
-        currentFile = localizationFile == null ? STRING_RESOURCE_FILE_NAME : localizationFile;
+        currentFile = localizationFile;
         loadResources(localizationFile);
     }
     
