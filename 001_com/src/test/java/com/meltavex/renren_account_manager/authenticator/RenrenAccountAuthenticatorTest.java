@@ -133,16 +133,9 @@ public class RenrenAccountAuthenticatorTest {
 		assertEquals(AddMoreAccountRejectActivity.class.getName(), reject.getComponent().getClassName());
 
 		Response token = new Response();
-		auth.getAuthToken(token, account, "{\"client_id\":\"app1\",\"scope\":\"status_update\"}", new Bundle());
-		Intent page = token.result.getParcelable(AccountManager.KEY_INTENT);
-		AuthActivity activity = Robolectric.buildActivity(AuthActivity.class, page).setup().get();
+		AuthActivity activity = openSignInPage(auth, account, token);
 		WebView web = (WebView) activity.findViewById(R.id.web_view);
 		ShadowWebView shadow = shadowOf(web);
-		String handled = null;
-		while (!shadow.getLastLoadedUrl().equals(handled)) {
-			handled = shadow.getLastLoadedUrl();
-			visit(shadow.getWebViewClient(), web, handled, null);
-		}
 		visit(shadow.getWebViewClient(), web, "https://login.sns.example/mlogin/auth/authing",
 				"username=alice%40example.com&password=alice123&redirect_uri=http%3A%2F%2Fredirect_oauth_url.sns.example&client_id=app1");
 		shadowOf(Looper.getMainLooper()).idle();
@@ -173,6 +166,17 @@ public class RenrenAccountAuthenticatorTest {
 		IAccountAuthenticator auth = IAccountAuthenticator.Stub.asInterface(Robolectric.buildService(RenrenAuthenticationService.class)
 				.create().get().onBind(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)));
 		Response token = new Response();
+		AuthActivity activity = openSignInPage(auth, account, token);
+		WebView web = (WebView) activity.findViewById(R.id.web_view);
+		ShadowWebView shadow = shadowOf(web);
+		// the user taps cancel on the sign-in page
+		shadow.getWebViewClient().onPageStarted(web, "http://cancel_oauth_url.sns.example/", null);
+		assertTrue(activity.isFinishing());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/** Asks for a token and opens the sign-in page it points at, following the page's own loads. */
+	private static AuthActivity openSignInPage(IAccountAuthenticator auth, Account account, Response token) throws Exception {
 		auth.getAuthToken(token, account, "{\"client_id\":\"app1\",\"scope\":\"status_update\"}", new Bundle());
 		Intent page = token.result.getParcelable(AccountManager.KEY_INTENT);
 		AuthActivity activity = Robolectric.buildActivity(AuthActivity.class, page).setup().get();
@@ -183,9 +187,6 @@ public class RenrenAccountAuthenticatorTest {
 			handled = shadow.getLastLoadedUrl();
 			visit(shadow.getWebViewClient(), web, handled, null);
 		}
-		// the user taps cancel on the sign-in page
-		shadow.getWebViewClient().onPageStarted(web, "http://cancel_oauth_url.sns.example/", null);
-		assertTrue(activity.isFinishing());
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		return activity;
 	}
 }
