@@ -291,7 +291,12 @@ public class PlacesTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         list.onRefresh();
-        shadowOf(Looper.getMainLooper()).idle();
+        // One task at a time, so the stub's quick answer, posted from the network thread, cannot hide
+        // the progress before it is looked at.
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (!list.isViewShowing() && !main.isIdle()) {
+            main.runOneTask();
+        }
         assertTrue("no progress on the first load after the error", list.isViewShowing());
         waitFor(() -> !list.isViewShowing() && spinner.getVisibility() != View.VISIBLE);
     }
