@@ -2,6 +2,7 @@ package com.meltavex.mobile.utils;
 
 import android.text.TextUtils;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Variables;
 
 import java.text.SimpleDateFormat;
@@ -85,11 +86,11 @@ public class DateFormat {
         final long _24_HOURS = 1000 * 60 * 60 * 24;
         if (interval < _5_MINS) {
             sb.append(Variables.applicationContext
-                    .getResources().getString(2131100765));
+                    .getResources().getString(R.string.DateFormat_java_1));
         } else if (interval < _60_MINS) {
             // Integer division truncates, so 17 min 50 s gives 17.
             sb.append(interval / 60 / 1000
-                    + Variables.applicationContext.getResources().getString(2131100766));
+                    + Variables.applicationContext.getResources().getString(R.string.DateFormat_java_2));
         } else {
             Calendar c = Calendar.getInstance(TimeZone.getDefault());
             c.setTimeInMillis(now);
@@ -108,19 +109,19 @@ public class DateFormat {
             // that time, not to now.
             c.setTimeInMillis(time);
             if (time > startTime) {
-                sb.append(Variables.applicationContext.getResources().getString(2131100767));
+                sb.append(Variables.applicationContext.getResources().getString(R.string.DateFormat_java_3));
             } else if (time > (startTime - _24_HOURS)) {
-                sb.append(Variables.applicationContext.getResources().getString(2131100768));
+                sb.append(Variables.applicationContext.getResources().getString(R.string.DateFormat_java_4));
             } else {
                 // The year is shown only for times before the current year.
                 if (time < startYear) {
                     sb.append(c.get(Calendar.YEAR));
-                    sb.append(Variables.applicationContext.getResources().getString(2131100769));
+                    sb.append(Variables.applicationContext.getResources().getString(R.string.DateFormat_java_5));
                 }
                 sb.append(c.get(Calendar.MONTH) + 1);
-                sb.append(Variables.applicationContext.getResources().getString(2131100770));
+                sb.append(Variables.applicationContext.getResources().getString(R.string.DateFormat_java_6));
                 sb.append(c.get(Calendar.DAY_OF_MONTH));
-                sb.append(Variables.applicationContext.getResources().getString(2131100771));
+                sb.append(Variables.applicationContext.getResources().getString(R.string.DateFormat_java_7));
             }
             sb.append(padTwoDigits(c.get(Calendar.HOUR_OF_DAY)));
             sb.append(":");
@@ -274,10 +275,10 @@ public class DateFormat {
         calendar.setTime(new java.util.Date());
         if (month == (calendar.get(Calendar.MONTH) + 1) && day == calendar.get(Calendar.DAY_OF_MONTH)) {
             result = Variables.applicationContext.getResources().getString(
-                    2131100793);
+                    R.string.DateFormat_java_29);
         } else {
-            result = month + Variables.applicationContext.getResources().getString(2131100770) + day
-                    + Variables.applicationContext.getResources().getString(2131100771);
+            result = month + Variables.applicationContext.getResources().getString(R.string.DateFormat_java_6) + day
+                    + Variables.applicationContext.getResources().getString(R.string.DateFormat_java_7);
         }
         return result;
     }
@@ -313,55 +314,55 @@ public class DateFormat {
                         // string, and any gap over 10 shares one. A negative gap (a later hour)
                         // leaves the input.
                         if (hour == currentHour) {
-                            out = Variables.applicationContext.getResources().getString(2131100772);
+                            out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_8);
 
                         } else if ((currentHour - hour) > 10) {
-                            out = Variables.applicationContext.getResources().getString(2131100773);
+                            out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_9);
 
                         } else if ((currentHour - hour) > 9) {
-                            out = Variables.applicationContext.getResources().getString(2131100774);
+                            out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_10);
 
                         } else if ((currentHour - hour) > 8) {
-                            out = Variables.applicationContext.getResources().getString(2131100775);
+                            out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_11);
 
                         } else if ((currentHour - hour) > 7) {
-                            out = Variables.applicationContext.getResources().getString(2131100776);
+                            out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_12);
 
                         } else if ((currentHour - hour) > 6) {
-                            out = Variables.applicationContext.getResources().getString(2131100777);
+                            out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_13);
 
                         } else if ((currentHour - hour) > 5) {
-                            out = Variables.applicationContext.getResources().getString(2131100778);
+                            out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_14);
 
                         } else if ((currentHour - hour) > 4) {
-                            out = Variables.applicationContext.getResources().getString(2131100779);
+                            out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_15);
 
                         } else if ((currentHour - hour) > 3) {
-                            out = Variables.applicationContext.getResources().getString(2131100780);
+                            out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_16);
 
                         } else if ((currentHour - hour) > 2) {
-                            out = Variables.applicationContext.getResources().getString(2131100781);
+                            out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_17);
 
                         } else if ((currentHour - hour) > 1) {
-                            out = Variables.applicationContext.getResources().getString(2131100782);
+                            out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_18);
 
                         } else if ((currentHour - hour) > 0) {
-                            out = Variables.applicationContext.getResources().getString(2131100783);
+                            out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_19);
 
                         }
                     } else {
                         // Buckets are 1 day, 2-7, 8-14, 15-21 and over 21. A later day of the
                         // month leaves the input.
                         if ((currentDay - day) > 21) {
-                            out = Variables.applicationContext.getResources().getString(2131100784);
+                            out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_20);
                         } else if ((currentDay - day) > 14) {
-                            out = Variables.applicationContext.getResources().getString(2131100785);
+                            out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_21);
                         } else if ((currentDay - day) > 7) {
-                            out = Variables.applicationContext.getResources().getString(2131100786);
+                            out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_22);
                         } else if ((currentDay - day) > 1) {
-                            out = Variables.applicationContext.getResources().getString(2131100787);
+                            out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_23);
                         } else if ((currentDay - day) > 0) {
-                            out = Variables.applicationContext.getResources().getString(2131100788);
+                            out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_24);
                         }
                     }
                 } else {
@@ -369,15 +370,15 @@ public class DateFormat {
                     // current one falls to the final branch and shares the string used for gaps
                     // over 11.
                     if ((currentMonth - m) > 11) {
-                        out = Variables.applicationContext.getResources().getString(2131100789);
+                        out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_25);
                     } else if ((currentMonth - m) > 5) {
-                        out = Variables.applicationContext.getResources().getString(2131100790);
+                        out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_26);
                     } else if ((currentMonth - m) > 1) {
-                        out = Variables.applicationContext.getResources().getString(2131100791);
+                        out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_27);
                     } else if ((currentMonth - m) > 0) {
-                        out = Variables.applicationContext.getResources().getString(2131100792);
+                        out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_28);
                     } else {
-                        out = Variables.applicationContext.getResources().getString(2131100789);
+                        out = Variables.applicationContext.getResources().getString(R.string.DateFormat_java_25);
                     }
                 }
             } catch (Exception e) {
@@ -425,7 +426,7 @@ public class DateFormat {
         int nowMonth = c.getTime().getMonth() + 1;
         int nowDay = c.getTime().getDate();
         if (year == nowYear && nowMonth == month && nowDay == day) {
-            sb.append(Variables.applicationContext.getResources().getString(2131100767));
+            sb.append(Variables.applicationContext.getResources().getString(R.string.DateFormat_java_3));
             return sb.toString();
         }
 
@@ -435,14 +436,14 @@ public class DateFormat {
         // Reached only when the time is not today. Times on the previous calendar day, same-year
         // times at most 24 hours before now, or any later time, get the second string.
         if (yesterday || (year == nowYear && (now - time) <= _24_HOURS)) {
-            sb.append(Variables.applicationContext.getResources().getString(2131100768));
+            sb.append(Variables.applicationContext.getResources().getString(R.string.DateFormat_java_4));
             return sb.toString();
         }
 
         sb.append((year + 1900)
-                + Variables.applicationContext.getResources().getString(2131100769) + month
-                + Variables.applicationContext.getResources().getString(2131100770) + day
-                + Variables.applicationContext.getResources().getString(2131100771));
+                + Variables.applicationContext.getResources().getString(R.string.DateFormat_java_5) + month
+                + Variables.applicationContext.getResources().getString(R.string.DateFormat_java_6) + day
+                + Variables.applicationContext.getResources().getString(R.string.DateFormat_java_7));
         return sb.toString();
     }
 
@@ -523,7 +524,7 @@ public class DateFormat {
         int nowMonth = c.getTime().getMonth() + 1;
         int nowDay = c.getTime().getDate();
         if (year == nowYear && nowMonth == month && nowDay == day) {
-            sb.append(Variables.applicationContext.getResources().getString(2131100767));
+            sb.append(Variables.applicationContext.getResources().getString(R.string.DateFormat_java_3));
             return sb.toString();
         }
 
@@ -531,11 +532,11 @@ public class DateFormat {
         c.add(Calendar.DATE, -1);
         boolean yesterday = isSameDay(time, c.getTimeInMillis());
         if (yesterday || (year == nowYear && (now - time) <= _24_HOURS)) {
-            sb.append(Variables.applicationContext.getResources().getString(2131100768));
+            sb.append(Variables.applicationContext.getResources().getString(R.string.DateFormat_java_4));
             return sb.toString();
         }
-        sb.append(month + Variables.applicationContext.getResources().getString(2131100770) + day
-                + Variables.applicationContext.getResources().getString(2131100771));
+        sb.append(month + Variables.applicationContext.getResources().getString(R.string.DateFormat_java_6) + day
+                + Variables.applicationContext.getResources().getString(R.string.DateFormat_java_7));
         return sb.toString();
     }
 

@@ -92,7 +92,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
               int typeId = 1;
               // This is the same resource id that modeClickListener passes to sendReply. It is
               // compared against the replyContent field, not against the local text.
-              if(replyContent.equals(Variables.applicationContext.getResources().getString(2131099845))){
+              if(replyContent.equals(Variables.applicationContext.getResources().getString(R.string.user_action_share))){
                 typeId = 0;
               }else{
                 typeId = 1;
@@ -367,7 +367,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                 if (isOwner) {
                     Methods.showToast(ownerMessage, false);
                 } else {
-                    sendReply(Variables.applicationContext.getResources().getString(2131099845));
+                    sendReply(Variables.applicationContext.getResources().getString(R.string.user_action_share));
                 }
             }
         }

@@ -54,7 +54,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 import com.meltavex.providers.DownloadManager;
 
 @BackTop(methodName = "returnTop")
-@FlipperHeadMenu(titles = { 2131100052, 2131100050, 2131100049 }, methods = { "onClickMenuFavorites",
+@FlipperHeadMenu(titles = { R.string.photo_user_action_favorites, R.string.menu_return_top, R.string.menu_refresh }, methods = { "onClickMenuFavorites",
 		"onClickMenuReturnTop", "onClickMenuRefresh" })
 public class BlogContentFragment extends BaseSecondFragment implements MenuEvent.ExitCallback,MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback {
 	private static int minFontSize = 8;

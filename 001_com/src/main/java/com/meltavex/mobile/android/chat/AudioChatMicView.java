@@ -50,10 +50,10 @@ public class AudioChatMicView extends PopupWindow{
 
 	static {
 		level1Drawable = VarComponent.getResources().getDrawable(R.drawable.uikit_microphone_sound_intensity_empty);
-		level2Drawable = VarComponent.getResources().getDrawable(2130837621);
-		level3Drawable = VarComponent.getResources().getDrawable(2130837622);
-		level4Drawable = VarComponent.getResources().getDrawable(2130837623);
-		level5Drawable = VarComponent.getResources().getDrawable(2130837624);
+		level2Drawable = VarComponent.getResources().getDrawable(R.drawable.v5_0_1_chat_talk_wave2);
+		level3Drawable = VarComponent.getResources().getDrawable(R.drawable.v5_0_1_chat_talk_wave3);
+		level4Drawable = VarComponent.getResources().getDrawable(R.drawable.v5_0_1_chat_talk_wave4);
+		level5Drawable = VarComponent.getResources().getDrawable(R.drawable.v5_0_1_chat_talk_wave5);
 	}
 
 	public AudioChatMicView(View view, int paramInt1, int paramInt2, ViewGroup containerView) {

@@ -56,7 +56,7 @@ class ChatContentFragment$ChatEvent$6 implements View.OnClickListener {
 		} else {
 			Methods.showToast(
 					Variables.applicationContext.getResources().getString(
-							2131100409),
+							R.string.ChatContentFragment_java_10),
 					false);
 		}
 	}

@@ -301,7 +301,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
 
     private void blockUser() {
         Resources resources = i();
-        String content = resources.getString(2131099940, Variables.userName);
+        String content = resources.getString(R.string.message_friend_request, Variables.userName);
         ServiceProvider.blockUser(userId, content,
                 new ChatContentFragment$11(this), false, 601);
     }

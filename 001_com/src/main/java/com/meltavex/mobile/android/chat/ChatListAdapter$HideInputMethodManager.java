@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Variables;
 
 import java.util.List;
@@ -32,7 +33,7 @@ class ChatListAdapter$HideInputMethodManager implements View.OnLongClickListener
         // Nothing happens until a message has been bound. Returning false leaves the long click
         // unconsumed.
         if (this.selectedMessage != null) {
-            new AlertDialog.Builder(this.adapter.context).setTitle(Variables.applicationContext.getResources().getString(2131100414)).setPositiveButton(Variables.applicationContext.getResources().getString(2131100000), new ChatListAdapter$HideInputMethodManager$4(this, view)).setNegativeButton(Variables.applicationContext.getResources().getString(2131100001), new ChatListAdapter$HideInputMethodManager$3(this)).create().show();
+            new AlertDialog.Builder(this.adapter.context).setTitle(Variables.applicationContext.getResources().getString(R.string.ChatListAdapter_java_4)).setPositiveButton(Variables.applicationContext.getResources().getString(R.string.publisher_back_dialog_ok_btn), new ChatListAdapter$HideInputMethodManager$4(this, view)).setNegativeButton(Variables.applicationContext.getResources().getString(R.string.publisher_back_dialog_cancel_btn), new ChatListAdapter$HideInputMethodManager$3(this)).create().show();
         }
         return false;
     }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.audio.AudioControl;
 import com.meltavex.mobile.android.chat.utils.ChatUpdateTimeRunnable;
 import com.meltavex.mobile.android.chat.utils.ChatUpdateViewsRunnable;
@@ -98,9 +99,9 @@ public class ChatListAdapter extends BaseAdapter {
         this.menuDialogBuilder = new AlertDialog.Builder(this.context);
         this.deleteConfirmBuilder = new AlertDialog.Builder(this.context);
         this.voiceMenuDialogBuilder = new AlertDialog.Builder(this.context);
-        this.menuDialogBuilder.setTitle(Variables.applicationContext.getResources().getString(2131100411)).setItems(2131296257, this.eventHandlers.menuListener);
-        this.deleteConfirmBuilder.setTitle(Variables.applicationContext.getResources().getString(2131100412)).setPositiveButton("\u786e\u5b9a", this.eventHandlers.deleteListener).setNegativeButton("\u53d6\u6d88", this.eventHandlers.cancelListener);
-        this.voiceMenuDialogBuilder.setTitle(Variables.applicationContext.getResources().getString(2131100411)).setItems(2131296258, this.eventHandlers.voiceMenuListener);
+        this.menuDialogBuilder.setTitle(Variables.applicationContext.getResources().getString(R.string.ChatListAdapter_java_1)).setItems(R.array.select_chat_voice_items, this.eventHandlers.menuListener);
+        this.deleteConfirmBuilder.setTitle(Variables.applicationContext.getResources().getString(R.string.ChatListAdapter_java_2)).setPositiveButton("\u786e\u5b9a", this.eventHandlers.deleteListener).setNegativeButton("\u53d6\u6d88", this.eventHandlers.cancelListener);
+        this.voiceMenuDialogBuilder.setTitle(Variables.applicationContext.getResources().getString(R.string.ChatListAdapter_java_1)).setItems(R.array.select_chat_text_items, this.eventHandlers.voiceMenuListener);
     }
 
     /**
@@ -211,7 +212,7 @@ public class ChatListAdapter extends BaseAdapter {
                 // the caller's lock have finished.
                 this.handler.post(new ChatListAdapter$2(this, chatMessageModel));
             } else {
-                Methods.showToast(Variables.applicationContext.getResources().getString(2131100413), true);
+                Methods.showToast(Variables.applicationContext.getResources().getString(R.string.ChatListAdapter_java_3), true);
             }
         }
     }
@@ -407,7 +408,7 @@ public class ChatListAdapter extends BaseAdapter {
      */
     public final void playVoice(ChatMessageModel chatMessageModel) {
         if (!ChatUtil.canDownload(this.context)) {
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131100415), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.ChatListAdapter_java_5), false);
             return;
         }
         chatMessageModel.needDownload = true;
@@ -443,8 +444,8 @@ public class ChatListAdapter extends BaseAdapter {
      * The other one is hidden so a recycled row that switches sides does not show both.
      */
     private static ChatItemView selectItemView(View view, ChatMessageModel chatMessageModel) {
-        ChatItemView chatItemView = (ChatItemView) view.findViewById(2131427818);
-        ChatItemView chatItemView2 = (ChatItemView) view.findViewById(2131427827);
+        ChatItemView chatItemView = (ChatItemView) view.findViewById(R.id.chat_from);
+        ChatItemView chatItemView2 = (ChatItemView) view.findViewById(R.id.chat_to);
         if (chatMessageModel.comeFrom == 0) {
             chatItemView2.setVisibility(8);
         } else {
@@ -459,17 +460,17 @@ public class ChatListAdapter extends BaseAdapter {
      * The date header is visible only for messages flagged showTime.
      */
     private static void bindTimeHeader(View view, ChatMessageModel chatMessageModel) {
-        View timeHeader = view.findViewById(2131427816);
+        View timeHeader = view.findViewById(R.id.chat_date_layout);
         if (chatMessageModel.showTime) {
             timeHeader.setVisibility(0);
-            ((TextView) timeHeader.findViewById(2131427817)).setText(DateFormat.formatDateWithYear(chatMessageModel.chatTime));
+            ((TextView) timeHeader.findViewById(R.id.chat_date)).setText(DateFormat.formatDateWithYear(chatMessageModel.chatTime));
         } else {
             timeHeader.setVisibility(8);
         }
     }
 
     private static View inflateItemView() {
-        return LayoutInflater.from(Variables.applicationContext).inflate(2130903121, null);
+        return LayoutInflater.from(Variables.applicationContext).inflate(R.layout.v5_0_1_chat_view, null);
     }
 
     private void bindMessageView(View view, ChatMessageModel chatMessageModel) {
@@ -550,9 +551,9 @@ public class ChatListAdapter extends BaseAdapter {
     }
 
     private void showCopyDialog(String str) {
-        new AlertDialog.Builder(this.context).setTitle(Variables.applicationContext.getResources().getString(2131100414))
-                .setPositiveButton(Variables.applicationContext.getResources().getString(2131100000), new ChatListAdapter$7(this, str))
-                .setNegativeButton(Variables.applicationContext.getResources().getString(2131100001), new ChatListAdapter$6(this))
+        new AlertDialog.Builder(this.context).setTitle(Variables.applicationContext.getResources().getString(R.string.ChatListAdapter_java_4))
+                .setPositiveButton(Variables.applicationContext.getResources().getString(R.string.publisher_back_dialog_ok_btn), new ChatListAdapter$7(this, str))
+                .setNegativeButton(Variables.applicationContext.getResources().getString(R.string.publisher_back_dialog_cancel_btn), new ChatListAdapter$6(this))
                 .create().show();
     }
 
@@ -597,7 +598,7 @@ public class ChatListAdapter extends BaseAdapter {
         // set on each bind, because a recycled row still shows the previous message.
         if (view == null) {
             ChatListAdapter$ChatViewHolder chatViewHolder2 = new ChatListAdapter$ChatViewHolder();
-            chatViewHolder2.itemView = LayoutInflater.from(Variables.applicationContext).inflate(2130903121, null);
+            chatViewHolder2.itemView = LayoutInflater.from(Variables.applicationContext).inflate(R.layout.v5_0_1_chat_view, null);
             chatViewHolder2.itemView.setTag(chatViewHolder2);
             chatViewHolder2.itemView.setOnTouchListener(this.touchListener);
             chatViewHolder = chatViewHolder2;
@@ -606,10 +607,10 @@ public class ChatListAdapter extends BaseAdapter {
         }
         this.touchListener.setSelectedMessage(chatMessageModel);
         View view2 = chatViewHolder.itemView;
-        View findViewById = view2.findViewById(2131427816);
+        View findViewById = view2.findViewById(R.id.chat_date_layout);
         if (chatMessageModel.showTime) {
             findViewById.setVisibility(0);
-            TextView textView = (TextView) findViewById.findViewById(2131427817);
+            TextView textView = (TextView) findViewById.findViewById(R.id.chat_date);
             textView.setText(DateFormat.formatDateWithYear(chatMessageModel.chatTime));
         } else {
             findViewById.setVisibility(8);

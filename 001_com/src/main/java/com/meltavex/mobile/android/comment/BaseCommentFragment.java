@@ -210,7 +210,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 		adapter = new CommentAdapter(this);
 		listView.setAdapter(adapter);
 		pullUpdateListener = new PullUpdateTouchListener(container,
-				2131427484) {
+				R.id.header) {
 
 			@Override
 			public final boolean isReadyToPull() {

@@ -97,7 +97,7 @@ public class CommentAdapter extends BaseAdapter{
 			OnClickListener listener = new OnClickListener(){
 				@Override
 				public void onClick(View v) {
-					host.replyTo(Variables.applicationContext.getResources().getString(2131099997)+item.getUserName(),item.getUserId(),item.getStatus());
+					host.replyTo(Variables.applicationContext.getResources().getString(R.string.publisher_reply)+item.getUserName(),item.getUserId(),item.getStatus());
 				}
 			};
 			vh.actionLayout.setOnClickListener(listener);
@@ -243,7 +243,7 @@ public class CommentAdapter extends BaseAdapter{
 			OnClickListener listener = new OnClickListener(){
 				@Override
 				public void onClick(View v) {
-					host.replyTo(Variables.applicationContext.getResources().getString(2131099997)+item.getUserName(),item.getUserId(),item.getStatus());
+					host.replyTo(Variables.applicationContext.getResources().getString(R.string.publisher_reply)+item.getUserName(),item.getUserId(),item.getStatus());
 				}
 			};
 			vh.actionLayout.setOnClickListener(listener);

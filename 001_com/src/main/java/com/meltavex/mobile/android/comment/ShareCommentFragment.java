@@ -70,7 +70,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 	@Override
 	protected final void getDrawOffsets() {
 		// 初始时显示评论说明
-		replyTo(Variables.applicationContext.getResources().getString(2131100381), 0L, 0);
+		replyTo(Variables.applicationContext.getResources().getString(R.string.BlogCommentFragment_java_3), 0L, 0);
 	}
 
 	/**

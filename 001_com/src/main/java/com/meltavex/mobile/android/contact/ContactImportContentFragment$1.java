@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.contact;
 
 import android.view.View;
+import com.meltavex.mobile.android.R;
 
 class ContactImportContentFragment$1 implements View.OnClickListener {
 	private ContactImportContentFragment fragment;
@@ -14,7 +15,7 @@ class ContactImportContentFragment$1 implements View.OnClickListener {
 		// The button text doubles as the selection state: the select-all label means select all,
 		// any other text means clear all.
 		if (this.fragment.selectAllButton.getText().equals(
-				this.fragment.resources.getString(2131099800))) {
+				this.fragment.resources.getString(R.string.contact_syncinfo_selectall))) {
 			this.fragment.onRefresh();
 		} else {
 			this.fragment.reloadComments();

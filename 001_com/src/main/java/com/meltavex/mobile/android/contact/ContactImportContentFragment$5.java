@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.contact;
 
 import android.view.View;
+import com.meltavex.mobile.android.R;
 
 class ContactImportContentFragment$5 implements View.OnClickListener {
 	private ContactImportContentFragment fragment;
@@ -15,7 +16,7 @@ class ContactImportContentFragment$5 implements View.OnClickListener {
 		if (!this.fragment.importing) {
 			this.fragment.flipperSlideRight();
 			this.fragment.activity.finish();
-			this.fragment.activity.overridePendingTransition(2130968604, 2130968594);
+			this.fragment.activity.overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
 		}
 	}
 }

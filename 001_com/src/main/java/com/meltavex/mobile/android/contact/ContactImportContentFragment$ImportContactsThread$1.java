@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.contact;
 
+import com.meltavex.mobile.android.R;
+
 class ContactImportContentFragment$ImportContactsThread$1 implements
 		Runnable {
 	private ContactImportContentFragment$ImportContactsThread thread;
@@ -18,7 +20,7 @@ class ContactImportContentFragment$ImportContactsThread$1 implements
 		this.thread.fragment.progressBar.setProgress(0);
 		this.thread.fragment.progressText
 				.setText(this.thread.fragment.resources
-						.getString(2131099802));
+						.getString(R.string.contact_syncinfo_importtext));
 		this.thread.fragment.importButton.setVisibility(8);
 	}
 }

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.contact;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Methods;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ class ContactImportContentFragment$ImportContactsThread$3 implements
 		this.thread.fragment.progressBar.setProgress(100);
 		this.thread.fragment.progressText
 				.setText(this.thread.fragment.resources
-						.getString(2131099802));
+						.getString(R.string.contact_syncinfo_importtext));
 		// 0 is View.VISIBLE, showing the import button again.
 		this.thread.fragment.importButton.setVisibility(0);
 		this.thread.fragment.progressBar.setProgress(0);
@@ -34,7 +35,7 @@ class ContactImportContentFragment$ImportContactsThread$3 implements
 		}
 		this.thread.fragment.importing = false;
 		Methods.showToast(
-				this.thread.fragment.resources.getString(2131099804),
+				this.thread.fragment.resources.getString(R.string.contact_notification_import_finish),
 				false);
 	}
 }

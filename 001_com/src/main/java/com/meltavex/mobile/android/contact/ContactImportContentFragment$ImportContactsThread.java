@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.contact;
 
 import java.util.ArrayList;
+import com.meltavex.mobile.android.R;
 
 /**
  * Imports on a background thread and reports every view change through the fragment's handler.
@@ -39,7 +40,7 @@ class ContactImportContentFragment$ImportContactsThread extends Thread {
 			}
 			final Contact c = this.contacts[i];
 			final String progress = this.fragment.resources
-					.getString(2131099802)
+					.getString(R.string.contact_syncinfo_importtext)
 					+ (i + 1) + "/" + total;
 			final int progressPct;
 			// A single contact shows 50 so the bar does not reach 100 before the insert; the final

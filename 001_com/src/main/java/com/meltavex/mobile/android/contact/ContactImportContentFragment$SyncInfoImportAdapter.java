@@ -147,7 +147,7 @@ public class ContactImportContentFragment$SyncInfoImportAdapter extends BaseAdap
 		if (convertView == null) {
 			ContactImportContentFragment$SyncInfoImportAdapter$Holder holder = new ContactImportContentFragment$SyncInfoImportAdapter$Holder(
 					this);
-			view = this.inflater.inflate(2130903127, parent, false);
+			view = this.inflater.inflate(R.layout.v5_0_1_contact_import_listitem, parent, false);
 			holder.icon = (ImageView) view
 					.findViewById(R.id.contact_item_icon);
 			holder.nameText = (TextView) view

@@ -77,10 +77,10 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 			}
 			// Listener $1 reads this label back to decide the next toggle, so it must stay one of
 			// the two select-all strings.
-			selectAllButton.setText(resources.getText(2131099801));
+			selectAllButton.setText(resources.getText(R.string.contact_syncinfo_canclall));
 			checkedCount = checked.length;
 			importButton.setText(resources
-					.getString(2131099803)
+					.getString(R.string.contact_syncinfo_import)
 					+ "(" + checkedCount + ")");
 		}
 	}
@@ -93,10 +93,10 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			}
-			selectAllButton.setText(resources.getText(2131099800));
+			selectAllButton.setText(resources.getText(R.string.contact_syncinfo_selectall));
 			checkedCount = 0;
 			importButton.setText(resources
-					.getText(2131099803));
+					.getText(R.string.contact_syncinfo_import));
 		}
 	}
 
@@ -112,19 +112,19 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 			}
 		}
 		if (checkedCount == 0) {// 没选中任何一个
-			selectAllButton.setText(resources.getText(2131099800));
+			selectAllButton.setText(resources.getText(R.string.contact_syncinfo_selectall));
 			importButton.setText(resources
-					.getText(2131099803));
+					.getText(R.string.contact_syncinfo_import));
 		} else if (checkedCount == checked.length) {// 全部选中了
 			selectAllButton
-					.setText(resources.getText(2131099801));
+					.setText(resources.getText(R.string.contact_syncinfo_canclall));
 			importButton.setText(resources
-					.getString(2131099803)
+					.getString(R.string.contact_syncinfo_import)
 					+ "(" + checkedCount + ")");
 		} else {
-			selectAllButton.setText(resources.getText(2131099800));
+			selectAllButton.setText(resources.getText(R.string.contact_syncinfo_selectall));
 			importButton.setText(resources
-					.getString(2131099803)
+					.getString(R.string.contact_syncinfo_import)
 					+ "(" + checkedCount + ")");
 		}
 	}
@@ -143,27 +143,27 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 			if (enabled) {
 				((TextView) listView.getChildAt(i).findViewById(
 						R.id.contact_item_name)).setTextColor(resources
-						.getColor(2131361794));
+						.getColor(R.color.v5_0_1_light_gray));
 				((TextView) listView.getChildAt(i).findViewById(
 						R.id.contact_item_phone)).setTextColor(resources
-						.getColor(2131361850));
+						.getColor(R.color.v5_0_1_description));
 				((TextView) listView.getChildAt(i).findViewById(
 						R.id.contact_item_location)).setTextColor(resources
-						.getColor(2131361850));
+						.getColor(R.color.v5_0_1_description));
 				selectAllButton.setTextColor(resources
-						.getColor(2131361840));
+						.getColor(R.color.button_text));
 			} else {
 				((TextView) listView.getChildAt(i).findViewById(
 						R.id.contact_item_name)).setTextColor(resources
-						.getColor(2131361849));
+						.getColor(R.color.v5_0_1_disable));
 				((TextView) listView.getChildAt(i).findViewById(
 						R.id.contact_item_phone)).setTextColor(resources
-						.getColor(2131361849));
+						.getColor(R.color.v5_0_1_disable));
 				((TextView) listView.getChildAt(i).findViewById(
 						R.id.contact_item_location)).setTextColor(resources
-						.getColor(2131361849));
+						.getColor(R.color.v5_0_1_disable));
 				selectAllButton.setTextColor(resources
-						.getColor(2131361849));
+						.getColor(R.color.v5_0_1_disable));
 			}
 		}
 
@@ -171,12 +171,12 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 		// list cannot start an import.
 		if (count == 0) {
 			importButton.setTextColor(resources
-					.getColor(2131361849));
+					.getColor(R.color.v5_0_1_disable));
 			importButton.setEnabled(false);
 
 			selectAllButton
 					.setTextColor(resources
-							.getColor(2131361849));
+							.getColor(R.color.v5_0_1_disable));
 			selectAllButton.setEnabled(false);
 		} else {
 			selectAllButton.setEnabled(enabled);
@@ -261,14 +261,14 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 			}
 		}
 		rootLayout = (RelativeLayout) inflater.inflate(
-				2130903126, null);
+				R.layout.v5_0_1_contact_import, null);
 		hintText = (TextView) rootLayout.findViewById(R.id.contact_hint_text);
 		listView = (ListView) rootLayout
 				.findViewById(R.id.contact_import_list_view);
 		// checked starts all false, so nothing is selected until the user acts.
 		if (contacts != null && contacts.length > 0) {
 			String string = resources.getString(
-					2131099798);
+					R.string.contact_syncinfo_import_title);
 			hintText.setText(string);
 
 			checked = new boolean[contacts.length];
@@ -276,7 +276,7 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 			adapter = new ContactImportContentFragment$SyncInfoImportAdapter(this, activity.getApplicationContext(), listView);
 			listView.setAdapter(adapter);
 		} else {
-			hintText.setText(resources.getString(2131099799));
+			hintText.setText(resources.getString(R.string.contact_syncinfo_import_empty));
 			listView.setAdapter(null);
 			// With nothing to import, the stub is inflated and used as the list's empty view.
 			ViewStub stub = (ViewStub) rootLayout.findViewById(R.id.contact_empty_data);
@@ -377,7 +377,7 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 		// When the last contacts are imported, the list switches to the empty-data view.
 		if (contacts.length == 0) {
 			hintText.setText(resources
-					.getString(2131099799));
+					.getString(R.string.contact_syncinfo_import_empty));
 			listView.setAdapter(null);
 			ViewStub stub = (ViewStub) rootLayout.findViewById(R.id.contact_empty_data);
 			stub.inflate();
@@ -408,22 +408,22 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 					.setType(1)
 					.setTitle(
 							resources.getString(
-									2131099775))
+									R.string.contact_syncinfo_head))
 					.setBackVisible(true)
 					.setRightVisible(false)
 					.setRightText(resources
-							.getString(2131099742))
+							.getString(R.string.contact_next))
 					.setRightClickListener(new ContactImportContentFragment$4(this)).build();
 		} else {
 			mode = new BaseFlipperHead.ModeBuilder()
 					.setType(1)
 					.setTitle(
 							resources.getString(
-									2131099775))
+									R.string.contact_syncinfo_head))
 					.setBackVisible(true)
 					.setRightVisible(false)
 					.setRightText(resources
-							.getString(2131099743))
+							.getString(R.string.contact_finish))
 					.setRightClickListener(new ContactImportContentFragment$5(this)).build();
 		}
 		return mode;

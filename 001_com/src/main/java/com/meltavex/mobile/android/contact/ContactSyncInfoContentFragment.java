@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.dao.DAOFactory;
@@ -90,7 +91,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
             // Each tick adds one percent every 600 ms, starting from the 1 set in onStart, so
             // reaching 30 by ticking alone takes 29 ticks, about 17.4 seconds.
             ContactSyncInfoContentFragment.this.syncProgress.setProgress(n2 = 1 + ContactSyncInfoContentFragment.this.syncProgress.getProgress());
-            String string2 = new StringBuilder().append(ContactSyncInfoContentFragment.this.resources.getString(2131099783, new Object[]{n2})).append(ContactSyncInfoContentFragment.this.resources.getString(2131099795)).toString();
+            String string2 = new StringBuilder().append(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_synchronizing, new Object[]{n2})).append(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_percent_sign)).toString();
             ContactSyncInfoContentFragment.this.syncStatusText.setText(string2);
             // The ticker reposts itself before the checks below, so the removeCallbacks call
             // further down is what stops it once the bar reaches 30.
@@ -121,7 +122,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
             // The abort dialog is built once and reused. Confirming cancels the timeout, ends the
             // sync through finishSync and restores the start controls. Declining leaves the sync
             // running.
-            this.syncDialog = new AlertDialog.Builder(this.activity).setTitle(this.resources.getString(2131099744)).setMessage(this.resources.getString(2131099781)).setPositiveButton(this.resources.getString(2131099740), new DialogInterface.OnClickListener() {
+            this.syncDialog = new AlertDialog.Builder(this.activity).setTitle(this.resources.getString(R.string.contact_suretodele)).setMessage(this.resources.getString(R.string.synccontact_cancel_tip)).setPositiveButton(this.resources.getString(R.string.contact_yes), new DialogInterface.OnClickListener() {
                 public final void onClick(final DialogInterface dialogInterface, final int n) {
                     if (ContactSyncInfoContentFragment.this.syncTimer != null) {
                         ContactSyncInfoContentFragment.this.syncTimer.cancel();
@@ -145,7 +146,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                         }
                     });
                 }
-            }).setNegativeButton(this.resources.getString(2131099741), new DialogInterface.OnClickListener() {
+            }).setNegativeButton(this.resources.getString(R.string.contact_no), new DialogInterface.OnClickListener() {
                 public final void onClick(final DialogInterface dialogInterface, final int n) {
                 }
             }).create();
@@ -159,10 +160,10 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
      * opens only on true.
      */
     private void getContext() {
-        final AlertDialog create = new AlertDialog.Builder(this.activity).setTitle(this.resources.getString(2131099779)).setMessage(this.resources.getString(2131099778)).setPositiveButton(this.resources.getString(2131099740), new DialogInterface.OnClickListener() {
+        final AlertDialog create = new AlertDialog.Builder(this.activity).setTitle(this.resources.getString(R.string.synccontact_term_title)).setMessage(this.resources.getString(R.string.synccontact_hqphoto_tip)).setPositiveButton(this.resources.getString(R.string.contact_yes), new DialogInterface.OnClickListener() {
             public final void onClick(final DialogInterface dialogInterface, final int n) {
             }
-        }).setNegativeButton(this.resources.getString(2131099741), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(this.resources.getString(R.string.contact_no), new DialogInterface.OnClickListener() {
             public final void onClick(final DialogInterface dialogInterface, final int n) {
                 ContactSyncInfoContentFragment.this.useHqPhoto = false;
                 ContactSyncInfoContentFragment.this.hqPhotoCheckBox.setChecked(false);
@@ -218,7 +219,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                 // Error codes -99 and -97 replace the server text with a fixed local message.
                 // Every other code shows the text as given.
                 if (n == -99L || n == -97L) {
-                    s = ContactSyncInfoContentFragment.this.resources.getString(2131099836);
+                    s = ContactSyncInfoContentFragment.this.resources.getString(R.string.network_exception);
                 }
                 Methods.showToast(s, true);
                 // The reset only happens if a sync is still marked running, so a second error
@@ -362,7 +363,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                         // ends empty and ready for another run, while the status text keeps the
                         // completion message.
                         ContactSyncInfoContentFragment.this.syncProgress.setProgress(100);
-                        ContactSyncInfoContentFragment.this.syncStatusText.setText(ContactSyncInfoContentFragment.this.resources.getString(2131099785));
+                        ContactSyncInfoContentFragment.this.syncStatusText.setText(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_sync_finish));
                         ContactSyncInfoContentFragment.this.startButton.setVisibility(0);
                         ContactSyncInfoContentFragment.this.syncProgress.setProgress(0);
                         ContactSyncInfoContentFragment.this.syncRunning = false;
@@ -399,7 +400,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                         }
                         ContactSyncInfoContentFragment.this.syncRunning = false;
                         ContactSyncInfoContentFragment.this.handler.removeCallbacks(ContactSyncInfoContentFragment.this.progressTicker);
-                        ContactSyncInfoContentFragment.this.syncStatusText.setText(ContactSyncInfoContentFragment.this.resources.getString(2131099782));
+                        ContactSyncInfoContentFragment.this.syncStatusText.setText(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_sync_cancel));
                         ContactSyncInfoContentFragment.this.syncProgress.setProgress(0);
                         ContactSyncInfoContentFragment.this.startButton.setVisibility(0);
                         ContactSyncInfoContentFragment.this.setSyncControlsEnabled(true, true);
@@ -421,7 +422,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                         final Resources res = ContactSyncInfoContentFragment.this.resources;
                         final Object[] array = new Object[1];
                         array[0] = 30;
-                        ContactSyncInfoContentFragment.this.syncStatusText.setText(sb.append(res.getString(2131099783, array)).append(ContactSyncInfoContentFragment.this.resources.getString(2131099795)).toString());
+                        ContactSyncInfoContentFragment.this.syncStatusText.setText(sb.append(res.getString(R.string.synccontact_synchronizing, array)).append(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_percent_sign)).toString());
                     }
                 });
             }
@@ -452,7 +453,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                         final Resources res = ContactSyncInfoContentFragment.this.resources;
                         final Object[] array = new Object[1];
                         array[0] = percent;
-                        ContactSyncInfoContentFragment.this.syncStatusText.setText(sb.append(res.getString(2131099783, array)).append(ContactSyncInfoContentFragment.this.resources.getString(2131099795)).toString());
+                        ContactSyncInfoContentFragment.this.syncStatusText.setText(sb.append(res.getString(R.string.synccontact_synchronizing, array)).append(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_percent_sign)).toString());
                     }
                 });
             }
@@ -469,7 +470,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                         final Resources res = ContactSyncInfoContentFragment.this.resources;
                         final Object[] array = new Object[1];
                         array[0] = 1;
-                        ContactSyncInfoContentFragment.this.syncStatusText.setText(sb.append(res.getString(2131099783, array)).append(ContactSyncInfoContentFragment.this.resources.getString(2131099795)).toString());
+                        ContactSyncInfoContentFragment.this.syncStatusText.setText(sb.append(res.getString(R.string.synccontact_synchronizing, array)).append(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_percent_sign)).toString());
                     }
                 });
                 ContactSyncInfoContentFragment.this.handler.postDelayed(ContactSyncInfoContentFragment.this.progressTicker, 600L);
@@ -499,7 +500,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                         final Resources res = ContactSyncInfoContentFragment.this.resources;
                         final Object[] array = new Object[1];
                         array[0] = 0;
-                        ContactSyncInfoContentFragment.this.deleteStatusText.setText(sb.append(res.getString(2131099793, array)).append(ContactSyncInfoContentFragment.this.resources.getString(2131099795)).toString());
+                        ContactSyncInfoContentFragment.this.deleteStatusText.setText(sb.append(res.getString(R.string.synccontact_deleting, array)).append(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_percent_sign)).toString());
                     }
                 });
             }
@@ -513,7 +514,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                         // Example: n 3, n2 1 gives 33.33, which rounds to 33. The bar itself is
                         // given the raw count, since its max was set to n in onMax.
                         final int round = Math.round((float) (n2 * 100) / n);
-                        ContactSyncInfoContentFragment.this.deleteStatusText.setText(new StringBuilder().append(ContactSyncInfoContentFragment.this.resources.getString(2131099793, new Object[] {round})).append(ContactSyncInfoContentFragment.this.resources.getString(2131099795)).toString());
+                        ContactSyncInfoContentFragment.this.deleteStatusText.setText(new StringBuilder().append(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_deleting, new Object[] {round})).append(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_percent_sign)).toString());
                         ContactSyncInfoContentFragment.this.deleteProgress.setProgress(n2);
                     }
                 });
@@ -528,13 +529,13 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                     @Override
                     public final void run() {
                         ContactSyncInfoContentFragment.this.deleteProgress.setProgress(ContactSyncInfoContentFragment.this.deleteMax);
-                        ContactSyncInfoContentFragment.this.deleteStatusText.setText(ContactSyncInfoContentFragment.this.resources.getString(2131099794, new Object[] { 100 }));
+                        ContactSyncInfoContentFragment.this.deleteStatusText.setText(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_delete_finish, new Object[] { 100 }));
                         ContactSyncInfoContentFragment.this.deleteButton.setVisibility(0);
                         ContactSyncInfoContentFragment.this.deleteProgress.setProgress(0);
                         ContactSyncInfoContentFragment.this.deleteLayout.setVisibility(4);
                         ContactSyncInfoContentFragment.this.deleteRunning = false;
                         ContactSyncInfoContentFragment.this.setSyncControlsEnabled(false, true);
-                        Methods.showToast(ContactSyncInfoContentFragment.this.resources.getString(2131099794), false);
+                        Methods.showToast(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_delete_finish), false);
                     }
                 });
             }
@@ -563,7 +564,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
         ContactSyncInfoContentFragment.this.syncTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                Methods.showToast(ContactSyncInfoContentFragment.this.resources.getString(2131099751), true);
+                Methods.showToast(ContactSyncInfoContentFragment.this.resources.getString(R.string.contact_no_response), true);
                 if (ContactSyncInfoContentFragment.this.syncProgress != null) {
                     handler.post(new Runnable() {
                         @Override
@@ -601,10 +602,10 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
         }
         this.hqPhotoLayout.setEnabled(enabled);
         if (enabled) {
-            this.hqPhotoText.setTextColor(this.resources.getColor(2131361832));
+            this.hqPhotoText.setTextColor(this.resources.getColor(R.color.light_black));
         }
         else {
-            this.hqPhotoText.setTextColor(this.resources.getColor(2131361849));
+            this.hqPhotoText.setTextColor(this.resources.getColor(R.color.v5_0_1_disable));
         }
         this.hqPhotoCheckBox.setEnabled(enabled);
     }
@@ -631,8 +632,8 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
      * the stored photo-quality choice.
      */
     private void bindViews(final View view) {
-        this.hqPhotoText = (TextView)view.findViewById(2131427851);
-        this.hqPhotoCheckBox = (CheckBox)view.findViewById(2131427852);
+        this.hqPhotoText = (TextView)view.findViewById(R.id.usehrphoto_tip);
+        this.hqPhotoCheckBox = (CheckBox)view.findViewById(R.id.synccontact_usehightphoto);
         this.useHqPhoto = this.prefs.getBoolean(Variables.userId + "_useHQPoto", false);
         this.hqPhotoCheckBox.setChecked(this.useHqPhoto);
         this.hqPhotoCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -643,7 +644,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                 }
             }
         });
-        (this.hqPhotoLayout = (LinearLayout)view.findViewById(2131427850)).setOnClickListener(new View.OnClickListener() {
+        (this.hqPhotoLayout = (LinearLayout)view.findViewById(R.id.usehrphoto_layout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 // A click on the row toggles the checkbox, which fires its change listener just
@@ -651,15 +652,15 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                 ContactSyncInfoContentFragment.this.hqPhotoCheckBox.performClick();
             }
         });
-        (this.startButton = (Button)view.findViewById(2131427856)).setOnClickListener(new View.OnClickListener() {
+        (this.startButton = (Button)view.findViewById(R.id.syncinfo_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 ContactSyncInfoContentFragment.this.getDrawOffsets();
             }
         });
-        this.syncProgress = (ProgressBar)view.findViewById(2131427854);
-        this.syncStatusText = (TextView)view.findViewById(2131427855);
-        this.deleteLayout = (FrameLayout)view.findViewById(2131427857);
+        this.syncProgress = (ProgressBar)view.findViewById(R.id.syncinfo_progressbar);
+        this.syncStatusText = (TextView)view.findViewById(R.id.syncinfo_tip);
+        this.deleteLayout = (FrameLayout)view.findViewById(R.id.deleinfo_framelayout);
         if (this.contactManager != null) {
             final FrameLayout deleteLayout = this.deleteLayout;
             int visibility;
@@ -671,14 +672,14 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
             }
             deleteLayout.setVisibility(visibility);
         }
-        (this.deleteButton = (Button)view.findViewById(2131427860)).setOnClickListener(new View.OnClickListener() {
+        (this.deleteButton = (Button)view.findViewById(R.id.deleinfo_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 ContactSyncInfoContentFragment.this.reloadComments();
             }
         });
-        this.deleteStatusText = (TextView)view.findViewById(2131427859);
-        this.deleteProgress = (ProgressBar)view.findViewById(2131427858);
+        this.deleteStatusText = (TextView)view.findViewById(R.id.deleinfo_tip);
+        this.deleteProgress = (ProgressBar)view.findViewById(R.id.deleinfo_progressbar);
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         view.requestFocus();
@@ -704,12 +705,12 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
     }
     
     protected final void reloadComments() {
-        new AlertDialog.Builder(ContactSyncInfoContentFragment.this.activity).setTitle(ContactSyncInfoContentFragment.this.resources.getString(2131099790)).setMessage(ContactSyncInfoContentFragment.this.resources.getString(2131099791)).setPositiveButton(ContactSyncInfoContentFragment.this.resources.getString(2131099740), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(ContactSyncInfoContentFragment.this.activity).setTitle(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_delete_rusure)).setMessage(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_delete_info)).setPositiveButton(ContactSyncInfoContentFragment.this.resources.getString(R.string.contact_yes), new DialogInterface.OnClickListener() {
             public final void onClick(final DialogInterface dialogInterface, final int n) {
                 ContactSyncInfoContentFragment.this.deleteButton.setVisibility(4);
                 ContactSyncInfoContentFragment.this.startDeleteInfo();
             }
-        }).setNegativeButton(ContactSyncInfoContentFragment.this.resources.getString(2131099741), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(ContactSyncInfoContentFragment.this.resources.getString(R.string.contact_no), new DialogInterface.OnClickListener() {
             public final void onClick(final DialogInterface dialogInterface, final int n) {
             }
         }).show();
@@ -769,10 +770,10 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
             // sourceType stays 0.
             this.sourceType = arguments.getInt("htf", 583);
         }
-        this.rootLayout = (FrameLayout)layoutInflater.inflate(2130903128, viewGroup, false);
+        this.rootLayout = (FrameLayout)layoutInflater.inflate(R.layout.v5_0_1_contact_sync_info, viewGroup, false);
         final View rootLayout = this.rootLayout;
-        this.hqPhotoText = (TextView)rootLayout.findViewById(2131427851);
-        this.hqPhotoCheckBox = (CheckBox)rootLayout.findViewById(2131427852);
+        this.hqPhotoText = (TextView)rootLayout.findViewById(R.id.usehrphoto_tip);
+        this.hqPhotoCheckBox = (CheckBox)rootLayout.findViewById(R.id.synccontact_usehightphoto);
         this.useHqPhoto = this.prefs.getBoolean(Variables.userId + "_useHQPoto", false);
         this.hqPhotoCheckBox.setChecked(this.useHqPhoto);
         this.hqPhotoCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -783,21 +784,21 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                 }
             }
         });
-        (this.hqPhotoLayout = (LinearLayout)rootLayout.findViewById(2131427850)).setOnClickListener(new View.OnClickListener() {
+        (this.hqPhotoLayout = (LinearLayout)rootLayout.findViewById(R.id.usehrphoto_layout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 ContactSyncInfoContentFragment.this.hqPhotoCheckBox.performClick();
             }
         });
-        (this.startButton = (Button)rootLayout.findViewById(2131427856)).setOnClickListener(new View.OnClickListener() {
+        (this.startButton = (Button)rootLayout.findViewById(R.id.syncinfo_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 ContactSyncInfoContentFragment.this.getDrawOffsets();
             }
         });
-        this.syncProgress = (ProgressBar)rootLayout.findViewById(2131427854);
-        this.syncStatusText = (TextView)rootLayout.findViewById(2131427855);
-        this.deleteLayout = (FrameLayout)rootLayout.findViewById(2131427857);
+        this.syncProgress = (ProgressBar)rootLayout.findViewById(R.id.syncinfo_progressbar);
+        this.syncStatusText = (TextView)rootLayout.findViewById(R.id.syncinfo_tip);
+        this.deleteLayout = (FrameLayout)rootLayout.findViewById(R.id.deleinfo_framelayout);
         if (this.contactManager != null) {
             final FrameLayout deleteLayout = this.deleteLayout;
             int visibility;
@@ -809,14 +810,14 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
             }
             deleteLayout.setVisibility(visibility);
         }
-        (this.deleteButton = (Button)rootLayout.findViewById(2131427860)).setOnClickListener(new View.OnClickListener() {
+        (this.deleteButton = (Button)rootLayout.findViewById(R.id.deleinfo_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 ContactSyncInfoContentFragment.this.reloadComments();
             }
         });
-        this.deleteStatusText = (TextView)rootLayout.findViewById(2131427859);
-        this.deleteProgress = (ProgressBar)rootLayout.findViewById(2131427858);
+        this.deleteStatusText = (TextView)rootLayout.findViewById(R.id.deleinfo_tip);
+        this.deleteProgress = (ProgressBar)rootLayout.findViewById(R.id.deleinfo_progressbar);
         rootLayout.setFocusable(true);
         rootLayout.setFocusableInTouchMode(true);
         rootLayout.requestFocus();
@@ -846,7 +847,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
      */
     protected final void getDrawOffsets() {
         if (this.confirmDialog == null) {
-            this.confirmDialog = new AlertDialog.Builder(this.activity).setTitle(this.resources.getString(2131099779)).setMessage(this.resources.getString(2131099780)).setPositiveButton(this.resources.getString(2131099740), new DialogInterface.OnClickListener() {
+            this.confirmDialog = new AlertDialog.Builder(this.activity).setTitle(this.resources.getString(R.string.synccontact_term_title)).setMessage(this.resources.getString(R.string.synccontact_term)).setPositiveButton(this.resources.getString(R.string.contact_yes), new DialogInterface.OnClickListener() {
                 public final void onClick(final DialogInterface dialogInterface, final int n) {
                     if (Methods.isNetworkAvailable(ContactSyncInfoContentFragment.this.activity.getApplicationContext(), true)) {
                         ContactSyncInfoContentFragment.this.startButton.setVisibility(4);
@@ -854,7 +855,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                     }
                     dialogInterface.dismiss();
                 }
-            }).setNegativeButton(this.resources.getString(2131099741), new DialogInterface.OnClickListener() {
+            }).setNegativeButton(this.resources.getString(R.string.contact_no), new DialogInterface.OnClickListener() {
                 public final void onClick(final DialogInterface dialogInterface, final int n) {
                     dialogInterface.dismiss();
                 }
@@ -912,7 +913,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
     
     @Override
     public final BaseFlipperHead.Mode getTopMode() {
-        return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(this.resources.getString(2131099775)).setRightEnabled(false).build();
+        return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(this.resources.getString(R.string.contact_syncinfo_head)).setRightEnabled(false).build();
     }
     
     @ProguardKeep

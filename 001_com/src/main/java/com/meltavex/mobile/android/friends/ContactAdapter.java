@@ -21,6 +21,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.chat.ChatContactContentFragment;
 import com.meltavex.mobile.android.chat.ChatContactData;
 import com.meltavex.mobile.android.chat.ChatContentFragment;
@@ -139,23 +140,23 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 			holder.statusText.setVisibility(View.INVISIBLE);
 			break;
 		case 18:
-			holder.statusIcon.setImageResource(2130837589);
+			holder.statusIcon.setImageResource(R.drawable.v5_0_1_chat_mobile);
 			holder.statusText.setText(this.context.getResources().getString(
-					2131099821));
+					R.string.chat_mobile));
 			holder.statusIcon.setVisibility(View.VISIBLE);
 			holder.statusText.setVisibility(View.VISIBLE);
 			break;
 		case 14:
-			holder.statusIcon.setImageResource(2130837586);
+			holder.statusIcon.setImageResource(R.drawable.v5_0_1_chat_internet);
 			holder.statusText.setText(this.context.getResources().getString(
-					2131099820));
+					R.string.chat_renren_desktop));
 			holder.statusIcon.setVisibility(View.VISIBLE);
 			holder.statusText.setVisibility(View.VISIBLE);
 			break;
 		case 12:
-			holder.statusIcon.setImageResource(2130837586);
+			holder.statusIcon.setImageResource(R.drawable.v5_0_1_chat_internet);
 			holder.statusText.setText(this.context.getResources().getString(
-					2131099819));
+					R.string.chat_internet));
 			holder.statusIcon.setVisibility(View.VISIBLE);
 			holder.statusText.setVisibility(View.VISIBLE);
 			break;
@@ -193,7 +194,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 			holder.nameText.setText(PinyinSearch.highlightMatches(item));
 			holder.actionButton.setEnabled(true);
 			holder.actionButton.setTextColor(this.context.getResources().getColor(
-					2131361840));
+					R.color.button_text));
 			// getCount() selects the row layout; values other than 0, 1, 3, 7 and 8 get only what
 			// reset() left.
 			switch (item.getType()) {
@@ -209,7 +210,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 						|| this.listLayout.timestamp == Variables.userId) {
 					if (!TextUtils.isEmpty(item.getPhoneNumber())) {
 						holder.markImage.setVisibility(View.VISIBLE);
-						holder.markImage.setImageResource(2130837722);
+						holder.markImage.setImageResource(R.drawable.v5_0_1_friend_has_call_icon);
 					} else {
 						holder.markImage.setVisibility(View.GONE);
 					}
@@ -220,7 +221,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 					if (item.isMarked()) {
 						holder.actionButton.setVisibility(View.VISIBLE);
 						holder.actionButton.setText(this.context.getResources().getString(
-								2131099814));
+								R.string.friend_pop_window_chat));
 						holder.actionButton.setOnClickListener(new ContactAdapter$4(this, item));
 					} else {
 						// Invited ids are matched by getUid(); an invited row keeps its
@@ -228,16 +229,16 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 						if (!invitedIds.contains(item
 								.getUid())) {
 							holder.actionButton.setText(this.context.getResources()
-									.getString(2131099817));
+									.getString(R.string.friend_add_but));
 							holder.actionButton.setOnClickListener(new ContactAdapter$5(this, item));
 						} else {
 							holder.actionButton.setEnabled(false);
 							holder.actionButton
 									.setTextColor(ContactAdapter.this.context
 											.getResources()
-											.getColor(2131361849));
+											.getColor(R.color.v5_0_1_disable));
 							holder.actionButton.setText(this.context.getResources()
-									.getString(2131099818));
+									.getString(R.string.friend_add_request_send));
 						}
 						// The current user's own row never shows the invite button.
 						if (item.getUid() == Variables.userId) {
@@ -267,11 +268,11 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 
 					break;
 				case 1:
-					holder.markImage.setImageResource(2130837859);
+					holder.markImage.setImageResource(R.drawable.v5_0_1_page_checked_icon);
 					holder.markImage.setVisibility(View.VISIBLE);
 					break;
 				case 2:
-					holder.markImage.setImageResource(2130837860);
+					holder.markImage.setImageResource(R.drawable.v5_0_1_page_hot_icon);
 					holder.markImage.setVisibility(View.VISIBLE);
 					break;
 				default:
@@ -279,11 +280,11 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 
 				}
 				holder.infoText.setText(this.context.getResources().getString(
-						2131099827)
+						R.string.page_attention)
 						+ item.getFansCount());
 				holder.infoText.setVisibility(View.VISIBLE);
 				holder.extraText.setText(this.context.getResources().getString(
-						2131099826)
+						R.string.page_type)
 						+ item.getClassification());
 				holder.extraText.setVisibility(View.VISIBLE);
 
@@ -294,7 +295,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 				holder.infoText.setVisibility(View.VISIBLE);
 				holder.actionButton.setVisibility(View.VISIBLE);
 				holder.actionButton.setText(this.context.getResources().getString(
-						2131099814));
+						R.string.friend_pop_window_chat));
 				holder.actionButton.setOnClickListener(new ContactAdapter$10(this, item));
 				break;
 			case 7:
@@ -380,21 +381,21 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 		case 0:
 			if (convertView == null) {
 				rtn = (LinearLayout) inflater.inflate(
-						2130903066, null);
+						R.layout.k_friend_item, null);
 				ContactAdapter$ViewHolder holder = new ContactAdapter$ViewHolder(this);
-				holder.headImage = (ImageView) rtn.findViewById(2131427367);
-				holder.nameText = (TextView) rtn.findViewById(2131427368);
-				holder.infoText = (TextView) rtn.findViewById(2131427458);
-				holder.extraText = (TextView) rtn.findViewById(2131427459);
-				holder.actionButton = (Button) rtn.findViewById(2131427460);
-				holder.markImage = (ImageView) rtn.findViewById(2131427455);
-				holder.toggleImage = (ImageView) rtn.findViewById(2131427463);
-				holder.dividerLayout = (LinearLayout) rtn.findViewById(2131427465);
-				holder.toggleLayout = (LinearLayout) rtn.findViewById(2131427462);
+				holder.headImage = (ImageView) rtn.findViewById(R.id.headphoto);
+				holder.nameText = (TextView) rtn.findViewById(R.id.name);
+				holder.infoText = (TextView) rtn.findViewById(R.id.text1);
+				holder.extraText = (TextView) rtn.findViewById(R.id.text2);
+				holder.actionButton = (Button) rtn.findViewById(R.id.chaticon);
+				holder.markImage = (ImageView) rtn.findViewById(R.id.pageicon);
+				holder.toggleImage = (ImageView) rtn.findViewById(R.id.pop_icon);
+				holder.dividerLayout = (LinearLayout) rtn.findViewById(R.id.divider_line);
+				holder.toggleLayout = (LinearLayout) rtn.findViewById(R.id.pop_icon_layout);
 				holder.statusText = (TextView) rtn
-						.findViewById(2131427369);
-				holder.statusIcon = (ImageView) rtn.findViewById(2131427370);
-				holder.checkIcon = (ImageButton) rtn.findViewById(2131427461);
+						.findViewById(R.id.online_status);
+				holder.statusIcon = (ImageView) rtn.findViewById(R.id.online_icon);
+				holder.checkIcon = (ImageButton) rtn.findViewById(R.id.item_checked);
 				rtn.setTag(holder);
 			} else {
 				rtn = convertView;
@@ -407,13 +408,13 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 				// holder before the second switch binds through them.
 				separatorHolder = new ContactAdapter$ViewHolderSeprator(this, (byte) 0);
 				rtn = (LinearLayout) inflater.inflate(
-						2130903145, null);
-				separatorHolder.initialText = (TextView) rtn.findViewById(2131427897);
+						R.layout.v5_0_1_friend_item_title, null);
+				separatorHolder.initialText = (TextView) rtn.findViewById(R.id.textSeparator);
 				separatorHolder.moreIcon = (ImageView) rtn
-						.findViewById(2131427898);
-				separatorHolder.gridView = (GridView) rtn.findViewById(2131427899);
+						.findViewById(R.id.friend_item_open_icon);
+				separatorHolder.gridView = (GridView) rtn.findViewById(R.id.grid);
 				separatorHolder.tagBlock = (LinearLayout) rtn
-						.findViewById(2131427896);
+						.findViewById(R.id.title_right_layout);
 				rtn.setTag(separatorHolder);
 			} else {
 				rtn = convertView;
@@ -426,8 +427,8 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 			if (convertView == null) {
 				titleHolder = new ContactAdapter$ViewHolderAtTitle(this, (byte) 0);
 				rtn = (LinearLayout) inflater.inflate(
-						2130903143, null);
-				titleHolder.titleText = (TextView) rtn.findViewById(2131427891);
+						R.layout.v5_0_1_friend_item_at_title, null);
+				titleHolder.titleText = (TextView) rtn.findViewById(R.id.item_at_title);
 				rtn.setTag(titleHolder);
 
 			} else {
@@ -589,19 +590,19 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 		QuickAction qa = new QuickAction(boundView);
 		ActionItem toExtract = new ActionItem();
 		toExtract.setIcon(this.context.getResources().getDrawable(
-				2130837728));
-		toExtract.setTitle(this.context.getResources().getString(2131099814));
+				R.drawable.v5_0_1_friend_item_pop_chat));
+		toExtract.setTitle(this.context.getResources().getString(R.string.friend_pop_window_chat));
 		qa.addActionItem(toExtract);
 		toExtract.setListener(new ContactAdapter$12(this, item));
 		ActionItem callPhone = new ActionItem();
 		ActionItem sendSms = new ActionItem();
 		qa.addActionItem(callPhone);
-		callPhone.setTitle(this.context.getResources().getString(2131099816));
-		sendSms.setTitle(this.context.getResources().getString(2131099815));
+		callPhone.setTitle(this.context.getResources().getString(R.string.friend_pop_window_call));
+		sendSms.setTitle(this.context.getResources().getString(R.string.friend_pop_window_sms));
 		if (TextUtils.isEmpty(item.getPhoneNumber())) {
 			callPhone.setIcon(this.context.getResources().getDrawable(
-					2130837727));
-			sendSms.setIcon(this.context.getResources().getDrawable(2130837730));
+					R.drawable.v5_0_1_friend_item_pop_call_unclick));
+			sendSms.setIcon(this.context.getResources().getDrawable(R.drawable.v5_0_1_friend_item_pop_sms_unclick));
 		} else {
 
 			// A failed attribution lookup is printed and the menu opens without a header.
@@ -615,9 +616,9 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 				e1.printStackTrace();
 			}
 			callPhone.setIcon(this.context.getResources().getDrawable(
-					2130837726));
+					R.drawable.v5_0_1_friend_item_pop_call));
 			sendSms.setIcon(this.context.getResources().getDrawable(
-					2130837729));
+					R.drawable.v5_0_1_friend_item_pop_sms));
 			callPhone.setListener(new ContactAdapter$13(this, item));
 			sendSms.setListener(new ContactAdapter$14(this, item));
 		}
@@ -643,10 +644,10 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 			attachView.setBackgroundResource(0);
 			((TextView) ((ViewGroup) attachView).getChildAt(0))
 					.setTextColor(this.context.getResources().getColor(
-							2131361832));
+							R.color.light_black));
 
 			((ImageView) ((ViewGroup) attachView).getChildAt(1))
-					.setImageResource(2130837725);
+					.setImageResource(R.drawable.v5_0_1_friend_item_open_icon);
 
 		} else {
 
@@ -660,11 +661,11 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 
 			((ViewGroup) sectionView).getChildAt(1).setLayoutParams(params);
 			attachView.setBackgroundColor(this.context.getResources().getColor(
-					2131361817));
+					R.color.friend_item_name));
 			((TextView) ((ViewGroup) attachView).getChildAt(0))
 					.setTextColor(Color.WHITE);
 			((ImageView) ((ViewGroup) attachView).getChildAt(1))
-					.setImageResource(2130837724);
+					.setImageResource(R.drawable.v5_0_1_friend_item_close_icon);
 
 		}
 		return !expanded;

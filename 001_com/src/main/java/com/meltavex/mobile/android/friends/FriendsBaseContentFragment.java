@@ -323,7 +323,7 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
       
     };
 
-    pullTouchListener = new PullUpdateTouchListener(rootLayout, 2131427484)
+    pullTouchListener = new PullUpdateTouchListener(rootLayout, R.id.header)
     {
 
       @Override

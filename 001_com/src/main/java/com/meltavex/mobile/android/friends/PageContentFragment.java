@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 @BackTop("returnTop")
-@FlipperHeadMenu(menuIds = { 2131099810, 2131100050,
-		2131100049 }, menuNames = { "importFriendInfo",
+@FlipperHeadMenu(menuIds = { R.string.import_friend_info, R.string.menu_return_top,
+		R.string.menu_refresh }, menuNames = { "importFriendInfo",
 		"returnTop", "pullRefresh" })
 public class PageContentFragment extends FriendsBaseContentFragment
 		implements RefreshCallback, ReturnTopCallback {

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Methods;
 
 /**
@@ -83,7 +84,7 @@ class SharedFriendsFragment$4 implements TextWatcher {
                 fragment.emptyTextView.setVisibility(View.VISIBLE);
                 fragment.emptySubTextView.setVisibility(View.VISIBLE);
                 fragment.emptyActionView.setVisibility(View.VISIBLE);
-                fragment.emptyTextView.setText(fragment.i().getString(2131099823));
+                fragment.emptyTextView.setText(fragment.i().getString(R.string.friend_search_no_result));
                 fragment.emptyTextView.invalidate();
                 fragment.friendListLayout.friendsHeader.setVisibility(View.GONE);
             } else {

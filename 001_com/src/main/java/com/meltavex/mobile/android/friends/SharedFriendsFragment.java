@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.chat.ChatContactData;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
@@ -150,7 +151,7 @@ public class SharedFriendsFragment extends BaseSecondFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Methods.cleanup();
         activity = (BaseActivity) t;
-        rootLayout = (FrameLayout) inflater.inflate(2130903074, container, false);
+        rootLayout = (FrameLayout) inflater.inflate(R.layout.newsfeed_fragment_root, container, false);
 
         friendListLayout = new BaseFriendListLayout(this.activity, this, inflater,
                 isSearchable, listType, userId);
@@ -241,7 +242,7 @@ public class SharedFriendsFragment extends BaseSecondFragment {
     public final BaseFlipperHead.Mode getTopMode() {
         super.getTopMode();
         return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(
-                i().getString(2131099828)).build();
+                i().getString(R.string.shared_friend)).build();
     }
 
     /**

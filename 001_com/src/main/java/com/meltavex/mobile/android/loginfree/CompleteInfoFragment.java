@@ -665,7 +665,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
-                                Methods.showToast(i().getString(2131100086), false);
+                                Methods.showToast(i().getString(R.string.v5_0_1_guide_complete_info_succest_txt), false);
                                 progressDialog = null;
                                 Bundle bundle = new Bundle();
                                 // Only the first university, high school and workplace are handed
@@ -688,7 +688,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                                 }
                                 SystemRecommendFragment.launch(activity, bundle);
                             } else {
-                                Methods.showToast(i().getString(2131100087), false);
+                                Methods.showToast(i().getString(R.string.v5_0_1_guide_complete_info_fail_txt), false);
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }

@@ -343,7 +343,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
         builder.append(item.getBigPic());
         int endIndex = builder.length();
         builder.setSpan(new TextViewClickableSpan(VarComponent.getResources().getColor(
-                2131361793), new View.OnClickListener() {
+                R.color.black), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
@@ -401,7 +401,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
                     .setClickableSpan(
                             timeSpanny,
                             VarComponent.getResources().getColor(
-                                    2131361802),
+                                    R.color.gray),
                             startIndex,
                             endIndex,
                             new View.OnClickListener() {
@@ -860,7 +860,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
             }
             case 2002: {
                 holder.originIcon.setVisibility(View.VISIBLE);
-                holder.originIcon.setImageResource(2130837808);
+                holder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_attention_page_icon);
                 break;
             }
             case 8001:

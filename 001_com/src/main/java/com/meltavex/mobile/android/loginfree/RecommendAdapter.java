@@ -204,15 +204,15 @@ public class RecommendAdapter extends BaseAdapter {
         	newsfeedHolder.sourceText.setText("");
         	if(!this.addModeEnabled){//未开启添加模式
         		if(origin == 1L || origin == 3L){
-            		newsfeedHolder.sourceText.setText(this.activity.getResources().getString(2131100149));
+            		newsfeedHolder.sourceText.setText(this.activity.getResources().getString(R.string.v5_0_1_guide_reco_adapter_contact_friends));
             	}
         	}else{//开启添加模式
         		if(origin == 2L){//可能认识的人
-            		newsfeedHolder.sourceText.setText(this.activity.getResources().getString(2131100150));
+            		newsfeedHolder.sourceText.setText(this.activity.getResources().getString(R.string.v5_0_1_guide_reco_adapter_college_friends));
             	}else if(origin == 3L){//你的学校
-        			newsfeedHolder.sourceText.setText(this.activity.getResources().getString(2131100151));
+        			newsfeedHolder.sourceText.setText(this.activity.getResources().getString(R.string.v5_0_1_guide_reco_adapter_high_friends));
         		}else if(origin == 4L){//你的熟人
-        			newsfeedHolder.sourceText.setText(this.activity.getResources().getString(2131100152));
+        			newsfeedHolder.sourceText.setText(this.activity.getResources().getString(R.string.v5_0_1_guide_reco_adapter_part_friends));
         		}
         	}
         	newsfeedHolder.sourceText.setOnClickListener(clickListener);
@@ -241,7 +241,7 @@ public class RecommendAdapter extends BaseAdapter {
             }
             if (TextUtils.isEmpty(caption)) {
                 newsfeedHolder.countText.setVisibility(View.VISIBLE);
-                String photoCountHintText = this.activity.getResources().getString(2131100148);
+                String photoCountHintText = this.activity.getResources().getString(R.string.v5_0_1_guide_reco_adapter_upload_hint);
                 newsfeedHolder.countText.setText(photoCountHintText);
                 newsfeedHolder.countText.setOnClickListener(clickListener);
             } else {
@@ -413,15 +413,15 @@ public class RecommendAdapter extends BaseAdapter {
         	newsfeedHolder.sourceText.setVisibility(View.VISIBLE);
         	if(!this.addModeEnabled){//未开启添加模式
         		if(origin == 1L || origin == 3L){
-            		newsfeedHolder.sourceText.setText(activity.getResources().getString(2131100149));
+            		newsfeedHolder.sourceText.setText(activity.getResources().getString(R.string.v5_0_1_guide_reco_adapter_contact_friends));
             	}
         	}else{//开启添加模式
         		if(origin == 2L){//可能认识的人
-            		newsfeedHolder.sourceText.setText(activity.getResources().getString(2131100150));
+            		newsfeedHolder.sourceText.setText(activity.getResources().getString(R.string.v5_0_1_guide_reco_adapter_college_friends));
             	}else if(origin == 3L){//你的学校
-        			newsfeedHolder.sourceText.setText(activity.getResources().getString(2131100151));
+        			newsfeedHolder.sourceText.setText(activity.getResources().getString(R.string.v5_0_1_guide_reco_adapter_high_friends));
         		}else if(origin == 4L){//你的熟人
-        			newsfeedHolder.sourceText.setText(activity.getResources().getString(2131100152));
+        			newsfeedHolder.sourceText.setText(activity.getResources().getString(R.string.v5_0_1_guide_reco_adapter_part_friends));
         		}
         	}
         	newsfeedHolder.sourceText.setOnClickListener(clickListener);
@@ -455,7 +455,7 @@ public class RecommendAdapter extends BaseAdapter {
             }
             if (TextUtils.isEmpty(caption)) {
                 newsfeedHolder.countText.setVisibility(View.VISIBLE);
-                String photoCountHintText = activity.getResources().getString(2131100148);
+                String photoCountHintText = activity.getResources().getString(R.string.v5_0_1_guide_reco_adapter_upload_hint);
                 newsfeedHolder.countText.setText(photoCountHintText);
                 newsfeedHolder.countText.setOnClickListener(clickListener);
             } else {
@@ -585,7 +585,7 @@ public class RecommendAdapter extends BaseAdapter {
                         	// is on. If batch add is allowed but batch mode is off, the fragment
                         	// is used only when it is a RecommendFriendsFragment.
                         	if(!isBatchAddAllowed()){
-        						Methods.showToast(activity.getResources().getString(2131100147), false);
+        						Methods.showToast(activity.getResources().getString(R.string.v5_0_1_guide_reco_adapter_no_login), false);
         					}else{
         						if(!batchMode){
         							if(fragment instanceof RecommendFriendsFragment){

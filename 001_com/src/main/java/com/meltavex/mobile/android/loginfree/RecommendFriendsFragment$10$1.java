@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.loginfree;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 
@@ -15,6 +16,6 @@ class RecommendFriendsFragment$10$1
   @Override
   public void run()
   {
-    Methods.showToast(Variables.applicationContext.getResources().getString(2131100469), false);
+    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.RecommendFriendsFragment_java_3), false);
   }
 }

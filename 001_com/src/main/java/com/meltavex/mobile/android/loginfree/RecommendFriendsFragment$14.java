@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.loginfree;
 
 import android.os.Handler;
 import android.view.View;
+import com.meltavex.mobile.android.R;
 
 class RecommendFriendsFragment$14 implements View.OnClickListener
 {
@@ -28,7 +29,7 @@ class RecommendFriendsFragment$14 implements View.OnClickListener
             }
         }
         // The shared builder's title, items and listener are replaced on every click.
-        this.fragment.itemsDialogBuilder.setTitle(this.fragment.activity.getResources().getString(2131100122)).setSingleChoiceItems(this.fragment.sexItems, this.selectedIndex, new RecommendFriendsFragment$14$1(this));
+        this.fragment.itemsDialogBuilder.setTitle(this.fragment.activity.getResources().getString(R.string.v5_0_1_guide_gender)).setSingleChoiceItems(this.fragment.sexItems, this.selectedIndex, new RecommendFriendsFragment$14$1(this));
         this.fragment.itemsDialogBuilder.show();
     }
 }

@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.loginfree;
 
 import android.os.Handler;
 import android.view.View;
+import com.meltavex.mobile.android.R;
 
 class RecommendFriendsFragment$16 implements View.OnClickListener
 {
@@ -35,6 +36,6 @@ class RecommendFriendsFragment$16 implements View.OnClickListener
         }
         // The shared builder gets the stage title, items and a fresh listener each time, replacing
         // whatever the gender dialog set.
-        this.fragment.itemsDialogBuilder.setTitle(this.fragment.activity.getResources().getString(2131100123)).setSingleChoiceItems(this.fragment.gradeItems, this.selectedIndex, new RecommendFriendsFragment$16$1(this)).show();
+        this.fragment.itemsDialogBuilder.setTitle(this.fragment.activity.getResources().getString(R.string.v5_0_1_guide_stage)).setSingleChoiceItems(this.fragment.gradeItems, this.selectedIndex, new RecommendFriendsFragment$16$1(this)).show();
     }
 }

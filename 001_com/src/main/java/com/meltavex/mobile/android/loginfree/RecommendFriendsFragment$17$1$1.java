@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.loginfree;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.utils.Methods;
@@ -41,7 +42,7 @@ class RecommendFriendsFragment$17$1$1 implements Runnable
                     this.parent.parent.fragment.resetUserState();
                 }
                 else {
-                    Methods.showToast(this.parent.parent.fragment.activity.getResources().getString(2131100128), false);
+                    Methods.showToast(this.parent.parent.fragment.activity.getResources().getString(R.string.v5_0_1_guide_your_info_complete_hint), false);
                 }
                 // Completion is set whenever checkResponse passes, whatever the result value.
                 this.parent.parent.fragment.infoCompleted = true;

@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.loginfree;
 
 import android.view.View;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.utils.Methods;
 
@@ -38,20 +39,20 @@ class RecommendFriendsFragment$17 implements View.OnClickListener
         // The name may hold only characters U+4E00–U+9FA5 or ASCII letters, at least one. "Ab1"
         // fails on the digit, and an inner space also fails.
         if (this.fragment.savedName.length() == 0) {
-            Methods.showToast(this.fragment.activity.getResources().getString(2131100102), true);
+            Methods.showToast(this.fragment.activity.getResources().getString(R.string.v5_0_1_guide_register_account_no_null), true);
         }
         else if (!Pattern.compile("^[\u4e00-\u9fa5A-Za-z]+$").matcher(this.fragment.savedName).matches()) {
-            Methods.showToast(this.fragment.activity.getResources().getString(2131100124), true);
+            Methods.showToast(this.fragment.activity.getResources().getString(R.string.v5_0_1_guide_completeinfo_noright), true);
         }
         else if (this.fragment.savedSex.length() == 0) {
-            Methods.showToast(this.fragment.activity.getResources().getString(2131100125), true);
+            Methods.showToast(this.fragment.activity.getResources().getString(R.string.v5_0_1_guide_get_your_gender), true);
         }
         else if (this.fragment.savedBirthday.length() == 0) {
-            Methods.showToast(this.fragment.activity.getResources().getString(2131100126), true);
+            Methods.showToast(this.fragment.activity.getResources().getString(R.string.v5_0_1_guide_set_your_birthday), true);
         }
         // Birthday may not lie in the future
         else if (this.fragment.year > this.fragment.calendar.get(1)) {
-            Methods.showToast(this.fragment.activity.getResources().getString(2131100136), false);
+            Methods.showToast(this.fragment.activity.getResources().getString(R.string.v5_0_1_guide_complete_person_info_birthday_hint), false);
         }
         else {
             // Calendar MONTH (get(2)) is zero-based like birthMonth, so the two compare directly.
@@ -59,16 +60,16 @@ class RecommendFriendsFragment$17 implements View.OnClickListener
             // birthdayTxt just must be non-empty.
             if (this.fragment.year == this.fragment.calendar.get(1)) {
                 if (this.fragment.month > this.fragment.calendar.get(2)) {
-                    Methods.showToast(this.fragment.activity.getResources().getString(2131100136), false);
+                    Methods.showToast(this.fragment.activity.getResources().getString(R.string.v5_0_1_guide_complete_person_info_birthday_hint), false);
                     return;
                 }
                 if (this.fragment.month == this.fragment.calendar.get(2) && this.fragment.day > this.fragment.calendar.get(5)) {
-                    Methods.showToast(this.fragment.activity.getResources().getString(2131100136), false);
+                    Methods.showToast(this.fragment.activity.getResources().getString(R.string.v5_0_1_guide_complete_person_info_birthday_hint), false);
                     return;
                 }
             }
             if (this.fragment.savedGrade.length() == 0) {
-                Methods.showToast(this.fragment.activity.getResources().getString(2131100127), true);
+                Methods.showToast(this.fragment.activity.getResources().getString(R.string.v5_0_1_guide_set_your_stage), true);
             }
             else {
                 // The month is zero-based until here. A March pick is stored as 2 and sent as 3.

@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.loginfree;
 import android.content.Intent;
 import android.view.View;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.Login;
 
 class RecommendFriendsFragment$2 implements View.OnClickListener
@@ -19,6 +20,6 @@ class RecommendFriendsFragment$2 implements View.OnClickListener
         this.fragment.activity.startActivity(intent);
         // This comes right after the login launch so the two animation resources apply to that
         // transition.
-        this.fragment.activity.overridePendingTransition(2130968595, 2130968605);
+        this.fragment.activity.overridePendingTransition(R.anim.roll_up, R.anim.still_when_up);
     }
 }

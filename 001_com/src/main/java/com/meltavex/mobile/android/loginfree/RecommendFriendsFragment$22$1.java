@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.res.Resources;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.utils.json.JsonObject;
 
@@ -29,12 +30,12 @@ class RecommendFriendsFragment$22$1 implements Runnable
         if (e.longValue() == 0L) {
             // The button's listener later calls this with true.
             this.parent.fragment.postLoginProgress(false);
-            final AlertDialog.Builder builder = new AlertDialog.Builder(this.parent.fragment.activity).setTitle(this.parent.fragment.activity.getResources().getString(2131100131));
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this.parent.fragment.activity).setTitle(this.parent.fragment.activity.getResources().getString(R.string.v5_0_1_guide_register_success_title));
             final Resources resources = this.parent.fragment.activity.getResources();
-            ((Dialog)builder.setMessage(resources.getString(2131100130, new Object[] { this.parent.firstText, this.parent.secondText })).setPositiveButton(this.parent.fragment.activity.getResources().getString(2131100099), new RecommendFriendsFragment$22$1$1(this)).create()).show();
+            ((Dialog)builder.setMessage(resources.getString(R.string.v5_0_1_guide_register_success, new Object[] { this.parent.firstText, this.parent.secondText })).setPositiveButton(this.parent.fragment.activity.getResources().getString(R.string.v5_0_1_guide_positive), new RecommendFriendsFragment$22$1$1(this)).create()).show();
         }
         else if (e2.longValue() == 0L) {
-            Methods.showToast(this.parent.fragment.activity.getResources().getString(2131100105), false);
+            Methods.showToast(this.parent.fragment.activity.getResources().getString(R.string.v5_0_1_guide_account_is_exsit), false);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.loginfree;
 
+import com.meltavex.mobile.android.R;
+
 class RecommendFriendsFragment$23 implements Runnable
 {
     private boolean visible;
@@ -18,7 +20,7 @@ class RecommendFriendsFragment$23 implements Runnable
     public void run() {
         if (this.visible) {
             if (!this.fragment.loginProgressDialog.isShowing()) {
-                this.fragment.loginProgressDialog.setMessage(this.fragment.activity.getResources().getString(2131100101));
+                this.fragment.loginProgressDialog.setMessage(this.fragment.activity.getResources().getString(R.string.v5_0_1_guide_register_progress_login));
                 this.fragment.loginProgressDialog.show();
             }
         }

@@ -357,7 +357,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 	private void showProgressDialog(boolean show) {
 		if (this.progressDialog == null) {
 			this.progressDialog = new ProgressDialog(this.activity);
-			this.progressDialog.setMessage(this.activity.getResources().getString(2131100133));
+			this.progressDialog.setMessage(this.activity.getResources().getString(R.string.v5_0_1_guide_register_complete_info_person_info));
 			this.progressDialog.setOnCancelListener(new RecommendFriendsFragment$18(this));
 		} else if (show) {
 			this.progressDialog.show();
@@ -407,7 +407,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 			.build();
 		}
 
-        this.rootView = (FrameLayout)inflater.inflate(2130903153, container, false);
+        this.rootView = (FrameLayout)inflater.inflate(R.layout.v5_0_1_guide_recommend_friends, container, false);
 		initViews();
 		attachToParent(this.rootView);
 		contacts = ContactManager.getInstance(this.activity).loadAllContacts();
@@ -494,14 +494,14 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 
 	public final void submitAccount(String account, String password) {
 		this.loginProgressDialog = new ProgressDialog(this.activity);
-		this.loginProgressDialog.setMessage(this.activity.getResources().getString(2131100100));
+		this.loginProgressDialog.setMessage(this.activity.getResources().getString(R.string.v5_0_1_guide_register_progress));
 		this.loginProgressDialog.setOnCancelListener(new RecommendFriendsFragment$20(this));
 		Variables.account = account;
 		Variables.password = password;
 		if (Variables.account != null && Variables.account.length() != 0) {
 			if (Variables.password != null && Variables.password.length() != 0) {
 				if (Methods.containsChinese(password)) {
-					Methods.showToast(this.activity.getResources().getString(2131100111), false);
+					Methods.showToast(this.activity.getResources().getString(R.string.v5_0_1_guide_register_pwd_have_china), false);
 				} else {
 					Variables.password = Md5.md5(password.toString());
 					// The account must be an 11 digit phone number and the password 6 to 20 characters long
@@ -510,7 +510,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 							&& (Variables.account.length() != 11 || password.length() < 6 || password.length() > 20)) {
 						Variables.password = null;
 						Variables.account = null;
-						Methods.showToast(this.activity.getResources().getString(2131100104), false);
+						Methods.showToast(this.activity.getResources().getString(R.string.v5_0_1_guide_account_password_not_requirement), false);
 					} else {
 						if (this.loginProgressDialog != null)
 							postIfActive(new RecommendFriendsFragment$21(this));
@@ -518,10 +518,10 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 					}
 				}
 			} else {
-				Methods.showToast(this.activity.getResources().getString(2131100103), false);
+				Methods.showToast(this.activity.getResources().getString(R.string.v5_0_1_guide_register_password_no_null), false);
 			}
 		} else {
-			Methods.showToast(this.activity.getResources().getString(2131100102), false);
+			Methods.showToast(this.activity.getResources().getString(R.string.v5_0_1_guide_register_account_no_null), false);
 		}
 	}
 

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.NewsDAO;
 import com.meltavex.mobile.android.dao.NewsFriendDAO;
@@ -182,7 +183,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 				localNewsItem = (NewsItem)localIterator.next();
 
 				if (this.newsFragment == null) {
-					this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(2131427409));
+					this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(R.id.flipper_content));
 				}
 				if (NewsFragment.itemSet == null) {
 					NewsFragment.itemSet = new HashSet(50);
@@ -263,7 +264,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 								if (object2 != null) {
 									if (object2.size() > 0) {	//如果jsonArray>0, 则保存在本地
 										if (NewsContentFragment.this.newsFragment == null) {
-											NewsContentFragment.this.newsFragment = ((NewsFragment)NewsContentFragment.this.getFragmentManager().findFragmentById(2131427409));
+											NewsContentFragment.this.newsFragment = ((NewsFragment)NewsContentFragment.this.getFragmentManager().findFragmentById(R.id.flipper_content));
 										}
 
 										Vector localVector = new Vector(50);
@@ -338,7 +339,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	 */
 	private void setShowListener() {
 		if (this.newsFragment == null) {
-			this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(2131427409));
+			this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(R.id.flipper_content));
 		}
 		switch (this.tabType) {
 		case 0:
@@ -605,9 +606,9 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	 */
 	private void setupActionButtons() {
 		LinearLayout localLinearLayout = this.newsFragment.getHeaderLayout();
-		Button tip7Tv = (Button)localLinearLayout.findViewById(2131427724);
-		Button tip9Tv = (Button)localLinearLayout.findViewById(2131427725);
-		Button tip8Tv = (Button)localLinearLayout.findViewById(2131427726);
+		Button tip7Tv = (Button)localLinearLayout.findViewById(R.id.toolbar_btn1);
+		Button tip9Tv = (Button)localLinearLayout.findViewById(R.id.toolbar_btn2);
+		Button tip8Tv = (Button)localLinearLayout.findViewById(R.id.toolbar_btn3);
 
 		switch (this.tabType) {
 		case 0:
@@ -975,7 +976,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 				HashSet hashset = new HashSet(50);
 
 				if (this.newsFragment == null) {
-					this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(2131427409));
+					this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(R.id.flipper_content));
 				}
 
 				if (this.newsFragment.friendRequestItems != null && this.newsFragment.friendRequestItems.size() > 0) {
@@ -996,7 +997,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 					newsfrienditem.setAvatarUrl(friendItem.getName());
 					newsfrienditem.setNickName(friendItem.getContent());
 					if (this.newsFragment == null) {
-						this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(2131427409));
+						this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(R.id.flipper_content));
 					}
 					// A known user whose earlier request was already answered (status not 0) has
 					// applied again. That user goes back to status 0 here and is queued for the
@@ -1110,7 +1111,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 
 								if (NewsContentFragment.this.newsFragment == null) {
 									NewsContentFragment.this.newsFragment = ((NewsFragment)NewsContentFragment.this.
-											getFragmentManager().findFragmentById(2131427409));
+											getFragmentManager().findFragmentById(R.id.flipper_content));
 								}
 								if (NewsContentFragment.this.newsFragment.friendRequestItems == null) {
 									NewsContentFragment.this.newsFragment.friendRequestItems = new ArrayList(50);
@@ -1145,7 +1146,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 							}
 							if (NewsContentFragment.this.newsFragment == null) {
 								NewsContentFragment.this.newsFragment = ((NewsFragment)NewsContentFragment.this
-										.getFragmentManager().findFragmentById(2131427409));
+										.getFragmentManager().findFragmentById(R.id.flipper_content));
 							}
 							if (NewsContentFragment.this.newsFragment.friendRequestItems == null) {
 								NewsContentFragment.this.newsFragment.friendRequestItems = new ArrayList(
@@ -1215,13 +1216,13 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 
 	@Override
 	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		this.frameView = ((NewsFrame)inflater.inflate(2130903073, container, false));
+		this.frameView = ((NewsFrame)inflater.inflate(R.layout.news_fragment_root, container, false));
 
-		this.listView = ((RenrenBaseListView)this.frameView.findViewById(2131427491));
+		this.listView = ((RenrenBaseListView)this.frameView.findViewById(R.id.news_listview));
 		this.listView.setDivider(null);
 
 		if (this.newsFragment == null) {
-			this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(2131427409));
+			this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(R.id.flipper_content));
 		}
 
 		this.listView.setItemsCanFocus(true);
@@ -1229,7 +1230,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 
 		// The touch listener must exist before setShowListener runs, because the show handlers and
 		// network callbacks use it.
-		this.touchListener = new PullUpdateTouchListener(this.frameView, 2131427492) {
+		this.touchListener = new PullUpdateTouchListener(this.frameView, R.id.news_header) {
 			@Override
 			public final boolean isReadyToPull(){ 
 				boolean flag = true;
@@ -1257,7 +1258,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 			public final void onRefreshing() {
 				if (NewsContentFragment.this.newsFragment == null) {
 					NewsContentFragment.this.newsFragment = 
-							((NewsFragment)NewsContentFragment.this.getFragmentManager().findFragmentById(2131427409));
+							((NewsFragment)NewsContentFragment.this.getFragmentManager().findFragmentById(R.id.flipper_content));
 				}
 
 				switch (NewsContentFragment.this.tabType) {
@@ -1317,7 +1318,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 		}
 
 		if (this.newsFragment == null) {
-			this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(2131427409));
+			this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(R.id.flipper_content));
 		}
 
 		if (this.newsFragment.friendRequestItems != null) {
@@ -1403,11 +1404,11 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 		a(true);
 		this.activity = getActivity();
 		this.refreshing = false;
-		this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(2131427409));
+		this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(R.id.flipper_content));
 		Resources resources = this.activity.getResources();
-		menuHeaderTitle = resources.getString(2131099911);
-		resources.getString(2131099900);
-		menuTitle = resources.getString(2131099899);
+		menuHeaderTitle = resources.getString(R.string.news_tittle_edit);
+		resources.getString(R.string.news_read);
+		menuTitle = resources.getString(R.string.news_del);
 
 		this.handler = new Handler() {
 			public void handleMessage(Message msg) {

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.dao.DAOFactory;
@@ -108,45 +109,45 @@ public class NewsFragment extends BaseTabsFragment
   private void loadStrings()
   {
     Resources localResources = this.hostActivity.getResources();
-    this.titleMain = localResources.getString(2131099836);
-    localResources.getString(2131099897);
-    localResources.getString(2131099898);
-    this.titleSecond = localResources.getString(2131099899);
-    localResources.getString(2131099900);
-    this.titleThird = localResources.getString(2131099901);
-    this.labelEqualFriends = localResources.getString(2131099902);
-    this.titleFourth = localResources.getString(2131099903);
-    this.titleSixth = localResources.getString(2131099904);
-    this.titleSeventh = localResources.getString(2131099905);
-    this.titleEighth = localResources.getString(2131099906);
-    this.labelMenuOne = localResources.getString(2131099907);
-    this.labelMenuTwo = localResources.getString(2131099908);
-    this.labelMenuThree = localResources.getString(2131099909);
-    this.flipperTextNormal = localResources.getString(2131099910);
-    this.flipperTextEdit = localResources.getString(2131099911);
-    this.labelMenuOne = localResources.getString(2131099907);
-    this.flipperTextClear = localResources.getString(2131099912);
-    this.toastEmptyMessage = localResources.getString(2131099913);
+    this.titleMain = localResources.getString(R.string.network_exception);
+    localResources.getString(R.string.news_accept);
+    localResources.getString(R.string.news_deny);
+    this.titleSecond = localResources.getString(R.string.news_del);
+    localResources.getString(R.string.news_read);
+    this.titleThird = localResources.getString(R.string.news_friends_accept);
+    this.labelEqualFriends = localResources.getString(R.string.news_friends_deny);
+    this.titleFourth = localResources.getString(R.string.news_friends_accept_error);
+    this.titleSixth = localResources.getString(R.string.news_friends_deny_error);
+    this.titleSeventh = localResources.getString(R.string.news_acceptAll);
+    this.titleEighth = localResources.getString(R.string.news_denyAll);
+    this.labelMenuOne = localResources.getString(R.string.news_tab_newsAll);
+    this.labelMenuTwo = localResources.getString(R.string.news_tab_friends);
+    this.labelMenuThree = localResources.getString(R.string.news_tab_friendsBirthday);
+    this.flipperTextNormal = localResources.getString(R.string.news_tittle_news);
+    this.flipperTextEdit = localResources.getString(R.string.news_tittle_edit);
+    this.labelMenuOne = localResources.getString(R.string.news_tab_newsAll);
+    this.flipperTextClear = localResources.getString(R.string.news_tittle_complete);
+    this.toastEmptyMessage = localResources.getString(R.string.news_null_showToast);
     this.menuLabels[0] = this.labelMenuOne;
     this.menuLabels[1] = this.labelMenuTwo;
     this.menuLabels[2] = this.labelMenuThree;
     if (labelTwelfth == null)
     {
-      labelFirst = localResources.getString(2131099914);
-      labelSecond = localResources.getString(2131099915);
-      localResources.getString(2131099916);
-      labelFourth = localResources.getString(2131099917);
-      labelFifteenth = localResources.getString(2131099918);
-      labelFifth = localResources.getString(2131099919);
-      labelSixteenth = localResources.getString(2131099920);
-      labelSixth = localResources.getString(2131099921);
-      labelNinth = localResources.getString(2131099922);
-      labelSeventeenth = localResources.getString(2131099923);
-      labelTenth = localResources.getString(2131099924);
-      labelEleventh = localResources.getString(2131099925);
-      labelTwelfth = localResources.getString(2131099926);
-      labelThirteenth = localResources.getString(2131099927);
-      labelFourteenth = localResources.getString(2131099928);
+      labelFirst = localResources.getString(R.string.news_constant_status);
+      labelSecond = localResources.getString(R.string.news_constant_blog);
+      localResources.getString(R.string.news_constant_photo);
+      labelFourth = localResources.getString(R.string.news_constant_checkin);
+      labelFifteenth = localResources.getString(R.string.news_constant_gossip);
+      labelFifth = localResources.getString(R.string.news_constant_album);
+      labelSixteenth = localResources.getString(R.string.news_constant_evaluatin);
+      labelSixth = localResources.getString(R.string.news_constant_link);
+      labelNinth = localResources.getString(R.string.news_constant_video);
+      labelSeventeenth = localResources.getString(R.string.news_constant_at);
+      labelTenth = localResources.getString(R.string.news_constant_cnComment);
+      labelEleventh = localResources.getString(R.string.news_constant_cnIn);
+      labelTwelfth = localResources.getString(R.string.news_constant_cnReply);
+      labelThirteenth = localResources.getString(R.string.news_constant_cnPhoto);
+      labelFourteenth = localResources.getString(R.string.news_constant_friends);
     }
   }
 
@@ -242,7 +243,7 @@ public class NewsFragment extends BaseTabsFragment
         setFlipperMode(this.normalMode);
         onRefresh().newsAllSelected = false;
         this.headerLayout.setVisibility(8);
-        ((Button)this.headerLayout.findViewById(2131427724)).setText(this.titleSeventh);
+        ((Button)this.headerLayout.findViewById(R.id.toolbar_btn1)).setText(this.titleSeventh);
       }
       localNewsListAdapter.notifyDataSetChanged();
       break;
@@ -261,7 +262,7 @@ public class NewsFragment extends BaseTabsFragment
         setFlipperMode(this.normalMode);
         onRefresh().requestAllSelected = false;
         this.headerLayout.setVisibility(8);
-        ((Button)this.headerLayout.findViewById(2131427724)).setText(this.titleSeventh);
+        ((Button)this.headerLayout.findViewById(R.id.toolbar_btn1)).setText(this.titleSeventh);
       }
       localFriendsRequestAdapter.notifyDataSetChanged();
       break;
@@ -376,7 +377,7 @@ public class NewsFragment extends BaseTabsFragment
     this.hostActivity.registerReceiver(this.newsPushReceiver, localIntentFilter);
     loadStrings();
     this.inEditMode = false;
-    this.normalMode = new ModeBuilder().setType(1).setTitle(this.flipperTextNormal).setRightVisible(true).setRightText(this.flipperTextEdit).setRightDrawable(i().getDrawable(2130837806)).setRightClickListener(new View.OnClickListener()
+    this.normalMode = new ModeBuilder().setType(1).setTitle(this.flipperTextNormal).setRightVisible(true).setRightText(this.flipperTextEdit).setRightDrawable(i().getDrawable(R.drawable.v5_0_1_news_title_right)).setRightClickListener(new View.OnClickListener()
     {
       public final void onClick(View paramView)
       {
@@ -415,7 +416,7 @@ public class NewsFragment extends BaseTabsFragment
           NewsFragment.this.getContext();
       }
     }).build();
-    this.editMode = new ModeBuilder().setType(1).setTitle(this.flipperTextNormal).setRightVisible(true).setRightText(this.flipperTextClear).setRightDrawable(i().getDrawable(2130837806)).setRightClickListener(new View.OnClickListener()
+    this.editMode = new ModeBuilder().setType(1).setTitle(this.flipperTextNormal).setRightVisible(true).setRightText(this.flipperTextClear).setRightDrawable(i().getDrawable(R.drawable.v5_0_1_news_title_right)).setRightClickListener(new View.OnClickListener()
     {
       public final void onClick(View paramView)
       {
@@ -473,7 +474,7 @@ public class NewsFragment extends BaseTabsFragment
   public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     this.tabsInitialized = true;
-    this.headerLayout = ((LinearLayout)paramLayoutInflater.inflate(2130903105, null));
+    this.headerLayout = ((LinearLayout)paramLayoutInflater.inflate(R.layout.toolbar, null));
     ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-1, -1);
     this.headerLayout.setVisibility(8);
     View localView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
@@ -495,7 +496,7 @@ public class NewsFragment extends BaseTabsFragment
         return bool;
       }
     });
-    ((FrameLayout)localView.findViewById(2131427790)).addView(this.headerLayout, localLayoutParams);
+    ((FrameLayout)localView.findViewById(R.id.tabs_bar)).addView(this.headerLayout, localLayoutParams);
     if ((Variables.friendRequestCount == Variables.totalCount) && (Variables.totalCount != 0))
       setSelectedTab(1);
     unreadNewsCount = Variables.newsCount;
@@ -519,7 +520,7 @@ public class NewsFragment extends BaseTabsFragment
     }
     if (this.headerLayout != null)
     {
-      ((FrameLayout)this.rootView9.findViewById(2131427790)).removeView(this.headerLayout);
+      ((FrameLayout)this.rootView9.findViewById(R.id.tabs_bar)).removeView(this.headerLayout);
       this.headerLayout = null;
     }
     clearNotifications();

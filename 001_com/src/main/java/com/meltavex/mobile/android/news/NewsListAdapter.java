@@ -169,87 +169,87 @@ public class NewsListAdapter extends RBaseAdapter{
             // 按通知类型设置图标和点击跳转
             switch (type) {
                 case 15:
-                    showImageResource(holder.actionIcon, 2130837816);
+                    showImageResource(holder.actionIcon, R.drawable.v5_0_1_newsfeed_evaluate_icon);
                     itemView.setOnClickListener(new NewsListAdapter$6(this, ownerId, sourceId, message, item));
                     break;
                 case 16:
                 case 173:
                 case 175:
                 case 196:
-                    showImageResource(holder.actionIcon, 2130837840);
+                    showImageResource(holder.actionIcon, R.drawable.v5_0_1_newsfeed_status_icon);
                     itemView.setOnClickListener(new NewsListAdapter$3(this, item, sourceId, ownerId, objectId, message));
                     break;
                 case 17:
                 case 172:
-                    showImageResource(holder.actionIcon, 2130837810);
+                    showImageResource(holder.actionIcon, R.drawable.v5_0_1_newsfeed_blog_icon);
                     itemView.setOnClickListener(new NewsListAdapter$4(this, sourceId, objectName, objectId, ownerId, message, item));
                     break;
                 case 18:
                 case 170:
                 case 197:
-                    showImageResource(holder.actionIcon, 2130837822);
+                    showImageResource(holder.actionIcon, R.drawable.v5_0_1_newsfeed_photo_icon);
                     itemView.setOnClickListener(new NewsListAdapter$8(this, sourceId, ownerId, objectId, message, item));
                     break;
                 case 19:
                 case 171:
-                    showImageResource(holder.actionIcon, 2130837822);
+                    showImageResource(holder.actionIcon, R.drawable.v5_0_1_newsfeed_photo_icon);
                     itemView.setOnClickListener(new NewsListAdapter$7(this, sourceId, objectName, ownerId, objectId, message, item));
                     break;
                 case 26:
-                    showImageResource(holder.actionIcon, 2130837919);
+                    showImageResource(holder.actionIcon, R.drawable.v5_0_1_profile_popupwindow_type_status_icon);
                     itemView.setOnClickListener(new NewsListAdapter$10(this, ownerId, sourceId, message, item));
                     break;
                 case 27:
-                    showImageResource(holder.actionIcon, 2130837810);
+                    showImageResource(holder.actionIcon, R.drawable.v5_0_1_newsfeed_blog_icon);
                     itemView.setOnClickListener(new NewsListAdapter$5(this, sourceId, objectName, objectId, ownerId, message, item));
                     break;
                 case 28:
-                    showImageResource(holder.actionIcon, 2130837822);
+                    showImageResource(holder.actionIcon, R.drawable.v5_0_1_newsfeed_photo_icon);
                     itemView.setOnClickListener(new NewsListAdapter$9(this, sourceId, ownerId, objectId, message, item));
                     break;
                 case 129:
                 case 216:
-                    showImageResource(holder.actionIcon, 2130837817);
+                    showImageResource(holder.actionIcon, R.drawable.v5_0_1_newsfeed_lbs_icon);
                     itemView.setOnClickListener(new NewsListAdapter$11(this, sourceId, objectName, ownerId, objectId, message, item));
                     break;
                 case 166:
                 case 217:
-                    showImageResource(holder.actionIcon, 2130837817);
+                    showImageResource(holder.actionIcon, R.drawable.v5_0_1_newsfeed_lbs_icon);
                     itemView.setOnClickListener(new NewsListAdapter$12(this, sourceId, objectName, ownerId, objectId, message, item));
                     break;
                 case 100001:
                 case 100006:
                 case 100011:
                 case 100016:
-                    showImageResource(holder.actionIcon, 2130837838);
+                    showImageResource(holder.actionIcon, R.drawable.v5_0_1_newsfeed_share_icon);
                     itemView.setOnClickListener(new NewsListAdapter$14(this, sourceId, objectName, objectId, ownerId, message, item));
                     break;
                 case 100002:
                 case 100007:
                 case 100012:
                 case 100017:
-                    showImageResource(holder.actionIcon, 2130837838);
+                    showImageResource(holder.actionIcon, R.drawable.v5_0_1_newsfeed_share_icon);
                     itemView.setOnClickListener(new NewsListAdapter$13(this, sourceId, objectName, ownerId, objectId, message, item));
                     break;
                 case 100003:
                 case 100008:
                 case 100013:
                 case 100018:
-                    showImageResource(holder.actionIcon, 2130837838);
+                    showImageResource(holder.actionIcon, R.drawable.v5_0_1_newsfeed_share_icon);
                     itemView.setOnClickListener(new NewsListAdapter$16(this, sourceId, ownerId, objectId, message, item));
                     break;
                 case 100004:
                 case 100009:
                 case 100014:
                 case 100019:
-                    showImageResource(holder.actionIcon, 2130837838);
+                    showImageResource(holder.actionIcon, R.drawable.v5_0_1_newsfeed_share_icon);
                     itemView.setOnClickListener(new NewsListAdapter$15(this, sourceId, objectName, ownerId, objectId, message, item));
                     break;
                 case 100005:
                 case 100010:
                 case 100015:
                 case 100020:
-                    showImageResource(holder.actionIcon, 2130837838);
+                    showImageResource(holder.actionIcon, R.drawable.v5_0_1_newsfeed_share_icon);
                     itemView.setOnClickListener(new NewsListAdapter$17(this, sourceId, objectId, ownerId, message, item));
                     break;
                 // Other types clear the icon and click handler a recycled view may still hold.

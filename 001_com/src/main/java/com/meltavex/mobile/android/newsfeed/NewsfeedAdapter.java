@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.photo.PhotoNew;
 import com.meltavex.mobile.android.pool.ImagePool;
@@ -236,33 +237,33 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             case 501:
             case 2015:
                 newsfeedHolder.nameText.setVisibility(0);
-                newsfeedHolder.nameText.setText(resources3.getString(2131099853));
+                newsfeedHolder.nameText.setText(resources3.getString(R.string.newsfeed_action_head_update));
                 break;
             case 709:
                 newsfeedHolder.nameText.setVisibility(0);
                 // The label is a prefix, the count and a suffix. For example, a comment count of 3
                 // gives prefix + "3" + suffix.
-                String str2 = Variables.applicationContext.getResources().getString(2131100503) + newsfeedEvent.getItem().getCommentCount() + Variables.applicationContext.getResources().getString(2131100504);
+                String str2 = Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + newsfeedEvent.getItem().getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_2);
                 newsfeedHolder.nameText.setText(str2);
                 break;
             case 1101:
                 newsfeedHolder.nameText.setVisibility(0);
-                newsfeedHolder.nameText.setText(resources3.getString(2131099850));
+                newsfeedHolder.nameText.setText(resources3.getString(R.string.newsfeed_action_sign_in));
                 break;
             case 1104:
                 newsfeedHolder.nameText.setVisibility(0);
-                newsfeedHolder.nameText.setText(resources3.getString(2131099851));
+                newsfeedHolder.nameText.setText(resources3.getString(R.string.newsfeed_action_evaluate));
                 break;
             case 2002:
                 newsfeedHolder.nameText.setVisibility(0);
-                newsfeedHolder.nameText.setText(resources3.getString(2131099852));
+                newsfeedHolder.nameText.setText(resources3.getString(R.string.newsfeed_action_attention));
                 break;
             case 2013:
                 // For type 2013 the count label needs at least two comments. With a count of 0 or
                 // 1 the label stays GONE.
                 if (newsfeedEvent.getItem().getCommentCount() > 1) {
                     newsfeedHolder.nameText.setVisibility(0);
-                    String str3 = Variables.applicationContext.getResources().getString(2131100503) + newsfeedEvent.getItem().getCommentCount() + Variables.applicationContext.getResources().getString(2131100504);
+                    String str3 = Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + newsfeedEvent.getItem().getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_2);
                     newsfeedHolder.nameText.setText(str3);
                     break;
                 }
@@ -332,10 +333,10 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             newsfeedHolder.commentIcon.setVisibility(0);
             int itemType2 = newsfeedEvent.getItemType2();
             if (itemType2 == 1101 || itemType2 == 502 || itemType2 == 9002 || itemType2 == 2008 || itemType2 == 1104) {
-                String str4 = newsfeedEvent.getCommentCount() + Variables.applicationContext.getResources().getString(2131100505);
+                String str4 = newsfeedEvent.getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_3);
                 newsfeedHolder.commentText.setText(str4);
             } else {
-                String str5 = newsfeedEvent.getCommentCount() + Variables.applicationContext.getResources().getString(2131100505);
+                String str5 = newsfeedEvent.getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_3);
                 newsfeedHolder.commentText.setText(str5);
             }
             // The first summary turns on likeLayout and likeText. Its relative time needs at least
@@ -578,50 +579,50 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             case 9006:
             case 9007:
                 newsfeedHolder.originIcon.setVisibility(0);
-                newsfeedHolder.originIcon.setImageResource(2130837838);
+                newsfeedHolder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_share_icon);
                 break;
             case 501:
             case 2015:
                 newsfeedHolder.originIcon.setVisibility(0);
-                newsfeedHolder.originIcon.setImageResource(2130837843);
+                newsfeedHolder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_update_head_icon);
                 break;
             case 502:
             case 2008:
             case 9002:
                 newsfeedHolder.originIcon.setVisibility(0);
-                newsfeedHolder.originIcon.setImageResource(2130837840);
+                newsfeedHolder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_status_icon);
                 break;
             case 601:
             case 2012:
             case 9001:
                 newsfeedHolder.originIcon.setVisibility(0);
-                newsfeedHolder.originIcon.setImageResource(2130837810);
+                newsfeedHolder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_blog_icon);
                 break;
             case 701:
             case 709:
             case 2013:
             case 9000:
                 newsfeedHolder.originIcon.setVisibility(0);
-                newsfeedHolder.originIcon.setImageResource(2130837822);
+                newsfeedHolder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_photo_icon);
                 break;
             case 1101:
                 newsfeedHolder.originIcon.setVisibility(0);
-                newsfeedHolder.originIcon.setImageResource(2130837823);
+                newsfeedHolder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_place_icon);
                 break;
             case 1104:
                 newsfeedHolder.originIcon.setVisibility(0);
-                newsfeedHolder.originIcon.setImageResource(2130837816);
+                newsfeedHolder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_evaluate_icon);
                 break;
             case 2002:
                 newsfeedHolder.originIcon.setVisibility(0);
-                newsfeedHolder.originIcon.setImageResource(2130837808);
+                newsfeedHolder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_attention_page_icon);
                 break;
             case 8001:
             case 8002:
             case 8003:
             case 8004:
                 newsfeedHolder.originIcon.setVisibility(0);
-                newsfeedHolder.originIcon.setImageResource(2130837842);
+                newsfeedHolder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_topfeed_icon);
                 break;
         }
         newsfeedHolder.originCountText.setVisibility(8);
@@ -649,7 +650,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
         newsfeedHolder.titleIcon.setVisibility(8);
         // The title background is reset on every bind because the event's own binding above may
         // have changed it.
-        newsfeedHolder.titleLayout.setBackgroundColor(resources4.getColor(2131361807));
+        newsfeedHolder.titleLayout.setBackgroundColor(resources4.getColor(R.color.background));
         switch (newsfeedEvent.getItemType2()) {
             case 102:
             case 103:
@@ -676,14 +677,14 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                     newsfeedHolder.titleIcon.setVisibility(0);
                     break;
                 } else {
-                    newsfeedHolder.titleLayout.setBackgroundColor(resources4.getColor(2131361807));
+                    newsfeedHolder.titleLayout.setBackgroundColor(resources4.getColor(R.color.background));
                     break;
                 }
         }
         newsfeedHolder.footerText.setVisibility(8);
         // A hidden event shows a fixed label in footerText.
         if (newsfeedEvent.isHidden()) {
-            newsfeedHolder.footerText.setText(Variables.applicationContext.getResources().getString(2131100506));
+            newsfeedHolder.footerText.setText(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_4));
             newsfeedHolder.footerText.setVisibility(0);
         }
         newsfeedHolder.footerIcon.setVisibility(8);
@@ -693,10 +694,10 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
         // A repost count of exactly 4 shows the icon without dateText. That check comes first, so
         // a private event with that count also gets no dateText.
         if (repostCount == 4) {
-            newsfeedHolder.footerIcon.setImageResource(2130837768);
+            newsfeedHolder.footerIcon.setImageResource(R.drawable.v5_0_1_lock_red);
             newsfeedHolder.footerIcon.setVisibility(0);
         } else if (isPrivate) {
-            newsfeedHolder.footerIcon.setImageResource(2130837768);
+            newsfeedHolder.footerIcon.setImageResource(R.drawable.v5_0_1_lock_red);
             newsfeedHolder.footerIcon.setVisibility(0);
             newsfeedHolder.dateText.setVisibility(0);
         }
@@ -706,19 +707,19 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
         // The button state depends on the item, checked in this order: expanded first, then
         // typeCode 0 (enabled), otherwise a disabled button with a different colour.
         if (newsfeedEvent.getItem().isExpanded2()) {
-            newsfeedHolder.actionButton.setText(this.activity.getResources().getString(2131099885));
-            newsfeedHolder.actionButton.setTextColor(this.activity.getResources().getColor(2131361840));
+            newsfeedHolder.actionButton.setText(this.activity.getResources().getString(R.string.profile_sixin));
+            newsfeedHolder.actionButton.setTextColor(this.activity.getResources().getColor(R.color.button_text));
             newsfeedHolder.actionButton.setEnabled(true);
             return;
         }
         if (newsfeedEvent.getItem().typeCode == 0) {
-            newsfeedHolder.actionButton.setText(this.activity.getResources().getString(2131099766));
-            newsfeedHolder.actionButton.setTextColor(this.activity.getResources().getColor(2131361840));
+            newsfeedHolder.actionButton.setText(this.activity.getResources().getString(R.string.contact_getfriends_addfriend_btn));
+            newsfeedHolder.actionButton.setTextColor(this.activity.getResources().getColor(R.color.button_text));
             newsfeedHolder.actionButton.setEnabled(true);
             return;
         }
-        newsfeedHolder.actionButton.setText(this.activity.getResources().getString(2131099770));
-        newsfeedHolder.actionButton.setTextColor(this.activity.getResources().getColor(2131361849));
+        newsfeedHolder.actionButton.setText(this.activity.getResources().getString(R.string.contact_getfriends_invited));
+        newsfeedHolder.actionButton.setTextColor(this.activity.getResources().getColor(R.color.v5_0_1_disable));
         newsfeedHolder.actionButton.setEnabled(false);
     }
 
@@ -869,30 +870,30 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             case 501:
             case 2015:
                 holder.nameText.setVisibility(0);
-                holder.nameText.setText(resources.getString(2131099853));
+                holder.nameText.setText(resources.getString(R.string.newsfeed_action_head_update));
                 break;
             case 709:
                 holder.nameText.setVisibility(0);
-                holder.nameText.setText(Variables.applicationContext.getResources().getString(2131100503) + event.getItem().getCommentCount()
-                        + Variables.applicationContext.getResources().getString(2131100504));
+                holder.nameText.setText(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + event.getItem().getCommentCount()
+                        + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_2));
                 break;
             case 1101:
                 holder.nameText.setVisibility(0);
-                holder.nameText.setText(resources.getString(2131099850));
+                holder.nameText.setText(resources.getString(R.string.newsfeed_action_sign_in));
                 break;
             case 1104:
                 holder.nameText.setVisibility(0);
-                holder.nameText.setText(resources.getString(2131099851));
+                holder.nameText.setText(resources.getString(R.string.newsfeed_action_evaluate));
                 break;
             case 2002:
                 holder.nameText.setVisibility(0);
-                holder.nameText.setText(resources.getString(2131099852));
+                holder.nameText.setText(resources.getString(R.string.newsfeed_action_attention));
                 break;
             case 2013:
                 if (event.getItem().getCommentCount() > 1) {
                     holder.nameText.setVisibility(0);
-                    holder.nameText.setText(Variables.applicationContext.getResources().getString(2131100503) + event.getItem().getCommentCount()
-                            + Variables.applicationContext.getResources().getString(2131100504));
+                    holder.nameText.setText(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + event.getItem().getCommentCount()
+                            + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_2));
                 }
                 break;
             default:
@@ -907,7 +908,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
     private void bindTitleIcon(NewsfeedHolder holder, NewsfeedEvent event) {
         Resources resources = this.activity.getResources();
         holder.titleIcon.setVisibility(8);
-        holder.titleLayout.setBackgroundColor(resources.getColor(2131361807));
+        holder.titleLayout.setBackgroundColor(resources.getColor(R.color.background));
         switch (event.getItemType2()) {
             case 102:
             case 103:
@@ -933,7 +934,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                     holder.titleIcon.setVisibility(0);
                     break;
                 }
-                holder.titleLayout.setBackgroundColor(resources.getColor(2131361807));
+                holder.titleLayout.setBackgroundColor(resources.getColor(R.color.background));
                 break;
             default:
                 break;
@@ -960,50 +961,50 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             case 9006:
             case 9007:
                 holder.originIcon.setVisibility(0);
-                holder.originIcon.setImageResource(2130837838);
+                holder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_share_icon);
                 break;
             case 501:
             case 2015:
                 holder.originIcon.setVisibility(0);
-                holder.originIcon.setImageResource(2130837843);
+                holder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_update_head_icon);
                 break;
             case 502:
             case 2008:
             case 9002:
                 holder.originIcon.setVisibility(0);
-                holder.originIcon.setImageResource(2130837840);
+                holder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_status_icon);
                 break;
             case 601:
             case 2012:
             case 9001:
                 holder.originIcon.setVisibility(0);
-                holder.originIcon.setImageResource(2130837810);
+                holder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_blog_icon);
                 break;
             case 701:
             case 709:
             case 2013:
             case 9000:
                 holder.originIcon.setVisibility(0);
-                holder.originIcon.setImageResource(2130837822);
+                holder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_photo_icon);
                 break;
             case 1101:
                 holder.originIcon.setVisibility(0);
-                holder.originIcon.setImageResource(2130837823);
+                holder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_place_icon);
                 break;
             case 1104:
                 holder.originIcon.setVisibility(0);
-                holder.originIcon.setImageResource(2130837816);
+                holder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_evaluate_icon);
                 break;
             case 2002:
                 holder.originIcon.setVisibility(0);
-                holder.originIcon.setImageResource(2130837808);
+                holder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_attention_page_icon);
                 break;
             case 8001:
             case 8002:
             case 8003:
             case 8004:
                 holder.originIcon.setVisibility(0);
-                holder.originIcon.setImageResource(2130837842);
+                holder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_topfeed_icon);
                 break;
             default:
                 break;
@@ -1031,9 +1032,9 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             holder.commentIcon.setVisibility(0);
             int type = event.getItemType2();
             if (type != 1101 && type != 502 && type != 9002 && type != 2008 && type != 1104) {
-                holder.commentText.setText(event.getCommentCount() + Variables.applicationContext.getResources().getString(2131100505));
+                holder.commentText.setText(event.getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_3));
             } else {
-                holder.commentText.setText(event.getCommentCount() + Variables.applicationContext.getResources().getString(2131100505));
+                holder.commentText.setText(event.getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_3));
             }
             SpannableStringBuilder firstSummary = event.buildFirstSummary();
             NewsfeedItem item = event.getItem();
@@ -1322,7 +1323,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
     private static void bindHiddenLabel(NewsfeedHolder holder, NewsfeedEvent event) {
         holder.footerText.setVisibility(8);
         if (event.isHidden()) {
-            holder.footerText.setText(Variables.applicationContext.getResources().getString(2131100506));
+            holder.footerText.setText(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_4));
             holder.footerText.setVisibility(0);
         }
     }
@@ -1337,10 +1338,10 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
         long repostCount = event.getRepostCount();
         boolean isPrivate = event.isPrivate();
         if (repostCount == 4L) {
-            holder.footerIcon.setImageResource(2130837768);
+            holder.footerIcon.setImageResource(R.drawable.v5_0_1_lock_red);
             holder.footerIcon.setVisibility(0);
         } else if (isPrivate) {
-            holder.footerIcon.setImageResource(2130837768);
+            holder.footerIcon.setImageResource(R.drawable.v5_0_1_lock_red);
             holder.footerIcon.setVisibility(0);
             holder.dateText.setVisibility(0);
         }
@@ -1352,16 +1353,16 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
      */
     private void bindActionButton(NewsfeedHolder holder, NewsfeedEvent event) {
         if (event.getItem().isExpanded2()) {
-            holder.actionButton.setText(this.activity.getResources().getString(2131099885));
-            holder.actionButton.setTextColor(this.activity.getResources().getColor(2131361840));
+            holder.actionButton.setText(this.activity.getResources().getString(R.string.profile_sixin));
+            holder.actionButton.setTextColor(this.activity.getResources().getColor(R.color.button_text));
             holder.actionButton.setEnabled(true);
         } else if (event.getItem().typeCode == 0) {
-            holder.actionButton.setText(this.activity.getResources().getString(2131099766));
-            holder.actionButton.setTextColor(this.activity.getResources().getColor(2131361840));
+            holder.actionButton.setText(this.activity.getResources().getString(R.string.contact_getfriends_addfriend_btn));
+            holder.actionButton.setTextColor(this.activity.getResources().getColor(R.color.button_text));
             holder.actionButton.setEnabled(true);
         } else {
-            holder.actionButton.setText(this.activity.getResources().getString(2131099770));
-            holder.actionButton.setTextColor(this.activity.getResources().getColor(2131361849));
+            holder.actionButton.setText(this.activity.getResources().getString(R.string.contact_getfriends_invited));
+            holder.actionButton.setTextColor(this.activity.getResources().getColor(R.color.v5_0_1_disable));
             holder.actionButton.setEnabled(false);
         }
     }

@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.newsfeed;
 
 import android.view.View;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.PullUpdateTouchListener;
 
 /**
@@ -14,7 +15,7 @@ class NewsfeedContentFragment$5 extends PullUpdateTouchListener {
     private NewsfeedContentFragment fragment;
 
     NewsfeedContentFragment$5(NewsfeedContentFragment newsfeedContentFragment, View view, int resId) {
-        super(view, 2131427484);
+        super(view, R.id.header);
         this.fragment = newsfeedContentFragment;
     }
 

@@ -1113,7 +1113,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 			ErrorMessageUtils.showLoadingError(true);
 		} else {
 			ErrorMessageUtils.showLoadingError(false);
-			Methods.showToast(Variables.applicationContext.getResources().getString(2131100507), true);
+			Methods.showToast(Variables.applicationContext.getResources().getString(R.string.NewsfeedContentFragment_java_1), true);
 		}
 	}
 	
@@ -1124,63 +1124,63 @@ public class NewsfeedContentFragment extends BaseFragment {
 	final void updateTabStyle(String originalTab, String dstTab) {
 		//进入未选中状态
 		if (allFeedTypes.equals(originalTab)) {
-			allOptionText.setTextColor(getResources().getColor(2131361793));
-			allOptionIcon.setImageResource(2130837824);
+			allOptionText.setTextColor(getResources().getColor(R.color.black));
+			allOptionIcon.setImageResource(R.drawable.v5_0_1_newsfeed_popupwindow_type_all_icon);
 			allOptionCheck.setVisibility(View.GONE);
 		} else if (specialConcernFeedTypes.equals(originalTab)) {
-			specialOptionText.setTextColor(getResources().getColor(2131361793));
-			specialOptionIcon.setImageResource(2130837834);
+			specialOptionText.setTextColor(getResources().getColor(R.color.black));
+			specialOptionIcon.setImageResource(R.drawable.v5_0_1_newsfeed_popupwindow_type_specialfocus_icon);
 			specialOptionCheck.setVisibility(View.GONE);
 		} else if (statusFeedTypes.equals(originalTab)) {
-			statusOptionText.setTextColor(getResources().getColor(2131361793));
-			statusOptionIcon.setImageResource(2130837836);
+			statusOptionText.setTextColor(getResources().getColor(R.color.black));
+			statusOptionIcon.setImageResource(R.drawable.v5_0_1_newsfeed_popupwindow_type_status_icon);
 			statusOptionCheck.setVisibility(View.GONE);
 		} else if (photoFeedTypes.equals(originalTab)) {
-			photoOptionText.setTextColor(getResources().getColor(2131361793));
-			photoOptionIcon.setImageResource(2130837828);
+			photoOptionText.setTextColor(getResources().getColor(R.color.black));
+			photoOptionIcon.setImageResource(R.drawable.v5_0_1_newsfeed_popupwindow_type_photo_icon);
 			photoOptionCheck.setVisibility(View.GONE);
 		} else if (placeFeedTypes.equals(originalTab)) {
-			placeOptionText.setTextColor(getResources().getColor(2131361793));
-			placeOptionIcon.setImageResource(2130837830);
+			placeOptionText.setTextColor(getResources().getColor(R.color.black));
+			placeOptionIcon.setImageResource(R.drawable.v5_0_1_newsfeed_popupwindow_type_place_icon);
 			placeOptionCheck.setVisibility(View.GONE);
 		} else if (shareFeedTypes.equals(originalTab)) {
-			shareOptionText.setTextColor(getResources().getColor(2131361793));
-			shareOptionIcon.setImageResource(2130837832);
+			shareOptionText.setTextColor(getResources().getColor(R.color.black));
+			shareOptionIcon.setImageResource(R.drawable.v5_0_1_newsfeed_popupwindow_type_share_icon);
 			shareOptionCheck.setVisibility(View.GONE);
 		} else if (blogFeedTypes.equals(originalTab)) {
-			blogOptionText.setTextColor(getResources().getColor(2131361793));
-			blogOptionIcon.setImageResource(2130837826);
+			blogOptionText.setTextColor(getResources().getColor(R.color.black));
+			blogOptionIcon.setImageResource(R.drawable.v5_0_1_newsfeed_popupwindow_type_blog_icon);
 			blogOptionCheck.setVisibility(View.GONE);
 		}
 		
 		//进入选中状态
 		if (allFeedTypes.equals(dstTab) && !isSpecialConcern) {
-			allOptionText.setTextColor(getResources().getColor(2131361830));
-			allOptionIcon.setImageResource(2130837825);
+			allOptionText.setTextColor(getResources().getColor(R.color.popupwindow_text_color));
+			allOptionIcon.setImageResource(R.drawable.v5_0_1_newsfeed_popupwindow_type_all_selected_icon);
 			allOptionCheck.setVisibility(View.VISIBLE);
 		} else if (specialConcernFeedTypes.equals(dstTab) && isSpecialConcern) {
-			specialOptionText.setTextColor(getResources().getColor(2131361830));
-			specialOptionIcon.setImageResource(2130837835);
+			specialOptionText.setTextColor(getResources().getColor(R.color.popupwindow_text_color));
+			specialOptionIcon.setImageResource(R.drawable.v5_0_1_newsfeed_popupwindow_type_specialfocus_selected_icon);
 			specialOptionCheck.setVisibility(View.VISIBLE);
 		} else if (statusFeedTypes.equals(dstTab)) {
-			statusOptionText.setTextColor(getResources().getColor(2131361830));
-			statusOptionIcon.setImageResource(2130837837);
+			statusOptionText.setTextColor(getResources().getColor(R.color.popupwindow_text_color));
+			statusOptionIcon.setImageResource(R.drawable.v5_0_1_newsfeed_popupwindow_type_status_selected_icon);
 			statusOptionCheck.setVisibility(View.VISIBLE);
 		} else if (photoFeedTypes.equals(dstTab)) {
-			photoOptionText.setTextColor(getResources().getColor(2131361830));
-			photoOptionIcon.setImageResource(2130837829);
+			photoOptionText.setTextColor(getResources().getColor(R.color.popupwindow_text_color));
+			photoOptionIcon.setImageResource(R.drawable.v5_0_1_newsfeed_popupwindow_type_photo_selected_icon);
 			photoOptionCheck.setVisibility(View.VISIBLE);
 		} else if (placeFeedTypes.equals(dstTab)) {
-			placeOptionText.setTextColor(getResources().getColor(2131361830));
-			placeOptionIcon.setImageResource(2130837831);
+			placeOptionText.setTextColor(getResources().getColor(R.color.popupwindow_text_color));
+			placeOptionIcon.setImageResource(R.drawable.v5_0_1_newsfeed_popupwindow_type_place_selected_icon);
 			placeOptionCheck.setVisibility(View.VISIBLE);
 		} else if (shareFeedTypes.equals(dstTab)) {
-			shareOptionText.setTextColor(getResources().getColor(2131361830));
-			shareOptionIcon.setImageResource(2130837833);
+			shareOptionText.setTextColor(getResources().getColor(R.color.popupwindow_text_color));
+			shareOptionIcon.setImageResource(R.drawable.v5_0_1_newsfeed_popupwindow_type_share_selected_icon);
 			shareOptionCheck.setVisibility(View.VISIBLE);
 		} else if (blogFeedTypes.equals(dstTab)) {
-			blogOptionText.setTextColor(getResources().getColor(2131361830));
-			blogOptionIcon.setImageResource(2130837827);
+			blogOptionText.setTextColor(getResources().getColor(R.color.popupwindow_text_color));
+			blogOptionIcon.setImageResource(R.drawable.v5_0_1_newsfeed_popupwindow_type_blog_selected_icon);
 			blogOptionCheck.setVisibility(View.VISIBLE);
 		}
 	}

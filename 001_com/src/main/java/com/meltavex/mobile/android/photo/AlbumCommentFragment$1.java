@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.photo;
 import android.os.Handler;
 import android.os.Message;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.publisher.InputPublisherFragment;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.utils.Methods;
@@ -40,16 +41,16 @@ class AlbumCommentFragment$1 extends Handler {
                             // Only error 20300 produces a toast, which is prefixed to
                             // replyContent. Other failures are silent.
                             if ((int) jsonObject.getNum("error_code") == 20300) {
-                                Methods.showToast(Variables.applicationContext.getResources().getString(2131100512) + AlbumCommentFragment$1.this.fragment.replyContent, false);
+                                Methods.showToast(Variables.applicationContext.getResources().getString(R.string.AlbumCommentFragment_java_1) + AlbumCommentFragment$1.this.fragment.replyContent, false);
                                 return;
                             }
                             return;
                         }
-                        Methods.showToast(AlbumCommentFragment$1.this.fragment.replyContent + Variables.applicationContext.getResources().getString(2131100379), true);
+                        Methods.showToast(AlbumCommentFragment$1.this.fragment.replyContent + Variables.applicationContext.getResources().getString(R.string.BlogCommentFragment_java_1), true);
                     }
                 };
                 String str2 = this.fragment.replyContent;
-                String string = Variables.applicationContext.getResources().getString(2131099845);
+                String string = Variables.applicationContext.getResources().getString(R.string.user_action_share);
                 // The share mode depends on replyContent: 0 when it equals this resource string, 1
                 // otherwise. replyContent must be non-null here.
                 if (str2.equals(string)) {

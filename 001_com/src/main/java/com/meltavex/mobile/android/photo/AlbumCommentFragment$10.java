@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.photo;
 
 import android.view.View;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 
@@ -19,9 +20,9 @@ class AlbumCommentFragment$10 implements View.OnClickListener {
     public void onClick(View view) {
         // Replies only when sourceTitle is empty or null; otherwise a toast is shown.
         if ("".equals(this.fragment.getSourceTitle()) || this.fragment.getSourceTitle() == null) {
-            this.fragment.sendReply(Variables.applicationContext.getResources().getString(2131099845));
+            this.fragment.sendReply(Variables.applicationContext.getResources().getString(R.string.user_action_share));
         } else {
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131100513), true);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.AlbumCommentFragment_java_2), true);
         }
     }
 }

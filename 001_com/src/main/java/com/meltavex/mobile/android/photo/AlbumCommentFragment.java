@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
@@ -45,7 +46,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 import java.util.HashMap;
 
 @BackTop(method = "backTop")
-@FlipperHeadMenu(titles = {2131100042, 2131100050, 2131100049}, methods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
+@FlipperHeadMenu(titles = {R.string.head_menu_favorites, R.string.menu_return_top, R.string.menu_refresh}, methods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
 public class AlbumCommentFragment extends BaseCommentFragment implements MenuEvent.ReturnTopCallback, MenuEvent.RefreshCallback, MenuEvent.ExitCallback {
     private int titleColor;
     private TextView userNameView = null;
@@ -100,9 +101,9 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
 
     @Override
     protected final View createHeaderView() {
-        LinearLayout linearLayout = (LinearLayout) this.activity.getLayoutInflater().inflate(2130903109, (ViewGroup) null);
-        this.titleColor = i().getColor(2131361797);
-        this.headerImage = (ImageView) linearLayout.findViewById(2131427731);
+        LinearLayout linearLayout = (LinearLayout) this.activity.getLayoutInflater().inflate(R.layout.v4_5_6_newsfeed_item, (ViewGroup) null);
+        this.titleColor = i().getColor(R.color.v5_0_1_light_blue);
+        this.headerImage = (ImageView) linearLayout.findViewById(R.id.image_view_head);
         this.headerImage.setVisibility(0);
         bindHeaderClick(this.headerImage);
         // On the message path there is no model to read a head URL from, so the avatar is loaded
@@ -116,35 +117,35 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                 this.headerImage.setImageBitmap(loadFromDisk);
             }
         }
-        this.userNameView = (TextView) linearLayout.findViewById(2131427732);
+        this.userNameView = (TextView) linearLayout.findViewById(R.id.text_view_user_name);
         this.userNameView.setTextColor(this.titleColor);
         this.userNameView.setVisibility(0);
         this.userNameView.setText(this.sourceOwner);
         bindHeaderClick(this.userNameView);
-        this.countView = (TextView) linearLayout.findViewById(2131427735);
-        this.moreButton = (ImageButton) linearLayout.findViewById(2131427737);
+        this.countView = (TextView) linearLayout.findViewById(R.id.text_view_action);
+        this.moreButton = (ImageButton) linearLayout.findViewById(R.id.image_button_action);
         this.moreButton.setVisibility(8);
-        this.descView = (TextView) linearLayout.findViewById(2131427744);
+        this.descView = (TextView) linearLayout.findViewById(R.id.text_view_title);
         this.descView.setVisibility(0);
-        this.coverImage = (ImageView) linearLayout.findViewById(2131427748);
-        this.secondImage = (ImageView) linearLayout.findViewById(2131427750);
+        this.coverImage = (ImageView) linearLayout.findViewById(R.id.image_view_thumbnail1);
+        this.secondImage = (ImageView) linearLayout.findViewById(R.id.image_view_thumbnail2);
         this.coverImage.setVisibility(0);
         this.secondImage.setVisibility(0);
-        this.albumNameView = (TextView) linearLayout.findViewById(2131427755);
+        this.albumNameView = (TextView) linearLayout.findViewById(R.id.text_view_description);
         this.albumNameView.setVisibility(0);
-        linearLayout.findViewById(2131427756);
-        this.coverLayout = (LinearLayout) linearLayout.findViewById(2131427747);
+        linearLayout.findViewById(R.id.layout_location);
+        this.coverLayout = (LinearLayout) linearLayout.findViewById(R.id.layout_thumbnail);
         this.coverLayout.setVisibility(0);
-        linearLayout.findViewById(2131427757);
-        this.footerLayout = (LinearLayout) linearLayout.findViewById(2131427760);
+        linearLayout.findViewById(R.id.text_view_location);
+        this.footerLayout = (LinearLayout) linearLayout.findViewById(R.id.layout_comment_icon_and_count_CommentPage);
         this.footerLayout.setVisibility(0);
-        this.contentIcon = (ImageView) linearLayout.findViewById(2131427758);
-        this.contentView = (TextView) linearLayout.findViewById(2131427759);
+        this.contentIcon = (ImageView) linearLayout.findViewById(R.id.image_view_icon2);
+        this.contentView = (TextView) linearLayout.findViewById(R.id.text_view_time);
         this.contentView.setVisibility(0);
-        this.countLayout = (LinearLayout) linearLayout.findViewById(2131427775);
-        linearLayout.findViewById(2131427776);
-        this.commentCountButton = (Button) linearLayout.findViewById(2131427777);
-        this.bottomLayout = (LinearLayout) linearLayout.findViewById(2131427773);
+        this.countLayout = (LinearLayout) linearLayout.findViewById(R.id.comment_icon_layout);
+        linearLayout.findViewById(R.id.comment_icon);
+        this.commentCountButton = (Button) linearLayout.findViewById(R.id.comment_button);
+        this.bottomLayout = (LinearLayout) linearLayout.findViewById(R.id.comment_icon_line_layout);
         this.bottomLayout.setVisibility(0);
         ViewGroup.LayoutParams layoutParams = this.coverImage.getLayoutParams();
         ViewGroup.LayoutParams layoutParams2 = this.secondImage.getLayoutParams();
@@ -192,7 +193,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
             getSourceType();
         }
         ErrorMessageUtils.addErrorView(this.activity, linearLayout);
-        ErrorMessageUtils.setTextColor(i().getColor(2131361808));
+        ErrorMessageUtils.setTextColor(i().getColor(R.color.comment_background));
         return linearLayout;
     }
 
@@ -244,7 +245,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         }
         if (!this.fromMessage && this.mAlbumModel.getPhotoCount() != 0) {
             this.countView.setVisibility(0);
-            this.countView.setText(Variables.applicationContext.getResources().getString(2131100503) + this.mAlbumModel.getPhotoCount() + Variables.applicationContext.getResources().getString(2131100504));
+            this.countView.setText(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + this.mAlbumModel.getPhotoCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_2));
         }
         // The first non-empty caption of the first two is used as the description. If neither
         // applies, the description view is hidden.
@@ -359,7 +360,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
             this.contentIcon.setVisibility(0);
         }
         this.contentView.setMovementMethod(LinkMovementMethod.getInstance());
-        this.contentIcon.setImageResource(2130837822);
+        this.contentIcon.setImageResource(R.drawable.v5_0_1_newsfeed_photo_icon);
     }
 
     // Same cover-loading steps as the fallback branch in getSourceType: disk cache first, then a
@@ -435,7 +436,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                             AlbumCommentFragment.this.reloadList();
                                             ErrorMessageUtils.showLoadingError(true);
                                             if (AlbumCommentFragment.this.pullUpdateListener != null) {
-                                                AlbumCommentFragment.this.pullUpdateListener.refreshCompleteDelayed(Variables.applicationContext.getResources().getString(2131100382), 1000);
+                                                AlbumCommentFragment.this.pullUpdateListener.refreshCompleteDelayed(Variables.applicationContext.getResources().getString(R.string.BlogCommentFragment_java_4), 1000);
                                             }
                                             AlbumCommentFragment.this.setLoadMoreVisible(false);
                                         }
@@ -445,7 +446,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                 } else {
                                     AlbumCommentFragment.this.reloadList();
                                     ErrorMessageUtils.showNoConnection(true);
-                                    String string = AlbumCommentFragment.this.activity.getResources().getString(2131099836);
+                                    String string = AlbumCommentFragment.this.activity.getResources().getString(R.string.network_exception);
                                     if (AlbumCommentFragment.this.pullUpdateListener != null) {
                                         AlbumCommentFragment.this.pullUpdateListener.abortRefresh(string);
                                     }
@@ -588,7 +589,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                             AlbumCommentFragment.this.reloadList();
                                             ErrorMessageUtils.showLoadingError(true);
                                             if (AlbumCommentFragment.this.pullUpdateListener != null) {
-                                                AlbumCommentFragment.this.pullUpdateListener.refreshCompleteDelayed(Variables.applicationContext.getResources().getString(2131100382), 1000);
+                                                AlbumCommentFragment.this.pullUpdateListener.refreshCompleteDelayed(Variables.applicationContext.getResources().getString(R.string.BlogCommentFragment_java_4), 1000);
                                             }
                                             AlbumCommentFragment.this.setLoadMoreVisible(false);
                                         }
@@ -598,7 +599,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                 } else {
                                     AlbumCommentFragment.this.reloadList();
                                     ErrorMessageUtils.showNoConnection(true);
-                                    String string = AlbumCommentFragment.this.activity.getResources().getString(2131099836);
+                                    String string = AlbumCommentFragment.this.activity.getResources().getString(R.string.network_exception);
                                     if (AlbumCommentFragment.this.pullUpdateListener != null) {
                                         AlbumCommentFragment.this.pullUpdateListener.abortRefresh(string);
                                     }
@@ -624,7 +625,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     public final BaseFlipperHead.Mode getDefaultMode() {
         // Returns no head mode when sourceId is 0.
         if (this.sourceId != 0) {
-            return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(Variables.applicationContext.getResources().getString(2131100059)).setRightEnabled(true).setRightDrawable(i().getDrawable(2130837711)).setRightClickListener(this.titleClickListener).build();
+            return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(Variables.applicationContext.getResources().getString(R.string.flipper_head_comments)).setRightEnabled(true).setRightDrawable(i().getDrawable(R.drawable.v5_0_1_flipper_head_share)).setRightClickListener(this.titleClickListener).build();
         }
         return null;
     }
@@ -632,7 +633,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     @Override
     protected final void getDrawOffsets() {
         // Passing 0 as the second argument starts a reply with no prefix.
-        replyTo(Variables.applicationContext.getResources().getString(2131100381), 0L, 0);
+        replyTo(Variables.applicationContext.getResources().getString(R.string.BlogCommentFragment_java_3), 0L, 0);
     }
 
     @Override
@@ -656,10 +657,10 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         String string;
         if (j != 0) {
             i2 = (str + ": ").length();
-            string = Variables.applicationContext.getResources().getString(2131099997);
+            string = Variables.applicationContext.getResources().getString(R.string.publisher_reply);
         } else {
             i2 = 0;
-            string = Variables.applicationContext.getResources().getString(2131099966);
+            string = Variables.applicationContext.getResources().getString(R.string.publisher_comment);
         }
         Handler handler = new Handler() {
             @Override
@@ -692,12 +693,12 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                                     // Any other OK result shows the second toast and
                                                     // keeps the draft.
                                                     if (((int) jsonObject.getNum("result")) == 1) {
-                                                        Methods.showToast(i().getString(2131099981), false);
+                                                        Methods.showToast(i().getString(R.string.publisher_comment_success), false);
                                                         InputPublisherFragment.markCancelRequested();
                                                         AlbumCommentFragment.this.setRefreshing(false);
                                                         return;
                                                     }
-                                                    Methods.showToast(i().getString(2131099982), false);
+                                                    Methods.showToast(i().getString(R.string.publisher_comment_failed), false);
                                                 }
                                             }
                                         }
@@ -717,7 +718,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         // other albums use type 3, or 2 when i is 1, along with the real ids.
         if (Methods.isInUidRange(this.sourceId)) {
             Methods.reservedLog("null", "jz", "============jin-ru-zhu-zhan-xiang-ce");
-            InputPublisherActivity.startCommentPublisher((BaseActivity) this.activity, string, str, i2, InputPublisherActivity.messageMaxLength, handler, 1, i().getString(2131099970), 0L, 0L, 0);
+            InputPublisherActivity.startCommentPublisher((BaseActivity) this.activity, string, str, i2, InputPublisherActivity.messageMaxLength, handler, 1, i().getString(R.string.publisher_sending), 0L, 0L, 0);
             return;
         }
         Methods.reservedLog("null", "jz", "============jin-ru-ge-ren-xiang-ce");
@@ -727,7 +728,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         if (i == 1) {
             i4 = 2;
         }
-        InputPublisherActivity.startCommentPublisher(baseActivity, string, str, i2, i3, handler, i4, i().getString(2131099970), this.ownerId, this.sourceId, 3);
+        InputPublisherActivity.startCommentPublisher(baseActivity, string, str, i2, i3, handler, i4, i().getString(R.string.publisher_sending), this.ownerId, this.sourceId, 3);
     }
 
     @Override
@@ -746,8 +747,8 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
             this.sourceTitle = bundle.getString("password");
             this.albumName = bundle.getString("album_name");
             this.handler = this.messageHandler;
-            Variables.applicationContext.getResources().getString(2131100053);
-            this.replyTarget = Variables.applicationContext.getResources().getString(2131100053);
+            Variables.applicationContext.getResources().getString(R.string.photo_user_action_comment);
+            this.replyTarget = Variables.applicationContext.getResources().getString(R.string.photo_user_action_comment);
             // The default is true. openWithParams never writes this key, so fragments opened that
             // way take the message path and never touch mAlbumModel.
             this.fromMessage = bundle.getBoolean("from_message", true);
@@ -763,9 +764,9 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         // Sharing is allowed only when sourceTitle is empty or null. Otherwise a toast is shown
         // instead.
         if ("".equals(this.sourceTitle) || this.sourceTitle == null) {
-            sendReply(Variables.applicationContext.getResources().getString(2131100042));
+            sendReply(Variables.applicationContext.getResources().getString(R.string.head_menu_favorites));
         } else {
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131100514), true);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.AlbumCommentFragment_java_3), true);
         }
     }
 

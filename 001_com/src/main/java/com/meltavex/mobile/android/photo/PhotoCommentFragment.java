@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
@@ -50,7 +51,7 @@ import java.util.HashMap;
 /**
  * 照片评论
  */
-@FlipperHeadMenu(titles = {2131100042, 2131100050, 2131100049},
+@FlipperHeadMenu(titles = {R.string.head_menu_favorites, R.string.menu_return_top, R.string.menu_refresh},
 
 methods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
 @BackTop(method = "backTop")
@@ -213,7 +214,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
         }
         // Without LinkMovementMethod, clickable spans in the text would not receive taps.
         descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
-        descriptionIcon.setImageResource(2130837822);
+        descriptionIcon.setImageResource(R.drawable.v5_0_1_newsfeed_photo_icon);
         // Location text priority: the model path uses the photo title, then the photo description.
         // The message path uses placeName, then address. If all are empty, locationLayout is not
         // made visible here and the span below covers an empty range.
@@ -405,7 +406,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                                 if (errorCode == -99 || errorCode == -97) {
                                     reloadList();
                                     ErrorMessageUtils.showNoConnection(true);
-                                    String msg = activity.getResources().getString(2131099836);
+                                    String msg = activity.getResources().getString(R.string.network_exception);
                                     if (pullUpdateListener != null) {
                                         pullUpdateListener.abortRefresh(msg);
                                     }
@@ -417,7 +418,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                                     ErrorMessageUtils.showNoFriend(true);
                                     isOwner = true;
                                     if (pullUpdateListener != null) {
-                                        pullUpdateListener.refreshCompleteDelayed(Variables.applicationContext.getResources().getString(2131100382), 1000);
+                                        pullUpdateListener.refreshCompleteDelayed(Variables.applicationContext.getResources().getString(R.string.BlogCommentFragment_java_4), 1000);
                                     }
                                     setLoadMoreVisible(false);
                                 }
@@ -606,15 +607,15 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
 
             // 获取相册id
             albumId = args.getLong("album_id", 0L);
-            Variables.applicationContext.getResources().getString(2131099859);
-            replyTarget = Variables.applicationContext.getResources().getString(2131099844);
+            Variables.applicationContext.getResources().getString(R.string.newsfeed_type_photo);
+            replyTarget = Variables.applicationContext.getResources().getString(R.string.user_action_reply);
         }
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        showBottomHint(Variables.applicationContext.getResources().getString(2131099991), true);
+        showBottomHint(Variables.applicationContext.getResources().getString(R.string.publisher_say_some_comments), true);
     }
 
     // Loading starts once the flip animation runs. The message path batches the detail and comment
@@ -668,7 +669,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                                 if (errorCode == -99 || errorCode == -97) {
                                     reloadList();
                                     ErrorMessageUtils.showNoConnection(true);
-                                    String msg = activity.getResources().getString(2131099836);
+                                    String msg = activity.getResources().getString(R.string.network_exception);
                                     if (pullUpdateListener != null) {
                                         pullUpdateListener.abortRefresh(msg);
                                     }
@@ -680,7 +681,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                                     ErrorMessageUtils.showNoFriend(true);
                                     isOwner = true;
                                     if (pullUpdateListener != null) {
-                                        pullUpdateListener.refreshCompleteDelayed(Variables.applicationContext.getResources().getString(2131100382), 1000);
+                                        pullUpdateListener.refreshCompleteDelayed(Variables.applicationContext.getResources().getString(R.string.BlogCommentFragment_java_4), 1000);
                                     }
                                     setLoadMoreVisible(false);
                                 }
@@ -711,9 +712,9 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
         if (super.sourceId != 0L) {
             return new BaseFlipperHead.ModeBuilder()
                     .setType(1)
-                    .setTitle(Variables.applicationContext.getResources().getString(2131100059))
+                    .setTitle(Variables.applicationContext.getResources().getString(R.string.flipper_head_comments))
                     .setRightEnabled(true)
-                    .setRightDrawable(i().getDrawable(2130837711))
+                    .setRightDrawable(i().getDrawable(R.drawable.v5_0_1_flipper_head_share))
                     .setRightClickListener(publishClickListener)
                     .build();
         } else {
@@ -723,9 +724,9 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
 
     @Override
     protected final View createHeaderView() {
-        LinearLayout photoLayout = (LinearLayout) activity.getLayoutInflater().inflate(2130903109, null);
-        highlightColor = i().getColor(2131361797);
-        headerImage = (ImageView) photoLayout.findViewById(2131427731);
+        LinearLayout photoLayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.v4_5_6_newsfeed_item, null);
+        highlightColor = i().getColor(R.color.v5_0_1_light_blue);
+        headerImage = (ImageView) photoLayout.findViewById(R.id.image_view_head);
         headerImage.setVisibility(View.VISIBLE);
         bindHeaderClick(headerImage);
         // The model path shows the cached default image only when it is on disk. The message path
@@ -739,41 +740,41 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
             loadAvatar(headerImage);
         }
 
-        userNameView = (TextView) photoLayout.findViewById(2131427732);
+        userNameView = (TextView) photoLayout.findViewById(R.id.text_view_user_name);
         userNameView.setTextColor(highlightColor);
         if (sourceOwner != null) {
             userNameView.setText(sourceOwner);
             bindHeaderClick(userNameView);
         }
         userNameView.setVisibility(View.VISIBLE);
-        photoLayout.findViewById(2131427734);
-        moreButton = (ImageButton) photoLayout.findViewById(2131427737);
+        photoLayout.findViewById(R.id.image_view_icon1);
+        moreButton = (ImageButton) photoLayout.findViewById(R.id.image_button_action);
         moreButton.setVisibility(View.GONE);
 
-        captionView = (TextView) photoLayout.findViewById(2131427744);
-        photoView = (ImageView) photoLayout.findViewById(2131427748);
+        captionView = (TextView) photoLayout.findViewById(R.id.text_view_title);
+        photoView = (ImageView) photoLayout.findViewById(R.id.image_view_thumbnail1);
         photoView.setVisibility(View.VISIBLE);
         photoView.setOnClickListener(photoClickListener);
 
         descriptionIcon = (ImageView) photoLayout
-                .findViewById(2131427758);
+                .findViewById(R.id.image_view_icon2);
         descriptionView = (TextView) photoLayout
-                .findViewById(2131427759);
+                .findViewById(R.id.text_view_time);
         descriptionView.setVisibility(View.VISIBLE);
         commentCountLayout = (LinearLayout) photoLayout
-                .findViewById(2131427775);
-        photoLayout.findViewById(2131427776);
+                .findViewById(R.id.comment_icon_layout);
+        photoLayout.findViewById(R.id.comment_icon);
 
         commentCountButton = (Button) photoLayout
-                .findViewById(2131427777);
-        locationLayout = (LinearLayout) photoLayout.findViewById(2131427756);
-        contentLayout = (LinearLayout) photoLayout.findViewById(2131427747);
-        locationView = (TextView) photoLayout.findViewById(2131427757);
+                .findViewById(R.id.comment_button);
+        locationLayout = (LinearLayout) photoLayout.findViewById(R.id.layout_location);
+        contentLayout = (LinearLayout) photoLayout.findViewById(R.id.layout_thumbnail);
+        locationView = (TextView) photoLayout.findViewById(R.id.text_view_location);
         contentLayout.setVisibility(View.VISIBLE);
-        footerLayout = (LinearLayout) photoLayout.findViewById(2131427760);
+        footerLayout = (LinearLayout) photoLayout.findViewById(R.id.layout_comment_icon_and_count_CommentPage);
         footerLayout.setVisibility(View.VISIBLE);
-        albumNameView = (TextView) photoLayout.findViewById(2131427755);
-        bottomLayout = (LinearLayout) photoLayout.findViewById(2131427773);
+        albumNameView = (TextView) photoLayout.findViewById(R.id.text_view_description);
+        bottomLayout = (LinearLayout) photoLayout.findViewById(R.id.comment_icon_line_layout);
         bottomLayout.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams photoLp = photoView.getLayoutParams();
         // Pixel sizes for the photo: 100 by default, 240 at level 3 and 300 at level 4.
@@ -793,7 +794,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
             getSourceType();
         }
         ErrorMessageUtils.addErrorView(activity, photoLayout);
-        ErrorMessageUtils.setContainerBackgroundColor(i().getColor(2131361808));
+        ErrorMessageUtils.setContainerBackgroundColor(i().getColor(R.color.comment_background));
         return photoLayout;
     }
 
@@ -801,7 +802,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
     protected final void getDrawOffsets() {
         // Opens the composer for a new top-level comment; replyId 0 means it answers no existing
         // comment.
-        String msg = Variables.applicationContext.getResources().getString(2131100381);
+        String msg = Variables.applicationContext.getResources().getString(R.string.BlogCommentFragment_java_3);
         replyTo(msg, 0L, 0);
     }
 
@@ -832,11 +833,11 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                 if (isOwner) {
                     Methods.showToast(ownerMessage, false);
                 } else {
-                    String msg = Variables.applicationContext.getResources().getString(2131099845);
+                    String msg = Variables.applicationContext.getResources().getString(R.string.user_action_share);
                     sendReply(msg);
                 }
             } else {
-                Methods.showToast(Variables.applicationContext.getResources().getString(2131100516), true);
+                Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoCommentFragment_java_2), true);
             }
         }
     };
@@ -871,12 +872,12 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                             JsonObject json = (JsonObject) response;
                             if (Methods.checkResponse(request, json)) {
                                 Methods.showToast(replyContent + Variables.applicationContext.getResources()
-                                        .getString(2131100379), true);
+                                        .getString(R.string.BlogCommentFragment_java_1), true);
 
                             } else {
                                 if ((int) json.getNum("error_code") == 20300){
                                     Methods.showToast(Variables.applicationContext.getResources()
-                                            .getString(2131100515) + replyContent, false);
+                                            .getString(R.string.PhotoCommentFragment_java_1) + replyContent, false);
                                 }
                             }
                         }
@@ -884,7 +885,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                     // Share type 0 is used only when replyContent equals that specific string
                     // resource; anything else is type 1.
                     int type = 1;
-                    if (replyContent.equals(Variables.applicationContext.getResources().getString(2131099845))) {
+                    if (replyContent.equals(Variables.applicationContext.getResources().getString(R.string.user_action_share))) {
                         type = 0;
                     } else {
                         type = 1;
@@ -910,9 +911,9 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
             // The cursor position is taken from "Ann: " (5 for that example) before hint is
             // replaced by the resource string.
             cursorPosition = hint.length();
-            hint = Variables.applicationContext.getResources().getString(2131099997);
+            hint = Variables.applicationContext.getResources().getString(R.string.publisher_reply);
         } else {
-            String msg = Variables.applicationContext.getResources().getString(2131099966);
+            String msg = Variables.applicationContext.getResources().getString(R.string.publisher_comment);
             hint = msg;
         }
         Handler handler = new Handler() {
@@ -948,11 +949,11 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                                                 // any other result keeps it open with the failure
                                                 // toast.
                                                 if ((int) json.getNum("result") == 1) {
-                                                    Methods.showToast(i().getString(2131099981), false);
+                                                    Methods.showToast(i().getString(R.string.publisher_comment_success), false);
                                                     InputPublisherFragment.markExitRequested();
                                                     setRefreshing(false);
                                                 } else {
-                                                    Methods.showToast(i().getString(2131099982), false);
+                                                    Methods.showToast(i().getString(R.string.publisher_comment_failed), false);
                                                 }
                                             }
                                         }
@@ -981,7 +982,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                     InputPublisherActivity.messageMaxLength,
                     handler,
                     1,
-                    i().getString(2131099970),
+                    i().getString(R.string.publisher_sending),
                     super.ownerId, super.sourceId, 2);
         } else {
             InputPublisherActivity
@@ -993,7 +994,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                             InputPublisherActivity.messageMaxLength,
                             handler,
                             (commentCount == 1) ? 2 : 3,
-                            i().getString(2131099970),
+                            i().getString(R.string.publisher_sending),
                             super.ownerId, super.sourceId, 2);
         }
     }

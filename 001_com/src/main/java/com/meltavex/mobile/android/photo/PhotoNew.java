@@ -27,6 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.places.PoiFragment;
 import com.meltavex.mobile.android.pool.ImagePool;
 import com.meltavex.mobile.android.profile.ProfileContentFragment;
@@ -168,7 +169,7 @@ public class PhotoNew extends BaseActivity
     localBundle.putInt("from", from);
     localIntent.putExtras(localBundle);
     activity.startActivity(localIntent);
-    activity.overridePendingTransition(2130968595, 2130968605);
+    activity.overridePendingTransition(R.anim.roll_up, R.anim.still_when_up);
   }
 
  /**
@@ -204,7 +205,7 @@ public class PhotoNew extends BaseActivity
     localBundle.putInt("visible", visible);
     localIntent.putExtras(localBundle);
     activity.startActivity(localIntent);
-    activity.overridePendingTransition(2130968595, 2130968605);
+    activity.overridePendingTransition(R.anim.roll_up, R.anim.still_when_up);
   }
 
   /**
@@ -289,11 +290,11 @@ public class PhotoNew extends BaseActivity
                       if ((int)localJsonObject.getNum("result") == 1)
                       {
                         InputPublisherFragment.markExitRequested();
-                        Methods.showToast(PhotoNew.this.getResources().getString(2131099983), true);
+                        Methods.showToast(PhotoNew.this.getResources().getString(R.string.publisher_share_success), true);
                       }
                       else
                       {
-                        Methods.showToast(PhotoNew.this.getResources().getString(2131099984), true);
+                        Methods.showToast(PhotoNew.this.getResources().getString(R.string.publisher_share_failed), true);
                       }
                     }
                   }
@@ -317,10 +318,10 @@ public class PhotoNew extends BaseActivity
       this.privacyLevel = 4;
     if (this.privacyLevel != 99)
     {
-      Methods.showToast(Variables.applicationContext.getResources().getString(2131100519), true);
+      Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_3), true);
       return;
     }
-    InputPublisherActivity.startSharePublisher(this, getResources().getString(2131099972), getResources().getString(2131099973), "", shareHandler, 1, getResources().getString(2131099971), 0L, 0L, 0);
+    InputPublisherActivity.startSharePublisher(this, getResources().getString(R.string.publisher_share_images), getResources().getString(R.string.publisher_say_why_share), "", shareHandler, 1, getResources().getString(R.string.publisher_sharing), 0L, 0L, 0);
   }
 
   /**
@@ -358,11 +359,11 @@ public class PhotoNew extends BaseActivity
                       if ((int)localJsonObject.getNum("result") == 1)
                       {
                         InputPublisherFragment.markExitRequested();
-                        Methods.showToast(PhotoNew.this.getResources().getString(2131099985), true);
+                        Methods.showToast(PhotoNew.this.getResources().getString(R.string.publisher_collect_success), true);
                       }
                       else
                       {
-                        Methods.showToast(PhotoNew.this.getResources().getString(2131099986), true);
+                        Methods.showToast(PhotoNew.this.getResources().getString(R.string.publisher_collect_failed), true);
                       }
                     }
                   }
@@ -385,10 +386,10 @@ public class PhotoNew extends BaseActivity
       this.privacyLevel = 4;
     if (this.privacyLevel != 99)
     {
-      Methods.showToast(Variables.applicationContext.getResources().getString(2131100520), true);
+      Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_4), true);
       return;
     }
-    InputPublisherActivity.startSharePublisher(this, getResources().getString(2131099976), getResources().getString(2131099974), "", forwardHandler, 1, getResources().getString(2131099975), photoId, ownerId, 4);
+    InputPublisherActivity.startSharePublisher(this, getResources().getString(R.string.publisher_collect_images), getResources().getString(R.string.publisher_say_why_collect), "", forwardHandler, 1, getResources().getString(R.string.publisher_collecting), photoId, ownerId, 4);
   }
 
   /**
@@ -439,7 +440,7 @@ public class PhotoNew extends BaseActivity
         public final void onCancel()
         {
           PhotoNew.this.finish();
-          PhotoNew.this.overridePendingTransition(2130968604, 2130968594);
+          PhotoNew.this.overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
         }
       });
       return;
@@ -447,7 +448,7 @@ public class PhotoNew extends BaseActivity
     if (i == 200)
     {
       finish();
-      overridePendingTransition(2130968604, 2130968594);
+      overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
       return;
     }
     if (Methods.isSessionError(paramJsonObject))
@@ -470,7 +471,7 @@ public class PhotoNew extends BaseActivity
         {
           if (PhotoNew.this.loadingBar.getVisibility() != 8)
           {
-            PhotoNew.this.loadingBar.startAnimation(AnimationUtils.loadAnimation(PhotoNew.this, 2130968616));
+            PhotoNew.this.loadingBar.startAnimation(AnimationUtils.loadAnimation(PhotoNew.this, R.anim.view_disappear));
             PhotoNew.this.loadingBar.setVisibility(8);
           }
         }
@@ -484,7 +485,7 @@ public class PhotoNew extends BaseActivity
       {
         if (PhotoNew.this.loadingBar.getVisibility() != 8)
         {
-          PhotoNew.this.loadingBar.startAnimation(AnimationUtils.loadAnimation(PhotoNew.this, 2130968616));
+          PhotoNew.this.loadingBar.startAnimation(AnimationUtils.loadAnimation(PhotoNew.this, R.anim.view_disappear));
           PhotoNew.this.loadingBar.setVisibility(8);
         }
       }
@@ -540,11 +541,11 @@ public class PhotoNew extends BaseActivity
                               PhotoNew.this.commentCountText.setText(String.valueOf(PhotoNew.this.commentCounts[PhotoNew.this.getSelectedIndex()]));
                           }
                           InputPublisherFragment.markExitRequested();
-                          Methods.showToast(PhotoNew.this.getResources().getString(2131099981), true);
+                          Methods.showToast(PhotoNew.this.getResources().getString(R.string.publisher_comment_success), true);
                         }
                         else
                         {
-                          Methods.showToast(PhotoNew.this.getResources().getString(2131099982), true);
+                          Methods.showToast(PhotoNew.this.getResources().getString(R.string.publisher_comment_failed), true);
                         }
                       }
                     }
@@ -564,12 +565,12 @@ public class PhotoNew extends BaseActivity
     };
     if (Methods.isInUidRange(ownerId))
     {
-      InputPublisherActivity.startCommentPublisher(this, getResources().getString(2131099966), getResources().getString(2131099948), 0, InputPublisherActivity.messageMaxLength, commentHandler, 1, getResources().getString(2131099970), 0L, 0L, 0);
+      InputPublisherActivity.startCommentPublisher(this, getResources().getString(R.string.publisher_comment), getResources().getString(R.string.publisher_add_comment), 0, InputPublisherActivity.messageMaxLength, commentHandler, 1, getResources().getString(R.string.publisher_sending), 0L, 0L, 0);
     }
     else
     {
       Methods.reservedLog("null", "jz", "====ge-ren-zhu-ye-Photo");
-      InputPublisherActivity.startCommentPublisher(this, getResources().getString(2131099966), getResources().getString(2131099948), 0, InputPublisherActivity.messageMaxLength, commentHandler, 3, getResources().getString(2131099970), photoId, this.userId, 2);
+      InputPublisherActivity.startCommentPublisher(this, getResources().getString(R.string.publisher_comment), getResources().getString(R.string.publisher_add_comment), 0, InputPublisherActivity.messageMaxLength, commentHandler, 3, getResources().getString(R.string.publisher_sending), photoId, this.userId, 2);
     }
   }
 
@@ -638,18 +639,18 @@ public class PhotoNew extends BaseActivity
       this.totalPhotoCount = extras.getInt("photos_count");
       this.privacyLevel = extras.getInt("visible", -100);
     }
-    this.loadingBar = ((ProgressBar)findViewById(2131428093));
-    this.infoPanel = ((LinearLayout)findViewById(2131428083));
+    this.loadingBar = ((ProgressBar)findViewById(R.id.progressbar_loading_photo));
+    this.infoPanel = ((LinearLayout)findViewById(R.id.layout_photo_desc));
     this.infoPanel.setVisibility(8);
-    this.toolBar = ((LinearLayout)findViewById(2131428076));
-    ((LinearLayout)findViewById(2131428077)).setOnClickListener(null);
-    this.descText = ((TextView)findViewById(2131428084));
-    final LinearLayout localLinearLayout = (LinearLayout)findViewById(2131428085);
-    this.placeText = ((TextView)findViewById(2131428086));
-    this.indexText = ((TextView)findViewById(2131428079));
-    this.viewCountText = ((TextView)findViewById(2131428088));
-    this.commentBar = ((LinearLayout)findViewById(2131428091));
-    this.commentCountText = ((TextView)findViewById(2131428092));
+    this.toolBar = ((LinearLayout)findViewById(R.id.layout_photo_info));
+    ((LinearLayout)findViewById(R.id.layout_photo_title)).setOnClickListener(null);
+    this.descText = ((TextView)findViewById(R.id.textview_photo_description));
+    final LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.layout_lbs);
+    this.placeText = ((TextView)findViewById(R.id.textview_photo_lbs));
+    this.indexText = ((TextView)findViewById(R.id.textview_photo_number));
+    this.viewCountText = ((TextView)findViewById(R.id.textview_photo_view_count));
+    this.commentBar = ((LinearLayout)findViewById(R.id.button_photo_comment));
+    this.commentCountText = ((TextView)findViewById(R.id.text_photo_comment));
     this.commentBar.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -658,16 +659,16 @@ public class PhotoNew extends BaseActivity
         PhotoNew.this.openComment();
       }
     });
-    ((ImageView)findViewById(2131428078)).setOnClickListener(new View.OnClickListener()
+    ((ImageView)findViewById(R.id.button_photo_back)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View paramView)
       {
         PhotoNew.this.finish();
-        PhotoNew.this.overridePendingTransition(2130968604, 2130968594);
+        PhotoNew.this.overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
       }
     });
-    ImageView localImageView = (ImageView)findViewById(2131428080);
+    ImageView localImageView = (ImageView)findViewById(R.id.button_photo_all);
     localImageView.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -678,7 +679,7 @@ public class PhotoNew extends BaseActivity
           if (PhotoNew.this.albumId != 0L)
             PhotosNew.startPhotoList(PhotoNew.this, PhotoNew.this.userId, PhotoNew.this.userName, PhotoNew.this.albumId, PhotoNew.this.initialPhotoId, PhotoNew.this.albumName, PhotoNew.this.photoIds, PhotoNew.this.headUrls, PhotoNew.this.largeUrls, PhotoNew.this.descriptions, PhotoNew.this.commentCounts, 0, "", 1, PhotoNew.this.totalPhotoCount, PhotoNew.this.privacyLevel);
           else
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.no_content_or_delete), false);
         }
       }
     });
@@ -688,16 +689,16 @@ public class PhotoNew extends BaseActivity
       localImageView.setVisibility(0);
     else
       localImageView.setVisibility(4);
-    this.shareButton = ((ImageView)findViewById(2131428081));
-    this.moreButton = ((ImageView)findViewById(2131428082));
+    this.shareButton = ((ImageView)findViewById(R.id.button_photo_share));
+    this.moreButton = ((ImageView)findViewById(R.id.button_photo_menu));
     String[] menuItems = new String[3];
-    menuItems[0] = getString(2131100052);
-    menuItems[1] = getString(2131100054);
-    menuItems[2] = getString(2131099727);
-    this.popupWidth = (int)(0.5D + getResources().getDimension(2131230744));
+    menuItems[0] = getString(R.string.photo_user_action_favorites);
+    menuItems[1] = getString(R.string.photo_user_action_save);
+    menuItems[2] = getString(R.string.share_blog_view_source_owner);
+    this.popupWidth = (int)(0.5D + getResources().getDimension(R.dimen.flipper_head_pop_up_menu_width));
     this.popupList = new ListView(this);
-    this.popupList.setDivider(getResources().getDrawable(2130837704));
-    this.popupList.setAdapter(new ArrayAdapter(this, 2130903139, menuItems));
+    this.popupList.setDivider(getResources().getDrawable(R.drawable.v5_0_1_flipper_head_popup_menu_black_divider));
+    this.popupList.setAdapter(new ArrayAdapter(this, R.layout.v5_0_1_flipper_pop_up_black_menu_item, menuItems));
     this.popupList.setScrollingCacheEnabled(false);
     this.popupList.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {
@@ -710,11 +711,11 @@ public class PhotoNew extends BaseActivity
           if (PhotoNew.this.privacyLevel != -100)
           {
             if (!PhotoNew.this.dataLoaded)
-              Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(R.string.no_content_or_delete), false);
             else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
               PhotoNew.this.forwardPhotoWithFlag(PhotoNew.this.userId, PhotoNew.this.photoIds[PhotoNew.this.getSelectedIndex()]);
             else
-              Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_1), false);
           }
           PhotoNew.this.morePopup.dismiss();
           break;
@@ -722,11 +723,11 @@ public class PhotoNew extends BaseActivity
           if (PhotoNew.this.privacyLevel != -100)
           {
             if (!PhotoNew.this.dataLoaded)
-              Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(R.string.no_content_or_delete), false);
             else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
               PhotoNew.this.saveCurrentImage();
             else
-              Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_1), false);
           }
           PhotoNew.this.morePopup.dismiss();
           break;
@@ -740,7 +741,7 @@ public class PhotoNew extends BaseActivity
       }
     });
     this.morePopup = new PopupWindow(this.popupList, this.popupWidth, -2);
-    this.morePopup.setBackgroundDrawable(getResources().getDrawable(2130837705));
+    this.morePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.v5_0_1_flipper_head_popup_menu_black_shadow));
     this.morePopup.setFocusable(true);
     this.morePopup.setOutsideTouchable(true);
     this.morePopup.setOnDismissListener(new PopupWindow.OnDismissListener()
@@ -758,11 +759,11 @@ public class PhotoNew extends BaseActivity
         if (PhotoNew.this.privacyLevel != -100)
         {
           if (!PhotoNew.this.dataLoaded)
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.no_content_or_delete), false);
           else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
             PhotoNew.this.sharePhoto(PhotoNew.this.userId, PhotoNew.this.photoIds[PhotoNew.this.getSelectedIndex()]);
           else
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_1), false);
         }
       }
     });
@@ -774,7 +775,7 @@ public class PhotoNew extends BaseActivity
         PhotoNew.this.morePopup.showAsDropDown(paramView, paramView.getWidth() - PhotoNew.this.popupWidth, Methods.dipToPixels(-4));
       }
     });
-    ((Button)findViewById(2131428090)).setOnClickListener(new View.OnClickListener()
+    ((Button)findViewById(R.id.edittext_photo_input_comment)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View paramView)
@@ -783,7 +784,7 @@ public class PhotoNew extends BaseActivity
         {
           if (!PhotoNew.this.dataLoaded)
           {
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.no_content_or_delete), false);
           }
           else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length != 0))
           {
@@ -793,12 +794,12 @@ public class PhotoNew extends BaseActivity
           }
           else
           {
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_1), false);
           }
         }
       }
     });
-    this.gallery = ((PhotoGalleryNew)findViewById(2131428075));
+    this.gallery = ((PhotoGalleryNew)findViewById(R.id.photo_new_gallery));
     this.gallery.setHorizontalFadingEdgeEnabled(false);
     this.gallery.setCallbackDuringFling(false);
     this.gallery.requestFocus();
@@ -823,7 +824,7 @@ public class PhotoNew extends BaseActivity
                 PhotoNew.this.indexText.setText(1 + paramInt + " / " + str);
               }
               if ((PhotoNew.this.viewCounts != null) && (PhotoNew.this.viewCounts.length > 0))
-                PhotoNew.this.viewCountText.setText(Variables.applicationContext.getResources().getString(2131100385) + PhotoNew.this.viewCounts[paramInt]);
+                PhotoNew.this.viewCountText.setText(Variables.applicationContext.getResources().getString(R.string.BlogContentFragment_java_2) + PhotoNew.this.viewCounts[paramInt]);
               else
                 PhotoNew.this.viewCountText.setVisibility(8);
               if ((PhotoNew.this.descriptions != null) && (PhotoNew.this.descriptions.length > 0))
@@ -920,7 +921,7 @@ public class PhotoNew extends BaseActivity
         if (PhotoNew.this.toolBarVisible)
         {
           PhotoNew.this.toolBarVisible = false;
-          PhotoNew.this.toolBar.startAnimation(AnimationUtils.loadAnimation(PhotoNew.this, 2130968616));
+          PhotoNew.this.toolBar.startAnimation(AnimationUtils.loadAnimation(PhotoNew.this, R.anim.view_disappear));
           PhotoNew.this.toolBar.setVisibility(8);
           return;
         }
@@ -940,7 +941,7 @@ public class PhotoNew extends BaseActivity
         View selectedView = PhotoNew.this.gallery.getSelectedView();
         if (selectedView == null)
           return true;
-        ImageView photoImage = (ImageView)selectedView.findViewById(2131428094);
+        ImageView photoImage = (ImageView)selectedView.findViewById(R.id.imageview_photo_new);
         switch (paramMotionEvent.getAction())
         {
         case 0:
@@ -1017,18 +1018,18 @@ public class PhotoNew extends BaseActivity
    */
   private void getBrightnessSetting()
   {
-    this.loadingBar = ((ProgressBar)findViewById(2131428093));
-    this.infoPanel = ((LinearLayout)findViewById(2131428083));
+    this.loadingBar = ((ProgressBar)findViewById(R.id.progressbar_loading_photo));
+    this.infoPanel = ((LinearLayout)findViewById(R.id.layout_photo_desc));
     this.infoPanel.setVisibility(8);
-    this.toolBar = ((LinearLayout)findViewById(2131428076));
-    ((LinearLayout)findViewById(2131428077)).setOnClickListener(null);
-    this.descText = ((TextView)findViewById(2131428084));
-    final LinearLayout localLinearLayout = (LinearLayout)findViewById(2131428085);
-    this.placeText = ((TextView)findViewById(2131428086));
-    this.indexText = ((TextView)findViewById(2131428079));
-    this.viewCountText = ((TextView)findViewById(2131428088));
-    this.commentBar = ((LinearLayout)findViewById(2131428091));
-    this.commentCountText = ((TextView)findViewById(2131428092));
+    this.toolBar = ((LinearLayout)findViewById(R.id.layout_photo_info));
+    ((LinearLayout)findViewById(R.id.layout_photo_title)).setOnClickListener(null);
+    this.descText = ((TextView)findViewById(R.id.textview_photo_description));
+    final LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.layout_lbs);
+    this.placeText = ((TextView)findViewById(R.id.textview_photo_lbs));
+    this.indexText = ((TextView)findViewById(R.id.textview_photo_number));
+    this.viewCountText = ((TextView)findViewById(R.id.textview_photo_view_count));
+    this.commentBar = ((LinearLayout)findViewById(R.id.button_photo_comment));
+    this.commentCountText = ((TextView)findViewById(R.id.text_photo_comment));
     this.commentBar.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -1037,16 +1038,16 @@ public class PhotoNew extends BaseActivity
         PhotoNew.this.openComment();
       }
     });
-    ((ImageView)findViewById(2131428078)).setOnClickListener(new View.OnClickListener()
+    ((ImageView)findViewById(R.id.button_photo_back)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View paramView)
       {
         PhotoNew.this.finish();
-        PhotoNew.this.overridePendingTransition(2130968604, 2130968594);
+        PhotoNew.this.overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
       }
     });
-    ImageView localImageView = (ImageView)findViewById(2131428080);
+    ImageView localImageView = (ImageView)findViewById(R.id.button_photo_all);
     localImageView.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -1057,7 +1058,7 @@ public class PhotoNew extends BaseActivity
           if (PhotoNew.this.albumId != 0L)
             PhotosNew.startPhotoList(PhotoNew.this, PhotoNew.this.userId, PhotoNew.this.userName, PhotoNew.this.albumId, PhotoNew.this.initialPhotoId, PhotoNew.this.albumName, PhotoNew.this.photoIds, PhotoNew.this.headUrls, PhotoNew.this.largeUrls, PhotoNew.this.descriptions, PhotoNew.this.commentCounts, 0, "", 1, PhotoNew.this.totalPhotoCount, PhotoNew.this.privacyLevel);
           else
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.no_content_or_delete), false);
         }
       }
     });
@@ -1065,16 +1066,16 @@ public class PhotoNew extends BaseActivity
       localImageView.setVisibility(0);
     else
       localImageView.setVisibility(4);
-    this.shareButton = ((ImageView)findViewById(2131428081));
-    this.moreButton = ((ImageView)findViewById(2131428082));
+    this.shareButton = ((ImageView)findViewById(R.id.button_photo_share));
+    this.moreButton = ((ImageView)findViewById(R.id.button_photo_menu));
     String[] menuItems = new String[3];
-    menuItems[0] = getString(2131100052);
-    menuItems[1] = getString(2131100054);
-    menuItems[2] = getString(2131099727);
-    this.popupWidth = (int)(0.5D + getResources().getDimension(2131230744));
+    menuItems[0] = getString(R.string.photo_user_action_favorites);
+    menuItems[1] = getString(R.string.photo_user_action_save);
+    menuItems[2] = getString(R.string.share_blog_view_source_owner);
+    this.popupWidth = (int)(0.5D + getResources().getDimension(R.dimen.flipper_head_pop_up_menu_width));
     this.popupList = new ListView(this);
-    this.popupList.setDivider(getResources().getDrawable(2130837704));
-    this.popupList.setAdapter(new ArrayAdapter(this, 2130903139, menuItems));
+    this.popupList.setDivider(getResources().getDrawable(R.drawable.v5_0_1_flipper_head_popup_menu_black_divider));
+    this.popupList.setAdapter(new ArrayAdapter(this, R.layout.v5_0_1_flipper_pop_up_black_menu_item, menuItems));
     this.popupList.setScrollingCacheEnabled(false);
     this.popupList.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {
@@ -1087,11 +1088,11 @@ public class PhotoNew extends BaseActivity
           if (PhotoNew.this.privacyLevel != -100)
           {
             if (!PhotoNew.this.dataLoaded)
-              Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(R.string.no_content_or_delete), false);
             else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
               PhotoNew.this.forwardPhotoWithFlag(PhotoNew.this.userId, PhotoNew.this.photoIds[PhotoNew.this.getSelectedIndex()]);
             else
-              Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_1), false);
           }
           PhotoNew.this.morePopup.dismiss();
           break;
@@ -1099,11 +1100,11 @@ public class PhotoNew extends BaseActivity
           if (PhotoNew.this.privacyLevel != -100)
           {
             if (!PhotoNew.this.dataLoaded)
-              Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(R.string.no_content_or_delete), false);
             else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
               PhotoNew.this.saveCurrentImage();
             else
-              Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_1), false);
           }
           PhotoNew.this.morePopup.dismiss();
           break;
@@ -1117,7 +1118,7 @@ public class PhotoNew extends BaseActivity
       }
     });
     this.morePopup = new PopupWindow(this.popupList, this.popupWidth, -2);
-    this.morePopup.setBackgroundDrawable(getResources().getDrawable(2130837705));
+    this.morePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.v5_0_1_flipper_head_popup_menu_black_shadow));
     this.morePopup.setFocusable(true);
     this.morePopup.setOutsideTouchable(true);
     this.morePopup.setOnDismissListener(new PopupWindow.OnDismissListener()
@@ -1135,11 +1136,11 @@ public class PhotoNew extends BaseActivity
         if (PhotoNew.this.privacyLevel != -100)
         {
           if (!PhotoNew.this.dataLoaded)
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.no_content_or_delete), false);
           else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
             PhotoNew.this.sharePhoto(PhotoNew.this.userId, PhotoNew.this.photoIds[PhotoNew.this.getSelectedIndex()]);
           else
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_1), false);
         }
       }
     });
@@ -1151,7 +1152,7 @@ public class PhotoNew extends BaseActivity
         PhotoNew.this.morePopup.showAsDropDown(paramView, paramView.getWidth() - PhotoNew.this.popupWidth, Methods.dipToPixels(-4));
       }
     });
-    ((Button)findViewById(2131428090)).setOnClickListener(new View.OnClickListener()
+    ((Button)findViewById(R.id.edittext_photo_input_comment)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View paramView)
@@ -1160,7 +1161,7 @@ public class PhotoNew extends BaseActivity
         {
           if (!PhotoNew.this.dataLoaded)
           {
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.no_content_or_delete), false);
           }
           else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length != 0))
           {
@@ -1170,12 +1171,12 @@ public class PhotoNew extends BaseActivity
           }
           else
           {
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_1), false);
           }
         }
       }
     });
-    this.gallery = ((PhotoGalleryNew)findViewById(2131428075));
+    this.gallery = ((PhotoGalleryNew)findViewById(R.id.photo_new_gallery));
     this.gallery.setHorizontalFadingEdgeEnabled(false);
     this.gallery.setCallbackDuringFling(false);
     this.gallery.requestFocus();
@@ -1200,7 +1201,7 @@ public class PhotoNew extends BaseActivity
                 PhotoNew.this.indexText.setText(1 + paramInt + " / " + str);
               }
               if ((PhotoNew.this.viewCounts != null) && (PhotoNew.this.viewCounts.length > 0))
-                PhotoNew.this.viewCountText.setText(Variables.applicationContext.getResources().getString(2131100385) + PhotoNew.this.viewCounts[paramInt]);
+                PhotoNew.this.viewCountText.setText(Variables.applicationContext.getResources().getString(R.string.BlogContentFragment_java_2) + PhotoNew.this.viewCounts[paramInt]);
               else
                 PhotoNew.this.viewCountText.setVisibility(8);
               if ((PhotoNew.this.descriptions != null) && (PhotoNew.this.descriptions.length > 0))
@@ -1296,7 +1297,7 @@ public class PhotoNew extends BaseActivity
         if (PhotoNew.this.toolBarVisible)
         {
           PhotoNew.this.toolBarVisible = false;
-          PhotoNew.this.toolBar.startAnimation(AnimationUtils.loadAnimation(PhotoNew.this, 2130968616));
+          PhotoNew.this.toolBar.startAnimation(AnimationUtils.loadAnimation(PhotoNew.this, R.anim.view_disappear));
           PhotoNew.this.toolBar.setVisibility(8);
           return;
         }
@@ -1316,7 +1317,7 @@ public class PhotoNew extends BaseActivity
         View selectedView = PhotoNew.this.gallery.getSelectedView();
         if (selectedView == null)
           return true;
-        ImageView photoImage = (ImageView)selectedView.findViewById(2131428094);
+        ImageView photoImage = (ImageView)selectedView.findViewById(R.id.imageview_photo_new);
         switch (paramMotionEvent.getAction())
         {
         case 0:
@@ -1408,7 +1409,7 @@ public class PhotoNew extends BaseActivity
           @Override
           public void run()
           {
-            PhotoNew.this.loadingBar.startAnimation(AnimationUtils.loadAnimation(PhotoNew.this, 2130968616));
+            PhotoNew.this.loadingBar.startAnimation(AnimationUtils.loadAnimation(PhotoNew.this, R.anim.view_disappear));
             PhotoNew.this.loadingBar.setVisibility(8);
             // A reply that is not a JSON object leaves the previous data untouched. The bar is
             // already hidden at this point.
@@ -1427,7 +1428,7 @@ public class PhotoNew extends BaseActivity
               // photos instead of that loading is still going on.
               if ((localJsonArray == null) || (localJsonArray.size() == 0))
               {
-                Methods.showToast(Variables.applicationContext.getResources().getString(2131100518), true);
+                Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_2), true);
                 PhotoNew.this.dataLoaded = true;
                 return;
               }
@@ -1538,12 +1539,12 @@ public class PhotoNew extends BaseActivity
     {
       if (!this.dataLoaded)
       {
-        Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
+        Methods.showToast(Variables.applicationContext.getResources().getString(R.string.no_content_or_delete), false);
         return;
       }
       if ((this.photoIds == null) || (this.photoIds.length == 0))
       {
-        Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
+        Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_1), false);
         return;
       }
       int i = getSelectedIndex();
@@ -1592,14 +1593,14 @@ public class PhotoNew extends BaseActivity
     {
       if (this.adapter == null)
       {
-        Methods.showToast(Variables.applicationContext.getResources().getString(2131100521), false);
+        Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_5), false);
         return;
 
       }
       Bitmap localBitmap = this.adapter.getBitmap2();
       if (localBitmap == null)
       {
-          Methods.showToast(Variables.applicationContext.getResources().getString(2131100521), false);
+          Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_5), false);
           return;
       }
       ContentValues localContentValues = new ContentValues();
@@ -1624,12 +1625,12 @@ public class PhotoNew extends BaseActivity
       localContentValues.put("mime_type", "image/png");
       // Registers the file so that gallery apps list it.
       getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
-      Methods.showToast(Variables.applicationContext.getResources().getString(2131100522) + dirPath, true);
+      Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_6) + dirPath, true);
       return;
     }
     catch (Exception localException)
     {
-      Methods.showToast(Variables.applicationContext.getResources().getString(2131100523), false);
+      Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_7), false);
       localException.printStackTrace();
     }
   }
@@ -1641,7 +1642,7 @@ public class PhotoNew extends BaseActivity
   {
     if ((this.userId == 0L) || (this.userName == null) || (this.userName.equals("")))
     {
-      Methods.showToast(Variables.applicationContext.getResources().getString(2131100524), true);
+      Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_8), true);
       return;
     }
     Bundle localBundle = new Bundle();
@@ -1710,7 +1711,7 @@ public class PhotoNew extends BaseActivity
     // 1 is FEATURE_NO_TITLE. requestWindowFeature must run before setContentView, or the platform
     // throws.
     requestWindowFeature(1);
-    setContentView(2130903169);
+    setContentView(R.layout.v5_0_1_photo_new);
     Bundle localBundle = getIntent().getExtras();
     if (localBundle != null)
     {
@@ -1737,19 +1738,19 @@ public class PhotoNew extends BaseActivity
       // -100 when the caller gave no "visible" value; see privacyLevel.
       this.privacyLevel = localBundle.getInt("visible", -100);
     }
-    this.loadingBar = ((ProgressBar)findViewById(2131428093));
-    this.infoPanel = ((LinearLayout)findViewById(2131428083));
+    this.loadingBar = ((ProgressBar)findViewById(R.id.progressbar_loading_photo));
+    this.infoPanel = ((LinearLayout)findViewById(R.id.layout_photo_desc));
     // 8 is View.GONE. The panel appears only once a selected photo has something to show.
     this.infoPanel.setVisibility(8);
-    this.toolBar = ((LinearLayout)findViewById(2131428076));
-    ((LinearLayout)findViewById(2131428077)).setOnClickListener(null);
-    this.descText = ((TextView)findViewById(2131428084));
-    final LinearLayout localLinearLayout = (LinearLayout)findViewById(2131428085);
-    this.placeText = ((TextView)findViewById(2131428086));
-    this.indexText = ((TextView)findViewById(2131428079));
-    this.viewCountText = ((TextView)findViewById(2131428088));
-    this.commentBar = ((LinearLayout)findViewById(2131428091));
-    this.commentCountText = ((TextView)findViewById(2131428092));
+    this.toolBar = ((LinearLayout)findViewById(R.id.layout_photo_info));
+    ((LinearLayout)findViewById(R.id.layout_photo_title)).setOnClickListener(null);
+    this.descText = ((TextView)findViewById(R.id.textview_photo_description));
+    final LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.layout_lbs);
+    this.placeText = ((TextView)findViewById(R.id.textview_photo_lbs));
+    this.indexText = ((TextView)findViewById(R.id.textview_photo_number));
+    this.viewCountText = ((TextView)findViewById(R.id.textview_photo_view_count));
+    this.commentBar = ((LinearLayout)findViewById(R.id.button_photo_comment));
+    this.commentCountText = ((TextView)findViewById(R.id.text_photo_comment));
     // The comment bar opens the comment list when the photo has comments, otherwise the composer.
     this.commentBar.setOnClickListener(new View.OnClickListener()
     {
@@ -1759,18 +1760,18 @@ public class PhotoNew extends BaseActivity
         PhotoNew.this.openComment();
       }
     });
-    ((ImageView)findViewById(2131428078)).setOnClickListener(new View.OnClickListener()
+    ((ImageView)findViewById(R.id.button_photo_back)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View paramView)
       {
         PhotoNew.this.finish();
-        PhotoNew.this.overridePendingTransition(2130968604, 2130968594);
+        PhotoNew.this.overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
       }
     });
     // Album button. It opens the whole album with the arrays already held, or shows the loading
     // toast while albumId is 0. It does nothing when privacyLevel is -100 and albumId is 0.
-    ImageView localImageView = (ImageView)findViewById(2131428080);
+    ImageView localImageView = (ImageView)findViewById(R.id.button_photo_all);
     localImageView.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -1781,7 +1782,7 @@ public class PhotoNew extends BaseActivity
           if (PhotoNew.this.albumId != 0L)
             PhotosNew.startPhotoList(PhotoNew.this, PhotoNew.this.userId, PhotoNew.this.userName, PhotoNew.this.albumId, PhotoNew.this.initialPhotoId, PhotoNew.this.albumName, PhotoNew.this.photoIds, PhotoNew.this.headUrls, PhotoNew.this.largeUrls, PhotoNew.this.descriptions, PhotoNew.this.commentCounts, 0, "", 1, PhotoNew.this.totalPhotoCount, PhotoNew.this.privacyLevel);
           else
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.no_content_or_delete), false);
         }
       }
     });
@@ -1791,18 +1792,18 @@ public class PhotoNew extends BaseActivity
       localImageView.setVisibility(0);
     else
       localImageView.setVisibility(4);
-    this.shareButton = ((ImageView)findViewById(2131428081));
-    this.moreButton = ((ImageView)findViewById(2131428082));
+    this.shareButton = ((ImageView)findViewById(R.id.button_photo_share));
+    this.moreButton = ((ImageView)findViewById(R.id.button_photo_menu));
     // This order fixes the switch positions below: 0 forwards, 1 saves, 2 opens the profile.
     String[] menuItems = new String[3];
-    menuItems[0] = getString(2131100052);
-    menuItems[1] = getString(2131100054);
-    menuItems[2] = getString(2131099727);
+    menuItems[0] = getString(R.string.photo_user_action_favorites);
+    menuItems[1] = getString(R.string.photo_user_action_save);
+    menuItems[2] = getString(R.string.share_blog_view_source_owner);
     // Rounds to the nearest pixel, so 120.6 becomes 121.
-    this.popupWidth = (int)(0.5D + getResources().getDimension(2131230744));
+    this.popupWidth = (int)(0.5D + getResources().getDimension(R.dimen.flipper_head_pop_up_menu_width));
     this.popupList = new ListView(this);
-    this.popupList.setDivider(getResources().getDrawable(2130837704));
-    this.popupList.setAdapter(new ArrayAdapter(this, 2130903139, menuItems));
+    this.popupList.setDivider(getResources().getDrawable(R.drawable.v5_0_1_flipper_head_popup_menu_black_divider));
+    this.popupList.setAdapter(new ArrayAdapter(this, R.layout.v5_0_1_flipper_pop_up_black_menu_item, menuItems));
     this.popupList.setScrollingCacheEnabled(false);
     this.popupList.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {
@@ -1817,11 +1818,11 @@ public class PhotoNew extends BaseActivity
           if (PhotoNew.this.privacyLevel != -100)
           {
             if (!PhotoNew.this.dataLoaded)
-              Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(R.string.no_content_or_delete), false);
             else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
               PhotoNew.this.forwardPhotoWithFlag(PhotoNew.this.userId, PhotoNew.this.photoIds[PhotoNew.this.getSelectedIndex()]);
             else
-              Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_1), false);
           }
           PhotoNew.this.morePopup.dismiss();
           break;
@@ -1829,11 +1830,11 @@ public class PhotoNew extends BaseActivity
           if (PhotoNew.this.privacyLevel != -100)
           {
             if (!PhotoNew.this.dataLoaded)
-              Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(R.string.no_content_or_delete), false);
             else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
               PhotoNew.this.saveCurrentImage();
             else
-              Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
+              Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_1), false);
           }
           PhotoNew.this.morePopup.dismiss();
           break;
@@ -1850,7 +1851,7 @@ public class PhotoNew extends BaseActivity
     this.morePopup = new PopupWindow(this.popupList, this.popupWidth, -2);
     // A background drawable together with focusable and outside-touchable lets a tap outside close
     // the popup.
-    this.morePopup.setBackgroundDrawable(getResources().getDrawable(2130837705));
+    this.morePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.v5_0_1_flipper_head_popup_menu_black_shadow));
     this.morePopup.setFocusable(true);
     this.morePopup.setOutsideTouchable(true);
     this.morePopup.setOnDismissListener(new PopupWindow.OnDismissListener()
@@ -1868,11 +1869,11 @@ public class PhotoNew extends BaseActivity
         if (PhotoNew.this.privacyLevel != -100)
         {
           if (!PhotoNew.this.dataLoaded)
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.no_content_or_delete), false);
           else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
             PhotoNew.this.sharePhoto(PhotoNew.this.userId, PhotoNew.this.photoIds[PhotoNew.this.getSelectedIndex()]);
           else
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_1), false);
         }
       }
     });
@@ -1886,7 +1887,7 @@ public class PhotoNew extends BaseActivity
         PhotoNew.this.morePopup.showAsDropDown(paramView, paramView.getWidth() - PhotoNew.this.popupWidth, Methods.dipToPixels(-4));
       }
     });
-    ((Button)findViewById(2131428090)).setOnClickListener(new View.OnClickListener()
+    ((Button)findViewById(R.id.edittext_photo_input_comment)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View paramView)
@@ -1897,7 +1898,7 @@ public class PhotoNew extends BaseActivity
         {
           if (!PhotoNew.this.dataLoaded)
           {
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131099838), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.no_content_or_delete), false);
           }
           else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length != 0))
           {
@@ -1907,12 +1908,12 @@ public class PhotoNew extends BaseActivity
           }
           else
           {
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131100517), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_1), false);
           }
         }
       }
     });
-    this.gallery = ((PhotoGalleryNew)findViewById(2131428075));
+    this.gallery = ((PhotoGalleryNew)findViewById(R.id.photo_new_gallery));
     this.gallery.setHorizontalFadingEdgeEnabled(false);
     // No selection callbacks fire during a fling, so the info panel only updates once the gallery
     // settles.
@@ -1945,7 +1946,7 @@ public class PhotoNew extends BaseActivity
               }
               // The view count row is hidden when no counts exist.
               if ((PhotoNew.this.viewCounts != null) && (PhotoNew.this.viewCounts.length > 0))
-                PhotoNew.this.viewCountText.setText(Variables.applicationContext.getResources().getString(2131100385) + PhotoNew.this.viewCounts[paramInt]);
+                PhotoNew.this.viewCountText.setText(Variables.applicationContext.getResources().getString(R.string.BlogContentFragment_java_2) + PhotoNew.this.viewCounts[paramInt]);
               else
                 PhotoNew.this.viewCountText.setVisibility(8);
               if ((PhotoNew.this.descriptions != null) && (PhotoNew.this.descriptions.length > 0))
@@ -2051,7 +2052,7 @@ public class PhotoNew extends BaseActivity
         if (PhotoNew.this.toolBarVisible)
         {
           PhotoNew.this.toolBarVisible = false;
-          PhotoNew.this.toolBar.startAnimation(AnimationUtils.loadAnimation(PhotoNew.this, 2130968616));
+          PhotoNew.this.toolBar.startAnimation(AnimationUtils.loadAnimation(PhotoNew.this, R.anim.view_disappear));
           PhotoNew.this.toolBar.setVisibility(8);
           return;
         }
@@ -2074,7 +2075,7 @@ public class PhotoNew extends BaseActivity
         // With no selected view there is nothing to zoom, so the event is consumed.
         if (selectedView == null)
           return true;
-        ImageView photoImage = (ImageView)selectedView.findViewById(2131428094);
+        ImageView photoImage = (ImageView)selectedView.findViewById(R.id.imageview_photo_new);
         switch (paramMotionEvent.getAction())
         {
         // ACTION_DOWN remembers the current scale as the zoom base and marks the gesture active,
@@ -2150,16 +2151,16 @@ public class PhotoNew extends BaseActivity
     if ((this.photoIds == null) || (this.photoIds.length == 0))
     {
       loadPhotoList();
-      this.headerView = ((LinearLayout)findViewById(2131428077));
-      this.bottomBar = ((LinearLayout)findViewById(2131428089));
+      this.headerView = ((LinearLayout)findViewById(R.id.layout_photo_title));
+      this.bottomBar = ((LinearLayout)findViewById(R.id.layout_photo_buttons));
       this.bottomBar.setOnClickListener(null);
       // Called directly to measure the screen at startup.
       onConfigurationChanged(getResources().getConfiguration());
       return;
     }
     setupGallery(0);
-    this.headerView = ((LinearLayout)findViewById(2131428077));
-    this.bottomBar = ((LinearLayout)findViewById(2131428089));
+    this.headerView = ((LinearLayout)findViewById(R.id.layout_photo_title));
+    this.bottomBar = ((LinearLayout)findViewById(R.id.layout_photo_buttons));
     this.bottomBar.setOnClickListener(null);
     onConfigurationChanged(getResources().getConfiguration());
   }
@@ -2185,7 +2186,7 @@ public class PhotoNew extends BaseActivity
     if (paramInt == 4)
     {
       finish();
-      overridePendingTransition(2130968604, 2130968594);
+      overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
     }
     return super.onKeyDown(paramInt, paramKeyEvent);
   }

@@ -116,7 +116,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 			// An empty or null pid sets noPid, which is passed to the comment request.
 			if(TextUtils.isEmpty(pid))
 				noPid = true;
-			replyTarget = Variables.applicationContext.getResources().getString(2131100059);
+			replyTarget = Variables.applicationContext.getResources().getString(R.string.flipper_head_comments);
 		}
 	}
 	
@@ -303,7 +303,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 	@Override
 	protected final void getDrawOffsets() {
 		// A reply id of 0 publishes a new comment rather than a reply.
-		replyTo(this.i().getString(2131100532), 0,0);
+		replyTo(this.i().getString(R.string.CheckInCommentFragment_java_3), 0,0);
 	}
 	// what 0 sends the comment text held in msg.obj, and what 1 refreshes the check-in header.
 	Handler handler2 = new Handler() {
@@ -412,7 +412,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 			menu.add(0, 1, 0, Variables.applicationContext.getResources().getString(
 					R.string.normal_copy));
 			menu.add(0, 2, 0, Variables.applicationContext.getResources().getString(
-					2131100001));
+					R.string.publisher_back_dialog_cancel_btn));
 		}
 
 

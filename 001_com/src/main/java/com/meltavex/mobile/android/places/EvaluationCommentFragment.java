@@ -51,7 +51,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 import java.util.HashMap;
 
 @BackTop(methodName = "backTop")
-@FlipperHeadMenu(titles = {2131100050, 2131100049}, methodNames = {"onHeadMenuClick3", "onHeadMenuClick4"})
+@FlipperHeadMenu(titles = {R.string.menu_return_top, R.string.menu_refresh}, methodNames = {"onHeadMenuClick3", "onHeadMenuClick4"})
 public class EvaluationCommentFragment extends BaseCommentFragment implements CommentInterface, MenuEvent.ExitCallback,
 																			  MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback {
     private int fromType;

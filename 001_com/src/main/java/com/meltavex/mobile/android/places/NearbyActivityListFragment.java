@@ -1004,7 +1004,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 		scrollListener = new ListViewScrollListener(adapter,
 				loadMoreView);
 		listView.setOnScrollListener(scrollListener);
-		pullUpdateListener = new PullUpdateTouchListener(root, 2131427484) {
+		pullUpdateListener = new PullUpdateTouchListener(root, R.id.header) {
 
 			@Override
 			public final boolean isReadyToPull() {

@@ -71,7 +71,7 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
                   Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         FrameLayout layout = (FrameLayout) inflater.inflate(
-                2130903074, container, false);
+                R.layout.newsfeed_fragment_root, container, false);
         locationHelper.setOptions(true, true);
         // Must run before the container is added below, since it creates listContainer and sets
         // listView.
@@ -133,7 +133,7 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
     @Override
     public final void onCreate(Bundle param) {
         super.onCreate(param);
-        loadErrorText = this.activity.getResources().getString(2131099836);
+        loadErrorText = this.activity.getResources().getString(R.string.network_exception);
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -101,7 +102,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 						showFooterTip(
 								true,
 								Variables.applicationContext.getResources().getString(
-										2131100563) , 0);
+										R.string.PlacesFragment_java_1) , 0);
 					}
 					PlacesFragment$LatLonGps latLon = (PlacesFragment$LatLonGps) m.obj;
 					// Both coordinates must differ from the unlocated marker; if either equals it,
@@ -137,10 +138,10 @@ public class PlacesFragment extends PlacesBaseFragment implements
 									}
 								}							
 							} else {
-								showFooterTip(true, Variables.applicationContext.getResources().getString(2131100214), 1);
+								showFooterTip(true, Variables.applicationContext.getResources().getString(R.string.places_listview_head_layout_5), 1);
 							}
 						} else {
-							showFooterTip(true, Variables.applicationContext.getResources().getString(2131100564) , 1);
+							showFooterTip(true, Variables.applicationContext.getResources().getString(R.string.PlacesFragment_java_2) , 1);
 							locationHelper.setRefreshing(false);
 						}
 					}
@@ -183,7 +184,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 					}
 				} else {
 					if (!hasLoaded) {
-						showError(Variables.applicationContext.getResources().getString(2131100565));
+						showError(Variables.applicationContext.getResources().getString(R.string.PlacesFragment_java_3));
 					}
 					if (refresh) {
 						pendingFlags += 4;
@@ -266,23 +267,23 @@ public class PlacesFragment extends PlacesBaseFragment implements
 	private void initViews(LayoutInflater inflater) {
 		// Every header widget is looked up inside headerLayout, which is handed to the adapter
 		// below.
-		headerLayout = (LinearLayout) inflater.inflate(2130903077, null);
-	    nearbyEntry = (LinearLayout) headerLayout.findViewById(2131427506);
-	    friendsEntry = (LinearLayout) headerLayout.findViewById(2131427510);
+		headerLayout = (LinearLayout) inflater.inflate(R.layout.places_listview_head, null);
+	    nearbyEntry = (LinearLayout) headerLayout.findViewById(R.id.places_listview_head_activitylist);
+	    friendsEntry = (LinearLayout) headerLayout.findViewById(R.id.places_listview_head_friendslist);
 	    
-	    noticeLayout = (LinearLayout) headerLayout.findViewById(2131427512);
-	    noticeText = (TextView) headerLayout.findViewById(2131427513);
-	    footerLayout = (LinearLayout) headerLayout.findViewById(2131427514);
-	    footerIcon =(ImageView) headerLayout.findViewById(2131427515);
-	    footerText = (TextView) headerLayout.findViewById(2131427516);
+	    noticeLayout = (LinearLayout) headerLayout.findViewById(R.id.places_listview_head_progress);
+	    noticeText = (TextView) headerLayout.findViewById(R.id.places_listview_head_progress_text);
+	    footerLayout = (LinearLayout) headerLayout.findViewById(R.id.places_listview_head_error_message);
+	    footerIcon =(ImageView) headerLayout.findViewById(R.id.places_listview_head_error_icon);
+	    footerText = (TextView) headerLayout.findViewById(R.id.places_listview_head_error_text);
 	    
-	    statusLayout = (LinearLayout) headerLayout.findViewById(2131427517);
-	    statusProgress = (ProgressBar) headerLayout.findViewById(2131427520);
-	    statusText = (TextView) headerLayout.findViewById(2131427521);
-	    statusIcon = (ImageView) headerLayout.findViewById(2131427518);
+	    statusLayout = (LinearLayout) headerLayout.findViewById(R.id.places_all_friends_loading_layout);
+	    statusProgress = (ProgressBar) headerLayout.findViewById(R.id.places_all_friends_loading_progress);
+	    statusText = (TextView) headerLayout.findViewById(R.id.places_all_friends_loading_text);
+	    statusIcon = (ImageView) headerLayout.findViewById(R.id.places_all_friends_loading_img);
 	    
-	    countSwitcher = (TextSwitcher) headerLayout.findViewById(2131427508);
-	    emptyLayer = headerLayout.findViewById(2131427509);
+	    countSwitcher = (TextSwitcher) headerLayout.findViewById(R.id.nearby_activity_count);
+	    emptyLayer = headerLayout.findViewById(R.id.place_nearby_divider);
 		setupSwitcher(countSwitcher, activity);
 	   
 	    listView = super.listView;
@@ -297,7 +298,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 		loadMoreView.setVisibility(View.INVISIBLE);
 		// The top-right button stays disabled until the nearby response arrives.
 		canClick = false;
-		showEmptyState(true, Variables.applicationContext.getResources().getString(2131099933));
+		showEmptyState(true, Variables.applicationContext.getResources().getString(R.string.publisher_loading_poi_info));
 		setupListeners();
         this.adapter = new NewLocationAdapter(null, headerLayout, loadMoreView, activity, listView);
         listView.setAdapter(adapter);
@@ -314,7 +315,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 				TextView view = new TextView(activity);
 				view.setPadding(5, 0, 5, 0);
 				view.setGravity(Gravity.CENTER);
-				view.setTextAppearance(activity, 2131165238);
+				view.setTextAppearance(activity, R.style.place_nearby_activity);
 				return view;
 			}
 		});
@@ -350,13 +351,13 @@ public class PlacesFragment extends PlacesBaseFragment implements
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, 
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-        final FrameLayout layout = (FrameLayout) inflater.inflate(2130903074, container ,false);
+        final FrameLayout layout = (FrameLayout) inflater.inflate(R.layout.newsfeed_fragment_root, container ,false);
         // Views and the adapter must exist before loadFirstPage, because its responses update
         // them.
         initViews(inflater);
         loadFirstPage(true);
         
-		pullListener = new PullUpdateTouchListener(layout, 2131427484) {
+		pullListener = new PullUpdateTouchListener(layout, R.id.header) {
 		
 					@Override
 					public boolean isReadyToPull() {
@@ -400,7 +401,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 							255000000L);
 						canClick = false;
 						resetLocationState();
-						showEmptyState(true, Variables.applicationContext.getResources().getString(2131099933));
+						showEmptyState(true, Variables.applicationContext.getResources().getString(R.string.publisher_loading_poi_info));
 						showLoading();
 						loadFirstPage(true);
 					}
@@ -420,16 +421,16 @@ public class PlacesFragment extends PlacesBaseFragment implements
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        this.defaultStatusText = activity.getResources().getString(2131099836);
+        this.defaultStatusText = activity.getResources().getString(R.string.network_exception);
 	} 
 	
 	@Override
     public final Mode getTopMode() {
         Mode mode_title_right = new ModeBuilder()
                 .setType(1)
-                .setTitle(Variables.applicationContext.getResources().getString(2131099860))
+                .setTitle(Variables.applicationContext.getResources().getString(R.string.newsfeed_type_location))
                 .setRightVisible(true)
-                .setRightDrawable(getResources().getDrawable(2130837698))
+                .setRightDrawable(getResources().getDrawable(R.drawable.v5_0_1_flipper_head_checkin))
                 .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -448,21 +449,21 @@ public class PlacesFragment extends PlacesBaseFragment implements
 
 	
 	private void showLoading() {
-		statusText.setText(Variables.applicationContext.getResources().getString(2131100216));
+		statusText.setText(Variables.applicationContext.getResources().getString(R.string.places_listview_head_layout_7));
 		statusProgress.setVisibility(View.VISIBLE);
-		statusIcon.setImageResource(2130837882);
+		statusIcon.setImageResource(R.drawable.v5_0_1_places_loading_img);
 	}
 
 	private void showLoadDone() {
 		statusText.setText(defaultStatusText);
 		statusProgress.setVisibility(View.GONE);
-		statusIcon.setImageResource(2130837796);
+		statusIcon.setImageResource(R.drawable.v5_0_1_network_error_icon);
 	}
 
 	private void showError(String errorMsg) {
 		adapter.clearItemsAndRefresh();
 		statusProgress.setVisibility(View.GONE);
-		statusIcon.setImageResource(2130837881);
+		statusIcon.setImageResource(R.drawable.v5_0_1_places_empty_img);
 		statusLayout.setVisibility(View.VISIBLE);
 		statusText.setText(errorMsg);
 	}
@@ -470,7 +471,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 	private void showErrorMessage(String msg, boolean clear) {
 		adapter.clearItemsAndRefresh();
 		statusProgress.setVisibility(View.GONE);
-		statusIcon.setImageResource(2130837881);
+		statusIcon.setImageResource(R.drawable.v5_0_1_places_empty_img);
 		statusLayout.setVisibility(View.VISIBLE);
 		statusText.setText(msg);
 	}
@@ -531,7 +532,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 			if (tag == 0) {
 				footerIcon.setVisibility(View.GONE);
 			} else {
-				footerIcon.setImageResource(2130837692);
+				footerIcon.setImageResource(R.drawable.v5_0_1_error_icon);
 			}
 		} else {
 			footerLayout.setVisibility(View.GONE);
@@ -548,7 +549,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 			showEmptyState(false, "");
 			showFooterTip(false, "", 0);
 			friendsEntry.setVisibility(View.VISIBLE);
-			TextView leftOvals = ((TextView) headerLayout.findViewById(2131427511));
+			TextView leftOvals = ((TextView) headerLayout.findViewById(R.id.near_friends_list_count));
 			leftOvals.setText(counts + "");
 		} else {
 			friendsEntry.setVisibility(View.GONE);
@@ -583,7 +584,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
                         PlacesFragment.this.setLocationData(latGps, lonGps, extraObject, need2Deflect, useLocationCache);
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
-                                showEmptyState(true, Variables.applicationContext.getResources().getString(2131100568));
+                                showEmptyState(true, Variables.applicationContext.getResources().getString(R.string.PlacesFragment_java_6));
                             }
                         });
                         requests[0] = buildLocationRequest();
@@ -863,7 +864,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 	 */
 	private void getDrawOffsets() {
 		if(locationHelper.isRefreshing() && (! locationHelper.isLocateSuccess())) {
-			showFooterTip(true, Variables.applicationContext.getResources().getString(2131100214) , 1);
+			showFooterTip(true, Variables.applicationContext.getResources().getString(R.string.places_listview_head_layout_5) , 1);
 		} 
 	}
 	

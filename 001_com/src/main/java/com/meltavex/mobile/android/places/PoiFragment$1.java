@@ -2,13 +2,14 @@ package com.meltavex.mobile.android.places;
 
 import android.view.View;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.PullUpdateTouchListener;
 
 class PoiFragment$1 extends PullUpdateTouchListener {
 	private PoiFragment fragment;
 
 	PoiFragment$1(PoiFragment poiFragment, View view, int paramInt) {
-		super(view, 2131427484);
+		super(view, R.id.header);
 		this.fragment = poiFragment;
 	}
 

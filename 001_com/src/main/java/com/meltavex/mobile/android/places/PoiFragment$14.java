@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.places;
 
 import android.view.View;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.webview.LBSWebViewFragment;
 
@@ -23,7 +24,7 @@ class PoiFragment$14 implements View.OnClickListener {
 					+ "&htf=425";
 		}
 		LBSWebViewFragment.startWebView(fragment.activity, Variables.applicationContext.getResources()
-				.getString(2131099886), Variables.applicationContext
-				.getResources().getString(2131100574), url);
+				.getString(R.string.title_left_back_button), Variables.applicationContext
+				.getResources().getString(R.string.PoiFragment_java_4), url);
 	}
 }

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.places;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.publisher.InputPublisherFragment;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -30,7 +31,7 @@ class PoiFragment$18$1$1 implements INetResponse {
 			Methods.showToast(Variables.applicationContext
 					.getResources()
 					.getString(
-							2131100579),
+							R.string.PoiFragment_java_9),
 					true);
 			InputPublisherFragment.markExitRequested();
 		}

@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.places;
 
 import android.view.View;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.utils.Methods;
@@ -18,12 +19,12 @@ class PoiFragment$18 implements View.OnClickListener {
 		PoiFragment$18$1 handler = new PoiFragment$18$1(this);
 		Methods.incrementActionLog("12001");
 		BaseActivity activity = (BaseActivity) fragment.activity;
-		String title = fragment.i().getString(2131099989);
-		String tips = fragment.i().getString(2131099995);
+		String title = fragment.i().getString(R.string.publisher_checkin);
+		String tips = fragment.i().getString(R.string.publisher_what_do_you_do_here);
 		int statusMaxLength = InputPublisherActivity.statusMaxLength;
 		InputPublisherActivity.startCheckinPublisher(activity, title, tips, handler, 2,
-				fragment.i().getString(2131099996),
-				fragment.i().getString(2131099994), 5, false);
+				fragment.i().getString(R.string.publisher_friends_can_see),
+				fragment.i().getString(R.string.publisher_addto_checkin), 5, false);
 	}
 
 }

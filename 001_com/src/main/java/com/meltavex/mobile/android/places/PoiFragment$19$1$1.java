@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.places;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.publisher.InputPublisherFragment;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -30,7 +31,7 @@ class PoiFragment$19$1$1 implements INetResponse {
 			Methods.showToast(Variables.applicationContext
 					.getResources()
 					.getString(
-							2131100580),
+							R.string.PoiFragment_java_10),
 					true);
 			InputPublisherFragment.markExitRequested();
 		}

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
@@ -339,7 +340,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 	private void updateSubmitButton() {
 		if (locationHelper.isRefreshing() && !locationHelper.isLocateSuccess()) {
 			String txt = Variables.applicationContext.getResources().getString(
-					2131100573);
+					R.string.PoiFragment_java_3);
 			primaryButton.setText(txt);
 			primaryButton.setEnabled(false);
 		}
@@ -397,25 +398,25 @@ public class PoiFragment extends PlacesBaseFragment implements
 	private void bindPoiInfo() {
 		if (baseInfo != null) {
 			ImageView photo = (ImageView) contentLayout
-					.findViewById(2131428119);
+					.findViewById(R.id.c_poi_title_map);
 			TextView name = (TextView) contentLayout
-					.findViewById(2131428121);
+					.findViewById(R.id.c_poi_title_poi_name);
 			TextView address = (TextView) contentLayout
-					.findViewById(2131428122);
+					.findViewById(R.id.c_poi_title_poi_address);
 			TextView info = (TextView) contentLayout
-					.findViewById(2131428123);
+					.findViewById(R.id.c_poi_title_distance);
 			primaryButton = (Button) contentLayout
-					.findViewById(2131428128);
+					.findViewById(R.id.c_poi_title_checkin_button);
 			Button publishButton = (Button) contentLayout
-					.findViewById(2131428129);
+					.findViewById(R.id.c_poi_title_comment_button);
 			Button sendButton = (Button) contentLayout
-					.findViewById(2131428127);
+					.findViewById(R.id.c_poi_title_upload_photo);
 			Button linkButton = (Button) contentLayout
-					.findViewById(2131428125);
+					.findViewById(R.id.c_poi_title_activity_button);
 			Button activityButton = (Button) contentLayout
-					.findViewById(2131428120);
+					.findViewById(R.id.c_poi_title_nearby_activity_button);
 			LinearLayout activityLayout = (LinearLayout) contentLayout
-					.findViewById(2131428124);
+					.findViewById(R.id.c_poi_title_activity_button_layout);
 			if (baseInfo.linkId > 0 && !TextUtils.isEmpty(baseInfo.linkText)
 					&& !TextUtils.isEmpty(baseInfo.linkUrl)) {
 				activityLayout.setVisibility(View.VISIBLE);
@@ -428,34 +429,34 @@ public class PoiFragment extends PlacesBaseFragment implements
 			}
 
 			baseInfo.description = baseInfo.distance >= 0 && isPoi ? Variables.applicationContext
-					.getResources().getString(2131099917)
+					.getResources().getString(R.string.news_constant_checkin)
 					+ baseInfo.distance
-					+ Variables.applicationContext.getResources().getString(2131100575)
+					+ Variables.applicationContext.getResources().getString(R.string.PoiFragment_java_5)
 					: "";
 			sendButton.setOnClickListener(new PoiFragment$16(this));
 			primaryButton.setOnClickListener(null);
 			if (!isPoi && calcResult != null && calcResult.distance >= 0) {
 				baseInfo.description = Variables.applicationContext.getResources().getString(
-						2131100576)
+						R.string.PoiFragment_java_6)
 						+ PlacesUtils.formatDistance(calcResult.distance);
 			}
 
 			if (calcResult == null || !isPoi) {
 
 				primaryButton.setText(Variables.applicationContext.getResources().getString(
-						2131099933));
+						R.string.publisher_loading_poi_info));
 
 			} else {
 				sendButton.setOnClickListener(new PoiFragment$17(this));
 				baseInfo.description = baseInfo.distance >= 0 && isPoi ? Variables.applicationContext
-						.getResources().getString(2131099917)
+						.getResources().getString(R.string.news_constant_checkin)
 						+ baseInfo.distance
 						+ Variables.applicationContext.getResources().getString(
-								2131100575) : "";
+								R.string.PoiFragment_java_5) : "";
 
 				if (calcResult.distance >= 0) {
 					baseInfo.description += Variables.applicationContext.getResources().getString(
-							2131100576)
+							R.string.PoiFragment_java_6)
 							+ PlacesUtils.formatDistance(calcResult.distance);
 				}
 				if (calcResult.distance <= NEAR_DISTANCE_LIMIT) {
@@ -463,15 +464,15 @@ public class PoiFragment extends PlacesBaseFragment implements
 				}
 				if (!calcResult.isTooFarAway) {
 					primaryButton.setText(Variables.applicationContext.getResources().getString(
-							2131100306));
+							R.string.v5_0_1_poi_title_layout_2));
 					primaryButton.setEnabled(true);
 					primaryButton.setOnClickListener(new PoiFragment$18(this));
 				} else {
 					primaryButton.setText(Variables.applicationContext.getResources().getString(
-							2131100573));
+							R.string.PoiFragment_java_3));
 					primaryButton.setEnabled(false);
 					primaryButton.setTextColor(Variables.applicationContext.getResources()
-							.getColor(2131361842));
+							.getColor(R.color.activity_from));
 				}
 			}
 			publishButton.setOnClickListener(new PoiFragment$19(this));
@@ -698,12 +699,12 @@ public class PoiFragment extends PlacesBaseFragment implements
 	 */
 	private void initViews(final LayoutInflater inflater) {
 		contentLayout = (LinearLayout) inflater.inflate(
-				2130903176, null);
+				R.layout.v5_0_1_poi_title, null);
 		bottomLayout = (LinearLayout) contentLayout
-				.findViewById(2131428126);
+				.findViewById(R.id.c_poi_title_button_layout);
 		ErrorMessageUtils.addErrorView(activity, contentLayout);
 		ErrorMessageUtils.setContainerBackgroundColor(activity.getResources()
-				.getColor(2131361807));
+				.getColor(R.color.background));
 
 		listView = new RenrenBaseListView(activity);
 		listView.setItemsCanFocus(true);
@@ -711,7 +712,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 		listView.setAddStatesFromChildren(true);
 		listView.setFocusableInTouchMode(false);
 		listView.setDivider(i().getDrawable(
-				2130837815));
+				R.drawable.v5_0_1_newsfeed_divider));
 		listView.setCacheColorHint(0);
 		listView.setVerticalFadingEdgeEnabled(false);
 		listView.setFooterDividersEnabled(false);
@@ -719,13 +720,13 @@ public class PoiFragment extends PlacesBaseFragment implements
 		listView.setOnItemClickListener(new PoiFragment$2(this));
 		isPoi = true;
 		topLoadMore = LoadMoreViewItem.create(activity);
-		View moreView = topLoadMore.findViewById(2131427467);
+		View moreView = topLoadMore.findViewById(R.id.add_more_divider);
 		topLoadMore.removeView(moreView);
 		topLoadMore.setOnLoadListener(new PoiFragment$3(this));
 		topLoadMore.setClickable(false);
 
 		bottomLoadMore = LoadMoreViewItem.create(activity);
-		moreView = bottomLoadMore.findViewById(2131427467);
+		moreView = bottomLoadMore.findViewById(R.id.add_more_divider);
 		bottomLoadMore.removeView(moreView);
 		bottomLoadMore.setOnLoadListener(new PoiFragment$4(this));
 		bottomLoadMore.setVisibility(View.INVISIBLE);
@@ -733,12 +734,12 @@ public class PoiFragment extends PlacesBaseFragment implements
 		adapter = new SectionListAdapter(contentLayout, null,
 				(BaseActivity) activity, listView);
 		topSection = new SectionListAdapter$ListSection(Variables.applicationContext.getResources().getString(
-				2131100571), null, topLoadMore, adapter);
+				R.string.PoiFragment_java_1), null, topLoadMore, adapter);
 		topSection.setFooterVisible(false);
 		topSection.setTitleVisible(false);
 		adapter.insertSection(0, topSection);
 		bottomSection = new SectionListAdapter$ListSection(Variables.applicationContext.getResources().getString(
-				2131100572), null, bottomLoadMore,
+				R.string.PoiFragment_java_2), null, bottomLoadMore,
 				adapter);
 		bottomSection.setFooterVisible(false);
 		bottomSection.setTitleVisible(false);
@@ -843,7 +844,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 		super.a(inflater, container, bundle);
 
 		FrameLayout frameLayout = (FrameLayout) inflater.inflate(
-				2130903074, container, false);
+				R.layout.newsfeed_fragment_root, container, false);
 		Bundle b = getArguments();
 		if (b != null) {
 			poiId = b.getString("pid");
@@ -866,7 +867,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 		initViews(inflater);
 		startLoad();
 
-		pullListener = new PoiFragment$1(this, frameLayout, 2131427484);
+		pullListener = new PoiFragment$1(this, frameLayout, R.id.header);
 		frameLayout.removeAllViews();
 		frameLayout.addView(listView);
 		pullListener.attachTouchViews(new View[] { listView, frameLayout });
@@ -881,7 +882,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 		IntentFilter uploadFilter = new IntentFilter(
 				"com.meltavex.mobile.android.UPLOAD_PHOTO_SUCCEED");
 		activity.registerReceiver(uploadReceiver, uploadFilter);
-		toastText = activity.getResources().getString(2131099836);
+		toastText = activity.getResources().getString(R.string.network_exception);
 	}
 
 	@Override

@@ -562,7 +562,7 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
         super.a(bundle);
         // loadingText is later used by PoiListFragment$12 as the refresh-complete label and the
         // toast.
-        loadingText = activity.getResources().getString(2131099836);
+        loadingText = activity.getResources().getString(R.string.network_exception);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.newsfeed.NewsfeedAdapter;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEventWrapper;
@@ -236,12 +237,12 @@ public class SectionListAdapter extends NewsfeedAdapter{
                 // timestamp taken from sourceId with mediaId.
                 switch (feeddata.dataType) {
                   case 1101: 
-                      item.setSmallImage(Variables.applicationContext.getResources().getString(2131099925));
+                      item.setSmallImage(Variables.applicationContext.getResources().getString(R.string.news_constant_cnIn));
                       item.setFooter(feeddata.statusText==null?"":feeddata.statusText);
                      
                       break;
                   case 701: 
-                      item.setSmallImage(Variables.applicationContext.getResources().getString(2131100590));
+                      item.setSmallImage(Variables.applicationContext.getResources().getString(R.string.SectionListAdapter_java_1));
                       item.setStartTime(feeddata.sourceId);
                       item.setBigPic(feeddata.title);
                       item.setSmallPic(feeddata.title);
@@ -253,11 +254,11 @@ public class SectionListAdapter extends NewsfeedAdapter{
                       item.setTimestamp(feeddata.mediaId);
                       break;
                   case 1104: 
-                      item.setSmallImage(Variables.applicationContext.getResources().getString(2131099987));
+                      item.setSmallImage(Variables.applicationContext.getResources().getString(R.string.publisher_appraise));
                       item.setFooter(feeddata.statusText);
                       break;
                   case 502: 
-                      item.setSmallImage(Variables.applicationContext.getResources().getString(2131099925));
+                      item.setSmallImage(Variables.applicationContext.getResources().getString(R.string.news_constant_cnIn));
                       break;    
               }
                 // A zero lbsId makes the time fall back to sourceId.

@@ -2,13 +2,14 @@ package com.meltavex.mobile.android.profile;
 
 import android.view.View;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.PullUpdateTouchListener;
 
 class ProfileContentFragment$2 extends PullUpdateTouchListener {
     private ProfileContentFragment fragment;
     
     ProfileContentFragment$2(final ProfileContentFragment fragment, final View view, final int n) {
-        super(view, 2131427484);
+        super(view, R.id.header);
         this.fragment = fragment;
     }
     

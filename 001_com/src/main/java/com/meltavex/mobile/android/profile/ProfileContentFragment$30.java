@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.profile;
 
 import android.view.View;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 
@@ -15,6 +16,6 @@ class ProfileContentFragment$30 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        Methods.showToast(Variables.applicationContext.getResources().getString(2131100624), false);
+        Methods.showToast(Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_20), false);
     }
 }

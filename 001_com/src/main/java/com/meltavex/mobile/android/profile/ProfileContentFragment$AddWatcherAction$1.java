@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.profile;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.net.INetRequest;
@@ -27,9 +28,9 @@ class ProfileContentFragment$AddWatcherAction$1 implements INetResponse {
             // Only a result of exactly 1 counts as success; 0 or 2 both select the second message.
             boolean boolean1 = jsonObject.getNum("result") == 1L;
             if (boolean1) {
-                message2 = Variables.applicationContext.getResources().getString(2131100626);
+                message2 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_22);
             } else {
-                message2 = Variables.applicationContext.getResources().getString(2131100602);
+                message2 = Variables.applicationContext.getResources().getString(R.string.ProfileStatus_java_2);
             }
             // The toast and view changes run from a posted task rather than from this callback.
             this.owner.fragment.postIfActive(new ProfileContentFragment$AddWatcherAction$1$1(this, message2, boolean1));

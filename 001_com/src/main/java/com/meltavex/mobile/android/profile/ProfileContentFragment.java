@@ -27,6 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.dao.AccountDAO;
@@ -456,13 +457,13 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * click frame gets its own listener instance.
      */
     private void initHeaderView() {
-           headerLayout = (LinearLayout) inflater.inflate(2130903080, null);
-           headerFrame = (FrameLayout) headerLayout.findViewById(2131427524);
-           headerBadge = (TextView) headerLayout.findViewById(2131427525);
+           headerLayout = (LinearLayout) inflater.inflate(R.layout.profile_header, null);
+           headerFrame = (FrameLayout) headerLayout.findViewById(R.id.head_framelayout);
+           headerBadge = (TextView) headerLayout.findViewById(R.id.head_wenan);
            if (!getDrawOffsets())
                     headerBadge.setVisibility(View.GONE);
            headerFrame.setOnClickListener(createClickListener());
-           tabHintView = (TextView) headerLayout.findViewById(2131427531);
+           tabHintView = (TextView) headerLayout.findViewById(R.id.profile_tip);
            tabHintView.setVisibility(View.VISIBLE);
     }
 
@@ -474,77 +475,77 @@ public class ProfileContentFragment extends BaseSecondFragment {
      */
     private void initPageInfoViews() {
         // 用户主页
-        feedHeaderView = inflater.inflate(2130903082, null);
+        feedHeaderView = inflater.inflate(R.layout.profile_person_info, null);
 
-        pageScroll = (ScrollView) feedHeaderView.findViewById(2131427549);
-        actionLayout = (LinearLayout) feedHeaderView.findViewById(2131427551);
-        actionButton = (Button) feedHeaderView.findViewById(2131427552);
-        friendLayout = (LinearLayout) feedHeaderView.findViewById(2131427553);
-        friendCountText = (TextView) feedHeaderView.findViewById(2131427554);
-        friendDivider = feedHeaderView.findViewById(2131427555);
-        addressLayout = (LinearLayout) feedHeaderView.findViewById(2131427556);
-        addressCount = (TextView) feedHeaderView.findViewById(2131427557);
-        infoLayout = (LinearLayout) feedHeaderView.findViewById(2131427559);
-        genderText = (TextView) feedHeaderView.findViewById(2131427563);
-        genderHint = (TextView) feedHeaderView.findViewById(2131427564);
-        birthText = (TextView) feedHeaderView.findViewById(2131427565);
-        birthHint = (TextView) feedHeaderView.findViewById(2131427566);
-        hometownText = (TextView) feedHeaderView.findViewById(2131427567);
-        hometownHint = (TextView) feedHeaderView.findViewById(2131427568);
-        locationText = (TextView) feedHeaderView.findViewById(2131427569);
-        uidText = (TextView) feedHeaderView.findViewById(2131427561);
-        uidHint = (TextView) feedHeaderView.findViewById(2131427562);
+        pageScroll = (ScrollView) feedHeaderView.findViewById(R.id.v5_0_1_profile_person_info_scroll_view);
+        actionLayout = (LinearLayout) feedHeaderView.findViewById(R.id.add_friend_layout);
+        actionButton = (Button) feedHeaderView.findViewById(R.id.add_friend);
+        friendLayout = (LinearLayout) feedHeaderView.findViewById(R.id.layout_shared_friends);
+        friendCountText = (TextView) feedHeaderView.findViewById(R.id.shared_friends);
+        friendDivider = feedHeaderView.findViewById(R.id.divide_line_1);
+        addressLayout = (LinearLayout) feedHeaderView.findViewById(R.id.layout_friends_count);
+        addressCount = (TextView) feedHeaderView.findViewById(R.id.friends_count);
+        infoLayout = (LinearLayout) feedHeaderView.findViewById(R.id.profile_info_layout);
+        genderText = (TextView) feedHeaderView.findViewById(R.id.gender);
+        genderHint = (TextView) feedHeaderView.findViewById(R.id.gender_divider);
+        birthText = (TextView) feedHeaderView.findViewById(R.id.birthday);
+        birthHint = (TextView) feedHeaderView.findViewById(R.id.birthday_divider);
+        hometownText = (TextView) feedHeaderView.findViewById(R.id.hometown);
+        hometownHint = (TextView) feedHeaderView.findViewById(R.id.hometown_divider);
+        locationText = (TextView) feedHeaderView.findViewById(R.id.network);
+        uidText = (TextView) feedHeaderView.findViewById(R.id.v5_0_1_profile_person_id);
+        uidHint = (TextView) feedHeaderView.findViewById(R.id.v5_0_1_profile_person_id_divider);
         
-        titleFrame = (FrameLayout) feedHeaderView.findViewById(2131427524);
+        titleFrame = (FrameLayout) feedHeaderView.findViewById(R.id.head_framelayout);
         titleFrame.setOnClickListener(createClickListener());
-        titleBadge = (TextView) feedHeaderView.findViewById(2131427525);
+        titleBadge = (TextView) feedHeaderView.findViewById(R.id.head_wenan);
         
         if (!getDrawOffsets())
             titleBadge.setVisibility(View.GONE);
         
-        avatarImage = (ImageView) feedHeaderView.findViewById(2131427367);
-        nameText = (TextView) feedHeaderView.findViewById(2131427526);
-        starIcon = (ImageView) feedHeaderView.findViewById(2131427527);
-        vipText = (TextView) feedHeaderView.findViewById(2131427528);
-        checkIcon = (ImageView) feedHeaderView.findViewById(2131427529);
-        introText = (TextView) feedHeaderView.findViewById(2131427530);
-        headerContainer = (LinearLayout) feedHeaderView.findViewById(2131427550);
-        userHeaderLayout = (LinearLayout) feedHeaderView.findViewById(2131427548);
+        avatarImage = (ImageView) feedHeaderView.findViewById(R.id.headphoto);
+        nameText = (TextView) feedHeaderView.findViewById(R.id.username);
+        starIcon = (ImageView) feedHeaderView.findViewById(R.id.identity_star);
+        vipText = (TextView) feedHeaderView.findViewById(R.id.v5_0_1_profile_vip_icon);
+        checkIcon = (ImageView) feedHeaderView.findViewById(R.id.profile_icon_page);
+        introText = (TextView) feedHeaderView.findViewById(R.id.status);
+        headerContainer = (LinearLayout) feedHeaderView.findViewById(R.id.v5_0_1_profile_person_info_infolayout);
+        userHeaderLayout = (LinearLayout) feedHeaderView.findViewById(R.id.network_error_view);
         // 粉丝页
-        pageInfoView = inflater.inflate(2130903081, null);
-        pageInfoScroll = (ScrollView) pageInfoView.findViewById(2131427532);
-        fanLayout = (LinearLayout) pageInfoView.findViewById(2131427534);
-        fanButton = (Button) pageInfoView.findViewById(2131427535);
+        pageInfoView = inflater.inflate(R.layout.profile_page_info, null);
+        pageInfoScroll = (ScrollView) pageInfoView.findViewById(R.id.v5_0_1_profile_page_info_scroll_view);
+        fanLayout = (LinearLayout) pageInfoView.findViewById(R.id.page_add_watcher_layout);
+        fanButton = (Button) pageInfoView.findViewById(R.id.page_add_watcher);
         // The fan button is wired only when the page belongs to someone else. On the viewer's own
         // page, bindCounts hides it anyway.
         if (model.id != Variables.userId) {
             fanButton.setOnClickListener(new ProfileContentFragment$3(this));
         }
-        fansCountText = (TextView) pageInfoView.findViewById(2131427537);
-        contactLayout = (LinearLayout) pageInfoView.findViewById(2131427538);
-        contactDivider = pageInfoView.findViewById(2131427540);
-        contactText = (TextView) pageInfoView.findViewById(2131427543);
-        detailDivider = pageInfoView.findViewById(2131427544);
-        detailLabel = (TextView) pageInfoView.findViewById(2131427545);
-        detailDivider2 = pageInfoView.findViewById(2131427546);
-        detailText = (TextView) pageInfoView.findViewById(2131427547);
-        idText = (TextView) pageInfoView.findViewById(2131427541);
-        idDivider = pageInfoView.findViewById(2131427542);
-        pageInfoFrame = (FrameLayout) pageInfoView.findViewById(2131427524);
+        fansCountText = (TextView) pageInfoView.findViewById(R.id.page_watchers_count);
+        contactLayout = (LinearLayout) pageInfoView.findViewById(R.id.page_info_layout);
+        contactDivider = pageInfoView.findViewById(R.id.page_basic_info_title_divider);
+        contactText = (TextView) pageInfoView.findViewById(R.id.page_basic_info);
+        detailDivider = pageInfoView.findViewById(R.id.page_basic_info_divider);
+        detailLabel = (TextView) pageInfoView.findViewById(R.id.page_detail_info_title);
+        detailDivider2 = pageInfoView.findViewById(R.id.page_detail_info_title_divider);
+        detailText = (TextView) pageInfoView.findViewById(R.id.page_detail_info);
+        idText = (TextView) pageInfoView.findViewById(R.id.v5_0_1_profile_page_id);
+        idDivider = pageInfoView.findViewById(R.id.v5_0_1_profile_page_id_divider);
+        pageInfoFrame = (FrameLayout) pageInfoView.findViewById(R.id.head_framelayout);
         pageInfoFrame.setOnClickListener(createClickListener());
-        pageInfoBadge = (TextView) pageInfoView.findViewById(2131427525);
+        pageInfoBadge = (TextView) pageInfoView.findViewById(R.id.head_wenan);
 
         if (!getDrawOffsets())
             pageInfoBadge.setVisibility(View.GONE);
 
-        pageHeadAvatar = (ImageView) pageInfoView.findViewById(2131427367);
-        pageHeadName = (TextView) pageInfoView.findViewById(2131427526);
-        pageHeadStarIcon = (ImageView) pageInfoView.findViewById(2131427527);
-        pageHeadVipText = (TextView) pageInfoView.findViewById(2131427528);
-        pageHeadCheckIcon = (ImageView) pageInfoView.findViewById(2131427529);
-        pageHeadIntro = (TextView) pageInfoView.findViewById(2131427530);
-        pageInfoLayout = (LinearLayout) pageInfoView.findViewById(2131427533);
-        pageHeaderLayout = (LinearLayout) pageInfoView.findViewById(2131427548);
+        pageHeadAvatar = (ImageView) pageInfoView.findViewById(R.id.headphoto);
+        pageHeadName = (TextView) pageInfoView.findViewById(R.id.username);
+        pageHeadStarIcon = (ImageView) pageInfoView.findViewById(R.id.identity_star);
+        pageHeadVipText = (TextView) pageInfoView.findViewById(R.id.v5_0_1_profile_vip_icon);
+        pageHeadCheckIcon = (ImageView) pageInfoView.findViewById(R.id.profile_icon_page);
+        pageHeadIntro = (TextView) pageInfoView.findViewById(R.id.status);
+        pageInfoLayout = (LinearLayout) pageInfoView.findViewById(R.id.v5_0_1_profile_page_info_infolayout);
+        pageHeaderLayout = (LinearLayout) pageInfoView.findViewById(R.id.network_error_view);
     }
 
     /**
@@ -797,80 +798,80 @@ public class ProfileContentFragment extends BaseSecondFragment {
         // one menu entry.
         int colorFrom;
         if ("profile_visitor".equals(oldTab)) {
-            colorFrom = getResources().getColor(2131361793);
+            colorFrom = getResources().getColor(R.color.black);
             visitorLabel.setTextColor(colorFrom);
-            visitorIcon.setImageResource(2130837921);
+            visitorIcon.setImageResource(R.drawable.v5_0_1_profile_popupwindow_type_visitor_icon);
             visitorBadge.setVisibility(View.GONE);
         } else if ("profile_album".equals(oldTab)) {
-            albumLabel.setTextColor(getResources().getColor(2131361793));
-            albumIcon.setImageResource(2130837905);
+            albumLabel.setTextColor(getResources().getColor(R.color.black));
+            albumIcon.setImageResource(R.drawable.v5_0_1_profile_popupwindow_type_album_icon);
             albumBadge.setVisibility(View.GONE);
         } else if ("profile_blog".equals(oldTab)) {
-            blogLabel.setTextColor(getResources().getColor(2131361793));
-            blogIcon.setImageResource(2130837907);
+            blogLabel.setTextColor(getResources().getColor(R.color.black));
+            blogIcon.setImageResource(R.drawable.v5_0_1_profile_popupwindow_type_blog_icon);
             blogBadge.setVisibility(View.GONE);
         } else if ("profile_gossip".equals(oldTab)) {
-            gossipLabel.setTextColor(getResources().getColor(2131361793));
-            gossipIcon.setImageResource(2130837911);
+            gossipLabel.setTextColor(getResources().getColor(R.color.black));
+            gossipIcon.setImageResource(R.drawable.v5_0_1_profile_popupwindow_type_gossip_icon);
             gossipBadge.setVisibility(View.GONE);
         } else if ("profile_minifeed".equals(oldTab)) {
-            feedLabel.setTextColor(getResources().getColor(2131361793));
-            feedIcon.setImageResource(2130837915);
+            feedLabel.setTextColor(getResources().getColor(R.color.black));
+            feedIcon.setImageResource(R.drawable.v5_0_1_profile_popupwindow_type_minifeed_icon);
             feedBadge.setVisibility(View.GONE);
         } else if ("profile_share".equals(oldTab)) {
-            shareLabel.setTextColor(getResources().getColor(2131361793));
-            shareIcon.setImageResource(2130837917);
+            shareLabel.setTextColor(getResources().getColor(R.color.black));
+            shareIcon.setImageResource(R.drawable.v5_0_1_profile_popupwindow_type_share_icon);
             shareBadge.setVisibility(View.GONE);
         } else if ("profile_collection".equals(oldTab)) {
-            collectionLabel.setTextColor(getResources().getColor(2131361793));
-            collectionIcon.setImageResource(2130837909);
+            collectionLabel.setTextColor(getResources().getColor(R.color.black));
+            collectionIcon.setImageResource(R.drawable.v5_0_1_profile_popupwindow_type_collection_icon);
             collectionBadge.setVisibility(View.GONE);
         } else if ("profile_status".equals(oldTab)) {
-            statusLabel.setTextColor(getResources().getColor(2131361793));
-            statusIcon.setImageResource(2130837919);
+            statusLabel.setTextColor(getResources().getColor(R.color.black));
+            statusIcon.setImageResource(R.drawable.v5_0_1_profile_popupwindow_type_status_icon);
             statusBadge.setVisibility(View.GONE);
         } else if ("profile_pageinfo".equals(oldTab)
                 || "profile_personinfo".equals(oldTab)) {
-            infoLabel.setTextColor(getResources().getColor(2131361793));
-            infoIcon.setImageResource(2130837913);
+            infoLabel.setTextColor(getResources().getColor(R.color.black));
+            infoIcon.setImageResource(R.drawable.v5_0_1_profile_popupwindow_type_info_icon);
             infoBadge.setVisibility(View.GONE);
         }
         if ("profile_visitor".equals(currentTab)) {
-            visitorLabel.setTextColor(getResources().getColor(2131361830));
-            visitorIcon.setImageResource(2130837922);
+            visitorLabel.setTextColor(getResources().getColor(R.color.popupwindow_text_color));
+            visitorIcon.setImageResource(R.drawable.v5_0_1_profile_popupwindow_type_visitor_selected_icon);
             visitorBadge.setVisibility(View.VISIBLE);
         } else if ("profile_album".equals(currentTab)) {
-            albumLabel.setTextColor(getResources().getColor(2131361830));
-            albumIcon.setImageResource(2130837906);
+            albumLabel.setTextColor(getResources().getColor(R.color.popupwindow_text_color));
+            albumIcon.setImageResource(R.drawable.v5_0_1_profile_popupwindow_type_album_selected_icon);
             albumBadge.setVisibility(View.VISIBLE);
         } else if ("profile_blog".equals(currentTab)) {
-            blogLabel.setTextColor(getResources().getColor(2131361830));
-            blogIcon.setImageResource(2130837908);
+            blogLabel.setTextColor(getResources().getColor(R.color.popupwindow_text_color));
+            blogIcon.setImageResource(R.drawable.v5_0_1_profile_popupwindow_type_blog_selected_icon);
             blogBadge.setVisibility(View.VISIBLE);
         } else if ("profile_gossip".equals(currentTab)) {
-            gossipLabel.setTextColor(getResources().getColor(2131361830));
-            gossipIcon.setImageResource(2130837912);
+            gossipLabel.setTextColor(getResources().getColor(R.color.popupwindow_text_color));
+            gossipIcon.setImageResource(R.drawable.v5_0_1_profile_popupwindow_type_gossip_selected_icon);
             gossipBadge.setVisibility(View.VISIBLE);
         } else if ("profile_minifeed".equals(currentTab)) {
-            feedLabel.setTextColor(getResources().getColor(2131361830));
-            feedIcon.setImageResource(2130837916);
+            feedLabel.setTextColor(getResources().getColor(R.color.popupwindow_text_color));
+            feedIcon.setImageResource(R.drawable.v5_0_1_profile_popupwindow_type_minifeed_selected_icon);
             feedBadge.setVisibility(View.VISIBLE);
         } else if ("profile_share".equals(currentTab)) {
-            shareLabel.setTextColor(getResources().getColor(2131361830));
-            shareIcon.setImageResource(2130837918);
+            shareLabel.setTextColor(getResources().getColor(R.color.popupwindow_text_color));
+            shareIcon.setImageResource(R.drawable.v5_0_1_profile_popupwindow_type_share_selected_icon);
             shareBadge.setVisibility(View.VISIBLE);
         } else if ("profile_collection".equals(currentTab)) {
-            collectionLabel.setTextColor(getResources().getColor(2131361830));
-            collectionIcon.setImageResource(2130837910);
+            collectionLabel.setTextColor(getResources().getColor(R.color.popupwindow_text_color));
+            collectionIcon.setImageResource(R.drawable.v5_0_1_profile_popupwindow_type_collection_selected_icon);
             collectionBadge.setVisibility(View.VISIBLE);
         } else if ("profile_status".equals(currentTab)) {
-            statusLabel.setTextColor(getResources().getColor(2131361830));
-            statusIcon.setImageResource(2130837920);
+            statusLabel.setTextColor(getResources().getColor(R.color.popupwindow_text_color));
+            statusIcon.setImageResource(R.drawable.v5_0_1_profile_popupwindow_type_status_selected_icon);
             statusBadge.setVisibility(View.VISIBLE);
         } else if ("profile_pageinfo".equals(currentTab)
                 || "profile_personinfo".equals(currentTab)) {
-            infoLabel.setTextColor(getResources().getColor(2131361830));
-            infoIcon.setImageResource(2130837914);
+            infoLabel.setTextColor(getResources().getColor(R.color.popupwindow_text_color));
+            infoIcon.setImageResource(R.drawable.v5_0_1_profile_popupwindow_type_info_selected_icon);
             infoBadge.setVisibility(View.VISIBLE);
         }
     }
@@ -1022,16 +1023,16 @@ public class ProfileContentFragment extends BaseSecondFragment {
         TextView nameView, introView;
         ImageView starView, c, head;
 
-        nameView = (TextView) headerLayout.findViewById(2131427526);
-        starView = (ImageView) headerLayout.findViewById(2131427527);
-        introView = (TextView) headerLayout.findViewById(2131427530);
+        nameView = (TextView) headerLayout.findViewById(R.id.username);
+        starView = (ImageView) headerLayout.findViewById(R.id.identity_star);
+        introView = (TextView) headerLayout.findViewById(R.id.status);
         if (activity == null) {
             return;
         }
         // With no bitmap yet, the avatar views keep whatever they were showing. loadHeadImage
         // calls back into this method once the image arrives.
         if (model.headBitmap != null) {
-            head = (ImageView) headerLayout.findViewById(2131427367);
+            head = (ImageView) headerLayout.findViewById(R.id.headphoto);
             head.setImageBitmap(model.headBitmap);
             avatarImage.setImageBitmap(model.headBitmap);
             pageHeadAvatar.setImageBitmap(model.headBitmap);
@@ -1050,52 +1051,52 @@ public class ProfileContentFragment extends BaseSecondFragment {
             if (model.isVip) {
                 int level = model.vipLevel;
                 TextView vip;
-                vip = (TextView) headerLayout.findViewById(2131427528);
+                vip = (TextView) headerLayout.findViewById(R.id.v5_0_1_profile_vip_icon);
                 vip.setVisibility(View.VISIBLE);
                 if (model.isVipValid) {
-                    vip.setBackgroundResource(2130837848);
+                    vip.setBackgroundResource(R.drawable.v5_0_1_newsfeed_vip_bg);
                 }
                 else {
-                    vip.setBackgroundResource(2130837849);
+                    vip.setBackgroundResource(R.drawable.v5_0_1_newsfeed_vip_gray_bg);
                 }
                 // For example, vipLevel 3 shows "VIP3". The background differs by isVipValid,
                 // which comes from the vip_stat bits in bindUserData.
                 vip.setText("VIP" + level);
                 vipText.setVisibility(View.VISIBLE);
                 if (model.isVipValid) {
-                    vipText.setBackgroundResource(2130837848);
+                    vipText.setBackgroundResource(R.drawable.v5_0_1_newsfeed_vip_bg);
                 }
                 else {
-                    vipText.setBackgroundResource(2130837849);
+                    vipText.setBackgroundResource(R.drawable.v5_0_1_newsfeed_vip_gray_bg);
                 }
                 vipText.setText("VIP" + level);
                 pageHeadVipText.setVisibility(View.VISIBLE);
                 if (model.isVipValid) {
-                    pageHeadVipText.setBackgroundResource(2130837848);
+                    pageHeadVipText.setBackgroundResource(R.drawable.v5_0_1_newsfeed_vip_bg);
                 }
                 else {
-                    pageHeadVipText.setBackgroundResource(2130837849);
+                    pageHeadVipText.setBackgroundResource(R.drawable.v5_0_1_newsfeed_vip_gray_bg);
                 }
                 pageHeadVipText.setText("VIP" + level);
             }
         }
         else {
-            c = (ImageView) headerLayout.findViewById(2131427529);
+            c = (ImageView) headerLayout.findViewById(R.id.profile_icon_page);
             if (model.isChecked) {
                 c.setVisibility(View.VISIBLE);
-                c.setImageResource(2130837859);
+                c.setImageResource(R.drawable.v5_0_1_page_checked_icon);
                 checkIcon.setVisibility(View.VISIBLE);
-                checkIcon.setImageResource(2130837859);
+                checkIcon.setImageResource(R.drawable.v5_0_1_page_checked_icon);
                 pageHeadCheckIcon.setVisibility(View.VISIBLE);
-                pageHeadCheckIcon.setImageResource(2130837859);
+                pageHeadCheckIcon.setImageResource(R.drawable.v5_0_1_page_checked_icon);
             }
             else if (model.isOfficial) {
                 c.setVisibility(View.VISIBLE);
-                c.setImageResource(2130837860);
+                c.setImageResource(R.drawable.v5_0_1_page_hot_icon);
                 checkIcon.setVisibility(View.VISIBLE);
-                checkIcon.setImageResource(2130837860);
+                checkIcon.setImageResource(R.drawable.v5_0_1_page_hot_icon);
                 pageHeadCheckIcon.setVisibility(View.VISIBLE);
-                pageHeadCheckIcon.setImageResource(2130837860);
+                pageHeadCheckIcon.setImageResource(R.drawable.v5_0_1_page_hot_icon);
             }
         }
         // The status text goes through the emotion parser so emotion codes show as images in all
@@ -1278,11 +1279,11 @@ public class ProfileContentFragment extends BaseSecondFragment {
     private void bindBasicInfo() {
         String s1 = "";
            if (model.id == 0L) {
-                    s1 = Variables.applicationContext.getResources().getString(2131100615);
+                    s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_11);
                     uidText.setVisibility(View.GONE);
                     uidHint.setVisibility(View.GONE);
            } else {
-                    s1 = Variables.applicationContext.getResources().getString(2131100615)
+                    s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_11)
                                    + model.id;
                     uidText.setVisibility(View.VISIBLE);
                     uidHint.setVisibility(View.VISIBLE);
@@ -1290,24 +1291,24 @@ public class ProfileContentFragment extends BaseSecondFragment {
            uidText.setText(s1);
 
            if (model.gender == -1) {
-                    s1 = Variables.applicationContext.getResources().getString(2131100616);
+                    s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_12);
                     genderText.setVisibility(View.GONE);
                     genderHint.setVisibility(View.GONE);
            } else {
-                    s1 = Variables.applicationContext.getResources().getString(2131100616)
-                                   + ((model.gender == 1) ? Variables.applicationContext.getResources().getString(2131100617)
-                    : Variables.applicationContext.getResources().getString(2131100618));
+                    s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_12)
+                                   + ((model.gender == 1) ? Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_13)
+                    : Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_14));
                     genderText.setVisibility(View.VISIBLE);
                     genderHint.setVisibility(View.VISIBLE);
            }
            genderText.setText(s1);
 
            if (model.birth.trim().equals("")) {
-                    s1 = Variables.applicationContext.getResources().getString(2131100619);
+                    s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_15);
                     birthText.setVisibility(View.GONE);
                     birthHint.setVisibility(View.GONE);
            } else {
-                    s1 = Variables.applicationContext.getResources().getString(2131100619)
+                    s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_15)
                                    + model.birth;
                     birthText.setVisibility(View.VISIBLE);
                     birthHint.setVisibility(View.VISIBLE);
@@ -1315,11 +1316,11 @@ public class ProfileContentFragment extends BaseSecondFragment {
            birthText.setText(s1);
 
            if (model.hometown.trim().equals("")) {
-                    s1 = Variables.applicationContext.getResources().getString(2131100620);
+                    s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_16);
                     hometownText.setVisibility(View.GONE);
                     hometownHint.setVisibility(View.GONE);
            } else {
-                    s1 = Variables.applicationContext.getResources().getString(2131100620)
+                    s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_16)
                                    + model.hometown;
                     hometownText.setVisibility(View.VISIBLE);
                     hometownHint.setVisibility(View.VISIBLE);
@@ -1327,10 +1328,10 @@ public class ProfileContentFragment extends BaseSecondFragment {
            hometownText.setText(s1);
 
            if (model.network.trim().equals("")) {
-                    s1 = Variables.applicationContext.getResources().getString(2131100621);
+                    s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_17);
                     locationText.setVisibility(View.GONE);
            } else {
-                    s1 = Variables.applicationContext.getResources().getString(2131100621)
+                    s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_17)
                                    + model.network;
                     locationText.setVisibility(View.VISIBLE);
            }
@@ -1347,11 +1348,11 @@ public class ProfileContentFragment extends BaseSecondFragment {
            /** 好友数 */
            if (model.friendCount == -1L) {
                     s1 = Variables.applicationContext.getResources()
-                                   .getString(2131100622);
+                                   .getString(R.string.ProfileContentFragment_java_18);
            } else {
                     s1 = model.friendCount
                                    + Variables.applicationContext.getResources().getString(
-                                                   2131100622);
+                                                   R.string.ProfileContentFragment_java_18);
            }
            addressCount.setText(s1);
 
@@ -1366,7 +1367,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                     friendShareCount = model.shareFriendCount;
                     friendCountText.setText(friendShareCount
                                    + Variables.applicationContext.getResources().getString(
-                                                   2131100623));
+                                                   R.string.ProfileContentFragment_java_19));
                     if (friendShareCount != 0L) {
                              friendLayout.setOnClickListener(new ProfileContentFragment$29(this));
                              friendLayout.setVisibility(View.VISIBLE);
@@ -1394,7 +1395,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         String s1 = "";
 
         fansCountText.setText(model.fansCount
-                        + Variables.applicationContext.getResources().getString(2131100219));
+                        + Variables.applicationContext.getResources().getString(R.string.profile_page_info_layout_3));
 
         // The fan button is hidden when the viewer already follows the page or owns it.
         if (model.isFan || getDrawOffsets()) {
@@ -1406,11 +1407,11 @@ public class ProfileContentFragment extends BaseSecondFragment {
         }
 
         if (model.id == 0L) {
-            s1 = Variables.applicationContext.getResources().getString(2131100615);
+            s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_11);
             idText.setVisibility(View.GONE);
             idDivider.setVisibility(View.GONE);
         } else {
-            s1 = Variables.applicationContext.getResources().getString(2131100615)
+            s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_11)
                             + model.id;
             idText.setVisibility(View.VISIBLE);
             idDivider.setVisibility(View.VISIBLE);
@@ -1467,7 +1468,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
     	float density = displayMetrics.density;
 
     	Resources resources = getResources();
-    	this.popupOffset = (int) resources.getDimension(2131230737);
+    	this.popupOffset = (int) resources.getDimension(R.dimen.flipper_head_height);
 
     	// Runs on every show, so menu visibility always follows the current profile.
     	bindMenuClicks();
@@ -1485,7 +1486,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
     	// A PopupWindow needs a background drawable for outside touches and the back key to
     	// dismiss it. An empty BitmapDrawable gives it one without drawing anything.
     	this.menuPopup.setBackgroundDrawable(new BitmapDrawable());
-    	this.menuPopup.setAnimationStyle(2131165237);
+    	this.menuPopup.setAnimationStyle(R.style.pop_animation_alpha);
     	this.menuPopup.showAtLocation(this.popupView, 49, 0, tabBarHeight + this.popupOffset);
     	this.menuPopup.setOnDismissListener(new ProfileContentFragment$37(this));
     }
@@ -1497,29 +1498,29 @@ public class ProfileContentFragment extends BaseSecondFragment {
     void initSortPopup() {
         String[] items;
         // The 0.5 rounds the pixel dimension to the nearest whole pixel, for example 180.6 → 181.
-        this.sortPopupWidth = (int) (0.5 + getResources().getDimension(2131230744));
+        this.sortPopupWidth = (int) (0.5 + getResources().getDimension(R.dimen.flipper_head_pop_up_menu_width));
 
         if (this.getDrawOffsets())
         {
             items = new String[6];
-            items[0] = Variables.applicationContext.getResources().getString(2131100631);
-            items[1] = Variables.applicationContext.getResources().getString(2131100632);
-            items[2] = Variables.applicationContext.getResources().getString(2131099850);
-            items[3] = Variables.applicationContext.getResources().getString(2131100395);
-            items[4] = Variables.applicationContext.getResources().getString(2131100050);
-            items[5] = Variables.applicationContext.getResources().getString(2131100049);
+            items[0] = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_27);
+            items[1] = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_28);
+            items[2] = Variables.applicationContext.getResources().getString(R.string.newsfeed_action_sign_in);
+            items[3] = Variables.applicationContext.getResources().getString(R.string.BlogEditorFragment_java_8);
+            items[4] = Variables.applicationContext.getResources().getString(R.string.menu_return_top);
+            items[5] = Variables.applicationContext.getResources().getString(R.string.menu_refresh);
         } else if(Methods.isInUidRange(model.id))
         {
             items = new String[3];
-            items[0] = Variables.applicationContext.getResources().getString(2131099977);
-            items[1] = Variables.applicationContext.getResources().getString(2131100050);
-            items[2] = Variables.applicationContext.getResources().getString(2131100049);
+            items[0] = Variables.applicationContext.getResources().getString(R.string.publisher_message);
+            items[1] = Variables.applicationContext.getResources().getString(R.string.menu_return_top);
+            items[2] = Variables.applicationContext.getResources().getString(R.string.menu_refresh);
         } else
         {
             items = new String[3];
-            items[0] = Variables.applicationContext.getResources().getString(2131100058);
-            items[1] = Variables.applicationContext.getResources().getString(2131100050);
-            items[2] = Variables.applicationContext.getResources().getString(2131100049);
+            items[0] = Variables.applicationContext.getResources().getString(R.string.flipper_head_chat);
+            items[1] = Variables.applicationContext.getResources().getString(R.string.menu_return_top);
+            items[2] = Variables.applicationContext.getResources().getString(R.string.menu_refresh);
         }
         // The ListView and the PopupWindow are created once and reused. The adapter and the item
         // listener are replaced on each call, so the items follow the current profile. The popup
@@ -1528,10 +1529,10 @@ public class ProfileContentFragment extends BaseSecondFragment {
         {
             this.menuList = new ListView(this.activity);
             this.menuList.setCacheColorHint(0);
-            Drawable localDrawable = getResources().getDrawable(2130837815);
+            Drawable localDrawable = getResources().getDrawable(R.drawable.v5_0_1_newsfeed_divider);
             this.menuList.setDivider(localDrawable);
         }
-        ArrayAdapter localArrayAdapter = new ArrayAdapter(this.activity, 2130903138, items);
+        ArrayAdapter localArrayAdapter = new ArrayAdapter(this.activity, R.layout.v5_0_1_flipper_head_pop_up_white_menu_item, items);
         this.menuList.setAdapter(localArrayAdapter);
         this.menuList.setOnItemClickListener(new ProfileContentFragment$38(this));
         if (this.sortPopup == null)
@@ -1539,7 +1540,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
             // -2 is WRAP_CONTENT, so the popup height follows the list.
             this.sortPopup = new PopupWindow(this.menuList, this.sortPopupWidth, -2);
             this.sortPopup.setFocusable(true);
-            Drawable localDrawable = getResources().getDrawable(2130837707);
+            Drawable localDrawable = getResources().getDrawable(R.drawable.v5_0_1_flipper_head_popup_menu_white_shadow);
             this.sortPopup.setBackgroundDrawable(localDrawable);
             this.sortPopup.setOutsideTouchable(true);
         }
@@ -1550,15 +1551,15 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * on the viewer's own profile. Each hidden entry's divider is hidden with it.
      */
     private void bindMenuClicks() {
-        LinearLayout visitor = (LinearLayout) popupView.findViewById(2131428140);
-        LinearLayout minifeed = (LinearLayout) popupView.findViewById(2131428145);
-        LinearLayout info = (LinearLayout) popupView.findViewById(2131428149);
-        LinearLayout gossip = (LinearLayout) popupView.findViewById(2131428153);
-        LinearLayout album = (LinearLayout) popupView.findViewById(2131428158);
-        LinearLayout status = (LinearLayout) popupView.findViewById(2131428162);
-        LinearLayout blog = (LinearLayout) popupView.findViewById(2131428166);
-        LinearLayout share = (LinearLayout) popupView.findViewById(2131428170);
-        LinearLayout collection = (LinearLayout) popupView.findViewById(2131428175);
+        LinearLayout visitor = (LinearLayout) popupView.findViewById(R.id.profile_popupwindow_type_visitor_layout);
+        LinearLayout minifeed = (LinearLayout) popupView.findViewById(R.id.profile_popupwindow_type_minifeed_layout);
+        LinearLayout info = (LinearLayout) popupView.findViewById(R.id.profile_popupwindow_type_info_layout);
+        LinearLayout gossip = (LinearLayout) popupView.findViewById(R.id.profile_popupwindow_type_gossip_layout);
+        LinearLayout album = (LinearLayout) popupView.findViewById(R.id.profile_popupwindow_type_album_layout);
+        LinearLayout status = (LinearLayout) popupView.findViewById(R.id.profile_popupwindow_type_status_layout);
+        LinearLayout blog = (LinearLayout) popupView.findViewById(R.id.profile_popupwindow_type_blog_layout);
+        LinearLayout share = (LinearLayout) popupView.findViewById(R.id.profile_popupwindow_type_share_layout);
+        LinearLayout collection = (LinearLayout) popupView.findViewById(R.id.profile_popupwindow_type_collection_layout);
 
         visitor.setOnClickListener(new ProfileContentFragment$39(this));
         minifeed.setOnClickListener(new ProfileContentFragment$40(this));
@@ -1570,9 +1571,9 @@ public class ProfileContentFragment extends BaseSecondFragment {
         share.setOnClickListener(new ProfileContentFragment$46(this));
         collection.setOnClickListener(new ProfileContentFragment$47(this));
 
-        LinearLayout visitorDivider = (LinearLayout) popupView.findViewById(2131428144);
-        LinearLayout collectionDivider = (LinearLayout) popupView.findViewById(2131428174);
-        LinearLayout gossipDivider = (LinearLayout) popupView.findViewById(2131428157);
+        LinearLayout visitorDivider = (LinearLayout) popupView.findViewById(R.id.profile_popupwindow_type_visitor_line);
+        LinearLayout collectionDivider = (LinearLayout) popupView.findViewById(R.id.profile_popupwindow_type_collection_line);
+        LinearLayout gossipDivider = (LinearLayout) popupView.findViewById(R.id.profile_popupwindow_type_gossip_line);
 
         if (Methods.isInUidRange(model.id)) {
             visitor.setVisibility(View.GONE);
@@ -1591,33 +1592,33 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * Needs popupView to be inflated first. onCreateView inflates it just before this call.
      */
     private void findPopupViews() {
-        visitorLabel = (TextView) popupView.findViewById(2131428142);
-        visitorIcon = (ImageView) popupView.findViewById(2131428141);
-        visitorBadge = (ImageView) popupView.findViewById(2131428143);
-        albumLabel = (TextView) popupView.findViewById(2131428160);
-        albumIcon = (ImageView) popupView.findViewById(2131428159);
-        albumBadge = (ImageView) popupView.findViewById(2131428161);
-        blogLabel = (TextView) popupView.findViewById(2131428168);
-        blogIcon = (ImageView) popupView.findViewById(2131428167);
-        blogBadge = (ImageView) popupView.findViewById(2131428169);
-        gossipLabel = (TextView) popupView.findViewById(2131428155);
-        gossipIcon = (ImageView) popupView.findViewById(2131428154);
-        gossipBadge = (ImageView) popupView.findViewById(2131428156);
-        feedLabel = (TextView) popupView.findViewById(2131428147);
-        feedIcon = (ImageView) popupView.findViewById(2131428146);
-        feedBadge = (ImageView) popupView.findViewById(2131428148);
-        shareLabel = (TextView) popupView.findViewById(2131428172);
-        shareIcon = (ImageView) popupView.findViewById(2131428171);
-        shareBadge = (ImageView) popupView.findViewById(2131428173);
-        collectionLabel = (TextView) popupView.findViewById(2131428177);
-        collectionIcon = (ImageView) popupView.findViewById(2131428176);
-        collectionBadge = (ImageView) popupView.findViewById(2131428178);
-        statusLabel = (TextView) popupView.findViewById(2131428164);
-        statusIcon = (ImageView) popupView.findViewById(2131428163);
-        statusBadge = (ImageView) popupView.findViewById(2131428165);
-        infoLabel = (TextView) popupView.findViewById(2131428151);
-        infoIcon = (ImageView) popupView.findViewById(2131428150);
-        infoBadge = (ImageView) popupView.findViewById(2131428152);
+        visitorLabel = (TextView) popupView.findViewById(R.id.profile_popupwindow_type_visitor_text);
+        visitorIcon = (ImageView) popupView.findViewById(R.id.profile_popupwindow_type_visitor_img);
+        visitorBadge = (ImageView) popupView.findViewById(R.id.profile_popupwindow_type_visitor_checkmark);
+        albumLabel = (TextView) popupView.findViewById(R.id.profile_popupwindow_type_album_text);
+        albumIcon = (ImageView) popupView.findViewById(R.id.profile_popupwindow_type_album_img);
+        albumBadge = (ImageView) popupView.findViewById(R.id.profile_popupwindow_type_album_checkmark);
+        blogLabel = (TextView) popupView.findViewById(R.id.profile_popupwindow_type_blog_text);
+        blogIcon = (ImageView) popupView.findViewById(R.id.profile_popupwindow_type_blog_img);
+        blogBadge = (ImageView) popupView.findViewById(R.id.profile_popupwindow_type_blog_checkmark);
+        gossipLabel = (TextView) popupView.findViewById(R.id.profile_popupwindow_type_gossip_text);
+        gossipIcon = (ImageView) popupView.findViewById(R.id.profile_popupwindow_type_gossip_img);
+        gossipBadge = (ImageView) popupView.findViewById(R.id.profile_popupwindow_type_gossip_checkmark);
+        feedLabel = (TextView) popupView.findViewById(R.id.profile_popupwindow_type_minifeed_text);
+        feedIcon = (ImageView) popupView.findViewById(R.id.profile_popupwindow_type_minifeed_img);
+        feedBadge = (ImageView) popupView.findViewById(R.id.profile_popupwindow_type_minifeed_checkmark);
+        shareLabel = (TextView) popupView.findViewById(R.id.profile_popupwindow_type_share_text);
+        shareIcon = (ImageView) popupView.findViewById(R.id.profile_popupwindow_type_share_img);
+        shareBadge = (ImageView) popupView.findViewById(R.id.profile_popupwindow_type_share_checkmark);
+        collectionLabel = (TextView) popupView.findViewById(R.id.profile_popupwindow_type_collection_text);
+        collectionIcon = (ImageView) popupView.findViewById(R.id.profile_popupwindow_type_collection_img);
+        collectionBadge = (ImageView) popupView.findViewById(R.id.profile_popupwindow_type_collection_checkmark);
+        statusLabel = (TextView) popupView.findViewById(R.id.profile_popupwindow_type_status_text);
+        statusIcon = (ImageView) popupView.findViewById(R.id.profile_popupwindow_type_status_img);
+        statusBadge = (ImageView) popupView.findViewById(R.id.profile_popupwindow_type_status_checkmark);
+        infoLabel = (TextView) popupView.findViewById(R.id.profile_popupwindow_type_info_text);
+        infoIcon = (ImageView) popupView.findViewById(R.id.profile_popupwindow_type_info_img);
+        infoBadge = (ImageView) popupView.findViewById(R.id.profile_popupwindow_type_info_checkmark);
     }
     
     /*
@@ -1688,21 +1689,21 @@ public class ProfileContentFragment extends BaseSecondFragment {
      */
     private void showNoPermissionToast() {
            if ("profile_visitor".equals(currentTab)) {
-                    Methods.showToast(Variables.applicationContext.getResources().getString(2131100605), true);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_1), true);
            } else if ("profile_album".equals(currentTab)) {
-                    Methods.showToast(Variables.applicationContext.getResources().getString(2131100606), true);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_2), true);
            } else if ("profile_blog".equals(currentTab)) {
-                    Methods.showToast(Variables.applicationContext.getResources().getString(2131100607), true);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_3), true);
            } else if ("profile_gossip".equals(currentTab)) {
-                    Methods.showToast(Variables.applicationContext.getResources().getString(2131100608), true);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_4), true);
            } else if ("profile_minifeed".equals(currentTab)) {
-                    Methods.showToast(Variables.applicationContext.getResources().getString(2131100609), true);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_5), true);
            } else if ("profile_share".equals(currentTab)) {
-                    Methods.showToast(Variables.applicationContext.getResources().getString(2131100610), true);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_6), true);
            } else if ("profile_collection".equals(currentTab)) {
-                    Methods.showToast(Variables.applicationContext.getResources().getString(2131100611), true);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_7), true);
            } else if ("profile_status".equals(currentTab)) {
-                    Methods.showToast(Variables.applicationContext.getResources().getString(2131100612), true);
+                    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_8), true);
            }
     }
 
@@ -1863,14 +1864,14 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * 创建列表及下拉刷新
      */
     private void setupListView(ViewGroup container) {
-        this.contentFrame = (FrameLayout) this.inflater.inflate(2130903074, container, false);
+        this.contentFrame = (FrameLayout) this.inflater.inflate(R.layout.newsfeed_fragment_root, container, false);
         this.listView = new RenrenBaseListView(this.activity);
         this.listView.setItemsCanFocus(true);
         this.listView.setFocusable(false);
         this.listView.setAddStatesFromChildren(true);
         this.listView.setFocusableInTouchMode(false);
         this.listView.setVerticalFadingEdgeEnabled(false);
-        this.listView.setDivider(this.activity.getResources().getDrawable(2130837815));
+        this.listView.setDivider(this.activity.getResources().getDrawable(R.drawable.v5_0_1_newsfeed_divider));
         //footer用于加载更多
         this.loadMoreView = LoadMoreViewItem.create(activity);
         this.loadMoreView.setOnLoadListener(new ProfileContentFragment$1(this));
@@ -1889,7 +1890,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         this.listView.setAdapter(this.feedAdapter);
         //加载错误信息的操作
         ErrorMessageUtils.addErrorView(this.activity, this.headerLayout);
-        this.pullUpdateHelper = new ProfileContentFragment$2(this, this.contentFrame, 2131427484);
+        this.pullUpdateHelper = new ProfileContentFragment$2(this, this.contentFrame, R.id.header);
         // The list goes in first and the pull view after it, so the pull view is drawn above the
         // list. switchTab keeps the same order when it rebuilds this frame.
         this.contentFrame.removeAllViews();
@@ -2129,10 +2130,10 @@ public class ProfileContentFragment extends BaseSecondFragment {
                 // A year starting with "17" keeps only the characters after those two and gets a
                 // different suffix. For example, "1790" becomes "90" followed by that suffix.
                 if(tmpString.startsWith("17")) {
-                    tmpModel.birth = tmpString.substring(2) + Variables.applicationContext.getResources().getString(2131100613);
+                    tmpModel.birth = tmpString.substring(2) + Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_9);
                 } else {
                     if(!headLoaded)
-                        tmpModel.birth = tmpString + Variables.applicationContext.getResources().getString(2131100769);
+                        tmpModel.birth = tmpString + Variables.applicationContext.getResources().getString(R.string.DateFormat_java_5);
                     else
                         tmpModel.birth = tmpString;
                 }
@@ -2140,11 +2141,11 @@ public class ProfileContentFragment extends BaseSecondFragment {
             // A month or day of 0 is treated as missing and not appended. Each part is appended to
             // what came before, so a day can appear without a year or month.
             if(month != 0L) {
-                tmpModel.birth = new StringBuilder().append(tmpModel.birth).append(String.valueOf(month)).append(Variables.applicationContext.getResources().getString(2131100770)).toString();
+                tmpModel.birth = new StringBuilder().append(tmpModel.birth).append(String.valueOf(month)).append(Variables.applicationContext.getResources().getString(R.string.DateFormat_java_6)).toString();
             }
 
             if(day != 0L) {
-                tmpModel.birth = new StringBuilder().append(tmpModel.birth).append(String.valueOf(day)).append(Variables.applicationContext.getResources().getString(2131100771)).toString();
+                tmpModel.birth = new StringBuilder().append(tmpModel.birth).append(String.valueOf(day)).append(Variables.applicationContext.getResources().getString(R.string.DateFormat_java_7)).toString();
             }
         }
         
@@ -2374,28 +2375,28 @@ public class ProfileContentFragment extends BaseSecondFragment {
         initHeaderView();
         initPageInfoViews();
         setupListView(group);
-        popupView = inflater.inflate(2130903178, null);
+        popupView = inflater.inflate(R.layout.v5_0_1_profile_popupwindow, null);
         findPopupViews();
         registerReceivers();
         // The four title modes are built with the title as it is now. switchTab overwrites the
         // title of whichever mode it selects.
         albumMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(title).setTitleClickListener(sharedClick)
-                .setBackVisible(true).setLeftDrawable(activity.getResources().getDrawable(2130837841))
+                .setBackVisible(true).setLeftDrawable(activity.getResources().getDrawable(R.drawable.v5_0_1_newsfeed_title_more_icon))
                 .setLeftClickListener(backClick).setTitleArrowVisible(false).setRightVisible(true)
-                .setRightDrawable(activity.getResources().getDrawable(2130837697)).setRightClickListener(addClick)
+                .setRightDrawable(activity.getResources().getDrawable(R.drawable.v5_0_1_flipper_head_camera)).setRightClickListener(addClick)
                 .setProgressVisible(false).build();
         statusMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(title).setTitleClickListener(sharedClick)
-                .setBackVisible(true).setLeftDrawable(activity.getResources().getDrawable(2130837841))
+                .setBackVisible(true).setLeftDrawable(activity.getResources().getDrawable(R.drawable.v5_0_1_newsfeed_title_more_icon))
                 .setLeftClickListener(backClick).setTitleArrowVisible(false).setRightVisible(true)
-                .setRightDrawable(activity.getResources().getDrawable(2130837712)).setRightClickListener(editClick)
+                .setRightDrawable(activity.getResources().getDrawable(R.drawable.v5_0_1_flipper_head_status)).setRightClickListener(editClick)
                 .setProgressVisible(false).build();
         blogMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(title).setTitleClickListener(sharedClick)
-                .setBackVisible(true).setLeftDrawable(activity.getResources().getDrawable(2130837841))
+                .setBackVisible(true).setLeftDrawable(activity.getResources().getDrawable(R.drawable.v5_0_1_newsfeed_title_more_icon))
                 .setLeftClickListener(backClick).setTitleArrowVisible(false).setRightVisible(true)
-                .setRightDrawable(activity.getResources().getDrawable(2130837718)).setRightClickListener(moreClick)
+                .setRightDrawable(activity.getResources().getDrawable(R.drawable.v5_0_1_flipper_head_write_blog)).setRightClickListener(moreClick)
                 .setProgressVisible(false).build();
         defaultMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(title).setTitleClickListener(sharedClick)
-                .setBackVisible(true).setLeftDrawable(activity.getResources().getDrawable(2130837841))
+                .setBackVisible(true).setLeftDrawable(activity.getResources().getDrawable(R.drawable.v5_0_1_newsfeed_title_more_icon))
                 .setLeftClickListener(backClick).setTitleArrowVisible(false).setRightVisible(false)
                 .setRightDrawable(null).setRightClickListener(null).setProgressVisible(false).build();
         currentMode = defaultMode;
@@ -2426,16 +2427,16 @@ public class ProfileContentFragment extends BaseSecondFragment {
         a(true);
         activity = (BaseActivity) getActivity();
         Resources resources = activity.getResources();
-        visitorTitle = resources.getString(2131099875);
-        feedTitle = resources.getString(2131099876);
-        personTitle = resources.getString(2131099877);
-        gossipTitle = resources.getString(2131099878);
-        albumTitle = resources.getString(2131099879);
-        blogTitle = resources.getString(2131099880);
-        shareTitle = resources.getString(2131099881);
-        collectionTitle = resources.getString(2131099882);
-        statusTitle = resources.getString(2131099883);
-        photoTitle = resources.getString(2131099836);
+        visitorTitle = resources.getString(R.string.profile_type_visitor);
+        feedTitle = resources.getString(R.string.profile_type_newsfeed);
+        personTitle = resources.getString(R.string.profile_type_info);
+        gossipTitle = resources.getString(R.string.profile_type_gossip);
+        albumTitle = resources.getString(R.string.profile_type_album);
+        blogTitle = resources.getString(R.string.profile_type_status);
+        shareTitle = resources.getString(R.string.profile_type_blog);
+        collectionTitle = resources.getString(R.string.profile_type_share);
+        statusTitle = resources.getString(R.string.profile_type_collection);
+        photoTitle = resources.getString(R.string.network_exception);
         arguments = getArguments();
         // Without arguments the fragment shows the viewer's own profile: visitors for a user,
         // minifeed for a page.

@@ -41,7 +41,7 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
      * first touched. The instance fields below read it when each instance is built.
      */
     static final String dialogTitle = Variables.applicationContext.getResources().getString(
-            2131100633);
+            R.string.AlbumCreateFragment_java_1);
 
     EditText titleInput;
     TextView typeText;
@@ -52,19 +52,19 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
     ArrayList albumTypes = new ArrayList();
 
     private final String defaultTypeName = Variables.applicationContext.getResources()
-            .getString(2131100634);
+            .getString(R.string.AlbumCreateFragment_java_2);
 
     private final String publicTypeName = Variables.applicationContext.getResources()
-            .getString(2131099996);
+            .getString(R.string.publisher_friends_can_see);
 
     private final String friendsTypeName = Variables.applicationContext.getResources()
-            .getString(2131100635);
+            .getString(R.string.AlbumCreateFragment_java_3);
 
     final String passwordTypeName = Variables.applicationContext.getResources().getString(
-            2131100636);
+            R.string.AlbumCreateFragment_java_4);
 
     final String placeholderText = Variables.applicationContext.getResources().getString(
-            2131100637);
+            R.string.AlbumCreateFragment_java_5);
 
     /**
      * Stays null until a type is confirmed in the dialog, and goes back to null on cancel.
@@ -130,11 +130,11 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // Must be inflated before initTypesAndViews runs, because that method looks up every view
         // in it.
-        rootView13 = inflater.inflate(2130903114, container,
+        rootView13 = inflater.inflate(R.layout.v5_0_1_album_create, container,
                 false);
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(Variables.applicationContext.getResources().getString(
-                2131100638));
+                R.string.AlbumCreateFragment_java_6));
 
         initTypesAndViews();
 
@@ -186,9 +186,9 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
         return new BaseFlipperHead.ModeBuilder().setType(1)
                 .setTitle(
                         Variables.applicationContext.getResources().getString(
-                                2131100639)).setRightEnabled(true).setRightClickListener(
+                                R.string.AlbumCreateFragment_java_7)).setRightEnabled(true).setRightClickListener(
                         actionClickListener).setRightText(
-                        Variables.applicationContext.getResources().getString(2131100000))
+                        Variables.applicationContext.getResources().getString(R.string.publisher_back_dialog_ok_btn))
                 .build();
     }
 
@@ -212,19 +212,19 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
                 if (sentTitle.trim().length() == 0) {
                     titleInput.requestFocus();
                     titleInput.setError(Variables.applicationContext.getResources().getString(
-                            2131100542));
+                            R.string.CreatePoiFragment_java_9));
                 } else if (placeholderText.equals(typeName)) {
                     Methods
                             .showToast(
                                     Variables.applicationContext.getResources()
                                             .getString(
-                                                    2131100637),
+                                                    R.string.AlbumCreateFragment_java_5),
                                     false);
                 } else if (password.trim().length() == 0
                         && passwordTypeName.equals(selectedTypeName)) {
                     passwordInput.requestFocus();
                     passwordInput.setError(Variables.applicationContext.getResources()
-                            .getString(2131099930));
+                            .getString(R.string.please_input_password));
                 } else {
                     progressDialog.show();
                     ServiceProvider.createAlbum(sentTitle,
@@ -267,13 +267,13 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
                                                                 .showToast(
                                                                         Variables.applicationContext.getResources()
                                                                                 .getString(
-                                                                                        2131100546),
+                                                                                        R.string.CreatePoiFragment_java_13),
                                                                         true);
                                                         activity.finish();
                                                         activity
                                                                 .overridePendingTransition(
-                                                                        2130968604,
-                                                                        2130968594);
+                                                                        R.anim.still_when_down,
+                                                                        R.anim.roll_down);
                                                     }
                                                 }
                                             });
@@ -360,7 +360,7 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
                         }
                     }).setPositiveButton(
                     Variables.applicationContext.getResources().getString(
-                            2131100000),
+                            R.string.publisher_back_dialog_ok_btn),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
@@ -389,7 +389,7 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
                         }
                     }).setNegativeButton(
                     Variables.applicationContext.getResources().getString(
-                            2131100001),
+                            R.string.publisher_back_dialog_cancel_btn),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -882,12 +882,12 @@ public class InputPublisherFragment extends BaseFragment {
 	void showPhotoDialog() {
 		String dialogTitle;
 		if (bitmap == null) {
-			dialogTitle = resources.getString(2131099946);
+			dialogTitle = resources.getString(R.string.publisher_upload_photo);
 		} else {
-			dialogTitle = resources.getString(2131099949);
+			dialogTitle = resources.getString(R.string.publisher_replace_photo);
 		}
 		new Builder(activity).setTitle(dialogTitle)
-				.setItems(2131296271, new InputPublisherFragment$18(this)).show();
+				.setItems(R.array.photo_get_events, new InputPublisherFragment$18(this)).show();
 	}
 
 	Handler callbackHandler;

@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.publisher;
 import android.content.Intent;
 import android.view.View;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 
@@ -18,7 +19,7 @@ class UploadPhotoEdit$2 implements View.OnClickListener {
         // Confirm needs encoded bytes. Until the decode thread or a rotation produces them, it
         // only shows a toast.
         if (this.activity.imageBytes == null) {
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131100644), true);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.UploadPhotoEdit_java_3), true);
         } else {
             // The chosen quality is saved for later launches. Upload mode hands the bytes to the
             // publisher; result mode returns them with the preview width.
@@ -33,7 +34,7 @@ class UploadPhotoEdit$2 implements View.OnClickListener {
             }
             this.activity.finish();
             if (-100 != UploadPhotoEdit.resultMode) {
-                this.activity.overridePendingTransition(2130968604, 2130968594);
+                this.activity.overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
             }
         }
     }

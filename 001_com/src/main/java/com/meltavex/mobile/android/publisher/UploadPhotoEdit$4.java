@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.publisher;
 
 import android.graphics.Color;
 import android.view.View;
+import com.meltavex.mobile.android.R;
 
 class UploadPhotoEdit$4 implements View.OnClickListener {
     private UploadPhotoEdit activity;
@@ -17,7 +18,7 @@ class UploadPhotoEdit$4 implements View.OnClickListener {
         if (this.activity.photoQuality != 600) {
             this.activity.updateImageBytes(UploadPhotoEdit.cachedBitmap, 600);
             this.activity.lowQualityText.setSelected(true);
-            this.activity.lowQualityText.setTextColor(this.activity.getResources().getColor(2131361792));
+            this.activity.lowQualityText.setTextColor(this.activity.getResources().getColor(R.color.white));
             this.activity.highQualityText.setSelected(false);
             this.activity.highQualityText.setTextColor(Color.rgb(51, 51, 51));
             this.activity.photoQuality = 600;

@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.publisher;
 
 import android.graphics.Color;
 import android.view.View;
+import com.meltavex.mobile.android.R;
 
 class UploadPhotoEdit$5 implements View.OnClickListener {
     private UploadPhotoEdit activity;
@@ -17,7 +18,7 @@ class UploadPhotoEdit$5 implements View.OnClickListener {
         if (this.activity.photoQuality != 1024) {
             this.activity.updateImageBytes(UploadPhotoEdit.cachedBitmap, 1024);
             this.activity.highQualityText.setSelected(true);
-            this.activity.highQualityText.setTextColor(this.activity.getResources().getColor(2131361792));
+            this.activity.highQualityText.setTextColor(this.activity.getResources().getColor(R.color.white));
             this.activity.lowQualityText.setSelected(false);
             this.activity.lowQualityText.setTextColor(Color.rgb(51, 51, 51));
             this.activity.photoQuality = 1024;

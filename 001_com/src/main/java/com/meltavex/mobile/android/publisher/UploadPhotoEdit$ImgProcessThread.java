@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 
@@ -55,29 +56,29 @@ class UploadPhotoEdit$ImgProcessThread extends Thread {
                 }
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
-                Methods.showToast(Variables.applicationContext.getResources().getString(2131099961), true);
+                Methods.showToast(Variables.applicationContext.getResources().getString(R.string.publisher_preview_failed_for_interval), true);
                 this.activity.finish();
-                this.activity.overridePendingTransition(2130968604, 2130968594);
+                this.activity.overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
                 return;
             } catch (FileNotFoundException e2) {
                 e2.printStackTrace();
-                Methods.showToast(Variables.applicationContext.getResources().getString(2131100646), false);
+                Methods.showToast(Variables.applicationContext.getResources().getString(R.string.UploadPhotoEdit_java_5), false);
                 this.activity.finish();
-                this.activity.overridePendingTransition(2130968604, 2130968594);
+                this.activity.overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
                 return;
             } catch (Exception ex) {
-                Methods.showToast(Variables.applicationContext.getResources().getString(2131100646), false);
+                Methods.showToast(Variables.applicationContext.getResources().getString(R.string.UploadPhotoEdit_java_5), false);
                 this.activity.finish();
-                this.activity.overridePendingTransition(2130968604, 2130968594);
+                this.activity.overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
                 return;
             }
         }
         try {
             // Neither the stream nor the extra produced an image.
             if (UploadPhotoEdit.cachedBitmap == null) {
-                Methods.showToast(Variables.applicationContext.getResources().getString(2131099960), true);
+                Methods.showToast(Variables.applicationContext.getResources().getString(R.string.publisher_preview_failed), true);
                 this.activity.finish();
-                this.activity.overridePendingTransition(2130968604, 2130968594);
+                this.activity.overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
                 return;
             }
             UploadPhotoEdit.cachedBitmap = UploadPhotoEdit.scaleToWidth(UploadPhotoEdit.cachedBitmap, 1024);
@@ -95,14 +96,14 @@ class UploadPhotoEdit$ImgProcessThread extends Thread {
             this.activity.updateImageBytes(UploadPhotoEdit.cachedBitmap, this.activity.photoQuality);
         } catch (OutOfMemoryError e3) {
             e3.printStackTrace();
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131099961), true);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.publisher_preview_failed_for_interval), true);
             this.activity.finish();
-            this.activity.overridePendingTransition(2130968604, 2130968594);
+            this.activity.overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
             return;
         } catch (Exception ex2) {
-            Methods.showToast(Variables.applicationContext.getResources().getString(2131100646), false);
+            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.UploadPhotoEdit_java_5), false);
             this.activity.finish();
-            this.activity.overridePendingTransition(2130968604, 2130968594);
+            this.activity.overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
             return;
         }
         this.activity.runOnUiThread(new UploadPhotoEdit$ImgProcessThread$1(this));

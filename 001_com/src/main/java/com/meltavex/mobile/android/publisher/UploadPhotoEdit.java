@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.utils.ExifData;
 import com.meltavex.mobile.android.utils.ExifUtil;
@@ -120,7 +121,7 @@ public class UploadPhotoEdit extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		setContentView(2130903185);
+		setContentView(R.layout.v5_0_1_the_upload_photo_edited);
 
 		initUserInfo();
 		readIntentExtras();
@@ -133,8 +134,8 @@ public class UploadPhotoEdit extends BaseActivity {
 			}
 		}
 		(new UploadPhotoEdit$ImgProcessThread(this)).start();
-		topContainer = (ViewGroup) findViewById(2131428204);
-		bottomContainer = (ViewGroup) findViewById(2131428213);
+		topContainer = (ViewGroup) findViewById(R.id.layout_photo_edit_title);
+		bottomContainer = (ViewGroup) findViewById(R.id.photo_edit_bottom_action);
 		// Applied once the header and footer containers are bound, since getHeaderView and
 		// getFooterView return them.
 		onConfigurationChanged(getResources().getConfiguration());
@@ -165,7 +166,7 @@ public class UploadPhotoEdit extends BaseActivity {
 		i.putExtra("photo_width", width);
 		resultMode = 16;
 		in.startActivityForResult(i, resultMode);
-		in.overridePendingTransition(2130968595, 2130968605);
+		in.overridePendingTransition(R.anim.roll_up, R.anim.still_when_up);
 	}
 
 	/**
@@ -196,26 +197,26 @@ public class UploadPhotoEdit extends BaseActivity {
 		i.putExtra("time", uploadTime);
 		i.putExtra("text", uploadText);
 		in.startActivity(i);
-		in.overridePendingTransition(2130968595, 2130968605);
+		in.overridePendingTransition(R.anim.roll_up, R.anim.still_when_up);
 	}
 
 	private void initUserInfo() {
 
-		confirmButton = (Button) findViewById(2131428206);
-		backButton = (ImageView) findViewById(2131428205);
-		rotateLeftButton = (ImageView) findViewById(2131428215);
-		rotateRightButton = (ImageView) findViewById(2131428214);
-		albumSelector = (LinearLayout) findViewById(2131428207);
-		lowQualityText = (TextView) findViewById(2131428210);
-		highQualityText = (TextView) findViewById(2131428209);
-		sizeLabel = (TextView) findViewById(2131428211);
+		confirmButton = (Button) findViewById(R.id.edit_photo_done);
+		backButton = (ImageView) findViewById(R.id.button_photo_edit_back);
+		rotateLeftButton = (ImageView) findViewById(R.id.photo_preview_rigth_rotate);
+		rotateRightButton = (ImageView) findViewById(R.id.photo_preview_left_rotate);
+		albumSelector = (LinearLayout) findViewById(R.id.photo_preview_select_album_layout);
+		lowQualityText = (TextView) findViewById(R.id.photo_preview_select_quality_lowbutton);
+		highQualityText = (TextView) findViewById(R.id.photo_preview_select_quality_highbutton);
+		sizeLabel = (TextView) findViewById(R.id.photo_preview_select_quality_title);
 
-		albumTitleText = (TextView) findViewById(2131428208);
+		albumTitleText = (TextView) findViewById(R.id.photo_preview_select_album_title);
 	}
 
 	private void getBrightnessSetting() {
 
-		previewImage = (ImageView) findViewById(2131428212);
+		previewImage = (ImageView) findViewById(R.id.photo_preview);
 
 		if (!TextUtils.isEmpty(Variables.sessionToken)
 				&& Variables.selectedAlbumId != -1) {
@@ -224,7 +225,7 @@ public class UploadPhotoEdit extends BaseActivity {
 
 		if (uploadFrom == typeOther) {
 			albumTitleText.setText(Variables.applicationContext.getResources()
-					.getString(2131100642));
+					.getString(R.string.UploadPhotoEdit_java_1));
 		}
 		albumSelector.setOnClickListener(new UploadPhotoEdit$1(this));
 
@@ -240,11 +241,11 @@ public class UploadPhotoEdit extends BaseActivity {
 					.setTextColor(Color
 							.rgb(51, 51, 51));
 			highQualityText.setSelected(true);
-			highQualityText.setTextColor(getResources().getColor(2131361792));
+			highQualityText.setTextColor(getResources().getColor(R.color.white));
 			photoQuality = 1024;
 		} else {
 			lowQualityText.setSelected(true);
-			lowQualityText.setTextColor(getResources().getColor(2131361792));
+			lowQualityText.setTextColor(getResources().getColor(R.color.white));
 			highQualityText.setSelected(false);
 			highQualityText
 					.setTextColor(Color
@@ -273,7 +274,7 @@ public class UploadPhotoEdit extends BaseActivity {
 			}
 		}
 		finish();
-		overridePendingTransition(2130968604, 2130968594);
+		overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
 	}
 
 	@Override
@@ -357,7 +358,7 @@ public class UploadPhotoEdit extends BaseActivity {
 					if (3 == albumType
 							&& uploadFrom != typeOther) {
 						Methods.showToast(Variables.applicationContext.getResources()
-								.getString(2131100648), false);
+								.getString(R.string.UploadPhotoEdit_java_7), false);
 					} else {
 						Variables.selectedAlbumId = data.getLongExtra("id", -1);
 						Variables.sessionToken = data
@@ -422,13 +423,13 @@ public class UploadPhotoEdit extends BaseActivity {
 												Variables.applicationContext
 														.getResources()
 														.getString(
-																2131100645),
+																R.string.UploadPhotoEdit_java_4),
 												false);
 										UploadPhotoEdit.this.finish();
 										UploadPhotoEdit.this
 												.overridePendingTransition(
-														2130968604,
-														2130968594);
+														R.anim.still_when_down,
+														R.anim.roll_down);
 										return;
 									}
 									} finally {
@@ -441,11 +442,11 @@ public class UploadPhotoEdit extends BaseActivity {
 				} catch (Exception e) {
 					// Any failure while resolving the path ends the activity.
 					Methods.showToast(Variables.applicationContext.getResources()
-							.getString(2131100645),
+							.getString(R.string.UploadPhotoEdit_java_4),
 							false);
 					UploadPhotoEdit.this.finish();
 					UploadPhotoEdit.this.overridePendingTransition(
-							2130968604, 2130968594);
+							R.anim.still_when_down, R.anim.roll_down);
 					return;
 				}
 				// EXIF is read only on API level 5 and up, and only with a local path. Coordinates

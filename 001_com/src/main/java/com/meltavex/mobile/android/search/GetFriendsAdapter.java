@@ -87,8 +87,8 @@ public class GetFriendsAdapter extends BaseAdapter {
 
             case 0:
                 holder.addButton.setEnabled(true);
-                holder.addButton.setTextColor(resources.getColor(2131361840));
-                holder.addButton.setText(resources.getText(2131099766));
+                holder.addButton.setTextColor(resources.getColor(R.color.button_text));
+                holder.addButton.setText(resources.getText(R.string.contact_getfriends_addfriend_btn));
                 // The listener captures this row's item and is set again on every bind in state 0,
                 // so a recycled view always sends for the item it currently shows.
                 holder.addButton.setOnClickListener(new View.OnClickListener() {
@@ -103,14 +103,14 @@ public class GetFriendsAdapter extends BaseAdapter {
 
             case 1:
                 holder.addButton.setEnabled(false);
-                holder.addButton.setTextColor(resources.getColor(2131361849));
-                holder.addButton.setText(resources.getString(2131099770));
+                holder.addButton.setTextColor(resources.getColor(R.color.v5_0_1_disable));
+                holder.addButton.setText(resources.getString(R.string.contact_getfriends_invited));
                 break;
 
             case 3:
                 holder.addButton.setEnabled(false);
-                holder.addButton.setTextColor(resources.getColor(2131361849));
-                holder.addButton.setText(resources.getString(2131099770));
+                holder.addButton.setTextColor(resources.getColor(R.color.v5_0_1_disable));
+                holder.addButton.setText(resources.getString(R.string.contact_getfriends_invited));
                 break;
 
             default:
@@ -187,7 +187,7 @@ public class GetFriendsAdapter extends BaseAdapter {
                 }
             });
             // The request message is formatted with the current user's name.
-            String requestMessage = resources.getString(2131099940, Variables.userName);
+            String requestMessage = resources.getString(R.string.message_friend_request, Variables.userName);
             INetResponse inetResponse = new INetResponse() {
 
                 @Override
@@ -208,11 +208,11 @@ public class GetFriendsAdapter extends BaseAdapter {
                                     if (requestResult == 1) {
                                         item.state = 3;
                                         notifyDataSetChanged();
-                                        Methods.showToast(resources.getString(2131099771), true);                                 
+                                        Methods.showToast(resources.getString(R.string.contact_getfriends_invite_successfully), true);                                 
                                     } else {
                                         item.state = 0;
                                         notifyDataSetChanged();
-                                        Methods.showToast(resources.getString(2131099773), true);
+                                        Methods.showToast(resources.getString(R.string.contact_getfriends_invite_failed), true);
                                     }
                                 } else {
                                     item.state = 0;
@@ -221,7 +221,7 @@ public class GetFriendsAdapter extends BaseAdapter {
                             } else {
                                 item.state = 0;
                                 notifyDataSetChanged();
-                                Methods.showToast(resources.getString(2131099772), true);
+                                Methods.showToast(resources.getString(R.string.contact_getfriends_fail_try), true);
                             }
                         }
                     });                 
@@ -269,7 +269,7 @@ public class GetFriendsAdapter extends BaseAdapter {
         
         if (convertView == null) {
             Holder holder = new Holder();
-            convertView = inflater.inflate(2130903125, null);
+            convertView = inflater.inflate(R.layout.v5_0_1_contact_getfriends_listitem, null);
             holder.headImage = (ImageView) convertView.findViewById(R.id.get_friends_iv_item_head);
             holder.nameText = (TextView) convertView.findViewById(R.id.get_friends_tv_item_username);
             holder.addButton = (Button) convertView.findViewById(R.id.get_friends_define_add_friends_button);
@@ -288,8 +288,8 @@ public class GetFriendsAdapter extends BaseAdapter {
 
             case 0:
                 holder.addButton.setEnabled(true);
-                holder.addButton.setTextColor(resources.getColor(2131361840));
-                holder.addButton.setText(resources.getText(2131099766));
+                holder.addButton.setTextColor(resources.getColor(R.color.button_text));
+                holder.addButton.setText(resources.getText(R.string.contact_getfriends_addfriend_btn));
                 holder.addButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -302,14 +302,14 @@ public class GetFriendsAdapter extends BaseAdapter {
                 
             case 1:
                 holder.addButton.setEnabled(false);
-                holder.addButton.setTextColor(resources.getColor(2131361849));
-                holder.addButton.setText(resources.getString(2131099770));
+                holder.addButton.setTextColor(resources.getColor(R.color.v5_0_1_disable));
+                holder.addButton.setText(resources.getString(R.string.contact_getfriends_invited));
                 break;
                 
             case 3:
                 holder.addButton.setEnabled(false);
-                holder.addButton.setTextColor(resources.getColor(2131361849));
-                holder.addButton.setText(resources.getString(2131099770));
+                holder.addButton.setTextColor(resources.getColor(R.color.v5_0_1_disable));
+                holder.addButton.setText(resources.getString(R.string.contact_getfriends_invited));
                 break;
                 
             default:

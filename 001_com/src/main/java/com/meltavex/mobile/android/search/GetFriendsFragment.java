@@ -143,7 +143,7 @@ public class GetFriendsFragment  extends BaseSecondFragment {
                                     new StringBuilder("array:").append(array.toJsonString()).toString();
                                 }
                                 if (array != null && array.size() > 0) {
-                                    hintText.setText(resources.getString(2131099763));
+                                    hintText.setText(resources.getString(R.string.contact_getfriends_title));
                                     JsonObject[] jArray = new JsonObject[array.size()];
                                     array.copyInto(jArray);
                                     for (JsonObject j : jArray) {
@@ -156,7 +156,7 @@ public class GetFriendsFragment  extends BaseSecondFragment {
                                 // When nothing is listed after this response, the adapter is
                                 // removed and the inflated stub becomes the list's empty view.
                                 if (friends != null && friends.size() == 0) {
-                                    hintText.setText(resources.getString(2131099764));
+                                    hintText.setText(resources.getString(R.string.contact_getfriends_empty));
                                     ViewStub stub = (ViewStub) rootView14
                                             .findViewById(R.id.get_friends_list_null);
                                     stub.inflate();
@@ -286,7 +286,7 @@ public class GetFriendsFragment  extends BaseSecondFragment {
         /**
          * 根据已有资源加载ListView使用的contentView
          */
-        rootView14 = (FrameLayout) inflater.inflate(2130903124, container, false);
+        rootView14 = (FrameLayout) inflater.inflate(R.layout.v5_0_1_contact_get_friends, container, false);
         hintText = (TextView) rootView14.findViewById(R.id.get_friends_page_hint_text);
         loadMoreView = LoadMoreViewItem.create(activity);
         listView = (ListView) rootView14.findViewById(R.id.get_friends_list);
@@ -345,7 +345,7 @@ public class GetFriendsFragment  extends BaseSecondFragment {
     @Override
     public final BaseFlipperHead.Mode getTopMode() {
         BaseFlipperHead.Mode mode = new BaseFlipperHead.ModeBuilder().setType(1)
-                .setTitle(resources.getString(2131099749)).setRightEnabled(false).build();
+                .setTitle(resources.getString(R.string.find_by_contacts)).setRightEnabled(false).build();
         return mode;
     }
     

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.chat.ChatUtil;
 import com.meltavex.mobile.android.chat.UploadVoiceModel;
 import com.meltavex.mobile.android.chat.utils.TextSendReponse;
@@ -88,8 +89,8 @@ public class ServiceProvider {
 	private static int errorCode20006 = 20006;
 
 	static {
-		apiKey = Variables.applicationContext.getResources().getString(2131099716);
-		String secret = Variables.applicationContext.getResources().getString(2131099717);
+		apiKey = Variables.applicationContext.getResources().getString(R.string.apikey);
+		String secret = Variables.applicationContext.getResources().getString(R.string.secretkey);
 		appSecret = secret;
 		defaultTag = secret;
 	}

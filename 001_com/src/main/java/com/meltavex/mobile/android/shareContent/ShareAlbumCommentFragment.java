@@ -43,9 +43,9 @@ import java.util.HashMap;
  */
 @BackTop(method = "backTop")
 @FlipperHeadMenu(titles = {
-        2131100042,
-        2131100050,
-        2131100049 },
+        R.string.head_menu_favorites,
+        R.string.menu_return_top,
+        R.string.menu_refresh },
         methods = {
         "onHeadMenuClick2",
         "onHeadMenuClick3",

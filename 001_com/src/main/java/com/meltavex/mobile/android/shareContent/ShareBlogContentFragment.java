@@ -34,9 +34,9 @@ import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonValue;
 
 @BackTop(methodName = "returnTop")
-@FlipperHeadMenu(menuTitles = { 2131100052,
-		2131099726, 2131099727, 2131100050,
-		2131100049 }, menuMethods = { "onClickMenuFavorites", "onClickMenuViewSource",
+@FlipperHeadMenu(menuTitles = { R.string.photo_user_action_favorites,
+		R.string.share_blog_view_source, R.string.share_blog_view_source_owner, R.string.menu_return_top,
+		R.string.menu_refresh }, menuMethods = { "onClickMenuFavorites", "onClickMenuViewSource",
 		"onClickMenuViewSourceOwner", "onClickMenuReturnTop",
 		"onClickMenuRefresh" })
 public class ShareBlogContentFragment extends BlogContentFragment {
@@ -61,7 +61,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 								}});
 							Methods.showToast(shareTarget
 									+ Variables.applicationContext.getResources().getString(
-											2131100379), true);
+											R.string.BlogCommentFragment_java_1), true);
 							InputPublisherFragment.markExitRequested();
 							activity.runOnUiThread(new Runnable(){
 								@Override
@@ -121,7 +121,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 
 		if (sourceOwnerId == 0) {
 			Methods.showToast(Variables.applicationContext.getResources().getString(
-					2131100650), true);
+					R.string.ShareBlogContentFragment_java_2), true);
 			return;
 		}
 
@@ -129,7 +129,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 
 		boolean isRebase = false;
 		if (this.shareTarget.equals(Variables.applicationContext.getResources().getString(
-				2131099845))) {
+				R.string.user_action_share))) {
 			isRebase = false;
 		} else {
 			isRebase = true;
@@ -137,10 +137,10 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 
 		InputPublisherActivity.startSharePublisher((BaseActivity) activity,
 				this.shareTarget, isRebase ? getResources()
-						.getString(2131099974) : getResources()
-						.getString(2131099973),
+						.getString(R.string.publisher_say_why_collect) : getResources()
+						.getString(R.string.publisher_say_why_share),
 				this.shareChain, replyHandler, 1,
-				getResources().getString(2131099970), blogId, userId,
+				getResources().getString(R.string.publisher_sending), blogId, userId,
 				isRebase ? 4 : 0);
 	}
 
@@ -158,14 +158,14 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 						if (success) {
 							Methods.showToast(shareTarget
 									+ Variables.applicationContext.getResources().getString(
-											2131100379), true);
+											R.string.BlogCommentFragment_java_1), true);
 						}
 						InputPublisherFragment.markExitRequested();
 					}
 				};
 
 				int flag = shareTarget.equals(Variables.applicationContext.getResources()
-						.getString(2131099845)) ? 0
+						.getString(R.string.user_action_share)) ? 0
 						: 1;
 
 				ServiceProvider.publishShare(sourceId, sourceOwnerId,
@@ -195,15 +195,15 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 
 	@Override
 	protected final void openPublisher() {
-		shareTarget = getResources().getString(2131099966);
+		shareTarget = getResources().getString(R.string.publisher_comment);
 		InputPublisherActivity.startCommentPublisher(
 				(BaseActivity) activity,
-				getResources().getString(2131099966),
-				getResources().getString(2131099948),
+				getResources().getString(R.string.publisher_comment),
+				getResources().getString(R.string.publisher_add_comment),
 				0,
 				InputPublisherActivity.messageMaxLength, shareHandler,
 				1,
-				getResources().getString(2131099970), blogId, userId,
+				getResources().getString(R.string.publisher_sending), blogId, userId,
 				(userId == Variables.userId && type == 1) ? 4 : 0);
 	}
 	private static int STATE_NONE = 0;
@@ -221,15 +221,15 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 					if (visibility != 99) {
 						Methods.showToast(
 								Variables.applicationContext.getResources().getString(
-										2131100383), true);
+										R.string.BlogCommentFragment_java_5), true);
 					} else {
 						openPublisher(Variables.applicationContext.getResources().getString(
-								2131099845));
+								R.string.user_action_share));
 					}
 				} else {
 					Methods.showToast(
 							Variables.applicationContext.getResources().getString(
-									2131099838), false);
+									R.string.no_content_or_delete), false);
 				}
 			}
 		}
@@ -239,7 +239,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 		
 		return new BaseFlipperHead.ModeBuilder().setType(1)
 				.setTitle(shareTitle).setRightVisible(true)
-				.setRightDrawable(getResources().getDrawable(2130837711))
+				.setRightDrawable(getResources().getDrawable(R.drawable.v5_0_1_flipper_head_share))
 				.setRightClickListener(favoritesClickListener).build();
 	}
 	@Override
@@ -252,7 +252,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 	protected final void buildShareTitle() {
 		shareTitle = title
 				+ Variables.applicationContext.getResources().getString(
-						2131100649);
+						R.string.ShareBlogContentFragment_java_1);
 		((TextView) rootView.findViewById(R.id.title_view)).setText(content);
 		titleView.setText(title);
 	}
@@ -300,10 +300,10 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 								long shareTime = model.getLong("time");
 
 								View pubTime = (TextView) contentView
-										.findViewById(2131427801);
+										.findViewById(R.id.blog_publisher_time);
 								((TextView) pubTime).setSingleLine(true);
 								iconView
-										.setBackgroundResource(2130837838);
+										.setBackgroundResource(R.drawable.v5_0_1_newsfeed_share_icon);
 								((TextView) pubTime)
 										.setText(DateFormat.getRelativeTime(shareTime));
 
@@ -318,10 +318,10 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 											.optLong("visible", 99L);
 
 									final TextView vc = (TextView) contentView
-											.findViewById(2131427802);
+											.findViewById(R.id.blog_view_count);
 
 									vc.setText(Variables.applicationContext.getResources()
-											.getString(2131100385)
+											.getString(R.string.BlogContentFragment_java_2)
 											+ viewCount);
 									sourceContent = blogInfo
 											.getString("content");
@@ -383,15 +383,15 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 				}
 				if (visibility != 99) {
 					Methods.showToast(Variables.applicationContext.getResources().getString(
-							2131100387), true);
+							R.string.BlogContentFragment_java_4), true);
 				} else {
 					openPublisher(Variables.applicationContext.getResources().getString(
-							2131099847));
+							R.string.user_action_favorites));
 				}
 			} else {
 				Methods.showToast(
 						Variables.applicationContext.getResources().getString(
-								2131099838), false);
+								R.string.no_content_or_delete), false);
 			}
 		}
 	}
@@ -408,7 +408,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 						shareChain);
 			} else {
 				Methods.showToast(Variables.applicationContext.getResources().getString(
-						2131099838), true);
+						R.string.no_content_or_delete), true);
 			}
 
 		}
@@ -424,7 +424,7 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 						sourceOwnerId, sourceOwnerName);
 			} else {
 				Methods.showToast(Variables.applicationContext.getResources().getString(
-						2131099838), true);
+						R.string.no_content_or_delete), true);
 			}
 
 		}

@@ -49,9 +49,9 @@ import java.util.HashMap;
  */
 @BackTop(methodName = "backTop")
 @FlipperHeadMenu(menuTitles = {
-        2131100042,
-        2131100050,
-        2131100049,
+        R.string.head_menu_favorites,
+        R.string.menu_return_top,
+        R.string.menu_refresh,
         }, methodNames = {
         "onHeadMenuClick2",
         "onHeadMenuClick3",
@@ -363,7 +363,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
         this.contentText3 = (TextView) view.findViewById(R.id.comment_ct_tv);
         contentText3.setVisibility(View.VISIBLE);
 
-        this.replyContainer = (LinearLayout) view.findViewById(2131427775);
+        this.replyContainer = (LinearLayout) view.findViewById(R.id.comment_icon_layout);
         view.findViewById(R.id.wg_star_ct);
         this.replyCountButton = (Button) view.findViewById(R.id.star_num);
 

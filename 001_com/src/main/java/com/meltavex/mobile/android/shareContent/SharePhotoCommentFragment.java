@@ -58,9 +58,9 @@ import java.util.HashMap;
  */
 @BackTop(method = "backTop")
 @FlipperHeadMenu(menuTitles = {
-		2131100042,
-		2131100050,
-		2131100049
+		R.string.head_menu_favorites,
+		R.string.menu_return_top,
+		R.string.menu_refresh
 }, methods = {
 		"onHeadMenuClick2",
 		"onHeadMenuClick3",
@@ -138,7 +138,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 					}
 				};
 				// type 0 when the reply target is the one set by the head button, otherwise 1
-				int type = (replyContent.equals(Variables.applicationContext.getResources().getString(2131099845))) ? 0 : 1;
+				int type = (replyContent.equals(Variables.applicationContext.getResources().getString(R.string.user_action_share))) ? 0 : 1;
 				// Posts the reply to the share identified by owner and source id, with the
 				// callback above reporting the result.
 				ServiceProvider.publishShare(getOwnerId(), getSourceId(), 2, type, content, null, 0, 0, callback, false);
@@ -711,7 +711,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 				Methods.showToast(ownerMessage, false);
 			} else {
 				// Sending this exact string makes the reply handler choose type 0.
-				sendReply(Variables.applicationContext.getResources().getString(2131099845));
+				sendReply(Variables.applicationContext.getResources().getString(R.string.user_action_share));
 			}
 		}
 	};

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import com.meltavex.mobile.android.R;
 
 public class SixinDialogActivity extends Activity {
 	private static final int TYPE_NONE = 0;
@@ -37,10 +38,10 @@ public class SixinDialogActivity extends Activity {
 		if (null == intent) {
 			return;
 		}
-		TextView title = (TextView) findViewById(2131427872);
-		TextView content = (TextView) findViewById(2131427873);
-		Button okBtn = (Button) findViewById(2131427874);
-		Button cancelBtn = (Button) findViewById(2131427875);
+		TextView title = (TextView) findViewById(R.id.dialog_title);
+		TextView content = (TextView) findViewById(R.id.dialog_content);
+		Button okBtn = (Button) findViewById(R.id.dialog_ok_btn);
+		Button cancelBtn = (Button) findViewById(R.id.dialog_cancel_btn);
 
 		int titleInt = intent.getIntExtra("title", 0);
 		int contentInt = intent.getIntExtra("content", 0);
@@ -74,7 +75,7 @@ public class SixinDialogActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130903132);
+		setContentView(R.layout.v5_0_1_dialog_layout);
 		applyIntentExtras();
 	}
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.thirdparty.RenrenProviderConstants$NewsFeed;
 import com.meltavex.mobile.android.utils.Variables;
 
@@ -42,13 +43,13 @@ public class EventStreamAccessor {
         Cursor cursor = null;
         try {
             Uri.Builder builder = new Uri.Builder().scheme("android.resource")
-                    .authority(context.getPackageName()).appendPath(Integer.toString(2130837765));
+                    .authority(context.getPackageName()).appendPath(Integer.toString(R.drawable.v5_0_1_icon));
             ContentValues values = new ContentValues();
             values.put("current_status",
-                    context.getString(2131101203));
+                    context.getString(R.string.timescape_status));
             values.put("icon_uri", builder.toString());
             values.put("name",
-                    context.getString(2131101200));
+                    context.getString(R.string.timescape_name));
             values.put("status_timestamp", System.currentTimeMillis());
             ContentResolver resolver = context.getContentResolver();
             cursor = resolver.query(EventStreamConstants.ProviderUris.SOURCE_URI, null, null, null, null);
@@ -75,12 +76,12 @@ public class EventStreamAccessor {
                     EventStreamConfigActivity.class.getName());
 
             Uri.Builder builder = new Uri.Builder().scheme("android.resource")
-                    .authority(context.getPackageName()).appendPath(Integer.toString(2130837765));
+                    .authority(context.getPackageName()).appendPath(Integer.toString(R.drawable.v5_0_1_icon));
 
             String username;
             username = Variables.account;
             if (username == null || username.length() == 0) {
-                username = context.getString(2131101201);
+                username = context.getString(R.string.timescape_login);
             }
 
             ContentValues values = new ContentValues();
@@ -88,12 +89,12 @@ public class EventStreamAccessor {
             values.put("config_activity",
                     name.flattenToShortString());
             values.put("config_text",
-                    context.getString(2131101201));
+                    context.getString(R.string.timescape_login));
             values.put("icon_uri", builder.toString());
             values.put("name",
-                    context.getString(2131101200));
+                    context.getString(R.string.timescape_name));
             values.put("plugin_key",
-                    context.getString(2131101207));
+                    context.getString(R.string.plugin_key));
             values.put("status_support", 1);
             values.put("status_text_max_length", 140);
 
@@ -105,10 +106,10 @@ public class EventStreamAccessor {
 
                 if (state == 1) {
                     values.put("config_text",
-                            context.getString(2131101201));
+                            context.getString(R.string.timescape_login));
                 } else if (state == 0) {
                     values.put("config_text",
-                            context.getString(2131101202) + Variables.account);
+                            context.getString(R.string.timescape_logout) + Variables.account);
                 }
                 resolver.update(EventStreamConstants.ProviderUris.PLUGIN_URI, values, null,
                         null);
@@ -199,23 +200,23 @@ public class EventStreamAccessor {
         ContentValues configValues = new ContentValues();
         ContentValues statusValues = new ContentValues();
         configValues.put("name",
-                context.getString(2131101200));
+                context.getString(R.string.timescape_name));
         if (configState == 0) {
             configValues.put("config_text",
-                    context.getString(2131101202) + " "
+                    context.getString(R.string.timescape_logout) + " "
                             + Variables.account);
         } else {
             configValues.put("config_text",
-                    context.getString(2131101201));
+                    context.getString(R.string.timescape_login));
             statusValues.put("current_status",
-                    context.getString(2131101203));
+                    context.getString(R.string.timescape_status));
         }
 
         resolver.update(
                 EventStreamConstants.ProviderUris.PLUGIN_URI,
                 configValues,
                 "plugin_key = ? ",
-                new String[]{context.getString(2131101207)});
+                new String[]{context.getString(R.string.plugin_key)});
 
         resolver.update(EventStreamConstants.ProviderUris.SOURCE_URI, statusValues,
                 "_id = ? ",
@@ -232,12 +233,12 @@ public class EventStreamAccessor {
         title = Variables.account;
         if (configState == 0) {
             configValues.put("config_text",
-                    context.getString(2131101202) + " " + title);
+                    context.getString(R.string.timescape_logout) + " " + title);
         } else {
             configValues.put("config_text",
-                    context.getString(2131101201));
+                    context.getString(R.string.timescape_login));
             statusValues.put("current_status",
-                    context.getString(2131101203));
+                    context.getString(R.string.timescape_status));
             // 解除关联状态，清楚插入的event数据
             // 同时清除新鲜事数据
             resolver.delete(EventStreamConstants.ProviderUris.EVENT_URI, null, null);
@@ -248,7 +249,7 @@ public class EventStreamAccessor {
                 EventStreamConstants.ProviderUris.PLUGIN_URI,
                 configValues,
                 "plugin_key = ? ",
-                new String[]{context.getString(2131101207)});
+                new String[]{context.getString(R.string.plugin_key)});
 
         resolver.update(EventStreamConstants.ProviderUris.SOURCE_URI, statusValues,
                 "_id = ? ", new String[]{((Integer) querySourceId(context)).toString()});

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.thirdparty;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.net.INetRequest;
@@ -18,7 +19,7 @@ class RenrenProvider$1 implements INetResponse {
     public final void onResponse(INetRequest request, JsonValue jsonValue) {
         if (Methods.checkResponse(request, (JsonObject) jsonValue)) {
             Methods.showToast(Variables.applicationContext.getResources().getString(
-                    2131100364), true);
+                    R.string.RenrenProvider_java_1), true);
         }
     }
 }

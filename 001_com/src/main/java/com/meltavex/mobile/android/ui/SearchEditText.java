@@ -46,7 +46,7 @@ public class SearchEditText extends EditText
 		altDrawable = (BitmapDrawable)getResources().getDrawable(altResId);
 		altBitmap = altDrawable.getBitmap();
 		altDrawable.setBounds(0,0,altBitmap.getWidth(),altBitmap.getHeight());
-		setHintTextColor(getResources().getColor(2131361842)); 
+		setHintTextColor(getResources().getColor(R.color.activity_from)); 
 		array.recycle();
 		searchIcon = (BitmapDrawable)getResources().getDrawable(R.drawable.search_icon);
 		searchIcon.setBounds(0,0,searchIcon.getMinimumWidth(),searchIcon.getMinimumHeight());

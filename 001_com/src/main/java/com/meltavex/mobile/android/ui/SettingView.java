@@ -421,7 +421,7 @@ public class SettingView extends PreferenceActivity{
 					// clicks are not shown.
 					if (dialog == null) {
 						dialog = new AlertDialog.Builder(SettingView.this)
-								.setIcon(2130837780)
+								.setIcon(R.drawable.v5_0_1_menu_icon_help)
 								.setTitle(Variables.applicationContext.getResources().getString(R.string.help))
 								.setView(view)
 								.setPositiveButton(Variables.applicationContext.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {

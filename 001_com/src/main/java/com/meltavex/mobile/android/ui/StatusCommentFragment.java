@@ -121,7 +121,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 	if (isOwner) {
 	    Methods.showToast(ownerMessage, false);
 	} else {
-	    sendReply(Variables.applicationContext.getResources().getString(2131099845));
+	    sendReply(Variables.applicationContext.getResources().getString(R.string.user_action_share));
 	}
     }
     };
@@ -581,7 +581,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
     @Override
     protected final void getDrawOffsets() {
 	// Replying with user id 0 sends the text with no name prefix.
-	replyTo(Variables.applicationContext.getResources().getString(2131099948), 0, 0);
+	replyTo(Variables.applicationContext.getResources().getString(R.string.publisher_add_comment), 0, 0);
     }
 
     @Override

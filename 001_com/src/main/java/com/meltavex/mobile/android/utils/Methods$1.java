@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
+import com.meltavex.mobile.android.R;
 
 final class Methods$1
   implements ViewSwitcher.ViewFactory
@@ -24,7 +25,7 @@ final class Methods$1
     TextView localTextView = new TextView(this.activity);
     localTextView.setPadding(5, 0, 5, 0);
     localTextView.setGravity(17);
-    localTextView.setTextAppearance(this.activity, 2131165223);
+    localTextView.setTextAppearance(this.activity, R.style.desktop_counter);
     return localTextView;
   }
 }

@@ -24,6 +24,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextSwitcher;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.AccountDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
@@ -77,7 +78,7 @@ public class Methods{
 		// Yields null if decoding throws or memory runs out, so callers must check for null.
 		Bitmap icon = null;
 		try {
-			icon = BitmapFactory.decodeResource(context.getResources(), 2130837863);
+			icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.v5_0_1_photo_default_img);
 		} catch (Exception e) {
 			Methods.recycleBitmap(icon);
 			e.getMessage();
@@ -291,7 +292,7 @@ public class Methods{
 		NetworkInfo networkinfo = manager.getActiveNetworkInfo();
 
 		if (networkinfo == null || !networkinfo.isAvailable()) {
-			String tip = context.getResources().getString(2131099836);
+			String tip = context.getResources().getString(R.string.network_exception);
 			if (isShowToast) {
 				Methods.showToastIf(tip, false, true);
 			}
@@ -301,7 +302,7 @@ public class Methods{
 	}
 
 	public static void showDefaultToast() {
-		Methods.showToastIf(Variables.applicationContext.getResources().getString(2131099836), false, true);
+		Methods.showToastIf(Variables.applicationContext.getResources().getString(R.string.network_exception), false, true);
 	}
 
 	public static void showToast(CharSequence text, boolean longToast) {
@@ -587,69 +588,69 @@ public class Methods{
 			isContinous = false;
 			break;
 		case 452:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100717), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_15), false, showToast);
 			isContinous = false;
 			break;
 		case 10000:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100718), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_16), false, showToast);
 			isContinous = false;
 			break;
 		case 10001:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100719), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_17), false, showToast);
 			isContinous = false;
 			break;
 		case 10002:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100720), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_18), false, showToast);
 			isContinous = false;
 			break;
 		case 10003:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100721), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_19), false, showToast);
 			isContinous = false;
 			break;
 		case 10004:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100722), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_20), false, showToast);
 			isContinous = false;
 			break;
 		case 10005:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100723), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_21), false, showToast);
 			isContinous = false;
 			break;
 		case 10006:
 			isContinous = false;
 			break;
 		case 10201:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100724), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_22), false, showToast);
 			isContinous = false;
 			break;
 		case 10202:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100725), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_23), false, showToast);
 			isContinous = false;
 			break;
 		case 10204:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100726), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_24), false, showToast);
 			isContinous = false;
 			break;
 		case 10205:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100727), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_25), false, showToast);
 			isContinous = false;
 			break;
 		case 10206:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100728), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_26), false, showToast);
 			isContinous = false;
 			break;
 		case 10207:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100729), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_27), false, showToast);
 			isContinous = false;
 			break;
 		case 10403:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100730), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_28), false, showToast);
 			isContinous = false;
 			break;
 		case 102:
 			if (canHandleSessionFailure) {
 				canHandleSessionFailure = false;
 
-				Methods.showToastIf(Variables.applicationContext.getResources().getString(2131100713), false, showToast);
+				Methods.showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_11), false, showToast);
 
 				// All but the bottom activity are popped and finished. The last one is popped as
 				// the current activity, which leaves the stack empty, and that activity is
@@ -671,185 +672,185 @@ public class Methods{
 			isContinous = false;
 			break;
 		case 200:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100506), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_4), false, showToast);
 			isContinous = false;
 			break;
 		case 1:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100707), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_5), false, showToast);
 			isContinous = false;
 			break;
 		case 3:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100708), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_6), false, showToast);
 			isContinous = false;
 			break;
 		case 4:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100706), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_4), false, showToast);
 			isContinous = false;
 			break;
 		case 5:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100709), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_7), false, showToast);
 			isContinous = false;
 			break;
 		case 6:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100710), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_8), false, showToast);
 			isContinous = false;
 			break;
 		case 103:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100714), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_12), false, showToast);
 			isContinous = false;
 			break;
 		case 104:
 			// 长时间显示提示
-			showToastIf(Variables.applicationContext.getResources().getString(2131100715), true, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_13), true, showToast);
 			isContinous = false;
 			break;
 		case 100:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100711), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_9), false, showToast);
 			isContinous = false;
 			break;
 
 		case 101:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100712), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_10), false, showToast);
 			isContinous = false;
 			break;
 		case 105:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100716), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_14), false, showToast);
 			isContinous = false;
 			break;
 		case 20001:
-			showToastIf(Variables.applicationContext.getResources().getString(2131099838), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.no_content_or_delete), false, showToast);
 			isContinous = false;
 			break;
 		case 20002:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100731), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_29), false, showToast);
 			isContinous = false;
 			break;
 		case 20003:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100705), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_3), false, showToast);
 			isContinous = false;
 			break;
 		case 20004:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100732), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_30), false, showToast);
 			isContinous = false;
 			break;
 		case 20006:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100733), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_31), false, showToast);
 			isContinous = false;
 			break;
 		case 20007:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100734), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_32), false, showToast);
 			isContinous = false;
 			break;
 		case 20008:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100735), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_33), false, showToast);
 			isContinous = false;
 			break;
 		case 20100:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100736), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_34), false, showToast);
 			isContinous = false;
 			break;
 		case 20101:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100737), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_35), false, showToast);
 			isContinous = false;
 			break;
 		case 20102:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100738), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_36), false, showToast);
 			isContinous = false;
 			break;
 		case 20103:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100739), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_37), false, showToast);
 			isContinous = false;
 			break;
 		case 20105:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100704), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_2), false, showToast);
 			isContinous = false;
 			break;
 		case 20106:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100740), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_38), false, showToast);
 			isContinous = false;
 			break;
 		case 20107:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100741), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_39), false, showToast);
 			isContinous = false;
 			break;
 		case 20109:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100742), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_40), false, showToast);
 			isContinous = false;
 			break;
 		case 20110:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100743), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_41), false, showToast);
 			isContinous = false;
 			break;
 		case 20200:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100744), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_42), false, showToast);
 			isContinous = false;
 			break;
 		case 20201:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100745), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_43), false, showToast);
 			isContinous = false;
 			break;
 		case 20202:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100746), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_44), false, showToast);
 			isContinous = false;
 			break;
 		case 20203:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100747), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_45), false, showToast);
 			isContinous = false;
 			break;
 		case 20300:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100733), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_31), false, showToast);
 			isContinous = false;
 			break;
 		case 20301:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100748), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_46), false, showToast);
 			isContinous = false;
 			break;
 		case 20400:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100749), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_47), false, showToast);
 			isContinous = false;
 			break;
 		case 20401:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100750), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_48), false, showToast);
 			isContinous = false;
 			break;
 		case 20500:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100751), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_49), false, showToast);
 			isContinous = false;
 			break;
 		case 20501:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100752), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_50), false, showToast);
 			isContinous = false;
 			break;
 		case 20502:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100753), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_51), false, showToast);
 			isContinous = false;
 			break;
 		case 20503:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100754), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_52), false, showToast);
 			isContinous = false;
 			break;
 		case 20504:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100755), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_53), false, showToast);
 			isContinous = false;
 			break;
 		case 20601:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100756), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_54), false, showToast);
 			isContinous = false;
 			break;
 		case 20701:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100703), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_1), false, showToast);
 			isContinous = false;
 			break;
 		case 20901:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100757), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_55), false, showToast);
 			isContinous = false;
 			break;
 		case 21101:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100758), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_56), false, showToast);
 			isContinous = false;
 			break;
 		case 21102:
-			showToastIf(Variables.applicationContext.getResources().getString(2131100759), false, showToast);
+			showToastIf(Variables.applicationContext.getResources().getString(R.string.Methods_java_57), false, showToast);
 			isContinous = false;
 			break;
 		default:

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.video;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.net.INetRequest;
@@ -24,9 +25,9 @@ class VideoShareCommentFragment$1$1 implements INetResponse
   {
     if (Methods.checkResponse(paramINetRequest, (JsonObject)paramJsonValue))
     {
-      Methods.showToast(this.publishHandler.fragment.replyContent + Variables.applicationContext.getResources().getString(2131100379), true);
+      Methods.showToast(this.publishHandler.fragment.replyContent + Variables.applicationContext.getResources().getString(R.string.BlogCommentFragment_java_1), true);
       return;
     }
-    Methods.showToast(this.publishHandler.fragment.replyContent + Variables.applicationContext.getResources().getString(2131100386), true);
+    Methods.showToast(this.publishHandler.fragment.replyContent + Variables.applicationContext.getResources().getString(R.string.BlogContentFragment_java_3), true);
   }
 }

@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.video;
 import android.os.Handler;
 import android.os.Message;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.publisher.InputPublisherFragment;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.utils.Variables;
@@ -33,7 +34,7 @@ class VideoShareCommentFragment$1 extends Handler
       VideoShareCommentFragment$1$1 local1 = new VideoShareCommentFragment$1$1(this);
       int i;
       // a plain reply is published with type 0, anything else with type 1
-      if (this.fragment.replyContent.equals(Variables.applicationContext.getResources().getString(2131099965)))
+      if (this.fragment.replyContent.equals(Variables.applicationContext.getResources().getString(R.string.publisher_share)))
         i = 0;
       else
         i = 1;

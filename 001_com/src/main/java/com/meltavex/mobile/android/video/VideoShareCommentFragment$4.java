@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.video;
 
 import android.view.View;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.webview.VideoWebViewActivity;
@@ -28,6 +29,6 @@ class VideoShareCommentFragment$4
       String[] arrayOfString = this.fragment.videoData.getTitle().split("com");
       Methods.incrementActionLog(arrayOfString[0] + "com");
     }
-    VideoWebViewActivity.show(this.fragment.activity3, Variables.applicationContext.getResources().getString(2131099886), this.fragment.videoData.getName(), this.fragment.videoData.getTitle(), false);
+    VideoWebViewActivity.show(this.fragment.activity3, Variables.applicationContext.getResources().getString(R.string.title_left_back_button), this.fragment.videoData.getName(), this.fragment.videoData.getTitle(), false);
   }
 }

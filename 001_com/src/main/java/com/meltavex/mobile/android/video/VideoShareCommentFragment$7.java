@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.video;
 
 import android.view.View;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 
@@ -27,6 +28,6 @@ class VideoShareCommentFragment$7
       Methods.showToast(this.fragment.ownerMessage, false);
       return;
     }
-    this.fragment.sendReply(Variables.applicationContext.getResources().getString(2131099965));
+    this.fragment.sendReply(Variables.applicationContext.getResources().getString(R.string.publisher_share));
   }
 }

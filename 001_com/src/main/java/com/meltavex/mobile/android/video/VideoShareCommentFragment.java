@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
@@ -41,7 +42,7 @@ import java.util.HashMap;
  *
  */
 @BackTop(method = "backTop")
-@FlipperHeadMenu(items = {2131100042, 2131100050, 2131100049}, methods = {"onHeadMenuClick2", "onHeadMenuClick3",
+@FlipperHeadMenu(items = {R.string.head_menu_favorites, R.string.menu_return_top, R.string.menu_refresh}, methods = {"onHeadMenuClick2", "onHeadMenuClick3",
         "onHeadMenuClick4"})
 public class VideoShareCommentFragment extends ShareCommentFragment implements
         MenuEvent.ExitCallback, MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback {
@@ -194,7 +195,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
             sourceId = shareCount;
             handler = handler5;
 
-            Variables.applicationContext.getResources().getString(2131099922);
+            Variables.applicationContext.getResources().getString(R.string.news_constant_video);
 
             // video_support defaults to 1. Type 1 marks the video as not loaded and keeps
             // share_url as its address. Any other value counts as loaded and uses video_url.
@@ -212,10 +213,10 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
             // 评论视频的具体提示内容
             if (Variables.userId != shareCount) {
                 shareTitle = name
-                        + Variables.applicationContext.getResources().getString(2131100649);
+                        + Variables.applicationContext.getResources().getString(R.string.ShareBlogContentFragment_java_1);
             } else {
                 shareTitle = name
-                        + Variables.applicationContext.getResources().getString(2131100649);
+                        + Variables.applicationContext.getResources().getString(R.string.ShareBlogContentFragment_java_1);
             }
 
             // Starts empty. getShareSummary later fills it with whichever comment text it
@@ -236,9 +237,9 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
     @Override
     protected final View createHeaderView() {
         LinearLayout view2 = (LinearLayout) activity.getLayoutInflater().inflate(
-                2130903109, null);
-        highlightColor = getResources().getColor(2131361797);
-        avatarView = (ImageView) view2.findViewById(2131427731);
+                R.layout.v4_5_6_newsfeed_item, null);
+        highlightColor = getResources().getColor(R.color.v5_0_1_light_blue);
+        avatarView = (ImageView) view2.findViewById(R.id.image_view_head);
         avatarView.setVisibility(View.VISIBLE);
         // When opened from a message, the avatar is loaded through loadAvatar. Otherwise only a
         // disk-cached copy is shown, and the view stays blank if there is none.
@@ -251,7 +252,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
         }
 
         bindHeaderClick(avatarView);
-        nameView = (TextView) view2.findViewById(2131427732);
+        nameView = (TextView) view2.findViewById(R.id.text_view_user_name);
         nameView.setTextColor(highlightColor);
         if (sourceOwner != null) {
             nameView.setText(sourceOwner);
@@ -259,37 +260,37 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
         }
         nameView.setVisibility(View.VISIBLE);
 
-        moreButton = (ImageButton) view2.findViewById(2131427737);
+        moreButton = (ImageButton) view2.findViewById(R.id.image_button_action);
         moreButton.setVisibility(View.GONE);
 
-        view2.findViewById(2131427741);
-        contentView = (TextView) view2.findViewById(2131427740);
+        view2.findViewById(R.id.layout_share_part);
+        contentView = (TextView) view2.findViewById(R.id.text_view_share_reason);
 
-        shareIcon = (ImageView) view2.findViewById(2131427742);
+        shareIcon = (ImageView) view2.findViewById(R.id.image_view_share_mark_line);
         shareIcon.setVisibility(View.VISIBLE);
 
-        mediaLayout = (LinearLayout) view2.findViewById(2131427760);
+        mediaLayout = (LinearLayout) view2.findViewById(R.id.layout_comment_icon_and_count_CommentPage);
         mediaLayout.setVisibility(View.VISIBLE);
-        ownerNameView = (TextView) view2.findViewById(2131427743);
-        view2.findViewById(2131427747).setVisibility(View.VISIBLE);
+        ownerNameView = (TextView) view2.findViewById(R.id.text_view_owner_name);
+        view2.findViewById(R.id.layout_thumbnail).setVisibility(View.VISIBLE);
 
-        titleView = (TextView) view2.findViewById(2131427744);
-        replyContainer = (LinearLayout) view2.findViewById(2131427775);
-        view2.findViewById(2131427776);
-        commentCountButton = (Button) view2.findViewById(2131427777);
-        sourceTextView = (TextView) view2.findViewById(2131427759);
+        titleView = (TextView) view2.findViewById(R.id.text_view_title);
+        replyContainer = (LinearLayout) view2.findViewById(R.id.comment_icon_layout);
+        view2.findViewById(R.id.comment_icon);
+        commentCountButton = (Button) view2.findViewById(R.id.comment_button);
+        sourceTextView = (TextView) view2.findViewById(R.id.text_view_time);
 
-        sourceIcon = (ImageView) view2.findViewById(2131427758);
-        infoLayout = (LinearLayout) view2.findViewById(2131427747);
+        sourceIcon = (ImageView) view2.findViewById(R.id.image_view_icon2);
+        infoLayout = (LinearLayout) view2.findViewById(R.id.layout_thumbnail);
         infoLayout.setVisibility(View.VISIBLE);
         // 视频的播放时间
-        durationView = (TextView) view2.findViewById(2131427753);
+        durationView = (TextView) view2.findViewById(R.id.text_view_video_play_number);
         durationView.setVisibility(View.VISIBLE);
 
-        playCountView = (TextView) view2.findViewById(2131427754);
+        playCountView = (TextView) view2.findViewById(R.id.text_view_video_play_times);
         playCountView.setVisibility(View.VISIBLE);
-        coverImage = (ImageView) view2.findViewById(2131427748);
-        topLayout = (LinearLayout) view2.findViewById(2131427773);
+        coverImage = (ImageView) view2.findViewById(R.id.image_view_thumbnail1);
+        topLayout = (LinearLayout) view2.findViewById(R.id.comment_icon_line_layout);
         topLayout.setVisibility(View.VISIBLE);
 
         ViewGroup.LayoutParams coverParam = coverImage.getLayoutParams();
@@ -316,12 +317,12 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
         coverImage.setOnClickListener(videoClicker);
         titleView.setOnClickListener(videoClicker);
 
-        ((ImageView) view2.findViewById(2131427749)).setVisibility(View.VISIBLE);
-        descriptionView = (TextView) view2.findViewById(2131427755);
+        ((ImageView) view2.findViewById(R.id.image_view_video_icon)).setVisibility(View.VISIBLE);
+        descriptionView = (TextView) view2.findViewById(R.id.text_view_description);
         getShareSummary();
 
         ErrorMessageUtils.addErrorView(activity3, view2);
-        ErrorMessageUtils.setContainerBackgroundColor(getResources().getColor(2131361808));
+        ErrorMessageUtils.setContainerBackgroundColor(getResources().getColor(R.color.comment_background));
 
         return view2;
     }
@@ -380,7 +381,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
 
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
         sourceTextView.setMovementMethod(LinkMovementMethod.getInstance());
-        sourceIcon.setImageResource(2130837838);
+        sourceIcon.setImageResource(R.drawable.v5_0_1_newsfeed_share_icon);
         sourceTextView.setVisibility(View.VISIBLE);
     }
 
@@ -395,10 +396,10 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
             titleView.setTextColor(highlightColor);
             titleView.setVisibility(View.VISIBLE);
             durationView.setText(Variables.applicationContext.getResources().getString(
-                    2131100685)
+                    R.string.VideoShareCommentFragment_java_1)
                     + VideoData.formatTime((int) (videoData.getCreateTime() / 1000L)));
             playCountView.setText(Variables.applicationContext.getResources().getString(
-                    2131100686)
+                    R.string.VideoShareCommentFragment_java_2)
                     + videoData.getPlayNumber());
             if (!TextUtils.isEmpty(videoData.getUrl())) {
                 if (coverImage.getDrawable() == null)
@@ -481,7 +482,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
 
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
         sourceTextView.setMovementMethod(LinkMovementMethod.getInstance());
-        sourceIcon.setImageResource(2130837838);
+        sourceIcon.setImageResource(R.drawable.v5_0_1_newsfeed_share_icon);
         sourceTextView.setVisibility(View.VISIBLE);
     }
 
@@ -522,7 +523,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
     public final BaseFlipperHead.Mode getDefaultMode() {
         if (sourceId != 0L) {
             BaseFlipperHead.ModeBuilder builder = new BaseFlipperHead.ModeBuilder().setType(1)
-                    .setTitle(Variables.applicationContext.getResources().getString(2131100059))
+                    .setTitle(Variables.applicationContext.getResources().getString(R.string.flipper_head_comments))
                     .setRightVisible(true).setRightDrawable(placeholderDrawable)
                     .setRightClickListener(menuClickListener);
 

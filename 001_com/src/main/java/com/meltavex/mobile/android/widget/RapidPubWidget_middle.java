@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.blog.BlogContentFragment;
 import com.meltavex.mobile.android.newsfeed.NewsfeedFactory;
 import com.meltavex.mobile.android.newsfeed.NewsfeedType;
@@ -302,7 +303,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 		for (int i = 0; i < N; i++) {
 			int appWidgetId = appWidgetIds[i];
 			RemoteViews updateViews = new RemoteViews(context.getPackageName(),
-					2130903087);
+					R.layout.rapid_widget_layout_middle);
 
 			Intent initIntent = new Intent(context, WelcomeScreen.class);
 			initIntent.setAction(Intent.ACTION_MAIN);
@@ -353,27 +354,27 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 			PendingIntent pi_poi = PendingIntent.getActivity(context, 0,
 					poiIntent, 0);
 
-			updateViews.setOnClickPendingIntent(2131427629, pi);
-			updateViews.setOnClickPendingIntent(2131427658, pi_text);
-			updateViews.setOnClickPendingIntent(2131427657, pi_camera);
-			updateViews.setOnClickPendingIntent(2131427659, pi_poi);
+			updateViews.setOnClickPendingIntent(R.id.rapid_widget_logo_middle, pi);
+			updateViews.setOnClickPendingIntent(R.id.rapid_widget_publish_status_middle, pi_text);
+			updateViews.setOnClickPendingIntent(R.id.rapid_widget_take_photos_middle, pi_camera);
+			updateViews.setOnClickPendingIntent(R.id.rapid_widget_location_middle, pi_poi);
 
 			Intent nextPageIntent = new Intent(nextPageAction);
 			PendingIntent pi_nextPage = PendingIntent.getBroadcast(context, 0,
 					nextPageIntent, 0);
-			updateViews.setOnClickPendingIntent(2131427663,
+			updateViews.setOnClickPendingIntent(R.id.rapid_widget_news_next_middle,
 					pi_nextPage);
 
 			Intent prePageIntent = new Intent(prePageAction);
 			PendingIntent pi_prePage = PendingIntent.getBroadcast(context, 0,
 					prePageIntent, 0);
-			updateViews.setOnClickPendingIntent(2131427661,
+			updateViews.setOnClickPendingIntent(R.id.rapid_widget_news_pre_middle,
 					pi_prePage);
 
 			Intent refreshIntent = new Intent(refreshAction);
 			PendingIntent pi_refresh = PendingIntent.getBroadcast(context, 0,
 					refreshIntent, 0);
-			updateViews.setOnClickPendingIntent(2131427660,
+			updateViews.setOnClickPendingIntent(R.id.rapid_widget_refresh_middle,
 					pi_refresh);
 
 			// refreshPage may only start an async fetch; its response calls onUpdate again, and
@@ -383,14 +384,14 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 						updateViews);
 			} else {
 				// Logged-out state: the head slot opens Login and a message replaces the items.
-				updateViews.setTextViewText(2131427662, "0 / 0");
+				updateViews.setTextViewText(R.id.rapid_widget_news_nowpageT_middle, "0 / 0");
 				updateViews
-						.setImageViewResource(2131427631,
-								2130837996);
+						.setImageViewResource(R.id.rapid_widget_head_photo_middle,
+								R.drawable.v5_0_1_widget_default_head);
 				Intent loginIntent = new Intent(context, Login.class);
 				PendingIntent pi_login = PendingIntent.getActivity(context, 0,
 						loginIntent, 0);
-				updateViews.setOnClickPendingIntent(2131427632,
+				updateViews.setOnClickPendingIntent(R.id.rapid_widget_layout_news_middle,
 						pi_login);
 				showMessage("您还没有登录，请点击登录", updateViews);
 			}
@@ -407,7 +408,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 			AppWidgetManager appWidgetManager, int[] appWidgetIds,
 			RemoteViews updateViews) {
 		// Page label, e.g. "1/6" on the first page of 20 items.
-		updateViews.setTextViewText(2131427662, pageIndex + 1
+		updateViews.setTextViewText(R.id.rapid_widget_news_nowpageT_middle, pageIndex + 1
 				+ "/" + itemCount / itemsPerPage);
 
 		if (forceReload || feedItems == null) {
@@ -491,26 +492,26 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 		switch (pos) {
 		case 0:
 			bindItem(object, updateViews, context, appWidgetManager,
-					appWidgetIds, 2131427635, 2131427634,
-					2131427633, 2131427631,
-					2131427631, 2131427632,
-					2131427638, 2131427637);
+					appWidgetIds, R.id.rapid_widget_news_content_middle, R.id.rapid_widget_news_type_middle,
+					R.id.rapid_widget_news_name_middle, R.id.rapid_widget_head_photo_middle,
+					R.id.rapid_widget_head_photo_middle, R.id.rapid_widget_layout_news_middle,
+					R.id.rapid_widget_news_time_middle, R.id.rapid_widget_news_timetype_middle);
 			break;
 
 		case 1:
 			bindItem(object, updateViews, context, appWidgetManager,
-					appWidgetIds, 2131427645, 2131427644,
-					2131427643, 2131427641,
-					2131427641, 2131427642,
-					2131427647, 2131427646);
+					appWidgetIds, R.id.rapid_widget_news_content1_middle, R.id.rapid_widget_news_type1_middle,
+					R.id.rapid_widget_news_name1_middle, R.id.rapid_widget_head_photo1_middle,
+					R.id.rapid_widget_head_photo1_middle, R.id.rapid_widget_layout_news1_middle,
+					R.id.rapid_widget_news_time1_middle, R.id.rapid_widget_news_timetype1_middle);
 			break;
 
 		case 2:
 			bindItem(object, updateViews, context, appWidgetManager,
-					appWidgetIds, 2131427654, 2131427653,
-					2131427652, 2131427650,
-					2131427650, 2131427651,
-					2131427656, 2131427655);
+					appWidgetIds, R.id.rapid_widget_news_content2_middle, R.id.rapid_widget_news_type2_middle,
+					R.id.rapid_widget_news_name2_middle, R.id.rapid_widget_head_photo2_middle,
+					R.id.rapid_widget_head_photo2_middle, R.id.rapid_widget_layout_news2_middle,
+					R.id.rapid_widget_news_time2_middle, R.id.rapid_widget_news_timetype2_middle);
 			break;
 		default:
 			break;
@@ -534,23 +535,23 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 		updateViews.setTextViewText(nameResId, user_name);
 		updateViews.setTextViewText(sendDateResId, DateFormat.formatClock(time));
 
-		updateViews.setViewVisibility(2131427640, View.VISIBLE);
-		updateViews.setViewVisibility(2131427649, View.VISIBLE);
-		updateViews.setViewVisibility(2131427639, View.VISIBLE);
-		updateViews.setViewVisibility(2131427648, View.VISIBLE);
-		updateViews.setViewVisibility(2131427636, View.VISIBLE);
+		updateViews.setViewVisibility(R.id.rapid_widget_layout_newsandhead1_middle, View.VISIBLE);
+		updateViews.setViewVisibility(R.id.rapid_widget_layout_newsandhead2_middle, View.VISIBLE);
+		updateViews.setViewVisibility(R.id.rapid_widget_cutoffrule_middle, View.VISIBLE);
+		updateViews.setViewVisibility(R.id.rapid_widget_cutoffrule1_middle, View.VISIBLE);
+		updateViews.setViewVisibility(R.id.rapid_widget_layout_news_time_middle, View.VISIBLE);
 		if (itemCount / itemsPerPage <= 1) {
 			switch (itemCount) {
 			case 1:
-				updateViews.setViewVisibility(2131427640, View.INVISIBLE);
-				updateViews.setViewVisibility(2131427649, View.INVISIBLE);
-				updateViews.setViewVisibility(2131427639, View.INVISIBLE);
-				updateViews.setViewVisibility(2131427648, View.INVISIBLE);
+				updateViews.setViewVisibility(R.id.rapid_widget_layout_newsandhead1_middle, View.INVISIBLE);
+				updateViews.setViewVisibility(R.id.rapid_widget_layout_newsandhead2_middle, View.INVISIBLE);
+				updateViews.setViewVisibility(R.id.rapid_widget_cutoffrule_middle, View.INVISIBLE);
+				updateViews.setViewVisibility(R.id.rapid_widget_cutoffrule1_middle, View.INVISIBLE);
 				break;
 
 			case 2:
-				updateViews.setViewVisibility(2131427649, View.INVISIBLE);
-				updateViews.setViewVisibility(2131427648, View.INVISIBLE);
+				updateViews.setViewVisibility(R.id.rapid_widget_layout_newsandhead2_middle, View.INVISIBLE);
+				updateViews.setViewVisibility(R.id.rapid_widget_cutoffrule1_middle, View.INVISIBLE);
 				break;
 
 			default:
@@ -596,7 +597,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				bundle.putString("content", description);
 				bundle.putString("time", DateFormat.formatClock(time));
 				intent.putExtra("the_fragment_args", bundle);
-				updateViews.setImageViewResource(iconResId, 2130837810);
+				updateViews.setImageViewResource(iconResId, R.drawable.v5_0_1_newsfeed_blog_icon);
 				break;
 
 			case 103:
@@ -609,7 +610,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				intent.putExtra("owner_name", from_name);
 				intent.putExtra("pid", photo_pid);
 				intent.putExtra("title", title);
-				updateViews.setImageViewResource(iconResId, 2130837822);
+				updateViews.setImageViewResource(iconResId, R.drawable.v5_0_1_newsfeed_photo_icon);
 				break;
 
 			case 104:
@@ -622,7 +623,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				bundle.putString("albumName", title);
 				bundle.putInt("from", 0);
 				intent.putExtras(bundle);
-				updateViews.setImageViewResource(iconResId, 2130837822);
+				updateViews.setImageViewResource(iconResId, R.drawable.v5_0_1_newsfeed_photo_icon);
 				break;
 
 			case 107:
@@ -633,7 +634,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				bundle.putString("titleMiddle", title);
 				bundle.putString("url", share_url);
 				intent.putExtra("the_fragment_args", bundle);
-				updateViews.setImageViewResource(iconResId, 2130837838);
+				updateViews.setImageViewResource(iconResId, R.drawable.v5_0_1_newsfeed_share_icon);
 				break;
 
 			case 110:
@@ -650,7 +651,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				bundle.putString("video_url", share_video_url);
 				bundle.putString("user_name", user_name);
 				intent.putExtra("the_fragment_args", bundle);
-				updateViews.setImageViewResource(iconResId, 2130837846);
+				updateViews.setImageViewResource(iconResId, R.drawable.v5_0_1_newsfeed_video_icon);
 				break;
 
 			case 501:
@@ -660,7 +661,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				bundle.putLong("uid", user_id);
 				bundle.putString("name", user_name);
 				intent.putExtra("the_fragment_args", bundle);
-				updateViews.setImageViewResource(iconResId, 2130837843);
+				updateViews.setImageViewResource(iconResId, R.drawable.v5_0_1_newsfeed_update_head_icon);
 				break;
 
 			case 502:
@@ -685,7 +686,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				bundle.putLong("latitude", poi_lat);
 				bundle.putString("time", DateFormat.formatClock(time));
 				intent.putExtra("the_fragment_args", bundle);
-				updateViews.setImageViewResource(iconResId, 2130837840);
+				updateViews.setImageViewResource(iconResId, R.drawable.v5_0_1_newsfeed_status_icon);
 				break;
 
 			case 601:
@@ -699,7 +700,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				bundle.putString("content", description);
 				bundle.putString("time", DateFormat.formatClock(time));
 				intent.putExtra("the_fragment_args", bundle);
-				updateViews.setImageViewResource(iconResId, 2130837810);
+				updateViews.setImageViewResource(iconResId, R.drawable.v5_0_1_newsfeed_blog_icon);
 				break;
 
 			case 701:
@@ -713,7 +714,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				bundle.putLong("pid", photo_pid);
 				bundle.putInt("from", 0);
 				intent.putExtras(bundle);
-				updateViews.setImageViewResource(iconResId, 2130837822);
+				updateViews.setImageViewResource(iconResId, R.drawable.v5_0_1_newsfeed_photo_icon);
 				break;
 
 			case 1101:
@@ -728,7 +729,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				bundle.putString("pid", pid);
 				bundle.putLong("time", time);
 				intent.putExtra("the_fragment_args", bundle);
-				updateViews.setImageViewResource(iconResId, 2130837817);
+				updateViews.setImageViewResource(iconResId, R.drawable.v5_0_1_newsfeed_lbs_icon);
 				break;
 
 			case 1104:
@@ -743,7 +744,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				bundle.putString("pid", pid);
 				bundle.putLong("time", time);
 				intent.putExtra("the_fragment_args", bundle);
-				updateViews.setImageViewResource(iconResId, 2130837817);
+				updateViews.setImageViewResource(iconResId, R.drawable.v5_0_1_newsfeed_lbs_icon);
 				break;
 
 			case 2003:
@@ -757,7 +758,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				bundle.putString("content", description);
 				bundle.putString("time", DateFormat.formatClock(time));
 				intent.putExtra("the_fragment_args", bundle);
-				updateViews.setImageViewResource(iconResId, 2130837810);
+				updateViews.setImageViewResource(iconResId, R.drawable.v5_0_1_newsfeed_blog_icon);
 				break;
 
 			case 2004:
@@ -770,7 +771,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				intent.putExtra("owner_name", from_name);
 				intent.putExtra("pid", photo_pid);
 				intent.putExtra("title", title);
-				updateViews.setImageViewResource(iconResId, 2130837822);
+				updateViews.setImageViewResource(iconResId, R.drawable.v5_0_1_newsfeed_photo_icon);
 				break;
 
 			case 2005:
@@ -781,7 +782,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				bundle.putString("titleMiddle", title);
 				bundle.putString("url", share_url);
 				intent.putExtra("the_fragment_args", bundle);
-				updateViews.setImageViewResource(iconResId, 2130837838);
+				updateViews.setImageViewResource(iconResId, R.drawable.v5_0_1_newsfeed_share_icon);
 				break;
 
 			case 2012:
@@ -795,7 +796,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				bundle.putString("content", description);
 				bundle.putString("time", DateFormat.formatClock(time));
 				intent.putExtra("the_fragment_args", bundle);
-				updateViews.setImageViewResource(iconResId, 2130837810);
+				updateViews.setImageViewResource(iconResId, R.drawable.v5_0_1_newsfeed_blog_icon);
 				break;
 
 			case 2013:
@@ -808,7 +809,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				bundle.putLong("pid", photo_pid);
 				bundle.putInt("from", 0);
 				intent.putExtras(bundle);
-				updateViews.setImageViewResource(iconResId, 2130837822);
+				updateViews.setImageViewResource(iconResId, R.drawable.v5_0_1_newsfeed_photo_icon);
 				break;
 
 			case 2015:
@@ -818,7 +819,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 				bundle.putLong("uid", user_id);
 				bundle.putString("name", user_name);
 				intent.putExtra("the_fragment_args", bundle);
-				updateViews.setImageViewResource(iconResId, 2130837843);
+				updateViews.setImageViewResource(iconResId, R.drawable.v5_0_1_newsfeed_update_head_icon);
 				break;
 
 			default:
@@ -971,30 +972,30 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 			updateViews.setTextViewText(nameResId, user_name);
 			updateViews.setTextViewText(sendDateResId, DateFormat.formatClock(time));
 
-			updateViews.setViewVisibility(2131427640, View.VISIBLE);
-			updateViews.setViewVisibility(2131427649, View.VISIBLE);
-			updateViews.setViewVisibility(2131427639, View.VISIBLE);
-			updateViews.setViewVisibility(2131427648, View.VISIBLE);
-			updateViews.setViewVisibility(2131427636, View.VISIBLE);
+			updateViews.setViewVisibility(R.id.rapid_widget_layout_newsandhead1_middle, View.VISIBLE);
+			updateViews.setViewVisibility(R.id.rapid_widget_layout_newsandhead2_middle, View.VISIBLE);
+			updateViews.setViewVisibility(R.id.rapid_widget_cutoffrule_middle, View.VISIBLE);
+			updateViews.setViewVisibility(R.id.rapid_widget_cutoffrule1_middle, View.VISIBLE);
+			updateViews.setViewVisibility(R.id.rapid_widget_layout_news_time_middle, View.VISIBLE);
 			// With a single page, views are hidden by item count: one item hides four views, two
 			// items hide two of them.
 			if (itemCount / itemsPerPage <= 1) {
 				switch (itemCount) {
 				case 1:
-					updateViews.setViewVisibility(2131427640,
+					updateViews.setViewVisibility(R.id.rapid_widget_layout_newsandhead1_middle,
 							View.INVISIBLE);
-					updateViews.setViewVisibility(2131427649,
+					updateViews.setViewVisibility(R.id.rapid_widget_layout_newsandhead2_middle,
 							View.INVISIBLE);
-					updateViews.setViewVisibility(2131427639,
+					updateViews.setViewVisibility(R.id.rapid_widget_cutoffrule_middle,
 							View.INVISIBLE);
-					updateViews.setViewVisibility(2131427648,
+					updateViews.setViewVisibility(R.id.rapid_widget_cutoffrule1_middle,
 							View.INVISIBLE);
 					break;
 					
 				case 2:
-					updateViews.setViewVisibility(2131427649,
+					updateViews.setViewVisibility(R.id.rapid_widget_layout_newsandhead2_middle,
 							View.INVISIBLE);
-					updateViews.setViewVisibility(2131427648,
+					updateViews.setViewVisibility(R.id.rapid_widget_cutoffrule1_middle,
 							View.INVISIBLE);
 					break;
 
@@ -1057,7 +1058,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 					bundle.putString("time", DateFormat.formatClock(time));
 					intent.putExtra("the_fragment_args", bundle);
 					updateViews.setImageViewResource(iconResId,
-							2130837810);
+							R.drawable.v5_0_1_newsfeed_blog_icon);
 					break;
 
 				case 103:
@@ -1078,7 +1079,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 					intent.putExtra("title", title);
 
 					updateViews.setImageViewResource(iconResId,
-							2130837822);
+							R.drawable.v5_0_1_newsfeed_photo_icon);
 					break;
 
 				case 104:
@@ -1096,7 +1097,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 					intent.putExtras(bundle);
 
 					updateViews.setImageViewResource(iconResId,
-							2130837822);
+							R.drawable.v5_0_1_newsfeed_photo_icon);
 					break;
 
 				case 107:
@@ -1112,7 +1113,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 
 					intent.putExtra("the_fragment_args", bundle);
 					updateViews.setImageViewResource(iconResId,
-							2130837838);
+							R.drawable.v5_0_1_newsfeed_share_icon);
 					break;
 
 				case 110:
@@ -1137,7 +1138,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 					bundle.putString("user_name", user_name);
 					intent.putExtra("the_fragment_args", bundle);
 					updateViews.setImageViewResource(iconResId,
-							2130837846);
+							R.drawable.v5_0_1_newsfeed_video_icon);
 					break;
 
 				case 501:
@@ -1154,7 +1155,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 					intent.putExtra("the_fragment_args", bundle);
 					updateViews
 							.setImageViewResource(iconResId,
-									2130837843);
+									R.drawable.v5_0_1_newsfeed_update_head_icon);
 					break;
 
 				case 502:
@@ -1188,7 +1189,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 
 					intent.putExtra("the_fragment_args", bundle);
 					updateViews.setImageViewResource(iconResId,
-							2130837840);
+							R.drawable.v5_0_1_newsfeed_status_icon);
 					break;
 
 				case 601:
@@ -1208,7 +1209,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 
 					intent.putExtra("the_fragment_args", bundle);
 					updateViews.setImageViewResource(iconResId,
-							2130837810);
+							R.drawable.v5_0_1_newsfeed_blog_icon);
 					break;
 
 				case 701:
@@ -1227,7 +1228,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 					intent.putExtras(bundle);
 
 					updateViews.setImageViewResource(iconResId,
-							2130837822);
+							R.drawable.v5_0_1_newsfeed_photo_icon);
 					break;
 
 				case 1101:
@@ -1249,7 +1250,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 
 					intent.putExtra("the_fragment_args", bundle);
 					updateViews.setImageViewResource(iconResId,
-							2130837817);
+							R.drawable.v5_0_1_newsfeed_lbs_icon);
 					break;
 
 				case 1104:
@@ -1271,7 +1272,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 
 					intent.putExtra("the_fragment_args", bundle);
 					updateViews.setImageViewResource(iconResId,
-							2130837817);
+							R.drawable.v5_0_1_newsfeed_lbs_icon);
 					break;
 
 				case 2003:
@@ -1290,7 +1291,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 					bundle.putString("time", DateFormat.formatClock(time));
 					intent.putExtra("the_fragment_args", bundle);
 					updateViews.setImageViewResource(iconResId,
-							2130837810);
+							R.drawable.v5_0_1_newsfeed_blog_icon);
 					break;
 
 				case 2004:
@@ -1309,7 +1310,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 					intent.putExtra("title", title);
 
 					updateViews.setImageViewResource(iconResId,
-							2130837822);
+							R.drawable.v5_0_1_newsfeed_photo_icon);
 					break;
 
 				case 2005:
@@ -1325,7 +1326,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 
 					intent.putExtra("the_fragment_args", bundle);
 					updateViews.setImageViewResource(iconResId,
-							2130837838);
+							R.drawable.v5_0_1_newsfeed_share_icon);
 					break;
 
 				case 2012:
@@ -1345,7 +1346,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 
 					intent.putExtra("the_fragment_args", bundle);
 					updateViews.setImageViewResource(iconResId,
-							2130837810);
+							R.drawable.v5_0_1_newsfeed_blog_icon);
 					break;
 
 				case 2013:
@@ -1363,7 +1364,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 					intent.putExtras(bundle);
 
 					updateViews.setImageViewResource(iconResId,
-							2130837822);
+							R.drawable.v5_0_1_newsfeed_photo_icon);
 					break;
 
 				case 2015:
@@ -1378,7 +1379,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 					intent.putExtra("the_fragment_args", bundle);
 					updateViews
 							.setImageViewResource(iconResId,
-									2130837843);
+									R.drawable.v5_0_1_newsfeed_update_head_icon);
 					break;
 				// The head click set above stays, but no body click is set.
 				default:
@@ -1398,24 +1399,24 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 	}
 
 	private static void hideItemViews(RemoteViews updateViews) {
-		updateViews.setViewVisibility(2131427640,
+		updateViews.setViewVisibility(R.id.rapid_widget_layout_newsandhead1_middle,
 				View.INVISIBLE);
-		updateViews.setViewVisibility(2131427649,
+		updateViews.setViewVisibility(R.id.rapid_widget_layout_newsandhead2_middle,
 				View.INVISIBLE);
-		updateViews.setViewVisibility(2131427639,
+		updateViews.setViewVisibility(R.id.rapid_widget_cutoffrule_middle,
 				View.INVISIBLE);
-		updateViews.setViewVisibility(2131427648,
+		updateViews.setViewVisibility(R.id.rapid_widget_cutoffrule1_middle,
 				View.INVISIBLE);
-		updateViews.setViewVisibility(2131427636,
+		updateViews.setViewVisibility(R.id.rapid_widget_layout_news_time_middle,
 				View.INVISIBLE);
 	}
 
 	private static void showItemViews(RemoteViews updateViews) {
-		updateViews.setViewVisibility(2131427640, View.VISIBLE);
-		updateViews.setViewVisibility(2131427649, View.VISIBLE);
-		updateViews.setViewVisibility(2131427639, View.VISIBLE);
-		updateViews.setViewVisibility(2131427648, View.VISIBLE);
-		updateViews.setViewVisibility(2131427636, View.VISIBLE);
+		updateViews.setViewVisibility(R.id.rapid_widget_layout_newsandhead1_middle, View.VISIBLE);
+		updateViews.setViewVisibility(R.id.rapid_widget_layout_newsandhead2_middle, View.VISIBLE);
+		updateViews.setViewVisibility(R.id.rapid_widget_cutoffrule_middle, View.VISIBLE);
+		updateViews.setViewVisibility(R.id.rapid_widget_cutoffrule1_middle, View.VISIBLE);
+		updateViews.setViewVisibility(R.id.rapid_widget_layout_news_time_middle, View.VISIBLE);
 	}
 
 	/**
@@ -1424,15 +1425,15 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 	 */
 	void showMessage(String message, RemoteViews updateViews) {
 		hideItemViews(updateViews);
-		updateViews.setTextViewText(2131427635, message);
-		updateViews.setTextViewText(2131427633, "");
-		updateViews.setTextViewText(2131427634, "");
+		updateViews.setTextViewText(R.id.rapid_widget_news_content_middle, message);
+		updateViews.setTextViewText(R.id.rapid_widget_news_name_middle, "");
+		updateViews.setTextViewText(R.id.rapid_widget_news_type_middle, "");
 	}
 
 	private void showLoginPrompt(Context context, RemoteViews updateViews) {
-		updateViews.setTextViewText(2131427662, "0 / 0");
-		updateViews.setImageViewResource(2131427631, 2130837996);
-		updateViews.setOnClickPendingIntent(2131427632,
+		updateViews.setTextViewText(R.id.rapid_widget_news_nowpageT_middle, "0 / 0");
+		updateViews.setImageViewResource(R.id.rapid_widget_head_photo_middle, R.drawable.v5_0_1_widget_default_head);
+		updateViews.setOnClickPendingIntent(R.id.rapid_widget_layout_news_middle,
 				PendingIntent.getActivity(context, 0, new Intent(context, Login.class), 0));
 		showMessage("您还没有登录，请点击登录", updateViews);
 	}
@@ -1518,10 +1519,10 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 		PendingIntent pi_poi = PendingIntent.getActivity(context, 0, poiIntent,
 				0);
 
-		updateViews.setOnClickPendingIntent(2131427629, pi);
-		updateViews.setOnClickPendingIntent(2131427658, pi_text);
-		updateViews.setOnClickPendingIntent(2131427657, pi_camera);
-		updateViews.setOnClickPendingIntent(2131427659, pi_poi);
+		updateViews.setOnClickPendingIntent(R.id.rapid_widget_logo_middle, pi);
+		updateViews.setOnClickPendingIntent(R.id.rapid_widget_publish_status_middle, pi_text);
+		updateViews.setOnClickPendingIntent(R.id.rapid_widget_take_photos_middle, pi_camera);
+		updateViews.setOnClickPendingIntent(R.id.rapid_widget_location_middle, pi_poi);
 	}
 
 	private static void bindNavigationClicks(Context context,
@@ -1529,17 +1530,17 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements Newsfeed
 		Intent nextPageIntent = new Intent(nextPageAction);
 		PendingIntent pi_nextPage = PendingIntent.getBroadcast(context, 0,
 				nextPageIntent, 0);
-		updateViews.setOnClickPendingIntent(2131427663, pi_nextPage);
+		updateViews.setOnClickPendingIntent(R.id.rapid_widget_news_next_middle, pi_nextPage);
 
 		Intent prePageIntent = new Intent(prePageAction);
 		PendingIntent pi_prePage = PendingIntent.getBroadcast(context, 0,
 				prePageIntent, 0);
-		updateViews.setOnClickPendingIntent(2131427661, pi_prePage);
+		updateViews.setOnClickPendingIntent(R.id.rapid_widget_news_pre_middle, pi_prePage);
 
 		Intent refreshIntent = new Intent(refreshAction);
 		PendingIntent pi_refresh = PendingIntent.getBroadcast(context, 0,
 				refreshIntent, 0);
-		updateViews.setOnClickPendingIntent(2131427660, pi_refresh);
+		updateViews.setOnClickPendingIntent(R.id.rapid_widget_refresh_middle, pi_refresh);
 	}
 
 }

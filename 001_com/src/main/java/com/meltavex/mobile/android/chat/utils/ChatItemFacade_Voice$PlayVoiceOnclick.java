@@ -52,7 +52,7 @@ public class ChatItemFacade_Voice$PlayVoiceOnclick implements View.OnClickListen
     if (!f.exists()) {
       if (message.state == 1) {
         Methods.showToast(Variables.applicationContext.getResources().getString(
-            2131100418), false);
+            R.string.ChatItemFacade_Voice_java_1), false);
       } else if (message.comeFrom == 0) {
         adapter.playVoice(message);
       } else {
@@ -61,7 +61,7 @@ public class ChatItemFacade_Voice$PlayVoiceOnclick implements View.OnClickListen
           public void run() {
             Methods.showToast(
                 Variables.applicationContext.getResources().getString(
-                    2131100419), true);
+                    R.string.ChatItemFacade_Voice_java_2), true);
           }
         });
       }
@@ -82,7 +82,7 @@ public class ChatItemFacade_Voice$PlayVoiceOnclick implements View.OnClickListen
           AudioControl.getInstance().play(new PlayRequestImpl(message, adapter));
         } else {
           Methods.showToast(Variables.applicationContext.getResources().getString(
-              2131100420), false);
+              R.string.ChatItemFacade_Voice_java_3), false);
         }
       }
     }

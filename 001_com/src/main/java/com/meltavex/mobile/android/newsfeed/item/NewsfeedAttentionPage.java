@@ -6,6 +6,7 @@ import android.text.Spanned;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 import com.meltavex.mobile.android.newsfeed.NewsfeedHolder;
 import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
@@ -49,12 +50,12 @@ public class NewsfeedAttentionPage extends NewsfeedEvent {
             JsonObject object = (JsonObject)response;
             if (Methods.checkResponse(request, object)) {
               if (object.getNum("result") == 1L) {
-                Methods.showToast(Variables.applicationContext.getResources().getString(2131100491),true);
+                Methods.showToast(Variables.applicationContext.getResources().getString(R.string.NewsfeedAttentionPage_java_1),true);
               } else {
                 if (object.getString("error_msg")!=null) {
                   Methods.showToast(object.getString("error_msg"),true);
                 } else {
-                  Methods.showToast(Variables.applicationContext.getResources().getString(2131100492),true);
+                  Methods.showToast(Variables.applicationContext.getResources().getString(R.string.NewsfeedAttentionPage_java_2),true);
                 }
               
               }
@@ -103,7 +104,7 @@ public class NewsfeedAttentionPage extends NewsfeedEvent {
       }
     };
     sb.setSpan(new TextViewClickableSpan(VarComponent.getResources().getColor(
-        2131361797), l), begin, end,
+        R.color.v5_0_1_light_blue), l), begin, end,
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     return sb;
   }

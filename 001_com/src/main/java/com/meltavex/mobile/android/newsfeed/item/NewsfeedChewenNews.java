@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.comment.ShareLinkCommentModel;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 import com.meltavex.mobile.android.newsfeed.NewsfeedHolder;
@@ -61,8 +62,8 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
     holder.shareAction.setListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        Variables.applicationContext.getResources().getString(2131100493);
-        String longTxt = Variables.applicationContext.getResources().getString(2131099965);
+        Variables.applicationContext.getResources().getString(R.string.NewsfeedChewenNews_java_1);
+        String longTxt = Variables.applicationContext.getResources().getString(R.string.publisher_share);
 
         publishForward(VarComponent.getActivity(), 6,
             item.getStartTime(), item.getDuration(), item.getContentHtml(),
@@ -73,8 +74,8 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
     holder.favoriteAction.setListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        Variables.applicationContext.getResources().getString(2131100494);
-        String shortTxt = Variables.applicationContext.getResources().getString(2131099976);
+        Variables.applicationContext.getResources().getString(R.string.NewsfeedChewenNews_java_2);
+        String shortTxt = Variables.applicationContext.getResources().getString(R.string.publisher_collect_images);
 
         publishForward(VarComponent.getActivity(), 6,
             item.getStartTime(), item.getDuration(), item.getContentHtml(),
@@ -122,7 +123,7 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
       }
     };
     sb.setSpan(new TextViewClickableSpan(VarComponent.getResources().getColor(
-        2131361797), listener), begin, end,
+        R.color.v5_0_1_light_blue), listener), begin, end,
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     return sb;
   }

@@ -6,6 +6,7 @@ import android.text.Spanned;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 import com.meltavex.mobile.android.newsfeed.NewsfeedHolder;
 import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
@@ -54,8 +55,8 @@ public class NewsfeedEDM extends NewsfeedEvent {
     holder.shareAction.setListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        Variables.applicationContext.getResources().getString(2131100493);
-        String longTxt = Variables.applicationContext.getResources().getString(2131099965);
+        Variables.applicationContext.getResources().getString(R.string.NewsfeedChewenNews_java_1);
+        String longTxt = Variables.applicationContext.getResources().getString(R.string.publisher_share);
 
         publishForward(VarComponent.getActivity(), 6,
             item.getStartTime(), item.getDuration(), item.getMiddlePic(),
@@ -98,7 +99,7 @@ public class NewsfeedEDM extends NewsfeedEvent {
       }
     };
     sb.setSpan(new TextViewClickableSpan(VarComponent.getResources().getColor(
-        2131361797), l), begin, end,
+        R.color.v5_0_1_light_blue), l), begin, end,
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     return sb;
   }

@@ -9,6 +9,7 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.comment.CheckInCommentModel;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 import com.meltavex.mobile.android.newsfeed.NewsfeedHolder;
@@ -59,10 +60,10 @@ public class NewsfeedLbsCheckin extends NewsfeedEvent {
             @Override
             public void onClick(View v) {
                 InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(),
-                        VarComponent.getActivity().getResources().getString(2131099966),
-                        VarComponent.getActivity().getResources().getString(2131099948),
+                        VarComponent.getActivity().getResources().getString(R.string.publisher_comment),
+                        VarComponent.getActivity().getResources().getString(R.string.publisher_add_comment),
                         0, InputPublisherActivity.messageMaxLength, createHandler(),
-                        1, VarComponent.getActivity().getResources().getString(2131099970),
+                        1, VarComponent.getActivity().getResources().getString(R.string.publisher_sending),
                         item.getStartTime(), item.getDuration(),
                         item.hasMedia() ? 4 : 0);
             }
@@ -108,11 +109,11 @@ public class NewsfeedLbsCheckin extends NewsfeedEvent {
                 }
             };
             builder.setSpan(new TextViewClickableSpan(VarComponent.getResources().getColor(
-                2131361826), l), start, end,
+                R.color.navy_blue2), l), start, end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (item.hasMedia()) {
-            Drawable dr = VarComponent.getResources().getDrawable(2130837768);
+            Drawable dr = VarComponent.getResources().getDrawable(R.drawable.v5_0_1_lock_red);
             dr.setBounds(0, 0, dr.getIntrinsicWidth(), dr.getIntrinsicHeight());
             ImageSpan span = new ImageSpan(dr, ImageSpan.ALIGN_BASELINE);
             int startPos = builder.length();

@@ -40,7 +40,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 		// range.
 		content.setSpan(
 				new TextViewClickableSpan(VarComponent.getResources().getColor(
-						2131361797),
+						R.color.v5_0_1_light_blue),
 						new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
@@ -134,7 +134,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 			@Override
 			public void onClick(View view) {
 				forward(VarComponent.getActivity(), 20,
-						item.getStartTime(), item.getDuration(), Variables.applicationContext.getResources().getString(2131100496), "收藏");
+						item.getStartTime(), item.getDuration(), Variables.applicationContext.getResources().getString(R.string.NewsfeedPageBlogPublish_java_2), "收藏");
 			}
 		});
 		holder.likeAction.setListener(createClickListener());

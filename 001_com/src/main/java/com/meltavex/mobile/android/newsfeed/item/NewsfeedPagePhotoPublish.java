@@ -47,7 +47,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 			// The span runs from 0 to the end of whatever title was appended. EXCLUSIVE_EXCLUSIVE
 			// keeps later text outside it.
 			content.setSpan(new TextViewClickableSpan(VarComponent.getResources()
-					.getColor(2131361793),
+					.getColor(R.color.black),
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -154,11 +154,11 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 				if (item.getThumbIds().length < 2) {
 					forward(VarComponent.getActivity(),
 							22, item.getThumbIds()[0],
-							item.getDuration(), Variables.applicationContext.getResources().getString(2131100499), "收藏");
+							item.getDuration(), Variables.applicationContext.getResources().getString(R.string.NewsfeedPagePhotoPublish_java_3), "收藏");
 				} else {
 					forward(VarComponent.getActivity(),
 							136, item.getStartTime(),
-							item.getDuration(), Variables.applicationContext.getResources().getString(2131100500), "收藏");
+							item.getDuration(), Variables.applicationContext.getResources().getString(R.string.NewsfeedPagePhotoPublish_java_4), "收藏");
 				}
 			}
 		});

@@ -95,10 +95,10 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 			@Override
 			public void onClick(View v) {
 				InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(),
-						VarComponent.getActivity().getResources().getString(2131099966),
-						VarComponent.getActivity().getResources().getString(2131099948), 0,
+						VarComponent.getActivity().getResources().getString(R.string.publisher_comment),
+						VarComponent.getActivity().getResources().getString(R.string.publisher_add_comment), 0,
 						InputPublisherActivity.messageMaxLength, createHandler(), 1,
-						VarComponent.getActivity().getResources().getString(2131099970), 0L, 0L, 0);
+						VarComponent.getActivity().getResources().getString(R.string.publisher_sending), 0L, 0L, 0);
 			}
 		});
 		holder.commentAction.setListener(new OnClickListener() {

@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.comment.ShareAlbumCommentModel;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
@@ -51,7 +52,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 		// SPAN_EXCLUSIVE_EXCLUSIVE keeps text later inserted at either edge outside the clickable
 		// range.
 		ssb.setSpan(new TextViewClickableSpan(
-				VarComponent.getActivity().getResources().getColor(2131361797),
+				VarComponent.getActivity().getResources().getColor(R.color.v5_0_1_light_blue),
 				listener),
 				nTitleStart, nTitleEnd,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -96,7 +97,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 			public void onClick(View v) {
 				// The last argument is 4 only when sortOrder is 2, and 0 otherwise.
 				InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(),
-						VarComponent.getActivity().getResources().getString(2131099966), VarComponent.getActivity().getResources().getString(2131099948),
+						VarComponent.getActivity().getResources().getString(R.string.publisher_comment), VarComponent.getActivity().getResources().getString(R.string.publisher_add_comment),
 						0, InputPublisherActivity.messageMaxLength, createHandler(),
 						1,
 						null, item.getStartTime(), item.getDuration(),

@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.comment.ShareBlogCommentModel;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
@@ -59,7 +60,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 		};
 		// SPAN_EXCLUSIVE_EXCLUSIVE stops text inserted at either edge from becoming clickable.
 		ssb.setSpan(new TextViewClickableSpan(
-				VarComponent.getActivity().getResources().getColor(2131361797),
+				VarComponent.getActivity().getResources().getColor(R.color.v5_0_1_light_blue),
 				listener),
 				nTitleStart, nTitleEnd,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -90,7 +91,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 			public void onClick(View v) {
 				// Passes 4 as the last argument only for sortOrder 2, else 0.
 				InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(),
-						VarComponent.getActivity().getResources().getString(2131099966), VarComponent.getActivity().getResources().getString(2131099948),
+						VarComponent.getActivity().getResources().getString(R.string.publisher_comment), VarComponent.getActivity().getResources().getString(R.string.publisher_add_comment),
 						0, InputPublisherActivity.messageMaxLength, createHandler(),
 						1,
 						null, item.getStartTime(), item.getDuration(),

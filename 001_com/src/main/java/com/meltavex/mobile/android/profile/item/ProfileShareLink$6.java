@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.profile.item;
 
 import android.view.View;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
 import com.meltavex.mobile.android.service.VarComponent;
 
@@ -19,9 +20,9 @@ class ProfileShareLink$6 implements View.OnClickListener {
 		// receives its message. The last argument is 4 only for sort order 2, else 0.
 		InputPublisherActivity.startCommentPublisher(
 				VarComponent.getActivity(), VarComponent.getActivity()
-						.getResources().getString(2131099966),
+						.getResources().getString(R.string.publisher_comment),
 				VarComponent.getActivity().getResources()
-						.getString(2131099948),
+						.getString(R.string.publisher_add_comment),
 				0, InputPublisherActivity.messageMaxLength, this.link
 						.createHandler(), 1, null,
 				this.link.item.getStartTime(), this.link.item

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 import com.meltavex.mobile.android.newsfeed.NewsfeedHolder;
 import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
@@ -45,7 +46,7 @@ public class ProfileShareLink extends NewsfeedEvent {
 		localSpannableStringBuilder
 				.setSpan(
 						new TextViewClickableSpan(VarComponent.getActivity()
-								.getResources().getColor(2131361797),
+								.getResources().getColor(R.color.v5_0_1_light_blue),
 								new ProfileShareLink$1(this)), i, j, 33);
 		return localSpannableStringBuilder;
 	}

@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.profile.item;
 
 import android.view.View;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
 import com.meltavex.mobile.android.service.VarComponent;
 
@@ -18,10 +19,10 @@ class ProfileSharePhoto$7 implements View.OnClickListener {
 		// the last argument is 4 only for sort order 2.
 		InputPublisherActivity.startCommentPublisher(VarComponent
 				.getActivity(), VarComponent.getActivity()
-				.getResources().getString(2131099966),
+				.getResources().getString(R.string.publisher_comment),
 				VarComponent
 						.getActivity().getResources()
-						.getString(2131099948), 0,
+						.getString(R.string.publisher_add_comment), 0,
 				InputPublisherActivity.messageMaxLength,
 				this.photo.createHandler(), 1, null,
 				this.photo.item.getStartTime(), this.photo.item

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 import com.meltavex.mobile.android.newsfeed.NewsfeedHolder;
 import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
@@ -36,10 +37,10 @@ public class ProfileSharePhoto extends NewsfeedEvent
     if (!TextUtils.isEmpty(str))
       localSpannableStringBuilder.append(str);
     else if (!Variables.enableDefaultText)
-      localSpannableStringBuilder.append(VarComponent.getActivity().getResources().getString(2131099863));
+      localSpannableStringBuilder.append(VarComponent.getActivity().getResources().getString(R.string.newsfeed_photo_hide));
     int j = localSpannableStringBuilder.length();
     ProfileSharePhoto$1 local1 = new ProfileSharePhoto$1(this);
-    TextViewClickableSpan localTextViewClickableSpan = new TextViewClickableSpan(VarComponent.getResources().getColor(2131361793), local1);
+    TextViewClickableSpan localTextViewClickableSpan = new TextViewClickableSpan(VarComponent.getResources().getColor(R.color.black), local1);
     // The span is skipped on empty text, since SpannableStringBuilder rejects a zero-length
     // SPAN_EXCLUSIVE_EXCLUSIVE (33) span.
     if (i != j)

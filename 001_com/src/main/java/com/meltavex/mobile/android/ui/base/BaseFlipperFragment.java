@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.meltavex.mobile.android.R;
 
 /**
  * Fragment whose view is a FlipperLayout. The listener callbacks are final and empty, so
@@ -14,7 +15,7 @@ public abstract class BaseFlipperFragment extends BaseFragment implements BaseIn
 
 	private static final String TAG5 = "BaseFlipperFragment";
 	private FlipperLayout flipperLayout;
-	private static int flipperHeadId = 2131427409;
+	private static int flipperHeadId = R.id.flipper_content;
 	private int flipperMode;
 	
 	@Override
@@ -22,7 +23,7 @@ public abstract class BaseFlipperFragment extends BaseFragment implements BaseIn
 			Bundle savedInstanceState) {
 		// attachToRoot is false because the fragment manager adds the returned view to the
 		// container itself.
-		flipperLayout = (FlipperLayout) inflater.inflate(2130903056, container,false);
+		flipperLayout = (FlipperLayout) inflater.inflate(R.layout.desktop_flipper, container,false);
 		flipperLayout.setAnimationType(1);
 		return flipperLayout;
 	}

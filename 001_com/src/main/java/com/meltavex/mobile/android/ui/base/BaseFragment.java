@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.net.http.HttpProviderWrapper;
 
@@ -135,7 +136,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 		layoutInflater = LayoutInflater.from(t);
 		// The root view is inflated without a parent; attachToParent adds it later. It takes focus
 		// so its key listener receives BACK.
-		rootView = layoutInflater.inflate(2130903108, null);
+		rootView = layoutInflater.inflate(R.layout.v4_5_6_load_progressbar, null);
 		rootView.setFocusable(true);
 		rootView.requestFocus();
 		rootView.setOnKeyListener(new View.OnKeyListener() {
@@ -264,7 +265,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	}
 
 	public final boolean hasFlipperView() {
-		if (parentGroup.findViewById(2131427730) != null) {
+		if (parentGroup.findViewById(R.id.load_progressbar) != null) {
 			return true;
 		}
 		return false;
@@ -297,7 +298,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	@Override
 	@Deprecated
 	public final TextView getTitleView() {
-		return (TextView) t.findViewById(2131427432);
+		return (TextView) t.findViewById(R.id.flipper_head_title);
 	}
 
 	@Override
@@ -319,11 +320,11 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 
 	@Override
 	public final FlipperLayout getFlipperLayout() {
-		return (FlipperLayout) t.findViewById(2131427412);
+		return (FlipperLayout) t.findViewById(R.id.desktop_flipper);
 	}
 
 	public final BaseFlipperHead getFlipperHead() {
-		return (BaseFlipperHead) t.findViewById(2131427411);
+		return (BaseFlipperHead) t.findViewById(R.id.flipper_head);
 	}
 
 	public final BaseFragment.OnShowListener getShowListener() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import com.meltavex.mobile.android.R;
 
 public class CommonResizeActivity extends TerminalIndependenceActivity {
     /**
@@ -32,6 +33,6 @@ public class CommonResizeActivity extends TerminalIndependenceActivity {
         } else {
             context.startActivity(intent);
         } 
-        ((Activity)context).overridePendingTransition(2130968595, 2130968605);
+        ((Activity)context).overridePendingTransition(R.anim.roll_up, R.anim.still_when_up);
     }
 }

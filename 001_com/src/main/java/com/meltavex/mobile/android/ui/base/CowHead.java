@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Variables;
 
 /**
@@ -26,8 +27,8 @@ public class CowHead extends TextView {
         super(context);
         this.bounds = new RectF();
         this.paint = new Paint();
-        setTextAppearance(context, 2131165236);
-        setBackgroundResource(2131361855);
+        setTextAppearance(context, R.style.cow_head_font);
+        setBackgroundResource(R.color.desktop_list_background);
         setPadding((int)(0.5D + (14.0F * (Variables.displayDensity))), 0, 0, (int)(0.5D + (8.0F * Variables.displayDensity)));
         // dp values become pixels by adding 0.5 before truncating. For example, 36dp at density
         // 1.5 gives 54 px.
@@ -57,7 +58,7 @@ public class CowHead extends TextView {
             // width.
             bottom = bottom - top;
             // thin underline along the bottom edge of the header
-            this.bounds.set(10.0F * Variables.displayDensity, bottom - Variables.displayDensity * 2.0F, -10.0F * Variables.displayDensity + getResources().getDimension(2131230735), bottom);
+            this.bounds.set(10.0F * Variables.displayDensity, bottom - Variables.displayDensity * 2.0F, -10.0F * Variables.displayDensity + getResources().getDimension(R.dimen.FLIPPER_RIGHT_OFFSET), bottom);
             return;
         }
     }

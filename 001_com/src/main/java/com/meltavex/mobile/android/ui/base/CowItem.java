@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 
@@ -180,16 +181,16 @@ public class CowItem extends TextView {
         this.countTextPaint.setAntiAlias(true);
         this.countTextPaint.setDither(true);
         this.countBadge = context.getResources()
-                .getDrawable(2130837659);
+                .getDrawable(R.drawable.v5_0_1_desktop_list_count);
         // The badge size is fixed here; updateCountRect only moves it.
         this.countBadge.setBounds(0, 0, countWidth, countHeight);
         this.linePaint.setColor(-11645362);
-        setBackgroundResource(2130837652);
+        setBackgroundResource(R.drawable.v5_0_1_cow_item_selector);
         setDrawingCacheEnabled(true);
-        setTextAppearance(context, 2131165235);
+        setTextAppearance(context, R.style.cow_item_font);
         setPadding((int)(0.5D + (60.0F * (Variables.displayDensity))), 0, 0, 0);
         if (normalBackground == null)
-            normalBackground = getResources().getDrawable(2130837661);
+            normalBackground = getResources().getDrawable(R.drawable.v5_0_1_desktop_list_download);
         setGravity(16);
         setHeight(expandedHeight);
         // Items start fully expanded, at expandedHeight.
@@ -197,14 +198,14 @@ public class CowItem extends TextView {
         this.count = 0;
         this.countText = "";
         if (expandIcon == null)
-            expandIcon = getResources().getDrawable(2130837666);
+            expandIcon = getResources().getDrawable(R.drawable.v5_0_1_desktop_list_hot);
         if (sideIcon == null)
-            sideIcon = getResources().getDrawable(2130837671);
+            sideIcon = getResources().getDrawable(R.drawable.v5_0_1_desktop_list_local);
         if (activeBackground == null)
-            activeBackground = getResources().getDrawable(2130837681);
+            activeBackground = getResources().getDrawable(R.drawable.v5_0_1_desktop_list_web);
         // The right-hand reference for the badge, sub-icon and text limit is this dimension, not
         // the measured width.
-        this.rightInset = (int)getResources().getDimension(2131230735);
+        this.rightInset = (int)getResources().getDimension(R.dimen.FLIPPER_RIGHT_OFFSET);
     }
 
     public static int getDefaultIconSize() {
@@ -381,8 +382,8 @@ public class CowItem extends TextView {
         bottom -= top;
         // lineInset is already in pixels and is used as is. For example, 15 px at density 1.5
         // gives a 15 px inset.
-        this.bottomLine.set(lineInset, bottom - 1.0F, -lineInset + getResources().getDimension(2131230735), bottom);
-        this.topLine.set(lineInset, 0.0F, -lineInset + getResources().getDimension(2131230735), 1.0F);
+        this.bottomLine.set(lineInset, bottom - 1.0F, -lineInset + getResources().getDimension(R.dimen.FLIPPER_RIGHT_OFFSET), bottom);
+        this.topLine.set(lineInset, 0.0F, -lineInset + getResources().getDimension(R.dimen.FLIPPER_RIGHT_OFFSET), 1.0F);
     }
 
     // truncates the text with "..." when it would run into the count badge
@@ -421,9 +422,9 @@ public class CowItem extends TextView {
     public void setActive(boolean active) {
         if (this.activable) {
             if (active) {
-                setBackgroundResource(2131361861);
+                setBackgroundResource(R.color.cow_item_background_pressed);
             } else {
-                setBackgroundResource(2130837652);
+                setBackgroundResource(R.drawable.v5_0_1_cow_item_selector);
             }
             setPadding((int)(0.5D + (60.0F * (Variables.displayDensity))), 0, 0, 0);
             invalidate();

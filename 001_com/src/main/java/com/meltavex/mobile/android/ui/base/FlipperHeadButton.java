@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Variables;
 
 /**
@@ -61,13 +62,13 @@ public class FlipperHeadButton extends ImageView {
         super(context, attrs, defStyle);
         this.textPaint = new TextPaint(1);
         this.textPaint.setDither(true);
-        this.textPaint.setTextSize(getResources().getDimension(2131230741));
+        this.textPaint.setTextSize(getResources().getDimension(R.dimen.flipper_head_text_size));
         this.textPaint.setColor(-1);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.horizontalPadding = (int)(0.5D + (12.0F * (Variables.displayDensity)));
-        this.minWidth = (int)getResources().getDimension(2131230738);
-        this.indicator = getResources().getDrawable(2130837710);
-        setBackgroundResource(2130837766);
+        this.minWidth = (int)getResources().getDimension(R.dimen.flipper_head_button_width);
+        this.indicator = getResources().getDrawable(R.drawable.v5_0_1_flipper_head_separator);
+        setBackgroundResource(R.drawable.v5_0_1_icon_button_background);
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     }
 
@@ -80,7 +81,7 @@ public class FlipperHeadButton extends ImageView {
             // For example, 80 px of text at density 1.5 gives 80 + 2 * 18 = 116.
             this.textWidth = this.textBounds.width() + 2 * this.horizontalPadding;
         }
-        int i = (int)getResources().getDimension(2131230737);
+        int i = (int)getResources().getDimension(R.dimen.flipper_head_height);
         // Measures directly so the new text width takes effect; onMeasure ignores these specs.
         measure(View.MeasureSpec.makeMeasureSpec(this.textWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(i, 1073741824));
     }
@@ -98,7 +99,7 @@ public class FlipperHeadButton extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = (int)getResources().getDimension(2131230737);
+        int height = (int)getResources().getDimension(R.dimen.flipper_head_height);
         // The incoming specs are ignored, and the height is always the dimension resource.
         setMeasuredDimension(Math.max(this.minWidth, this.textWidth), height);
         this.textPaint.getTextBounds(this.text, 0, this.text.length(), this.textBounds);

@@ -68,7 +68,7 @@ public class FragmentCowItemHolder extends CowItemHolder implements OnClickListe
                         // getDrawOffsets() both return null; otherwise the click falls through and
                         // restarts it.
                         AppWebViewFragment currentWebView = ((AppWebViewFragment) fragmentManager
-                                .findFragmentById(2131427409));
+                                .findFragmentById(R.id.flipper_content));
 
                         if (currentWebView.reloadComments() == null
                                 && currentWebView.getDrawOffsets() == null) {

@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.ui.base;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import com.meltavex.mobile.android.R;
 
 public class RenrenBaseTabsLayout extends FrameLayout {
 	public RenrenBaseTabsLayout(Context context) {
@@ -23,7 +24,7 @@ public class RenrenBaseTabsLayout extends FrameLayout {
 				MeasureSpec
 						.makeMeasureSpec(
 								(int) getResources().getDimension(
-										2131230740),
+										R.dimen.tabs_height),
 								MeasureSpec.EXACTLY));
 	}
 }

@@ -147,7 +147,7 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
         // the start call.
         if (withAnim) {
             ((Activity) context).overridePendingTransition(R.anim.translate_photo_scale,
-                    2130968605);
+                    R.anim.still_when_up);
 
         }
     }
@@ -237,7 +237,7 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
                         if (startWithAnim) {
                             // The exit transition is applied only when the activity was started
                             // with an animation, mirroring the enter transition.
-                            overridePendingTransition(2130968604,
+                            overridePendingTransition(R.anim.still_when_down,
                                     R.anim.translate_photo_out);
                         }
                     }

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.EmotionView;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class ImageAdapter extends BaseAdapter {
 		View mView = convertView;
 		LinearLayout mLinearLayout = null;
 		if (mView == null) {
-			mLinearLayout = (LinearLayout) inflater.inflate(2130903060, null);
+			mLinearLayout = (LinearLayout) inflater.inflate(R.layout.emotion, null);
 		} else {
 			mLinearLayout = (LinearLayout) mView;
 			mLinearLayout.removeAllViews();
