@@ -18,6 +18,7 @@ import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.desktop.DesktopTest;
 import com.meltavex.mobile.android.chat.ChatTest;
 import com.meltavex.mobile.android.loginfree.LoginFreeItem;
@@ -118,11 +119,11 @@ public class ContactSyncTest {
 		Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
 		ChatTest.logIn("dave@example.com", "dave123");
 		ContactSyncInfoContentFragment sync = (ContactSyncInfoContentFragment) show(ContactSyncInfoContentFragment.class);
-		sync.getView().findViewById(2131427856).performClick();
+		sync.getView().findViewById(R.id.syncinfo_btn).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		DesktopTest.waitFor(() -> sync.prefs.getBoolean(Variables.userId + "_synced", false));
 		// A finished sync gives the page back: its controls, such as the delete button, work again.
-		DesktopTest.waitFor(() -> sync.getView().findViewById(2131427860).isEnabled());
+		DesktopTest.waitFor(() -> sync.getView().findViewById(R.id.deleinfo_btn).isEnabled());
 
 		GetFriendsFragment found = (GetFriendsFragment) show(GetFriendsFragment.class);
 		DesktopTest.waitFor(() -> friendsShown(found) != null && friendsShown(found).getCount() > 0);

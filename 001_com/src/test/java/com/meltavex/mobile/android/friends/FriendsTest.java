@@ -71,14 +71,14 @@ public class FriendsTest {
 				friendRow = i;
 			} else {
 				android.view.View header = friends.contactAdapter.getView(i, null, null);
-				rows.append(((android.widget.TextView) header.findViewById(2131427897)).getText()).append(' ');
+				rows.append(((android.widget.TextView) header.findViewById(R.id.textSeparator)).getText()).append(' ');
 			}
 		}
 		assertEquals(new java.util.HashSet<Long>(java.util.Arrays.asList(200000002L, 200000003L)), ids);
 		assertEquals("C 陈可 L 李波 ", rows.toString());
 		android.view.View row = friends.contactAdapter.getView(friendRow, null, null);
 		assertEquals(friends.contactData.getItem(friendRow).getName(),
-				((android.widget.TextView) row.findViewById(2131427368)).getText().toString());
+				((android.widget.TextView) row.findViewById(R.id.name)).getText().toString());
 	}
 
 	@Test
@@ -109,12 +109,12 @@ public class FriendsTest {
 	public void friendRowActionsOfferChatCallAndSms() throws Exception {
 		AllFriendsContentFragment friends = openAlicesFriends();
 		int row = friends.contactData.getItem(0).getSortOrder() == 0 ? 0 : 1;
-		friends.contactAdapter.getView(row, null, null).findViewById(2131427462).performClick();
+		friends.contactAdapter.getView(row, null, null).findViewById(R.id.pop_icon_layout).performClick();
 		android.view.ViewGroup menu = (android.view.ViewGroup) ((android.view.ViewGroup) org.robolectric.Shadows.shadowOf(
 				RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1);
 		assertEquals(3, menu.getChildCount());
-		assertEquals(friends.getString(2131099815), ((android.widget.TextView) menu.getChildAt(2)).getText().toString());
-		assertEquals(friends.getString(2131099816), ((android.widget.TextView) menu.getChildAt(1)).getText().toString());
+		assertEquals(friends.getString(R.string.friend_pop_window_sms), ((android.widget.TextView) menu.getChildAt(2)).getText().toString());
+		assertEquals(friends.getString(R.string.friend_pop_window_call), ((android.widget.TextView) menu.getChildAt(1)).getText().toString());
 	}
 
 	/** The publisher's @ picker, opened as its @ button opens it: two picked friends land in the status. */

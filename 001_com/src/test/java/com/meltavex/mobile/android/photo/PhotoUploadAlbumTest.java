@@ -108,7 +108,7 @@ public class PhotoUploadAlbumTest {
 		assertEquals(1, viewer.largeUrls.length);
 
 		// the viewer's comment button posts through the comment publisher
-		viewer.findViewById(2131428090).performClick();
+		viewer.findViewById(R.id.edittext_photo_input_comment).performClick();
 		Intent composing = waitForStart(InputPublisherActivity.class.getName());
 		// the composer asks the privacy of the photo, not of its album
 		assertEquals(album.pids[0], composing.getLongExtra("contentId", 0));

@@ -160,10 +160,10 @@ public class PlacesTest {
         // Check in and evaluate through the publisher: it answers the handler the screen gave it.
         activity.findViewById(R.id.c_poi_title_checkin_button).performClick();
         InputPublisherActivity.dismissToast().obtainMessage(0, "在这儿").sendToTarget();
-        waitFor(() -> activity.getString(2131100579).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> activity.getString(R.string.PoiFragment_java_9).equals(ShadowToast.getTextOfLatestToast()));
         activity.findViewById(R.id.c_poi_title_comment_button).performClick();
         InputPublisherActivity.dismissToast().obtainMessage(0, "咖啡不错").sendToTarget();
-        waitFor(() -> activity.getString(2131100580).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> activity.getString(R.string.PoiFragment_java_10).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -109,7 +109,7 @@ public class ProfileContentFragmentTest {
 		ProfileContentFragment profile = openProfile(Variables.userId, Variables.userName);
 		profile.getActivity().findViewById(R.id.flipper_head_title).performClick();
 		assertTrue(profile.menuPopup.isShowing());
-		profile.popupView.findViewById(2131428162).performClick();
+		profile.popupView.findViewById(R.id.profile_popupwindow_type_status_layout).performClick();
 		for (int i = 0; i < 500 && profile.eventList.size() < 3; i++) {
 			NewsFragmentTest.idle(20);
 		}

@@ -97,7 +97,7 @@ public class PhotoUploadFlowTest {
 		for (int i = 0; i < 500 && edit.imageBytes == null; i++) {
 			NewsFragmentTest.idle(20);
 		}
-		edit.findViewById(2131428207).performClick();
+		edit.findViewById(R.id.photo_preview_select_album_layout).performClick();
 		TerminalIndependenceActivity picker = Robolectric.buildActivity(TerminalIndependenceActivity.class, next()).setup().get();
 		SelectAlbumFragment albums = null;
 		for (int i = 0; i < 500 && (albums == null || albums.albumAdapter.getCount() == 0); i++) {
@@ -121,7 +121,7 @@ public class PhotoUploadFlowTest {
 		shadowOf(edit).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		assertEquals("旅行", Variables.sessionToken);
 
-		edit.findViewById(2131428206).performClick();
+		edit.findViewById(R.id.edit_photo_done).performClick();
 		InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, next()).setup().get();
 		NewsFragmentTest.idle(20);
 		publisher.findViewById(R.id.title_btn_sort).performClick();
