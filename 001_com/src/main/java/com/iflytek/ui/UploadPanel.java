@@ -46,7 +46,7 @@ public class UploadPanel extends ButtonPanel implements OnClickListener, Recogni
             // Index 0 places the progress view above the views already in the container.
             topPanel.addView(progressView, 0, params);
             this.retryButton = (Button) uploadPanel.findViewWithTag("retry");
-            this.retryButton.setVisibility(0);
+            this.retryButton.setVisibility(View.VISIBLE);
             this.retryButton.setOnClickListener(this);
             this.retryButton.setTextColor(UiResources.getButtonTextColor());
             Button cancelButton = (Button) uploadPanel.findViewWithTag("cancel");
@@ -75,7 +75,7 @@ public class UploadPanel extends ButtonPanel implements OnClickListener, Recogni
 
     private void hideRetryButton() {
         // With retry gone, cancel switches back to the full-width button background.
-        this.retryButton.setVisibility(8);
+        this.retryButton.setVisibility(View.GONE);
         this.cancelButton.setBackgroundDrawable(this.buttonBg);
     }
 
@@ -93,7 +93,7 @@ public class UploadPanel extends ButtonPanel implements OnClickListener, Recogni
         }
         this.progressView.bar.showError(error.toString());
         this.progressView.setText(ResourceLookup.getMessage(5));
-        this.retryButton.setVisibility(0);
+        this.retryButton.setVisibility(View.VISIBLE);
         // Cancel takes the right-hand background to pair with the left-hand retry button; the
         // cases below may change that.
         this.cancelButton.setBackgroundDrawable(this.rightButtonBg);
@@ -143,7 +143,7 @@ public class UploadPanel extends ButtonPanel implements OnClickListener, Recogni
         this.progressView.setText(ResourceLookup.getMessage(7));
         this.progressView.bar.reset();
         // Retry stays hidden while an upload is running; onError shows it again.
-        this.retryButton.setVisibility(8);
+        this.retryButton.setVisibility(View.GONE);
         this.cancelButton.setBackgroundDrawable(this.buttonBg);
     }
 

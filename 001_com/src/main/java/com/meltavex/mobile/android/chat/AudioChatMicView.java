@@ -258,11 +258,11 @@ public class AudioChatMicView extends PopupWindow{
 	    if (timeVisible)
 	    {
 	      // 0 is View.VISIBLE and 8 is View.GONE, so a hidden time view takes no space.
-	      this.timeView.setVisibility(0);
+	      this.timeView.setVisibility(View.VISIBLE);
 	    }
 	    else
 	    {
-	      this.timeView.setVisibility(8);
+	      this.timeView.setVisibility(View.GONE);
 	    }
 	  }
 	  

@@ -46,7 +46,7 @@ class ChatListAdapter$HideInputMethodManager implements View.OnLongClickListener
         ChatListAdapter$HideInputMethodManager$2 resultReceiver = new ChatListAdapter$HideInputMethodManager$2(this, new ChatListAdapter$HideInputMethodManager$1(this));
         this.adapter.inputMethodManager.hideSoftInputFromWindow(this.adapter.inputView.getWindowToken(), 0, resultReceiver);
         for (View view2 : (List<View>) this.adapter.hideableViews) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
         // Returning false leaves the touch unconsumed, so the view's own click and long-click
         // handling still sees it.

@@ -151,7 +151,7 @@ public class ChatListAdapter extends BaseAdapter {
         this.inputMethodManager = (InputMethodManager) this.context.getSystemService("input_method");
         this.inputMethodManager.hideSoftInputFromWindow(this.inputView.getWindowToken(), 0);
         for (View view : (List<View>) this.hideableViews) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -447,12 +447,12 @@ public class ChatListAdapter extends BaseAdapter {
         ChatItemView chatItemView = (ChatItemView) view.findViewById(R.id.chat_from);
         ChatItemView chatItemView2 = (ChatItemView) view.findViewById(R.id.chat_to);
         if (chatMessageModel.comeFrom == 0) {
-            chatItemView2.setVisibility(8);
+            chatItemView2.setVisibility(View.GONE);
         } else {
-            chatItemView.setVisibility(8);
+            chatItemView.setVisibility(View.GONE);
             chatItemView = chatItemView2;
         }
-        chatItemView.setVisibility(0);
+        chatItemView.setVisibility(View.VISIBLE);
         return chatItemView;
     }
 
@@ -462,10 +462,10 @@ public class ChatListAdapter extends BaseAdapter {
     private static void bindTimeHeader(View view, ChatMessageModel chatMessageModel) {
         View timeHeader = view.findViewById(R.id.chat_date_layout);
         if (chatMessageModel.showTime) {
-            timeHeader.setVisibility(0);
+            timeHeader.setVisibility(View.VISIBLE);
             ((TextView) timeHeader.findViewById(R.id.chat_date)).setText(DateFormat.formatDateWithYear(chatMessageModel.chatTime));
         } else {
-            timeHeader.setVisibility(8);
+            timeHeader.setVisibility(View.GONE);
         }
     }
 
@@ -609,11 +609,11 @@ public class ChatListAdapter extends BaseAdapter {
         View view2 = chatViewHolder.itemView;
         View findViewById = view2.findViewById(R.id.chat_date_layout);
         if (chatMessageModel.showTime) {
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
             TextView textView = (TextView) findViewById.findViewById(R.id.chat_date);
             textView.setText(DateFormat.formatDateWithYear(chatMessageModel.chatTime));
         } else {
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
         }
         ChatItemView selectItemView = selectItemView(view2, chatMessageModel);
         chatMessageModel.setItemView(selectItemView);

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.contact;
 
+import android.view.View;
 import com.meltavex.mobile.android.R;
 
 class ContactImportContentFragment$ImportContactsThread$1 implements
@@ -21,6 +22,6 @@ class ContactImportContentFragment$ImportContactsThread$1 implements
 		this.thread.fragment.progressText
 				.setText(this.thread.fragment.resources
 						.getString(R.string.contact_syncinfo_importtext));
-		this.thread.fragment.importButton.setVisibility(8);
+		this.thread.fragment.importButton.setVisibility(View.GONE);
 	}
 }

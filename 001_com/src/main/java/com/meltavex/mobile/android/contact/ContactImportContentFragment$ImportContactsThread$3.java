@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.contact;
 
+import android.view.View;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Methods;
 
@@ -27,7 +28,7 @@ class ContactImportContentFragment$ImportContactsThread$3 implements
 				.setText(this.thread.fragment.resources
 						.getString(R.string.contact_syncinfo_importtext));
 		// 0 is View.VISIBLE, showing the import button again.
-		this.thread.fragment.importButton.setVisibility(0);
+		this.thread.fragment.importButton.setVisibility(View.VISIBLE);
 		this.thread.fragment.progressBar.setProgress(0);
 		if (this.thread.fragment.contacts != null) {
 			this.thread.fragment.removeImported(toUpdate);

@@ -131,7 +131,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                         handler.post(new Runnable() {
                             @Override
                             public final void run() {
-                                ContactSyncInfoContentFragment.this.startButton.setVisibility(0);
+                                ContactSyncInfoContentFragment.this.startButton.setVisibility(View.VISIBLE);
                                 ContactSyncInfoContentFragment.this.syncProgress.setProgress(0);
                             }
                         });
@@ -364,7 +364,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                         // completion message.
                         ContactSyncInfoContentFragment.this.syncProgress.setProgress(100);
                         ContactSyncInfoContentFragment.this.syncStatusText.setText(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_sync_finish));
-                        ContactSyncInfoContentFragment.this.startButton.setVisibility(0);
+                        ContactSyncInfoContentFragment.this.startButton.setVisibility(View.VISIBLE);
                         ContactSyncInfoContentFragment.this.syncProgress.setProgress(0);
                         ContactSyncInfoContentFragment.this.syncRunning = false;
                         ContactSyncInfoContentFragment.this.setSyncControlsEnabled(true, true);
@@ -384,7 +384,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                                 ContactSyncInfoContentFragment.this.syncRunning = false;
                             }
                         }
-                        ContactSyncInfoContentFragment.this.startButton.setVisibility(0);
+                        ContactSyncInfoContentFragment.this.startButton.setVisibility(View.VISIBLE);
                         ContactSyncInfoContentFragment.this.setSyncControlsEnabled(true, true);
                     }
                 });
@@ -402,7 +402,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                         ContactSyncInfoContentFragment.this.handler.removeCallbacks(ContactSyncInfoContentFragment.this.progressTicker);
                         ContactSyncInfoContentFragment.this.syncStatusText.setText(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_sync_cancel));
                         ContactSyncInfoContentFragment.this.syncProgress.setProgress(0);
-                        ContactSyncInfoContentFragment.this.startButton.setVisibility(0);
+                        ContactSyncInfoContentFragment.this.startButton.setVisibility(View.VISIBLE);
                         ContactSyncInfoContentFragment.this.setSyncControlsEnabled(true, true);
                         ContactSyncInfoContentFragment.this.flipperSlideRight();
                     }
@@ -530,9 +530,9 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                     public final void run() {
                         ContactSyncInfoContentFragment.this.deleteProgress.setProgress(ContactSyncInfoContentFragment.this.deleteMax);
                         ContactSyncInfoContentFragment.this.deleteStatusText.setText(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_delete_finish, new Object[] { 100 }));
-                        ContactSyncInfoContentFragment.this.deleteButton.setVisibility(0);
+                        ContactSyncInfoContentFragment.this.deleteButton.setVisibility(View.VISIBLE);
                         ContactSyncInfoContentFragment.this.deleteProgress.setProgress(0);
-                        ContactSyncInfoContentFragment.this.deleteLayout.setVisibility(4);
+                        ContactSyncInfoContentFragment.this.deleteLayout.setVisibility(View.INVISIBLE);
                         ContactSyncInfoContentFragment.this.deleteRunning = false;
                         ContactSyncInfoContentFragment.this.setSyncControlsEnabled(false, true);
                         Methods.showToast(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_delete_finish), false);
@@ -569,7 +569,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                     handler.post(new Runnable() {
                         @Override
                         public final void run() {
-                            ContactSyncInfoContentFragment.this.startButton.setVisibility(0);
+                            ContactSyncInfoContentFragment.this.startButton.setVisibility(View.VISIBLE);
                             ContactSyncInfoContentFragment.this.syncProgress.setProgress(0);
                         }
                     });
@@ -707,7 +707,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
     protected final void reloadComments() {
         new AlertDialog.Builder(ContactSyncInfoContentFragment.this.activity).setTitle(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_delete_rusure)).setMessage(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_delete_info)).setPositiveButton(ContactSyncInfoContentFragment.this.resources.getString(R.string.contact_yes), new DialogInterface.OnClickListener() {
             public final void onClick(final DialogInterface dialogInterface, final int n) {
-                ContactSyncInfoContentFragment.this.deleteButton.setVisibility(4);
+                ContactSyncInfoContentFragment.this.deleteButton.setVisibility(View.INVISIBLE);
                 ContactSyncInfoContentFragment.this.startDeleteInfo();
             }
         }).setNegativeButton(ContactSyncInfoContentFragment.this.resources.getString(R.string.contact_no), new DialogInterface.OnClickListener() {
@@ -850,7 +850,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
             this.confirmDialog = new AlertDialog.Builder(this.activity).setTitle(this.resources.getString(R.string.synccontact_term_title)).setMessage(this.resources.getString(R.string.synccontact_term)).setPositiveButton(this.resources.getString(R.string.contact_yes), new DialogInterface.OnClickListener() {
                 public final void onClick(final DialogInterface dialogInterface, final int n) {
                     if (Methods.isNetworkAvailable(ContactSyncInfoContentFragment.this.activity.getApplicationContext(), true)) {
-                        ContactSyncInfoContentFragment.this.startButton.setVisibility(4);
+                        ContactSyncInfoContentFragment.this.startButton.setVisibility(View.INVISIBLE);
                         ContactSyncInfoContentFragment.this.getListView();
                     }
                     dialogInterface.dismiss();

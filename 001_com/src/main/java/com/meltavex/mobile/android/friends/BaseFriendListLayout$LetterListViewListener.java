@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.friends;
 
+import android.view.View;
+
 /**
  * Scrolls the list to the touched letter's section and flashes that letter in the window overlay.
  */
@@ -33,7 +35,7 @@ class BaseFriendListLayout$LetterListViewListener implements MyLetterListView$On
             char firstChar = this.layout.contactData.getItem(position).getInitial();
             String text = String.valueOf(firstChar).toUpperCase();
             this.layout.overlayText.setText(text);
-            this.layout.overlayText.setVisibility(0);
+            this.layout.overlayText.setVisibility(View.VISIBLE);
             // Cancels any pending hide, so the overlay stays 500 ms past the latest touch.
             this.layout.handler.removeCallbacks(this.layout.overlayThread);
             this.layout.handler.postDelayed(this.layout.overlayThread, 500L);

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.friends;
 
+import android.view.View;
+
 /**
  * Posted on the layout's handler. It hides the letter overlay with GONE but leaves it attached to
  * the window.
@@ -17,6 +19,6 @@ class BaseFriendListLayout$OverlayThread implements Runnable {
 
     @Override
     public void run() {
-        this.layout.overlayText.setVisibility(8);
+        this.layout.overlayText.setVisibility(View.GONE);
     }
 }

@@ -141,9 +141,9 @@ public class BaseFriendListLayout {
         this.gridView = (GridView) this.friendsHeader.findViewById(R.id.grid_view);
         this.headerParams = new RelativeLayout.LayoutParams(-1, -2);
         this.headerParams.addRule(10);
-        this.friendsHeader.setVisibility(8);
+        this.friendsHeader.setVisibility(View.GONE);
         if (this.listType != 8 || this.atMode == 1) {
-            this.shortcutHeader.setVisibility(8);
+            this.shortcutHeader.setVisibility(View.GONE);
         }
         this.contentLayout.addView(this.friendsHeader, this.headerParams);
         this.contentLayout.addView(this.shortcutHeader, this.headerParams);
@@ -184,13 +184,13 @@ public class BaseFriendListLayout {
             this.sectionHeader.setTextSize(16.0f);
             this.sectionHeader.setPadding(0, 15, 0, 15);
             this.sectionHeader.setGravity(17);
-            this.sectionHeader.setVisibility(8);
+            this.sectionHeader.setVisibility(View.GONE);
             this.stickyHeader = new TextView(this.activity);
             this.stickyHeader.setBackgroundResource(R.drawable.friends_dividing);
-            this.stickyHeader.setVisibility(8);
+            this.stickyHeader.setVisibility(View.GONE);
             this.divider = new TextView(this.activity);
             this.divider.setBackgroundResource(R.drawable.friends_dividing);
-            this.divider.setVisibility(8);
+            this.divider.setVisibility(View.GONE);
         }
         LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(-1, 1);
         this.rootLayout.addView(this.sectionHeader);
@@ -222,7 +222,7 @@ public class BaseFriendListLayout {
      */
     private void hideSelectedHeader() {
         if (this.selectedLayout != null) {
-            this.selectedLayout.setVisibility(8);
+            this.selectedLayout.setVisibility(View.GONE);
         }
     }
 
@@ -234,7 +234,7 @@ public class BaseFriendListLayout {
         this.handler = new Handler();
         this.overlayThread = new BaseFriendListLayout$OverlayThread(this, (byte) 0);
         this.overlayText = (TextView) this.inflater.inflate(R.layout.friend_overlay, (ViewGroup) null);
-        this.overlayText.setVisibility(4);
+        this.overlayText.setVisibility(View.INVISIBLE);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams(-2, -2, 2, 24, -3);
         WindowManager windowManager = (WindowManager) this.activity.getSystemService("window");
         windowManager.addView(this.overlayText, lp);
@@ -292,10 +292,10 @@ public class BaseFriendListLayout {
         this.headerParams = new RelativeLayout.LayoutParams(-1, -2);
         this.headerParams.addRule(10);
         // 8 is GONE: the group header starts hidden.
-        this.friendsHeader.setVisibility(8);
+        this.friendsHeader.setVisibility(View.GONE);
         // The shortcut header stays visible only for type 8 outside at-mode 1.
         if (this.listType != 8 || this.atMode == 1) {
-            this.shortcutHeader.setVisibility(8);
+            this.shortcutHeader.setVisibility(View.GONE);
         }
         this.contentLayout.addView(this.friendsHeader, this.headerParams);
         this.contentLayout.addView(this.shortcutHeader, this.headerParams);
@@ -349,13 +349,13 @@ public class BaseFriendListLayout {
             // is CENTER.
             this.sectionHeader.setPadding(0, 15, 0, 15);
             this.sectionHeader.setGravity(17);
-            this.sectionHeader.setVisibility(8);
+            this.sectionHeader.setVisibility(View.GONE);
             this.stickyHeader = new TextView(this.activity);
             this.stickyHeader.setBackgroundResource(R.drawable.friends_dividing);
-            this.stickyHeader.setVisibility(8);
+            this.stickyHeader.setVisibility(View.GONE);
             this.divider = new TextView(this.activity);
             this.divider.setBackgroundResource(R.drawable.friends_dividing);
-            this.divider.setVisibility(8);
+            this.divider.setVisibility(View.GONE);
         }
         // A 1 px full-width line between the headers and the list.
         LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(-1, 1);
@@ -403,7 +403,7 @@ public class BaseFriendListLayout {
         this.overlayText = (TextView) this.inflater.inflate(R.layout.friend_overlay, (ViewGroup) null);
         // 4 is INVISIBLE: the overlay exists in the window but shows only while a letter is
         // touched.
-        this.overlayText.setVisibility(4);
+        this.overlayText.setVisibility(View.INVISIBLE);
         // Wrap-content size, type 2 (TYPE_APPLICATION), and flags 24 = FLAG_NOT_FOCUSABLE |
         // FLAG_NOT_TOUCHABLE, so the overlay never takes focus or touches from the list. Format -3
         // is TRANSLUCENT.

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.loginfree;
 
+import android.view.View;
 import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;
@@ -52,7 +53,7 @@ class RecommendFriendsFragment$3$1 implements Runnable
             }
             else {
                 // On failure, registerLayout is hidden along with load more.
-                this.parent.fragment.registerNumberLayout.setVisibility(8);
+                this.parent.fragment.registerNumberLayout.setVisibility(View.GONE);
                 this.parent.fragment.setLoadMoreVisible(false);
                 final long e2 = jsonObject.getNum("error_code");
                 // Codes -99 and -97 both show the no-connection message; any other code shows the

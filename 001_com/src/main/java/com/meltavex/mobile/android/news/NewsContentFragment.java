@@ -1358,13 +1358,13 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 								int i = (int)object.getNum("result");
 								if (i == 1) {
 									if (apply_button != null) {
-										apply_button.setVisibility(8);
+										apply_button.setVisibility(View.GONE);
 									}
 									if (reject_button != null) {
-										reject_button.setVisibility(8);
+										reject_button.setVisibility(View.GONE);
 									}
 									if (isApply_Blank != null) {
-										isApply_Blank.setVisibility(0);
+										isApply_Blank.setVisibility(View.VISIBLE);
 										isApply_Blank.setText(newsFragment.titleThird);
 									}
 									accept_item.setChecked(true);
@@ -1512,13 +1512,13 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 									reject_item.setChecked(true);
 
 									if (apply_button != null) {
-										apply_button.setVisibility(8);
+										apply_button.setVisibility(View.GONE);
 									}
 									if (reject_button != null) {
-										reject_button.setVisibility(8);
+										reject_button.setVisibility(View.GONE);
 									}
 									if (isRefuse_Blank != null) {
-										isRefuse_Blank.setVisibility(0);
+										isRefuse_Blank.setVisibility(View.VISIBLE);
 										isRefuse_Blank.setText(NewsContentFragment.this.newsFragment.labelEqualFriends);
 									}
 									reject_item.setStatus(-1);

@@ -234,7 +234,7 @@ public class NewsFragment extends BaseTabsFragment
       {
         localNewsListAdapter.setChoiceMode(-1002);
         setFlipperMode(this.editMode);
-        this.headerLayout.setVisibility(0);
+        this.headerLayout.setVisibility(View.VISIBLE);
       }
       else
       {
@@ -242,7 +242,7 @@ public class NewsFragment extends BaseTabsFragment
         localNewsListAdapter.clearSelection();
         setFlipperMode(this.normalMode);
         onRefresh().newsAllSelected = false;
-        this.headerLayout.setVisibility(8);
+        this.headerLayout.setVisibility(View.GONE);
         ((Button)this.headerLayout.findViewById(R.id.toolbar_btn1)).setText(this.titleSeventh);
       }
       localNewsListAdapter.notifyDataSetChanged();
@@ -253,7 +253,7 @@ public class NewsFragment extends BaseTabsFragment
       {
         localFriendsRequestAdapter.setChoiceMode(-1002);
         setFlipperMode(this.editMode);
-        this.headerLayout.setVisibility(0);
+        this.headerLayout.setVisibility(View.VISIBLE);
       }
       else
       {
@@ -261,7 +261,7 @@ public class NewsFragment extends BaseTabsFragment
         localFriendsRequestAdapter.clearChecked();
         setFlipperMode(this.normalMode);
         onRefresh().requestAllSelected = false;
-        this.headerLayout.setVisibility(8);
+        this.headerLayout.setVisibility(View.GONE);
         ((Button)this.headerLayout.findViewById(R.id.toolbar_btn1)).setText(this.titleSeventh);
       }
       localFriendsRequestAdapter.notifyDataSetChanged();
@@ -476,7 +476,7 @@ public class NewsFragment extends BaseTabsFragment
     this.tabsInitialized = true;
     this.headerLayout = ((LinearLayout)paramLayoutInflater.inflate(R.layout.toolbar, null));
     ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-1, -1);
-    this.headerLayout.setVisibility(8);
+    this.headerLayout.setVisibility(View.GONE);
     View localView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
     localView.setFocusable(true);
     localView.setFocusableInTouchMode(true);

@@ -46,7 +46,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
      * Sets GONE rather than INVISIBLE, so the type label also gives up its space.
      */
     private static void hideTypeText(NewsfeedHolder newsfeedHolder) {
-        newsfeedHolder.typeText.setVisibility(8);
+        newsfeedHolder.typeText.setVisibility(View.GONE);
     }
 
     /**
@@ -192,10 +192,10 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
         SpannableStringBuilder buildTimeStamps2;
         SpannableStringBuilder buildFooterText;
         ImageView imageView = newsfeedHolder.headImage;
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         // Hidden events leave the head image gone and get no click listener.
         if (imageView != null && !newsfeedEvent.isHidden()) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             // The event's content string is the cache key for the head image.
             Bitmap memoryBitmap = ImagePool.getMemoryBitmap(newsfeedEvent.getContent());
             if (memoryBitmap != null) {
@@ -230,72 +230,72 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             });
         }
         Resources resources3 = this.activity.getResources();
-        newsfeedHolder.nameText.setVisibility(8);
+        newsfeedHolder.nameText.setVisibility(View.GONE);
         // Only the listed types show a name label. All other types leave it GONE from the line
         // above.
         switch (newsfeedEvent.getItemType2()) {
             case 501:
             case 2015:
-                newsfeedHolder.nameText.setVisibility(0);
+                newsfeedHolder.nameText.setVisibility(View.VISIBLE);
                 newsfeedHolder.nameText.setText(resources3.getString(R.string.newsfeed_action_head_update));
                 break;
             case 709:
-                newsfeedHolder.nameText.setVisibility(0);
+                newsfeedHolder.nameText.setVisibility(View.VISIBLE);
                 // The label is a prefix, the count and a suffix. For example, a comment count of 3
                 // gives prefix + "3" + suffix.
                 String str2 = Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + newsfeedEvent.getItem().getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_2);
                 newsfeedHolder.nameText.setText(str2);
                 break;
             case 1101:
-                newsfeedHolder.nameText.setVisibility(0);
+                newsfeedHolder.nameText.setVisibility(View.VISIBLE);
                 newsfeedHolder.nameText.setText(resources3.getString(R.string.newsfeed_action_sign_in));
                 break;
             case 1104:
-                newsfeedHolder.nameText.setVisibility(0);
+                newsfeedHolder.nameText.setVisibility(View.VISIBLE);
                 newsfeedHolder.nameText.setText(resources3.getString(R.string.newsfeed_action_evaluate));
                 break;
             case 2002:
-                newsfeedHolder.nameText.setVisibility(0);
+                newsfeedHolder.nameText.setVisibility(View.VISIBLE);
                 newsfeedHolder.nameText.setText(resources3.getString(R.string.newsfeed_action_attention));
                 break;
             case 2013:
                 // For type 2013 the count label needs at least two comments. With a count of 0 or
                 // 1 the label stays GONE.
                 if (newsfeedEvent.getItem().getCommentCount() > 1) {
-                    newsfeedHolder.nameText.setVisibility(0);
+                    newsfeedHolder.nameText.setVisibility(View.VISIBLE);
                     String str3 = Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + newsfeedEvent.getItem().getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_2);
                     newsfeedHolder.nameText.setText(str3);
                     break;
                 }
                 break;
         }
-        newsfeedHolder.timeText.setVisibility(8);
+        newsfeedHolder.timeText.setVisibility(View.GONE);
         SpannableStringBuilder authorSpan = newsfeedEvent.getAuthorSpan();
         // TextUtils.isEmpty is true for both null and zero length, so an event without an author
         // span simply hides the field.
         if (!TextUtils.isEmpty(authorSpan)) {
-            newsfeedHolder.timeText.setVisibility(0);
+            newsfeedHolder.timeText.setVisibility(View.VISIBLE);
             newsfeedHolder.timeText.setText(authorSpan);
             // LinkMovementMethod makes clickable spans in the text respond to taps. Without it,
             // the links would render but not react.
             newsfeedHolder.timeText.setMovementMethod(LinkMovementMethod.getInstance());
         }
-        newsfeedHolder.sourceText.setVisibility(8);
+        newsfeedHolder.sourceText.setVisibility(View.GONE);
         SpannableStringBuilder targetSpan = newsfeedEvent.getTargetSpan();
         if (!TextUtils.isEmpty(targetSpan)) {
-            newsfeedHolder.sourceText.setVisibility(0);
+            newsfeedHolder.sourceText.setVisibility(View.VISIBLE);
             newsfeedHolder.sourceText.setText(targetSpan, TextView.BufferType.SPANNABLE);
             newsfeedHolder.sourceText.setMovementMethod(LinkMovementMethod.getInstance());
         }
         SpannableStringBuilder locationSpan = newsfeedEvent.getLocationSpan();
-        newsfeedHolder.originLayout.setVisibility(8);
+        newsfeedHolder.originLayout.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(locationSpan)) {
-            newsfeedHolder.originLayout.setVisibility(0);
+            newsfeedHolder.originLayout.setVisibility(View.VISIBLE);
             newsfeedHolder.originTimeText.setText(locationSpan, TextView.BufferType.SPANNABLE);
             newsfeedHolder.originTimeText.setMovementMethod(LinkMovementMethod.getInstance());
         }
-        newsfeedHolder.originTitleText.setVisibility(8);
-        newsfeedHolder.originNameText.setVisibility(8);
+        newsfeedHolder.originTitleText.setVisibility(View.GONE);
+        newsfeedHolder.originNameText.setVisibility(View.GONE);
         SpannableStringBuilder linkSpan = newsfeedEvent.getLinkSpan();
         // Exactly one tag name on an item that is not of a promoted type puts the link in
         // originTitleText. Every other case, including no tag names, uses originNameText. At most
@@ -303,34 +303,34 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
         if (newsfeedEvent.getTagNames() != null && newsfeedEvent.getTagNames().length == 1 && !NewsfeedEvent.isPromotedType(newsfeedEvent.getItem())) {
             NewsfeedEvent.isEnabled();
             if (!TextUtils.isEmpty(linkSpan)) {
-                newsfeedHolder.originTitleText.setVisibility(0);
+                newsfeedHolder.originTitleText.setVisibility(View.VISIBLE);
                 newsfeedHolder.originTitleText.setText(linkSpan, TextView.BufferType.SPANNABLE);
                 newsfeedHolder.originTitleText.setMovementMethod(LinkMovementMethod.getInstance());
             }
         } else {
             NewsfeedEvent.isEnabled();
             if (!TextUtils.isEmpty(linkSpan)) {
-                newsfeedHolder.originNameText.setVisibility(0);
+                newsfeedHolder.originNameText.setVisibility(View.VISIBLE);
                 newsfeedHolder.originNameText.setText(linkSpan, TextView.BufferType.SPANNABLE);
                 newsfeedHolder.originNameText.setMovementMethod(LinkMovementMethod.getInstance());
             }
         }
-        newsfeedHolder.commentLayout.setVisibility(8);
-        newsfeedHolder.shareLayout.setVisibility(8);
-        newsfeedHolder.commentText.setVisibility(8);
-        newsfeedHolder.commentIcon.setVisibility(8);
-        newsfeedHolder.likeLayout.setVisibility(8);
-        newsfeedHolder.likeText.setVisibility(8);
-        newsfeedHolder.addressText.setVisibility(8);
-        newsfeedHolder.placeText.setVisibility(8);
-        newsfeedHolder.shareText.setVisibility(8);
+        newsfeedHolder.commentLayout.setVisibility(View.GONE);
+        newsfeedHolder.shareLayout.setVisibility(View.GONE);
+        newsfeedHolder.commentText.setVisibility(View.GONE);
+        newsfeedHolder.commentIcon.setVisibility(View.GONE);
+        newsfeedHolder.likeLayout.setVisibility(View.GONE);
+        newsfeedHolder.likeText.setVisibility(View.GONE);
+        newsfeedHolder.addressText.setVisibility(View.GONE);
+        newsfeedHolder.placeText.setVisibility(View.GONE);
+        newsfeedHolder.shareText.setVisibility(View.GONE);
         // The comment block needs a positive comment count. Types 8001 to 8004 never show it, even
         // with comments; they get their own origin icon further down.
         if (newsfeedEvent.getCommentCount() > 0 && newsfeedEvent.getItemType2() != 8001 && newsfeedEvent.getItemType2() != 8002 && newsfeedEvent.getItemType2() != 8003 && newsfeedEvent.getItemType2() != 8004) {
-            newsfeedHolder.commentLayout.setVisibility(0);
-            newsfeedHolder.shareLayout.setVisibility(0);
-            newsfeedHolder.commentText.setVisibility(0);
-            newsfeedHolder.commentIcon.setVisibility(0);
+            newsfeedHolder.commentLayout.setVisibility(View.VISIBLE);
+            newsfeedHolder.shareLayout.setVisibility(View.VISIBLE);
+            newsfeedHolder.commentText.setVisibility(View.VISIBLE);
+            newsfeedHolder.commentIcon.setVisibility(View.VISIBLE);
             int itemType2 = newsfeedEvent.getItemType2();
             if (itemType2 == 1101 || itemType2 == 502 || itemType2 == 9002 || itemType2 == 2008 || itemType2 == 1104) {
                 String str4 = newsfeedEvent.getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_3);
@@ -344,11 +344,11 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             buildTimeStamps = newsfeedEvent.buildFirstSummary();
             NewsfeedItem item = newsfeedEvent.getItem();
             if (!TextUtils.isEmpty(buildTimeStamps)) {
-                newsfeedHolder.likeLayout.setVisibility(0);
-                newsfeedHolder.likeText.setVisibility(0);
+                newsfeedHolder.likeLayout.setVisibility(View.VISIBLE);
+                newsfeedHolder.likeText.setVisibility(View.VISIBLE);
                 newsfeedHolder.likeText.setText(buildTimeStamps, TextView.BufferType.SPANNABLE);
                 if (item != null && item.getLinkIds() != null && item.getLinkIds().length > 0) {
-                    newsfeedHolder.placeText.setVisibility(0);
+                    newsfeedHolder.placeText.setVisibility(View.VISIBLE);
                     String relativeTime = DateFormat.getRelativeTime(item.getLinkIds()[0]);
                     newsfeedHolder.placeText.setText(relativeTime);
                 }
@@ -357,27 +357,27 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             // is empty. Its time needs at least two link ids and uses linkIds[1].
             buildTimeStamps2 = newsfeedEvent.buildSecondSummary();
             if (!TextUtils.isEmpty(buildTimeStamps2)) {
-                newsfeedHolder.likeLayout.setVisibility(0);
-                newsfeedHolder.addressText.setVisibility(0);
+                newsfeedHolder.likeLayout.setVisibility(View.VISIBLE);
+                newsfeedHolder.addressText.setVisibility(View.VISIBLE);
                 newsfeedHolder.addressText.setText(buildTimeStamps2);
                 if (item != null && item.getLinkIds() != null && item.getLinkIds().length > 1) {
-                    newsfeedHolder.shareText.setVisibility(0);
+                    newsfeedHolder.shareText.setVisibility(View.VISIBLE);
                     String relativeTime2 = DateFormat.getRelativeTime(item.getLinkIds()[1]);
                     newsfeedHolder.shareText.setText(relativeTime2);
                 }
             }
         }
-        newsfeedHolder.contentText.setVisibility(8);
+        newsfeedHolder.contentText.setVisibility(View.GONE);
         // An empty or null content span leaves contentText GONE.
         SpannableStringBuilder contentSpannable = newsfeedEvent.getContentSpannable();
         if (!TextUtils.isEmpty(contentSpannable)) {
-            newsfeedHolder.contentText.setVisibility(0);
+            newsfeedHolder.contentText.setVisibility(View.VISIBLE);
             newsfeedHolder.contentText.setText(contentSpannable);
         }
-        newsfeedHolder.imageLayout.setVisibility(8);
-        newsfeedHolder.image0.setVisibility(8);
-        newsfeedHolder.image1.setVisibility(8);
-        newsfeedHolder.image2.setVisibility(8);
+        newsfeedHolder.imageLayout.setVisibility(View.GONE);
+        newsfeedHolder.image0.setVisibility(View.GONE);
+        newsfeedHolder.image1.setVisibility(View.GONE);
+        newsfeedHolder.image2.setVisibility(View.GONE);
         // With showImages off, all three thumbnails and their container stay GONE.
         if (Variables.showImages) {
             // Thumbnail sizes depend on the screen size level.
@@ -386,7 +386,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             // First branch: a nonzero first target user id on a type outside the multi-photo list.
             // A first id of 0 or a multi-photo type moves on to the later branches.
             if (targetUserIds != null && targetUserIds.length > 0 && targetUserIds[0] != 0 && !isMultiPhotoType(newsfeedEvent)) {
-                newsfeedHolder.imageLayout.setVisibility(0);
+                newsfeedHolder.imageLayout.setVisibility(View.VISIBLE);
                 FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) newsfeedHolder.image0.getLayoutParams();
                 long[] targetIds = newsfeedEvent.getTargetIds();
                 // LayoutParams sizes are raw pixels. With one id: 100 by default and on level 2,
@@ -413,7 +413,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                     }
                 }
                 if (targetUserIds.length > 0) {
-                    newsfeedHolder.image0.setVisibility(0);
+                    newsfeedHolder.image0.setVisibility(View.VISIBLE);
                     // Source precedence: on levels 1 and 2, tagNames[0] is used first. Next comes
                     // likeNames[0]. Then a URL is built from targetIds[0], or from the owner id
                     // when targetIds[0] is 0.
@@ -435,7 +435,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                         }
                     });
                     if (targetUserIds.length > 1) {
-                        newsfeedHolder.image1.setVisibility(0);
+                        newsfeedHolder.image1.setVisibility(View.VISIBLE);
                         // image1 is given the same LayoutParams object as image0. A later size
                         // change made through either view changes both.
                         newsfeedHolder.image1.setLayoutParams(layoutParams4);
@@ -456,12 +456,12 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                             }
                         });
                     } else {
-                        newsfeedHolder.image1.setVisibility(8);
+                        newsfeedHolder.image1.setVisibility(View.GONE);
                     }
                 }
             } else if (newsfeedEvent.getTagNames() != null && newsfeedEvent.getTagNames().length > 0 && newsfeedEvent.getShareNames() != null && newsfeedEvent.getShareNames().length > 0 && newsfeedEvent.getShareNames()[0].equals("photo") && !TextUtils.isEmpty(newsfeedEvent.getTagNames()[0])) {
-                newsfeedHolder.imageLayout.setVisibility(0);
-                newsfeedHolder.image0.setVisibility(0);
+                newsfeedHolder.imageLayout.setVisibility(View.VISIBLE);
+                newsfeedHolder.image0.setVisibility(View.VISIBLE);
                 FrameLayout.LayoutParams layoutParams5 = (FrameLayout.LayoutParams) newsfeedHolder.image0.getLayoutParams();
                 layoutParams5.width = 60;
                 layoutParams5.height = 60;
@@ -513,9 +513,9 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                         layoutParams5.width = 300;
                         layoutParams5.height = 240;
                     }
-                    newsfeedHolder.image2.setVisibility(0);
+                    newsfeedHolder.image2.setVisibility(View.VISIBLE);
                 } else {
-                    newsfeedHolder.image2.setVisibility(8);
+                    newsfeedHolder.image2.setVisibility(View.GONE);
                 }
                 // likeNames[0] is used when it is not empty and either the level is above 2 or no
                 // tag name is present. Otherwise tagNames[0] is used, which this branch requires
@@ -534,16 +534,16 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                     layoutParams2.width = 300;
                     layoutParams2.height = 300;
                 }
-                newsfeedHolder.imageLayout.setVisibility(0);
-                newsfeedHolder.image0.setVisibility(0);
+                newsfeedHolder.imageLayout.setVisibility(View.VISIBLE);
+                newsfeedHolder.image0.setVisibility(View.VISIBLE);
                 if (newsfeedEvent.getTagNames() != null && newsfeedEvent.getTagNames()[0] != null) {
                     loadImage(newsfeedHolder.image0, newsfeedEvent.getTagNames()[0]);
                 }
             } else if (newsfeedEvent.getItemType2() == 2002) {
                 NewsfeedItem item2 = newsfeedEvent.getItem();
                 if (item2 != null && !TextUtils.isEmpty(item2.getSourceName())) {
-                    newsfeedHolder.imageLayout.setVisibility(0);
-                    newsfeedHolder.image0.setVisibility(0);
+                    newsfeedHolder.imageLayout.setVisibility(View.VISIBLE);
+                    newsfeedHolder.image0.setVisibility(View.VISIBLE);
                     FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) newsfeedHolder.image0.getLayoutParams();
                     layoutParams3.width = 100;
                     layoutParams3.height = 100;
@@ -558,7 +558,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 }
             }
         }
-        newsfeedHolder.originIcon.setVisibility(8);
+        newsfeedHolder.originIcon.setVisibility(View.GONE);
         // Picks the origin icon by type group. Types not listed leave it GONE. 8906 gets an icon
         // here but is not in the title icon list below.
         switch (newsfeedEvent.getItemType2()) {
@@ -578,66 +578,66 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             case 9005:
             case 9006:
             case 9007:
-                newsfeedHolder.originIcon.setVisibility(0);
+                newsfeedHolder.originIcon.setVisibility(View.VISIBLE);
                 newsfeedHolder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_share_icon);
                 break;
             case 501:
             case 2015:
-                newsfeedHolder.originIcon.setVisibility(0);
+                newsfeedHolder.originIcon.setVisibility(View.VISIBLE);
                 newsfeedHolder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_update_head_icon);
                 break;
             case 502:
             case 2008:
             case 9002:
-                newsfeedHolder.originIcon.setVisibility(0);
+                newsfeedHolder.originIcon.setVisibility(View.VISIBLE);
                 newsfeedHolder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_status_icon);
                 break;
             case 601:
             case 2012:
             case 9001:
-                newsfeedHolder.originIcon.setVisibility(0);
+                newsfeedHolder.originIcon.setVisibility(View.VISIBLE);
                 newsfeedHolder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_blog_icon);
                 break;
             case 701:
             case 709:
             case 2013:
             case 9000:
-                newsfeedHolder.originIcon.setVisibility(0);
+                newsfeedHolder.originIcon.setVisibility(View.VISIBLE);
                 newsfeedHolder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_photo_icon);
                 break;
             case 1101:
-                newsfeedHolder.originIcon.setVisibility(0);
+                newsfeedHolder.originIcon.setVisibility(View.VISIBLE);
                 newsfeedHolder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_place_icon);
                 break;
             case 1104:
-                newsfeedHolder.originIcon.setVisibility(0);
+                newsfeedHolder.originIcon.setVisibility(View.VISIBLE);
                 newsfeedHolder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_evaluate_icon);
                 break;
             case 2002:
-                newsfeedHolder.originIcon.setVisibility(0);
+                newsfeedHolder.originIcon.setVisibility(View.VISIBLE);
                 newsfeedHolder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_attention_page_icon);
                 break;
             case 8001:
             case 8002:
             case 8003:
             case 8004:
-                newsfeedHolder.originIcon.setVisibility(0);
+                newsfeedHolder.originIcon.setVisibility(View.VISIBLE);
                 newsfeedHolder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_topfeed_icon);
                 break;
         }
-        newsfeedHolder.originCountText.setVisibility(8);
+        newsfeedHolder.originCountText.setVisibility(View.GONE);
         // Hidden events never show the timestamp label, even when one is set.
         if (!TextUtils.isEmpty(newsfeedEvent.getTimestampLabel()) && !newsfeedEvent.isHidden()) {
-            newsfeedHolder.originCountText.setVisibility(0);
+            newsfeedHolder.originCountText.setVisibility(View.VISIBLE);
             newsfeedHolder.originCountText.setText(newsfeedEvent.getTimestampLabel(), TextView.BufferType.SPANNABLE);
             newsfeedHolder.originCountText.setMovementMethod(LinkMovementMethod.getInstance());
         }
-        newsfeedHolder.countText.setVisibility(8);
+        newsfeedHolder.countText.setVisibility(View.GONE);
         // When the event has raw text, the footer text is never built or shown.
         if (TextUtils.isEmpty(newsfeedEvent.getRawText())) {
             buildFooterText = newsfeedEvent.buildFooterText();
             if (!TextUtils.isEmpty(buildFooterText) && !newsfeedEvent.isHidden()) {
-                newsfeedHolder.countText.setVisibility(0);
+                newsfeedHolder.countText.setVisibility(View.VISIBLE);
                 newsfeedHolder.countText.setText(buildFooterText, TextView.BufferType.SPANNABLE);
                 newsfeedHolder.countText.setMovementMethod(LinkMovementMethod.getInstance());
             }
@@ -647,7 +647,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
         newsfeedHolder.dismissMenu();
         newsfeedEvent.bindViews(newsfeedHolder);
         Resources resources4 = this.activity.getResources();
-        newsfeedHolder.titleIcon.setVisibility(8);
+        newsfeedHolder.titleIcon.setVisibility(View.GONE);
         // The title background is reset on every bind because the event's own binding above may
         // have changed it.
         newsfeedHolder.titleLayout.setBackgroundColor(resources4.getColor(R.color.background));
@@ -667,41 +667,41 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             case 9005:
             case 9006:
             case 9007:
-                newsfeedHolder.titleIcon.setVisibility(0);
+                newsfeedHolder.titleIcon.setVisibility(View.VISIBLE);
                 break;
             case 502:
             case 2008:
             case 9002:
                 // For these three types, the title icon is shown only when raw text is present.
                 if (!TextUtils.isEmpty(newsfeedEvent.getRawText())) {
-                    newsfeedHolder.titleIcon.setVisibility(0);
+                    newsfeedHolder.titleIcon.setVisibility(View.VISIBLE);
                     break;
                 } else {
                     newsfeedHolder.titleLayout.setBackgroundColor(resources4.getColor(R.color.background));
                     break;
                 }
         }
-        newsfeedHolder.footerText.setVisibility(8);
+        newsfeedHolder.footerText.setVisibility(View.GONE);
         // A hidden event shows a fixed label in footerText.
         if (newsfeedEvent.isHidden()) {
             newsfeedHolder.footerText.setText(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_4));
-            newsfeedHolder.footerText.setVisibility(0);
+            newsfeedHolder.footerText.setVisibility(View.VISIBLE);
         }
-        newsfeedHolder.footerIcon.setVisibility(8);
-        newsfeedHolder.dateText.setVisibility(8);
+        newsfeedHolder.footerIcon.setVisibility(View.GONE);
+        newsfeedHolder.dateText.setVisibility(View.GONE);
         long repostCount = newsfeedEvent.getRepostCount();
         boolean isPrivate = newsfeedEvent.isPrivate();
         // A repost count of exactly 4 shows the icon without dateText. That check comes first, so
         // a private event with that count also gets no dateText.
         if (repostCount == 4) {
             newsfeedHolder.footerIcon.setImageResource(R.drawable.v5_0_1_lock_red);
-            newsfeedHolder.footerIcon.setVisibility(0);
+            newsfeedHolder.footerIcon.setVisibility(View.VISIBLE);
         } else if (isPrivate) {
             newsfeedHolder.footerIcon.setImageResource(R.drawable.v5_0_1_lock_red);
-            newsfeedHolder.footerIcon.setVisibility(0);
-            newsfeedHolder.dateText.setVisibility(0);
+            newsfeedHolder.footerIcon.setVisibility(View.VISIBLE);
+            newsfeedHolder.dateText.setVisibility(View.VISIBLE);
         }
-        newsfeedHolder.typeText.setVisibility(8);
+        newsfeedHolder.typeText.setVisibility(View.GONE);
         // typeText is reset just before bindHolder, so the event can show it again.
         newsfeedEvent.bindHolder(newsfeedHolder);
         // The button state depends on the item, checked in this order: expanded first, then
@@ -806,29 +806,29 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
      * they are kept alike.
      */
     private static void bindContent(NewsfeedHolder holder, NewsfeedEvent event) {
-        holder.contentText.setVisibility(8);
+        holder.contentText.setVisibility(View.GONE);
         SpannableStringBuilder contentSpannable = event.getContentSpannable();
         if (!TextUtils.isEmpty(contentSpannable)) {
-            holder.contentText.setVisibility(0);
+            holder.contentText.setVisibility(View.VISIBLE);
             holder.contentText.setText(contentSpannable);
         }
     }
 
     private static void bindAuthor(NewsfeedHolder holder, NewsfeedEvent event) {
-        holder.timeText.setVisibility(8);
+        holder.timeText.setVisibility(View.GONE);
         SpannableStringBuilder authorSpan = event.getAuthorSpan();
         if (!TextUtils.isEmpty(authorSpan)) {
-            holder.timeText.setVisibility(0);
+            holder.timeText.setVisibility(View.VISIBLE);
             holder.timeText.setText(authorSpan);
             holder.timeText.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
 
     private static void bindTarget(NewsfeedHolder holder, NewsfeedEvent event) {
-        holder.sourceText.setVisibility(8);
+        holder.sourceText.setVisibility(View.GONE);
         SpannableStringBuilder targetSpan = event.getTargetSpan();
         if (!TextUtils.isEmpty(targetSpan)) {
-            holder.sourceText.setVisibility(0);
+            holder.sourceText.setVisibility(View.VISIBLE);
             holder.sourceText.setText(targetSpan, TextView.BufferType.SPANNABLE);
             holder.sourceText.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -839,11 +839,11 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
      * the event is not hidden.
      */
     private static void bindFooterText(NewsfeedHolder holder, NewsfeedEvent event) {
-        holder.countText.setVisibility(8);
+        holder.countText.setVisibility(View.GONE);
         if (TextUtils.isEmpty(event.getRawText())) {
             SpannableStringBuilder footerText = event.buildFooterText();
             if (!TextUtils.isEmpty(footerText) && !event.isHidden()) {
-                holder.countText.setVisibility(0);
+                holder.countText.setVisibility(View.VISIBLE);
                 holder.countText.setText(footerText, TextView.BufferType.SPANNABLE);
                 holder.countText.setMovementMethod(LinkMovementMethod.getInstance());
             }
@@ -851,9 +851,9 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
     }
 
     private static void bindTimestampLabel(NewsfeedHolder holder, NewsfeedEvent event) {
-        holder.originCountText.setVisibility(8);
+        holder.originCountText.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(event.getTimestampLabel()) && !event.isHidden()) {
-            holder.originCountText.setVisibility(0);
+            holder.originCountText.setVisibility(View.VISIBLE);
             holder.originCountText.setText(event.getTimestampLabel(), TextView.BufferType.SPANNABLE);
             holder.originCountText.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -865,33 +865,33 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
      */
     private void bindNameText(NewsfeedHolder holder, NewsfeedEvent event) {
         Resources resources = this.activity.getResources();
-        holder.nameText.setVisibility(8);
+        holder.nameText.setVisibility(View.GONE);
         switch (event.getItemType2()) {
             case 501:
             case 2015:
-                holder.nameText.setVisibility(0);
+                holder.nameText.setVisibility(View.VISIBLE);
                 holder.nameText.setText(resources.getString(R.string.newsfeed_action_head_update));
                 break;
             case 709:
-                holder.nameText.setVisibility(0);
+                holder.nameText.setVisibility(View.VISIBLE);
                 holder.nameText.setText(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + event.getItem().getCommentCount()
                         + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_2));
                 break;
             case 1101:
-                holder.nameText.setVisibility(0);
+                holder.nameText.setVisibility(View.VISIBLE);
                 holder.nameText.setText(resources.getString(R.string.newsfeed_action_sign_in));
                 break;
             case 1104:
-                holder.nameText.setVisibility(0);
+                holder.nameText.setVisibility(View.VISIBLE);
                 holder.nameText.setText(resources.getString(R.string.newsfeed_action_evaluate));
                 break;
             case 2002:
-                holder.nameText.setVisibility(0);
+                holder.nameText.setVisibility(View.VISIBLE);
                 holder.nameText.setText(resources.getString(R.string.newsfeed_action_attention));
                 break;
             case 2013:
                 if (event.getItem().getCommentCount() > 1) {
-                    holder.nameText.setVisibility(0);
+                    holder.nameText.setVisibility(View.VISIBLE);
                     holder.nameText.setText(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + event.getItem().getCommentCount()
                             + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_2));
                 }
@@ -907,7 +907,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
      */
     private void bindTitleIcon(NewsfeedHolder holder, NewsfeedEvent event) {
         Resources resources = this.activity.getResources();
-        holder.titleIcon.setVisibility(8);
+        holder.titleIcon.setVisibility(View.GONE);
         holder.titleLayout.setBackgroundColor(resources.getColor(R.color.background));
         switch (event.getItemType2()) {
             case 102:
@@ -925,13 +925,13 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             case 9005:
             case 9006:
             case 9007:
-                holder.titleIcon.setVisibility(0);
+                holder.titleIcon.setVisibility(View.VISIBLE);
                 break;
             case 502:
             case 2008:
             case 9002:
                 if (!TextUtils.isEmpty(event.getRawText())) {
-                    holder.titleIcon.setVisibility(0);
+                    holder.titleIcon.setVisibility(View.VISIBLE);
                     break;
                 }
                 holder.titleLayout.setBackgroundColor(resources.getColor(R.color.background));
@@ -942,7 +942,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
     }
 
     private static void bindOriginIcon(NewsfeedHolder holder, NewsfeedEvent event) {
-        holder.originIcon.setVisibility(8);
+        holder.originIcon.setVisibility(View.GONE);
         switch (event.getItemType2()) {
             case 102:
             case 103:
@@ -960,50 +960,50 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             case 9005:
             case 9006:
             case 9007:
-                holder.originIcon.setVisibility(0);
+                holder.originIcon.setVisibility(View.VISIBLE);
                 holder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_share_icon);
                 break;
             case 501:
             case 2015:
-                holder.originIcon.setVisibility(0);
+                holder.originIcon.setVisibility(View.VISIBLE);
                 holder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_update_head_icon);
                 break;
             case 502:
             case 2008:
             case 9002:
-                holder.originIcon.setVisibility(0);
+                holder.originIcon.setVisibility(View.VISIBLE);
                 holder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_status_icon);
                 break;
             case 601:
             case 2012:
             case 9001:
-                holder.originIcon.setVisibility(0);
+                holder.originIcon.setVisibility(View.VISIBLE);
                 holder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_blog_icon);
                 break;
             case 701:
             case 709:
             case 2013:
             case 9000:
-                holder.originIcon.setVisibility(0);
+                holder.originIcon.setVisibility(View.VISIBLE);
                 holder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_photo_icon);
                 break;
             case 1101:
-                holder.originIcon.setVisibility(0);
+                holder.originIcon.setVisibility(View.VISIBLE);
                 holder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_place_icon);
                 break;
             case 1104:
-                holder.originIcon.setVisibility(0);
+                holder.originIcon.setVisibility(View.VISIBLE);
                 holder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_evaluate_icon);
                 break;
             case 2002:
-                holder.originIcon.setVisibility(0);
+                holder.originIcon.setVisibility(View.VISIBLE);
                 holder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_attention_page_icon);
                 break;
             case 8001:
             case 8002:
             case 8003:
             case 8004:
-                holder.originIcon.setVisibility(0);
+                holder.originIcon.setVisibility(View.VISIBLE);
                 holder.originIcon.setImageResource(R.drawable.v5_0_1_newsfeed_topfeed_icon);
                 break;
             default:
@@ -1016,20 +1016,20 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
      * of 0, leave them all GONE.
      */
     private void bindComments(NewsfeedHolder holder, NewsfeedEvent event) {
-        holder.commentLayout.setVisibility(8);
-        holder.shareLayout.setVisibility(8);
-        holder.commentText.setVisibility(8);
-        holder.commentIcon.setVisibility(8);
-        holder.likeLayout.setVisibility(8);
-        holder.likeText.setVisibility(8);
-        holder.addressText.setVisibility(8);
-        holder.placeText.setVisibility(8);
-        holder.shareText.setVisibility(8);
+        holder.commentLayout.setVisibility(View.GONE);
+        holder.shareLayout.setVisibility(View.GONE);
+        holder.commentText.setVisibility(View.GONE);
+        holder.commentIcon.setVisibility(View.GONE);
+        holder.likeLayout.setVisibility(View.GONE);
+        holder.likeText.setVisibility(View.GONE);
+        holder.addressText.setVisibility(View.GONE);
+        holder.placeText.setVisibility(View.GONE);
+        holder.shareText.setVisibility(View.GONE);
         if (event.getCommentCount() > 0 && event.getItemType2() != 8001 && event.getItemType2() != 8002 && event.getItemType2() != 8003 && event.getItemType2() != 8004) {
-            holder.commentLayout.setVisibility(0);
-            holder.shareLayout.setVisibility(0);
-            holder.commentText.setVisibility(0);
-            holder.commentIcon.setVisibility(0);
+            holder.commentLayout.setVisibility(View.VISIBLE);
+            holder.shareLayout.setVisibility(View.VISIBLE);
+            holder.commentText.setVisibility(View.VISIBLE);
+            holder.commentIcon.setVisibility(View.VISIBLE);
             int type = event.getItemType2();
             if (type != 1101 && type != 502 && type != 9002 && type != 2008 && type != 1104) {
                 holder.commentText.setText(event.getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_3));
@@ -1039,21 +1039,21 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             SpannableStringBuilder firstSummary = event.buildFirstSummary();
             NewsfeedItem item = event.getItem();
             if (!TextUtils.isEmpty(firstSummary)) {
-                holder.likeLayout.setVisibility(0);
-                holder.likeText.setVisibility(0);
+                holder.likeLayout.setVisibility(View.VISIBLE);
+                holder.likeText.setVisibility(View.VISIBLE);
                 holder.likeText.setText(firstSummary, TextView.BufferType.SPANNABLE);
                 if (item != null && item.getLinkIds() != null && item.getLinkIds().length > 0) {
-                    holder.placeText.setVisibility(0);
+                    holder.placeText.setVisibility(View.VISIBLE);
                     holder.placeText.setText(DateFormat.getRelativeTime(item.getLinkIds()[0]));
                 }
             }
             SpannableStringBuilder secondSummary = event.buildSecondSummary();
             if (!TextUtils.isEmpty(secondSummary)) {
-                holder.likeLayout.setVisibility(0);
-                holder.addressText.setVisibility(0);
+                holder.likeLayout.setVisibility(View.VISIBLE);
+                holder.addressText.setVisibility(View.VISIBLE);
                 holder.addressText.setText(secondSummary);
                 if (item != null && item.getLinkIds() != null && item.getLinkIds().length > 1) {
-                    holder.shareText.setVisibility(0);
+                    holder.shareText.setVisibility(View.VISIBLE);
                     holder.shareText.setText(DateFormat.getRelativeTime(item.getLinkIds()[1]));
                 }
             }
@@ -1068,21 +1068,21 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
         SpannableStringBuilder firstSummary = event.buildFirstSummary();
         NewsfeedItem item = event.getItem();
         if (!TextUtils.isEmpty(firstSummary)) {
-            holder.likeLayout.setVisibility(0);
-            holder.likeText.setVisibility(0);
+            holder.likeLayout.setVisibility(View.VISIBLE);
+            holder.likeText.setVisibility(View.VISIBLE);
             holder.likeText.setText(firstSummary, TextView.BufferType.SPANNABLE);
             if (item != null && item.getLinkIds() != null && item.getLinkIds().length > 0) {
-                holder.placeText.setVisibility(0);
+                holder.placeText.setVisibility(View.VISIBLE);
                 holder.placeText.setText(DateFormat.getRelativeTime(item.getLinkIds()[0]));
             }
         }
         SpannableStringBuilder secondSummary = event.buildSecondSummary();
         if (!TextUtils.isEmpty(secondSummary)) {
-            holder.likeLayout.setVisibility(0);
-            holder.addressText.setVisibility(0);
+            holder.likeLayout.setVisibility(View.VISIBLE);
+            holder.addressText.setVisibility(View.VISIBLE);
             holder.addressText.setText(secondSummary);
             if (item != null && item.getLinkIds() != null && item.getLinkIds().length > 1) {
-                holder.shareText.setVisibility(0);
+                holder.shareText.setVisibility(View.VISIBLE);
                 holder.shareText.setText(DateFormat.getRelativeTime(item.getLinkIds()[1]));
             }
         }
@@ -1092,9 +1092,9 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
      * Same head image rules as bindView, using createClickListener for the click.
      */
     private void bindHeadImage(NewsfeedHolder holder, NewsfeedEvent event) {
-        holder.headImage.setVisibility(8);
+        holder.headImage.setVisibility(View.GONE);
         if (holder.headImage != null && !event.isHidden()) {
-            holder.headImage.setVisibility(0);
+            holder.headImage.setVisibility(View.VISIBLE);
             Bitmap memoryBitmap = ImagePool.getMemoryBitmap(event.getContent());
             if (memoryBitmap != null) {
                 holder.headImage.setImageBitmap(ImagePool.identityBitmap(memoryBitmap));
@@ -1110,29 +1110,29 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
 
     private static void bindLocation(NewsfeedHolder holder, NewsfeedEvent event) {
         SpannableStringBuilder locationSpan = event.getLocationSpan();
-        holder.originLayout.setVisibility(8);
+        holder.originLayout.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(locationSpan)) {
-            holder.originLayout.setVisibility(0);
+            holder.originLayout.setVisibility(View.VISIBLE);
             holder.originTimeText.setText(locationSpan, TextView.BufferType.SPANNABLE);
             holder.originTimeText.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
 
     private static void bindLink(NewsfeedHolder holder, NewsfeedEvent event) {
-        holder.originTitleText.setVisibility(8);
-        holder.originNameText.setVisibility(8);
+        holder.originTitleText.setVisibility(View.GONE);
+        holder.originNameText.setVisibility(View.GONE);
         SpannableStringBuilder linkSpan = event.getLinkSpan();
         if (event.getTagNames() != null && event.getTagNames().length == 1 && !NewsfeedEvent.isPromotedType(event.getItem())) {
             NewsfeedEvent.isEnabled();
             if (!TextUtils.isEmpty(linkSpan)) {
-                holder.originTitleText.setVisibility(0);
+                holder.originTitleText.setVisibility(View.VISIBLE);
                 holder.originTitleText.setText(linkSpan, TextView.BufferType.SPANNABLE);
                 holder.originTitleText.setMovementMethod(LinkMovementMethod.getInstance());
             }
         } else {
             NewsfeedEvent.isEnabled();
             if (!TextUtils.isEmpty(linkSpan)) {
-                holder.originNameText.setVisibility(0);
+                holder.originNameText.setVisibility(View.VISIBLE);
                 holder.originNameText.setText(linkSpan, TextView.BufferType.SPANNABLE);
                 holder.originNameText.setMovementMethod(LinkMovementMethod.getInstance());
             }
@@ -1143,10 +1143,10 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
      * Same image branches as bindView. The early returns stand in for bindView's else-if chain.
      */
     private void bindImages(NewsfeedHolder holder, final NewsfeedEvent event) {
-        holder.imageLayout.setVisibility(8);
-        holder.image0.setVisibility(8);
-        holder.image1.setVisibility(8);
-        holder.image2.setVisibility(8);
+        holder.imageLayout.setVisibility(View.GONE);
+        holder.image0.setVisibility(View.GONE);
+        holder.image1.setVisibility(View.GONE);
+        holder.image2.setVisibility(View.GONE);
         if (Variables.showImages) {
             int screenSizeLevel = ImagePool.getScreenSizeLevel();
             long[] targetUserIds = event.getTargetUserIds();
@@ -1162,7 +1162,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                     multiPhoto = 1;
                 }
                 if (multiPhoto == 0) {
-                    holder.imageLayout.setVisibility(0);
+                    holder.imageLayout.setVisibility(View.VISIBLE);
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.image0.getLayoutParams();
                     long[] targetIds = event.getTargetIds();
                     layoutParams.width = 100;
@@ -1186,7 +1186,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                         }
                     }
                     if (targetUserIds.length > 0) {
-                        holder.image0.setVisibility(0);
+                        holder.image0.setVisibility(View.VISIBLE);
                         if (screenSizeLevel <= 2 && event.getTagNames() != null && event.getTagNames()[0] != null) {
                             loadImage(holder.image0, event.getTagNames()[0]);
                         } else if (event.getLikeNames() != null && event.getLikeNames()[0] != null) {
@@ -1203,7 +1203,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                             }
                         });
                         if (targetUserIds.length > 1) {
-                            holder.image1.setVisibility(0);
+                            holder.image1.setVisibility(View.VISIBLE);
                             holder.image1.setLayoutParams(layoutParams);
                             if (screenSizeLevel <= 2 && event.getTagNames() != null && event.getTagNames()[1] != null) {
                                 loadImage(holder.image1, event.getTagNames()[1]);
@@ -1220,15 +1220,15 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                             // branch has bound the images.
                             return;
                         }
-                        holder.image1.setVisibility(8);
+                        holder.image1.setVisibility(View.GONE);
                     }
                     return;
                 }
             }
             if (event.getTagNames() != null && event.getTagNames().length > 0 && event.getShareNames() != null && event.getShareNames().length > 0
                     && event.getShareNames()[0].equals("photo") && !TextUtils.isEmpty(event.getTagNames()[0])) {
-                holder.imageLayout.setVisibility(0);
-                holder.image0.setVisibility(0);
+                holder.imageLayout.setVisibility(View.VISIBLE);
+                holder.image0.setVisibility(View.VISIBLE);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.image0.getLayoutParams();
                 layoutParams.width = 60;
                 layoutParams.height = 60;
@@ -1264,7 +1264,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                     }
                 }
                 if (type != 8003 && type != 2006 && type != 110 && type != 9006) {
-                    holder.image2.setVisibility(8);
+                    holder.image2.setVisibility(View.GONE);
                 } else {
                     layoutParams.width = 100;
                     layoutParams.height = 80;
@@ -1275,7 +1275,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                         layoutParams.width = 300;
                         layoutParams.height = 240;
                     }
-                    holder.image2.setVisibility(0);
+                    holder.image2.setVisibility(View.VISIBLE);
                 }
                 // && binds before ||, so this reads as (level 2 or below and a tag name present)
                 // or no like URL. That picks the same source as bindView.
@@ -1294,16 +1294,16 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                     layoutParams.width = 300;
                     layoutParams.height = 300;
                 }
-                holder.imageLayout.setVisibility(0);
-                holder.image0.setVisibility(0);
+                holder.imageLayout.setVisibility(View.VISIBLE);
+                holder.image0.setVisibility(View.VISIBLE);
                 if (event.getTagNames() != null && event.getTagNames()[0] != null) {
                     loadImage(holder.image0, event.getTagNames()[0]);
                 }
             } else if (event.getItemType2() == 2002) {
                 NewsfeedItem item = event.getItem();
                 if (item != null && !TextUtils.isEmpty(item.getSourceName())) {
-                    holder.imageLayout.setVisibility(0);
-                    holder.image0.setVisibility(0);
+                    holder.imageLayout.setVisibility(View.VISIBLE);
+                    holder.image0.setVisibility(View.VISIBLE);
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.image0.getLayoutParams();
                     layoutParams.width = 100;
                     layoutParams.height = 100;
@@ -1321,10 +1321,10 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
     }
 
     private static void bindHiddenLabel(NewsfeedHolder holder, NewsfeedEvent event) {
-        holder.footerText.setVisibility(8);
+        holder.footerText.setVisibility(View.GONE);
         if (event.isHidden()) {
             holder.footerText.setText(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_4));
-            holder.footerText.setVisibility(0);
+            holder.footerText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1333,17 +1333,17 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
      * shows dateText.
      */
     private static void bindFooterIcon(NewsfeedHolder holder, NewsfeedEvent event) {
-        holder.footerIcon.setVisibility(8);
-        holder.dateText.setVisibility(8);
+        holder.footerIcon.setVisibility(View.GONE);
+        holder.dateText.setVisibility(View.GONE);
         long repostCount = event.getRepostCount();
         boolean isPrivate = event.isPrivate();
         if (repostCount == 4L) {
             holder.footerIcon.setImageResource(R.drawable.v5_0_1_lock_red);
-            holder.footerIcon.setVisibility(0);
+            holder.footerIcon.setVisibility(View.VISIBLE);
         } else if (isPrivate) {
             holder.footerIcon.setImageResource(R.drawable.v5_0_1_lock_red);
-            holder.footerIcon.setVisibility(0);
-            holder.dateText.setVisibility(0);
+            holder.footerIcon.setVisibility(View.VISIBLE);
+            holder.dateText.setVisibility(View.VISIBLE);
         }
     }
 

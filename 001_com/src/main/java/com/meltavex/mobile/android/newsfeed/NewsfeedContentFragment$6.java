@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.newsfeed;
 
+import android.view.View;
+
 /**
  * Shows or hides the load-more footer. 0 is View.VISIBLE and 8 is View.GONE.
  */
@@ -15,9 +17,9 @@ class NewsfeedContentFragment$6 implements Runnable {
     @Override
     public void run() {
         if (this.visible) {
-            this.fragment.loadMoreView.setVisibility(0);
+            this.fragment.loadMoreView.setVisibility(View.VISIBLE);
             return;
         }
-        this.fragment.loadMoreView.setVisibility(8);
+        this.fragment.loadMoreView.setVisibility(View.GONE);
     }
 }

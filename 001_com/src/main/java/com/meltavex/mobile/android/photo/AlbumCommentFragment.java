@@ -104,7 +104,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         LinearLayout linearLayout = (LinearLayout) this.activity.getLayoutInflater().inflate(R.layout.v4_5_6_newsfeed_item, (ViewGroup) null);
         this.titleColor = i().getColor(R.color.v5_0_1_light_blue);
         this.headerImage = (ImageView) linearLayout.findViewById(R.id.image_view_head);
-        this.headerImage.setVisibility(0);
+        this.headerImage.setVisibility(View.VISIBLE);
         bindHeaderClick(this.headerImage);
         // On the message path there is no model to read a head URL from, so the avatar is loaded
         // through loadAvatar. Otherwise the model's headUrl is looked up in the
@@ -119,34 +119,34 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         }
         this.userNameView = (TextView) linearLayout.findViewById(R.id.text_view_user_name);
         this.userNameView.setTextColor(this.titleColor);
-        this.userNameView.setVisibility(0);
+        this.userNameView.setVisibility(View.VISIBLE);
         this.userNameView.setText(this.sourceOwner);
         bindHeaderClick(this.userNameView);
         this.countView = (TextView) linearLayout.findViewById(R.id.text_view_action);
         this.moreButton = (ImageButton) linearLayout.findViewById(R.id.image_button_action);
-        this.moreButton.setVisibility(8);
+        this.moreButton.setVisibility(View.GONE);
         this.descView = (TextView) linearLayout.findViewById(R.id.text_view_title);
-        this.descView.setVisibility(0);
+        this.descView.setVisibility(View.VISIBLE);
         this.coverImage = (ImageView) linearLayout.findViewById(R.id.image_view_thumbnail1);
         this.secondImage = (ImageView) linearLayout.findViewById(R.id.image_view_thumbnail2);
-        this.coverImage.setVisibility(0);
-        this.secondImage.setVisibility(0);
+        this.coverImage.setVisibility(View.VISIBLE);
+        this.secondImage.setVisibility(View.VISIBLE);
         this.albumNameView = (TextView) linearLayout.findViewById(R.id.text_view_description);
-        this.albumNameView.setVisibility(0);
+        this.albumNameView.setVisibility(View.VISIBLE);
         linearLayout.findViewById(R.id.layout_location);
         this.coverLayout = (LinearLayout) linearLayout.findViewById(R.id.layout_thumbnail);
-        this.coverLayout.setVisibility(0);
+        this.coverLayout.setVisibility(View.VISIBLE);
         linearLayout.findViewById(R.id.text_view_location);
         this.footerLayout = (LinearLayout) linearLayout.findViewById(R.id.layout_comment_icon_and_count_CommentPage);
-        this.footerLayout.setVisibility(0);
+        this.footerLayout.setVisibility(View.VISIBLE);
         this.contentIcon = (ImageView) linearLayout.findViewById(R.id.image_view_icon2);
         this.contentView = (TextView) linearLayout.findViewById(R.id.text_view_time);
-        this.contentView.setVisibility(0);
+        this.contentView.setVisibility(View.VISIBLE);
         this.countLayout = (LinearLayout) linearLayout.findViewById(R.id.comment_icon_layout);
         linearLayout.findViewById(R.id.comment_icon);
         this.commentCountButton = (Button) linearLayout.findViewById(R.id.comment_button);
         this.bottomLayout = (LinearLayout) linearLayout.findViewById(R.id.comment_icon_line_layout);
-        this.bottomLayout.setVisibility(0);
+        this.bottomLayout.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = this.coverImage.getLayoutParams();
         ViewGroup.LayoutParams layoutParams2 = this.secondImage.getLayoutParams();
         int screenSizeLevel = ImagePool.getScreenSizeLevel();
@@ -176,7 +176,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                 layoutParams2.height = 220;
             }
         } else {
-            this.secondImage.setVisibility(8);
+            this.secondImage.setVisibility(View.GONE);
             layoutParams.width = 100;
             layoutParams.height = 100;
             if (screenSizeLevel == 3) {
@@ -244,7 +244,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
             bindHeaderClick(this.userNameView);
         }
         if (!this.fromMessage && this.mAlbumModel.getPhotoCount() != 0) {
-            this.countView.setVisibility(0);
+            this.countView.setVisibility(View.VISIBLE);
             this.countView.setText(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + this.mAlbumModel.getPhotoCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_2));
         }
         // The first non-empty caption of the first two is used as the description. If neither
@@ -254,7 +254,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         } else if (!this.fromMessage && this.mAlbumModel.getPhotoCaptions() != null && this.mAlbumModel.getPhotoCaptions().length > 1 && this.mAlbumModel.getPhotoCaptions()[1] != null && !TextUtils.isEmpty(this.mAlbumModel.getPhotoCaptions()[1])) {
             this.descView.setText(this.mAlbumModel.getPhotoCaptions()[1]);
         } else {
-            this.descView.setVisibility(8);
+            this.descView.setVisibility(View.GONE);
         }
         // The model URL is used only when sourceTitle (taken from the password key) is empty.
         // Otherwise the cover comes from the disk cache for album image 0, or is fetched if that
@@ -296,7 +296,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         if (!this.fromMessage && this.mAlbumModel.getPhotoUrls().length != 1 && !TextUtils.isEmpty(this.mAlbumModel.getPhotoUrls()[1])) {
             loadImageUrl(this.mAlbumModel.getPhotoUrls()[1], this.secondImage);
         } else {
-            this.secondImage.setVisibility(8);
+            this.secondImage.setVisibility(View.GONE);
         }
         final View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
@@ -354,10 +354,10 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         // can be clicked. On the message path the icon appears only when contentText is non-empty.
         if (!this.fromMessage) {
             this.contentView.setText(this.mAlbumModel.time, TextView.BufferType.SPANNABLE);
-            this.contentIcon.setVisibility(0);
+            this.contentIcon.setVisibility(View.VISIBLE);
         } else if (this.contentText != null && !this.contentText.equals("")) {
             this.contentView.setText(this.contentText);
-            this.contentIcon.setVisibility(0);
+            this.contentIcon.setVisibility(View.VISIBLE);
         }
         this.contentView.setMovementMethod(LinkMovementMethod.getInstance());
         this.contentIcon.setImageResource(R.drawable.v5_0_1_newsfeed_photo_icon);
@@ -472,7 +472,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     // Replaces the count with the server value and appends one CommentItem per entry in
     // comment_list. A missing comment_list skips setComments; an empty one still calls it.
     private void showComments(JsonObject jsonObject) {
-        this.countLayout.setVisibility(0);
+        this.countLayout.setVisibility(View.VISIBLE);
         this.replyType = (int) jsonObject.getNum("count");
         this.commentCountButton.setText(String.valueOf(this.replyType));
         if (this.replyType == 0) {

@@ -472,7 +472,7 @@ public class PhotoNew extends BaseActivity
           if (PhotoNew.this.loadingBar.getVisibility() != 8)
           {
             PhotoNew.this.loadingBar.startAnimation(AnimationUtils.loadAnimation(PhotoNew.this, R.anim.view_disappear));
-            PhotoNew.this.loadingBar.setVisibility(8);
+            PhotoNew.this.loadingBar.setVisibility(View.GONE);
           }
         }
       });
@@ -486,7 +486,7 @@ public class PhotoNew extends BaseActivity
         if (PhotoNew.this.loadingBar.getVisibility() != 8)
         {
           PhotoNew.this.loadingBar.startAnimation(AnimationUtils.loadAnimation(PhotoNew.this, R.anim.view_disappear));
-          PhotoNew.this.loadingBar.setVisibility(8);
+          PhotoNew.this.loadingBar.setVisibility(View.GONE);
         }
       }
     });
@@ -641,7 +641,7 @@ public class PhotoNew extends BaseActivity
     }
     this.loadingBar = ((ProgressBar)findViewById(R.id.progressbar_loading_photo));
     this.infoPanel = ((LinearLayout)findViewById(R.id.layout_photo_desc));
-    this.infoPanel.setVisibility(8);
+    this.infoPanel.setVisibility(View.GONE);
     this.toolBar = ((LinearLayout)findViewById(R.id.layout_photo_info));
     ((LinearLayout)findViewById(R.id.layout_photo_title)).setOnClickListener(null);
     this.descText = ((TextView)findViewById(R.id.textview_photo_description));
@@ -686,9 +686,9 @@ public class PhotoNew extends BaseActivity
     // INVISIBLE (4) instead of GONE keeps the button's space when the viewer was opened with
     // source type 1.
     if (this.sourceType != 1)
-      localImageView.setVisibility(0);
+      localImageView.setVisibility(View.VISIBLE);
     else
-      localImageView.setVisibility(4);
+      localImageView.setVisibility(View.INVISIBLE);
     this.shareButton = ((ImageView)findViewById(R.id.button_photo_share));
     this.moreButton = ((ImageView)findViewById(R.id.button_photo_menu));
     String[] menuItems = new String[3];
@@ -826,36 +826,36 @@ public class PhotoNew extends BaseActivity
               if ((PhotoNew.this.viewCounts != null) && (PhotoNew.this.viewCounts.length > 0))
                 PhotoNew.this.viewCountText.setText(Variables.applicationContext.getResources().getString(R.string.BlogContentFragment_java_2) + PhotoNew.this.viewCounts[paramInt]);
               else
-                PhotoNew.this.viewCountText.setVisibility(8);
+                PhotoNew.this.viewCountText.setVisibility(View.GONE);
               if ((PhotoNew.this.descriptions != null) && (PhotoNew.this.descriptions.length > 0))
               {
                 String desc = PhotoNew.this.descriptions[paramInt];
                 if ((desc != null) && (!desc.equals("")))
                 {
                   PhotoNew.this.descText.setText(PhotoNew.this.descriptions[paramInt]);
-                  PhotoNew.this.descText.setVisibility(0);
+                  PhotoNew.this.descText.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                  PhotoNew.this.descText.setVisibility(8);
+                  PhotoNew.this.descText.setVisibility(View.GONE);
                 }
               }
               if ((PhotoNew.this.placeNames != null) && (PhotoNew.this.placeNames[paramInt] != null) && (!PhotoNew.this.placeNames[paramInt].equals("")))
               {
                 PhotoNew.this.placeText.setText(PhotoNew.this.placeNames[paramInt]);
-                localLinearLayout.setVisibility(0);
+                localLinearLayout.setVisibility(View.VISIBLE);
               }
               else if ((PhotoNew.this.addresses != null) && (PhotoNew.this.addresses[paramInt] != null) && (!PhotoNew.this.addresses[paramInt].equals("")))
               {
                 PhotoNew.this.placeText.setText(PhotoNew.this.addresses[paramInt]);
-                localLinearLayout.setVisibility(0);
+                localLinearLayout.setVisibility(View.VISIBLE);
               }
               else
               {
-                localLinearLayout.setVisibility(8);
+                localLinearLayout.setVisibility(View.GONE);
               }
               if ((localLinearLayout.getVisibility() == 0) || (PhotoNew.this.descText.getVisibility() == 0) || (PhotoNew.this.viewCountText.getVisibility() == 0))
-                PhotoNew.this.infoPanel.setVisibility(0);
+                PhotoNew.this.infoPanel.setVisibility(View.VISIBLE);
               localLinearLayout.setOnClickListener(new View.OnClickListener()
               {
                 @Override
@@ -922,11 +922,11 @@ public class PhotoNew extends BaseActivity
         {
           PhotoNew.this.toolBarVisible = false;
           PhotoNew.this.toolBar.startAnimation(AnimationUtils.loadAnimation(PhotoNew.this, R.anim.view_disappear));
-          PhotoNew.this.toolBar.setVisibility(8);
+          PhotoNew.this.toolBar.setVisibility(View.GONE);
           return;
         }
         PhotoNew.this.toolBarVisible = true;
-        PhotoNew.this.toolBar.setVisibility(0);
+        PhotoNew.this.toolBar.setVisibility(View.VISIBLE);
       }
     });
     this.gallery.setOnTouchListener(new View.OnTouchListener()
@@ -1020,7 +1020,7 @@ public class PhotoNew extends BaseActivity
   {
     this.loadingBar = ((ProgressBar)findViewById(R.id.progressbar_loading_photo));
     this.infoPanel = ((LinearLayout)findViewById(R.id.layout_photo_desc));
-    this.infoPanel.setVisibility(8);
+    this.infoPanel.setVisibility(View.GONE);
     this.toolBar = ((LinearLayout)findViewById(R.id.layout_photo_info));
     ((LinearLayout)findViewById(R.id.layout_photo_title)).setOnClickListener(null);
     this.descText = ((TextView)findViewById(R.id.textview_photo_description));
@@ -1063,9 +1063,9 @@ public class PhotoNew extends BaseActivity
       }
     });
     if (this.sourceType != 1)
-      localImageView.setVisibility(0);
+      localImageView.setVisibility(View.VISIBLE);
     else
-      localImageView.setVisibility(4);
+      localImageView.setVisibility(View.INVISIBLE);
     this.shareButton = ((ImageView)findViewById(R.id.button_photo_share));
     this.moreButton = ((ImageView)findViewById(R.id.button_photo_menu));
     String[] menuItems = new String[3];
@@ -1203,36 +1203,36 @@ public class PhotoNew extends BaseActivity
               if ((PhotoNew.this.viewCounts != null) && (PhotoNew.this.viewCounts.length > 0))
                 PhotoNew.this.viewCountText.setText(Variables.applicationContext.getResources().getString(R.string.BlogContentFragment_java_2) + PhotoNew.this.viewCounts[paramInt]);
               else
-                PhotoNew.this.viewCountText.setVisibility(8);
+                PhotoNew.this.viewCountText.setVisibility(View.GONE);
               if ((PhotoNew.this.descriptions != null) && (PhotoNew.this.descriptions.length > 0))
               {
                 String desc = PhotoNew.this.descriptions[paramInt];
                 if ((desc != null) && (!desc.equals("")))
                 {
                   PhotoNew.this.descText.setText(PhotoNew.this.descriptions[paramInt]);
-                  PhotoNew.this.descText.setVisibility(0);
+                  PhotoNew.this.descText.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                  PhotoNew.this.descText.setVisibility(8);
+                  PhotoNew.this.descText.setVisibility(View.GONE);
                 }
               }
               if ((PhotoNew.this.placeNames != null) && (PhotoNew.this.placeNames[paramInt] != null) && (!PhotoNew.this.placeNames[paramInt].equals("")))
               {
                 PhotoNew.this.placeText.setText(PhotoNew.this.placeNames[paramInt]);
-                localLinearLayout.setVisibility(0);
+                localLinearLayout.setVisibility(View.VISIBLE);
               }
               else if ((PhotoNew.this.addresses != null) && (PhotoNew.this.addresses[paramInt] != null) && (!PhotoNew.this.addresses[paramInt].equals("")))
               {
                 PhotoNew.this.placeText.setText(PhotoNew.this.addresses[paramInt]);
-                localLinearLayout.setVisibility(0);
+                localLinearLayout.setVisibility(View.VISIBLE);
               }
               else
               {
-                localLinearLayout.setVisibility(8);
+                localLinearLayout.setVisibility(View.GONE);
               }
               if ((localLinearLayout.getVisibility() == 0) || (PhotoNew.this.descText.getVisibility() == 0) || (PhotoNew.this.viewCountText.getVisibility() == 0))
-                PhotoNew.this.infoPanel.setVisibility(0);
+                PhotoNew.this.infoPanel.setVisibility(View.VISIBLE);
               localLinearLayout.setOnClickListener(new View.OnClickListener()
               {
                 @Override
@@ -1298,11 +1298,11 @@ public class PhotoNew extends BaseActivity
         {
           PhotoNew.this.toolBarVisible = false;
           PhotoNew.this.toolBar.startAnimation(AnimationUtils.loadAnimation(PhotoNew.this, R.anim.view_disappear));
-          PhotoNew.this.toolBar.setVisibility(8);
+          PhotoNew.this.toolBar.setVisibility(View.GONE);
           return;
         }
         PhotoNew.this.toolBarVisible = true;
-        PhotoNew.this.toolBar.setVisibility(0);
+        PhotoNew.this.toolBar.setVisibility(View.VISIBLE);
       }
     });
     this.gallery.setOnTouchListener(new View.OnTouchListener()
@@ -1398,7 +1398,7 @@ public class PhotoNew extends BaseActivity
    */
   final void loadPhotoList()
   {
-    this.loadingBar.setVisibility(0);
+    this.loadingBar.setVisibility(View.VISIBLE);
     final INetResponse listResponse = new INetResponse()
     {
       @Override
@@ -1410,7 +1410,7 @@ public class PhotoNew extends BaseActivity
           public void run()
           {
             PhotoNew.this.loadingBar.startAnimation(AnimationUtils.loadAnimation(PhotoNew.this, R.anim.view_disappear));
-            PhotoNew.this.loadingBar.setVisibility(8);
+            PhotoNew.this.loadingBar.setVisibility(View.GONE);
             // A reply that is not a JSON object leaves the previous data untouched. The bar is
             // already hidden at this point.
             if (!(paramJsonValue instanceof JsonObject))
@@ -1741,7 +1741,7 @@ public class PhotoNew extends BaseActivity
     this.loadingBar = ((ProgressBar)findViewById(R.id.progressbar_loading_photo));
     this.infoPanel = ((LinearLayout)findViewById(R.id.layout_photo_desc));
     // 8 is View.GONE. The panel appears only once a selected photo has something to show.
-    this.infoPanel.setVisibility(8);
+    this.infoPanel.setVisibility(View.GONE);
     this.toolBar = ((LinearLayout)findViewById(R.id.layout_photo_info));
     ((LinearLayout)findViewById(R.id.layout_photo_title)).setOnClickListener(null);
     this.descText = ((TextView)findViewById(R.id.textview_photo_description));
@@ -1789,9 +1789,9 @@ public class PhotoNew extends BaseActivity
     // INVISIBLE (4) instead of GONE keeps the button's space, so the toolbar layout does not
     // shift.
     if (this.sourceType != 1)
-      localImageView.setVisibility(0);
+      localImageView.setVisibility(View.VISIBLE);
     else
-      localImageView.setVisibility(4);
+      localImageView.setVisibility(View.INVISIBLE);
     this.shareButton = ((ImageView)findViewById(R.id.button_photo_share));
     this.moreButton = ((ImageView)findViewById(R.id.button_photo_menu));
     // This order fixes the switch positions below: 0 forwards, 1 saves, 2 opens the profile.
@@ -1948,18 +1948,18 @@ public class PhotoNew extends BaseActivity
               if ((PhotoNew.this.viewCounts != null) && (PhotoNew.this.viewCounts.length > 0))
                 PhotoNew.this.viewCountText.setText(Variables.applicationContext.getResources().getString(R.string.BlogContentFragment_java_2) + PhotoNew.this.viewCounts[paramInt]);
               else
-                PhotoNew.this.viewCountText.setVisibility(8);
+                PhotoNew.this.viewCountText.setVisibility(View.GONE);
               if ((PhotoNew.this.descriptions != null) && (PhotoNew.this.descriptions.length > 0))
               {
                 String desc = PhotoNew.this.descriptions[paramInt];
                 if ((desc != null) && (!desc.equals("")))
                 {
                   PhotoNew.this.descText.setText(PhotoNew.this.descriptions[paramInt]);
-                  PhotoNew.this.descText.setVisibility(0);
+                  PhotoNew.this.descText.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                  PhotoNew.this.descText.setVisibility(8);
+                  PhotoNew.this.descText.setVisibility(View.GONE);
                 }
               }
               // The place row prefers the place name and falls back to the address. If both are
@@ -1967,20 +1967,20 @@ public class PhotoNew extends BaseActivity
               if ((PhotoNew.this.placeNames != null) && (PhotoNew.this.placeNames[paramInt] != null) && (!PhotoNew.this.placeNames[paramInt].equals("")))
               {
                 PhotoNew.this.placeText.setText(PhotoNew.this.placeNames[paramInt]);
-                localLinearLayout.setVisibility(0);
+                localLinearLayout.setVisibility(View.VISIBLE);
               }
               else if ((PhotoNew.this.addresses != null) && (PhotoNew.this.addresses[paramInt] != null) && (!PhotoNew.this.addresses[paramInt].equals("")))
               {
                 PhotoNew.this.placeText.setText(PhotoNew.this.addresses[paramInt]);
-                localLinearLayout.setVisibility(0);
+                localLinearLayout.setVisibility(View.VISIBLE);
               }
               else
               {
-                localLinearLayout.setVisibility(8);
+                localLinearLayout.setVisibility(View.GONE);
               }
               // This only ever shows the panel. Nothing in this handler hides it again.
               if ((localLinearLayout.getVisibility() == 0) || (PhotoNew.this.descText.getVisibility() == 0) || (PhotoNew.this.viewCountText.getVisibility() == 0))
-                PhotoNew.this.infoPanel.setVisibility(0);
+                PhotoNew.this.infoPanel.setVisibility(View.VISIBLE);
               // The listener is rebound on every update, so a tap opens the place of the photo
               // this update was for. It reads placeIds, lbsIds, latitudes, longitudes and
               // placeNames at that position.
@@ -2053,11 +2053,11 @@ public class PhotoNew extends BaseActivity
         {
           PhotoNew.this.toolBarVisible = false;
           PhotoNew.this.toolBar.startAnimation(AnimationUtils.loadAnimation(PhotoNew.this, R.anim.view_disappear));
-          PhotoNew.this.toolBar.setVisibility(8);
+          PhotoNew.this.toolBar.setVisibility(View.GONE);
           return;
         }
         PhotoNew.this.toolBarVisible = true;
-        PhotoNew.this.toolBar.setVisibility(0);
+        PhotoNew.this.toolBar.setVisibility(View.VISIBLE);
       }
     });
     // Pinch zoom on the selected photo. Returning false lets the gallery also see the event for

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.places;
 
+import android.view.View;
 import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
 import com.meltavex.mobile.android.utils.Methods;
 
@@ -23,7 +24,7 @@ class PoiListFragment$12 implements Runnable{
         if (!this.keepLoading) {
             if (fragment.isViewShowing()) {
                 fragment.hideView();
-                fragment.searchBarView.setVisibility(8);
+                fragment.searchBarView.setVisibility(View.GONE);
             }
             else {
                 fragment.pullUpdateListener.abortRefresh(fragment.loadingText);

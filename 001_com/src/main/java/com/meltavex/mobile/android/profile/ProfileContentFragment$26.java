@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.profile;
 
+import android.view.View;
+
 class ProfileContentFragment$26 implements Runnable {
     private boolean visible;
     private ProfileContentFragment fragment;
@@ -14,9 +16,9 @@ class ProfileContentFragment$26 implements Runnable {
      */
     public void run() {
         if (this.visible) {
-            this.fragment.loadMoreView.setVisibility(0);
+            this.fragment.loadMoreView.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.loadMoreView.setVisibility(8);
+            this.fragment.loadMoreView.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.publisher;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
@@ -29,7 +30,7 @@ class InputPublisherFragment$10$1 implements DialogInterface.OnClickListener {
             // Removing the photo resets the preview, the shared cached bitmap, the emotion button
             // and the status text together.
             case 2:
-                this.outer.fragment.views.thumbnailLayout.setVisibility(8);
+                this.outer.fragment.views.thumbnailLayout.setVisibility(View.GONE);
                 this.outer.fragment.views.photoImage.setImageBitmap(null);
                 this.outer.fragment.bitmap = null;
                 this.outer.fragment.imageBytes = null;

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.publisher;
 
+import android.view.View;
+
 /**
  * Shows or hides the photo preview from the height computed by the caller.
  */
@@ -16,9 +18,9 @@ class InputPublisherFragment$17$1 implements Runnable {
     public void run() {
         // 70 or less hides the preview. A larger value shows it only when a photo bitmap exists.
         if (this.keyboardHeight <= 70) {
-            this.outer.fragment.views.thumbnailLayout.setVisibility(8);
+            this.outer.fragment.views.thumbnailLayout.setVisibility(View.GONE);
         } else if (this.outer.fragment.bitmap != null) {
-            this.outer.fragment.views.thumbnailLayout.setVisibility(0);
+            this.outer.fragment.views.thumbnailLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -333,10 +333,10 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 		photoView.setOnClickListener(photoViewClickListener);
 		if (!fromMessage) {
 			// 0 is View.VISIBLE and 8 is View.GONE.
-			nameText.setVisibility(0);
+			nameText.setVisibility(View.VISIBLE);
 			ownerName = sharePhotoModel.fromName;
 		} else {
-			nameText.setVisibility(0);
+			nameText.setVisibility(View.VISIBLE);
 			ownerName = shareLink;
 		}
 		SpannableString nameSpannable = new SpannableString(ownerName);
@@ -356,25 +356,25 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 		if (!fromMessage) {
 			titleText.setText(sharePhotoModel.getPhotoUrl());
 			if(sharePhotoModel.getPhotoUrl()!=null && !sharePhotoModel.getPhotoUrl().equals("")) {
-				titleText.setVisibility(0);
+				titleText.setVisibility(View.VISIBLE);
 			}
 		} else {
 			if (sourceTitle2 != null && !sourceTitle2.equals("")) {
 				titleText.setText(sourceTitle2);
-				titleText.setVisibility(0);
+				titleText.setVisibility(View.VISIBLE);
 			} else {
-				titleText.setVisibility(8);
+				titleText.setVisibility(View.GONE);
 			}
 		}
 		titleText.setOnClickListener(photoViewClickListener);
 		
 		if (!fromMessage) {
 			sourceText.setText(sharePhotoModel.time, BufferType.SPANNABLE);
-			locationIcon.setVisibility(0);
+			locationIcon.setVisibility(View.VISIBLE);
 		} else {
 			if (contentText != null && !contentText.equals("")) {
 				sourceText.setText(contentText);
-				locationIcon.setVisibility(0);
+				locationIcon.setVisibility(View.VISIBLE);
 			}
 		}
 		sourceText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -386,10 +386,10 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 		if (!fromMessage && !sharePhotoModel.getPhotoTitle().equals("")) {
 			albumName = sharePhotoModel.getPhotoTitle();
 			albumText.setText("【" + albumName + "】");
-			albumText.setVisibility(0);
+			albumText.setVisibility(View.VISIBLE);
 		} else if (albumName != null && !albumName.equals("")) {
 			albumText.setText("【" + albumName + "】");
-			albumText.setVisibility(0);
+			albumText.setVisibility(View.VISIBLE);
 		}
 		OnClickListener onAlbumClickListener1 = new OnClickListener() {
 
@@ -416,20 +416,20 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 		if (!fromMessage) {
 			if (sharePhotoModel.getOwnerName() != null && !sharePhotoModel.getOwnerName().equals("")) {
 				originSender = sharePhotoModel.getOwnerName();
-				locationLayout.setVisibility(0);
+				locationLayout.setVisibility(View.VISIBLE);
 			} else if (sharePhotoModel.getOwnerHeadUrl() != null && !sharePhotoModel.getOwnerHeadUrl().equals("")) {
 				originSender = sharePhotoModel.getOwnerHeadUrl();
-				locationLayout.setVisibility(0);
+				locationLayout.setVisibility(View.VISIBLE);
 			}
 		} else {
 			// The place name is preferred over the raw address. If both are empty the row keeps
 			// its layout visibility and shows empty text.
 			if (locationName != null && !locationName.equals("")) {
 				originSender = locationName;
-				locationLayout.setVisibility(0);
+				locationLayout.setVisibility(View.VISIBLE);
 			} else if (locationAddress != null && !locationAddress.equals("")) {
 				originSender = locationAddress;
-				locationLayout.setVisibility(0);
+				locationLayout.setVisibility(View.VISIBLE);
 			}
 		}
 		
@@ -526,7 +526,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 		
 		avatarView = (ImageView) view.findViewById(R.id.share_comment_user_avatar);
 		bindHeaderClick(avatarView);
-		avatarView.setVisibility(0);
+		avatarView.setVisibility(View.VISIBLE);
 
 		// In model mode the avatar comes only from the disk cache and stays unset on a miss.
 		if(!fromMessage && avatarView!= null){
@@ -543,29 +543,29 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 			userNameText.setText(sourceOwner);
 			bindHeaderClick(userNameText);
 		}
-		userNameText.setVisibility(0);
+		userNameText.setVisibility(View.VISIBLE);
 		view.findViewById(R.id.share_comment_user_layout);
 		closeButton = (ImageButton) view.findViewById(R.id.share_closeButton);
 		closeButton.setVisibility(View.GONE);
 		view.findViewById(R.id.share_circle);
 		
 		iconView = (ImageView) view.findViewById(R.id.share_comment_content_icon);
-		iconView.setVisibility(0);
+		iconView.setVisibility(View.VISIBLE);
 		nameText = (TextView) view.findViewById(R.id.share_comment_content_author);
 		titleText = (TextView) view.findViewById(R.id.share_comment_content_title);
 		contentLayout = (LinearLayout) view.findViewById(R.id.share_comment_image_layout);
-		contentLayout.setVisibility(0);
+		contentLayout.setVisibility(View.VISIBLE);
 		extraLayout = (LinearLayout) view.findViewById(R.id.extra_layout);
 		extraLayout.setVisibility(View.VISIBLE);
 		commentText = (TextView) view.findViewById(R.id.share_comment_content_comment);
 		photoView = (ImageView) view.findViewById(R.id.share_photo);
-		photoView.setVisibility(0);
+		photoView.setVisibility(View.VISIBLE);
 		albumText = (TextView) view.findViewById(R.id.share_photo_album);
 		locationLayout = (LinearLayout) view.findViewById(R.id.share_photo_liker_layout);
 		locationText = (TextView) view.findViewById(R.id.share_photo_liker);
 		locationIcon = (ImageView) view.findViewById(R.id.share_photo_liker_icon);
 		sourceText = (TextView) view.findViewById(R.id.share_comment_image_comment);
-		sourceText.setVisibility(0);
+		sourceText.setVisibility(View.VISIBLE);
 		
 		replyContainer = (LinearLayout) view.findViewById(R.id.reply_container);
 		view.findViewById(R.id.reply_source_name);

@@ -45,19 +45,19 @@ public class ProfileVisitor extends NewsfeedEvent {
         // Both controls are hidden when getDuration() equals the logged-in uid. 0 is View.VISIBLE
         // and 8 is View.GONE.
         if (this.item.getDuration() != Variables.userId) {
-            newsfeedHolder.actionButton.setVisibility(0);
+            newsfeedHolder.actionButton.setVisibility(View.VISIBLE);
             // The remaining-times hint only shows in the request mode while getLevel() is above 0.
             if (!this.item.isExpanded2() && this.item.getLevel() > 0) {
-                newsfeedHolder.hintText.setVisibility(0);
+                newsfeedHolder.hintText.setVisibility(View.VISIBLE);
             } else {
-                newsfeedHolder.hintText.setVisibility(8);
+                newsfeedHolder.hintText.setVisibility(View.GONE);
             }
         } else {
-            newsfeedHolder.actionButton.setVisibility(8);
-            newsfeedHolder.hintText.setVisibility(8);
+            newsfeedHolder.actionButton.setVisibility(View.GONE);
+            newsfeedHolder.hintText.setVisibility(View.GONE);
         }
         // The menu is hidden for every visitor item.
-        newsfeedHolder.menuButton.setVisibility(8);
+        newsfeedHolder.menuButton.setVisibility(View.GONE);
     }
 
     @Override
