@@ -133,7 +133,7 @@ public class NewsFragmentTest {
 		idle(20);
 	}
 
-	/** The news screen closed right after its tabs are built, before the pager gets its adapter (issue 33). */
+	/** The news screen closed right after its tabs are built, before the pager gets its adapter. */
 	@Test
 	public void closedBeforeThePagerIsSetUp() throws Exception {
 		logIn("alice@example.com", "alice123");
