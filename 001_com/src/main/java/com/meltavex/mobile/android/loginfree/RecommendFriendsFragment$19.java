@@ -13,7 +13,7 @@ class RecommendFriendsFragment$19 implements DatePickerDialog.OnDateSetListener
     
     /**
      * The month is kept zero-based as DatePicker delivers it. The fields are set before
-     * access$1000 so that it sees the new date.
+     * updateBirthdayText so that it sees the new date.
      */
     public void onDateSet(final DatePicker datePicker, final int year, final int month, final int dayOfMonth) {
         this.fragment.year = year;

@@ -11,8 +11,8 @@ class RecommendFriendsFragment$22$1$1 implements DialogInterface.OnClickListener
     }
     
     /**
-     * Calls access$2500 with true, undoing the false applied just before this dialog appeared,
-     * then calls access$1200.
+     * Calls postLoginProgress with true, undoing the false applied just before this dialog appeared,
+     * then calls login.
      */
     public void onClick(final DialogInterface dialogInterface, final int n) {
         this.parent.parent.fragment.postLoginProgress(true);

@@ -32,7 +32,7 @@ class ProfileContentFragment$10$1 implements Runnable {
             if (ServiceProvider.isNotError20006(jsonObject)) {
                 this.owner.fragment.handleResponse(jsonObject);
             }
-            // access$3700 gets false on both paths; the early return keeps the failure path from
+            // headFetchPending is set false on both paths; the early return keeps the failure path from
             // reaching the success steps.
             this.owner.fragment.headFetchPending = false;
             if (Methods.isSessionError(jsonObject)) {

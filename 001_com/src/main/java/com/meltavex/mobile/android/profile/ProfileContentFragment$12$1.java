@@ -8,7 +8,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 
 /**
  * Same flow as the other feed runnable, except that a failed check forwards the payload only when
- * isSuccess holds, and success ends with access$5200.
+ * isSuccess holds, and success ends with startLoadMinifeed.
  */
 class ProfileContentFragment$12$1 implements Runnable {
     private JsonValue value;

@@ -50,7 +50,7 @@ class ProfileContentFragment$2 extends PullUpdateTouchListener {
     @Override
     public final void onRefreshing() {
         // This is the opposite of load-more: refreshing is set and skipAppend cleared before
-        // access$1800 gets 1 and onRefresh runs.
+        // setPageForTab gets 1 and onRefresh runs.
         this.fragment.refreshing = true;
         this.fragment.skipAppend = false;
         this.fragment.setPageForTab(1);

@@ -37,7 +37,7 @@ class ProfileContentFragment$5$1 implements Runnable {
             bl = true;
         }
         this.owner.fragment.setLoadMoreVisible(bl);
-        // One timestamp is taken and reused for both access$1900 and access$2600.
+        // One timestamp is taken and reused for both setTabTimestamp and startLoadFeed.
         long l = new Date().getTime();
         this.owner.fragment.setTabTimestamp(l);
         this.owner.fragment.pullUpdateHelper.lastUpdateTime = this.owner.fragment.getTabTimestamp();

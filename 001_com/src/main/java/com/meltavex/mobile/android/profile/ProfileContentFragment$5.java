@@ -19,7 +19,7 @@ class ProfileContentFragment$5 implements INetResponse {
 
     @Override
     public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
-        // Responses for which access$2200 returns false are dropped entirely.
+        // Responses for which isMatchingRequest returns false are dropped entirely.
         if (fragment.isMatchingRequest(iNetRequest)) {
             PullUpdateTouchListener.notifyListener();
             // A non-object response posts nothing, so $5$3 does not run for it.
