@@ -37,7 +37,7 @@ class PoiFragment$1 extends PullUpdateTouchListener {
 		fragment.locationHelper.setRetryAllowed(true);
 		fragment.locationHelper.setRefreshing(false);
 		fragment.locationHelper.setCanRetry(false);
-		PoiFragment.access$1900(fragment, true);
+		PoiFragment.markPullRefreshing(fragment, true);
 		fragment.startLoad();
 		fragment.getDrawOffsets();
 	}

@@ -103,15 +103,15 @@ class PoiFragment$10 implements INetResponse {
                     }
 
 
-                    PoiFragment.access$5100(fragment);
+                    PoiFragment.advanceBottomPage(fragment);
 
-                    PoiFragment.access$1700(fragment, 3, 1);
+                    PoiFragment.postStatus(fragment, 3, 1);
 
                     fragment.activity.runOnUiThread(new PoiFragment$10$1(this));
 
                 } else {
 
-                    PoiFragment.access$1700(fragment, 3, 3);
+                    PoiFragment.postStatus(fragment, 3, 3);
 
                 }
 
@@ -125,11 +125,11 @@ class PoiFragment$10 implements INetResponse {
                 fragment.activity.runOnUiThread(new PoiFragment$10$3(this, obj));
 
 
-                PoiFragment.access$1700(fragment, 3, 2);
+                PoiFragment.postStatus(fragment, 3, 2);
 
             }
 
-            PoiFragment.access$3100(fragment, false);
+            PoiFragment.doNothing(fragment, false);
 
         }
 

@@ -37,11 +37,11 @@ class PoiFragment$12 implements INetResponse {
 
                 fragment.baseInfo = PoiFragment$PoiBaseInfo.parse((JsonObject) rootValue);
 
-                PoiFragment.access$1700(fragment, 1, 1);
+                PoiFragment.postStatus(fragment, 1, 1);
 
             } else {
 
-                PoiFragment.access$1700(fragment, 1, 2);
+                PoiFragment.postStatus(fragment, 1, 2);
 
             }
 

@@ -16,32 +16,32 @@ class PoiFragment$13 extends Handler {
 		case 1: {
 			// poi info loaded
 			if (msg.arg1 == 1) {
-				PoiFragment.access$3300(fragment, true);
-				PoiFragment.access$000(fragment);
+				PoiFragment.markInfoLoaded(fragment, true);
+				PoiFragment.bindPoiInfo(fragment);
 			}
 			break;
 		}
 		case 2: {
 			// local feeds loaded
-			PoiFragment.access$3500(fragment, true);
+			PoiFragment.markFeedLoaded(fragment, true);
 			if (msg.arg1 == 1 && fragment.isInfoLoaded) {
-				PoiFragment.access$000(fragment);
+				PoiFragment.bindPoiInfo(fragment);
 			}
 			break;
 		}
 
 		case 3: {
 			// nearby feeds loaded
-			PoiFragment.access$3700(fragment, true);
+			PoiFragment.markMoreFeedLoaded(fragment, true);
 			if (msg.arg1 == 1 && fragment.isInfoLoaded) {
-				PoiFragment.access$000(fragment);
+				PoiFragment.bindPoiInfo(fragment);
 			}
 			break;
 		}
 		case 4: {
 			// distance calculated
 			if (msg.arg1 == 1 && fragment.isInfoLoaded) {
-				PoiFragment.access$000(fragment);
+				PoiFragment.bindPoiInfo(fragment);
 			}
 			break;
 		}

@@ -27,7 +27,7 @@ class PoiFragment$18$1$1 implements INetResponse {
 				&& Methods.checkResponse(
 						paramAnonymousINetRequest,
 						(JsonObject) jv)) {
-			PoiFragment.access$800(owner.owner.fragment);
+			PoiFragment.postDelayedLoad(owner.owner.fragment);
 			Methods.showToast(Variables.applicationContext
 					.getResources()
 					.getString(

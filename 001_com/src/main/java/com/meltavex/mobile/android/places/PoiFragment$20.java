@@ -14,9 +14,9 @@ class PoiFragment$20 implements Runnable {
 	@Override
 	public void run() {
 		INetRequest[] queue = new INetRequest[2];
-		queue[0] = PoiFragment.access$1500(fragment, fragment.poiId,
+		queue[0] = PoiFragment.requestPoiById(fragment, fragment.poiId,
 				fragment.latitude, fragment.longitude, new JsonObject());
-		queue[1] = PoiFragment.access$1600(fragment, fragment.poiId, false, true);
+		queue[1] = PoiFragment.requestLocalFeeds(fragment, fragment.poiId, false, true);
 		ServiceProvider.batchRun(queue);
 	}
 }

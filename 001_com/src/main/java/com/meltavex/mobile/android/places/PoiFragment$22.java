@@ -15,7 +15,7 @@ class PoiFragment$22 extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		if (intent != null && intent.getIntExtra("from", 1) == 1) {
-			PoiFragment.access$800(fragment);
+			PoiFragment.postDelayedLoad(fragment);
 		}
 	}
 }

@@ -11,6 +11,6 @@ class PoiFragment$3 implements LoadMoreViewItem.onLoadListener {
 
 	@Override
 	public final void onLoad() {
-		PoiFragment.access$1600(fragment, fragment.poiId, true, false);
+		PoiFragment.requestLocalFeeds(fragment, fragment.poiId, true, false);
 	}
 }

@@ -11,7 +11,7 @@ class PoiFragment$4 implements LoadMoreViewItem.onLoadListener {
 
 	@Override
 	public final void onLoad() {
-		PoiFragment.access$1400(fragment, fragment.poiId, fragment.latitude,
+		PoiFragment.requestFeedsByLocation(fragment, fragment.poiId, fragment.latitude,
 				fragment.longitude, fragment.need2Deflect,
 				fragment.extraObject, true);
 	}

@@ -20,7 +20,7 @@ class PoiFragment$5 implements BaseLocationImpl.LocateStatusListener {
 			boolean shouldStoreLocal) {
 		fragment.setLocationData(latitude, longitude, extraObj, locType,
 				shouldStoreLocal);
-		PoiFragment.access$2400(fragment, shouldRequestRemote);
+		PoiFragment.requestCalculateResult(fragment, shouldRequestRemote);
 	}
 
 	@Override

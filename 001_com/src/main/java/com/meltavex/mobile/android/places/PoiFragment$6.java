@@ -36,11 +36,11 @@ class PoiFragment$6 implements INetResponse {
 
 				fragment.calcResult = PoiFragment$CalculateResult.fromJson(obj);
 
-				PoiFragment.access$1700(fragment, 4, 1);
+				PoiFragment.postStatus(fragment, 4, 1);
 
 			} else {
 
-				PoiFragment.access$1800(fragment, obj);
+				PoiFragment.onPoiRequestError(fragment, obj);
 
 			}
 

@@ -41,9 +41,9 @@ class PoiFragment$8 implements INetResponse {
 						lon_deflect, lat_deflect, fragment.longitude, fragment.latitude);
 				Variables.locateType = (int) obj.getNum("locate_type");
 				fragment.locationHelper.setLocateMode(20);
-				PoiFragment.access$1700(fragment, 4, 1);
+				PoiFragment.postStatus(fragment, 4, 1);
 			} else {
-				PoiFragment.access$2300(fragment, obj);
+				PoiFragment.onFeedRequestError(fragment, obj);
 			}
 		}
 

@@ -44,7 +44,7 @@ class PoiFragment$9 implements INetResponse {
 
             fragment.activity.runOnUiThread(new PoiFragment$9$2(this, obj));
 
-            PoiFragment.access$1700(fragment, 2, 2);
+            PoiFragment.postStatus(fragment, 2, 2);
 
             return;
 
@@ -109,13 +109,13 @@ class PoiFragment$9 implements INetResponse {
 
             }
 
-            PoiFragment.access$4500(fragment);
+            PoiFragment.advanceTopPage(fragment);
 
-            PoiFragment.access$1700(fragment, 2, 1);
+            PoiFragment.postStatus(fragment, 2, 1);
 
         } else {
 
-            PoiFragment.access$1700(fragment, 2, 3);
+            PoiFragment.postStatus(fragment, 2, 3);
 
         }
 

@@ -136,76 +136,79 @@ public class PoiFragment extends PlacesBaseFragment implements
 	}
 
 	// Accessors used by the listener classes of this fragment.
-	static void access$000(PoiFragment fragment) {
+	static void bindPoiInfo(PoiFragment fragment) {
 		fragment.bindPoiInfo();
 	}
 
-	static void access$800(PoiFragment fragment) {
+	static void postDelayedLoad(PoiFragment fragment) {
 		fragment.postDelayedLoad();
 	}
 
-	static INetRequest access$1400(PoiFragment fragment, String pid,
+	static INetRequest requestFeedsByLocation(PoiFragment fragment, String pid,
 			long latitude, long longitude, int need2deflect,
 			JsonObject extra, boolean loadMore) {
 		return fragment.requestFeedsByLocation(pid, latitude, longitude,
 				need2deflect, true);
 	}
 
-	static INetRequest access$1500(PoiFragment fragment, String pid,
+	static INetRequest requestPoiById(PoiFragment fragment, String pid,
 			long latitude, long longitude, JsonObject extra) {
 		return fragment.requestPoiById(pid);
 	}
 
-	static INetRequest access$1600(PoiFragment fragment, String pid,
+	static INetRequest requestLocalFeeds(PoiFragment fragment, String pid,
 			boolean isLoadMore, boolean showProgress) {
 		return fragment.requestLocalFeeds(pid, isLoadMore, showProgress);
 	}
 
-	static void access$1700(PoiFragment fragment, int type, int result) {
+	static void postStatus(PoiFragment fragment, int type, int result) {
 		fragment.postStatus(type, result);
 	}
 
-	static void access$1800(PoiFragment fragment, JsonObject obj) {
+	static void onPoiRequestError(PoiFragment fragment, JsonObject obj) {
 		fragment.onPoiRequestError(obj);
 	}
 
-	static boolean access$1900(PoiFragment fragment, boolean value) {
+	static boolean markPullRefreshing(PoiFragment fragment, boolean value) {
 		fragment.isPullRefreshing = true;
 		return true;
 	}
 
-	static void access$2300(PoiFragment fragment, JsonObject obj) {
+	static void onFeedRequestError(PoiFragment fragment, JsonObject obj) {
 		fragment.onFeedRequestError(obj);
 	}
 
-	static void access$2400(PoiFragment fragment, boolean showProgress) {
+	static void requestCalculateResult(PoiFragment fragment, boolean showProgress) {
 		fragment.requestCalculateResult(showProgress);
 	}
 
-	static boolean access$3100(PoiFragment fragment, boolean value) {
+	/**
+	 * Has no effect and returns false; the feed response handler calls it once a response is handled.
+	 */
+	static boolean doNothing(PoiFragment fragment, boolean value) {
 		return false;
 	}
 
-	static boolean access$3300(PoiFragment fragment, boolean value) {
+	static boolean markInfoLoaded(PoiFragment fragment, boolean value) {
 		fragment.isInfoLoaded = true;
 		return true;
 	}
 
-	static boolean access$3500(PoiFragment fragment, boolean value) {
+	static boolean markFeedLoaded(PoiFragment fragment, boolean value) {
 		fragment.isFeedLoaded = true;
 		return true;
 	}
 
-	static boolean access$3700(PoiFragment fragment, boolean value) {
+	static boolean markMoreFeedLoaded(PoiFragment fragment, boolean value) {
 		fragment.isMoreFeedLoaded = true;
 		return true;
 	}
 
-	static int access$4500(PoiFragment fragment) {
+	static int advanceTopPage(PoiFragment fragment) {
 		return fragment.topPage++;
 	}
 
-	static int access$5100(PoiFragment fragment) {
+	static int advanceBottomPage(PoiFragment fragment) {
 		return fragment.bottomPage++;
 	}
 

@@ -20,15 +20,15 @@ class PoiListFragment$1$1 implements BaseLocationImpl.LocateStatusListener {
         // htfType picks the business type: 383 gives 411, 10107 or 391 gives 410, 622 stays 622,
         // anything else gives 390.
         if (outer.fragment.htfType == 383) {
-            PoiListFragment.access$600(outer.fragment, false, null, enableCache, 411);
+            PoiListFragment.loadPois(outer.fragment, false, null, enableCache, 411);
         } else if (outer.fragment.htfType != 10107 && outer.fragment.htfType != 391) {
             if (outer.fragment.htfType == 622) {
-                PoiListFragment.access$600(outer.fragment, false, null, enableCache, 622);
+                PoiListFragment.loadPois(outer.fragment, false, null, enableCache, 622);
             } else {
-                PoiListFragment.access$600(outer.fragment, false, null, enableCache, 390);
+                PoiListFragment.loadPois(outer.fragment, false, null, enableCache, 390);
             }
         } else {
-            PoiListFragment.access$600(outer.fragment, false, null, enableCache, 410);
+            PoiListFragment.loadPois(outer.fragment, false, null, enableCache, 410);
         }
     }
 

@@ -36,8 +36,8 @@ class PoiListFragment$1 extends PullUpdateTouchListener {
         // Clearing the search text and resetting requestId and pageNo make the refresh start from
         // page 1 with no filter.
         fragment.searchEdit.setText("");
-        PoiListFragment.access$200(fragment, 1L);
-        PoiListFragment.access$800(fragment, 1L);
+        PoiListFragment.resetRequestId(fragment, 1L);
+        PoiListFragment.resetPageNo(fragment, 1L);
         fragment.adapter.incrementLoadMoreCount();
         fragment.setupFooter();
         fragment.locationHelper.setUseCache(false);
@@ -49,7 +49,7 @@ class PoiListFragment$1 extends PullUpdateTouchListener {
         if ((fragment.photoLon == 255000000L) && (fragment.photoLat == 255000000L)){
             fragment.locationHelper.startLocate(false, new PoiListFragment$1$1(this));
         } else {
-            PoiListFragment.access$600(fragment, false, fragment.poiData, false, 0);
+            PoiListFragment.loadPois(fragment, false, fragment.poiData, false, 0);
         }
     }
 }

@@ -21,7 +21,7 @@ class PoiListFragment$2 implements BaseLocationImpl.LocateStatusListener {
         fragment.setLocationData(lat, lon, lbs, locateStatus, addDeflect);
         int htf = fragment.htfType == 383 ? 411 : (fragment.htfType == 10107 || fragment.htfType == 391) ? 410
                 : fragment.htfType == 622 ? 622 : 390;
-        PoiListFragment.access$600(fragment, false, null, enableCache, htf);
+        PoiListFragment.loadPois(fragment, false, null, enableCache, htf);
     }
 
     @Override

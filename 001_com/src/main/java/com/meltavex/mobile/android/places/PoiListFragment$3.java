@@ -14,6 +14,6 @@ class PoiListFragment$3 implements LoadMoreViewItem.onLoadListener {
 
     @Override
     public final void onLoad() {
-        PoiListFragment.access$600(fragment, true, null, false, 0);
+        PoiListFragment.loadPois(fragment, true, null, false, 0);
     }
 }

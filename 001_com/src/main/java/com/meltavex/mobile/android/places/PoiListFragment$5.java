@@ -14,6 +14,6 @@ class PoiListFragment$5 implements LoadMoreViewItem.onLoadListener {
 
     @Override
     public final void onLoad() {
-        PoiListFragment.access$500(fragment, fragment.searchEdit.getText().toString().trim());
+        PoiListFragment.requestPoiSearch(fragment, fragment.searchEdit.getText().toString().trim());
     }
 }

@@ -26,7 +26,7 @@ class PoiListFragment$6 implements INetResponse {
         }
         final JsonObject json = (JsonObject) value;
         if (!Methods.handleErrorCode(json, false)) {
-            PoiListFragment.access$400(fragment, json, true);
+            PoiListFragment.handleError(fragment, json, true);
             return;
         }
         fragment.activity.runOnUiThread(new Runnable() {
@@ -36,7 +36,7 @@ class PoiListFragment$6 implements INetResponse {
                 if (fragment.adapter == null || !key.equals(fragment.searchEdit.getText().toString().trim())) {
                     return;
                 }
-                if (PoiListFragment.access$2900(fragment) > 1) {
+                if (PoiListFragment.nextPageNo(fragment) > 1) {
                     fragment.pendingItems.addAll(fragment.adapter.getResults());
                 }
                 JsonArray list = json.getJsonArray("poi_list");

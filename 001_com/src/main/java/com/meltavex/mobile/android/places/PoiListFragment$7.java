@@ -23,6 +23,6 @@ class PoiListFragment$7 implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        PoiListFragment.access$900(fragment, s.toString().trim());
+        PoiListFragment.searchPois(fragment, s.toString().trim());
     }
 }

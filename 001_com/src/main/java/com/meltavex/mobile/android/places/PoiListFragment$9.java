@@ -26,7 +26,7 @@ class PoiListFragment$9 implements INetResponse {
         }
         final JsonObject json = (JsonObject) value;
         if (!Methods.handleErrorCode(json, false)) {
-            PoiListFragment.access$400(fragment, json, isRefresh);
+            PoiListFragment.handleError(fragment, json, isRefresh);
             return;
         }
         fragment.updateLocationFromJson(json);
@@ -36,8 +36,8 @@ class PoiListFragment$9 implements INetResponse {
                 if (fragment.adapter == null) {
                     return;
                 }
-                PoiListFragment.access$1100(fragment, false);
-                PoiListFragment.access$000(fragment);
+                PoiListFragment.clearFirstLoad(fragment, false);
+                PoiListFragment.nextRequestId(fragment);
                 if (isRefresh) {
                     fragment.pendingItems.addAll(fragment.adapter.getNearby());
                 }

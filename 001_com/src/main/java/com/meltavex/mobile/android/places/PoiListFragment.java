@@ -52,7 +52,7 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
     private static String fromUploadPhotoPreview = "FromUploadPhotoPreview";
     public static String fromRapidPub = "FromRapidPubActivity";
     /**
-     * Starts at 1 and goes back to 1 on every pull refresh; access$000 hands out the current value
+     * Starts at 1 and goes back to 1 on every pull refresh; nextRequestId hands out the current value
      * and then advances it.
      */
     long requestId = 1;
@@ -95,27 +95,27 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
      * Post-increment: the caller gets the id for this request, and the field moves on for the next
      * one.
      */
-    static long access$000(PoiListFragment fragment) {
+    static long nextRequestId(PoiListFragment fragment) {
         return fragment.requestId++;
     }
 
     /**
      * The argument is ignored. requestId is always reset to 1 and 1 is returned.
      */
-    static long access$200(PoiListFragment fragment, long value) {
+    static long resetRequestId(PoiListFragment fragment, long value) {
         fragment.requestId = 1L;
         return 1L;
     }
 
-    static void access$400(PoiListFragment fragment, JsonObject content, boolean isRefresh) {
+    static void handleError(PoiListFragment fragment, JsonObject content, boolean isRefresh) {
         fragment.handleError(content, isRefresh);
     }
 
-    static void access$500(PoiListFragment fragment, String key) {
+    static void requestPoiSearch(PoiListFragment fragment, String key) {
         fragment.requestPoiSearch(key);
     }
 
-    static void access$600(PoiListFragment fragment, boolean isRefresh, String poiLocationJson,
+    static void loadPois(PoiListFragment fragment, boolean isRefresh, String poiLocationJson,
                            boolean enableCache, int buesinessHtf) {
         fragment.loadPois(isRefresh, poiLocationJson, enableCache, buesinessHtf);
     }
@@ -123,12 +123,12 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
     /**
      * The argument is ignored. pageNo is always reset to 1 and 1 is returned.
      */
-    static long access$800(PoiListFragment fragment, long value) {
+    static long resetPageNo(PoiListFragment fragment, long value) {
         fragment.pageNo = 1L;
         return 1L;
     }
 
-    static void access$900(PoiListFragment fragment, String key) {
+    static void searchPois(PoiListFragment fragment, String key) {
         fragment.searchPois(key);
     }
 
@@ -136,7 +136,7 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
      * The argument is ignored. Clearing firstLoad is what lets the pull gesture in
      * PoiListFragment$1 start again.
      */
-    static boolean access$1100(PoiListFragment fragment, boolean value) {
+    static boolean clearFirstLoad(PoiListFragment fragment, boolean value) {
         fragment.firstLoad = false;
         return false;
     }
@@ -144,7 +144,7 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
     /**
      * Returns the page to fetch now and leaves pageNo on the next page.
      */
-    static long access$2900(PoiListFragment fragment) {
+    static long nextPageNo(PoiListFragment fragment) {
         return fragment.pageNo++;
     }
 
@@ -355,7 +355,7 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
 
     private void loadPois(boolean isRefresh, String poiLocationJson,
                           boolean enableCache, int buesinessHtf) {
-        // firstLoad=true blocks the pull gesture until access$1100 clears it.
+        // firstLoad=true blocks the pull gesture until clearFirstLoad clears it.
         firstLoad = true;
         locationHelper.setRefreshing(enableCache);
         loadFinished = false;
