@@ -6,8 +6,8 @@ class RecorderConsumer$2 implements Runnable {
     private UploadVoiceModel model;
     private RecorderConsumer consumer;
 
-    RecorderConsumer$2(RecorderConsumer this$0, UploadVoiceModel uploadVoiceModel) {
-        consumer = this$0;
+    RecorderConsumer$2(RecorderConsumer consumer, UploadVoiceModel uploadVoiceModel) {
+        this.consumer = consumer;
         model = uploadVoiceModel;
     }
 

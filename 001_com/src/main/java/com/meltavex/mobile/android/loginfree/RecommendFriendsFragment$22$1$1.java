@@ -14,7 +14,7 @@ class RecommendFriendsFragment$22$1$1 implements DialogInterface.OnClickListener
      * Calls postLoginProgress with true, undoing the false applied just before this dialog appeared,
      * then calls login.
      */
-    public void onClick(final DialogInterface dialogInterface, final int n) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         this.parent.parent.fragment.postLoginProgress(true);
         this.parent.parent.fragment.login();
     }

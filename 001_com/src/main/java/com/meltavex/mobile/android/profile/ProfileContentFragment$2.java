@@ -8,7 +8,7 @@ import com.meltavex.mobile.android.ui.PullUpdateTouchListener;
 class ProfileContentFragment$2 extends PullUpdateTouchListener {
     private ProfileContentFragment fragment;
     
-    ProfileContentFragment$2(final ProfileContentFragment fragment, final View view, final int n) {
+    ProfileContentFragment$2(final ProfileContentFragment fragment, final View view, final int headerId) {
         super(view, R.id.header);
         this.fragment = fragment;
     }

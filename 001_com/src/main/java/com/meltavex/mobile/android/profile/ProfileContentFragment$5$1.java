@@ -21,7 +21,7 @@ class ProfileContentFragment$5$1 implements Runnable {
 
     @Override
     public void run() {
-        boolean bl = false;
+        boolean loadMoreVisible = false;
         // During a refresh the old items are reset before the new page is appended.
         if (this.owner.fragment.refreshing) {
             this.owner.fragment.clearFeeds();
@@ -30,19 +30,19 @@ class ProfileContentFragment$5$1 implements Runnable {
         this.owner.fragment.fromUserList = false;
         this.owner.fragment.parseFeeds(this.object, this.array);
         // A missing array counts as zero items.
-        int n = this.array == null ? 0 : this.array.size();
+        int count = this.array == null ? 0 : this.array.size();
         // A full page of at least 20 items gives loadTabPage true; for example 20 gives true and
         // 19 false.
-        if (n >= 20) {
-            bl = true;
+        if (count >= 20) {
+            loadMoreVisible = true;
         }
-        this.owner.fragment.setLoadMoreVisible(bl);
+        this.owner.fragment.setLoadMoreVisible(loadMoreVisible);
         // One timestamp is taken and reused for both setTabTimestamp and startLoadFeed.
-        long l = new Date().getTime();
-        this.owner.fragment.setTabTimestamp(l);
+        long now = new Date().getTime();
+        this.owner.fragment.setTabTimestamp(now);
         this.owner.fragment.pullUpdateHelper.lastUpdateTime = this.owner.fragment.getTabTimestamp();
         if (!this.owner.fragment.skipAppend && this.owner.fragment.getDrawOffsets()) {
-            this.owner.fragment.startLoadFeed(l);
+            this.owner.fragment.startLoadFeed(now);
         }
     }
 }

@@ -15,15 +15,15 @@ class VideoShareCommentFragment$1$1 implements INetResponse
 {
   private VideoShareCommentFragment$1 publishHandler;
 
-  VideoShareCommentFragment$1$1(VideoShareCommentFragment$1 param1)
+  VideoShareCommentFragment$1$1(VideoShareCommentFragment$1 publishHandler)
   {
-    this.publishHandler = param1;
+    this.publishHandler = publishHandler;
   }
 
   @Override
-  public final void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue)
+  public final void onResponse(INetRequest request, JsonValue value)
   {
-    if (Methods.checkResponse(paramINetRequest, (JsonObject)paramJsonValue))
+    if (Methods.checkResponse(request, (JsonObject)value))
     {
       Methods.showToast(this.publishHandler.fragment.replyContent + Variables.applicationContext.getResources().getString(R.string.BlogCommentFragment_java_1), true);
       return;

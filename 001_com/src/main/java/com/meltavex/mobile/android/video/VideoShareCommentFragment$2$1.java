@@ -14,20 +14,20 @@ class VideoShareCommentFragment$2$1 implements INetResponse
 {
   private VideoShareCommentFragment$2 listener;
 
-  VideoShareCommentFragment$2$1(VideoShareCommentFragment$2 param2)
+  VideoShareCommentFragment$2$1(VideoShareCommentFragment$2 listener)
   {
-    this.listener = param2;
+    this.listener = listener;
   }
 
   @Override
-  public final void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue)
+  public final void onResponse(INetRequest request, JsonValue value)
   {
-    if ((paramJsonValue instanceof JsonObject))
+    if ((value instanceof JsonObject))
     {
-      JsonObject localJsonObject = (JsonObject)paramJsonValue;
-      if (Methods.checkResponse(paramINetRequest, localJsonObject))
+      JsonObject jsonObject = (JsonObject)value;
+      if (Methods.checkResponse(request, jsonObject))
       {
-        String str = localJsonObject.getString("html");
+        String str = jsonObject.getString("html");
         RMediaPlayer.launch(this.listener.fragment.activity3, str);
       }
     }

@@ -12,11 +12,11 @@ class VideoShareCommentFragment$5$1
   private INetRequest request;
   private VideoShareCommentFragment$5 callback;
 
-  VideoShareCommentFragment$5$1(VideoShareCommentFragment$5 param5, JsonValue paramJsonValue, INetRequest paramINetRequest)
+  VideoShareCommentFragment$5$1(VideoShareCommentFragment$5 callback, JsonValue value, INetRequest request)
   {
-    this.callback = param5;
-    this.value = paramJsonValue;
-    this.request = paramINetRequest;
+    this.callback = callback;
+    this.value = value;
+    this.request = request;
   }
 
   @Override
@@ -26,10 +26,10 @@ class VideoShareCommentFragment$5$1
     // videoData already holds.
     if ((this.value instanceof JsonObject))
     {
-      JsonObject localJsonObject = (JsonObject)this.value;
-      Methods.reservedLog(this, "jd", "~~~VIDEO" + localJsonObject.toString());
-      if (Methods.checkResponse(this.request, localJsonObject))
-        this.callback.fragment.videoData.populate(localJsonObject);
+      JsonObject jsonObject = (JsonObject)this.value;
+      Methods.reservedLog(this, "jd", "~~~VIDEO" + jsonObject.toString());
+      if (Methods.checkResponse(this.request, jsonObject))
+        this.callback.fragment.videoData.populate(jsonObject);
       this.callback.fragment.getShareSummary();
     }
   }

@@ -15,52 +15,52 @@ class VideoShareCommentFragment$6$1
   private INetRequest request;
   private VideoShareCommentFragment$6 callback;
 
-  VideoShareCommentFragment$6$1(VideoShareCommentFragment$6 param6, JsonValue paramJsonValue, INetRequest paramINetRequest)
+  VideoShareCommentFragment$6$1(VideoShareCommentFragment$6 callback, JsonValue value, INetRequest request)
   {
-    this.callback = param6;
-    this.value = paramJsonValue;
-    this.request = paramINetRequest;
+    this.callback = callback;
+    this.value = value;
+    this.request = request;
   }
 
   @Override
   public void run()
   {
     // The cast cannot fail because VideoShareCommentFragment$6 only posts JsonObject values.
-    JsonObject localJsonObject = (JsonObject)this.value;
-    Methods.reservedLog(this, "jd", "<--- Video.get response: " + localJsonObject.toString());
-    if (Methods.checkResponse(this.request, localJsonObject))
+    JsonObject jsonObject = (JsonObject)this.value;
+    Methods.reservedLog(this, "jd", "<--- Video.get response: " + jsonObject.toString());
+    if (Methods.checkResponse(this.request, jsonObject))
     {
       // The source owner's name and id feed the owner row, which getShareSummary prefers when both
       // are set.
-      this.callback.fragment.setShareLink(localJsonObject.getString("source_owner_name"));
-      this.callback.fragment.setShareId(localJsonObject.getLong("source_owner_id"));
-      this.callback.fragment.forwardComment = localJsonObject.getString("forward_comment");
-      String str1 = localJsonObject.getString("url");
-      String str2 = localJsonObject.getString("video_url");
+      this.callback.fragment.setShareLink(jsonObject.getString("source_owner_name"));
+      this.callback.fragment.setShareId(jsonObject.getLong("source_owner_id"));
+      this.callback.fragment.forwardComment = jsonObject.getString("forward_comment");
+      String playUrl = jsonObject.getString("url");
+      String videoUrl = jsonObject.getString("video_url");
       // video_support defaults to 1, which keeps "url" and marks the video not loaded. Any other
       // value switches to "video_url" and marks it loaded, the same rule initData applies.
-      int i = (int)localJsonObject.optLong("video_support", 1L);
-      this.callback.fragment.videoData.setSortOrder(i);
+      int videoSupport = (int)jsonObject.optLong("video_support", 1L);
+      this.callback.fragment.videoData.setSortOrder(videoSupport);
       this.callback.fragment.videoData.getLoaded();
-      if (i == 1)
+      if (videoSupport == 1)
       {
         this.callback.fragment.videoData.setLoaded(false);
       }
       else
       {
         this.callback.fragment.videoData.setLoaded(true);
-        str1 = str2;
+        playUrl = videoUrl;
       }
       // Only fills an empty contentText, using the share time as relative text; it becomes the
       // fallback source line.
       if ((this.callback.fragment.getContentText() == null) || (this.callback.fragment.getContentText().equals("")))
-        this.callback.fragment.setContentText(DateFormat.getRelativeTime(localJsonObject.getLong("time")));
-      this.callback.fragment.videoData.setTitle(str1);
+        this.callback.fragment.setContentText(DateFormat.getRelativeTime(jsonObject.getLong("time")));
+      this.callback.fragment.videoData.setTitle(playUrl);
       // The title and photo replace the launch values only when non-empty.
-      if (!TextUtils.isEmpty(localJsonObject.getString("title")))
-        this.callback.fragment.videoData.setName(localJsonObject.getString("title"));
-      if (!TextUtils.isEmpty(localJsonObject.getString("photo")))
-        this.callback.fragment.videoData.setUrl(localJsonObject.getString("photo"));
+      if (!TextUtils.isEmpty(jsonObject.getString("title")))
+        this.callback.fragment.videoData.setName(jsonObject.getString("title"));
+      if (!TextUtils.isEmpty(jsonObject.getString("photo")))
+        this.callback.fragment.videoData.setUrl(jsonObject.getString("photo"));
       // If the video is not loaded, the source request follows and its response redraws the
       // header. If it is loaded, the header is redrawn now.
       if (!this.callback.fragment.videoData.getLoaded())

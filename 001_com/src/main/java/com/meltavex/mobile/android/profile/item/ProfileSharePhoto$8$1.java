@@ -18,50 +18,50 @@ class ProfileSharePhoto$8$1 implements INetResponse
 {
   private ProfileSharePhoto$8 listener;
 
-  ProfileSharePhoto$8$1(ProfileSharePhoto$8 param8)
+  ProfileSharePhoto$8$1(ProfileSharePhoto$8 listener)
   {
-    listener = param8;
+    this.listener = listener;
   }
 
   @Override
-  public final void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue)
+  public final void onResponse(INetRequest request, JsonValue value)
   {
     // Responses that are not a JsonObject are dropped with no feedback.
-    if ((paramJsonValue instanceof JsonObject))
+    if ((value instanceof JsonObject))
     {
-      JsonObject localJsonObject = (JsonObject)paramJsonValue;
-      if (!Methods.checkResponse(paramINetRequest, localJsonObject))
+      JsonObject jsonObject = (JsonObject)value;
+      if (!Methods.checkResponse(request, jsonObject))
       {
-        VarComponent.getActivity().handleServiceError(localJsonObject);
+        VarComponent.getActivity().handleServiceError(jsonObject);
         return;
       }
       // Only result 1 counts as deleted. Case 1 falls through to the code below, and any other
       // value returns silently.
-      switch ((int)localJsonObject.getNum("result"))
+      switch ((int)jsonObject.getNum("result"))
       {
       default:
         return;
       case 1:
       }
       Methods.showToast("删除成功", false);
-      String str1;
+      String action;
       // Uses the same sortOrder test as the delete request, so the broadcast action and key match
       // what was deleted.
       if (this.listener.link.item.getSortOrder() == 1)
-        str1 = "com.meltavex.mobile.android.DELETE_PROFILE_SHARE";
+        action = "com.meltavex.mobile.android.DELETE_PROFILE_SHARE";
       else
-        str1 = "com.meltavex.mobile.android.DELETE_PROFILE_COLLECTION";
-      String str2;
+        action = "com.meltavex.mobile.android.DELETE_PROFILE_COLLECTION";
+      String idKey;
       if (this.listener.link.item.getSortOrder() == 1)
-        str2 = "DELETE_PROFILE_SHARE_ID";
+        idKey = "DELETE_PROFILE_SHARE_ID";
       else
-        str2 = "DELETE_PROFILE_COLLECTION_ID";
-      Intent localIntent = new Intent(str1);
-      localIntent.putExtra(str2, this.listener.link.item.getCreateTime());
+        idKey = "DELETE_PROFILE_COLLECTION_ID";
+      Intent intent = new Intent(action);
+      intent.putExtra(idKey, this.listener.link.item.getCreateTime());
       // PID is added only for a DesktopActivity or TerminalIndependenceActivity host.
       if (((VarComponent.getActivity() instanceof DesktopActivity)) || ((VarComponent.getActivity() instanceof TerminalIndependenceActivity)))
-        localIntent.putExtra("PID", this.listener.link.item.getLastSeen());
-      VarComponent.getActivity().sendBroadcast(localIntent);
+        intent.putExtra("PID", this.listener.link.item.getLastSeen());
+      VarComponent.getActivity().sendBroadcast(intent);
     }
   }
 }
