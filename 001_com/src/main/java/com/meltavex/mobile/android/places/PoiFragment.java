@@ -479,8 +479,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 				}
 			}
 			publishButton.setOnClickListener(new PoiFragment$19(this));
-			String url = baseInfo.imageUrl;
-			loadImage(photo, url, uiHandler);
+			loadImage(photo, baseInfo.imageUrl, uiHandler);
 			setTextIfNotNull(name, baseInfo.name);
 			setTextIfNotNull(address, baseInfo.address);
 			setTextIfNotNull(info, baseInfo.description);
@@ -501,10 +500,9 @@ public class PoiFragment extends PlacesBaseFragment implements
 			long longitude, int need2deflect, boolean loadMore) {
 		PoiFragment$10 response = new PoiFragment$10(this, loadMore);
 
-		INetRequest localINetRequest = ServiceProvider.getNearByFeeds(pid,
+		return ServiceProvider.getNearByFeeds(pid,
 				latitude, longitude, need2deflect, null, bottomPage, response,
 				activity, false, !loadMore);
-		return localINetRequest;
 	}
 
 	/**
@@ -521,12 +519,8 @@ public class PoiFragment extends PlacesBaseFragment implements
 				.append(" page = ").append(topPage).toString();
 		Methods.cleanup();
 
-		INetRequest iNetRequest;
-
-		iNetRequest = ServiceProvider.getFeedsByPid(pid, topPage, response,
+		return ServiceProvider.getFeedsByPid(pid, topPage, response,
 				showProgress);
-
-		return iNetRequest;
 	}
 
 	final void getDrawOffsets() {
@@ -835,9 +829,8 @@ public class PoiFragment extends PlacesBaseFragment implements
 	final void requestDeflectResult(boolean showProgress) {
 		locationHelper.setRefreshing(showProgress);
 		PoiFragment$8 response = new PoiFragment$8(this);
-		JsonObject extra_json = extraObject;
 
-		ServiceProvider.getNearbyActivityNoticeCount(extra_json, lonGps,
+		ServiceProvider.getNearbyActivityNoticeCount(extraObject, lonGps,
 				latGps, need2Deflect, response, false);
 	}
 

@@ -27,8 +27,7 @@ class VideoShareCommentFragment$2$1 implements INetResponse
       JsonObject jsonObject = (JsonObject)value;
       if (Methods.checkResponse(request, jsonObject))
       {
-        String str = jsonObject.getString("html");
-        RMediaPlayer.launch(this.listener.fragment.activity3, str);
+        RMediaPlayer.launch(this.listener.fragment.activity3, jsonObject.getString("html"));
       }
     }
   }
