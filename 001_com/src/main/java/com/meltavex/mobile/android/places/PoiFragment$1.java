@@ -8,7 +8,7 @@ import com.meltavex.mobile.android.ui.PullUpdateTouchListener;
 class PoiFragment$1 extends PullUpdateTouchListener {
 	private PoiFragment fragment;
 
-	PoiFragment$1(PoiFragment poiFragment, View view, int paramInt) {
+	PoiFragment$1(PoiFragment poiFragment, View view, int headerId) {
 		super(view, R.id.header);
 		this.fragment = poiFragment;
 	}

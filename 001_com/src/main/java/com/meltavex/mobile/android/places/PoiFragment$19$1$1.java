@@ -12,12 +12,12 @@ import com.meltavex.mobile.utils.json.JsonValue;
 class PoiFragment$19$1$1 implements INetResponse {
 	private PoiFragment$19$1 owner;
 
-	PoiFragment$19$1$1(PoiFragment$19$1 poiFragment$19$1) {
-		owner = poiFragment$19$1;
+	PoiFragment$19$1$1(PoiFragment$19$1 owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onResponse(INetRequest paramAnonymousINetRequest,
+	public final void onResponse(INetRequest request,
 			final JsonValue jv) {
 		if (owner.owner.fragment.h() == null) {
 			return;
@@ -25,7 +25,7 @@ class PoiFragment$19$1$1 implements INetResponse {
 		if (jv != null
 				&& jv instanceof JsonObject
 				&& Methods.checkResponse(
-						paramAnonymousINetRequest,
+						request,
 						(JsonObject) jv)) {
 			PoiFragment.postDelayedLoad(owner.owner.fragment);
 			Methods.showToast(Variables.applicationContext

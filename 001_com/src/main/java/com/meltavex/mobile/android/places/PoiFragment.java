@@ -486,8 +486,8 @@ public class PoiFragment extends PlacesBaseFragment implements
 		}
 	}
 
-	private INetRequest requestPoiByLbsId(long paramLong, boolean paramBoolean) {
-		return ServiceProvider.getPoiBaseInfoByLbsId(paramLong,
+	private INetRequest requestPoiByLbsId(long lbsId, boolean unused) {
+		return ServiceProvider.getPoiBaseInfoByLbsId(lbsId,
 				new PoiFragment$11(this), true, htfValue, statistic);
 	}
 
@@ -873,8 +873,8 @@ public class PoiFragment extends PlacesBaseFragment implements
 	}
 
 	@Override
-	public final void a(Bundle paramBundle) {
-		super.a(paramBundle);
+	public final void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
 		IntentFilter uploadFilter = new IntentFilter(
 				"com.meltavex.mobile.android.UPLOAD_PHOTO_SUCCEED");
 		activity.registerReceiver(uploadReceiver, uploadFilter);
@@ -882,7 +882,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 	}
 
 	@Override
-	public final void onFlipAnimation(Animation paramAnimation) {
+	public final void onFlipAnimation(Animation animation) {
 		getDrawOffsets();
 	}
 

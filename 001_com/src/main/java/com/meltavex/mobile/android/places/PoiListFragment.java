@@ -116,8 +116,8 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
     }
 
     static void loadPois(PoiListFragment fragment, boolean isRefresh, String poiLocationJson,
-                           boolean enableCache, int buesinessHtf) {
-        fragment.loadPois(isRefresh, poiLocationJson, enableCache, buesinessHtf);
+                           boolean enableCache, int businessHtf) {
+        fragment.loadPois(isRefresh, poiLocationJson, enableCache, businessHtf);
     }
 
     /**
@@ -354,7 +354,7 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
     }
 
     private void loadPois(boolean isRefresh, String poiLocationJson,
-                          boolean enableCache, int buesinessHtf) {
+                          boolean enableCache, int businessHtf) {
         // firstLoad=true blocks the pull gesture until clearFirstLoad clears it.
         firstLoad = true;
         locationHelper.setRefreshing(enableCache);
@@ -369,7 +369,7 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
             ServiceProvider.getPoiList(requestId,
                     latGps, lonGps, need2Deflect,
                     extraObject, null, callback, activity, locationStored, false,
-                    buesinessHtf);
+                    businessHtf);
         }
     }
 
