@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.places;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -710,7 +711,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 		listView.setFocusableInTouchMode(false);
 		listView.setDivider(i().getDrawable(
 				R.drawable.v5_0_1_newsfeed_divider));
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setVerticalFadingEdgeEnabled(false);
 		listView.setFooterDividersEnabled(false);
 		listView.setScrollingCacheEnabled(false);

@@ -507,11 +507,11 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
     @Override
     public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Only request 256 with resultCode -1 (Activity.RESULT_OK) and non-null data is
+            // Only request 256 with resultCode Activity.RESULT_OK and non-null data is
             // handled; everything else is ignored.
             case 256: {
                 switch (resultCode) {
-                    case -1:
+                    case Activity.RESULT_OK:
                         if (data != null) {
                             // In select mode the new place is returned to the caller as JSON
                             // together with the current GPS position, and the activity closes.
@@ -530,7 +530,7 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
                                 Intent intent = new Intent();
                                 intent.putExtra("created", true);
                                 intent.putExtra("poiData", object.toJsonString());
-                                activity.setResult(-1, intent);
+                                activity.setResult(Activity.RESULT_OK, intent);
                                 activity.finish();
                                 if(finishActivityWithAnim) {
                                     // The transition is set right after finish() so it applies to
