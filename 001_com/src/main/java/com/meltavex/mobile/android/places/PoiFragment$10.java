@@ -105,13 +105,13 @@ class PoiFragment$10 implements INetResponse {
 
                     PoiFragment.advanceBottomPage(fragment);
 
-                    PoiFragment.postStatus(fragment, 3, 1);
+                    PoiFragment.postStatus(fragment, PoiFragment.MSG_MORE_LOADED, PoiFragment.RESULT_OK);
 
                     fragment.activity.runOnUiThread(new PoiFragment$10$1(this));
 
                 } else {
 
-                    PoiFragment.postStatus(fragment, 3, 3);
+                    PoiFragment.postStatus(fragment, PoiFragment.MSG_MORE_LOADED, PoiFragment.RESULT_EMPTY);
 
                 }
 
@@ -125,7 +125,7 @@ class PoiFragment$10 implements INetResponse {
                 fragment.activity.runOnUiThread(new PoiFragment$10$3(this, obj));
 
 
-                PoiFragment.postStatus(fragment, 3, 2);
+                PoiFragment.postStatus(fragment, PoiFragment.MSG_MORE_LOADED, PoiFragment.RESULT_ERROR);
 
             }
 

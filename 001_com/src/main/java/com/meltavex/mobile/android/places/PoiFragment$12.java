@@ -37,11 +37,11 @@ class PoiFragment$12 implements INetResponse {
 
                 fragment.baseInfo = PoiFragment$PoiBaseInfo.parse((JsonObject) rootValue);
 
-                PoiFragment.postStatus(fragment, 1, 1);
+                PoiFragment.postStatus(fragment, PoiFragment.MSG_INFO_LOADED, PoiFragment.RESULT_OK);
 
             } else {
 
-                PoiFragment.postStatus(fragment, 1, 2);
+                PoiFragment.postStatus(fragment, PoiFragment.MSG_INFO_LOADED, PoiFragment.RESULT_ERROR);
 
             }
 

@@ -13,34 +13,34 @@ class PoiFragment$13 extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1: {
+		case PoiFragment.MSG_INFO_LOADED: {
 			// poi info loaded
-			if (msg.arg1 == 1) {
+			if (msg.arg1 == PoiFragment.RESULT_OK) {
 				PoiFragment.markInfoLoaded(fragment, true);
 				PoiFragment.bindPoiInfo(fragment);
 			}
 			break;
 		}
-		case 2: {
+		case PoiFragment.MSG_FEED_LOADED: {
 			// local feeds loaded
 			PoiFragment.markFeedLoaded(fragment, true);
-			if (msg.arg1 == 1 && fragment.isInfoLoaded) {
+			if (msg.arg1 == PoiFragment.RESULT_OK && fragment.isInfoLoaded) {
 				PoiFragment.bindPoiInfo(fragment);
 			}
 			break;
 		}
 
-		case 3: {
+		case PoiFragment.MSG_MORE_LOADED: {
 			// nearby feeds loaded
 			PoiFragment.markMoreFeedLoaded(fragment, true);
-			if (msg.arg1 == 1 && fragment.isInfoLoaded) {
+			if (msg.arg1 == PoiFragment.RESULT_OK && fragment.isInfoLoaded) {
 				PoiFragment.bindPoiInfo(fragment);
 			}
 			break;
 		}
-		case 4: {
+		case PoiFragment.MSG_CALC_LOADED: {
 			// distance calculated
-			if (msg.arg1 == 1 && fragment.isInfoLoaded) {
+			if (msg.arg1 == PoiFragment.RESULT_OK && fragment.isInfoLoaded) {
 				PoiFragment.bindPoiInfo(fragment);
 			}
 			break;
@@ -53,7 +53,7 @@ class PoiFragment$13 extends Handler {
 			fragment.adapter.notifyDataSetChanged();
 		}
 
-		if (msg.what != 4)
+		if (msg.what != PoiFragment.MSG_CALC_LOADED)
 			fragment.uiHandler.postDelayed(new PoiFragment$13$1(this), 100);
 		super.handleMessage(msg);
 	}

@@ -36,7 +36,7 @@ class PoiFragment$6 implements INetResponse {
 
 				fragment.calcResult = PoiFragment$CalculateResult.fromJson(obj);
 
-				PoiFragment.postStatus(fragment, 4, 1);
+				PoiFragment.postStatus(fragment, PoiFragment.MSG_CALC_LOADED, PoiFragment.RESULT_OK);
 
 			} else {
 

@@ -41,7 +41,7 @@ class PoiFragment$8 implements INetResponse {
 						lon_deflect, lat_deflect, fragment.longitude, fragment.latitude);
 				Variables.locateType = (int) obj.getNum("locate_type");
 				fragment.locationHelper.setLocateMode(20);
-				PoiFragment.postStatus(fragment, 4, 1);
+				PoiFragment.postStatus(fragment, PoiFragment.MSG_CALC_LOADED, PoiFragment.RESULT_OK);
 			} else {
 				PoiFragment.onFeedRequestError(fragment, obj);
 			}

@@ -44,7 +44,7 @@ class PoiFragment$9 implements INetResponse {
 
             fragment.activity.runOnUiThread(new PoiFragment$9$2(this, obj));
 
-            PoiFragment.postStatus(fragment, 2, 2);
+            PoiFragment.postStatus(fragment, PoiFragment.MSG_FEED_LOADED, PoiFragment.RESULT_ERROR);
 
             return;
 
@@ -111,11 +111,11 @@ class PoiFragment$9 implements INetResponse {
 
             PoiFragment.advanceTopPage(fragment);
 
-            PoiFragment.postStatus(fragment, 2, 1);
+            PoiFragment.postStatus(fragment, PoiFragment.MSG_FEED_LOADED, PoiFragment.RESULT_OK);
 
         } else {
 
-            PoiFragment.postStatus(fragment, 2, 3);
+            PoiFragment.postStatus(fragment, PoiFragment.MSG_FEED_LOADED, PoiFragment.RESULT_EMPTY);
 
         }
 

@@ -51,15 +51,15 @@ public class PoiFragment extends PlacesBaseFragment implements
 	private static int stateLoading = 1;
 	private static int stateDone = 2;
 
-	private static final int RESULT_OK = 1;
-	private static final int RESULT_ERROR = 2;
-	private static final int RESULT_EMPTY = 3;
+	static final int RESULT_OK = 1;
+	static final int RESULT_ERROR = 2;
+	static final int RESULT_EMPTY = 3;
 
 	// ui messages
-	private static final int MSG_INFO_LOADED = 1;
-	private static final int MSG_FEED_LOADED = 2;
-	private static final int MSG_MORE_LOADED = 3;
-	private static final int MSG_CALC_LOADED = 4;
+	static final int MSG_INFO_LOADED = 1;
+	static final int MSG_FEED_LOADED = 2;
+	static final int MSG_MORE_LOADED = 3;
+	static final int MSG_CALC_LOADED = 4;
 
 	private static final long NEAR_DISTANCE_LIMIT = 2000L;
 
