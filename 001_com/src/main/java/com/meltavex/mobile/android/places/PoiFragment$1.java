@@ -39,6 +39,6 @@ class PoiFragment$1 extends PullUpdateTouchListener {
 		fragment.locationHelper.setCanRetry(false);
 		PoiFragment.markPullRefreshing(fragment, true);
 		fragment.startLoad();
-		fragment.getDrawOffsets();
+		fragment.requestPoiAndFeeds();
 	}
 }

@@ -278,7 +278,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 	/**
 	 * 读取页面参数
 	 */
-	private void reloadComments() {
+	private void readArguments() {
 		Bundle args = getArguments();
 
 		if (args != null) {
@@ -524,7 +524,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 				showProgress);
 	}
 
-	final void getDrawOffsets() {
+	final void requestPoiAndFeeds() {
 		ErrorMessageUtils.setContentVisible(false);
 		if (hasFlipperView() && !isPullRefreshing) {
 			showView();
@@ -884,7 +884,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 
 	@Override
 	public final void onFlipAnimation(Animation animation) {
-		getDrawOffsets();
+		requestPoiAndFeeds();
 	}
 
 	@Override

@@ -279,7 +279,7 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
     /**
      * This body matches onFlipAnimation; change both together.
      */
-    private void reloadComments() {
+    private void locateAndLoadPois() {
         if (hasFlipperView()) {
             showView();
         }
