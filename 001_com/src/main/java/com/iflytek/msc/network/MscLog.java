@@ -93,7 +93,7 @@ public class MscLog
 				// A newline comes before each entry, so the file starts with a blank line.
 				bufferedWriter.newLine();
 
-				bufferedWriter.write((String)logLines.get(i));
+				bufferedWriter.write(logLines.get(i));
 			}
 			bufferedWriter.close();
 			fileWriter.close();

@@ -53,7 +53,7 @@ public class ContactImportContentFragment$SyncInfoImportAdapter extends BaseAdap
 		Contact contact = fragment.contacts[position];
 		String name = contact.getFullName();
 		// Every contact must have at least one phone; only the first is shown.
-		String phone = ((Contact.Phone) contact.getPhones().get(0))
+		String phone = contact.getPhones().get(0)
 				.getNumber();
 		
 		String location = "";

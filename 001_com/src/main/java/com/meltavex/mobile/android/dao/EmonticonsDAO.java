@@ -69,7 +69,7 @@ public class EmonticonsDAO implements DAO {
             synchronized (Variables.applicationContext) {
                 Bitmap bitmap = Methods.decodeBitmap("test", img);
                 BitmapDrawable background = new BitmapDrawable(bitmap);
-                bitmap = ((BitmapDrawable)background).getBitmap();
+                bitmap = background.getBitmap();
                 int moveY = bitmap.getHeight();
                 // The cache is keyed by the emotion text, not by url.
                 Variables.emoticons.put(emotion, background);

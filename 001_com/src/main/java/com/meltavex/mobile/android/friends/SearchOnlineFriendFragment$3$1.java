@@ -36,7 +36,7 @@ class SearchOnlineFriendFragment$3$1 implements Runnable {
 				outer.fragment.loadMoreView.finishLoading();
 				// The check runs before this page is appended. With total 45: first page 45 > 20+0
 				// shows it, second 45 > 20+20 shows it, third 45 > 20+40 hides it.
-				outer.fragment.setLoadMoreVisible(((long) jsonObject.getNum("total")) > ((long) 20 + outer.fragment.friendItems.size()));
+				outer.fragment.setLoadMoreVisible(jsonObject.getNum("total") > ((long) 20 + outer.fragment.friendItems.size()));
 				JsonArray jsonArray = jsonObject.getJsonArray("friends");
 				// An empty page swaps the list for the no-result view, even after earlier pages
 				// loaded.

@@ -3,7 +3,6 @@ package com.meltavex.mobile.android.loginfree;
 import android.os.Bundle;
 import android.view.View;
 
-import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.utils.Methods;
 
 class SystemRecommendFragment$1 implements View.OnClickListener {
@@ -20,6 +19,6 @@ class SystemRecommendFragment$1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
           Methods.incrementActionLog(String.valueOf(10113));
-          UploadPortraitFragment.startPortraitFragment((BaseActivity)fragment.activity, (Bundle) null);
+          UploadPortraitFragment.startPortraitFragment(fragment.activity, (Bundle) null);
     }
 }

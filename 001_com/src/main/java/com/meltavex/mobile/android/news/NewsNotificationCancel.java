@@ -98,11 +98,11 @@ public class NewsNotificationCancel extends BaseActivity {
                 }
             }).start();
             NewsContentFragment.markNewsRead(sourceId,
-                    (int) type);
+                    type);
         }
         // `bundle` must be assigned in each case that uses it; only the 15/26 path runs the
         // declaration's initializer.
-        switch ((int) type) {
+        switch (type) {
         case 15:
         case 26:
             Bundle bundle = new Bundle();
@@ -316,14 +316,14 @@ public class NewsNotificationCancel extends BaseActivity {
             }).start();
             // Runs right after the thread starts and does not wait for the DB update.
             NewsContentFragment.markNewsRead(sourceId,
-                    (int) type);
+                    type);
         }
         
         // `bundle` is declared in the 15/26 case, but its initializer runs only on that path.
         // Every other case must assign a new Bundle before use, or the code does not compile. Each
         // target fragment reads its own key names ("uid", "ownerId", "owner_id"), so keys must
         // match that fragment, not the other cases.
-        switch ((int) type) {
+        switch (type) {
         case 15:
         case 26:
             Bundle bundle = new Bundle();

@@ -140,7 +140,7 @@ public class NewsPushService extends Service {
 			JsonObject userInfoJson;
 			// If several entries have isdefault "1", the last one read wins.
 			for (String item : Variables.userInfo.keys()) {
-				userInfoJson = (JsonObject)Variables.userInfo.getJsonObject(item);
+				userInfoJson = Variables.userInfo.getJsonObject(item);
 				if("1".equals(userInfoJson.getString("isdefault"))){
 					Variables.userId = userInfoJson.getNum("uid");
 					Variables.account = userInfoJson.getString("account");
@@ -186,7 +186,7 @@ public class NewsPushService extends Service {
 		}
 		JsonObject userInfoJson;
 		for (String item : Variables.userInfo.keys()) {
-			userInfoJson = (JsonObject)Variables.userInfo.getJsonObject(item);
+			userInfoJson = Variables.userInfo.getJsonObject(item);
 			if("1".equals(userInfoJson.getString("isdefault"))){
 				Variables.userId = userInfoJson.getNum("uid");
 				Variables.account = userInfoJson.getString("account");

@@ -96,7 +96,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
             return;
         }
         for (Iterator it = events.iterator(); it.hasNext();) {
-            Object object = (Object) it.next();
+            Object object = it.next();
             if(object instanceof PlacesFeedDataModel){
                 PlacesFeedDataModel model = (PlacesFeedDataModel)object;
                 switch (model.dataType) {

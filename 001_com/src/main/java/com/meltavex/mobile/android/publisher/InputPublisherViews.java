@@ -122,11 +122,11 @@ public class InputPublisherViews {
 
 		toolbarLayout = (LinearLayout) rootView
 				.findViewById(R.id.layout_toolbar);
-		dividerView = (View) rootView
+		dividerView = rootView
 				.findViewById(R.id.layout_view_divider_of_attachment);
 		photoImage = (ImageView) rootView
 				.findViewById(R.id.publisher_preview_image);
-		separatorView = (View) rootView
+		separatorView = rootView
 				.findViewById(R.id.layout_view_separator);
 		photoLayout = (LinearLayout) rootView
 				.findViewById(R.id.layout_attachment_first);

@@ -166,8 +166,7 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 								totalCount = (int)result.getNum("count");
 
 								if (jsonArray != null) {
-									// The array size is cast to int for the copy buffer.
-									JsonObject[] jsonObjects = new JsonObject[(int) jsonArray
+									JsonObject[] jsonObjects = new JsonObject[jsonArray
 											.size()];
 									jsonArray.copyInto(jsonObjects);
 		

@@ -217,7 +217,7 @@ public class SearchFriendAdapter extends BaseAdapter {
         // Clears text left over from the row this view showed before.
         holder.reset();
 
-        final FriendItem item = (FriendItem) items.get(position);
+        final FriendItem item = items.get(position);
         if (item != null && !TextUtils.isEmpty(item.getName())) {
             view.setOnClickListener(new OnClickListener() {
                 @Override

@@ -88,7 +88,7 @@ public class ActionDealer {
     
     private static Bitmap shrinkBitmap(Bitmap img){
     	if(img.getWidth() > MAX_IMAGE_WIDTH){
-    		Bitmap t = Bitmap.createScaledBitmap(img, MAX_IMAGE_WIDTH, (int)((img.getHeight() * MAX_IMAGE_WIDTH)/img.getWidth()), true);
+    		Bitmap t = Bitmap.createScaledBitmap(img, MAX_IMAGE_WIDTH, (img.getHeight() * MAX_IMAGE_WIDTH)/img.getWidth(), true);
     		Methods.recycleBitmap(img);
     		img = t;
     	}

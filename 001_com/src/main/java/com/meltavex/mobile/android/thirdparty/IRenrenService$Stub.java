@@ -23,7 +23,7 @@ public abstract class IRenrenService$Stub extends Binder implements
 		if ((obj == null)) {
 			return null;
 		}
-		IInterface iin = (IInterface) obj.queryLocalInterface(descriptor);
+		IInterface iin = obj.queryLocalInterface(descriptor);
 		if (((iin != null) && (iin instanceof IRenrenService))) {
 			return ((IRenrenService) iin);
 		}
@@ -48,7 +48,7 @@ public abstract class IRenrenService$Stub extends Binder implements
 			data.enforceInterface(descriptor);
 			Intent _arg0;
 			if (data.readInt() != 0) {
-				_arg0 = (Intent) Intent.CREATOR.createFromParcel(data);
+				_arg0 = Intent.CREATOR.createFromParcel(data);
 			} else {
 				_arg0 = null;
 			}

@@ -11,7 +11,7 @@ public class PullUpdateTouchListener$FunctionSlower implements PullUpdateTouchLi
 	@Override
 	public int computeOffset(int p1, int p2) {
 		// Ignores its arguments and moves about 1dp per tick. Density 2.0 gives 2 px.
-		return (int) ((double) 0.5 + 1.0 * listener.density);
+		return (int) (0.5 + 1.0 * listener.density);
 	}
 
 }

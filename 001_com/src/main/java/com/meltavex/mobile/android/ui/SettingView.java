@@ -266,7 +266,7 @@ public class SettingView extends PreferenceActivity{
 
 			});
 		}
-		Preference aboutPreference = (Preference)findPreference(aboutKey);
+		Preference aboutPreference = findPreference(aboutKey);
 
 		if (null != aboutPreference) {
 			// The version is appended once here; the dialog below appends it to a freshly inflated
@@ -396,7 +396,7 @@ public class SettingView extends PreferenceActivity{
 				}
 			}
 		};
-		Preference update = (Preference)findPreference(upgradeKey);
+		Preference update = findPreference(upgradeKey);
 
 		if (null != update) {
 			update.setOnPreferenceClickListener(new OnPreferenceClickListener() {
@@ -409,7 +409,7 @@ public class SettingView extends PreferenceActivity{
 			});
 		}
 
-		Preference help = (Preference)findPreference(helpKey);
+		Preference help = findPreference(helpKey);
 
 		if (null != help) {
 			help.setOnPreferenceClickListener(new OnPreferenceClickListener() {
@@ -436,7 +436,7 @@ public class SettingView extends PreferenceActivity{
 			});
 		}
 
-		Preference feedback = (Preference)findPreference(feedbackKey);
+		Preference feedback = findPreference(feedbackKey);
 
 		if (null != feedback) {
 			feedback.setOnPreferenceClickListener(new OnPreferenceClickListener() {
@@ -469,7 +469,7 @@ public class SettingView extends PreferenceActivity{
 			});
 		}
 
-		Preference backlight = (Preference)findPreference(backlightKey);
+		Preference backlight = findPreference(backlightKey);
 
 		if (null != backlight) {
 			backlight.setOnPreferenceClickListener(new OnPreferenceClickListener() {

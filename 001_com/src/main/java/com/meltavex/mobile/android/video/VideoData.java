@@ -149,7 +149,7 @@ public class VideoData {
 			// A missing or empty array keeps the previous pictures value. Every element must be a
 			// JsonString, or the cast throws ClassCastException.
 			if (pictureJAS != null && pictureJAS.size() > 0) {
-				int count = (int)pictureJAS.size();
+				int count = pictureJAS.size();
 				
 				pictures = new String[count];
 				

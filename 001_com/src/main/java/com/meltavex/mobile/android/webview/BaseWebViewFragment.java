@@ -550,7 +550,7 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 		if (exists) {
 
 			if (AppWebViewFragment.downloadUrls != null && AppWebViewFragment.downloadUrls.size() > 0) {
-				String string = (String) AppWebViewFragment.downloadUrls.get(0);
+				String string = AppWebViewFragment.downloadUrls.get(0);
 
 				if (string != null && string.indexOf(".apk") >= 0) {
 					if (apkFileName.compareTo(apkNameOf(string)) == 0) {

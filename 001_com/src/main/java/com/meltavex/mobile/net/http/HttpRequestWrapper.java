@@ -103,7 +103,7 @@ public class HttpRequestWrapper implements INetRequest {
 			StringBuilder s = new StringBuilder();
 			if (type == 6
 					|| (type == 7)) {
-				String str = (String) params.getString("message_body");
+				String str = params.getString("message_body");
 				s.append(str);
 			} else {
 

@@ -14,7 +14,7 @@ class BaseTabsFragment$2 extends TimerTask {
         // When the timer fires 500 ms later, fragments must be non-null and selectedTab must be in
         // range.
         BaseFragment.OnShowListener listener = 
-        	((BaseTabsFragment) owner).fragments[(owner).selectedTab].getShowListener();
+        	owner.fragments[owner.selectedTab].getShowListener();
         if (listener != null) {
             listener.onShow();
         }

@@ -399,7 +399,7 @@ public class CowItem extends TextView {
             i = 0;
             for (int index = 0; index < length; index++) {
                 Character character = Character.valueOf(text.charAt(index));
-                i = (int)(i + getPaint().measureText(String.valueOf((Character) character)));
+                i = (int)(i + getPaint().measureText(String.valueOf(character)));
                 // The cut falls two characters before the overflowing one to leave room for "...".
                 // index > 1 keeps the end index non-negative. The setText call re-enters this
                 // method with the shorter text.

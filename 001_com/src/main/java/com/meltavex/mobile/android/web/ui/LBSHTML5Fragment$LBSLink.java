@@ -21,7 +21,7 @@ public class LBSHTML5Fragment$LBSLink implements Link {
 
     public final String[] getUrlPatterns() {
         // Returns a copy so that callers cannot change the shared static array.
-        return ((String[]) LBSHTML5Fragment.urlPatterns.clone());
+        return LBSHTML5Fragment.urlPatterns.clone();
     }
 
     public final boolean canHandle(Class cls) {

@@ -17,7 +17,7 @@ class PopupListWindow$1 implements AdapterView.OnItemClickListener {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         this.window.adapter.setSelectedIndex(position);
                         if(position >= 0 && position < this.window.adapter.items.size()) {
-                            ((PopupListWindow$PopupListData) this.window.adapter.items.get(position)).onSelect();
+                            this.window.adapter.items.get(position).onSelect();
                         }
 
                         this.window.dismiss();

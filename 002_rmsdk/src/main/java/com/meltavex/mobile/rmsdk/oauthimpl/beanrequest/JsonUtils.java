@@ -20,7 +20,7 @@ public class JsonUtils {
         T tObject = null;
 
         try {
-            tObject = (T) mapper.readValue(json, instanceClass);
+            tObject = mapper.readValue(json, instanceClass);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -40,7 +40,7 @@ public class JsonUtils {
         RRFailureResponse rrFailureResponse = null;
 
         try {
-            rrFailureResponse = (RRFailureResponse) mapper.readValue(json, RRFailureResponse.class);
+            rrFailureResponse = mapper.readValue(json, RRFailureResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
