@@ -32,7 +32,7 @@ public class NativeLoader
 				{
 					if (context == null)
 						throw new SpeechError(22, 30000);
-					SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+					SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 					boolean bool = sharedPreferences.getBoolean(Version.getVersion(), false);
 					String str = getLibDir(context) + "libmsc.so";
 					File file = new File(str);
@@ -45,7 +45,7 @@ public class NativeLoader
 						file.createNewFile();
 
 						copyAsset(context, "lib/msc.jet", str);
-						SharedPreferences.Editor editor = context.getSharedPreferences(context.getPackageName(), 0).edit();
+						SharedPreferences.Editor editor = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
 						// The flag is written only after the copy returns, so a failed copy is
 						// retried on the next call.
 						editor.putBoolean(Version.getVersion(), true);

@@ -14,7 +14,7 @@ public class NetworkState
 
 	public NetworkState(Context context)
 	{
-		this.connectivityManager = ((ConnectivityManager)context.getSystemService("connectivity"));
+		this.connectivityManager = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE));
 
 		// This is a snapshot taken at construction and is not refreshed later.
 		this.activeNetwork = this.connectivityManager.getActiveNetworkInfo();
@@ -33,7 +33,7 @@ public class NetworkState
 			if (context == null)
 				return;
 
-			ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+			ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 			if ((networkInfo == null) || (!networkInfo.isAvailable()))
 				throw new SpeechError(1, 30000);

@@ -9,7 +9,7 @@ public class SimInfo
 
 	public SimInfo(Context context)
 	{
-		this.telephonyManager = ((TelephonyManager)context.getSystemService("phone"));
+		this.telephonyManager = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE));
 	}
 
 	public String getSimOperator()

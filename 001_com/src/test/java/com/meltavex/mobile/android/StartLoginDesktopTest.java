@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -127,7 +128,7 @@ public class StartLoginDesktopTest {
 
 	@Test
 	public void settingsOpenWithAStoredSoundThatIsGone() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
 				.putString("bt_notify_sound_uri", "content://media/internal/audio/media/9999").commit();
 		SettingView settings = Robolectric.buildActivity(SettingView.class).setup().get();
 		assertNotNull(settings.findPreference("bt_ring_chooser"));

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.chat;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.ClipboardManager;
 
@@ -18,7 +19,7 @@ class ChatListAdapter$7 implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        Object systemService = this.adapter.context.getSystemService("clipboard");
+        Object systemService = this.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
         ((ClipboardManager) systemService).setText(this.text);
     }
 }

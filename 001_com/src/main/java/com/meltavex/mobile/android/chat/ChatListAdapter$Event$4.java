@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.chat;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.ClipboardManager;
 
@@ -18,7 +19,7 @@ class ChatListAdapter$Event$4 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         switch (i) {
             case 0:
-                Object systemService = this.event.adapter.context.getSystemService("clipboard");
+                Object systemService = this.event.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipboardManager clipboardManager = (ClipboardManager) systemService;
                 clipboardManager.setText(this.event.selectedMessage.message);
                 return;

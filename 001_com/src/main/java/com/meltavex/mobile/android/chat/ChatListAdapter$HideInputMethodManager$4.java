@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.chat;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.ClipboardManager;
 import android.view.View;
@@ -20,7 +21,7 @@ class ChatListAdapter$HideInputMethodManager$4 implements DialogInterface.OnClic
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ClipboardManager clipboardManager = (ClipboardManager) this.manager.adapter.context.getSystemService("clipboard");
+        ClipboardManager clipboardManager = (ClipboardManager) this.manager.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (this.view instanceof Button) {
             clipboardManager.setText(((Button) this.view).getText());
         }

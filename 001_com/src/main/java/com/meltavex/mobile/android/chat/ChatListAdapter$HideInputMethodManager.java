@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.chat;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -42,7 +43,7 @@ class ChatListAdapter$HideInputMethodManager implements View.OnLongClickListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // inputView must be set through setInputView before the first touch, since its window
         // token is read here.
-        this.adapter.inputMethodManager = (InputMethodManager) this.adapter.context.getSystemService("input_method");
+        this.adapter.inputMethodManager = (InputMethodManager) this.adapter.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         ChatListAdapter$HideInputMethodManager$2 resultReceiver = new ChatListAdapter$HideInputMethodManager$2(this, new ChatListAdapter$HideInputMethodManager$1(this));
         this.adapter.inputMethodManager.hideSoftInputFromWindow(this.adapter.inputView.getWindowToken(), 0, resultReceiver);
         for (View view2 : (List<View>) this.adapter.hideableViews) {

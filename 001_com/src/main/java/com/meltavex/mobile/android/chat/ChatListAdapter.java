@@ -148,7 +148,7 @@ public class ChatListAdapter extends BaseAdapter {
     }
 
     private void hideInputMethod() {
-        this.inputMethodManager = (InputMethodManager) this.context.getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         this.inputMethodManager.hideSoftInputFromWindow(this.inputView.getWindowToken(), 0);
         for (View view : (List<View>) this.hideableViews) {
             view.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ public class ContactImportContentFragment$SyncInfoImportAdapter extends BaseAdap
 		super();
 		this.fragment = fragment;
 		this.context = context;
-		this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.phoneAttribution = ContactPhoneAttribution.getInstance(this.context.getApplicationContext());
 		this.listView = views;
 		// The adapter sets the list's scroll listener itself.

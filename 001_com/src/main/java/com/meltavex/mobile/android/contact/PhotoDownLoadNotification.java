@@ -44,8 +44,7 @@ public class PhotoDownLoadNotification {
     private PhotoDownLoadNotification(Context context) {
         this.pendingKeys = new HashMap();
         this.context = context;
-        // "notification" is the Context.NOTIFICATION_SERVICE name.
-        this.notificationManager = (NotificationManager) context.getSystemService("notification");
+        this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Bound to the main looper so notification updates run on the UI thread whichever thread
         // reports progress.
         this.handler = new Handler(context.getMainLooper());

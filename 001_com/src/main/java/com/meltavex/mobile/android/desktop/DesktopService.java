@@ -74,7 +74,7 @@ public class DesktopService {
 			// lastTag.
 			int appLocalId = 1;
 			SharedPreferences settings = context
-					.getSharedPreferences("setting", 0);
+					.getSharedPreferences("setting", Context.MODE_PRIVATE);
 
 			return ServiceProvider.getUpdateInfo(appLocalId, response, settings
 					.getString("last_tag", ""), true);
@@ -86,7 +86,7 @@ public class DesktopService {
 	 */
 	public final void logout(Intent inputIntent) {
 		//重置 多服务list缓存时间
-		context.getSharedPreferences("setting", 0).edit().
+		context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().
 		putLong("multi_list_last_sync", 0L).commit();
 
 		//如果主账号id不存在  则说明尚未登录，也就不需要使用以下逻辑啦

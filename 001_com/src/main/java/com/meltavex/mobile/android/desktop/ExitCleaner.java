@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.desktop;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.meltavex.mobile.android.news.NewsPushService;
@@ -19,14 +20,14 @@ class ExitCleaner implements Runnable {
 	public void run() {
 		// The push service is stopped only when notifications are turned off. With the default of
 		// true, it keeps running after exit.
-		if (!service.context.getSharedPreferences("setting", 0).getBoolean(
+		if (!service.context.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean(
 				"bt_notify", true)) {
 			service.context.stopService(new Intent(service.context, NewsPushService.class));
 		}
 
 		ImagePool.clearAllCaches();
 		if (service.context
-				.getSharedPreferences("setting", 0)
+				.getSharedPreferences("setting", Context.MODE_PRIVATE)
 				.getBoolean("bt_on_exit_clean_cache", false)) {
 			PicDAO tmpPicDAO = null;
 			try {

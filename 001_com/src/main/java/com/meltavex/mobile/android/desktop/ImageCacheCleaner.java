@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.desktop;
 
+import android.content.Context;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.PicDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
@@ -21,7 +22,7 @@ class ImageCacheCleaner implements Runnable {
 		// 清除所有缓存
 		ImagePool.clearAllCaches();
 		if (service.context
-				.getSharedPreferences("setting", 0)
+				.getSharedPreferences("setting", Context.MODE_PRIVATE)
 				.getBoolean("bt_on_exit_clean_cache", false)) {
 			// 删除数据库中所有图片数据
 			PicDAO tmpPicDAO = null;

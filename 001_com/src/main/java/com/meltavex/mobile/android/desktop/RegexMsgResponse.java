@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.desktop;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.meltavex.mobile.net.INetRequest;
@@ -27,7 +28,7 @@ class RegexMsgResponse implements INetResponse {
 				int regexMsg = Integer.valueOf(json.getString("regex_msg"));
 
 				SharedPreferences.Editor editor = service.context
-						.getSharedPreferences("speaker_phone_state", 0).edit();
+						.getSharedPreferences("speaker_phone_state", Context.MODE_PRIVATE).edit();
 
 				editor.putInt("phone_type", regexMsg);
 				editor.commit();

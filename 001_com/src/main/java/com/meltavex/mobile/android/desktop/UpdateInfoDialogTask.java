@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.desktop;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.meltavex.mobile.android.utils.Methods;
@@ -42,7 +43,7 @@ class UpdateInfoDialogTask implements Runnable {
 			String lastTag = json.getString("lastTag");
 
 			SharedPreferences.Editor editor = owner.owner.context
-					.getSharedPreferences("setting", 0).edit();
+					.getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
 			// last_tag is saved before the type switch, so the next checkUpdateInfo sends it
 			// whatever the type.
 			editor.putString("last_tag", lastTag);

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.friends;
 
+import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -236,7 +237,7 @@ public class BaseFriendListLayout {
         this.overlayText = (TextView) this.inflater.inflate(R.layout.friend_overlay, (ViewGroup) null);
         this.overlayText.setVisibility(View.INVISIBLE);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams(-2, -2, 2, 24, -3);
-        WindowManager windowManager = (WindowManager) this.activity.getSystemService("window");
+        WindowManager windowManager = (WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE);
         windowManager.addView(this.overlayText, lp);
     }
 
@@ -408,7 +409,7 @@ public class BaseFriendListLayout {
         // FLAG_NOT_TOUCHABLE, so the overlay never takes focus or touches from the list. Format -3
         // is TRANSLUCENT.
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams(-2, -2, 2, 24, -3);
-        WindowManager windowManager = (WindowManager) this.activity.getSystemService("window");
+        WindowManager windowManager = (WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE);
         windowManager.addView(this.overlayText, lp);
         return this.rootLayout;
     }
@@ -418,7 +419,7 @@ public class BaseFriendListLayout {
      * only the overlay added by the most recent createContentView.
      */
     public final void removeOverlay() {
-        WindowManager windowManager = (WindowManager) this.activity.getSystemService("window");
+        WindowManager windowManager = (WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE);
         windowManager.removeView(this.overlayText);
     }
 

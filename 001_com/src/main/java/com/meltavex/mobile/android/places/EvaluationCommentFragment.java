@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.places;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -479,7 +480,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 	public final boolean onContextItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case 1:
-			ClipboardManager clip = (ClipboardManager) activity.getSystemService("clipboard");
+			ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 			clip.setText(contentView.getText().toString());
 			break;
 		default:

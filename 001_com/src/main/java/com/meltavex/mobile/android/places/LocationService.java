@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.places;
 
+import android.content.Context;
 import com.meltavex.mobile.android.utils.Variables;
 
 /**
@@ -8,6 +9,6 @@ import com.meltavex.mobile.android.utils.Variables;
 public class LocationService {
     /** On logout the stored fix is dropped, so the next account locates afresh. */
     public static void release() {
-        Variables.applicationContext.getSharedPreferences(PreferenceLocationCache.PREFS, 0).edit().clear().commit();
+        Variables.applicationContext.getSharedPreferences(PreferenceLocationCache.PREFS, Context.MODE_PRIVATE).edit().clear().commit();
     }
 }

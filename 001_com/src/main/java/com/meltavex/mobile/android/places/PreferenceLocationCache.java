@@ -19,7 +19,7 @@ public class PreferenceLocationCache {
 
     /** With async the write is applied in the background, else committed at once. */
     public static void saveToPrefs(PreferenceLocationCache cache, Context context, boolean async) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, 0).edit()
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putLong("timestamp", cache.timestamp).putLong("lat", cache.lat)
                 .putLong("lon", cache.lon).putInt("deflect", cache.deflectNeeded);
         if (async) {
@@ -31,7 +31,7 @@ public class PreferenceLocationCache {
 
     /** The stored fix, or null when none was stored. */
     public static PreferenceLocationCache loadFromPrefs(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (!prefs.contains("timestamp")) {
             return null;
         }

@@ -46,7 +46,7 @@ public class EventStreamReceiver extends BroadcastReceiver {
     }
 
     private static String decrypt(String text, Context ctx) {
-        SharedPreferences sp = ctx.getSharedPreferences("Timescape", 0);
+        SharedPreferences sp = ctx.getSharedPreferences("Timescape", Context.MODE_PRIVATE);
         Editor editor = sp.edit();
         editor.putBoolean("is_first_decode", false);
         editor.commit();
@@ -102,7 +102,7 @@ public class EventStreamReceiver extends BroadcastReceiver {
 
         String action = intent.getAction();
 
-        SharedPreferences shared = context.getSharedPreferences("Timescape", 0);
+        SharedPreferences shared = context.getSharedPreferences("Timescape", Context.MODE_PRIVATE);
         timescapeEnabled = shared.getBoolean("IsTimescape", false);
         firstDecode = shared.getBoolean("is_first_decode", true);
 
@@ -180,7 +180,7 @@ public class EventStreamReceiver extends BroadcastReceiver {
         }
 
         if ("com.sonyericsson.eventstream.REGISTER_PLUGINS".equals(action)) {
-            SharedPreferences sp = context.getSharedPreferences("Timescape", 0);
+            SharedPreferences sp = context.getSharedPreferences("Timescape", Context.MODE_PRIVATE);
             Editor editor = sp.edit();
             editor.putBoolean("IsTimescape", true);
             editor.commit();

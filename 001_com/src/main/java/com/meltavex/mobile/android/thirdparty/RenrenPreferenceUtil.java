@@ -33,27 +33,27 @@ public class RenrenPreferenceUtil {
     private static final String DEFAULT_MY_IMAGE = "";
 
     public static final int getSyncInterval(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getInt(KEY_SYNC_INTERVAL, DEFAULT_SYNC_INTERVAL);
     }
 
     private static void setSyncInterval(Context context, int interval) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         prefs.edit().putInt(KEY_SYNC_INTERVAL, interval).commit();
     }
 
     private static void setLoginName(Context context, String loginName) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         prefs.edit().putString(KEY_LOGIN_NAME, loginName).commit();
     }
 
     private static void setSetupDone(Context context, boolean done) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         prefs.edit().putBoolean(KEY_SETUP_DONE, done).commit();
     }
 
     private static void setMyImage(Context context, String image) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         prefs.edit().putString(KEY_MY_IMAGE, image).commit();
     }
 
@@ -73,17 +73,17 @@ public class RenrenPreferenceUtil {
                     RenrenProviderConstants$MyStatus.CONTENT_URI, null, null);
         }
 
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getBoolean(KEY_SETUP_DONE, FLAG_DEFAULT);
     }
 
     private static String getLoginName(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getString(KEY_LOGIN_NAME, DEFAULT_LOGIN_NAME);
     }
 
     private static String getMyImage(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getString(KEY_MY_IMAGE, DEFAULT_MY_IMAGE);
     }
 }

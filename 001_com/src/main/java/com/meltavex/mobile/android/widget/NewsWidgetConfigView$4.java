@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.widget;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -17,7 +18,7 @@ class NewsWidgetConfigView$4 implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialogInterface,int i) {
 
-		SharedPreferences.Editor editor = owner.getSharedPreferences("widget_config", 0).edit();
+		SharedPreferences.Editor editor = owner.getSharedPreferences("widget_config", Context.MODE_PRIVATE).edit();
 
 		editor.putInt("widget_timer_", NewsWidgetConfigView.timerIntervals[i]);
 

@@ -1426,7 +1426,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
         }        
         // Clearing this file also drops the refresh interval, so the next refresh alarm uses the
         // 30-minute default.
-        SharedPreferences preferences = context.getSharedPreferences("widget_config_big", 0);
+        SharedPreferences preferences = context.getSharedPreferences("widget_config_big", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         edit.clear();
         edit.commit();        
@@ -1488,7 +1488,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements NewsfeedTyp
                  // refreshAlarm is null. Later refreshes, including those fired by this alarm, do
                  // not reschedule it.
                  if(refreshAlarm == null) {
-                     SharedPreferences preferences = context.getSharedPreferences("widget_config_big", 0);
+                     SharedPreferences preferences = context.getSharedPreferences("widget_config_big", Context.MODE_PRIVATE);
                      // The stored value goes straight to setRepeating, which takes milliseconds.
                      // The default 30*60*1000 = 1 800 000 ms is 30 minutes.
                      int minutes = preferences.getInt("widget_timer__big", 30*60*1000); 
