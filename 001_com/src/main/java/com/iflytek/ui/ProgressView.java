@@ -26,8 +26,8 @@ class ProgressView extends LinearLayout
 			level.setMax(30);
 			error = new TextView(context);
 			error.setVisibility(View.GONE);
-			addView(level, new LayoutParams(-1, -2));
-			addView(error, new LayoutParams(-1, -2));
+			addView(level, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+			addView(error, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		}
 
 		void setLevel(int value)
@@ -69,9 +69,9 @@ class ProgressView extends LinearLayout
 		}
 		text = new TextView(context);
 		bar = new LevelBar(context);
-		addView(icon, new LayoutParams(-2, -2));
-		addView(text, new LayoutParams(-2, -2));
-		addView(bar, new LayoutParams(-1, -2));
+		addView(icon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		addView(text, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
 	void setText(String message)

@@ -61,7 +61,7 @@ public class RecognizerPanel extends ButtonPanel implements OnClickListener {
     private void initControls(Context context) {
         LinearLayout container = (LinearLayout) findViewWithTag("container");
         this.progressView = new ProgressView(context, ResourceLookup.getDrawable(0));
-        container.addView(this.progressView, 0, new LayoutParams(-1, 0, 1.0f));
+        container.addView(this.progressView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
         this.progressView.setOnClickListener(new VisibilityToggleListener(this));
         this.resultView = findViewWithTag("detail");
         this.startButton = (Button) findViewWithTag("retry");

@@ -38,7 +38,7 @@ public class SynthesizerPanel extends ButtonPanel implements OnClickListener, Sy
         try {
             LinearLayout container = (LinearLayout) findViewWithTag("container");
             this.progressView = new ProgressView(context, ResourceLookup.getDrawable(3));
-            container.addView(this.progressView, 0, new LayoutParams(-1, 0, 1.0f));
+            container.addView(this.progressView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
             this.pauseButton = (Button) findViewWithTag("retry");
             this.pauseButton.setText(ResourceLookup.getText(3));
             this.pauseButton.setOnClickListener(this);

@@ -42,7 +42,7 @@ public class UploadPanel extends ButtonPanel implements OnClickListener, Recogni
             this.progressView = progressView;
             // Full width, height 0 with weight 1, so the progress view takes the space left in the
             // container.
-            LayoutParams params = new LayoutParams(-1, 0, 1.0f);
+            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f);
             // Index 0 places the progress view above the views already in the container.
             topPanel.addView(progressView, 0, params);
             this.retryButton = (Button) uploadPanel.findViewWithTag("retry");

@@ -1,7 +1,9 @@
 package com.meltavex.mobile.android.friends;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,7 +127,7 @@ public class BaseFriendListLayout {
     private void initViews() {
         this.contactListView = new ContactListView(this.activity, this);
         this.contentLayout = new RelativeLayout(this.activity);
-        this.contentParams = new RelativeLayout.LayoutParams(-1, -1);
+        this.contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.contentLayout.addView(this.contactListView, this.contentParams);
         this.headerView = (LinearLayout) this.inflater.inflate(R.layout.contacts_list_header_find_friend, (ViewGroup) null);
         this.headerView.setId(this.headerId);
@@ -140,7 +142,7 @@ public class BaseFriendListLayout {
         this.shortcutHeader.findViewById(R.id.contacts_manager_shortcut_number);
         this.groupIcon = (ImageView) this.friendsHeader.findViewById(R.id.contacts_manager_arrow_image);
         this.gridView = (GridView) this.friendsHeader.findViewById(R.id.grid_view);
-        this.headerParams = new RelativeLayout.LayoutParams(-1, -2);
+        this.headerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.headerParams.addRule(10);
         this.friendsHeader.setVisibility(View.GONE);
         if (this.listType != 8 || this.atMode == 1) {
@@ -153,8 +155,8 @@ public class BaseFriendListLayout {
         this.letterListView = new MyLetterListView(this.activity);
         this.contentLayout.addView(this.letterListView, letterParams);
         this.rootLayout = new LinearLayout(this.activity);
-        this.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        this.rootLayout.setOrientation(1);
+        this.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.rootLayout.setOrientation(LinearLayout.VERTICAL);
         if (this.selectable) {
             switch (this.listType) {
                 case 0:
@@ -184,7 +186,7 @@ public class BaseFriendListLayout {
             this.sectionHeader.setTextColor(this.activity.getResources().getColor(R.color.section_header));
             this.sectionHeader.setTextSize(16.0f);
             this.sectionHeader.setPadding(0, 15, 0, 15);
-            this.sectionHeader.setGravity(17);
+            this.sectionHeader.setGravity(Gravity.CENTER);
             this.sectionHeader.setVisibility(View.GONE);
             this.stickyHeader = new TextView(this.activity);
             this.stickyHeader.setBackgroundResource(R.drawable.friends_dividing);
@@ -193,10 +195,10 @@ public class BaseFriendListLayout {
             this.divider.setBackgroundResource(R.drawable.friends_dividing);
             this.divider.setVisibility(View.GONE);
         }
-        LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         this.rootLayout.addView(this.sectionHeader);
         this.rootLayout.addView(this.divider, dividerLayoutParams);
-        LinearLayout.LayoutParams contentCollectParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams contentCollectParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.rootLayout.addView(this.contentLayout, contentCollectParams);
     }
 
@@ -236,7 +238,7 @@ public class BaseFriendListLayout {
         this.overlayThread = new BaseFriendListLayout$OverlayThread(this, (byte) 0);
         this.overlayText = (TextView) this.inflater.inflate(R.layout.friend_overlay, (ViewGroup) null);
         this.overlayText.setVisibility(View.INVISIBLE);
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(-2, -2, 2, 24, -3);
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
         WindowManager windowManager = (WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE);
         windowManager.addView(this.overlayText, lp);
     }
@@ -270,7 +272,7 @@ public class BaseFriendListLayout {
         this.contentLayout = new RelativeLayout(this.activity);
         // -1 is MATCH_PARENT, so the list fills the content area and the headers and letter strip
         // are drawn over it.
-        this.contentParams = new RelativeLayout.LayoutParams(-1, -1);
+        this.contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.contentLayout.addView(this.contactListView, this.contentParams);
         this.headerView = (LinearLayout) this.inflater.inflate(R.layout.contacts_list_header_find_friend, (ViewGroup) null);
         this.headerView.setId(this.headerId);
@@ -290,7 +292,7 @@ public class BaseFriendListLayout {
         // Width MATCH_PARENT, height WRAP_CONTENT; rule 10 is ALIGN_PARENT_TOP. Both top headers
         // share this one params object, so the margin set in ContactListView.updateHeaderPosition
         // moves them together.
-        this.headerParams = new RelativeLayout.LayoutParams(-1, -2);
+        this.headerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.headerParams.addRule(10);
         // 8 is GONE: the group header starts hidden.
         this.friendsHeader.setVisibility(View.GONE);
@@ -307,9 +309,9 @@ public class BaseFriendListLayout {
         this.letterListView = new MyLetterListView(this.activity);
         this.contentLayout.addView(this.letterListView, letterParams);
         this.rootLayout = new LinearLayout(this.activity);
-        this.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        this.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // 1 is VERTICAL: the headers sit above the content area.
-        this.rootLayout.setOrientation(1);
+        this.rootLayout.setOrientation(LinearLayout.VERTICAL);
         // sectionHeader, stickyHeader and divider are only created here, so they exist only for
         // selectable layouts.
         if (this.selectable) {
@@ -349,7 +351,7 @@ public class BaseFriendListLayout {
             // Padding is 15 raw pixels, not dp, so it looks smaller on dense screens. Gravity 17
             // is CENTER.
             this.sectionHeader.setPadding(0, 15, 0, 15);
-            this.sectionHeader.setGravity(17);
+            this.sectionHeader.setGravity(Gravity.CENTER);
             this.sectionHeader.setVisibility(View.GONE);
             this.stickyHeader = new TextView(this.activity);
             this.stickyHeader.setBackgroundResource(R.drawable.friends_dividing);
@@ -359,12 +361,12 @@ public class BaseFriendListLayout {
             this.divider.setVisibility(View.GONE);
         }
         // A 1 px full-width line between the headers and the list.
-        LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         if (this.selectable) {
             this.rootLayout.addView(this.sectionHeader);
             this.rootLayout.addView(this.divider, dividerLayoutParams);
         }
-        LinearLayout.LayoutParams contentCollectParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams contentCollectParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.rootLayout.addView(this.contentLayout, contentCollectParams);
         // Must follow creation of contactListView, which the data object receives.
         this.contactData = new ChatContactData(this.activity, this.fragment, this.listType, this.contactListView);
@@ -402,13 +404,10 @@ public class BaseFriendListLayout {
         this.handler = new Handler();
         this.overlayThread = new BaseFriendListLayout$OverlayThread(this, (byte) 0);
         this.overlayText = (TextView) this.inflater.inflate(R.layout.friend_overlay, (ViewGroup) null);
-        // 4 is INVISIBLE: the overlay exists in the window but shows only while a letter is
-        // touched.
+        // The overlay exists in the window but shows only while a letter is touched.
         this.overlayText.setVisibility(View.INVISIBLE);
-        // Wrap-content size, type 2 (TYPE_APPLICATION), and flags 24 = FLAG_NOT_FOCUSABLE |
-        // FLAG_NOT_TOUCHABLE, so the overlay never takes focus or touches from the list. Format -3
-        // is TRANSLUCENT.
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(-2, -2, 2, 24, -3);
+        // The overlay never takes focus or touches from the list.
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
         WindowManager windowManager = (WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE);
         windowManager.addView(this.overlayText, lp);
         return this.rootLayout;

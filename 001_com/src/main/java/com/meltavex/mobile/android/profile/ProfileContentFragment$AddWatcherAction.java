@@ -29,8 +29,7 @@ class ProfileContentFragment$AddWatcherAction implements ProfileContentFragment$
       this.fragment.activity.runOnUiThread(new Runnable() {
          @Override
          public void run() {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, Variables.applicationContext.getResources().getString(R.string.submit_success), 0).show();
+            Toast.makeText(activity, Variables.applicationContext.getResources().getString(R.string.submit_success), Toast.LENGTH_SHORT).show();
             fragment.fanButton.setBackgroundResource(R.drawable.common_orange_disable_button_icon);
             // Turning off clicks keeps a second tap from sending becomeFan again.
             fragment.fanButton.setClickable(false);
@@ -45,7 +44,7 @@ class ProfileContentFragment$AddWatcherAction implements ProfileContentFragment$
       this.fragment.activity.runOnUiThread(new Runnable() {
          @Override
          public void run() {
-            Toast.makeText(activity, Variables.applicationContext.getResources().getString(R.string.submit_success), 0).show();
+            Toast.makeText(activity, Variables.applicationContext.getResources().getString(R.string.submit_success), Toast.LENGTH_SHORT).show();
             fragment.fanButton.setBackgroundResource(R.drawable.common_orange_disable_button_icon);
             fragment.fanButton.setClickable(false);
          }

@@ -34,7 +34,7 @@ public class ProfileContentFragment$FriendRequestAction implements ProfileConten
       this.fragment.activity.runOnUiThread(new Runnable() {
          @Override
          public void run() {
-            Toast.makeText(activity, Variables.applicationContext.getResources().getString(R.string.send_success), 0).show();
+            Toast.makeText(activity, Variables.applicationContext.getResources().getString(R.string.send_success), Toast.LENGTH_SHORT).show();
             fragment.actionButton.setBackgroundResource(R.drawable.common_orange_disable_button_icon);
             fragment.actionButton.setTextColor(activity.getResources().getColorStateList(R.color.blog_button_text_color_disable));
             fragment.actionButton.setClickable(false);
@@ -55,7 +55,7 @@ public class ProfileContentFragment$FriendRequestAction implements ProfileConten
       this.fragment.activity.runOnUiThread(new Runnable() {
          @Override
          public void run() {
-            Toast.makeText(activity, Variables.applicationContext.getResources().getString(R.string.send_success), 0).show();
+            Toast.makeText(activity, Variables.applicationContext.getResources().getString(R.string.send_success), Toast.LENGTH_SHORT).show();
             fragment.actionButton.setBackgroundResource(R.drawable.common_orange_disable_button_icon);
             // The text color switches to the disabled state too, so later restores must reset both
             // background and color.

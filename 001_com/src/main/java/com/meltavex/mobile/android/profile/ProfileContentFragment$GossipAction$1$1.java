@@ -17,6 +17,6 @@ class ProfileContentFragment$GossipAction$1$1 implements Runnable {
 
    @Override
    public void run() {
-      Toast.makeText(this.listener.action.activity, Variables.applicationContext.getResources().getString(R.string.send_success), 0).show();
+      Toast.makeText(this.listener.action.activity, Variables.applicationContext.getResources().getString(R.string.send_success), Toast.LENGTH_SHORT).show();
    }
 }

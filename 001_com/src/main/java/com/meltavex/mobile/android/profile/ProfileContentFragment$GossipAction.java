@@ -51,7 +51,7 @@ public class ProfileContentFragment$GossipAction implements ProfileContentFragme
                      fragment.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                           Toast.makeText(activity, errorMessage, 0).show();
+                           Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
                         }
                      });
                      return;
@@ -69,7 +69,7 @@ public class ProfileContentFragment$GossipAction implements ProfileContentFragme
                      fragment.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                           Toast.makeText(activity, networkMessage, 0).show();
+                           Toast.makeText(activity, networkMessage, Toast.LENGTH_SHORT).show();
                         }
                      });
                      return;
@@ -93,7 +93,7 @@ public class ProfileContentFragment$GossipAction implements ProfileContentFragme
                      message = Variables.applicationContext.getResources().getString(R.string.operate_failure);
                   }
 
-                  Toast.makeText(context, message, 0).show();
+                  Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                   // The publisher closes on both success and failure, but stays open after the
                   // early error returns.
                   InputPublisherFragment.markExitRequested();

@@ -29,7 +29,7 @@ class InputPublisherFragment$17 implements FlipperLayout.OnSizeChanged {
         // Only the first estimate over 10 is kept, and the emotion panel is sized to it.
         if (hh > 10 && !this.fragment.keyboardAdjusted) {
             this.fragment.keyboardHeight = hh;
-            this.fragment.views.emotionPanel.setLayoutParams(new TableLayout.LayoutParams(-1, this.fragment.keyboardHeight));
+            this.fragment.views.emotionPanel.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, this.fragment.keyboardHeight));
         }
         // Passes h minus 128, so h 300 gives 172. Posting runs it after the current size change.
         this.layout.post(new InputPublisherFragment$17$1(this, -40 + (-40 + (h - 48))));

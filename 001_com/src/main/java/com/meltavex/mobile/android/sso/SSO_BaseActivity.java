@@ -245,9 +245,9 @@ public class SSO_BaseActivity extends Activity {
         this.rootView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.td_imageview,null);
 		setContentView(this.rootView);
 		// The shared Toast is created only once and uses the application context, so it does not
-		// keep this activity alive. A duration of 1 equals Toast.LENGTH_LONG.
+		// keep this activity alive.
 		if(com.meltavex.mobile.android.utils.Variables.toast==null){
-        	com.meltavex.mobile.android.utils.Variables.toast =  android.widget.Toast.makeText(getApplicationContext(), "", 1);
+        	com.meltavex.mobile.android.utils.Variables.toast =  android.widget.Toast.makeText(getApplicationContext(), "", android.widget.Toast.LENGTH_LONG);
         }
 		// Must run after setContentView, because findViewById searches the content view that was
 		// just set.

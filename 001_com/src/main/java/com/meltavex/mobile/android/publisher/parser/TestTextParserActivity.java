@@ -20,8 +20,7 @@ public class TestTextParserActivity extends Activity {
     	LinearLayout layout = new LinearLayout(this);
     	inputView = new EditText(this);
     	this.setContentView(layout);
-    	// -1 is LayoutParams.MATCH_PARENT for both width and height.
-    	layout.addView(inputView, new LinearLayout.LayoutParams(-1, -1));
+    	layout.addView(inputView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     	inputView.setOnKeyListener(new View.OnKeyListener() {
 			
 			@Override

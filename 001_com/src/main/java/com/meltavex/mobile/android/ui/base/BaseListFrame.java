@@ -46,8 +46,8 @@ public class BaseListFrame extends FrameLayout implements AbsListView.OnScrollLi
 		super(context, attrs, defStyle);
 		listView = new BaseListViewGroup(context, attrs);
 		cowHead = new CowHead(context);
-		LayoutParams headParams = new LayoutParams(-1, -2);
-		LayoutParams listParams = new LayoutParams(-1, -1);
+		LayoutParams headParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams listParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		// The list is added first and the header second, so the header sits above the list in
 		// child order.

@@ -62,11 +62,11 @@ public class BaseSubList extends ViewGroup {
 			iconView.setImageDrawable(icon);
 		}
 		
-		addView(titleBar, new LayoutParams(-1,
+		addView(titleBar, new LayoutParams(LayoutParams.MATCH_PARENT,
 				(int) getResources().getDimension(R.dimen.list_title_height)));
         
 		listView = new ListView(context);
-		addView(listView, new LayoutParams(-1, -1));
+		addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		
 		// The divider is 2 dip tall in pixels, and its width is the fixed base_list_width
 		// dimension, not the view's width.

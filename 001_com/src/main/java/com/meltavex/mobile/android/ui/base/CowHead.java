@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
@@ -33,7 +34,7 @@ public class CowHead extends TextView {
         // dp values become pixels by adding 0.5 before truncating. For example, 36dp at density
         // 1.5 gives 54 px.
         setHeight((int)(0.5D + 36.0F * Variables.displayDensity));
-        setGravity(80);
+        setGravity(Gravity.BOTTOM);
         this.paint.setColor(-10987432);
     }
 

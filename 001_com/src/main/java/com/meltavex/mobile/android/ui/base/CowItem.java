@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
@@ -191,7 +192,7 @@ public class CowItem extends TextView {
         setPadding((int)(0.5D + (60.0F * (Variables.displayDensity))), 0, 0, 0);
         if (normalBackground == null)
             normalBackground = getResources().getDrawable(R.drawable.v5_0_1_desktop_list_download);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setHeight(expandedHeight);
         // Items start fully expanded, at expandedHeight.
         this.expanded = true;

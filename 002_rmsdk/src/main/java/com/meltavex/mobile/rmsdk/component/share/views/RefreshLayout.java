@@ -73,7 +73,7 @@ public class RefreshLayout extends LinearLayout {
 		midLayoutLP.gravity = Gravity.CENTER_VERTICAL;
 		midLayout.setLayoutParams(midLayoutLP);
 		// 1 is VERTICAL, so the two text lines stack.
-		midLayout.setOrientation(1);
+		midLayout.setOrientation(LinearLayout.VERTICAL);
 
 		LinearLayout.LayoutParams textLP = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		textLP.gravity = Gravity.CENTER;
