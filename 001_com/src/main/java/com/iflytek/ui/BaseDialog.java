@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Window;
 
 import com.iflytek.ui.config.ConfigManager;
 
@@ -27,7 +28,7 @@ public class BaseDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Hides the title bar; this must happen before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(this.panel);
         // Transparent window background, so only the panel's own background shows.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -14,8 +14,8 @@ class VisibilityToggleListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         RecognizerPanel recognizerPanel = this.owner;
-        // 0 is View.VISIBLE, so the result view's visibility is toggled on each click.
-        boolean show = this.owner.resultView.getVisibility() != 0;
+        // The result view's visibility is toggled on each click.
+        boolean show = this.owner.resultView.getVisibility() != View.VISIBLE;
         recognizerPanel.setResultVisible(show);
     }
 }

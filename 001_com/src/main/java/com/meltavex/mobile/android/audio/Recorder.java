@@ -148,8 +148,7 @@ public class Recorder extends Thread {
 
 	@Override
 	public void run() {
-		// -19 is the value of Process.THREAD_PRIORITY_URGENT_AUDIO.
-		android.os.Process.setThreadPriority(-19);
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 		int bufferedSize;
 		do {
 			if (isStopped()) {

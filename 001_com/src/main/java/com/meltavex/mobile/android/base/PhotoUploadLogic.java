@@ -290,8 +290,7 @@ public class PhotoUploadLogic implements Parcelable, OnActivityResultListener {
                         cropImage(intent.getData());
                     }
                     break;
-                // 0 is the value of Activity.RESULT_CANCELED.
-                case 0:
+                case Activity.RESULT_CANCELED:
                     Methods.showToast(Variables.applicationContext.getResources().getString(R.string.cropping_canceled), false);
                     break;
                 default:

@@ -319,8 +319,8 @@ public class ChatContentFragment extends BaseSecondFragment implements
                     Toast.LENGTH_SHORT).show();
             audioManager.setMode(AudioManager.MODE_IN_CALL);
             audioManager.setSpeakerphoneOn(false);
-            // 0 is AudioManager.STREAM_VOICE_CALL, so the volume keys adjust the call stream.
-            activity.setVolumeControlStream(0);
+            // The volume keys adjust the call stream.
+            activity.setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
             saveSpeakerState(false);
         } else {
             Toast.makeText(

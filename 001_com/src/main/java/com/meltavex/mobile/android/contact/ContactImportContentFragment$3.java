@@ -12,7 +12,7 @@ class ContactImportContentFragment$3 implements View.OnKeyListener {
 	// 屏蔽返回键
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// Consumes the back key so the page cannot be left by it; all other keys pass on.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return true;
 		} else {
 			return false;

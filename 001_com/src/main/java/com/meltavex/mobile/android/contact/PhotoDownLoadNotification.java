@@ -52,14 +52,14 @@ public class PhotoDownLoadNotification {
         this.progressView = new RemoteViews(context.getPackageName(), R.layout.notification_progress);
         this.progressNotification.contentIntent = PendingIntent.getBroadcast(context, 0, new Intent(), 0);
         this.progressNotification.contentView = this.progressView;
-        // 2 is Notification.FLAG_ONGOING_EVENT, so the progress entry cannot be swiped away.
-        this.progressNotification.flags = 2;
+        // An ongoing entry, so the progress entry cannot be swiped away.
+        this.progressNotification.flags = Notification.FLAG_ONGOING_EVENT;
         this.finishedNotification = new Notification(R.drawable.notification_logo_default, "", System.currentTimeMillis());
         this.finishedView = new RemoteViews(context.getPackageName(), R.layout.notification_finished);
         this.finishedNotification.contentIntent = PendingIntent.getBroadcast(context, 0, new Intent(), 0);
         this.finishedNotification.contentView = this.finishedView;
-        // 16 is Notification.FLAG_AUTO_CANCEL, so the finished entry disappears when tapped.
-        this.finishedNotification.flags = 16;
+        // Auto-cancelled, so the finished entry disappears when tapped.
+        this.finishedNotification.flags = Notification.FLAG_AUTO_CANCEL;
     }
 
     /**

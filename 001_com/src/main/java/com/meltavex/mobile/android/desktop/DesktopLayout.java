@@ -170,7 +170,7 @@ public class DesktopLayout extends FrameLayout implements
 		// Below API 14, a layout sitting at top 0 is moved down by 25 dip while the bottom stays
 		// put. For example, with height 800 and 38 px from dipToPixels, the top becomes 38 and the
 		// height 762. Once the top is nonzero this does not repeat.
-		if (getTop() == 0 && Build.VERSION.SDK_INT < 14) {
+		if (getTop() == 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			final int desiredTop = Methods.dipToPixels(25);
 			measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(height - desiredTop,

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.friends;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -102,9 +103,9 @@ public class MyLetterListView extends View {
 
 			paint.setTextSize(9 * Variables.displayDensity); // 设置字体大小
 			int yPosition = 10;
-			// 2 is Configuration.ORIENTATION_LANDSCAPE: a fixed 8px size, not scaled by density,
-			// and the baseline moves down 6px instead of up 10px.
-			if (getResources().getConfiguration().orientation == 2) {
+			// Landscape: a fixed 8px size, not scaled by density, and the baseline moves down 6px
+			// instead of up 10px.
+			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				paint.setTextSize(8);
 				yPosition = -6;
 

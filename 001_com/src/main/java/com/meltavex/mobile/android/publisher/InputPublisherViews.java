@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -87,7 +88,7 @@ public class InputPublisherViews {
 		editText = (EditText) rootView
 				.findViewById(R.id.publisher_content);
 		// The IME action is set in code, so it holds whatever the XML says.
-		editText.setImeOptions(6);
+		editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
 		hintText = (TextView) rootView
 				.findViewById(R.id.attachment_item_place_hint_text);

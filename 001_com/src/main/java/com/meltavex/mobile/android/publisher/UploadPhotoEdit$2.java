@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.publisher;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -30,7 +31,7 @@ class UploadPhotoEdit$2 implements View.OnClickListener {
                 Intent i = new Intent();
                 i.putExtra("image_byte_data", this.activity.imageBytes);
                 i.putExtra("photo_width", this.activity.previewImage.getWidth());
-                this.activity.setResult(-1, i);
+                this.activity.setResult(Activity.RESULT_OK, i);
             }
             this.activity.finish();
             if (-100 != UploadPhotoEdit.resultMode) {

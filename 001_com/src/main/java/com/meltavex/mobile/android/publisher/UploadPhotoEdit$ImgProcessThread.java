@@ -89,7 +89,7 @@ class UploadPhotoEdit$ImgProcessThread extends Thread {
             } else if (Variables.screenWidth > 0) {
                 this.activity.rotatedBitmap = UploadPhotoEdit.scaleToWidth(UploadPhotoEdit.cachedBitmap, (Variables.screenWidth * 2) / 3);
             } else {
-                int default_width = (int) TypedValue.applyDimension(1, 200.0f, this.activity.getResources().getDisplayMetrics());
+                int default_width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200.0f, this.activity.getResources().getDisplayMetrics());
                 this.activity.rotatedBitmap = UploadPhotoEdit.scaleToWidth(UploadPhotoEdit.cachedBitmap, default_width);
             }
             // The first bytes use the quality read from preferences during onCreate.

@@ -433,8 +433,7 @@ public class RMediaPlayer extends Activity implements
 			showErrorAndExit(errorMessage);
 			break;
 		}
-		// 1 is the value of MediaPlayer.MEDIA_ERROR_UNKNOWN.
-		case 1: {
+		case MediaPlayer.MEDIA_ERROR_UNKNOWN: {
 			errorMessage = Variables.applicationContext.getResources().getString(
 					R.string.video_unkonw_error);
 			showErrorAndExit(errorMessage);

@@ -397,11 +397,11 @@ public class BaseWebViewFragment extends BaseSecondFragment {
         settings.setTextSize(WebSettings.TextSize.NORMAL);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
-        if (android.os.Build.VERSION.SDK_INT >= 7) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ECLAIR_MR1) {
             RenRenWebSetting.apply(settings);
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 8) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
             RenRenWebPluginSetting.apply(settings);
         }
 
@@ -459,7 +459,7 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 	private void inflateLayout(LayoutInflater inflater, ViewGroup container) {
 		rootLayout = (RelativeLayout) inflater.inflate(
 				R.layout.web_view_layout, container, false);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			rootLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.widget;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -19,7 +20,7 @@ class NewsWidgetConfigView$1 implements DialogInterface.OnClickListener {
 		Intent resultIntent = new Intent();
 		resultIntent.putExtra("appWidgetId", owner.appWidgetId);
 
-		owner.setResult(0, resultIntent);
+		owner.setResult(Activity.RESULT_CANCELED, resultIntent);
 		owner.finish();
 	}
 }

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.widget;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -20,7 +21,7 @@ class NewsWidgetConfigView$3 implements DialogInterface.OnClickListener {
 		Intent resultIntent = new Intent();
 		resultIntent.putExtra("appWidgetId", owner.appWidgetId);
 
-		owner.setResult(-1, resultIntent);
+		owner.setResult(Activity.RESULT_OK, resultIntent);
 		owner.sendBroadcast(new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH"));
 
 		owner.finish();

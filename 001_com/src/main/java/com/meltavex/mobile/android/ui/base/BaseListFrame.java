@@ -53,7 +53,7 @@ public class BaseListFrame extends FrameLayout implements AbsListView.OnScrollLi
 		// child order.
 		addView(listView, listParams);
 		addView(cowHead, headParams);
-		if (Build.VERSION.SDK_INT <= 7) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
 		    cowHead.setVisibility(View.GONE);
 		}
 	}

@@ -23,11 +23,11 @@ public class CommonResizeActivity extends TerminalIndependenceActivity {
         intent.putExtra("is_start_activity_with_ainm", true);
         intent.putExtra("is_start_activity_forresult", forResult);
         if (args.getBoolean("is_com_from_timescape", false))
-            intent.setFlags(335544320); 
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP); 
         // setFlags replaces rather than adds, so when both args flags are set, only this second
         // value stays.
         if (args.getBoolean("is_from_friendStream", false))
-            intent.setFlags(67108864); 
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
         if (forResult) {
             ((Activity)context).startActivityForResult(intent, requestCode);
         } else {
