@@ -65,7 +65,7 @@ public class AuthActivity extends AccountAuthenticatorActivity {
         webView = (WebView)findViewById(R.id.web_view);
         webView.setScrollContainer(true);
         webView.setWebViewClient(new AuthActivity$OAuthWebWebViewClient(this,(byte)0));
-        webView.setScrollBarStyle(33554432);
+        webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.getSettings().setJavaScriptEnabled(true);
     }
     void finishWithToken(String url) {

@@ -823,10 +823,10 @@ public class ChatContentFragment extends BaseSecondFragment implements
     @Override
     public void s() {
         super.s();
-        // A press still in progress is finished by replaying its last event as ACTION_UP (1) with
+        // A press still in progress is finished by replaying its last event as ACTION_UP with
         // a null view, so the recording stops before the page goes away.
         if (touching) {
-            lastMotionEvent.setAction(1);
+            lastMotionEvent.setAction(MotionEvent.ACTION_UP);
             voiceTouchListener.onTouch(null, lastMotionEvent);
         } else {
             AudioControl.getInstance().stopPlaying();

@@ -15,7 +15,7 @@ class ContactImportContentFragment$ImportContactsThread$1 implements
 	@Override
 	public void run() {
 		// Runs on the handler before the first contact: locks the list, resets the bar to 0 of 100
-		// and hides the import button (8 is View.GONE) so it cannot be pressed during the import.
+		// and hides the import button so it cannot be pressed during the import.
 		this.thread.fragment.setListEnabled(false);
 		this.thread.fragment.progressBar.setMax(100);
 		this.thread.fragment.progressBar.setProgress(0);

@@ -27,7 +27,7 @@ class ContactImportContentFragment$ImportContactsThread$3 implements
 		this.thread.fragment.progressText
 				.setText(this.thread.fragment.resources
 						.getString(R.string.contact_syncinfo_importtext));
-		// 0 is View.VISIBLE, showing the import button again.
+		// Shows the import button again.
 		this.thread.fragment.importButton.setVisibility(View.VISIBLE);
 		this.thread.fragment.progressBar.setProgress(0);
 		if (this.thread.fragment.contacts != null) {

@@ -143,15 +143,15 @@ public class BaseFriendListLayout {
         this.groupIcon = (ImageView) this.friendsHeader.findViewById(R.id.contacts_manager_arrow_image);
         this.gridView = (GridView) this.friendsHeader.findViewById(R.id.grid_view);
         this.headerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        this.headerParams.addRule(10);
+        this.headerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         this.friendsHeader.setVisibility(View.GONE);
         if (this.listType != 8 || this.atMode == 1) {
             this.shortcutHeader.setVisibility(View.GONE);
         }
         this.contentLayout.addView(this.friendsHeader, this.headerParams);
         this.contentLayout.addView(this.shortcutHeader, this.headerParams);
-        RelativeLayout.LayoutParams letterParams = new RelativeLayout.LayoutParams((int) (24.0f * Variables.displayDensity), -1);
-        letterParams.addRule(11);
+        RelativeLayout.LayoutParams letterParams = new RelativeLayout.LayoutParams((int) (24.0f * Variables.displayDensity), RelativeLayout.LayoutParams.MATCH_PARENT);
+        letterParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.letterListView = new MyLetterListView(this.activity);
         this.contentLayout.addView(this.letterListView, letterParams);
         this.rootLayout = new LinearLayout(this.activity);
@@ -270,8 +270,7 @@ public class BaseFriendListLayout {
         }
         this.contactListView = new ContactListView(this.activity, this);
         this.contentLayout = new RelativeLayout(this.activity);
-        // -1 is MATCH_PARENT, so the list fills the content area and the headers and letter strip
-        // are drawn over it.
+        // The list fills the content area and the headers and letter strip are drawn over it.
         this.contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.contentLayout.addView(this.contactListView, this.contentParams);
         this.headerView = (LinearLayout) this.inflater.inflate(R.layout.contacts_list_header_find_friend, (ViewGroup) null);
@@ -289,12 +288,11 @@ public class BaseFriendListLayout {
         this.shortcutHeader.findViewById(R.id.contacts_manager_shortcut_number);
         this.groupIcon = (ImageView) this.friendsHeader.findViewById(R.id.contacts_manager_arrow_image);
         this.gridView = (GridView) this.friendsHeader.findViewById(R.id.grid_view);
-        // Width MATCH_PARENT, height WRAP_CONTENT; rule 10 is ALIGN_PARENT_TOP. Both top headers
-        // share this one params object, so the margin set in ContactListView.updateHeaderPosition
-        // moves them together.
+        // Both top headers share this one params object, so the margin set in
+        // ContactListView.updateHeaderPosition moves them together.
         this.headerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        this.headerParams.addRule(10);
-        // 8 is GONE: the group header starts hidden.
+        this.headerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        // The group header starts hidden.
         this.friendsHeader.setVisibility(View.GONE);
         // The shortcut header stays visible only for type 8 outside at-mode 1.
         if (this.listType != 8 || this.atMode == 1) {
@@ -303,14 +301,14 @@ public class BaseFriendListLayout {
         this.contentLayout.addView(this.friendsHeader, this.headerParams);
         this.contentLayout.addView(this.shortcutHeader, this.headerParams);
         // The letter strip is 24 dp wide, scaled by screen density: at density 2.0 it is 48 px.
-        // Rule 11 pins it to the right edge.
-        RelativeLayout.LayoutParams letterParams = new RelativeLayout.LayoutParams((int) (24.0f * Variables.displayDensity), -1);
-        letterParams.addRule(11);
+        // It is pinned to the right edge.
+        RelativeLayout.LayoutParams letterParams = new RelativeLayout.LayoutParams((int) (24.0f * Variables.displayDensity), RelativeLayout.LayoutParams.MATCH_PARENT);
+        letterParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.letterListView = new MyLetterListView(this.activity);
         this.contentLayout.addView(this.letterListView, letterParams);
         this.rootLayout = new LinearLayout(this.activity);
         this.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        // 1 is VERTICAL: the headers sit above the content area.
+        // The headers sit above the content area.
         this.rootLayout.setOrientation(LinearLayout.VERTICAL);
         // sectionHeader, stickyHeader and divider are only created here, so they exist only for
         // selectable layouts.

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.loginfree;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 
 class RecommendFriendsFragment$14$1 implements DialogInterface.OnClickListener
 {
@@ -16,7 +17,7 @@ class RecommendFriendsFragment$14$1 implements DialogInterface.OnClickListener
      */
     public void onClick(final DialogInterface dialogInterface, final int n) {
         this.parent.fragment.sexButton.setText(this.parent.fragment.sexItems[n]);
-        this.parent.fragment.sexButton.setTextColor(-16777216);
+        this.parent.fragment.sexButton.setTextColor(Color.BLACK);
         this.parent.fragment.selectedGender = this.parent.fragment.sexItems[n].toString();
         this.parent.handler = new RecommendFriendsFragment$14$1$1(this, dialogInterface);
         new Thread(new RecommendFriendsFragment$14$1$2(this)).start();

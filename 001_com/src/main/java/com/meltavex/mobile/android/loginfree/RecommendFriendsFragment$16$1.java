@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.loginfree;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 
 class RecommendFriendsFragment$16$1 implements DialogInterface.OnClickListener
 {
@@ -15,7 +16,7 @@ class RecommendFriendsFragment$16$1 implements DialogInterface.OnClickListener
      */
     public void onClick(final DialogInterface dialogInterface, final int n) {
         this.parent.fragment.gradeButton.setText(this.parent.fragment.gradeItems[n]);
-        this.parent.fragment.gradeButton.setTextColor(-16777216);
+        this.parent.fragment.gradeButton.setTextColor(Color.BLACK);
         // Codes follow item position: 0→30, 1→20, 2→10, 3→90. A fifth item would update the label
         // but leave stage at its old value.
         this.parent.fragment.selectedStage = this.parent.fragment.gradeItems[n].toString();

@@ -332,7 +332,6 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 		};
 		photoView.setOnClickListener(photoViewClickListener);
 		if (!fromMessage) {
-			// 0 is View.VISIBLE and 8 is View.GONE.
 			nameText.setVisibility(View.VISIBLE);
 			ownerName = sharePhotoModel.fromName;
 		} else {

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -95,9 +96,8 @@ public class ChatNotificationCancel extends BaseActivity {
                     if (preferences.getBoolean("bt_notify_led", true)) {
                         notification.ledOnMS = 1000;
                         notification.ledOffMS = 3000;
-                        // -1 is ARGB 0xFFFFFFFF, opaque white. The light is on for 1 s and off for
-                        // 3 s.
-                        notification.ledARGB = -1; 
+                        // Opaque white. The light is on for 1 s and off for 3 s.
+                        notification.ledARGB = Color.WHITE; 
                         notification.flags |= Notification.FLAG_SHOW_LIGHTS
                                 | Notification.FLAG_AUTO_CANCEL;
                     }

@@ -42,8 +42,7 @@ public class ProfileVisitor extends NewsfeedEvent {
 
     @Override
     protected final void bindFooter(NewsfeedHolder newsfeedHolder) {
-        // Both controls are hidden when getDuration() equals the logged-in uid. 0 is View.VISIBLE
-        // and 8 is View.GONE.
+        // Both controls are hidden when getDuration() equals the logged-in uid.
         if (this.item.getDuration() != Variables.userId) {
             newsfeedHolder.actionButton.setVisibility(View.VISIBLE);
             // The remaining-times hint only shows in the request mode while getLevel() is above 0.

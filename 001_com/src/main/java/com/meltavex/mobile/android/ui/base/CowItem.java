@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -178,7 +179,7 @@ public class CowItem extends TextView {
         super(context, attrs, defStyle);
         this.countTextPaint.setTextSize(12.0F * Variables.displayDensity);
         this.countTextPaint.setTextAlign(Paint.Align.CENTER);
-        this.countTextPaint.setColor(-1);
+        this.countTextPaint.setColor(Color.WHITE);
         this.countTextPaint.setAntiAlias(true);
         this.countTextPaint.setDither(true);
         this.countBadge = context.getResources()

@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.ui.base;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -63,7 +64,7 @@ public class FlipperHeadButton extends ImageView {
         this.textPaint = new TextPaint(1);
         this.textPaint.setDither(true);
         this.textPaint.setTextSize(getResources().getDimension(R.dimen.flipper_head_text_size));
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.horizontalPadding = (int)(0.5D + (12.0F * (Variables.displayDensity)));
         this.minWidth = (int)getResources().getDimension(R.dimen.flipper_head_button_width);

@@ -72,7 +72,7 @@ public class RefreshLayout extends LinearLayout {
 		LinearLayout.LayoutParams midLayoutLP = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f);
 		midLayoutLP.gravity = Gravity.CENTER_VERTICAL;
 		midLayout.setLayoutParams(midLayoutLP);
-		// 1 is VERTICAL, so the two text lines stack.
+		// The two text lines stack.
 		midLayout.setOrientation(LinearLayout.VERTICAL);
 
 		LinearLayout.LayoutParams textLP = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
