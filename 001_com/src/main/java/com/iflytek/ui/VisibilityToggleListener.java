@@ -13,9 +13,8 @@ class VisibilityToggleListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RecognizerPanel recognizerPanel = this.owner;
         // The result view's visibility is toggled on each click.
         boolean show = this.owner.resultView.getVisibility() != View.VISIBLE;
-        recognizerPanel.setResultVisible(show);
+        this.owner.setResultVisible(show);
     }
 }

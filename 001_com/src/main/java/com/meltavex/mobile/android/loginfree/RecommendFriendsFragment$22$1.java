@@ -25,16 +25,16 @@ class RecommendFriendsFragment$22$1 implements Runnable
     @Override
     public void run() {
         // Both values are read before branching; result matters only when status is non-zero.
-        final Long e = this.object.getNum("status");
-        final Long e2 = this.object.getNum("result");
-        if (e.longValue() == 0L) {
+        final Long statusCode = this.object.getNum("status");
+        final Long resultCode = this.object.getNum("result");
+        if (statusCode.longValue() == 0L) {
             // The button's listener later calls this with true.
             this.parent.fragment.postLoginProgress(false);
             final AlertDialog.Builder builder = new AlertDialog.Builder(this.parent.fragment.activity).setTitle(this.parent.fragment.activity.getResources().getString(R.string.v5_0_1_guide_register_success_title));
             final Resources resources = this.parent.fragment.activity.getResources();
             ((Dialog)builder.setMessage(resources.getString(R.string.v5_0_1_guide_register_success, new Object[] { this.parent.firstText, this.parent.secondText })).setPositiveButton(this.parent.fragment.activity.getResources().getString(R.string.v5_0_1_guide_positive), new RecommendFriendsFragment$22$1$1(this)).create()).show();
         }
-        else if (e2.longValue() == 0L) {
+        else if (resultCode.longValue() == 0L) {
             Methods.showToast(this.parent.fragment.activity.getResources().getString(R.string.v5_0_1_guide_account_is_exsit), false);
         }
     }

@@ -55,10 +55,10 @@ class RecommendFriendsFragment$3$1 implements Runnable
                 // On failure, registerLayout is hidden along with load more.
                 this.parent.fragment.registerNumberLayout.setVisibility(View.GONE);
                 this.parent.fragment.setLoadMoreVisible(false);
-                final long e2 = jsonObject.getNum("error_code");
+                final long errorCode = jsonObject.getNum("error_code");
                 // Codes -99 and -97 both show the no-connection message; any other code shows the
                 // server's error_msg.
-                if (e2 == -99L || e2 == -97L) {
+                if (errorCode == -99L || errorCode == -97L) {
                     ErrorMessageUtils.showNoConnection(true);
                 }
                 else {

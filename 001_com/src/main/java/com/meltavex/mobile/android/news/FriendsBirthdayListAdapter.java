@@ -43,12 +43,12 @@ public class FriendsBirthdayListAdapter extends RBaseAdapter {
     private void bindView(View v, int position) {
         final ViewHolder holder = (ViewHolder) v.getTag();
         JsonObject item = (JsonObject) items.get(position);
-        final long e = item.getNum("user_id");
+        final long userId = item.getNum("user_id");
         String s = "";
         String temps = "";
-        final String s2 = item.getString("user_name");
-        if (s2 != null) {
-            s = s + s2;
+        final String userName = item.getString("user_name");
+        if (userName != null) {
+            s = s + userName;
         }
         if(item.getString("birthday")!= null){
             temps = temps + item.getString("birthday");
@@ -58,10 +58,10 @@ public class FriendsBirthdayListAdapter extends RBaseAdapter {
         showText(holder.birthdayView, temps);
         final String url = item.getString("head_url");
         holder.badgeView.setVisibility(View.VISIBLE);
-        Bitmap b1 = ImagePool.getMemoryBitmap(url);
+        Bitmap headBitmap = ImagePool.getMemoryBitmap(url);
 
-        if (b1 != null) {
-            holder.headView.setImageBitmap(ImagePool.identityBitmap(b1));
+        if (headBitmap != null) {
+            holder.headView.setImageBitmap(ImagePool.identityBitmap(headBitmap));
         }
         else {
             if (Variables.defaultHeadBitmap != null)
@@ -80,7 +80,7 @@ public class FriendsBirthdayListAdapter extends RBaseAdapter {
             public void onClick(View v) {
                 if (activity instanceof DesktopActivity) {
                     ProfileContentFragment.openProfile(
-                            ((DesktopActivity) activity), e, s2);
+                            ((DesktopActivity) activity), userId, userName);
                 }
             }
         });
@@ -131,16 +131,16 @@ public class FriendsBirthdayListAdapter extends RBaseAdapter {
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
         JsonObject item = (JsonObject) items.get(position);
-        // e and s2 are final so the click listener captures this row's user. The listener is
-        // replaced on every bind, so a recycled row opens the right profile.
-        final long e = item.getNum("user_id");
+        // userId and userName are final so the click listener captures this row's user. The
+        // listener is replaced on every bind, so a recycled row opens the right profile.
+        final long userId = item.getNum("user_id");
         String s = "";
         // A null name or birthday shows as an empty string. Concatenating null directly would
         // display the text "null".
         String temps = "";
-        final String s2 = item.getString("user_name");
-        if (s2 != null) {
-            s = s + s2;
+        final String userName = item.getString("user_name");
+        if (userName != null) {
+            s = s + userName;
         }
         if(item.getString("birthday")!= null){
             temps = temps + item.getString("birthday");
@@ -152,10 +152,10 @@ public class FriendsBirthdayListAdapter extends RBaseAdapter {
         holder.badgeView.setVisibility(View.VISIBLE);
         // A cached bitmap is shown at once. Otherwise the default head, if loaded, stands in while
         // loadImageForAdapter is asked for the URL.
-        Bitmap b1 = ImagePool.getMemoryBitmap(url);
+        Bitmap headBitmap = ImagePool.getMemoryBitmap(url);
 
-        if (b1 != null) {
-            holder.headView.setImageBitmap(ImagePool.identityBitmap(b1));
+        if (headBitmap != null) {
+            holder.headView.setImageBitmap(ImagePool.identityBitmap(headBitmap));
         }
         else {
             if (Variables.defaultHeadBitmap != null)
@@ -178,7 +178,7 @@ public class FriendsBirthdayListAdapter extends RBaseAdapter {
                 // the click does nothing.
                 if (activity instanceof DesktopActivity) {
                     ProfileContentFragment.openProfile(
-                            ((DesktopActivity) activity), e, s2);
+                            ((DesktopActivity) activity), userId, userName);
                 }
             }
         });

@@ -78,11 +78,11 @@ class SectionListAdapter$ListSection{
         adapter.refreshVisibleHolders();
     }
 
-    public final void addModels(PlacesFeedDataModel[] m1)
+    public final void addModels(PlacesFeedDataModel[] newModels)
     {
-        if (m1 != null)
-        for (int i = 0; i < m1.length; i++) {
-            PlacesFeedDataModel event = m1[i];
+        if (newModels != null)
+        for (int i = 0; i < newModels.length; i++) {
+            PlacesFeedDataModel event = newModels[i];
                 models.add(event);
         }
 

@@ -9,7 +9,7 @@ public class PullUpdateTouchListener$FunctionSlower implements PullUpdateTouchLi
 	}
 
 	@Override
-	public int computeOffset(int p1, int p2) {
+	public int computeOffset(int x, int current) {
 		// Ignores its arguments and moves about 1dp per tick. Density 2.0 gives 2 px.
 		return (int) (0.5 + 1.0 * listener.density);
 	}
