@@ -144,12 +144,12 @@ public class PhotoNew extends BaseActivity
    * Clears the touch flags before refreshing, so a gesture cut off by the refresh cannot leave
    * info panel threads waiting. A null adapter does nothing.
    */
-  private void refreshAdapter(BaseAdapter paramBaseAdapter)
+  private void refreshAdapter(BaseAdapter adapter)
   {
-    if (paramBaseAdapter != null)
+    if (adapter != null)
     {
       resetTouchState();
-      paramBaseAdapter.notifyDataSetChanged();
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -159,16 +159,16 @@ public class PhotoNew extends BaseActivity
    */
   public static void startSinglePhoto(BaseActivity activity, long uid, String name, long aid, String album, long pid, int from)
   {
-    Intent localIntent = new Intent(activity, PhotoNew.class);
-    Bundle localBundle = new Bundle();
-    localBundle.putLong("uid", uid);
-    localBundle.putString("userName", name);
-    localBundle.putLong("aid", aid);
-    localBundle.putString("albumName", album);
-    localBundle.putLong("pid", pid);
-    localBundle.putInt("from", from);
-    localIntent.putExtras(localBundle);
-    activity.startActivity(localIntent);
+    Intent intent = new Intent(activity, PhotoNew.class);
+    Bundle extras = new Bundle();
+    extras.putLong("uid", uid);
+    extras.putString("userName", name);
+    extras.putLong("aid", aid);
+    extras.putString("albumName", album);
+    extras.putLong("pid", pid);
+    extras.putInt("from", from);
+    intent.putExtras(extras);
+    activity.startActivity(intent);
     activity.overridePendingTransition(R.anim.roll_up, R.anim.still_when_up);
   }
 
@@ -179,56 +179,56 @@ public class PhotoNew extends BaseActivity
   */
  public static void startPhotoGallery(BaseActivity activity, long uid, String name, long aid, String album, long pid, long[] pids, String[] headUrlArray, String[] largeUrlArray, String[] descArray, int[] commentCountArray, String albumPassword, int from, String[] poiNames, String[] poiIds, long[] lbsIdArray, String[] addressArray, long[] longitudeArray, long[] latitudeArray, int[] viewCountArray, int photosCount, int visible)
   {
-    Intent localIntent = new Intent(activity, PhotoNew.class);
-    Bundle localBundle = new Bundle();
-    localBundle.putLong("uid", uid);
-    localBundle.putString("userName", name);
-    localBundle.putLong("aid", aid);
-    localBundle.putString("albumName", album);
-    localBundle.putLong("pid", pid);
-    localBundle.putLongArray("pids", pids);
-    localBundle.putStringArray("image_head_urls", headUrlArray);
-    localBundle.putStringArray("image_large_urls", largeUrlArray);
-    localBundle.putStringArray("pidsDesc", descArray);
-    localBundle.putIntArray("commentsCount", commentCountArray);
-    localBundle.putString("password", albumPassword);
-    localBundle.putInt("from", from);
-    localBundle.putStringArray("poiNames", poiNames);
-    localBundle.putStringArray("poiIds", poiIds);
-    localBundle.putLongArray("lbsIds", lbsIdArray);
-    localBundle.putStringArray("address", addressArray);
-    localBundle.putLongArray("longgitude", longitudeArray);
-    localBundle.putLongArray("latitude", latitudeArray);
-    localBundle.putIntArray("viewCount", viewCountArray);
+    Intent intent = new Intent(activity, PhotoNew.class);
+    Bundle extras = new Bundle();
+    extras.putLong("uid", uid);
+    extras.putString("userName", name);
+    extras.putLong("aid", aid);
+    extras.putString("albumName", album);
+    extras.putLong("pid", pid);
+    extras.putLongArray("pids", pids);
+    extras.putStringArray("image_head_urls", headUrlArray);
+    extras.putStringArray("image_large_urls", largeUrlArray);
+    extras.putStringArray("pidsDesc", descArray);
+    extras.putIntArray("commentsCount", commentCountArray);
+    extras.putString("password", albumPassword);
+    extras.putInt("from", from);
+    extras.putStringArray("poiNames", poiNames);
+    extras.putStringArray("poiIds", poiIds);
+    extras.putLongArray("lbsIds", lbsIdArray);
+    extras.putStringArray("address", addressArray);
+    extras.putLongArray("longgitude", longitudeArray);
+    extras.putLongArray("latitude", latitudeArray);
+    extras.putIntArray("viewCount", viewCountArray);
     // A photos_count above 500 adds "+" to the index label.
-    localBundle.putInt("photos_count", photosCount);
-    localBundle.putInt("visible", visible);
-    localIntent.putExtras(localBundle);
-    activity.startActivity(localIntent);
+    extras.putInt("photos_count", photosCount);
+    extras.putInt("visible", visible);
+    intent.putExtras(extras);
+    activity.startActivity(intent);
     activity.overridePendingTransition(R.anim.roll_up, R.anim.still_when_up);
   }
 
   /**
    * Binds the loaded arrays to the gallery. It does nothing until the gallery exists, photoIds is
-   * non-empty and userId is non-zero. paramInt is the start position, unless initialPhotoId
+   * non-empty and userId is non-zero. It starts at position, unless initialPhotoId
    * matches a loaded id, in which case that photo is selected.
    */
-  private void setupGallery(int paramInt)
+  private void setupGallery(int position)
   {
     if ((this.gallery == null) || (this.photoIds == null) || (this.photoIds.length == 0) || (this.userId == 0L))
       return;
     // The data is marked as loaded before the adapter is built, so the action buttons stop showing
     // the loading toast.
     this.dataLoaded = true;
-    // initialPhotoId is used once and cleared at the end, so a later call starts at paramInt. If
-    // no id matches, paramInt is kept.
+    // initialPhotoId is used once and cleared at the end, so a later call starts at position. If
+    // no id matches, position is kept.
     if (this.initialPhotoId != 0L)
     {
       for (int i = 0; i < this.photoIds.length; i++)
       {
         if (this.initialPhotoId == this.photoIds[i])
         {
-          paramInt = i;
+          position = i;
           break;
         }
       }
@@ -245,7 +245,7 @@ public class PhotoNew extends BaseActivity
       this.adapter = new PhotoNewAdapter(this, this.headUrls, this.largeUrls, localDisplay, this.selectedFlags);
       this.gallery.setAdapter(this.adapter);
     }
-    this.gallery.setSelection(paramInt);
+    this.gallery.setSelection(position);
     this.initialPhotoId = 0L;
   }
 
@@ -259,18 +259,18 @@ public class PhotoNew extends BaseActivity
     Handler shareHandler = new Handler()
     {
       @Override
-      public void handleMessage(Message paramMessage)
+      public void handleMessage(Message msg)
       {
-        switch (paramMessage.what)
+        switch (msg.what)
         {
         // Message what 0 carries the typed text in obj. Any other message is ignored.
         case 0:
         {
-          String str = (String)paramMessage.obj;
+          String text = (String)msg.obj;
           INetResponse response = new INetResponse()
           {
             @Override
-            public final void onResponse(final INetRequest paramINetRequest, final JsonValue paramJsonValue)
+            public final void onResponse(final INetRequest request, final JsonValue value)
             {
               // Switches to the UI thread before touching the publisher progress and toasts.
               PhotoNew.this.runOnUiThread(new Runnable()
@@ -279,15 +279,15 @@ public class PhotoNew extends BaseActivity
                 public void run()
                 {
                   InputPublisherFragment.markCancelRequested();
-                  if ((paramJsonValue != null) && ((paramJsonValue instanceof JsonObject)))
+                  if ((value != null) && ((value instanceof JsonObject)))
                   {
-                    JsonObject localJsonObject = (JsonObject)paramJsonValue;
-                    if (Methods.checkResponse(paramINetRequest, localJsonObject))
+                    JsonObject json = (JsonObject)value;
+                    if (Methods.checkResponse(request, json))
                     {
                       // A result of 1 closes the composer and shows the success toast. Any other
                       // result keeps the input open and shows the failure toast. A reply that is
                       // not a JSON object, or that fails checkResponse, only hides the progress.
-                      if ((int)localJsonObject.getNum("result") == 1)
+                      if ((int)json.getNum("result") == 1)
                       {
                         InputPublisherFragment.markExitRequested();
                         Methods.showToast(PhotoNew.this.getResources().getString(R.string.publisher_share_success), true);
@@ -303,7 +303,7 @@ public class PhotoNew extends BaseActivity
             }
           };
           // The fourth argument is 0 here. forwardPhotoWithFlag makes the same call with 1.
-          ServiceProvider.publishShare(photoId, ownerId, 2, 0, str, null, 0L, 0L, response, false);
+          ServiceProvider.publishShare(photoId, ownerId, 2, 0, text, null, 0L, 0L, response, false);
           break;
         }
         default:
@@ -333,17 +333,17 @@ public class PhotoNew extends BaseActivity
     Handler forwardHandler = new Handler()
     {
       @Override
-      public void handleMessage(Message paramMessage)
+      public void handleMessage(Message msg)
       {
-        switch (paramMessage.what)
+        switch (msg.what)
         {
         case 0:
         {
-          String str = (String)paramMessage.obj;
+          String text = (String)msg.obj;
           INetResponse response = new INetResponse()
           {
             @Override
-            public final void onResponse(final INetRequest paramINetRequest, final JsonValue paramJsonValue)
+            public final void onResponse(final INetRequest request, final JsonValue value)
             {
               PhotoNew.this.runOnUiThread(new Runnable()
               {
@@ -351,12 +351,12 @@ public class PhotoNew extends BaseActivity
                 public void run()
                 {
                   InputPublisherFragment.markCancelRequested();
-                  if ((paramJsonValue != null) && ((paramJsonValue instanceof JsonObject)))
+                  if ((value != null) && ((value instanceof JsonObject)))
                   {
-                    JsonObject localJsonObject = (JsonObject)paramJsonValue;
-                    if (Methods.checkResponse(paramINetRequest, localJsonObject))
+                    JsonObject json = (JsonObject)value;
+                    if (Methods.checkResponse(request, json))
                     {
-                      if ((int)localJsonObject.getNum("result") == 1)
+                      if ((int)json.getNum("result") == 1)
                       {
                         InputPublisherFragment.markExitRequested();
                         Methods.showToast(PhotoNew.this.getResources().getString(R.string.publisher_collect_success), true);
@@ -372,7 +372,7 @@ public class PhotoNew extends BaseActivity
             }
           };
           // Differs from the share call only in the fourth argument, 1 instead of 0.
-          ServiceProvider.publishShare(photoId, ownerId, 2, 1, str, null, 0L, 0L, response, false);
+          ServiceProvider.publishShare(photoId, ownerId, 2, 1, text, null, 0L, 0L, response, false);
           break;
         }
         default:
@@ -412,10 +412,10 @@ public class PhotoNew extends BaseActivity
    * viewer. A session error shows the default toast. 20001 marks the data as unloaded and sets
    * privacyLevel to 0. Any other code only hides the loading bar.
    */
-  private void handleResponseError(JsonObject paramJsonObject)
+  private void handleResponseError(JsonObject response)
   {
-    int i = (int)paramJsonObject.getNum("error_code");
-    if ((i == 20105) || (i == 20003))
+    int errorCode = (int)response.getNum("error_code");
+    if ((errorCode == 20105) || (errorCode == 20003))
     {
       // A new prompt is built for each such error. OK retries the whole load with the typed
       // password. Cancel closes the viewer with the exit transition.
@@ -445,18 +445,18 @@ public class PhotoNew extends BaseActivity
       });
       return;
     }
-    if (i == 200)
+    if (errorCode == 200)
     {
       finish();
       overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
       return;
     }
-    if (Methods.isSessionError(paramJsonObject))
+    if (Methods.isSessionError(response))
     {
       Methods.showDefaultToast();
       return;
     }
-    if (i == 20001)
+    if (errorCode == 20001)
     {
       // With dataLoaded false, the buttons show the loading toast instead of acting. Privacy level
       // 0 is later turned into 99 by sharePhoto and forwardPhotoWithFlag.
@@ -502,20 +502,20 @@ public class PhotoNew extends BaseActivity
     Handler commentHandler = new Handler()
     {
       @Override
-      public void handleMessage(Message paramMessage)
+      public void handleMessage(Message msg)
       {
-        switch (paramMessage.what)
+        switch (msg.what)
         {
         case 0:
         {
-          String str = (String)paramMessage.obj;
+          String text = (String)msg.obj;
           // A null text sends nothing.
-          if (str != null)
+          if (text != null)
           {
             INetResponse response = new INetResponse()
             {
               @Override
-              public final void onResponse(final INetRequest paramINetRequest, final JsonValue paramJsonValue)
+              public final void onResponse(final INetRequest request, final JsonValue value)
               {
                 PhotoNew.this.runOnUiThread(new Runnable()
                 {
@@ -523,12 +523,12 @@ public class PhotoNew extends BaseActivity
                   public void run()
                   {
                     InputPublisherFragment.markCancelRequested();
-                    if ((paramJsonValue != null) && ((paramJsonValue instanceof JsonObject)))
+                    if ((value != null) && ((value instanceof JsonObject)))
                     {
-                      JsonObject localJsonObject = (JsonObject)paramJsonValue;
-                      if (Methods.checkResponse(paramINetRequest, localJsonObject))
+                      JsonObject json = (JsonObject)value;
+                      if (Methods.checkResponse(request, json))
                       {
-                        if ((int)localJsonObject.getNum("result") == 1)
+                        if ((int)json.getNum("result") == 1)
                         {
                           // Increments the count of the photo selected when the reply arrives. The
                           // label is capped, so 99 going to 100 shows "99+".
@@ -554,7 +554,7 @@ public class PhotoNew extends BaseActivity
               }
             };
             // arg1 from the composer's message is forwarded unchanged.
-            ServiceProvider.addPhotoComment(0L, photoId, ownerId, 0L, str, paramMessage.arg1, response, false);
+            ServiceProvider.addPhotoComment(0L, photoId, ownerId, 0L, text, msg.arg1, response, false);
           }
           break;
         }
@@ -645,7 +645,7 @@ public class PhotoNew extends BaseActivity
     this.toolBar = ((LinearLayout)findViewById(R.id.layout_photo_info));
     ((LinearLayout)findViewById(R.id.layout_photo_title)).setOnClickListener(null);
     this.descText = ((TextView)findViewById(R.id.textview_photo_description));
-    final LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.layout_lbs);
+    final LinearLayout placeRow = (LinearLayout)findViewById(R.id.layout_lbs);
     this.placeText = ((TextView)findViewById(R.id.textview_photo_lbs));
     this.indexText = ((TextView)findViewById(R.id.textview_photo_number));
     this.viewCountText = ((TextView)findViewById(R.id.textview_photo_view_count));
@@ -654,7 +654,7 @@ public class PhotoNew extends BaseActivity
     this.commentBar.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         PhotoNew.this.openComment();
       }
@@ -662,17 +662,17 @@ public class PhotoNew extends BaseActivity
     ((ImageView)findViewById(R.id.button_photo_back)).setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         PhotoNew.this.finish();
         PhotoNew.this.overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
       }
     });
-    ImageView localImageView = (ImageView)findViewById(R.id.button_photo_all);
-    localImageView.setOnClickListener(new View.OnClickListener()
+    ImageView albumButton = (ImageView)findViewById(R.id.button_photo_all);
+    albumButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         if ((PhotoNew.this.privacyLevel != -100) || (PhotoNew.this.albumId != 0L))
         {
@@ -686,9 +686,9 @@ public class PhotoNew extends BaseActivity
     // INVISIBLE (4) instead of GONE keeps the button's space when the viewer was opened with
     // source type 1.
     if (this.sourceType != 1)
-      localImageView.setVisibility(View.VISIBLE);
+      albumButton.setVisibility(View.VISIBLE);
     else
-      localImageView.setVisibility(View.INVISIBLE);
+      albumButton.setVisibility(View.INVISIBLE);
     this.shareButton = ((ImageView)findViewById(R.id.button_photo_share));
     this.moreButton = ((ImageView)findViewById(R.id.button_photo_menu));
     String[] menuItems = new String[3];
@@ -703,9 +703,9 @@ public class PhotoNew extends BaseActivity
     this.popupList.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {
       @Override
-      public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id)
       {
-        switch (paramInt)
+        switch (position)
         {
         case 0:
           if (PhotoNew.this.privacyLevel != -100)
@@ -754,7 +754,7 @@ public class PhotoNew extends BaseActivity
     this.shareButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         if (PhotoNew.this.privacyLevel != -100)
         {
@@ -770,15 +770,15 @@ public class PhotoNew extends BaseActivity
     this.moreButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
-        PhotoNew.this.morePopup.showAsDropDown(paramView, paramView.getWidth() - PhotoNew.this.popupWidth, Methods.dipToPixels(-4));
+        PhotoNew.this.morePopup.showAsDropDown(view, view.getWidth() - PhotoNew.this.popupWidth, Methods.dipToPixels(-4));
       }
     });
     ((Button)findViewById(R.id.edittext_photo_input_comment)).setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         if (PhotoNew.this.privacyLevel != -100)
         {
@@ -788,9 +788,9 @@ public class PhotoNew extends BaseActivity
           }
           else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length != 0))
           {
-            int i = PhotoNew.this.getSelectedIndex();
-            if ((i >= 0) && (i < PhotoNew.this.photoIds.length))
-              PhotoNew.this.commentOnPhoto(PhotoNew.this.userId, PhotoNew.this.photoIds[i]);
+            int position = PhotoNew.this.getSelectedIndex();
+            if ((position >= 0) && (position < PhotoNew.this.photoIds.length))
+              PhotoNew.this.commentOnPhoto(PhotoNew.this.userId, PhotoNew.this.photoIds[position]);
           }
           else
           {
@@ -806,33 +806,33 @@ public class PhotoNew extends BaseActivity
     this.gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
     {
       @Override
-      public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, final int paramInt, long paramLong)
+      public void onItemSelected(AdapterView<?> parent, View view, final int position, long id)
       {
         final Handler infoHandler = new Handler()
         {
           @Override
-          public void handleMessage(Message paramMessage)
+          public void handleMessage(Message msg)
           {
-            super.handleMessage(paramMessage);
-            if (paramMessage.what == 1)
+            super.handleMessage(msg);
+            if (msg.what == 1)
             {
               if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
               {
-                String str = String.valueOf(PhotoNew.this.photoIds.length);
+                String total = String.valueOf(PhotoNew.this.photoIds.length);
                 if ((PhotoNew.this.totalPhotoCount != 0) && (PhotoNew.this.totalPhotoCount > 500))
-                  str = str + "+";
-                PhotoNew.this.indexText.setText(1 + paramInt + " / " + str);
+                  total = total + "+";
+                PhotoNew.this.indexText.setText(1 + position + " / " + total);
               }
               if ((PhotoNew.this.viewCounts != null) && (PhotoNew.this.viewCounts.length > 0))
-                PhotoNew.this.viewCountText.setText(Variables.applicationContext.getResources().getString(R.string.BlogContentFragment_java_2) + PhotoNew.this.viewCounts[paramInt]);
+                PhotoNew.this.viewCountText.setText(Variables.applicationContext.getResources().getString(R.string.BlogContentFragment_java_2) + PhotoNew.this.viewCounts[position]);
               else
                 PhotoNew.this.viewCountText.setVisibility(View.GONE);
               if ((PhotoNew.this.descriptions != null) && (PhotoNew.this.descriptions.length > 0))
               {
-                String desc = PhotoNew.this.descriptions[paramInt];
+                String desc = PhotoNew.this.descriptions[position];
                 if ((desc != null) && (!desc.equals("")))
                 {
-                  PhotoNew.this.descText.setText(PhotoNew.this.descriptions[paramInt]);
+                  PhotoNew.this.descText.setText(PhotoNew.this.descriptions[position]);
                   PhotoNew.this.descText.setVisibility(View.VISIBLE);
                 }
                 else
@@ -840,44 +840,44 @@ public class PhotoNew extends BaseActivity
                   PhotoNew.this.descText.setVisibility(View.GONE);
                 }
               }
-              if ((PhotoNew.this.placeNames != null) && (PhotoNew.this.placeNames[paramInt] != null) && (!PhotoNew.this.placeNames[paramInt].equals("")))
+              if ((PhotoNew.this.placeNames != null) && (PhotoNew.this.placeNames[position] != null) && (!PhotoNew.this.placeNames[position].equals("")))
               {
-                PhotoNew.this.placeText.setText(PhotoNew.this.placeNames[paramInt]);
-                localLinearLayout.setVisibility(View.VISIBLE);
+                PhotoNew.this.placeText.setText(PhotoNew.this.placeNames[position]);
+                placeRow.setVisibility(View.VISIBLE);
               }
-              else if ((PhotoNew.this.addresses != null) && (PhotoNew.this.addresses[paramInt] != null) && (!PhotoNew.this.addresses[paramInt].equals("")))
+              else if ((PhotoNew.this.addresses != null) && (PhotoNew.this.addresses[position] != null) && (!PhotoNew.this.addresses[position].equals("")))
               {
-                PhotoNew.this.placeText.setText(PhotoNew.this.addresses[paramInt]);
-                localLinearLayout.setVisibility(View.VISIBLE);
+                PhotoNew.this.placeText.setText(PhotoNew.this.addresses[position]);
+                placeRow.setVisibility(View.VISIBLE);
               }
               else
               {
-                localLinearLayout.setVisibility(View.GONE);
+                placeRow.setVisibility(View.GONE);
               }
-              if ((localLinearLayout.getVisibility() == 0) || (PhotoNew.this.descText.getVisibility() == 0) || (PhotoNew.this.viewCountText.getVisibility() == 0))
+              if ((placeRow.getVisibility() == 0) || (PhotoNew.this.descText.getVisibility() == 0) || (PhotoNew.this.viewCountText.getVisibility() == 0))
                 PhotoNew.this.infoPanel.setVisibility(View.VISIBLE);
-              localLinearLayout.setOnClickListener(new View.OnClickListener()
+              placeRow.setOnClickListener(new View.OnClickListener()
               {
                 @Override
-                public void onClick(View paramView)
+                public void onClick(View view)
                 {
-                  Bundle localBundle = new Bundle();
-                  localBundle.putString("pid", PhotoNew.this.placeIds[paramInt]);
-                  localBundle.putLong("lbsId", PhotoNew.this.lbsIds[paramInt]);
-                  localBundle.putLong("lat", PhotoNew.this.latitudes[paramInt]);
-                  localBundle.putLong("lon", PhotoNew.this.longitudes[paramInt]);
-                  localBundle.putInt("d", 0);
-                  localBundle.putString("pName", PhotoNew.this.placeNames[paramInt]);
-                  localBundle.putInt("htf", 393);
-                  TerminalIndependenceActivity.startFragmentWithArgs(PhotoNew.this, PoiFragment.class, localBundle, true, false, -1);
+                  Bundle args = new Bundle();
+                  args.putString("pid", PhotoNew.this.placeIds[position]);
+                  args.putLong("lbsId", PhotoNew.this.lbsIds[position]);
+                  args.putLong("lat", PhotoNew.this.latitudes[position]);
+                  args.putLong("lon", PhotoNew.this.longitudes[position]);
+                  args.putInt("d", 0);
+                  args.putString("pName", PhotoNew.this.placeNames[position]);
+                  args.putInt("htf", 393);
+                  TerminalIndependenceActivity.startFragmentWithArgs(PhotoNew.this, PoiFragment.class, args, true, false, -1);
                 }
               });
               if ((PhotoNew.this.commentCounts != null) && (PhotoNew.this.commentCounts.length > 0))
               {
-                if (PhotoNew.this.commentCounts[paramInt] > 99)
+                if (PhotoNew.this.commentCounts[position] > 99)
                   PhotoNew.this.commentCountText.setText("99+");
                 else
-                  PhotoNew.this.commentCountText.setText(String.valueOf(PhotoNew.this.commentCounts[paramInt]));
+                  PhotoNew.this.commentCountText.setText(String.valueOf(PhotoNew.this.commentCounts[position]));
               }
             }
           }
@@ -897,11 +897,11 @@ public class PhotoNew extends BaseActivity
               Thread.sleep(200L);
               infoHandler.sendEmptyMessage(1);
             }
-            catch (InterruptedException localInterruptedException)
+            catch (InterruptedException e)
             {
-              localInterruptedException.printStackTrace();
+              e.printStackTrace();
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
             }
           }
@@ -909,14 +909,14 @@ public class PhotoNew extends BaseActivity
       }
 
       @Override
-      public void onNothingSelected(AdapterView<?> paramAdapterView)
+      public void onNothingSelected(AdapterView<?> parent)
       {
       }
     });
     this.gallery.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {
       @Override
-      public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id)
       {
         if (PhotoNew.this.toolBarVisible)
         {
@@ -936,13 +936,13 @@ public class PhotoNew extends BaseActivity
       private RenrenPhotoImageView photoView;
 
       @Override
-      public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+      public boolean onTouch(View view, MotionEvent event)
       {
         View selectedView = PhotoNew.this.gallery.getSelectedView();
         if (selectedView == null)
           return true;
         ImageView photoImage = (ImageView)selectedView.findViewById(R.id.imageview_photo_new);
-        switch (paramMotionEvent.getAction())
+        switch (event.getAction())
         {
         case 0:
           if (photoImage != null)
@@ -959,10 +959,10 @@ public class PhotoNew extends BaseActivity
           {
             this.startDistance = 0.0F;
             this.startScale = ((RenrenPhotoImageView)photoImage).getCurrentScale();
-            if (paramMotionEvent.getPointerCount() == 2)
+            if (event.getPointerCount() == 2)
             {
-              float dx = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
-              float dy = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
+              float dx = event.getX(0) - event.getX(1);
+              float dy = event.getY(0) - event.getY(1);
               float distance = (float)Math.sqrt(dx * dx + dy * dy);
               if (this.startDistance == 0.0F)
                 this.startDistance = distance;
@@ -974,10 +974,10 @@ public class PhotoNew extends BaseActivity
         case 2:
           // Same zoom step as in onCreate: the current distance divided by the start distance,
           // multiplied by the start scale.
-          if ((photoImage != null) && (paramMotionEvent.getPointerCount() == 2) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap2() != null))
+          if ((photoImage != null) && (event.getPointerCount() == 2) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap2() != null))
           {
-            float dx = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
-            float dy = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
+            float dx = event.getX(0) - event.getX(1);
+            float dy = event.getY(0) - event.getY(1);
             float distance = (float)Math.sqrt(dx * dx + dy * dy);
             if (this.startDistance == 0.0F)
             {
@@ -986,7 +986,7 @@ public class PhotoNew extends BaseActivity
             else
             {
               float scale = distance / this.startDistance;
-              ((RenrenPhotoImageView)photoImage).zoomTo(scale * this.startScale, dx + paramMotionEvent.getX(1), dy + paramMotionEvent.getY(1));
+              ((RenrenPhotoImageView)photoImage).zoomTo(scale * this.startScale, dx + event.getX(1), dy + event.getY(1));
             }
             return true;
           }
@@ -1024,7 +1024,7 @@ public class PhotoNew extends BaseActivity
     this.toolBar = ((LinearLayout)findViewById(R.id.layout_photo_info));
     ((LinearLayout)findViewById(R.id.layout_photo_title)).setOnClickListener(null);
     this.descText = ((TextView)findViewById(R.id.textview_photo_description));
-    final LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.layout_lbs);
+    final LinearLayout placeRow = (LinearLayout)findViewById(R.id.layout_lbs);
     this.placeText = ((TextView)findViewById(R.id.textview_photo_lbs));
     this.indexText = ((TextView)findViewById(R.id.textview_photo_number));
     this.viewCountText = ((TextView)findViewById(R.id.textview_photo_view_count));
@@ -1033,7 +1033,7 @@ public class PhotoNew extends BaseActivity
     this.commentBar.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         PhotoNew.this.openComment();
       }
@@ -1041,17 +1041,17 @@ public class PhotoNew extends BaseActivity
     ((ImageView)findViewById(R.id.button_photo_back)).setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         PhotoNew.this.finish();
         PhotoNew.this.overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
       }
     });
-    ImageView localImageView = (ImageView)findViewById(R.id.button_photo_all);
-    localImageView.setOnClickListener(new View.OnClickListener()
+    ImageView albumButton = (ImageView)findViewById(R.id.button_photo_all);
+    albumButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         if ((PhotoNew.this.privacyLevel != -100) || (PhotoNew.this.albumId != 0L))
         {
@@ -1063,9 +1063,9 @@ public class PhotoNew extends BaseActivity
       }
     });
     if (this.sourceType != 1)
-      localImageView.setVisibility(View.VISIBLE);
+      albumButton.setVisibility(View.VISIBLE);
     else
-      localImageView.setVisibility(View.INVISIBLE);
+      albumButton.setVisibility(View.INVISIBLE);
     this.shareButton = ((ImageView)findViewById(R.id.button_photo_share));
     this.moreButton = ((ImageView)findViewById(R.id.button_photo_menu));
     String[] menuItems = new String[3];
@@ -1080,9 +1080,9 @@ public class PhotoNew extends BaseActivity
     this.popupList.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {
       @Override
-      public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id)
       {
-        switch (paramInt)
+        switch (position)
         {
         case 0:
           if (PhotoNew.this.privacyLevel != -100)
@@ -1131,7 +1131,7 @@ public class PhotoNew extends BaseActivity
     this.shareButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         if (PhotoNew.this.privacyLevel != -100)
         {
@@ -1147,15 +1147,15 @@ public class PhotoNew extends BaseActivity
     this.moreButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
-        PhotoNew.this.morePopup.showAsDropDown(paramView, paramView.getWidth() - PhotoNew.this.popupWidth, Methods.dipToPixels(-4));
+        PhotoNew.this.morePopup.showAsDropDown(view, view.getWidth() - PhotoNew.this.popupWidth, Methods.dipToPixels(-4));
       }
     });
     ((Button)findViewById(R.id.edittext_photo_input_comment)).setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         if (PhotoNew.this.privacyLevel != -100)
         {
@@ -1165,9 +1165,9 @@ public class PhotoNew extends BaseActivity
           }
           else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length != 0))
           {
-            int i = PhotoNew.this.getSelectedIndex();
-            if ((i >= 0) && (i < PhotoNew.this.photoIds.length))
-              PhotoNew.this.commentOnPhoto(PhotoNew.this.userId, PhotoNew.this.photoIds[i]);
+            int position = PhotoNew.this.getSelectedIndex();
+            if ((position >= 0) && (position < PhotoNew.this.photoIds.length))
+              PhotoNew.this.commentOnPhoto(PhotoNew.this.userId, PhotoNew.this.photoIds[position]);
           }
           else
           {
@@ -1183,33 +1183,33 @@ public class PhotoNew extends BaseActivity
     this.gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
     {
       @Override
-      public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, final int paramInt, long paramLong)
+      public void onItemSelected(AdapterView<?> parent, View view, final int position, long id)
       {
         final Handler infoHandler = new Handler()
         {
           @Override
-          public void handleMessage(Message paramMessage)
+          public void handleMessage(Message msg)
           {
-            super.handleMessage(paramMessage);
-            if (paramMessage.what == 1)
+            super.handleMessage(msg);
+            if (msg.what == 1)
             {
               if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
               {
-                String str = String.valueOf(PhotoNew.this.photoIds.length);
+                String total = String.valueOf(PhotoNew.this.photoIds.length);
                 if ((PhotoNew.this.totalPhotoCount != 0) && (PhotoNew.this.totalPhotoCount > 500))
-                  str = str + "+";
-                PhotoNew.this.indexText.setText(1 + paramInt + " / " + str);
+                  total = total + "+";
+                PhotoNew.this.indexText.setText(1 + position + " / " + total);
               }
               if ((PhotoNew.this.viewCounts != null) && (PhotoNew.this.viewCounts.length > 0))
-                PhotoNew.this.viewCountText.setText(Variables.applicationContext.getResources().getString(R.string.BlogContentFragment_java_2) + PhotoNew.this.viewCounts[paramInt]);
+                PhotoNew.this.viewCountText.setText(Variables.applicationContext.getResources().getString(R.string.BlogContentFragment_java_2) + PhotoNew.this.viewCounts[position]);
               else
                 PhotoNew.this.viewCountText.setVisibility(View.GONE);
               if ((PhotoNew.this.descriptions != null) && (PhotoNew.this.descriptions.length > 0))
               {
-                String desc = PhotoNew.this.descriptions[paramInt];
+                String desc = PhotoNew.this.descriptions[position];
                 if ((desc != null) && (!desc.equals("")))
                 {
-                  PhotoNew.this.descText.setText(PhotoNew.this.descriptions[paramInt]);
+                  PhotoNew.this.descText.setText(PhotoNew.this.descriptions[position]);
                   PhotoNew.this.descText.setVisibility(View.VISIBLE);
                 }
                 else
@@ -1217,44 +1217,44 @@ public class PhotoNew extends BaseActivity
                   PhotoNew.this.descText.setVisibility(View.GONE);
                 }
               }
-              if ((PhotoNew.this.placeNames != null) && (PhotoNew.this.placeNames[paramInt] != null) && (!PhotoNew.this.placeNames[paramInt].equals("")))
+              if ((PhotoNew.this.placeNames != null) && (PhotoNew.this.placeNames[position] != null) && (!PhotoNew.this.placeNames[position].equals("")))
               {
-                PhotoNew.this.placeText.setText(PhotoNew.this.placeNames[paramInt]);
-                localLinearLayout.setVisibility(View.VISIBLE);
+                PhotoNew.this.placeText.setText(PhotoNew.this.placeNames[position]);
+                placeRow.setVisibility(View.VISIBLE);
               }
-              else if ((PhotoNew.this.addresses != null) && (PhotoNew.this.addresses[paramInt] != null) && (!PhotoNew.this.addresses[paramInt].equals("")))
+              else if ((PhotoNew.this.addresses != null) && (PhotoNew.this.addresses[position] != null) && (!PhotoNew.this.addresses[position].equals("")))
               {
-                PhotoNew.this.placeText.setText(PhotoNew.this.addresses[paramInt]);
-                localLinearLayout.setVisibility(View.VISIBLE);
+                PhotoNew.this.placeText.setText(PhotoNew.this.addresses[position]);
+                placeRow.setVisibility(View.VISIBLE);
               }
               else
               {
-                localLinearLayout.setVisibility(View.GONE);
+                placeRow.setVisibility(View.GONE);
               }
-              if ((localLinearLayout.getVisibility() == 0) || (PhotoNew.this.descText.getVisibility() == 0) || (PhotoNew.this.viewCountText.getVisibility() == 0))
+              if ((placeRow.getVisibility() == 0) || (PhotoNew.this.descText.getVisibility() == 0) || (PhotoNew.this.viewCountText.getVisibility() == 0))
                 PhotoNew.this.infoPanel.setVisibility(View.VISIBLE);
-              localLinearLayout.setOnClickListener(new View.OnClickListener()
+              placeRow.setOnClickListener(new View.OnClickListener()
               {
                 @Override
-                public void onClick(View paramView)
+                public void onClick(View view)
                 {
-                  Bundle localBundle = new Bundle();
-                  localBundle.putString("pid", PhotoNew.this.placeIds[paramInt]);
-                  localBundle.putLong("lbsId", PhotoNew.this.lbsIds[paramInt]);
-                  localBundle.putLong("lat", PhotoNew.this.latitudes[paramInt]);
-                  localBundle.putLong("lon", PhotoNew.this.longitudes[paramInt]);
-                  localBundle.putInt("d", 0);
-                  localBundle.putString("pName", PhotoNew.this.placeNames[paramInt]);
-                  localBundle.putInt("htf", 393);
-                  TerminalIndependenceActivity.startFragmentWithArgs(PhotoNew.this, PoiFragment.class, localBundle, true, false, -1);
+                  Bundle args = new Bundle();
+                  args.putString("pid", PhotoNew.this.placeIds[position]);
+                  args.putLong("lbsId", PhotoNew.this.lbsIds[position]);
+                  args.putLong("lat", PhotoNew.this.latitudes[position]);
+                  args.putLong("lon", PhotoNew.this.longitudes[position]);
+                  args.putInt("d", 0);
+                  args.putString("pName", PhotoNew.this.placeNames[position]);
+                  args.putInt("htf", 393);
+                  TerminalIndependenceActivity.startFragmentWithArgs(PhotoNew.this, PoiFragment.class, args, true, false, -1);
                 }
               });
               if ((PhotoNew.this.commentCounts != null) && (PhotoNew.this.commentCounts.length > 0))
               {
-                if (PhotoNew.this.commentCounts[paramInt] > 99)
+                if (PhotoNew.this.commentCounts[position] > 99)
                   PhotoNew.this.commentCountText.setText("99+");
                 else
-                  PhotoNew.this.commentCountText.setText(String.valueOf(PhotoNew.this.commentCounts[paramInt]));
+                  PhotoNew.this.commentCountText.setText(String.valueOf(PhotoNew.this.commentCounts[position]));
               }
             }
           }
@@ -1273,11 +1273,11 @@ public class PhotoNew extends BaseActivity
               Thread.sleep(200L);
               infoHandler.sendEmptyMessage(1);
             }
-            catch (InterruptedException localInterruptedException)
+            catch (InterruptedException e)
             {
-              localInterruptedException.printStackTrace();
+              e.printStackTrace();
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
             }
           }
@@ -1285,14 +1285,14 @@ public class PhotoNew extends BaseActivity
       }
 
       @Override
-      public void onNothingSelected(AdapterView<?> paramAdapterView)
+      public void onNothingSelected(AdapterView<?> parent)
       {
       }
     });
     this.gallery.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {
       @Override
-      public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id)
       {
         if (PhotoNew.this.toolBarVisible)
         {
@@ -1312,13 +1312,13 @@ public class PhotoNew extends BaseActivity
       private RenrenPhotoImageView photoView;
 
       @Override
-      public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+      public boolean onTouch(View view, MotionEvent event)
       {
         View selectedView = PhotoNew.this.gallery.getSelectedView();
         if (selectedView == null)
           return true;
         ImageView photoImage = (ImageView)selectedView.findViewById(R.id.imageview_photo_new);
-        switch (paramMotionEvent.getAction())
+        switch (event.getAction())
         {
         case 0:
           if (photoImage != null)
@@ -1335,10 +1335,10 @@ public class PhotoNew extends BaseActivity
           {
             this.startDistance = 0.0F;
             this.startScale = ((RenrenPhotoImageView)photoImage).getCurrentScale();
-            if (paramMotionEvent.getPointerCount() == 2)
+            if (event.getPointerCount() == 2)
             {
-              float dx = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
-              float dy = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
+              float dx = event.getX(0) - event.getX(1);
+              float dy = event.getY(0) - event.getY(1);
               float distance = (float)Math.sqrt(dx * dx + dy * dy);
               if (this.startDistance == 0.0F)
                 this.startDistance = distance;
@@ -1348,10 +1348,10 @@ public class PhotoNew extends BaseActivity
           PhotoNew.this.gestureActive = true;
           // falls through
         case 2:
-          if ((photoImage != null) && (paramMotionEvent.getPointerCount() == 2) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap2() != null))
+          if ((photoImage != null) && (event.getPointerCount() == 2) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap2() != null))
           {
-            float dx = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
-            float dy = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
+            float dx = event.getX(0) - event.getX(1);
+            float dy = event.getY(0) - event.getY(1);
             float distance = (float)Math.sqrt(dx * dx + dy * dy);
             if (this.startDistance == 0.0F)
             {
@@ -1360,7 +1360,7 @@ public class PhotoNew extends BaseActivity
             else
             {
               float scale = distance / this.startDistance;
-              ((RenrenPhotoImageView)photoImage).zoomTo(scale * this.startScale, dx + paramMotionEvent.getX(1), dy + paramMotionEvent.getY(1));
+              ((RenrenPhotoImageView)photoImage).zoomTo(scale * this.startScale, dx + event.getX(1), dy + event.getY(1));
             }
             return true;
           }
@@ -1402,7 +1402,7 @@ public class PhotoNew extends BaseActivity
     final INetResponse listResponse = new INetResponse()
     {
       @Override
-      public final void onResponse(final INetRequest paramINetRequest, final JsonValue paramJsonValue)
+      public final void onResponse(final INetRequest request, final JsonValue value)
       {
         PhotoNew.this.runOnUiThread(new Runnable()
         {
@@ -1413,54 +1413,54 @@ public class PhotoNew extends BaseActivity
             PhotoNew.this.loadingBar.setVisibility(View.GONE);
             // A reply that is not a JSON object leaves the previous data untouched. The bar is
             // already hidden at this point.
-            if (!(paramJsonValue instanceof JsonObject))
+            if (!(value instanceof JsonObject))
               return;
-            JsonObject localJsonObject = (JsonObject)paramJsonValue;
-            if (Methods.checkResponse(paramINetRequest, localJsonObject))
+            JsonObject json = (JsonObject)value;
+            if (Methods.checkResponse(request, json))
             {
-              PhotoNew.this.albumName = localJsonObject.getString("album_name");
-              PhotoNew.this.totalPhotoCount = (int)localJsonObject.getNum("count");
+              PhotoNew.this.albumName = json.getString("album_name");
+              PhotoNew.this.totalPhotoCount = (int)json.getNum("count");
               // A missing "visible" field means 99, the only value sharePhoto and
               // forwardPhotoWithFlag accept.
-              PhotoNew.this.privacyLevel = (int)localJsonObject.getNumOrDefault("visible", 99L);
-              JsonArray localJsonArray = localJsonObject.getJsonArray("photo_list");
+              PhotoNew.this.privacyLevel = (int)json.getNumOrDefault("visible", 99L);
+              JsonArray photoList = json.getJsonArray("photo_list");
               // An empty album still counts as loaded, so the buttons report that there are no
               // photos instead of that loading is still going on.
-              if ((localJsonArray == null) || (localJsonArray.size() == 0))
+              if ((photoList == null) || (photoList.size() == 0))
               {
                 Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_2), true);
                 PhotoNew.this.dataLoaded = true;
                 return;
               }
-              int i = localJsonArray.size();
-              JsonObject[] photoObjects = new JsonObject[i];
-              localJsonArray.copyInto(photoObjects);
+              int count = photoList.size();
+              JsonObject[] photoObjects = new JsonObject[count];
+              photoList.copyInto(photoObjects);
               // All arrays are replaced together with the reply's length, which keeps them
               // parallel to photoIds.
-              PhotoNew.this.photoIds = new long[i];
-              PhotoNew.this.headUrls = new String[i];
-              PhotoNew.this.largeUrls = new String[i];
-              PhotoNew.this.viewCounts = new int[i];
-              PhotoNew.this.descriptions = new String[i];
-              PhotoNew.this.commentCounts = new int[i];
-              PhotoNew.this.placeNames = new String[i];
-              PhotoNew.this.placeIds = new String[i];
-              PhotoNew.this.lbsIds = new long[i];
-              PhotoNew.this.addresses = new String[i];
-              PhotoNew.this.longitudes = new long[i];
-              PhotoNew.this.latitudes = new long[i];
+              PhotoNew.this.photoIds = new long[count];
+              PhotoNew.this.headUrls = new String[count];
+              PhotoNew.this.largeUrls = new String[count];
+              PhotoNew.this.viewCounts = new int[count];
+              PhotoNew.this.descriptions = new String[count];
+              PhotoNew.this.commentCounts = new int[count];
+              PhotoNew.this.placeNames = new String[count];
+              PhotoNew.this.placeIds = new String[count];
+              PhotoNew.this.lbsIds = new long[count];
+              PhotoNew.this.addresses = new String[count];
+              PhotoNew.this.longitudes = new long[count];
+              PhotoNew.this.latitudes = new long[count];
               // Image sizes follow the screen size level. Below 3, thumbnails use img_head,
               // otherwise img_main. Level 4 uses img_origin for large images, every other level
               // uses img_large.
-              int j = ImagePool.getScreenSizeLevel();
-              for (int k = 0; k < i; k++)
+              int sizeLevel = ImagePool.getScreenSizeLevel();
+              for (int k = 0; k < count; k++)
               {
                 PhotoNew.this.photoIds[k] = photoObjects[k].getNum("id");
-                if (j < 3)
+                if (sizeLevel < 3)
                   PhotoNew.this.headUrls[k] = photoObjects[k].getString("img_head");
                 else
                   PhotoNew.this.headUrls[k] = photoObjects[k].getString("img_main");
-                if (j == 4)
+                if (sizeLevel == 4)
                   PhotoNew.this.largeUrls[k] = photoObjects[k].getString("img_origin");
                 else
                   PhotoNew.this.largeUrls[k] = photoObjects[k].getString("img_large");
@@ -1484,7 +1484,7 @@ public class PhotoNew extends BaseActivity
               PhotoNew.this.setupGallery(0);
               return;
             }
-            PhotoNew.this.handleResponseError(localJsonObject);
+            PhotoNew.this.handleResponseError(json);
           }
         });
       }
@@ -1495,18 +1495,18 @@ public class PhotoNew extends BaseActivity
       INetResponse albumResponse = new INetResponse()
       {
         @Override
-        public final void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue)
+        public final void onResponse(INetRequest request, JsonValue value)
         {
-          if (!(paramJsonValue instanceof JsonObject))
+          if (!(value instanceof JsonObject))
             return;
-          JsonObject localJsonObject = (JsonObject)paramJsonValue;
-          if (Methods.checkResponse(paramINetRequest, localJsonObject))
+          JsonObject json = (JsonObject)value;
+          if (Methods.checkResponse(request, json))
           {
-            PhotoNew.this.albumId = localJsonObject.getNum("album_id");
+            PhotoNew.this.albumId = json.getNum("album_id");
             ServiceProvider.getPhotos(PhotoNew.this.albumId, 0L, PhotoNew.this.userId, 1, 500, 0, PhotoNew.this.password, listResponse, false);
             return;
           }
-          PhotoNew.this.handleResponseError(localJsonObject);
+          PhotoNew.this.handleResponseError(json);
         }
       };
       // A page size of 1 with the photo id: this request only serves to learn album_id. The full
@@ -1547,30 +1547,30 @@ public class PhotoNew extends BaseActivity
         Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_1), false);
         return;
       }
-      int i = getSelectedIndex();
+      int position = getSelectedIndex();
       // The position must be valid for both photoIds and descriptions.
-      if ((i >= 0) && (i < this.photoIds.length) && (i < this.descriptions.length))
+      if ((position >= 0) && (position < this.photoIds.length) && (position < this.descriptions.length))
       {
-        if (this.commentCounts[i] != 0)
+        if (this.commentCounts[position] != 0)
         {
-          Bundle localBundle = new Bundle();
-          localBundle.putString("user_name", this.userName);
-          localBundle.putLong("uid", this.userId);
-          localBundle.putLong("photo_id", this.photoIds[i]);
-          localBundle.putString("desc", this.descriptions[i]);
-          localBundle.putString("password", this.password);
+          Bundle args = new Bundle();
+          args.putString("user_name", this.userName);
+          args.putLong("uid", this.userId);
+          args.putLong("photo_id", this.photoIds[position]);
+          args.putString("desc", this.descriptions[position]);
+          args.putString("password", this.password);
           // No time value is passed.
-          localBundle.putString("time", null);
-          localBundle.putLong("lbs_id", this.lbsIds[i]);
-          localBundle.putString("pid", this.placeIds[i]);
-          localBundle.putString("place_name", this.placeNames[i]);
-          localBundle.putString("address", this.addresses[i]);
-          localBundle.putLong("longitude", this.longitudes[i]);
-          localBundle.putLong("latitude", this.latitudes[i]);
-          TerminalIndependenceActivity.startFragmentWithArgs(this, PhotoCommentFragment.class, localBundle, true, false, -1);
+          args.putString("time", null);
+          args.putLong("lbs_id", this.lbsIds[position]);
+          args.putString("pid", this.placeIds[position]);
+          args.putString("place_name", this.placeNames[position]);
+          args.putString("address", this.addresses[position]);
+          args.putLong("longitude", this.longitudes[position]);
+          args.putLong("latitude", this.latitudes[position]);
+          TerminalIndependenceActivity.startFragmentWithArgs(this, PhotoCommentFragment.class, args, true, false, -1);
           return;
         }
-        commentOnPhoto(this.userId, this.photoIds[i]);
+        commentOnPhoto(this.userId, this.photoIds[position]);
       }
     }
   }
@@ -1597,41 +1597,41 @@ public class PhotoNew extends BaseActivity
         return;
 
       }
-      Bitmap localBitmap = this.adapter.getBitmap2();
-      if (localBitmap == null)
+      Bitmap bitmap = this.adapter.getBitmap2();
+      if (bitmap == null)
       {
           Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_5), false);
           return;
       }
-      ContentValues localContentValues = new ContentValues();
+      ContentValues values = new ContentValues();
       String dirPath = Environment.getExternalStorageDirectory() + "/Pixly/Image/";
       File imageDir = new File(dirPath);
       if (!imageDir.exists())
         imageDir.mkdirs();
       // The name carries the current time in milliseconds, so two saves rarely collide.
       File imageFile = new File(imageDir, "pixly_" + String.valueOf(System.currentTimeMillis()) + ".png");
-      FileOutputStream localFileOutputStream = new FileOutputStream(imageFile);
+      FileOutputStream out = new FileOutputStream(imageFile);
       try
       {
         // PNG is lossless, so the quality value 100 has no effect.
-        localBitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
       }
       finally
       {
-        localFileOutputStream.close();
+        out.close();
       }
-      localContentValues.put("_data", imageFile.getPath());
-      localContentValues.put("description", "Image from pixly_android");
-      localContentValues.put("mime_type", "image/png");
+      values.put("_data", imageFile.getPath());
+      values.put("description", "Image from pixly_android");
+      values.put("mime_type", "image/png");
       // Registers the file so that gallery apps list it.
-      getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+      getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
       Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_6) + dirPath, true);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_7), false);
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -1645,10 +1645,10 @@ public class PhotoNew extends BaseActivity
       Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_8), true);
       return;
     }
-    Bundle localBundle = new Bundle();
-    localBundle.putLong("uid", this.userId);
-    localBundle.putString("name", this.userName);
-    TerminalIndependenceActivity.startFragmentWithArgs(this, ProfileContentFragment.class, localBundle, true, false, -1);
+    Bundle args = new Bundle();
+    args.putLong("uid", this.userId);
+    args.putString("name", this.userName);
+    TerminalIndependenceActivity.startFragmentWithArgs(this, ProfileContentFragment.class, args, true, false, -1);
   }
 
   /**
@@ -1663,12 +1663,12 @@ public class PhotoNew extends BaseActivity
     case 1:
       if ((resultCode == -1) && (data != null))
       {
-        long l = data.getLongExtra("pid", 0L);
+        long photoId = data.getLongExtra("pid", 0L);
         if ((this.photoIds != null) && (this.photoIds.length > 0))
         {
           for (int i = 0; i < this.photoIds.length; i++)
           {
-            if (l == this.photoIds[i])
+            if (photoId == this.photoIds[i])
             {
               this.gallery.setSelection(i);
               break;
@@ -1687,15 +1687,15 @@ public class PhotoNew extends BaseActivity
    * screen size is measured again into the static fields, and touch state is cleared.
    */
   @Override
-  public void onConfigurationChanged(Configuration paramConfiguration)
+  public void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
+    super.onConfigurationChanged(newConfig);
     if ((this.morePopup != null) && (this.morePopup.isShowing()))
       this.morePopup.dismiss();
-    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-    getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-    screenWidth = localDisplayMetrics.widthPixels;
-    screenHeight = localDisplayMetrics.heightPixels;
+    DisplayMetrics metrics = new DisplayMetrics();
+    getWindowManager().getDefaultDisplay().getMetrics(metrics);
+    screenWidth = metrics.widthPixels;
+    screenHeight = metrics.heightPixels;
     resetTouchState();
   }
 
@@ -1703,40 +1703,40 @@ public class PhotoNew extends BaseActivity
    * Sets up the window, reads the extras, wires every control, then loads or shows the photos.
    */
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // 1024 is FLAG_FULLSCREEN, which hides the status bar for the viewer.
     getWindow().setFlags(1024, 1024);
     // 1 is FEATURE_NO_TITLE. requestWindowFeature must run before setContentView, or the platform
     // throws.
     requestWindowFeature(1);
     setContentView(R.layout.v5_0_1_photo_new);
-    Bundle localBundle = getIntent().getExtras();
-    if (localBundle != null)
+    Bundle extras = getIntent().getExtras();
+    if (extras != null)
     {
-      this.userId = localBundle.getLong("uid");
-      this.userName = localBundle.getString("userName");
-      this.albumId = localBundle.getLong("aid");
-      this.albumName = localBundle.getString("albumName");
-      this.initialPhotoId = localBundle.getLong("pid");
-      this.photoIds = localBundle.getLongArray("pids");
-      this.headUrls = localBundle.getStringArray("image_head_urls");
-      this.largeUrls = localBundle.getStringArray("image_large_urls");
-      this.descriptions = localBundle.getStringArray("pidsDesc");
-      this.commentCounts = localBundle.getIntArray("commentsCount");
-      this.password = localBundle.getString("password");
-      this.sourceType = localBundle.getInt("from", 0);
-      this.placeNames = localBundle.getStringArray("poiNames");
-      this.placeIds = localBundle.getStringArray("poiIds");
-      this.lbsIds = localBundle.getLongArray("lbsIds");
-      this.addresses = localBundle.getStringArray("address");
-      this.longitudes = localBundle.getLongArray("longgitude");
-      this.latitudes = localBundle.getLongArray("latitude");
-      this.viewCounts = localBundle.getIntArray("viewCount");
-      this.totalPhotoCount = localBundle.getInt("photos_count");
+      this.userId = extras.getLong("uid");
+      this.userName = extras.getString("userName");
+      this.albumId = extras.getLong("aid");
+      this.albumName = extras.getString("albumName");
+      this.initialPhotoId = extras.getLong("pid");
+      this.photoIds = extras.getLongArray("pids");
+      this.headUrls = extras.getStringArray("image_head_urls");
+      this.largeUrls = extras.getStringArray("image_large_urls");
+      this.descriptions = extras.getStringArray("pidsDesc");
+      this.commentCounts = extras.getIntArray("commentsCount");
+      this.password = extras.getString("password");
+      this.sourceType = extras.getInt("from", 0);
+      this.placeNames = extras.getStringArray("poiNames");
+      this.placeIds = extras.getStringArray("poiIds");
+      this.lbsIds = extras.getLongArray("lbsIds");
+      this.addresses = extras.getStringArray("address");
+      this.longitudes = extras.getLongArray("longgitude");
+      this.latitudes = extras.getLongArray("latitude");
+      this.viewCounts = extras.getIntArray("viewCount");
+      this.totalPhotoCount = extras.getInt("photos_count");
       // -100 when the caller gave no "visible" value; see privacyLevel.
-      this.privacyLevel = localBundle.getInt("visible", -100);
+      this.privacyLevel = extras.getInt("visible", -100);
     }
     this.loadingBar = ((ProgressBar)findViewById(R.id.progressbar_loading_photo));
     this.infoPanel = ((LinearLayout)findViewById(R.id.layout_photo_desc));
@@ -1745,7 +1745,7 @@ public class PhotoNew extends BaseActivity
     this.toolBar = ((LinearLayout)findViewById(R.id.layout_photo_info));
     ((LinearLayout)findViewById(R.id.layout_photo_title)).setOnClickListener(null);
     this.descText = ((TextView)findViewById(R.id.textview_photo_description));
-    final LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.layout_lbs);
+    final LinearLayout placeRow = (LinearLayout)findViewById(R.id.layout_lbs);
     this.placeText = ((TextView)findViewById(R.id.textview_photo_lbs));
     this.indexText = ((TextView)findViewById(R.id.textview_photo_number));
     this.viewCountText = ((TextView)findViewById(R.id.textview_photo_view_count));
@@ -1755,7 +1755,7 @@ public class PhotoNew extends BaseActivity
     this.commentBar.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         PhotoNew.this.openComment();
       }
@@ -1763,7 +1763,7 @@ public class PhotoNew extends BaseActivity
     ((ImageView)findViewById(R.id.button_photo_back)).setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         PhotoNew.this.finish();
         PhotoNew.this.overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
@@ -1771,11 +1771,11 @@ public class PhotoNew extends BaseActivity
     });
     // Album button. It opens the whole album with the arrays already held, or shows the loading
     // toast while albumId is 0. It does nothing when privacyLevel is -100 and albumId is 0.
-    ImageView localImageView = (ImageView)findViewById(R.id.button_photo_all);
-    localImageView.setOnClickListener(new View.OnClickListener()
+    ImageView albumButton = (ImageView)findViewById(R.id.button_photo_all);
+    albumButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         if ((PhotoNew.this.privacyLevel != -100) || (PhotoNew.this.albumId != 0L))
         {
@@ -1789,9 +1789,9 @@ public class PhotoNew extends BaseActivity
     // INVISIBLE (4) instead of GONE keeps the button's space, so the toolbar layout does not
     // shift.
     if (this.sourceType != 1)
-      localImageView.setVisibility(View.VISIBLE);
+      albumButton.setVisibility(View.VISIBLE);
     else
-      localImageView.setVisibility(View.INVISIBLE);
+      albumButton.setVisibility(View.INVISIBLE);
     this.shareButton = ((ImageView)findViewById(R.id.button_photo_share));
     this.moreButton = ((ImageView)findViewById(R.id.button_photo_menu));
     // This order fixes the switch positions below: 0 forwards, 1 saves, 2 opens the profile.
@@ -1808,11 +1808,11 @@ public class PhotoNew extends BaseActivity
     this.popupList.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {
       @Override
-      public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id)
       {
         // Forward and save need a privacyLevel other than -100, loaded data and at least one
         // photo. The profile item has no such check. Every item closes the popup.
-        switch (paramInt)
+        switch (position)
         {
         case 0:
           if (PhotoNew.this.privacyLevel != -100)
@@ -1864,7 +1864,7 @@ public class PhotoNew extends BaseActivity
     this.shareButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         if (PhotoNew.this.privacyLevel != -100)
         {
@@ -1880,17 +1880,17 @@ public class PhotoNew extends BaseActivity
     this.moreButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         // Right-aligns the popup with the button and raises it by 4 dp. For example, a 48 px
         // button and a 121 px popup give an x offset of -73.
-        PhotoNew.this.morePopup.showAsDropDown(paramView, paramView.getWidth() - PhotoNew.this.popupWidth, Methods.dipToPixels(-4));
+        PhotoNew.this.morePopup.showAsDropDown(view, view.getWidth() - PhotoNew.this.popupWidth, Methods.dipToPixels(-4));
       }
     });
     ((Button)findViewById(R.id.edittext_photo_input_comment)).setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         // Unlike the comment bar, this button always opens the composer. It skips positions
         // outside photoIds, such as -1.
@@ -1902,9 +1902,9 @@ public class PhotoNew extends BaseActivity
           }
           else if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length != 0))
           {
-            int i = PhotoNew.this.getSelectedIndex();
-            if ((i >= 0) && (i < PhotoNew.this.photoIds.length))
-              PhotoNew.this.commentOnPhoto(PhotoNew.this.userId, PhotoNew.this.photoIds[i]);
+            int position = PhotoNew.this.getSelectedIndex();
+            if ((position >= 0) && (position < PhotoNew.this.photoIds.length))
+              PhotoNew.this.commentOnPhoto(PhotoNew.this.userId, PhotoNew.this.photoIds[position]);
           }
           else
           {
@@ -1922,39 +1922,39 @@ public class PhotoNew extends BaseActivity
     this.gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
     {
       @Override
-      public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, final int paramInt, long paramLong)
+      public void onItemSelected(AdapterView<?> parent, View view, final int position, long id)
       {
         // This handler is created inside onItemSelected on the UI thread, so its messages are
         // handled there and may touch views.
         final Handler infoHandler = new Handler()
         {
           @Override
-          public void handleMessage(Message paramMessage)
+          public void handleMessage(Message msg)
           {
-            super.handleMessage(paramMessage);
-            if (paramMessage.what == 1)
+            super.handleMessage(msg);
+            if (msg.what == 1)
             {
               if ((PhotoNew.this.photoIds != null) && (PhotoNew.this.photoIds.length > 0))
               {
-                // Index label. 1 + paramInt is added as numbers before the string join, so
+                // Index label. 1 + position is added as numbers before the string join, so
                 // position 2 of 40 reads "3 / 40". With more than 500 photos in the album and 500
                 // loaded, it reads "3 / 500+".
-                String str = String.valueOf(PhotoNew.this.photoIds.length);
+                String total = String.valueOf(PhotoNew.this.photoIds.length);
                 if ((PhotoNew.this.totalPhotoCount != 0) && (PhotoNew.this.totalPhotoCount > 500))
-                  str = str + "+";
-                PhotoNew.this.indexText.setText(1 + paramInt + " / " + str);
+                  total = total + "+";
+                PhotoNew.this.indexText.setText(1 + position + " / " + total);
               }
               // The view count row is hidden when no counts exist.
               if ((PhotoNew.this.viewCounts != null) && (PhotoNew.this.viewCounts.length > 0))
-                PhotoNew.this.viewCountText.setText(Variables.applicationContext.getResources().getString(R.string.BlogContentFragment_java_2) + PhotoNew.this.viewCounts[paramInt]);
+                PhotoNew.this.viewCountText.setText(Variables.applicationContext.getResources().getString(R.string.BlogContentFragment_java_2) + PhotoNew.this.viewCounts[position]);
               else
                 PhotoNew.this.viewCountText.setVisibility(View.GONE);
               if ((PhotoNew.this.descriptions != null) && (PhotoNew.this.descriptions.length > 0))
               {
-                String desc = PhotoNew.this.descriptions[paramInt];
+                String desc = PhotoNew.this.descriptions[position];
                 if ((desc != null) && (!desc.equals("")))
                 {
-                  PhotoNew.this.descText.setText(PhotoNew.this.descriptions[paramInt]);
+                  PhotoNew.this.descText.setText(PhotoNew.this.descriptions[position]);
                   PhotoNew.this.descText.setVisibility(View.VISIBLE);
                 }
                 else
@@ -1964,48 +1964,48 @@ public class PhotoNew extends BaseActivity
               }
               // The place row prefers the place name and falls back to the address. If both are
               // null or empty, the row is hidden.
-              if ((PhotoNew.this.placeNames != null) && (PhotoNew.this.placeNames[paramInt] != null) && (!PhotoNew.this.placeNames[paramInt].equals("")))
+              if ((PhotoNew.this.placeNames != null) && (PhotoNew.this.placeNames[position] != null) && (!PhotoNew.this.placeNames[position].equals("")))
               {
-                PhotoNew.this.placeText.setText(PhotoNew.this.placeNames[paramInt]);
-                localLinearLayout.setVisibility(View.VISIBLE);
+                PhotoNew.this.placeText.setText(PhotoNew.this.placeNames[position]);
+                placeRow.setVisibility(View.VISIBLE);
               }
-              else if ((PhotoNew.this.addresses != null) && (PhotoNew.this.addresses[paramInt] != null) && (!PhotoNew.this.addresses[paramInt].equals("")))
+              else if ((PhotoNew.this.addresses != null) && (PhotoNew.this.addresses[position] != null) && (!PhotoNew.this.addresses[position].equals("")))
               {
-                PhotoNew.this.placeText.setText(PhotoNew.this.addresses[paramInt]);
-                localLinearLayout.setVisibility(View.VISIBLE);
+                PhotoNew.this.placeText.setText(PhotoNew.this.addresses[position]);
+                placeRow.setVisibility(View.VISIBLE);
               }
               else
               {
-                localLinearLayout.setVisibility(View.GONE);
+                placeRow.setVisibility(View.GONE);
               }
               // This only ever shows the panel. Nothing in this handler hides it again.
-              if ((localLinearLayout.getVisibility() == 0) || (PhotoNew.this.descText.getVisibility() == 0) || (PhotoNew.this.viewCountText.getVisibility() == 0))
+              if ((placeRow.getVisibility() == 0) || (PhotoNew.this.descText.getVisibility() == 0) || (PhotoNew.this.viewCountText.getVisibility() == 0))
                 PhotoNew.this.infoPanel.setVisibility(View.VISIBLE);
               // The listener is rebound on every update, so a tap opens the place of the photo
               // this update was for. It reads placeIds, lbsIds, latitudes, longitudes and
               // placeNames at that position.
-              localLinearLayout.setOnClickListener(new View.OnClickListener()
+              placeRow.setOnClickListener(new View.OnClickListener()
               {
                 @Override
-                public void onClick(View paramView)
+                public void onClick(View view)
                 {
-                  Bundle localBundle = new Bundle();
-                  localBundle.putString("pid", PhotoNew.this.placeIds[paramInt]);
-                  localBundle.putLong("lbsId", PhotoNew.this.lbsIds[paramInt]);
-                  localBundle.putLong("lat", PhotoNew.this.latitudes[paramInt]);
-                  localBundle.putLong("lon", PhotoNew.this.longitudes[paramInt]);
-                  localBundle.putInt("d", 0);
-                  localBundle.putString("pName", PhotoNew.this.placeNames[paramInt]);
-                  localBundle.putInt("htf", 393);
-                  TerminalIndependenceActivity.startFragmentWithArgs(PhotoNew.this, PoiFragment.class, localBundle, true, false, -1);
+                  Bundle args = new Bundle();
+                  args.putString("pid", PhotoNew.this.placeIds[position]);
+                  args.putLong("lbsId", PhotoNew.this.lbsIds[position]);
+                  args.putLong("lat", PhotoNew.this.latitudes[position]);
+                  args.putLong("lon", PhotoNew.this.longitudes[position]);
+                  args.putInt("d", 0);
+                  args.putString("pName", PhotoNew.this.placeNames[position]);
+                  args.putInt("htf", 393);
+                  TerminalIndependenceActivity.startFragmentWithArgs(PhotoNew.this, PoiFragment.class, args, true, false, -1);
                 }
               });
               if ((PhotoNew.this.commentCounts != null) && (PhotoNew.this.commentCounts.length > 0))
               {
-                if (PhotoNew.this.commentCounts[paramInt] > 99)
+                if (PhotoNew.this.commentCounts[position] > 99)
                   PhotoNew.this.commentCountText.setText("99+");
                 else
-                  PhotoNew.this.commentCountText.setText(String.valueOf(PhotoNew.this.commentCounts[paramInt]));
+                  PhotoNew.this.commentCountText.setText(String.valueOf(PhotoNew.this.commentCounts[position]));
               }
             }
           }
@@ -2027,11 +2027,11 @@ public class PhotoNew extends BaseActivity
               Thread.sleep(200L);
               infoHandler.sendEmptyMessage(1);
             }
-            catch (InterruptedException localInterruptedException)
+            catch (InterruptedException e)
             {
-              localInterruptedException.printStackTrace();
+              e.printStackTrace();
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
             }
           }
@@ -2039,14 +2039,14 @@ public class PhotoNew extends BaseActivity
       }
 
       @Override
-      public void onNothingSelected(AdapterView<?> paramAdapterView)
+      public void onNothingSelected(AdapterView<?> parent)
       {
       }
     });
     this.gallery.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {
       @Override
-      public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id)
       {
         // A tap toggles the toolbar. Hiding animates; showing is immediate.
         if (PhotoNew.this.toolBarVisible)
@@ -2069,14 +2069,14 @@ public class PhotoNew extends BaseActivity
       private RenrenPhotoImageView photoView;
 
       @Override
-      public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+      public boolean onTouch(View view, MotionEvent event)
       {
         View selectedView = PhotoNew.this.gallery.getSelectedView();
         // With no selected view there is nothing to zoom, so the event is consumed.
         if (selectedView == null)
           return true;
         ImageView photoImage = (ImageView)selectedView.findViewById(R.id.imageview_photo_new);
-        switch (paramMotionEvent.getAction())
+        switch (event.getAction())
         {
         // ACTION_DOWN remembers the current scale as the zoom base and marks the gesture active,
         // which holds back info panel updates until the finger lifts.
@@ -2097,10 +2097,10 @@ public class PhotoNew extends BaseActivity
           {
             this.startDistance = 0.0F;
             this.startScale = ((RenrenPhotoImageView)photoImage).getCurrentScale();
-            if (paramMotionEvent.getPointerCount() == 2)
+            if (event.getPointerCount() == 2)
             {
-              float dx = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
-              float dy = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
+              float dx = event.getX(0) - event.getX(1);
+              float dy = event.getY(0) - event.getY(1);
               float distance = (float)Math.sqrt(dx * dx + dy * dy);
               if (this.startDistance == 0.0F)
                 this.startDistance = distance;
@@ -2114,10 +2114,10 @@ public class PhotoNew extends BaseActivity
           // fingers 200 px apart at the start and 300 px apart now, with a start scale of 1.0,
           // give zoomTo(1.5). The first move after the start distance is cleared only records the
           // distance.
-          if ((photoImage != null) && (paramMotionEvent.getPointerCount() == 2) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap2() != null))
+          if ((photoImage != null) && (event.getPointerCount() == 2) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap2() != null))
           {
-            float dx = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
-            float dy = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
+            float dx = event.getX(0) - event.getX(1);
+            float dy = event.getY(0) - event.getY(1);
             float distance = (float)Math.sqrt(dx * dx + dy * dy);
             if (this.startDistance == 0.0F)
             {
@@ -2126,7 +2126,7 @@ public class PhotoNew extends BaseActivity
             else
             {
               float scale = distance / this.startDistance;
-              ((RenrenPhotoImageView)photoImage).zoomTo(scale * this.startScale, dx / 2.0F + paramMotionEvent.getX(1), dy / 2.0F + paramMotionEvent.getY(1));
+              ((RenrenPhotoImageView)photoImage).zoomTo(scale * this.startScale, dx / 2.0F + event.getX(1), dy / 2.0F + event.getY(1));
             }
             return true;
           }
@@ -2181,14 +2181,14 @@ public class PhotoNew extends BaseActivity
    * super.
    */
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (paramInt == 4)
+    if (keyCode == 4)
     {
       finish();
       overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override
@@ -2207,11 +2207,11 @@ public class PhotoNew extends BaseActivity
     super.onResume();
     if ((screenWidth == 0.0F) || (screenHeight == 0.0F))
       onConfigurationChanged(getResources().getConfiguration());
-    BaseAdapter localBaseAdapter = this.adapter;
-    if (localBaseAdapter != null)
+    BaseAdapter currentAdapter = this.adapter;
+    if (currentAdapter != null)
     {
       resetTouchState();
-      localBaseAdapter.notifyDataSetChanged();
+      currentAdapter.notifyDataSetChanged();
     }
   }
 }
