@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -241,8 +240,7 @@ public class PhotoNew extends BaseActivity
     // selection.
     if (this.adapter == null)
     {
-      Display localDisplay = getWindowManager().getDefaultDisplay();
-      this.adapter = new PhotoNewAdapter(this, this.headUrls, this.largeUrls, localDisplay, this.selectedFlags);
+      this.adapter = new PhotoNewAdapter(this, this.headUrls, this.largeUrls, getWindowManager().getDefaultDisplay(), this.selectedFlags);
       this.gallery.setAdapter(this.adapter);
     }
     this.gallery.setSelection(position);
