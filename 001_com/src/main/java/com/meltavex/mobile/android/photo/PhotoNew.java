@@ -14,6 +14,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -461,13 +463,13 @@ public class PhotoNew extends BaseActivity
       this.dataLoaded = false;
       this.privacyLevel = 0;
       // This can be reached from a network callback, so the bar is hidden on the UI thread. It is
-      // only animated out when it is not already GONE (8).
+      // only animated out when it is not already GONE.
       runOnUiThread(new Runnable()
       {
         @Override
         public void run()
         {
-          if (PhotoNew.this.loadingBar.getVisibility() != 8)
+          if (PhotoNew.this.loadingBar.getVisibility() != View.GONE)
           {
             PhotoNew.this.loadingBar.startAnimation(AnimationUtils.loadAnimation(PhotoNew.this, R.anim.view_disappear));
             PhotoNew.this.loadingBar.setVisibility(View.GONE);
@@ -481,7 +483,7 @@ public class PhotoNew extends BaseActivity
       @Override
       public void run()
       {
-        if (PhotoNew.this.loadingBar.getVisibility() != 8)
+        if (PhotoNew.this.loadingBar.getVisibility() != View.GONE)
         {
           PhotoNew.this.loadingBar.startAnimation(AnimationUtils.loadAnimation(PhotoNew.this, R.anim.view_disappear));
           PhotoNew.this.loadingBar.setVisibility(View.GONE);
@@ -681,7 +683,7 @@ public class PhotoNew extends BaseActivity
         }
       }
     });
-    // INVISIBLE (4) instead of GONE keeps the button's space when the viewer was opened with
+    // INVISIBLE instead of GONE keeps the button's space when the viewer was opened with
     // source type 1.
     if (this.sourceType != 1)
       albumButton.setVisibility(View.VISIBLE);
@@ -738,7 +740,7 @@ public class PhotoNew extends BaseActivity
         }
       }
     });
-    this.morePopup = new PopupWindow(this.popupList, this.popupWidth, -2);
+    this.morePopup = new PopupWindow(this.popupList, this.popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
     this.morePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.v5_0_1_flipper_head_popup_menu_black_shadow));
     this.morePopup.setFocusable(true);
     this.morePopup.setOutsideTouchable(true);
@@ -852,7 +854,7 @@ public class PhotoNew extends BaseActivity
               {
                 placeRow.setVisibility(View.GONE);
               }
-              if ((placeRow.getVisibility() == 0) || (PhotoNew.this.descText.getVisibility() == 0) || (PhotoNew.this.viewCountText.getVisibility() == 0))
+              if ((placeRow.getVisibility() == View.VISIBLE) || (PhotoNew.this.descText.getVisibility() == View.VISIBLE) || (PhotoNew.this.viewCountText.getVisibility() == View.VISIBLE))
                 PhotoNew.this.infoPanel.setVisibility(View.VISIBLE);
               placeRow.setOnClickListener(new View.OnClickListener()
               {
@@ -942,7 +944,7 @@ public class PhotoNew extends BaseActivity
         ImageView photoImage = (ImageView)selectedView.findViewById(R.id.imageview_photo_new);
         switch (event.getAction())
         {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
           if (photoImage != null)
           {
             this.startDistance = 0.0F;
@@ -952,7 +954,7 @@ public class PhotoNew extends BaseActivity
           PhotoNew.isFingerDown = true;
           PhotoNew.this.gestureActive = true;
           return false;
-        case 5:
+        case MotionEvent.ACTION_POINTER_DOWN:
           if ((photoImage != null) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap2() != null))
           {
             this.startDistance = 0.0F;
@@ -969,7 +971,7 @@ public class PhotoNew extends BaseActivity
           }
           PhotoNew.this.gestureActive = true;
           // falls through
-        case 2:
+        case MotionEvent.ACTION_MOVE:
           // Same zoom step as in onCreate: the current distance divided by the start distance,
           // multiplied by the start scale.
           if ((photoImage != null) && (event.getPointerCount() == 2) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap2() != null))
@@ -989,10 +991,10 @@ public class PhotoNew extends BaseActivity
             return true;
           }
           // falls through
-        case 1:
+        case MotionEvent.ACTION_UP:
           PhotoNew.this.gestureActive = false;
           // falls through
-        case 6:
+        case MotionEvent.ACTION_POINTER_UP:
           PhotoNew.this.gestureActive = false;
           break;
         default:
@@ -1115,7 +1117,7 @@ public class PhotoNew extends BaseActivity
         }
       }
     });
-    this.morePopup = new PopupWindow(this.popupList, this.popupWidth, -2);
+    this.morePopup = new PopupWindow(this.popupList, this.popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
     this.morePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.v5_0_1_flipper_head_popup_menu_black_shadow));
     this.morePopup.setFocusable(true);
     this.morePopup.setOutsideTouchable(true);
@@ -1229,7 +1231,7 @@ public class PhotoNew extends BaseActivity
               {
                 placeRow.setVisibility(View.GONE);
               }
-              if ((placeRow.getVisibility() == 0) || (PhotoNew.this.descText.getVisibility() == 0) || (PhotoNew.this.viewCountText.getVisibility() == 0))
+              if ((placeRow.getVisibility() == View.VISIBLE) || (PhotoNew.this.descText.getVisibility() == View.VISIBLE) || (PhotoNew.this.viewCountText.getVisibility() == View.VISIBLE))
                 PhotoNew.this.infoPanel.setVisibility(View.VISIBLE);
               placeRow.setOnClickListener(new View.OnClickListener()
               {
@@ -1318,7 +1320,7 @@ public class PhotoNew extends BaseActivity
         ImageView photoImage = (ImageView)selectedView.findViewById(R.id.imageview_photo_new);
         switch (event.getAction())
         {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
           if (photoImage != null)
           {
             this.startDistance = 0.0F;
@@ -1328,7 +1330,7 @@ public class PhotoNew extends BaseActivity
           PhotoNew.isFingerDown = true;
           PhotoNew.this.gestureActive = true;
           return false;
-        case 5:
+        case MotionEvent.ACTION_POINTER_DOWN:
           if ((photoImage != null) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap2() != null))
           {
             this.startDistance = 0.0F;
@@ -1345,7 +1347,7 @@ public class PhotoNew extends BaseActivity
           }
           PhotoNew.this.gestureActive = true;
           // falls through
-        case 2:
+        case MotionEvent.ACTION_MOVE:
           if ((photoImage != null) && (event.getPointerCount() == 2) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap2() != null))
           {
             float dx = event.getX(0) - event.getX(1);
@@ -1363,10 +1365,10 @@ public class PhotoNew extends BaseActivity
             return true;
           }
           // falls through
-        case 1:
+        case MotionEvent.ACTION_UP:
           PhotoNew.this.gestureActive = false;
           // falls through
-        case 6:
+        case MotionEvent.ACTION_POINTER_UP:
           PhotoNew.this.gestureActive = false;
           break;
         default:
@@ -1650,7 +1652,7 @@ public class PhotoNew extends BaseActivity
   }
 
   /**
-   * Request code 1 selects the returned photo id when it is in the loaded list; -1 is RESULT_OK.
+   * Request code 1 selects the returned photo id when it is in the loaded list.
    * No match leaves the selection unchanged.
    */
   @Override
@@ -1659,7 +1661,7 @@ public class PhotoNew extends BaseActivity
     switch (requestCode)
     {
     case 1:
-      if ((resultCode == -1) && (data != null))
+      if ((resultCode == RESULT_OK) && (data != null))
       {
         long photoId = data.getLongExtra("pid", 0L);
         if ((this.photoIds != null) && (this.photoIds.length > 0))
@@ -1704,11 +1706,10 @@ public class PhotoNew extends BaseActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // 1024 is FLAG_FULLSCREEN, which hides the status bar for the viewer.
-    getWindow().setFlags(1024, 1024);
-    // 1 is FEATURE_NO_TITLE. requestWindowFeature must run before setContentView, or the platform
-    // throws.
-    requestWindowFeature(1);
+    // FLAG_FULLSCREEN hides the status bar for the viewer.
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    // requestWindowFeature must run before setContentView, or the platform throws.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.v5_0_1_photo_new);
     Bundle extras = getIntent().getExtras();
     if (extras != null)
@@ -1738,7 +1739,7 @@ public class PhotoNew extends BaseActivity
     }
     this.loadingBar = ((ProgressBar)findViewById(R.id.progressbar_loading_photo));
     this.infoPanel = ((LinearLayout)findViewById(R.id.layout_photo_desc));
-    // 8 is View.GONE. The panel appears only once a selected photo has something to show.
+    // The panel appears only once a selected photo has something to show.
     this.infoPanel.setVisibility(View.GONE);
     this.toolBar = ((LinearLayout)findViewById(R.id.layout_photo_info));
     ((LinearLayout)findViewById(R.id.layout_photo_title)).setOnClickListener(null);
@@ -1784,7 +1785,7 @@ public class PhotoNew extends BaseActivity
         }
       }
     });
-    // INVISIBLE (4) instead of GONE keeps the button's space, so the toolbar layout does not
+    // INVISIBLE instead of GONE keeps the button's space, so the toolbar layout does not
     // shift.
     if (this.sourceType != 1)
       albumButton.setVisibility(View.VISIBLE);
@@ -1845,8 +1846,8 @@ public class PhotoNew extends BaseActivity
         }
       }
     });
-    // -2 is WRAP_CONTENT, so the height follows the three rows.
-    this.morePopup = new PopupWindow(this.popupList, this.popupWidth, -2);
+    // WRAP_CONTENT lets the height follow the three rows.
+    this.morePopup = new PopupWindow(this.popupList, this.popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
     // A background drawable together with focusable and outside-touchable lets a tap outside close
     // the popup.
     this.morePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.v5_0_1_flipper_head_popup_menu_black_shadow));
@@ -1977,7 +1978,7 @@ public class PhotoNew extends BaseActivity
                 placeRow.setVisibility(View.GONE);
               }
               // This only ever shows the panel. Nothing in this handler hides it again.
-              if ((placeRow.getVisibility() == 0) || (PhotoNew.this.descText.getVisibility() == 0) || (PhotoNew.this.viewCountText.getVisibility() == 0))
+              if ((placeRow.getVisibility() == View.VISIBLE) || (PhotoNew.this.descText.getVisibility() == View.VISIBLE) || (PhotoNew.this.viewCountText.getVisibility() == View.VISIBLE))
                 PhotoNew.this.infoPanel.setVisibility(View.VISIBLE);
               // The listener is rebound on every update, so a tap opens the place of the photo
               // this update was for. It reads placeIds, lbsIds, latitudes, longitudes and
@@ -2078,7 +2079,7 @@ public class PhotoNew extends BaseActivity
         {
         // ACTION_DOWN remembers the current scale as the zoom base and marks the gesture active,
         // which holds back info panel updates until the finger lifts.
-        case 0:
+        case MotionEvent.ACTION_DOWN:
           if (photoImage != null)
           {
             this.startDistance = 0.0F;
@@ -2090,7 +2091,7 @@ public class PhotoNew extends BaseActivity
           return false;
         // ACTION_POINTER_DOWN with exactly two fingers records the start distance and scale and
         // consumes the event. This only happens once the adapter holds a bitmap.
-        case 5:
+        case MotionEvent.ACTION_POINTER_DOWN:
           if ((photoImage != null) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap2() != null))
           {
             this.startDistance = 0.0F;
@@ -2107,7 +2108,7 @@ public class PhotoNew extends BaseActivity
           }
           PhotoNew.this.gestureActive = true;
           // falls through
-        case 2:
+        case MotionEvent.ACTION_MOVE:
           // ACTION_MOVE with two fingers zooms relative to the start of the pinch. For example,
           // fingers 200 px apart at the start and 300 px apart now, with a start scale of 1.0,
           // give zoomTo(1.5). The first move after the start distance is cleared only records the
@@ -2129,12 +2130,12 @@ public class PhotoNew extends BaseActivity
             return true;
           }
           break;
-        case 1:
+        case MotionEvent.ACTION_UP:
           // ACTION_UP and ACTION_POINTER_UP end the gesture, which releases the waiting info panel
           // threads.
           PhotoNew.this.gestureActive = false;
           // falls through
-        case 6:
+        case MotionEvent.ACTION_POINTER_UP:
           PhotoNew.this.gestureActive = false;
           break;
         default:
@@ -2175,13 +2176,12 @@ public class PhotoNew extends BaseActivity
   }
 
   /**
-   * 4 is KEYCODE_BACK. The viewer closes with the exit transition, and the event still reaches
-   * super.
+   * Back closes the viewer with the exit transition, and the event still reaches super.
    */
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       finish();
       overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
