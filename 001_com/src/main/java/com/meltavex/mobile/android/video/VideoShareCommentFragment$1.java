@@ -16,31 +16,31 @@ class VideoShareCommentFragment$1 extends Handler
 {
   final VideoShareCommentFragment fragment;
 
-  VideoShareCommentFragment$1(VideoShareCommentFragment paramVideoShareCommentFragment)
+  VideoShareCommentFragment$1(VideoShareCommentFragment fragment)
   {
-    this.fragment = paramVideoShareCommentFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0:
     {
       InputPublisherFragment.markCancelRequested();
-      String str = (String)paramMessage.obj;
+      String text = (String)msg.obj;
       InputPublisherFragment.markExitRequested();
-      VideoShareCommentFragment$1$1 local1 = new VideoShareCommentFragment$1$1(this);
-      int i;
+      VideoShareCommentFragment$1$1 response = new VideoShareCommentFragment$1$1(this);
+      int type;
       // a plain reply is published with type 0, anything else with type 1
       if (this.fragment.replyContent.equals(Variables.applicationContext.getResources().getString(R.string.publisher_share)))
-        i = 0;
+        type = 0;
       else
-        i = 1;
+        type = 1;
       // The address sent is videoData's title, which holds the playable address rather than the
       // display name.
-      ServiceProvider.publishShare(this.fragment.videoData.getPlayPosition(), this.fragment.videoData.getShareCount(), 10, i, str, this.fragment.videoData.getTitle(), 0L, 0L, local1, false);
+      ServiceProvider.publishShare(this.fragment.videoData.getPlayPosition(), this.fragment.videoData.getShareCount(), 10, type, text, this.fragment.videoData.getTitle(), 0L, 0L, response, false);
       break;
     }
     default:

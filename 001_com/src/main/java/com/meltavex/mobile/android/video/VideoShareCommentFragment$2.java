@@ -14,13 +14,13 @@ class VideoShareCommentFragment$2
 {
   final VideoShareCommentFragment fragment;
 
-  VideoShareCommentFragment$2(VideoShareCommentFragment paramVideoShareCommentFragment)
+  VideoShareCommentFragment$2(VideoShareCommentFragment fragment)
   {
-    this.fragment = paramVideoShareCommentFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.fragment.videoData.getFluencyType() == 1)
     {
@@ -29,20 +29,20 @@ class VideoShareCommentFragment$2
       {
         // If the address has no "com", the whole string plus "com" is logged; for example, "abc"
         // logs "abccom", and an empty string logs "com".
-        String[] arrayOfString2 = this.fragment.videoData.getClearSrc().split("com");
-        Methods.incrementActionLog(arrayOfString2[0] + "com");
+        String[] parts = this.fragment.videoData.getClearSrc().split("com");
+        Methods.incrementActionLog(parts[0] + "com");
       }
       RMediaPlayer.launch(this.fragment.activity3, this.fragment.videoData.getClearSrc());
     }
     else if (this.fragment.videoData.getFluencyType() == 2)
     {
-      VideoShareCommentFragment$2$1 local1 = new VideoShareCommentFragment$2$1(this);
+      VideoShareCommentFragment$2$1 response = new VideoShareCommentFragment$2$1(this);
       if (this.fragment.videoData.getFluencySrc() != null)
       {
-        String[] arrayOfString1 = this.fragment.videoData.getFluencySrc().split("com");
-        Methods.incrementActionLog(arrayOfString1[0] + "com");
+        String[] parts = this.fragment.videoData.getFluencySrc().split("com");
+        Methods.incrementActionLog(parts[0] + "com");
       }
-      ServiceProvider.loadImageAsync(this.fragment.videoData.getFluencySrc(), local1, 1);
+      ServiceProvider.loadImageAsync(this.fragment.videoData.getFluencySrc(), response, 1);
     }
   }
 }

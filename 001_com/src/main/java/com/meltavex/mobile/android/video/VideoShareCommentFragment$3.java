@@ -14,13 +14,13 @@ class VideoShareCommentFragment$3
 {
   private VideoShareCommentFragment fragment;
 
-  VideoShareCommentFragment$3(VideoShareCommentFragment paramVideoShareCommentFragment)
+  VideoShareCommentFragment$3(VideoShareCommentFragment fragment)
   {
-    this.fragment = paramVideoShareCommentFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     ProfileContentFragment.openProfile((BaseActivity)this.fragment.activity3, this.fragment.ownerId2, this.fragment.ownerName);
   }

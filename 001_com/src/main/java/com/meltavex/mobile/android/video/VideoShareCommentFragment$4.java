@@ -16,18 +16,18 @@ class VideoShareCommentFragment$4
 {
   private VideoShareCommentFragment fragment;
 
-  VideoShareCommentFragment$4(VideoShareCommentFragment paramVideoShareCommentFragment)
+  VideoShareCommentFragment$4(VideoShareCommentFragment fragment)
   {
-    this.fragment = paramVideoShareCommentFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.fragment.videoData.getTitle() != null)
     {
-      String[] arrayOfString = this.fragment.videoData.getTitle().split("com");
-      Methods.incrementActionLog(arrayOfString[0] + "com");
+      String[] parts = this.fragment.videoData.getTitle().split("com");
+      Methods.incrementActionLog(parts[0] + "com");
     }
     VideoWebViewActivity.show(this.fragment.activity3, Variables.applicationContext.getResources().getString(R.string.title_left_back_button), this.fragment.videoData.getName(), this.fragment.videoData.getTitle(), false);
   }

@@ -12,14 +12,14 @@ class VideoShareCommentFragment$5
 {
   final VideoShareCommentFragment fragment;
 
-  VideoShareCommentFragment$5(VideoShareCommentFragment paramVideoShareCommentFragment)
+  VideoShareCommentFragment$5(VideoShareCommentFragment fragment)
   {
-    this.fragment = paramVideoShareCommentFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue)
+  public final void onResponse(INetRequest request, JsonValue response)
   {
-    this.fragment.activity3.runOnUiThread(new VideoShareCommentFragment$5$1(this, paramJsonValue, paramINetRequest));
+    this.fragment.activity3.runOnUiThread(new VideoShareCommentFragment$5$1(this, response, request));
   }
 }

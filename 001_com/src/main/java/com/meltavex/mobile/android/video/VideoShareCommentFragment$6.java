@@ -14,15 +14,15 @@ class VideoShareCommentFragment$6
 {
   final VideoShareCommentFragment fragment;
 
-  VideoShareCommentFragment$6(VideoShareCommentFragment paramVideoShareCommentFragment)
+  VideoShareCommentFragment$6(VideoShareCommentFragment fragment)
   {
-    this.fragment = paramVideoShareCommentFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue)
+  public final void onResponse(INetRequest request, JsonValue response)
   {
-    if ((paramJsonValue instanceof JsonObject))
-      this.fragment.activity3.runOnUiThread(new VideoShareCommentFragment$6$1(this, paramJsonValue, paramINetRequest));
+    if ((response instanceof JsonObject))
+      this.fragment.activity3.runOnUiThread(new VideoShareCommentFragment$6$1(this, response, request));
   }
 }

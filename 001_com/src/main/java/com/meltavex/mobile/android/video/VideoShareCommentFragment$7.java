@@ -15,13 +15,13 @@ class VideoShareCommentFragment$7
 {
   private VideoShareCommentFragment fragment;
 
-  VideoShareCommentFragment$7(VideoShareCommentFragment paramVideoShareCommentFragment)
+  VideoShareCommentFragment$7(VideoShareCommentFragment fragment)
   {
-    this.fragment = paramVideoShareCommentFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.fragment.isOwner)
     {

@@ -11,12 +11,12 @@ import com.meltavex.mobile.android.utils.Methods;
 class ProfileShareLink$1 implements View.OnClickListener {
 	private ProfileShareLink link;
 
-	ProfileShareLink$1(ProfileShareLink paramProfileShareLink) {
-		link = paramProfileShareLink;
+	ProfileShareLink$1(ProfileShareLink link) {
+		this.link = link;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Opens getContentHtml() as a URL in the current activity.
 		Methods.openUrl(this.link.item.getContentHtml(),
 				VarComponent.getActivity());

@@ -12,12 +12,12 @@ import com.meltavex.mobile.android.utils.Methods;
 class ProfileShareLink$2 implements View.OnClickListener {
 	private ProfileShareLink link;
 
-	ProfileShareLink$2(ProfileShareLink paramProfileShareLink) {
-		link = paramProfileShareLink;
+	ProfileShareLink$2(ProfileShareLink link) {
+		this.link = link;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		Methods.openUrl(this.link.item.getContentHtml(),
 				VarComponent.getActivity());
 	}

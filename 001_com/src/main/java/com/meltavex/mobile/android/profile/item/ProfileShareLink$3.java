@@ -12,15 +12,15 @@ import com.meltavex.mobile.android.shareContent.ShareLinkCommentFragment;
 class ProfileShareLink$3 implements View.OnClickListener {
 	private ProfileShareLink link;
 
-	ProfileShareLink$3(ProfileShareLink paramProfileShareLink) {
-		link = paramProfileShareLink;
+	ProfileShareLink$3(ProfileShareLink link) {
+		this.link = link;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Arguments are positional. The content text is the buildContent span flattened to a plain
 		// string, and the literal zeros and falses are the same for every link.
-		ShareLinkCommentModel localShareLinkCommentModel = new ShareLinkCommentModel(
+		ShareLinkCommentModel model = new ShareLinkCommentModel(
 				this.link.item.getContent(),
 				this.link.item.getAvatarUrl(), 0, false, this.link
 						.getTimestampLabel(), this.link.item.getCount(),
@@ -32,6 +32,6 @@ class ProfileShareLink$3 implements View.OnClickListener {
 						.getContentHtml(), 0, false);
 
 		ShareLinkCommentFragment.open(VarComponent.getActivity(),
-				localShareLinkCommentModel);
+				model);
 	}
 }

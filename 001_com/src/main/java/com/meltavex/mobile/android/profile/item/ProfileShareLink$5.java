@@ -7,12 +7,12 @@ import com.meltavex.mobile.android.service.VarComponent;
 class ProfileShareLink$5 implements View.OnClickListener {
 	private ProfileShareLink link;
 
-	ProfileShareLink$5(ProfileShareLink paramProfileShareLink) {
-		link = paramProfileShareLink;
+	ProfileShareLink$5(ProfileShareLink link) {
+		this.link = link;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Identical to the comment listener except for the final label argument.
 		this.link.publishForward(VarComponent.getActivity(), 6,
 				this.link.item.getStartTime(), this.link.item

@@ -9,12 +9,12 @@ import com.meltavex.mobile.android.service.VarComponent;
 class ProfileShareLink$6 implements View.OnClickListener {
 	private ProfileShareLink link;
 
-	ProfileShareLink$6(ProfileShareLink paramProfileShareLink) {
-		link = paramProfileShareLink;
+	ProfileShareLink$6(ProfileShareLink link) {
+		this.link = link;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
 		// The handler from createHandler() ties the publisher to this event, and handleResponse
 		// receives its message. The last argument is 4 only for sort order 2, else 0.

@@ -18,51 +18,51 @@ class ProfileShareLink$7$1 implements INetResponse
 {
   private ProfileShareLink$7 listener;
 
-  ProfileShareLink$7$1(ProfileShareLink$7 paramProfileShareLink7)
+  ProfileShareLink$7$1(ProfileShareLink$7 listener)
   {
-    listener = paramProfileShareLink7;
+    this.listener = listener;
   }
 
   @Override
-  public final void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue)
+  public final void onResponse(INetRequest request, JsonValue response)
   {
     // Responses that are not a JsonObject are dropped with no feedback.
-    if ((paramJsonValue instanceof JsonObject))
+    if ((response instanceof JsonObject))
     {
-      JsonObject localJsonObject = (JsonObject)paramJsonValue;
-      if (!Methods.checkResponse(paramINetRequest, localJsonObject))
+      JsonObject json = (JsonObject)response;
+      if (!Methods.checkResponse(request, json))
       {
-        VarComponent.getActivity().handleServiceError(localJsonObject);
+        VarComponent.getActivity().handleServiceError(json);
         return;
       }
       // Only result 1 counts as deleted. Case 1 falls out of the switch to the code below, and any
       // other value returns silently.
-      switch ((int)localJsonObject.getNum("result"))
+      switch ((int)json.getNum("result"))
       {
       default:
         return;
       case 1:
       }
       Methods.showToast("删除成功", false);
-      String str1;
+      String action;
       // Action and extra key use the same sortOrder test as the delete request, so the broadcast
       // names the list the item was deleted from.
       if (this.listener.link.item.getSortOrder() == 1)
-        str1 = "com.meltavex.mobile.android.DELETE_PROFILE_SHARE";
+        action = "com.meltavex.mobile.android.DELETE_PROFILE_SHARE";
       else
-        str1 = "com.meltavex.mobile.android.DELETE_PROFILE_COLLECTION";
-      String str2;
+        action = "com.meltavex.mobile.android.DELETE_PROFILE_COLLECTION";
+      String idKey;
       if (this.listener.link.item.getSortOrder() == 1)
-        str2 = "DELETE_PROFILE_SHARE_ID";
+        idKey = "DELETE_PROFILE_SHARE_ID";
       else
-        str2 = "DELETE_PROFILE_COLLECTION_ID";
-      Intent localIntent = new Intent(str1);
-      localIntent.putExtra(str2, this.listener.link.item.getCreateTime());
+        idKey = "DELETE_PROFILE_COLLECTION_ID";
+      Intent intent = new Intent(action);
+      intent.putExtra(idKey, this.listener.link.item.getCreateTime());
       // PID is added only when the current activity is a DesktopActivity or
       // TerminalIndependenceActivity.
       if (((VarComponent.getActivity() instanceof DesktopActivity)) || ((VarComponent.getActivity() instanceof TerminalIndependenceActivity)))
-        localIntent.putExtra("PID", this.listener.link.item.getLastSeen());
-      VarComponent.getActivity().sendBroadcast(localIntent);
+        intent.putExtra("PID", this.listener.link.item.getLastSeen());
+      VarComponent.getActivity().sendBroadcast(intent);
     }
   }
 }

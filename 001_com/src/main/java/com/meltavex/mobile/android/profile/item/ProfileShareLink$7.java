@@ -15,22 +15,22 @@ class ProfileShareLink$7
    */
   final ProfileShareLink link;
 
-  ProfileShareLink$7(ProfileShareLink paramProfileShareLink)
+  ProfileShareLink$7(ProfileShareLink link)
   {
-    link = paramProfileShareLink;
+    this.link = link;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The reply, including errors, is handled by ProfileShareLink$7$1.
-    ProfileShareLink$7$1 local1 = new ProfileShareLink$7$1(this);
+    ProfileShareLink$7$1 response = new ProfileShareLink$7$1(this);
     // 0 deletes a shared item, 1 a collected one
-    int i;
+    int sourceType;
     if (this.link.item.getSortOrder() == 1)
-      i = 0;
+      sourceType = 0;
     else
-      i = 1;
-    ServiceProvider.deleteShare(this.link.item.getStartTime(), i, local1, false);
+      sourceType = 1;
+    ServiceProvider.deleteShare(this.link.item.getStartTime(), sourceType, response, false);
   }
 }

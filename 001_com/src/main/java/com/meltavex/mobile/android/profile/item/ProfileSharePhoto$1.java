@@ -11,12 +11,12 @@ import com.meltavex.mobile.android.service.VarComponent;
 class ProfileSharePhoto$1 implements View.OnClickListener {
 	private ProfileSharePhoto photo;
 
-	ProfileSharePhoto$1(ProfileSharePhoto paramProfileSharePhoto) {
-		photo = paramProfileSharePhoto;
+	ProfileSharePhoto$1(ProfileSharePhoto photo) {
+		this.photo = photo;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Opens the first thumb id. getThumbIds() must be non-null with at least one entry, or the
 		// click throws.
 		PhotoNew.startSinglePhoto(VarComponent.getActivity(),

@@ -8,12 +8,12 @@ import com.meltavex.mobile.android.service.VarComponent;
 class ProfileSharePhoto$2 implements View.OnClickListener {
 	private ProfileSharePhoto photo;
 
-	ProfileSharePhoto$2(ProfileSharePhoto paramProfileSharePhoto) {
-		photo = paramProfileSharePhoto;
+	ProfileSharePhoto$2(ProfileSharePhoto photo) {
+		this.photo = photo;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
 		// Same target as the content span. It also needs a non-empty getThumbIds().
 		PhotoNew.startSinglePhoto(VarComponent.getActivity(),

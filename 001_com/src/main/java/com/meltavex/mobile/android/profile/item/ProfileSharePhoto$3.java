@@ -9,22 +9,22 @@ import com.meltavex.mobile.android.shareContent.SharePhotoCommentFragment;
 class ProfileSharePhoto$3 implements View.OnClickListener {
 	private ProfileSharePhoto photo;
 
-	ProfileSharePhoto$3(ProfileSharePhoto paramProfileSharePhoto) {
-		photo = paramProfileSharePhoto;
+	ProfileSharePhoto$3(ProfileSharePhoto photo) {
+		this.photo = photo;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Same sortOrder mapping as the delete request: 1 gives 0, and anything else gives 1.
-		int i;
+		int photoType;
 		if (this.photo.item.getSortOrder() == 1) {
-			i = 0;
+			photoType = 0;
 		} else {
-			i = 1;
+			photoType = 1;
 		}
 		// Reads index 0 of getPhotoUrls() and getThumbIds(), so both must hold at least one entry.
 		// Content and target spans are passed as plain strings.
-		SharePhotoCommentModel localSharePhotoCommentModel = new SharePhotoCommentModel(
+		SharePhotoCommentModel model = new SharePhotoCommentModel(
 				this.photo.item.getContent(),
 				this.photo.item.getAvatarUrl(), 0, false,
 				this.photo.getTimestampLabel(), this.photo.item
@@ -39,10 +39,10 @@ class ProfileSharePhoto$3 implements View.OnClickListener {
 						.getTime(), this.photo.item.getActionUrl(), this.photo.item
 						.getIconUrl(), this.photo.item.getSubTitle(),
 				this.photo.item.getCacheTime(), this.photo.item
-						.getExpireTime(), i, false);
+						.getExpireTime(), photoType, false);
 
 		SharePhotoCommentFragment.openFromModel(VarComponent
-				.getActivity(), localSharePhotoCommentModel);
+				.getActivity(), model);
 
 	}
 }

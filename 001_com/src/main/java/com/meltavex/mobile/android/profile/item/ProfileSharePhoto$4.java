@@ -8,12 +8,12 @@ import com.meltavex.mobile.android.service.VarComponent;
 class ProfileSharePhoto$4 implements View.OnClickListener {
 	private ProfileSharePhoto photo;
 
-	ProfileSharePhoto$4(ProfileSharePhoto paramProfileSharePhoto) {
-		photo = paramProfileSharePhoto;
+	ProfileSharePhoto$4(ProfileSharePhoto photo) {
+		this.photo = photo;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
 		// Opens the album for getReplyId(). The trailing nulls, zeros, empty string and -100 are
 		// the same for every item.

@@ -7,12 +7,12 @@ import com.meltavex.mobile.android.service.VarComponent;
 class ProfileSharePhoto$5 implements View.OnClickListener {
 	private ProfileSharePhoto photo;
 
-	ProfileSharePhoto$5(ProfileSharePhoto paramProfileSharePhoto) {
-		photo = paramProfileSharePhoto;
+	ProfileSharePhoto$5(ProfileSharePhoto photo) {
+		this.photo = photo;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Matches the favorite listener except for the title and label strings.
 		this.photo.forward(VarComponent.getActivity(), 2,
 				this.photo.item.getStartTime(), this.photo.item

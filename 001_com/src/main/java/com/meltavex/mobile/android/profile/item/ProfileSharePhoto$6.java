@@ -7,12 +7,12 @@ import com.meltavex.mobile.android.service.VarComponent;
 class ProfileSharePhoto$6 implements View.OnClickListener {
 	private ProfileSharePhoto photo;
 
-	ProfileSharePhoto$6(ProfileSharePhoto paramProfileSharePhoto) {
-		photo = paramProfileSharePhoto;
+	ProfileSharePhoto$6(ProfileSharePhoto photo) {
+		this.photo = photo;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Matches the comment listener except for the title and label strings.
 		this.photo.forward(VarComponent.getActivity(), 2,
 				this.photo.item.getStartTime(), this.photo.item

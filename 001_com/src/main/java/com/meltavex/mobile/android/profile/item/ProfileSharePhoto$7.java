@@ -9,12 +9,12 @@ import com.meltavex.mobile.android.service.VarComponent;
 class ProfileSharePhoto$7 implements View.OnClickListener {
 	private ProfileSharePhoto photo;
 
-	ProfileSharePhoto$7(ProfileSharePhoto paramProfileSharePhoto) {
-		photo = paramProfileSharePhoto;
+	ProfileSharePhoto$7(ProfileSharePhoto photo) {
+		this.photo = photo;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Same publisher call as for links. createHandler() routes the result to this event, and
 		// the last argument is 4 only for sort order 2.
 		InputPublisherActivity.startCommentPublisher(VarComponent

@@ -13,21 +13,21 @@ class ProfileSharePhoto$8 implements View.OnClickListener {
 	 */
 	final ProfileSharePhoto link;
 
-	ProfileSharePhoto$8(ProfileSharePhoto paramProfileSharePhoto) {
-		link = paramProfileSharePhoto;
+	ProfileSharePhoto$8(ProfileSharePhoto link) {
+		this.link = link;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		ProfileSharePhoto$8$1 local1 = new ProfileSharePhoto$8$1(this);
+	public void onClick(View view) {
+		ProfileSharePhoto$8$1 response = new ProfileSharePhoto$8$1(this);
 		// 0 deletes a shared item, 1 a collected one
-		int i;
+		int sourceType;
 		if (this.link.item.getSortOrder() == 1) {
-			i = 0;
+			sourceType = 0;
 		} else {
-			i = 1;
+			sourceType = 1;
 		}
-		ServiceProvider.deleteShare(this.link.item.getStartTime(), i,
-				local1, false);
+		ServiceProvider.deleteShare(this.link.item.getStartTime(), sourceType,
+				response, false);
 	}
 }
