@@ -19,86 +19,87 @@ import com.meltavex.mobile.net.INetResponse;
  */
 public class ProfileShareLink extends NewsfeedEvent {
 
-	public ProfileShareLink(NewsfeedItem paramNewsfeedItem) {
-		super(paramNewsfeedItem);
+	public ProfileShareLink(NewsfeedItem item) {
+		super(item);
 	}
 
 	@Override
 	public final SpannableStringBuilder buildContent() {
-		SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder();
-		// i is always 0 because the builder is new, so i to j covers exactly the appended text.
-		int i = localSpannableStringBuilder.length();
+		SpannableStringBuilder builder = new SpannableStringBuilder();
+		// start is always 0 because the builder is new, so start to end covers exactly the appended
+		// text.
+		int start = builder.length();
 		// The text is getBigPic() when it is non-empty. Otherwise it is getContentHtml(), with
 		// null treated as an empty string.
 		if (!TextUtils.isEmpty(super.item.getBigPic())) {
-			localSpannableStringBuilder.append(super.item.getBigPic());
+			builder.append(super.item.getBigPic());
 		} else {
 
-			String str = "";
+			String text = "";
 			if (super.item.getContentHtml() != null)
-				str = super.item.getContentHtml();
-			localSpannableStringBuilder.append(str);
+				text = super.item.getContentHtml();
+			builder.append(text);
 		}
 
-		int j = localSpannableStringBuilder.length();
+		int end = builder.length();
 		// Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays
 		// outside the clickable range.
-		localSpannableStringBuilder
+		builder
 				.setSpan(
 						new TextViewClickableSpan(VarComponent.getActivity()
 								.getResources().getColor(R.color.v5_0_1_light_blue),
-								new ProfileShareLink$1(this)), i, j, 33);
-		return localSpannableStringBuilder;
+								new ProfileShareLink$1(this)), start, end, 33);
+		return builder;
 	}
 
 	@Override
-	public final void handleResponse(Message paramMessage,
-			INetResponse paramINetResponse) {
+	public final void handleResponse(Message msg,
+			INetResponse response) {
 		// The message obj must be non-null, because its toString() result is what goes to
 		// addShareComment.
 		ServiceProvider.addShareComment( super.item.getDuration(),  super.item.getDuration(), super.item.getStartTime(),
-				paramMessage.obj.toString(), paramINetResponse);
+				msg.obj.toString(), response);
 	}
 
 	@Override
-	public final void bindHolder(NewsfeedHolder paramNewsfeedHolder) {
-		ProfileShareLink$2 localOnClickListener1 = new ProfileShareLink$2(this);
-		paramNewsfeedHolder.image0.setOnClickListener(localOnClickListener1);
+	public final void bindHolder(NewsfeedHolder holder) {
+		ProfileShareLink$2 openLink = new ProfileShareLink$2(this);
+		holder.image0.setOnClickListener(openLink);
 		// With exactly one photo URL the title text opens the link. Otherwise, including a null
 		// array, the name text does.
 		if ((super.item.getPhotoUrls() != null)
 				&& (super.item.getPhotoUrls().length == 1)) {
-			paramNewsfeedHolder.originTitleText
-					.setOnClickListener(localOnClickListener1);
+			holder.originTitleText
+					.setOnClickListener(openLink);
 		} else {
-			paramNewsfeedHolder.originNameText
-					.setOnClickListener(localOnClickListener1);
+			holder.originNameText
+					.setOnClickListener(openLink);
 		}
 
-		paramNewsfeedHolder.commentLayout
+		holder.commentLayout
 				.setOnClickListener(new ProfileShareLink$3(this));
 	}
 
 	@Override
-	public final void bindContent(NewsfeedHolder paramNewsfeedHolder) {
-		paramNewsfeedHolder.commentAction
+	public final void bindContent(NewsfeedHolder holder) {
+		holder.commentAction
 				.setListener(new ProfileShareLink$4(this));
-		paramNewsfeedHolder.favoriteAction
+		holder.favoriteAction
 				.setListener(new ProfileShareLink$5(this));
-		paramNewsfeedHolder.repostAction
+		holder.repostAction
 				.setListener(new ProfileShareLink$6(this));
-		paramNewsfeedHolder.likeAction
+		holder.likeAction
 				.setListener(new ProfileShareLink$7(this));
 	}
 
 	@Override
-	protected final void bindFooter(NewsfeedHolder paramNewsfeedHolder) {
-		paramNewsfeedHolder.quickAction.addActionItem(paramNewsfeedHolder.repostAction);
-		paramNewsfeedHolder.quickAction.addActionItem(paramNewsfeedHolder.commentAction);
-		paramNewsfeedHolder.quickAction.addActionItem(paramNewsfeedHolder.favoriteAction);
+	protected final void bindFooter(NewsfeedHolder holder) {
+		holder.quickAction.addActionItem(holder.repostAction);
+		holder.quickAction.addActionItem(holder.commentAction);
+		holder.quickAction.addActionItem(holder.favoriteAction);
 		// Like is added last, and only when isRead() is true.
 		if (super.item.isRead())
-			paramNewsfeedHolder.quickAction.addActionItem(paramNewsfeedHolder.likeAction);
+			holder.quickAction.addActionItem(holder.likeAction);
 
 	}
 

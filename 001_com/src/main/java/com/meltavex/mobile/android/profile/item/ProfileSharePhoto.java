@@ -20,67 +20,67 @@ import com.meltavex.mobile.net.INetResponse;
  */
 public class ProfileSharePhoto extends NewsfeedEvent
 {
-  public ProfileSharePhoto(NewsfeedItem paramNewsfeedItem)
+  public ProfileSharePhoto(NewsfeedItem item)
   {
-    super(paramNewsfeedItem);
+    super(item);
   }
 
   @Override
   public final SpannableStringBuilder buildContent()
   {
-    SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder();
-    // i is 0 on the new builder, so i to j covers whatever text gets appended.
-    int i = localSpannableStringBuilder.length();
-    String str = this.item.getSmallPic();
+    SpannableStringBuilder builder = new SpannableStringBuilder();
+    // start is 0 on the new builder, so start to end covers whatever text gets appended.
+    int start = builder.length();
+    String text = this.item.getSmallPic();
     // The default resource string is used only when Variables.enableDefaultText is false.
     // Otherwise the text may stay empty.
-    if (!TextUtils.isEmpty(str))
-      localSpannableStringBuilder.append(str);
+    if (!TextUtils.isEmpty(text))
+      builder.append(text);
     else if (!Variables.enableDefaultText)
-      localSpannableStringBuilder.append(VarComponent.getActivity().getResources().getString(R.string.newsfeed_photo_hide));
-    int j = localSpannableStringBuilder.length();
+      builder.append(VarComponent.getActivity().getResources().getString(R.string.newsfeed_photo_hide));
+    int end = builder.length();
     ProfileSharePhoto$1 local1 = new ProfileSharePhoto$1(this);
-    TextViewClickableSpan localTextViewClickableSpan = new TextViewClickableSpan(VarComponent.getResources().getColor(R.color.black), local1);
+    TextViewClickableSpan span = new TextViewClickableSpan(VarComponent.getResources().getColor(R.color.black), local1);
     // The span is skipped on empty text, since SpannableStringBuilder rejects a zero-length
     // SPAN_EXCLUSIVE_EXCLUSIVE (33) span.
-    if (i != j)
-      localSpannableStringBuilder.setSpan(localTextViewClickableSpan, i, j, 33);
-    return localSpannableStringBuilder;
+    if (start != end)
+      builder.setSpan(span, start, end, 33);
+    return builder;
   }
 
   @Override
-  public final void handleResponse(Message paramMessage, INetResponse paramINetResponse)
+  public final void handleResponse(Message msg, INetResponse response)
   {
     // The message obj must be non-null, because its toString() result goes to addShareComment.
-    ServiceProvider.addShareComment(this.item.getDuration(), this.item.getDuration(), this.item.getStartTime(), paramMessage.obj.toString(), paramINetResponse);
+    ServiceProvider.addShareComment(this.item.getDuration(), this.item.getDuration(), this.item.getStartTime(), msg.obj.toString(), response);
   }
 
   @Override
-  public final void bindHolder(NewsfeedHolder paramNewsfeedHolder)
+  public final void bindHolder(NewsfeedHolder holder)
   {
     ProfileSharePhoto$2 local2 = new ProfileSharePhoto$2(this);
-    paramNewsfeedHolder.image0.setOnClickListener(local2);
-    paramNewsfeedHolder.commentLayout.setOnClickListener(new ProfileSharePhoto$3(this));
-    paramNewsfeedHolder.originNameText.setOnClickListener(new ProfileSharePhoto$4(this));
+    holder.image0.setOnClickListener(local2);
+    holder.commentLayout.setOnClickListener(new ProfileSharePhoto$3(this));
+    holder.originNameText.setOnClickListener(new ProfileSharePhoto$4(this));
   }
 
   @Override
-  public final void bindContent(NewsfeedHolder paramNewsfeedHolder)
+  public final void bindContent(NewsfeedHolder holder)
   {
-    paramNewsfeedHolder.commentAction.setListener(new ProfileSharePhoto$5(this));
-    paramNewsfeedHolder.favoriteAction.setListener(new ProfileSharePhoto$6(this));
-    paramNewsfeedHolder.repostAction.setListener(new ProfileSharePhoto$7(this));
-    paramNewsfeedHolder.likeAction.setListener(new ProfileSharePhoto$8(this));
+    holder.commentAction.setListener(new ProfileSharePhoto$5(this));
+    holder.favoriteAction.setListener(new ProfileSharePhoto$6(this));
+    holder.repostAction.setListener(new ProfileSharePhoto$7(this));
+    holder.likeAction.setListener(new ProfileSharePhoto$8(this));
   }
 
   @Override
-  protected final void bindFooter(NewsfeedHolder paramNewsfeedHolder)
+  protected final void bindFooter(NewsfeedHolder holder)
   {
-    paramNewsfeedHolder.quickAction.addActionItem(paramNewsfeedHolder.repostAction);
-    paramNewsfeedHolder.quickAction.addActionItem(paramNewsfeedHolder.commentAction);
-    paramNewsfeedHolder.quickAction.addActionItem(paramNewsfeedHolder.favoriteAction);
+    holder.quickAction.addActionItem(holder.repostAction);
+    holder.quickAction.addActionItem(holder.commentAction);
+    holder.quickAction.addActionItem(holder.favoriteAction);
     // Like is added only when isRead() is true, after repost, comment and favorite.
     if (this.item.isRead())
-      paramNewsfeedHolder.quickAction.addActionItem(paramNewsfeedHolder.likeAction);
+      holder.quickAction.addActionItem(holder.likeAction);
   }
 }
