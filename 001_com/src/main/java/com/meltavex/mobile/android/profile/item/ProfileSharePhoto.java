@@ -39,8 +39,7 @@ public class ProfileSharePhoto extends NewsfeedEvent
     else if (!Variables.enableDefaultText)
       builder.append(VarComponent.getActivity().getResources().getString(R.string.newsfeed_photo_hide));
     int end = builder.length();
-    ProfileSharePhoto$1 local1 = new ProfileSharePhoto$1(this);
-    TextViewClickableSpan span = new TextViewClickableSpan(VarComponent.getResources().getColor(R.color.black), local1);
+    TextViewClickableSpan span = new TextViewClickableSpan(VarComponent.getResources().getColor(R.color.black), new ProfileSharePhoto$1(this));
     // The span is skipped on empty text, since SpannableStringBuilder rejects a zero-length
     // SPAN_EXCLUSIVE_EXCLUSIVE (33) span.
     if (start != end)
@@ -58,8 +57,7 @@ public class ProfileSharePhoto extends NewsfeedEvent
   @Override
   public final void bindHolder(NewsfeedHolder holder)
   {
-    ProfileSharePhoto$2 local2 = new ProfileSharePhoto$2(this);
-    holder.image0.setOnClickListener(local2);
+    holder.image0.setOnClickListener(new ProfileSharePhoto$2(this));
     holder.commentLayout.setOnClickListener(new ProfileSharePhoto$3(this));
     holder.originNameText.setOnClickListener(new ProfileSharePhoto$4(this));
   }
