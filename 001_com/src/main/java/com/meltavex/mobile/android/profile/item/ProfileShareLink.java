@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.profile.item;
 
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.R;
@@ -42,13 +43,13 @@ public class ProfileShareLink extends NewsfeedEvent {
 		}
 
 		int end = builder.length();
-		// Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays
+		// With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either edge stays
 		// outside the clickable range.
 		builder
 				.setSpan(
 						new TextViewClickableSpan(VarComponent.getActivity()
 								.getResources().getColor(R.color.v5_0_1_light_blue),
-								new ProfileShareLink$1(this)), start, end, 33);
+								new ProfileShareLink$1(this)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return builder;
 	}
 

@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.profile.item;
 
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.R;
@@ -41,9 +42,9 @@ public class ProfileSharePhoto extends NewsfeedEvent
     int end = builder.length();
     TextViewClickableSpan span = new TextViewClickableSpan(VarComponent.getResources().getColor(R.color.black), new ProfileSharePhoto$1(this));
     // The span is skipped on empty text, since SpannableStringBuilder rejects a zero-length
-    // SPAN_EXCLUSIVE_EXCLUSIVE (33) span.
+    // SPAN_EXCLUSIVE_EXCLUSIVE span.
     if (start != end)
-      builder.setSpan(span, start, end, 33);
+      builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     return builder;
   }
 
