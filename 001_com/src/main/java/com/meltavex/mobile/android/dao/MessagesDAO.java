@@ -25,8 +25,8 @@ public class MessagesDAO implements DAO {
      * not pasted into the clause.
      */
     public void deleteNewsById(Context context, long id) {
-        ContentResolver value = context.getContentResolver();
-        value.delete(MessagesModel.getInstance().getUri(), "id=?", new String[] {
+        ContentResolver resolver = context.getContentResolver();
+        resolver.delete(MessagesModel.getInstance().getUri(), "id=?", new String[] {
             String.valueOf(id)
         });
     }
@@ -37,39 +37,39 @@ public class MessagesDAO implements DAO {
      */
     public ArrayList getMessages(Context context) {
         ArrayList<JsonObject> messagesList = new ArrayList<JsonObject>();
-        Cursor localCursor = null;
+        Cursor cursor = null;
         try {
             ContentResolver cr = context.getContentResolver();
             Uri newsUri = MessagesModel.getInstance().getUri();
-            localCursor = cr.query(newsUri, new String[] { "id", "user_id", "user_name", "head_url",
+            cursor = cr.query(newsUri, new String[] { "id", "user_id", "user_name", "head_url",
                     "time", "content", "title", "is_read", "is_out_message" },
                     null, null,
                     "_id ASC");
             // moveToFirst is also the emptiness check, so the do-while below only starts on a
             // valid row.
-            if (localCursor != null && localCursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 // Indexes are looked up once per query. A name missing from the projection throws
                 // here, and the outer catch turns that into a null result.
-                int idIndex = localCursor.getColumnIndexOrThrow("id");
-                int userIdIndex = localCursor.getColumnIndexOrThrow("user_id");
-                int userNameIndex = localCursor.getColumnIndexOrThrow("user_name");
-                int headIndex = localCursor.getColumnIndexOrThrow("head_url");
-                int timeIndex = localCursor.getColumnIndexOrThrow("time");
-                int contentIndex = localCursor.getColumnIndexOrThrow("content");
-                int titleIndex = localCursor.getColumnIndexOrThrow("title");
-                int isReadIndex = localCursor.getColumnIndexOrThrow("is_read");
-                int isOutIndex = localCursor.getColumnIndexOrThrow("is_out_message");
+                int idIndex = cursor.getColumnIndexOrThrow("id");
+                int userIdIndex = cursor.getColumnIndexOrThrow("user_id");
+                int userNameIndex = cursor.getColumnIndexOrThrow("user_name");
+                int headIndex = cursor.getColumnIndexOrThrow("head_url");
+                int timeIndex = cursor.getColumnIndexOrThrow("time");
+                int contentIndex = cursor.getColumnIndexOrThrow("content");
+                int titleIndex = cursor.getColumnIndexOrThrow("title");
+                int isReadIndex = cursor.getColumnIndexOrThrow("is_read");
+                int isOutIndex = cursor.getColumnIndexOrThrow("is_out_message");
                 do {
                     try {
-                        long messagesId = localCursor.getLong(idIndex);
-                        int userId = localCursor.getInt(userIdIndex);
-                        String userName = localCursor.getString(userNameIndex);
-                        String headurl = localCursor.getString(headIndex);
-                        long time = localCursor.getLong(timeIndex);
-                        String content = localCursor.getString(contentIndex);
-                        String title = localCursor.getString(titleIndex);
-                        int isRead = localCursor.getInt(isReadIndex);
-                        int isOutMessage = localCursor.getInt(isOutIndex);
+                        long messagesId = cursor.getLong(idIndex);
+                        int userId = cursor.getInt(userIdIndex);
+                        String userName = cursor.getString(userNameIndex);
+                        String headurl = cursor.getString(headIndex);
+                        long time = cursor.getLong(timeIndex);
+                        String content = cursor.getString(contentIndex);
+                        String title = cursor.getString(titleIndex);
+                        int isRead = cursor.getInt(isReadIndex);
+                        int isOutMessage = cursor.getInt(isOutIndex);
                         JsonObject item = new JsonObject();
                         item.putNum("id", messagesId);
                         item.putNum("user_id", userId);
@@ -86,7 +86,7 @@ public class MessagesDAO implements DAO {
                         e.printStackTrace();
                         break;
                     }
-                } while (localCursor.moveToNext());
+                } while (cursor.moveToNext());
                 // Returning inside try still runs the finally block, so the cursor is closed
                 // before the caller gets the list.
                 return messagesList;
@@ -94,8 +94,8 @@ public class MessagesDAO implements DAO {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (localCursor != null) {
-                localCursor.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return null;
@@ -125,8 +125,8 @@ public class MessagesDAO implements DAO {
             // The array is sized to the vector, so bulkInsert sees no trailing null entries.
             ContentValues[] contentValueArray = new ContentValues[cvVec.size()];
             cvVec.copyInto(contentValueArray);
-            ContentResolver value = context.getContentResolver();
-            value.bulkInsert(MessagesModel.getInstance().getUri(), contentValueArray);
+            ContentResolver resolver = context.getContentResolver();
+            resolver.bulkInsert(MessagesModel.getInstance().getUri(), contentValueArray);
         }
     }
 
@@ -148,8 +148,8 @@ public class MessagesDAO implements DAO {
         contentValue.put("is_read", messagesItem.getNum("is_read"));
         contentValue.put("is_out_message", messagesItem.getNum("is_out_message"));
 
-        ContentResolver value = context.getContentResolver();
-        value.update(MessagesModel.getInstance().getUri(), contentValue, "id=?", new String[] {
+        ContentResolver resolver = context.getContentResolver();
+        resolver.update(MessagesModel.getInstance().getUri(), contentValue, "id=?", new String[] {
             String.valueOf(newsId)
         });
     }

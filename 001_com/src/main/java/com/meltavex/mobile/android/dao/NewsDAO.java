@@ -49,12 +49,12 @@ public class NewsDAO implements DAO {
      * A null where clause deletes every row at the news URI.
      */
     public void clearAll(Context context) {
-        ContentResolver value = context.getContentResolver();
-        value.delete(NewsModel.getInstance().getUri(), null, null);
+        ContentResolver resolver = context.getContentResolver();
+        resolver.delete(NewsModel.getInstance().getUri(), null, null);
     }
 
     public void deleteNewsById(Context context, String id) {
-        ContentResolver value = context.getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
         // comma separated ids are bound as arguments, one placeholder each
         String[] ids = id == null ? new String[0] : id.split(",");
         StringBuilder placeholders = new StringBuilder();
@@ -64,7 +64,7 @@ public class NewsDAO implements DAO {
             ids[i] = ids[i].trim();
             placeholders.append(i == 0 ? "?" : ",?");
         }
-        value.delete(NewsModel.getInstance().getUri(), "id in (" + placeholders + ")", ids);
+        resolver.delete(NewsModel.getInstance().getUri(), "id in (" + placeholders + ")", ids);
     }
 
     /**
@@ -73,51 +73,51 @@ public class NewsDAO implements DAO {
      */
     public Vector getNews(Context context) {
         Vector<NewsItem> newsList = new Vector<NewsItem>();
-        Cursor localCursor = null;
+        Cursor cursor = null;
         try {
             ContentResolver cr = context.getContentResolver();
             Uri newsUri = NewsModel.getInstance().getUri();
-            localCursor = cr.query(newsUri, new String[] { "id", "type",
+            cursor = cr.query(newsUri, new String[] { "id", "type",
                     "user_id", "user_name", "head_url",
                     "time", "source_id", "owner_id",
                     "owner_name", "prefix", "title", "sufix",
                     "brief", "latest", "user_count" },
                     null, null, "time ASC");
-            if (localCursor != null && localCursor.moveToFirst()) {
-                int idIndex = localCursor.getColumnIndexOrThrow("id");
-                int typeIndex = localCursor.getColumnIndexOrThrow("type");
-                int fromIdIndex = localCursor.getColumnIndexOrThrow("user_id");
-                int fromNameIndex = localCursor.getColumnIndexOrThrow("user_name");
-                int headUrlIndex = localCursor.getColumnIndexOrThrow("head_url");
-                int timeIndex = localCursor.getColumnIndexOrThrow("time");
-                int sourceIdIndex = localCursor.getColumnIndexOrThrow("source_id");
-                int ownerIdIndex = localCursor.getColumnIndexOrThrow("owner_id");
-                int ownerNameIndex = localCursor.getColumnIndexOrThrow("owner_name");
-                int prefixIndex = localCursor.getColumnIndexOrThrow("prefix");
-                int titleIndex = localCursor.getColumnIndexOrThrow("title");
-                int sufixIndex = localCursor.getColumnIndexOrThrow("sufix");
-                int briefIndex = localCursor.getColumnIndexOrThrow("brief");
-                int latestIndex = localCursor.getColumnIndexOrThrow("latest");
-                int userCountIndex = localCursor.getColumnIndexOrThrow("user_count");
+            if (cursor != null && cursor.moveToFirst()) {
+                int idIndex = cursor.getColumnIndexOrThrow("id");
+                int typeIndex = cursor.getColumnIndexOrThrow("type");
+                int fromIdIndex = cursor.getColumnIndexOrThrow("user_id");
+                int fromNameIndex = cursor.getColumnIndexOrThrow("user_name");
+                int headUrlIndex = cursor.getColumnIndexOrThrow("head_url");
+                int timeIndex = cursor.getColumnIndexOrThrow("time");
+                int sourceIdIndex = cursor.getColumnIndexOrThrow("source_id");
+                int ownerIdIndex = cursor.getColumnIndexOrThrow("owner_id");
+                int ownerNameIndex = cursor.getColumnIndexOrThrow("owner_name");
+                int prefixIndex = cursor.getColumnIndexOrThrow("prefix");
+                int titleIndex = cursor.getColumnIndexOrThrow("title");
+                int sufixIndex = cursor.getColumnIndexOrThrow("sufix");
+                int briefIndex = cursor.getColumnIndexOrThrow("brief");
+                int latestIndex = cursor.getColumnIndexOrThrow("latest");
+                int userCountIndex = cursor.getColumnIndexOrThrow("user_count");
 
                 do {
                     try {
-                        long messagesId = localCursor.getLong(idIndex);
-                        int type = localCursor.getInt(typeIndex);
+                        long messagesId = cursor.getLong(idIndex);
+                        int type = cursor.getInt(typeIndex);
                         // user_id is read as text here, unlike the integer read in MessagesDAO.
-                        String fromId = localCursor.getString(fromIdIndex);
-                        String fromName = localCursor.getString(fromNameIndex);
-                        String headurl = localCursor.getString(headUrlIndex);
-                        long time = localCursor.getLong(timeIndex);
-                        long sourceId = localCursor.getLong(sourceIdIndex);
-                        int ownerId = localCursor.getInt(ownerIdIndex);
-                        String ownerName = localCursor.getString(ownerNameIndex);
-                        String prefix = localCursor.getString(prefixIndex);
-                        String title = localCursor.getString(titleIndex);
-                        String sufix = localCursor.getString(sufixIndex);
-                        String brief = localCursor.getString(briefIndex);
-                        int latest = localCursor.getInt(latestIndex);
-                        int userCount = localCursor.getInt(userCountIndex);
+                        String fromId = cursor.getString(fromIdIndex);
+                        String fromName = cursor.getString(fromNameIndex);
+                        String headurl = cursor.getString(headUrlIndex);
+                        long time = cursor.getLong(timeIndex);
+                        long sourceId = cursor.getLong(sourceIdIndex);
+                        int ownerId = cursor.getInt(ownerIdIndex);
+                        String ownerName = cursor.getString(ownerNameIndex);
+                        String prefix = cursor.getString(prefixIndex);
+                        String title = cursor.getString(titleIndex);
+                        String sufix = cursor.getString(sufixIndex);
+                        String brief = cursor.getString(briefIndex);
+                        int latest = cursor.getInt(latestIndex);
+                        int userCount = cursor.getInt(userCountIndex);
                         // The column-to-setter pairing below is the one insertNews and
                         // updateStatusById use in reverse (user_id with fromName, title with
                         // ownerAvatar and so on). A stored item therefore reads back with the same
@@ -144,14 +144,14 @@ public class NewsDAO implements DAO {
                         e.printStackTrace();
                         break;
                     }
-                } while (localCursor.moveToNext());
+                } while (cursor.moveToNext());
                 return newsList;
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (localCursor != null) {
-                localCursor.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return null;
@@ -187,8 +187,8 @@ public class NewsDAO implements DAO {
             }
             ContentValues[] contentValueArray = new ContentValues[cvVec.size()];
             cvVec.copyInto(contentValueArray);
-            ContentResolver value = context.getContentResolver();
-            value.bulkInsert(NewsModel.getInstance().getUri(), contentValueArray);
+            ContentResolver resolver = context.getContentResolver();
+            resolver.bulkInsert(NewsModel.getInstance().getUri(), contentValueArray);
         }
     }
 
@@ -215,8 +215,8 @@ public class NewsDAO implements DAO {
         value.put("latest", newsItem.getUnreadCount());
         value.put("user_count", newsItem.getLikeCount());
 
-        ContentResolver contentValue = context.getContentResolver();
-        contentValue.update(NewsModel.getInstance().getUri(), value, "id=?", new String[] {
+        ContentResolver resolver = context.getContentResolver();
+        resolver.update(NewsModel.getInstance().getUri(), value, "id=?", new String[] {
             String.valueOf(newsId)
         });
     }
