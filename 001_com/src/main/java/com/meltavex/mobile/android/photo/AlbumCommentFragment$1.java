@@ -26,11 +26,11 @@ class AlbumCommentFragment$1 extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        int i;
+        int type;
         switch (message.what) {
             case 0:
                 InputPublisherFragment.markExitRequested();
-                final String str = (String) message.obj;
+                final String text = (String) message.obj;
                 INetResponse iNetResponse = new INetResponse() {
                     @Override
                     public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
@@ -49,16 +49,16 @@ class AlbumCommentFragment$1 extends Handler {
                         Methods.showToast(AlbumCommentFragment$1.this.fragment.replyContent + Variables.applicationContext.getResources().getString(R.string.BlogCommentFragment_java_1), true);
                     }
                 };
-                String str2 = this.fragment.replyContent;
-                String string = Variables.applicationContext.getResources().getString(R.string.user_action_share);
+                String replyContent = this.fragment.replyContent;
+                String shareLabel = Variables.applicationContext.getResources().getString(R.string.user_action_share);
                 // The share mode depends on replyContent: 0 when it equals this resource string, 1
                 // otherwise. replyContent must be non-null here.
-                if (str2.equals(string)) {
-                    i = 0;
+                if (replyContent.equals(shareLabel)) {
+                    type = 0;
                 } else {
-                    i = 1;
+                    type = 1;
                 }
-                ServiceProvider.publishShare(this.fragment.getOwnerId(), this.fragment.getSourceId(), 8, i, str, null, 0L, 0L, iNetResponse, false);
+                ServiceProvider.publishShare(this.fragment.getOwnerId(), this.fragment.getSourceId(), 8, type, text, null, 0L, 0L, iNetResponse, false);
                 return;
             default:
                 return;

@@ -83,13 +83,13 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     // Opens the fragment with no model map and no from_message flag, so initData treats it as the
     // message path. Activities that are neither DesktopActivity nor TerminalIndependenceActivity
     // are ignored.
-    private static void openWithParams(Activity activity, String str, long j, long j2, String str2, String str3) {
+    private static void openWithParams(Activity activity, String userName, long userId, long albumId, String albumName, String password) {
         Bundle bundle = new Bundle();
-        bundle.putString("user_name", str);
-        bundle.putLong("uid", j);
-        bundle.putLong("aid", j2);
-        bundle.putString("password", str3);
-        bundle.putString("album_name", str2);
+        bundle.putString("user_name", userName);
+        bundle.putLong("uid", userId);
+        bundle.putLong("aid", albumId);
+        bundle.putString("password", password);
+        bundle.putString("album_name", albumName);
         if (activity instanceof DesktopActivity) {
             DesktopActivity desktopActivity = (DesktopActivity) activity;
             desktopActivity.openFragment(AlbumCommentFragment.class, bundle, (HashMap<String, Object>) null);
@@ -215,13 +215,13 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                             if (AlbumCommentFragment.this.albumName == null || AlbumCommentFragment.this.albumName.equals("")) {
                                 AlbumCommentFragment.this.albumName = jsonObject.getString("title");
                             }
-                            boolean z;
+                            boolean pendingRefresh;
                             if (((int) jsonObject.getNum("album_type")) == 3) {
-                                z = true;
+                                pendingRefresh = true;
                             } else {
-                                z = false;
+                                pendingRefresh = false;
                             }
-                            AlbumCommentFragment.this.pendingRefresh = z;
+                            AlbumCommentFragment.this.pendingRefresh = pendingRefresh;
                             AlbumCommentFragment.this.setContentText(DateFormat.getRelativeTime(jsonObject.getNum("upload_time")));
                             AlbumCommentFragment.this.getSourceType();
                         }
@@ -268,14 +268,14 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                     if (jsonValue instanceof JsonObject) {
                         final JsonObject jsonObject = (JsonObject) jsonValue;
                         if (Methods.checkResponse(iNetRequest, jsonObject)) {
-                            byte[] g = jsonObject.getBytes("img");
-                            if (g != null) {
-                                final Bitmap a2 = Methods.decodeBitmap(this, g);
-                                if (a2 != null) {
+                            byte[] imageBytes = jsonObject.getBytes("img");
+                            if (imageBytes != null) {
+                                final Bitmap bitmap = Methods.decodeBitmap(this, imageBytes);
+                                if (bitmap != null) {
                                     AlbumCommentFragment.this.postIfActive(new Runnable() {
                                         @Override
                                         public void run() {
-                                            AlbumCommentFragment.this.coverImage.setImageBitmap(a2);
+                                            AlbumCommentFragment.this.coverImage.setImageBitmap(bitmap);
                                         }
                                     });
                                 }
@@ -373,14 +373,14 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                 if (jsonValue instanceof JsonObject) {
                     final JsonObject jsonObject = (JsonObject) jsonValue;
                     if (Methods.checkResponse(iNetRequest, jsonObject)) {
-                        byte[] g = jsonObject.getBytes("img");
-                        if (g != null) {
-                            final Bitmap a2 = Methods.decodeBitmap(this, g);
-                            if (a2 != null) {
+                        byte[] imageBytes = jsonObject.getBytes("img");
+                        if (imageBytes != null) {
+                            final Bitmap bitmap = Methods.decodeBitmap(this, imageBytes);
+                            if (bitmap != null) {
                                 AlbumCommentFragment.this.postIfActive(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AlbumCommentFragment.this.coverImage.setImageBitmap(a2);
+                                        AlbumCommentFragment.this.coverImage.setImageBitmap(bitmap);
                                     }
                                 });
                             }
@@ -422,17 +422,16 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                             }
                         });
                     } else {
-                        long e = jsonObject.getNum("error_code");
-                        final long j = e;
+                        final long errorCode = jsonObject.getNum("error_code");
                         AlbumCommentFragment.this.postIfActive(new Runnable() {
                             @Override
                             public void run() {
                                 // -99 and -97 show the network error. 20003 and 20105 go to
                                 // handlePasswordError, and 20001 shows the password error. Any
                                 // other code only hides the loading views.
-                                if (j != -99 && j != -97) {
-                                    if (j != 20003 && j != 20105) {
-                                        if (j == 20001) {
+                                if (errorCode != -99 && errorCode != -97) {
+                                    if (errorCode != 20003 && errorCode != 20105) {
+                                        if (errorCode == 20001) {
                                             AlbumCommentFragment.this.reloadList();
                                             ErrorMessageUtils.showLoadingError(true);
                                             if (AlbumCommentFragment.this.pullUpdateListener != null) {
@@ -446,9 +445,9 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                 } else {
                                     AlbumCommentFragment.this.reloadList();
                                     ErrorMessageUtils.showNoConnection(true);
-                                    String string = AlbumCommentFragment.this.activity.getResources().getString(R.string.network_exception);
+                                    String errorText = AlbumCommentFragment.this.activity.getResources().getString(R.string.network_exception);
                                     if (AlbumCommentFragment.this.pullUpdateListener != null) {
-                                        AlbumCommentFragment.this.pullUpdateListener.abortRefresh(string);
+                                        AlbumCommentFragment.this.pullUpdateListener.abortRefresh(errorText);
                                     }
                                     AlbumCommentFragment.this.setLoadMoreVisible(false);
                                 }
@@ -486,13 +485,13 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
             } else {
                 setLoadMoreVisible(true);
             }
-            JsonArray d = jsonObject.getJsonArray("comment_list");
-            if (d != null) {
-                int c = d.size();
-                if (c > 0) {
-                    JsonObject[] jsonObjectArr = new JsonObject[c];
-                    d.copyInto(jsonObjectArr);
-                    for (int i = 0; i < c; i++) {
+            JsonArray commentList = jsonObject.getJsonArray("comment_list");
+            if (commentList != null) {
+                int count = commentList.size();
+                if (count > 0) {
+                    JsonObject[] jsonObjectArr = new JsonObject[count];
+                    commentList.copyInto(jsonObjectArr);
+                    for (int i = 0; i < count; i++) {
                         CommentItem commentItem = new CommentItem();
                         commentItem.setUserId(jsonObjectArr[i].getNum("user_id"));
                         commentItem.setCommentId(jsonObjectArr[i].getNum("id"));
@@ -578,14 +577,13 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                             }
                         });
                     } else {
-                        long e = jsonObject.getNum("error_code");
-                        final long j = e;
+                        final long errorCode = jsonObject.getNum("error_code");
                         AlbumCommentFragment.this.postIfActive(new Runnable() {
                             @Override
                             public void run() {
-                                if (j != -99 && j != -97) {
-                                    if (j != 20701 && j != 20003 && j != 20105) {
-                                        if (j == 20001) {
+                                if (errorCode != -99 && errorCode != -97) {
+                                    if (errorCode != 20701 && errorCode != 20003 && errorCode != 20105) {
+                                        if (errorCode == 20001) {
                                             AlbumCommentFragment.this.reloadList();
                                             ErrorMessageUtils.showLoadingError(true);
                                             if (AlbumCommentFragment.this.pullUpdateListener != null) {
@@ -599,9 +597,9 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                 } else {
                                     AlbumCommentFragment.this.reloadList();
                                     ErrorMessageUtils.showNoConnection(true);
-                                    String string = AlbumCommentFragment.this.activity.getResources().getString(R.string.network_exception);
+                                    String errorText = AlbumCommentFragment.this.activity.getResources().getString(R.string.network_exception);
                                     if (AlbumCommentFragment.this.pullUpdateListener != null) {
-                                        AlbumCommentFragment.this.pullUpdateListener.abortRefresh(string);
+                                        AlbumCommentFragment.this.pullUpdateListener.abortRefresh(errorText);
                                     }
                                     AlbumCommentFragment.this.setLoadMoreVisible(false);
                                 }
@@ -652,15 +650,15 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     }
 
     @Override
-    public final void replyTo(final String str, final long j, final int i) {
-        int i2;
-        String string;
-        if (j != 0) {
-            i2 = (str + ": ").length();
-            string = Variables.applicationContext.getResources().getString(R.string.publisher_reply);
+    public final void replyTo(final String replyName, final long replyId, final int status) {
+        int initLength;
+        String title;
+        if (replyId != 0) {
+            initLength = (replyName + ": ").length();
+            title = Variables.applicationContext.getResources().getString(R.string.publisher_reply);
         } else {
-            i2 = 0;
-            string = Variables.applicationContext.getResources().getString(R.string.publisher_comment);
+            initLength = 0;
+            title = Variables.applicationContext.getResources().getString(R.string.publisher_comment);
         }
         Handler handler = new Handler() {
             @Override
@@ -668,14 +666,14 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                 String content;
                 switch (message.what) {
                     case 0:
-                        String str2 = (String) message.obj;
-                        if (str2 != null) {
-                            // The prefix is added here to the typed text only when j is non-zero,
-                            // mirroring how i2 was computed.
-                            if (j != 0) {
-                                content = str + ": " + str2;
+                        String text = (String) message.obj;
+                        if (text != null) {
+                            // The prefix is added here to the typed text only when replyId is
+                            // non-zero, mirroring how initLength was computed.
+                            if (replyId != 0) {
+                                content = replyName + ": " + text;
                             } else {
-                                content = str2;
+                                content = text;
                             }
                             INetResponse iNetResponse = new INetResponse() {
                                 @Override
@@ -705,7 +703,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                     });
                                 }
                             };
-                            ServiceProvider.addPhotoComment(AlbumCommentFragment.this.getOwnerId(), 0L, AlbumCommentFragment.this.getSourceId(), j, content, message.arg1, iNetResponse, false);
+                            ServiceProvider.addPhotoComment(AlbumCommentFragment.this.getOwnerId(), 0L, AlbumCommentFragment.this.getSourceId(), replyId, content, message.arg1, iNetResponse, false);
                             return;
                         }
                         return;
@@ -715,20 +713,20 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
             }
         };
         // For these ids the publisher is opened with type 1 and zero owner and source ids. All
-        // other albums use type 3, or 2 when i is 1, along with the real ids.
+        // other albums use type 3, or 2 when status is 1, along with the real ids.
         if (Methods.isInUidRange(this.sourceId)) {
             Methods.reservedLog("null", "jz", "============jin-ru-zhu-zhan-xiang-ce");
-            InputPublisherActivity.startCommentPublisher((BaseActivity) this.activity, string, str, i2, InputPublisherActivity.messageMaxLength, handler, 1, i().getString(R.string.publisher_sending), 0L, 0L, 0);
+            InputPublisherActivity.startCommentPublisher((BaseActivity) this.activity, title, replyName, initLength, InputPublisherActivity.messageMaxLength, handler, 1, i().getString(R.string.publisher_sending), 0L, 0L, 0);
             return;
         }
         Methods.reservedLog("null", "jz", "============jin-ru-ge-ren-xiang-ce");
         BaseActivity baseActivity = (BaseActivity) this.activity;
         int i3 = InputPublisherActivity.messageMaxLength;
-        int i4 = 3;
-        if (i == 1) {
-            i4 = 2;
+        int whisper = 3;
+        if (status == 1) {
+            whisper = 2;
         }
-        InputPublisherActivity.startCommentPublisher(baseActivity, string, str, i2, i3, handler, i4, i().getString(R.string.publisher_sending), this.ownerId, this.sourceId, 3);
+        InputPublisherActivity.startCommentPublisher(baseActivity, title, replyName, initLength, i3, handler, whisper, i().getString(R.string.publisher_sending), this.ownerId, this.sourceId, 3);
     }
 
     @Override

@@ -152,9 +152,9 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                     if (response instanceof JsonObject) {
                         final JsonObject json = (JsonObject) response;
                         if (Methods.checkResponse(request, json)) {
-                            byte[] arg2 = json.getBytes("img");
-                            if (arg2 != null) {
-                                final Bitmap bitmap = Methods.decodeBitmap(this, arg2);
+                            byte[] imageBytes = json.getBytes("img");
+                            if (imageBytes != null) {
+                                final Bitmap bitmap = Methods.decodeBitmap(this, imageBytes);
                                 if (null != bitmap) {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
@@ -266,9 +266,9 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                 if (response instanceof JsonObject) {
                     final JsonObject json = (JsonObject) response;
                     if (Methods.checkResponse(request, json)) {
-                        byte[] arg2 = json.getBytes("img");
-                        if (arg2 != null) {
-                            final Bitmap bitmap = Methods.decodeBitmap(this, arg2);
+                        byte[] imageBytes = json.getBytes("img");
+                        if (imageBytes != null) {
+                            final Bitmap bitmap = Methods.decodeBitmap(this, imageBytes);
                             if (null != bitmap) {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
