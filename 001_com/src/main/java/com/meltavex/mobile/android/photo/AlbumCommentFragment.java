@@ -91,11 +91,9 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         bundle.putString("password", password);
         bundle.putString("album_name", albumName);
         if (activity instanceof DesktopActivity) {
-            DesktopActivity desktopActivity = (DesktopActivity) activity;
-            desktopActivity.openFragment(AlbumCommentFragment.class, bundle, (HashMap<String, Object>) null);
+            ((DesktopActivity) activity).openFragment(AlbumCommentFragment.class, bundle, (HashMap<String, Object>) null);
         } else if (activity instanceof TerminalIndependenceActivity) {
-            TerminalIndependenceActivity terminalIndependenceActivity = (TerminalIndependenceActivity) activity;
-            terminalIndependenceActivity.showFragment(AlbumCommentFragment.class, bundle, (HashMap<String, Object>) null);
+            ((TerminalIndependenceActivity) activity).showFragment(AlbumCommentFragment.class, bundle, (HashMap<String, Object>) null);
         }
     }
 
@@ -720,13 +718,11 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
             return;
         }
         Methods.reservedLog("null", "jz", "============jin-ru-ge-ren-xiang-ce");
-        BaseActivity baseActivity = (BaseActivity) this.activity;
-        int i3 = InputPublisherActivity.messageMaxLength;
         int whisper = 3;
         if (status == 1) {
             whisper = 2;
         }
-        InputPublisherActivity.startCommentPublisher(baseActivity, title, replyName, initLength, i3, handler, whisper, i().getString(R.string.publisher_sending), this.ownerId, this.sourceId, 3);
+        InputPublisherActivity.startCommentPublisher((BaseActivity) this.activity, title, replyName, initLength, InputPublisherActivity.messageMaxLength, handler, whisper, i().getString(R.string.publisher_sending), this.ownerId, this.sourceId, 3);
     }
 
     @Override
