@@ -145,44 +145,44 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         this.commentCountButton = (Button) linearLayout.findViewById(R.id.comment_button);
         this.bottomLayout = (LinearLayout) linearLayout.findViewById(R.id.comment_icon_line_layout);
         this.bottomLayout.setVisibility(View.VISIBLE);
-        ViewGroup.LayoutParams layoutParams = this.coverImage.getLayoutParams();
-        ViewGroup.LayoutParams layoutParams2 = this.secondImage.getLayoutParams();
+        ViewGroup.LayoutParams coverParams = this.coverImage.getLayoutParams();
+        ViewGroup.LayoutParams secondParams = this.secondImage.getLayoutParams();
         int screenSizeLevel = ImagePool.getScreenSizeLevel();
         // The model is only read when fromMessage is false. On the message path the model may be
         // absent (openWithParams never supplies one), so this check has to stay ahead of
         // getPhotoUrls(). With two or more photos both thumbnails get the same square size: 100 by
         // default, 50 at level 1, 170 at level 3 and 220 at level 4.
         if (!this.fromMessage && this.mAlbumModel.getPhotoUrls().length > 1) {
-            layoutParams.width = 100;
-            layoutParams.height = 100;
-            layoutParams2.width = 100;
-            layoutParams2.height = 100;
+            coverParams.width = 100;
+            coverParams.height = 100;
+            secondParams.width = 100;
+            secondParams.height = 100;
             if (screenSizeLevel == 1) {
-                layoutParams.width = 50;
-                layoutParams.height = 50;
-                layoutParams2.width = 50;
-                layoutParams2.height = 50;
+                coverParams.width = 50;
+                coverParams.height = 50;
+                secondParams.width = 50;
+                secondParams.height = 50;
             } else if (screenSizeLevel == 3) {
-                layoutParams.width = 170;
-                layoutParams.height = 170;
-                layoutParams2.width = 170;
-                layoutParams2.height = 170;
+                coverParams.width = 170;
+                coverParams.height = 170;
+                secondParams.width = 170;
+                secondParams.height = 170;
             } else if (screenSizeLevel == 4) {
-                layoutParams.width = 220;
-                layoutParams.height = 220;
-                layoutParams2.width = 220;
-                layoutParams2.height = 220;
+                coverParams.width = 220;
+                coverParams.height = 220;
+                secondParams.width = 220;
+                secondParams.height = 220;
             }
         } else {
             this.secondImage.setVisibility(View.GONE);
-            layoutParams.width = 100;
-            layoutParams.height = 100;
+            coverParams.width = 100;
+            coverParams.height = 100;
             if (screenSizeLevel == 3) {
-                layoutParams.width = 240;
-                layoutParams.height = 240;
+                coverParams.width = 240;
+                coverParams.height = 240;
             } else if (screenSizeLevel == 4) {
-                layoutParams.width = 300;
-                layoutParams.height = 300;
+                coverParams.width = 300;
+                coverParams.height = 300;
             }
         }
         // On the message path getSourceType runs later, from the initViews2 response, once the
