@@ -808,9 +808,8 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
 
     @Override
     public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        Activity activity = this.activity;
-        // -1 is Activity.RESULT_OK; only a successful result triggers a refresh.
-        if (resultCode == -1) {
+        // Only a successful result triggers a refresh.
+        if (resultCode == Activity.RESULT_OK) {
             setRefreshing(true);
         }
     }
