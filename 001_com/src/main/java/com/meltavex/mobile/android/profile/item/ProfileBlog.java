@@ -138,7 +138,7 @@ public class ProfileBlog extends NewsfeedEvent {
 		holder.commentLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// A prompt is shown only when the blog is gated (getLastUpdate() == 4) and
 				// isRead() is false. Every other case opens comments directly with a null
 				// password.

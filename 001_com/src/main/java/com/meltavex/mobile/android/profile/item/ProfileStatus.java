@@ -124,15 +124,15 @@ public class ProfileStatus extends NewsfeedEvent {
             public final void onClick(View view) {
                 // The mode passed on is 1 when getStateCode() is 1, 2 when getViewCount() is 1 or
                 // 2, and 3 otherwise.
-                int i = 1;
+                int mode = 1;
                 if (ProfileStatus.this.item.getStateCode() != 1) {
                     if (ProfileStatus.this.item.getViewCount() == 2 || ProfileStatus.this.item.getViewCount() == 1) {
-                        i = 2;
+                        mode = 2;
                     } else {
-                        i = 3;
+                        mode = 3;
                     }
                 }
-                InputPublisherActivity.startShareStatusPublisher(VarComponent.getActivity(), ProfileStatus.this.item.getStartTime(), ProfileStatus.this.item.getDuration(), ProfileStatus.this.item.getAvatarUrl(), ProfileStatus.this.item.getBigPic().toString(), i);
+                InputPublisherActivity.startShareStatusPublisher(VarComponent.getActivity(), ProfileStatus.this.item.getStartTime(), ProfileStatus.this.item.getDuration(), ProfileStatus.this.item.getAvatarUrl(), ProfileStatus.this.item.getBigPic().toString(), mode);
             }
         });
         newsfeedHolder.shareAction.setListener(new View.OnClickListener() {
@@ -157,7 +157,7 @@ public class ProfileStatus extends NewsfeedEvent {
                 INetResponse iNetResponse = new INetResponse() {
                     @Override
                     public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
-                        boolean z;
+                        boolean deleted;
                         // A response that is not an object is ignored.
                         if (!(jsonValue instanceof JsonObject)) {
                             return;
@@ -170,17 +170,17 @@ public class ProfileStatus extends NewsfeedEvent {
                         // Only a result of exactly 1 counts as deleted. Any other value shows the
                         // failure toast.
                         if (jsonObject.getLong("result") == 1L) {
-                            z = true;
+                            deleted = true;
                         } else {
-                            z = false;
+                            deleted = false;
                         }
-                        final String string = z ? Variables.applicationContext.getResources().getString(R.string.news_delete_successfully) : Variables.applicationContext.getResources().getString(R.string.news_delete_failure);
-                        final boolean z2 = z;
+                        final String toastText = deleted ? Variables.applicationContext.getResources().getString(R.string.news_delete_successfully) : Variables.applicationContext.getResources().getString(R.string.news_delete_failure);
+                        final boolean showDeleted = deleted;
                         // The toast and the broadcast are posted to the UI thread.
                         VarComponent.getActivity().runOnUiThread(new Runnable() {
                             public final void run() {
-                                Toast.makeText(VarComponent.getActivity(), string, 0).show();
-                                if (z2) {
+                                Toast.makeText(VarComponent.getActivity(), toastText, 0).show();
+                                if (showDeleted) {
                                     Intent intent = new Intent("com.meltavex.mobile.android.DELETE_PROFILE_STATUS");
                                     intent.putExtra("DELETE_PROFILE_STATUS_ID", ProfileStatus.this.item.getCreateTime());
                                     // PID is only added when the host is DesktopActivity or
@@ -213,52 +213,52 @@ public class ProfileStatus extends NewsfeedEvent {
         return false;
     }
 
-    private int findUrlEnd(String str) {
-        int length = str.length();
+    private int findUrlEnd(String text) {
+        int length = text.length();
         int i = 7;
-        while (i < length && isUrlChar(str.charAt(i))) {
+        while (i < length && isUrlChar(text.charAt(i))) {
             i++;
         }
         return i;
     }
 
     // Locates the first http:// link in the text; rrurl.cn short links must match their fixed form
-    private Offset findLinkOffset(String str, int i) {
+    private Offset findLinkOffset(String text, int i) {
         Offset linkOffset = null;
-        if (str.contains("http://")) {
-            int indexOf = str.indexOf("http://");
-            String substring = str.substring(indexOf);
-            if (substring.startsWith("http://rrurl.cn/")) {
-                if (substring.length() < 22) {
+        if (text.contains("http://")) {
+            int linkStart = text.indexOf("http://");
+            String rest = text.substring(linkStart);
+            if (rest.startsWith("http://rrurl.cn/")) {
+                if (rest.length() < 22) {
                     return null;
                 }
-                String substring2 = substring.substring(0, 22);
+                String shortUrl = rest.substring(0, 22);
                 // A rrurl.cn link that fails this pattern returns null and does not fall through
                 // to the generic scan.
-                if (Pattern.compile("http://rrurl.cn/[a-z0-9A-Z]{6}").matcher(substring2).matches()) {
-                    Offset linkOffset2 = new Offset(this);
-                    linkOffset2.start = indexOf + 0;
-                    linkOffset2.end = substring2.length() + 0 + indexOf;
-                    linkOffset2.url = substring2;
-                    return linkOffset2;
+                if (Pattern.compile("http://rrurl.cn/[a-z0-9A-Z]{6}").matcher(shortUrl).matches()) {
+                    Offset shortLinkOffset = new Offset(this);
+                    shortLinkOffset.start = linkStart + 0;
+                    shortLinkOffset.end = shortUrl.length() + 0 + linkStart;
+                    shortLinkOffset.url = shortUrl;
+                    return shortLinkOffset;
                 }
             } else {
-                int i2 = 7;
-                int length = substring.length();
-                while (i2 < length) {
-                    char charAt = substring.charAt(i2);
-                    if (!(Character.isDigit(charAt) || (('A' <= charAt && charAt <= 'Z') || (('a' <= charAt && charAt <= 'z') || charAt == '%' || charAt == '/' || charAt == '.' || charAt == '?' || charAt == '=' || charAt == '_')))) {
+                int urlEnd = 7;
+                int length = rest.length();
+                while (urlEnd < length) {
+                    char ch = rest.charAt(urlEnd);
+                    if (!(Character.isDigit(ch) || (('A' <= ch && ch <= 'Z') || (('a' <= ch && ch <= 'z') || ch == '%' || ch == '/' || ch == '.' || ch == '?' || ch == '=' || ch == '_')))) {
                         break;
                     }
-                    i2++;
+                    urlEnd++;
                 }
-                if (i2 != -1) {
-                    String substring3 = substring.substring(0, i2);
-                    if (i2 != -1) {
+                if (urlEnd != -1) {
+                    String url = rest.substring(0, urlEnd);
+                    if (urlEnd != -1) {
                         linkOffset = new Offset(this);
-                        linkOffset.start = indexOf + 0;
-                        linkOffset.end = indexOf + i2 + 0;
-                        linkOffset.url = substring3;
+                        linkOffset.start = linkStart + 0;
+                        linkOffset.end = linkStart + urlEnd + 0;
+                        linkOffset.url = url;
                     }
                 }
             }
