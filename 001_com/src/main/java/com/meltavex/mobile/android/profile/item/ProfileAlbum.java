@@ -190,7 +190,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 										VarComponent.getActivity().runOnUiThread(new Runnable() {
 											public void run() {
 												// A duration of 0 is Toast.LENGTH_SHORT.
-												Toast.makeText(VarComponent.getActivity(), Variables.applicationContext.getResources().getString(R.string.save_photo_event_0), 0).show();
+												Toast.makeText(VarComponent.getActivity(), Variables.applicationContext.getResources().getString(R.string.save_photo_event_0), Toast.LENGTH_SHORT).show();
 											}
 										});
 									}else{
@@ -272,7 +272,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 					VarComponent.getActivity().runOnUiThread(new Runnable() {
 						
 						public void run() {
-							Toast.makeText(VarComponent.getActivity(), Variables.applicationContext.getResources().getString(R.string.save_photo_event_0), 0).show();
+							Toast.makeText(VarComponent.getActivity(), Variables.applicationContext.getResources().getString(R.string.save_photo_event_0), Toast.LENGTH_SHORT).show();
 						}
 					});
 				}else if(Methods.isInUidRange(item.getDuration())){
@@ -300,7 +300,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 
 						public void run() {
 							Toast.makeText(VarComponent.getActivity(), Variables.applicationContext.getResources().getString(R.string.ProfileEvent_052),
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 					});
 				} else {
@@ -328,7 +328,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 													.getActivity(),
 													Variables.applicationContext.getResources().getString(
 															R.string.ProfileEvent_056),
-													0).show();
+													Toast.LENGTH_SHORT).show();
 										}
 									});
 						} else {

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.Toast;
 
@@ -64,7 +65,7 @@ public class ProfileStatus extends NewsfeedEvent {
                         public final void onClick(View view) {
                             Methods.openUrl(linkOffset.url, VarComponent.getActivity());
                         }
-                    }), linkOffset.start, linkOffset.end, 33);
+                    }), linkOffset.start, linkOffset.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             } else {
                 builder = EmotionTools.toEmotionBuilder(builder.toString());
@@ -76,7 +77,7 @@ public class ProfileStatus extends NewsfeedEvent {
                         public final void onClick(View view) {
                             Methods.openUrl(linkOffset2.url, VarComponent.getActivity());
                         }
-                    }), linkOffset2.start, linkOffset2.end, 33);
+                    }), linkOffset2.start, linkOffset2.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             // hasMatch is static state in EmotionTools and holds the result of its most recent
@@ -179,7 +180,7 @@ public class ProfileStatus extends NewsfeedEvent {
                         // The toast and the broadcast are posted to the UI thread.
                         VarComponent.getActivity().runOnUiThread(new Runnable() {
                             public final void run() {
-                                Toast.makeText(VarComponent.getActivity(), toastText, 0).show();
+                                Toast.makeText(VarComponent.getActivity(), toastText, Toast.LENGTH_SHORT).show();
                                 if (showDeleted) {
                                     Intent intent = new Intent("com.meltavex.mobile.android.DELETE_PROFILE_STATUS");
                                     intent.putExtra("DELETE_PROFILE_STATUS_ID", ProfileStatus.this.item.getCreateTime());
@@ -199,7 +200,7 @@ public class ProfileStatus extends NewsfeedEvent {
                 // waiting for the response.
                 VarComponent.getActivity().runOnUiThread(new Runnable() {
                     public final void run() {
-                        Toast.makeText(VarComponent.getActivity(), Variables.applicationContext.getResources().getString(R.string.news_deleting), 0).show();
+                        Toast.makeText(VarComponent.getActivity(), Variables.applicationContext.getResources().getString(R.string.news_deleting), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
