@@ -1277,66 +1277,66 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * so they must be non-null here.
      */
     private void bindBasicInfo() {
-        String s1 = "";
+        String text = "";
            if (model.id == 0L) {
-                    s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_11);
+                    text = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_11);
                     uidText.setVisibility(View.GONE);
                     uidHint.setVisibility(View.GONE);
            } else {
-                    s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_11)
+                    text = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_11)
                                    + model.id;
                     uidText.setVisibility(View.VISIBLE);
                     uidHint.setVisibility(View.VISIBLE);
            }
-           uidText.setText(s1);
+           uidText.setText(text);
 
            if (model.gender == -1) {
-                    s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_12);
+                    text = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_12);
                     genderText.setVisibility(View.GONE);
                     genderHint.setVisibility(View.GONE);
            } else {
-                    s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_12)
+                    text = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_12)
                                    + ((model.gender == 1) ? Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_13)
                     : Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_14));
                     genderText.setVisibility(View.VISIBLE);
                     genderHint.setVisibility(View.VISIBLE);
            }
-           genderText.setText(s1);
+           genderText.setText(text);
 
            if (model.birth.trim().equals("")) {
-                    s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_15);
+                    text = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_15);
                     birthText.setVisibility(View.GONE);
                     birthHint.setVisibility(View.GONE);
            } else {
-                    s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_15)
+                    text = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_15)
                                    + model.birth;
                     birthText.setVisibility(View.VISIBLE);
                     birthHint.setVisibility(View.VISIBLE);
            }
-           birthText.setText(s1);
+           birthText.setText(text);
 
            if (model.hometown.trim().equals("")) {
-                    s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_16);
+                    text = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_16);
                     hometownText.setVisibility(View.GONE);
                     hometownHint.setVisibility(View.GONE);
            } else {
-                    s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_16)
+                    text = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_16)
                                    + model.hometown;
                     hometownText.setVisibility(View.VISIBLE);
                     hometownHint.setVisibility(View.VISIBLE);
            }
-           hometownText.setText(s1);
+           hometownText.setText(text);
 
            if (model.network.trim().equals("")) {
-                    s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_17);
+                    text = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_17);
                     locationText.setVisibility(View.GONE);
            } else {
-                    s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_17)
+                    text = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_17)
                                    + model.network;
                     locationText.setVisibility(View.VISIBLE);
            }
 
-           locationText.setText(s1);
+           locationText.setText(text);
 
            if (model.gender == -1 && model.birth.trim().equals("")
                            && model.hometown.trim().equals("") && model.network.trim().equals("")) {
@@ -1347,14 +1347,14 @@ public class ProfileContentFragment extends BaseSecondFragment {
 
            /** 好友数 */
            if (model.friendCount == -1L) {
-                    s1 = Variables.applicationContext.getResources()
+                    text = Variables.applicationContext.getResources()
                                    .getString(R.string.ProfileContentFragment_java_18);
            } else {
-                    s1 = model.friendCount
+                    text = model.friendCount
                                    + Variables.applicationContext.getResources().getString(
                                                    R.string.ProfileContentFragment_java_18);
            }
-           addressCount.setText(s1);
+           addressCount.setText(text);
 
            // Relation 3 is a non-friend. Only then is the action button shown and wired.
            if (model.relation == 3) {
@@ -1392,7 +1392,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * 公共主页的粉丝数和资料
      */
     private void bindCounts() {
-        String s1 = "";
+        String text = "";
 
         fansCountText.setText(model.fansCount
                         + Variables.applicationContext.getResources().getString(R.string.profile_page_info_layout_3));
@@ -1407,45 +1407,45 @@ public class ProfileContentFragment extends BaseSecondFragment {
         }
 
         if (model.id == 0L) {
-            s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_11);
+            text = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_11);
             idText.setVisibility(View.GONE);
             idDivider.setVisibility(View.GONE);
         } else {
-            s1 = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_11)
+            text = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_11)
                             + model.id;
             idText.setVisibility(View.VISIBLE);
             idDivider.setVisibility(View.VISIBLE);
         }
 
-        idText.setText(s1);
+        idText.setText(text);
 
         // An empty string counts as missing, the same as null. The contact block as a whole stays
         // visible if either the base or the detail text is present.
         if ((model.baseInfo != null) && (!model.baseInfo.equals(""))) {
-            s1 = model.baseInfo;
+            text = model.baseInfo;
             contactDivider.setVisibility(View.VISIBLE);
             contactText.setVisibility(View.VISIBLE);
         } else {
-            s1 = "";
+            text = "";
             contactDivider.setVisibility(View.GONE);
             contactText.setVisibility(View.GONE);
         }
-        contactText.setText(s1);
+        contactText.setText(text);
 
         if ((model.detailInfo != null) && (!model.detailInfo.equals(""))) {
-            s1 = model.detailInfo;
+            text = model.detailInfo;
             detailDivider.setVisibility(View.VISIBLE);
             detailLabel.setVisibility(View.VISIBLE);
             detailDivider2.setVisibility(View.VISIBLE);
             detailText.setVisibility(View.VISIBLE);
         } else {
-            s1 = "";
+            text = "";
             detailDivider.setVisibility(View.GONE);
             detailLabel.setVisibility(View.GONE);
             detailDivider2.setVisibility(View.GONE);
             detailText.setVisibility(View.GONE);
         }
-        detailText.setText(s1);
+        detailText.setText(text);
 
         if (((model.baseInfo != null) && (!model.baseInfo.equals("")))
                         || ((model.detailInfo != null) && (!model.detailInfo.equals("")))) {
