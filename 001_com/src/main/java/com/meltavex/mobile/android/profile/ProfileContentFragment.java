@@ -8,7 +8,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -1529,19 +1528,16 @@ public class ProfileContentFragment extends BaseSecondFragment {
         {
             this.menuList = new ListView(this.activity);
             this.menuList.setCacheColorHint(0);
-            Drawable localDrawable = getResources().getDrawable(R.drawable.v5_0_1_newsfeed_divider);
-            this.menuList.setDivider(localDrawable);
+            this.menuList.setDivider(getResources().getDrawable(R.drawable.v5_0_1_newsfeed_divider));
         }
-        ArrayAdapter localArrayAdapter = new ArrayAdapter(this.activity, R.layout.v5_0_1_flipper_head_pop_up_white_menu_item, items);
-        this.menuList.setAdapter(localArrayAdapter);
+        this.menuList.setAdapter(new ArrayAdapter(this.activity, R.layout.v5_0_1_flipper_head_pop_up_white_menu_item, items));
         this.menuList.setOnItemClickListener(new ProfileContentFragment$38(this));
         if (this.sortPopup == null)
         {
             // -2 is WRAP_CONTENT, so the popup height follows the list.
             this.sortPopup = new PopupWindow(this.menuList, this.sortPopupWidth, -2);
             this.sortPopup.setFocusable(true);
-            Drawable localDrawable = getResources().getDrawable(R.drawable.v5_0_1_flipper_head_popup_menu_white_shadow);
-            this.sortPopup.setBackgroundDrawable(localDrawable);
+            this.sortPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.v5_0_1_flipper_head_popup_menu_white_shadow));
             this.sortPopup.setOutsideTouchable(true);
         }
     }
