@@ -1,11 +1,13 @@
 package com.meltavex.mobile.android.profile;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -1527,15 +1529,15 @@ public class ProfileContentFragment extends BaseSecondFragment {
         if (this.menuList == null)
         {
             this.menuList = new ListView(this.activity);
-            this.menuList.setCacheColorHint(0);
+            this.menuList.setCacheColorHint(Color.TRANSPARENT);
             this.menuList.setDivider(getResources().getDrawable(R.drawable.v5_0_1_newsfeed_divider));
         }
         this.menuList.setAdapter(new ArrayAdapter(this.activity, R.layout.v5_0_1_flipper_head_pop_up_white_menu_item, items));
         this.menuList.setOnItemClickListener(new ProfileContentFragment$38(this));
         if (this.sortPopup == null)
         {
-            // -2 is WRAP_CONTENT, so the popup height follows the list.
-            this.sortPopup = new PopupWindow(this.menuList, this.sortPopupWidth, -2);
+            // WRAP_CONTENT lets the popup height follow the list.
+            this.sortPopup = new PopupWindow(this.menuList, this.sortPopupWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.sortPopup.setFocusable(true);
             this.sortPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.v5_0_1_flipper_head_popup_menu_white_shadow));
             this.sortPopup.setOutsideTouchable(true);
@@ -2402,10 +2404,10 @@ public class ProfileContentFragment extends BaseSecondFragment {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
-            // Request 1 triggers a refresh when the result is RESULT_OK (-1), and always on the
+            // Request 1 triggers a refresh when the result is RESULT_OK, and always on the
             // viewer's own profile.
             case 1:
-                if (resultCode != -1 && model.relation != 1) {
+                if (resultCode != Activity.RESULT_OK && model.relation != 1) {
                     break;
                 }
                 pullUpdateHelper.startRefresh();
