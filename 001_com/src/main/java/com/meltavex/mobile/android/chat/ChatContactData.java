@@ -67,46 +67,46 @@ public class ChatContactData {
         switch (this.listType) {
             case 0:
                 if (!this.searching) {
-                    friendItem = (FriendItem) this.allFriends.get(position);
+                    friendItem = this.allFriends.get(position);
                     break;
                 } else if (this.filteredItems != null) {
-                    friendItem = (FriendItem) this.filteredItems.get(position);
+                    friendItem = this.filteredItems.get(position);
                     break;
                 }
                 break;
             case 1:
                 if (!this.searching) {
-                    friendItem = (FriendItem) this.onlineFriends.get(position);
+                    friendItem = this.onlineFriends.get(position);
                     break;
                 }
-                friendItem = (FriendItem) this.filteredItems.get(position);
+                friendItem = this.filteredItems.get(position);
                 break;
             case 3:
                 if (!this.searching) {
                     if (this.recentFriends != null) {
-                        friendItem = (FriendItem) this.recentFriends.get(position);
+                        friendItem = this.recentFriends.get(position);
                     }
                     break;
                 }
-                friendItem = (FriendItem) this.filteredItems.get(position);
+                friendItem = this.filteredItems.get(position);
                 break;
             case 7:
                 if (!this.searching) {
                     synchronized (friendItems) {
-                        friendItem = (FriendItem) friendItems.get(position);
+                        friendItem = friendItems.get(position);
                     }
                     break;
                 }
                 synchronized (friendItems) {
-                    friendItem = (FriendItem) this.filteredItems.get(position);
+                    friendItem = this.filteredItems.get(position);
                 }
                 break;
             case 8:
                 if (!this.searching) {
-                    friendItem = (FriendItem) this.groupedFriends.get(position);
+                    friendItem = this.groupedFriends.get(position);
                     break;
                 }
-                friendItem = (FriendItem) this.filteredItems.get(position);
+                friendItem = this.filteredItems.get(position);
                 break;
         }
         return friendItem;
@@ -161,7 +161,7 @@ public class ChatContactData {
                 this.filteredItems = PinyinSearch.search(constraint.toString(), this.groupedFriends, this.filteredItems);
                 Map treeMap = new TreeMap();
                 for (int i = 0; i < this.filteredItems.size(); i++) {
-                    treeMap.put(Long.valueOf(((FriendItem) this.filteredItems.get(i)).getUid()), this.filteredItems.get(i));
+                    treeMap.put(Long.valueOf(this.filteredItems.get(i).getUid()), this.filteredItems.get(i));
                 }
                 this.filteredItems.clear();
                 for (Entry entry : (Set<Entry>) treeMap.entrySet()) {
@@ -286,7 +286,7 @@ public class ChatContactData {
         Methods.cleanup();
         int next;
         for (int i = 0; i < friends.size(); i = next + 1) {
-            char initial = ((FriendItem) friends.get(i)).getInitial();
+            char initial = friends.get(i).getInitial();
             if (i == 0) {
                 FriendItem header = new FriendItem();
                 header.setSortOrder(1);
@@ -299,13 +299,13 @@ public class ChatContactData {
                 this.listView.sectionItems.add(String.valueOf(Character.toUpperCase(header.getInitial())));
                 int firstFriend = i + 1;
                 friends.add(i, header);
-                String letter = String.valueOf(PinyinUtils.toPinyin(((FriendItem) friends.get(firstFriend)).getName()).charAt(0));
+                String letter = String.valueOf(PinyinUtils.toPinyin(friends.get(firstFriend).getName()).charAt(0));
                 if (!this.pendingSections.containsValue(letter)) {
                     this.pendingSections.put(firstFriend, letter);
                 }
                 next = firstFriend;
             } else {
-                char previousInitial = ((FriendItem) friends.get(i - 1)).getInitial();
+                char previousInitial = friends.get(i - 1).getInitial();
                 if ('a' <= initial && initial <= 'z') {
                     if (initial != previousInitial) {
                         FriendItem header = new FriendItem();
@@ -318,14 +318,14 @@ public class ChatContactData {
                         this.listView.sectionItems.add(String.valueOf(header.getInitial()));
                         int firstFriend = i + 1;
                         friends.add(i, header);
-                        String letter = String.valueOf(PinyinUtils.toPinyin(((FriendItem) friends.get(firstFriend)).getName()).charAt(0));
+                        String letter = String.valueOf(PinyinUtils.toPinyin(friends.get(firstFriend).getName()).charAt(0));
                         if (!this.pendingSections.containsValue(letter)) {
                             this.pendingSections.put(firstFriend, letter);
                         }
                         next = firstFriend;
                         continue;
                     }
-                    String letter = String.valueOf(PinyinUtils.toPinyin(((FriendItem) friends.get(i)).getName()).charAt(0));
+                    String letter = String.valueOf(PinyinUtils.toPinyin(friends.get(i).getName()).charAt(0));
                     if (!this.pendingSections.containsValue(letter)) {
                         this.pendingSections.put(i, letter);
                     }
@@ -350,7 +350,7 @@ public class ChatContactData {
         }
         int lastSection = Integer.parseInt((String) this.listView.sectionTitles.get(this.listView.sectionTitles.size() - 1));
         for (int i = lastSection + 1; i < friends.size(); i++) {
-            String letter = String.valueOf(PinyinUtils.toPinyin(((FriendItem) friends.get(i)).getName()).charAt(0));
+            String letter = String.valueOf(PinyinUtils.toPinyin(friends.get(i).getName()).charAt(0));
             if (!this.pendingSections.containsValue(letter)) {
                 this.pendingSections.put(i, letter);
             }
@@ -367,11 +367,11 @@ public class ChatContactData {
         if (n != 0) {
             for (int i = 0; i < n; i++) {
                 if (i == 0) {
-                    String string = String.valueOf(Character.toUpperCase(((FriendItem) headerList.get(i)).getInitial()));
+                    String string = String.valueOf(Character.toUpperCase(headerList.get(i).getInitial()));
                     Bitmap bitmap = drawLetterOnBitmap(null, string);
                     ContactListView.sectionPositions.put(new StringBuilder().append(i).toString(), bitmap);
                 }
-                friendList.add(i, (FriendItem) headerList.get(i));
+                friendList.add(i, headerList.get(i));
             }
             StringBuilder stringBuilder = new StringBuilder("--keylist.size==");
             stringBuilder.append(this.listView.sectionTitles.size());
@@ -384,9 +384,9 @@ public class ChatContactData {
             this.listView.sectionTitles.clear();
             this.listView.sectionItems.clear();
             for (int i2 = 0; i2 < friendList.size(); i2++) {
-                if (((FriendItem) friendList.get(i2)).getSortOrder() == 1) {
+                if (friendList.get(i2).getSortOrder() == 1) {
                     this.listView.sectionTitles.add(new StringBuilder().append(i2).toString());
-                    this.listView.sectionItems.add(String.valueOf(Character.toUpperCase(((FriendItem) friendList.get(i2)).getInitial())));
+                    this.listView.sectionItems.add(String.valueOf(Character.toUpperCase(friendList.get(i2).getInitial())));
                 }
             }
             Map treeMap = new TreeMap();
@@ -421,7 +421,7 @@ public class ChatContactData {
         char last = '\u0000';
         while (i < items.size()) {
             char upperCase;
-            char letter = ((FriendItem) items.get(i)).getInitial();
+            char letter = items.get(i).getInitial();
             if (!PinyinUtils.isLetter(letter)) {
                 letter = '#';
             }
@@ -462,7 +462,7 @@ public class ChatContactData {
 
     private static void removeUnnamed(ArrayList<FriendItem> contacts) {
         for (int i = 0; i < contacts.size(); i++) {
-            if (((FriendItem) contacts.get(i)).getName() == null) {
+            if (contacts.get(i).getName() == null) {
                 contacts.remove(i);
                 i--;
             }
