@@ -383,10 +383,10 @@ public class ChatContactData {
             Methods.cleanup();
             this.listView.sectionTitles.clear();
             this.listView.sectionItems.clear();
-            for (int i2 = 0; i2 < friendList.size(); i2++) {
-                if (friendList.get(i2).getSortOrder() == 1) {
-                    this.listView.sectionTitles.add(new StringBuilder().append(i2).toString());
-                    this.listView.sectionItems.add(String.valueOf(Character.toUpperCase(friendList.get(i2).getInitial())));
+            for (int i = 0; i < friendList.size(); i++) {
+                if (friendList.get(i).getSortOrder() == 1) {
+                    this.listView.sectionTitles.add(new StringBuilder().append(i).toString());
+                    this.listView.sectionItems.add(String.valueOf(Character.toUpperCase(friendList.get(i).getInitial())));
                 }
             }
             Map treeMap = new TreeMap();
