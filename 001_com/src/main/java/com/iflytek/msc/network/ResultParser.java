@@ -26,30 +26,30 @@ public class ResultParser
    * Builds one candidate from a "cw" entry: "sc" gives the confidence and "w" the text. A word
    * containing "nomatch" anywhere aborts the whole parse.
    */
-  private static RecognizerResult parseWord(JSONObject paramJSONObject) throws JSONException, SpeechError
+  private static RecognizerResult parseWord(JSONObject word) throws JSONException, SpeechError
   {
-    RecognizerResult localRecognizerResult = new RecognizerResult();
-    localRecognizerResult.confidence = paramJSONObject.getInt("sc");
-    localRecognizerResult.text = paramJSONObject.getString("w");
-    if (localRecognizerResult.text.contains("nomatch"))
+    RecognizerResult result = new RecognizerResult();
+    result.confidence = word.getInt("sc");
+    result.text = word.getString("w");
+    if (result.text.contains("nomatch"))
       throw new SpeechError(10, 30000);
-    JSONArray localJSONArray = paramJSONObject.optJSONArray("mn");
-    if (localJSONArray != null)
-      localRecognizerResult.semanteme = parseCandidates(localJSONArray);
-    return localRecognizerResult;
+    JSONArray semantics = word.optJSONArray("mn");
+    if (semantics != null)
+      result.semanteme = parseCandidates(semantics);
+    return result;
   }
 
   /**
    * Each array element becomes a map of string values, kept in array order.
    */
-  private static ArrayList parseCandidates(JSONArray paramJSONArray) throws JSONException
+  private static ArrayList parseCandidates(JSONArray array) throws JSONException
   {
-    ArrayList localArrayList = new ArrayList();
+    ArrayList maps = new ArrayList();
     for (int i = 0; ; i++)
     {
-      if (i >= paramJSONArray.length())
-        return localArrayList;
-      localArrayList.add(toStringMap(paramJSONArray.getJSONObject(i)));
+      if (i >= array.length())
+        return maps;
+      maps.add(toStringMap(array.getJSONObject(i)));
     }
   }
 
@@ -57,46 +57,46 @@ public class ResultParser
    * Returns every candidate of every word, highest confidence first. Null, empty or unparseable
    * input, or zero candidates, all end in the same SpeechError.
    */
-  public static ArrayList parseJsonCandidates(byte[] paramArrayOfByte, String paramString)
+  public static ArrayList parseJsonCandidates(byte[] data, String charset)
   {
     try
     {
-      ArrayList localArrayList = new ArrayList();
-      if (paramArrayOfByte == null)
+      ArrayList results = new ArrayList();
+      if (data == null)
         throw new SpeechError(10, 30000);
 
-      String str = new String(paramArrayOfByte, paramString);
-      if (TextUtils.isEmpty(str))
+      String text = new String(data, charset);
+      if (TextUtils.isEmpty(text))
         throw new SpeechError(10, 30000);
 
       try
       {
-        JSONObject localJSONObject = new JSONObject(new JSONTokener(str));
-        JSONArray localJSONArray1 = localJSONObject.getJSONArray("ws");
-        for (int i = 0; i < localJSONArray1.length(); i++)
+        JSONObject root = new JSONObject(new JSONTokener(text));
+        JSONArray words = root.getJSONArray("ws");
+        for (int i = 0; i < words.length(); i++)
         {
-          JSONArray localJSONArray2 = localJSONArray1.getJSONObject(i).getJSONArray("cw");
-          for (int j = 0; j < localJSONArray2.length(); j++)
+          JSONArray candidates = words.getJSONObject(i).getJSONArray("cw");
+          for (int j = 0; j < candidates.length(); j++)
           {
-            RecognizerResult localRecognizerResult2 = parseWord(localJSONArray2.getJSONObject(j));
-            insertByConfidence(localArrayList, localRecognizerResult2);
+            RecognizerResult candidate = parseWord(candidates.getJSONObject(j));
+            insertByConfidence(results, candidate);
           }
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
         throw new SpeechError(10, 30000);
       }
 
-      if (localArrayList.size() > 0)
-        return localArrayList;
+      if (results.size() > 0)
+        return results;
       throw new SpeechError(10, 30000);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
       // Checked exceptions, such as the charset lookup failing, leave through here undeclared.
-      throw sneakyThrow(localThrowable);
+      throw sneakyThrow(t);
     }
   }
 
@@ -104,60 +104,60 @@ public class ResultParser
    * Fills semanteme from "sr" when present. Missing input or a missing key leaves the result
    * untouched, and parse errors are only logged.
    */
-  public static void parseSemantics(RecognizerResult paramRecognizerResult, byte[] paramArrayOfByte, String paramString)
+  public static void parseSemantics(RecognizerResult result, byte[] data, String charset)
   {
     try
     {
-      if (paramArrayOfByte == null)
+      if (data == null)
         return;
-      String str = new String(paramArrayOfByte, paramString);
-      if (TextUtils.isEmpty(str))
+      String text = new String(data, charset);
+      if (TextUtils.isEmpty(text))
         return;
-      Logger.log("Engine result=" + str);
+      Logger.log("Engine result=" + text);
 
       try
       {
-        JSONObject localJSONObject = new JSONObject(new JSONTokener(str));
-        if (!localJSONObject.has("sr"))
+        JSONObject root = new JSONObject(new JSONTokener(text));
+        if (!root.has("sr"))
           return;
-        JSONArray localJSONArray = localJSONObject.getJSONArray("sr");
-        if (localJSONArray == null)
+        JSONArray semantics = root.getJSONArray("sr");
+        if (semantics == null)
           return;
-        paramRecognizerResult.semanteme = parseCandidates(localJSONArray);
+        result.semanteme = parseCandidates(semantics);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Logger.log(localException.toString());
+        Logger.log(e.toString());
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      throw sneakyThrow(localThrowable);
+      throw sneakyThrow(t);
     }
   }
 
   // Keeps the list ordered by descending confidence.
-  private static void insertByConfidence(ArrayList paramArrayList, RecognizerResult paramRecognizerResult)
+  private static void insertByConfidence(ArrayList results, RecognizerResult result)
   {
-    if (paramArrayList.size() == 0)
-      paramArrayList.add(paramRecognizerResult);
+    if (results.size() == 0)
+      results.add(result);
     else
     {
       int i = 0;
       while (true)
       {
-        if (i >= paramArrayList.size())
+        if (i >= results.size())
         {
-          paramArrayList.add(paramRecognizerResult);
+          results.add(result);
           return;
         }
 
-        RecognizerResult localRecognizerResult = (RecognizerResult)paramArrayList.get(i);
-        if (paramRecognizerResult.confidence > localRecognizerResult.confidence)
+        RecognizerResult existing = (RecognizerResult)results.get(i);
+        if (result.confidence > existing.confidence)
         {
           // A strictly greater test puts equal confidences after those already present. For
           // example, inserting 70 into [90, 70, 50] gives [90, 70, 70(new), 50].
-          paramArrayList.add(i, paramRecognizerResult);
+          results.add(i, result);
           return;
         }
         i++;
@@ -168,110 +168,110 @@ public class ResultParser
   /**
    * Parses the tab-separated text form, one candidate per CRLF line.
    */
-  public static ArrayList parseTextCandidates(byte[] paramArrayOfByte, String paramString)
+  public static ArrayList parseTextCandidates(byte[] data, String charset)
   {
     try
     {
-      ArrayList localArrayList = new ArrayList();
-      if (paramArrayOfByte == null)
+      ArrayList results = new ArrayList();
+      if (data == null)
         throw new SpeechError(10, 30000);
 
-      String str1 = new String(paramArrayOfByte, paramString);
-      if (TextUtils.isEmpty(str1))
+      String text = new String(data, charset);
+      if (TextUtils.isEmpty(text))
         throw new SpeechError(10, 30000);
 
       // Only a body that is entirely "nomatch", ignoring spaces, newlines and case, counts as no
       // match.
-      String str2 = str1.replace(" ", "").replace("\r", "").replace("\n", "").toLowerCase();
-      if (str2.equals("nomatch"))
+      String compact = text.replace(" ", "").replace("\r", "").replace("\n", "").toLowerCase();
+      if (compact.equals("nomatch"))
         throw new SpeechError(10, 30000);
 
       try
       {
-        String[] arrayOfString = str1.split("\r\n");
-        for (int i = 0; i < arrayOfString.length; i++)
+        String[] lines = text.split("\r\n");
+        for (int i = 0; i < lines.length; i++)
         {
-          String[] arrayOfString2 = arrayOfString[i].split("\t");
+          String[] fields = lines[i].split("\t");
           // A line made only of tabs splits to an empty array and is skipped.
-          if (arrayOfString2.length != 0)
+          if (fields.length != 0)
           {
-            RecognizerResult localRecognizerResult2 = new RecognizerResult();
+            RecognizerResult result = new RecognizerResult();
 
-            for (int j = 0; j < arrayOfString2.length; j++)
+            for (int j = 0; j < fields.length; j++)
             {
-              if (-1 != arrayOfString2[j].indexOf("confidence"))
+              if (-1 != fields[j].indexOf("confidence"))
               {
                 // Skips the key and one separator character, so "confidence=85" yields 85. The
                 // field must start with the key.
-                localRecognizerResult2.confidence = Integer.parseInt(arrayOfString2[j].substring(1 + "confidence".length()));
+                result.confidence = Integer.parseInt(fields[j].substring(1 + "confidence".length()));
               }
-              else if (-1 != arrayOfString2[j].indexOf("contact="))
+              else if (-1 != fields[j].indexOf("contact="))
               {
-                localRecognizerResult2.text = arrayOfString2[j].substring("contact=".length());
+                result.text = fields[j].substring("contact=".length());
               }
-              else if (-1 != arrayOfString2[j].indexOf("input="))
+              else if (-1 != fields[j].indexOf("input="))
               {
-                String str3 = arrayOfString2[j].substring("input=".length());
-                HashMap localHashMap = new HashMap();
+                String input = fields[j].substring("input=".length());
+                HashMap semanteme = new HashMap();
                 // The map key keeps the trailing '='.
-                localHashMap.put("input=", str3);
-                localRecognizerResult2.semanteme.add(localHashMap);
+                semanteme.put("input=", input);
+                result.semanteme.add(semanteme);
               }
             }
-            localArrayList.add(localRecognizerResult2);
+            results.add(result);
           }
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
         throw new SpeechError(10, 30000);
       }
 
-      if (localArrayList.size() > 0)
-        return localArrayList;
+      if (results.size() > 0)
+        return results;
       throw new SpeechError(10, 30000);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      throw sneakyThrow(localThrowable);
+      throw sneakyThrow(t);
     }
   }
 
-  private static HashMap toStringMap(JSONObject paramJSONObject) throws JSONException
+  private static HashMap toStringMap(JSONObject json) throws JSONException
   {
-    Iterator localIterator = paramJSONObject.keys();
-    HashMap localHashMap = new HashMap();
+    Iterator keys = json.keys();
+    HashMap map = new HashMap();
     while (true)
     {
-      if (!localIterator.hasNext())
-        return localHashMap;
-      String str = (String)localIterator.next();
-      localHashMap.put(str, paramJSONObject.getString(str));
+      if (!keys.hasNext())
+        return map;
+      String key = (String)keys.next();
+      map.put(key, json.getString(key));
     }
   }
 
   /**
    * Joins the first ("w") candidate of each word. If "ws" is absent, only lastSegment is updated.
    */
-  private static String parseWordText(JSONObject paramJSONObject) throws JSONException
+  private static String parseWordText(JSONObject json) throws JSONException
   {
-    String str1 = "";
-    lastSegment = paramJSONObject.getBoolean("ls");
-    if (!paramJSONObject.has("ws"))
-      return str1;
-    JSONArray localJSONArray1 = paramJSONObject.getJSONArray("ws");
+    String text = "";
+    lastSegment = json.getBoolean("ls");
+    if (!json.has("ws"))
+      return text;
+    JSONArray words = json.getJSONArray("ws");
     for (int i = 0; ; i++)
     {
-      if (i >= localJSONArray1.length())
-        return str1;
+      if (i >= words.length())
+        return text;
 
-      JSONArray localJSONArray2 = localJSONArray1.getJSONObject(i).getJSONArray("cw");
-      if (localJSONArray2.length() <= 0)
+      JSONArray candidates = words.getJSONObject(i).getJSONArray("cw");
+      if (candidates.length() <= 0)
         continue;
 
-      JSONObject localJSONObject = localJSONArray2.getJSONObject(0);
-      str1 = str1 + localJSONObject.getString("w");
+      JSONObject first = candidates.getJSONObject(0);
+      text = text + first.getString("w");
     }
   }
 
@@ -279,53 +279,53 @@ public class ResultParser
    * Returns "" for null or empty input. A parse error is swallowed, and the text gathered before
    * it is returned.
    */
-  public static String parseJsonText(byte[] paramArrayOfByte, String paramString)
+  public static String parseJsonText(byte[] data, String charset)
   {
     try
     {
-      String str1 = "";
-      if (paramArrayOfByte == null) {
-        return str1;
+      String text = "";
+      if (data == null) {
+        return text;
       }
-      String str2 = new String(paramArrayOfByte, paramString);
+      String body = new String(data, charset);
       // After parsing, lastSegment holds the flag of the last object read: the final "fs" entry if
       // there is one, otherwise the top level.
       lastSegment = false;
-      Logger.log("JSON Result:" + str2);
-      if (TextUtils.isEmpty(str2))
+      Logger.log("JSON Result:" + body);
+      if (TextUtils.isEmpty(body))
       {
-        return str1;
+        return text;
       }
       try
       {
-        JSONObject localJSONObject = new JSONObject(new JSONTokener(str2));
-        str1 = str1 + parseWordText(localJSONObject);
-        if (localJSONObject.has("fs"))
+        JSONObject root = new JSONObject(new JSONTokener(body));
+        text = text + parseWordText(root);
+        if (root.has("fs"))
         {
-          JSONArray localJSONArray = localJSONObject.getJSONArray("fs");
-          for (int i = 0; i < localJSONArray.length(); i++)
+          JSONArray segments = root.getJSONArray("fs");
+          for (int i = 0; i < segments.length(); i++)
           {
-            JSONObject localJSONObject1 = localJSONArray.getJSONObject(i);
-            str1 = str1 + parseWordText(localJSONObject1);
+            JSONObject segment = segments.getJSONObject(i);
+            text = text + parseWordText(segment);
           }
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
-      return str1;
+      return text;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      throw sneakyThrow(localThrowable);
+      throw sneakyThrow(t);
     }
   }
 
   // Rethrows checked exceptions without declaring them.
   @SuppressWarnings("unchecked")
-  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable paramThrowable) throws T
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T
   {
-    throw (T) paramThrowable;
+    throw (T) t;
   }
 }
