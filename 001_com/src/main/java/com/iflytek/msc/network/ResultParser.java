@@ -78,8 +78,7 @@ public class ResultParser
           JSONArray candidates = words.getJSONObject(i).getJSONArray("cw");
           for (int j = 0; j < candidates.length(); j++)
           {
-            RecognizerResult candidate = parseWord(candidates.getJSONObject(j));
-            insertByConfidence(results, candidate);
+            insertByConfidence(results, parseWord(candidates.getJSONObject(j)));
           }
         }
       }
@@ -270,8 +269,7 @@ public class ResultParser
       if (candidates.length() <= 0)
         continue;
 
-      JSONObject first = candidates.getJSONObject(0);
-      text = text + first.getString("w");
+      text = text + candidates.getJSONObject(0).getString("w");
     }
   }
 
@@ -305,8 +303,7 @@ public class ResultParser
           JSONArray segments = root.getJSONArray("fs");
           for (int i = 0; i < segments.length(); i++)
           {
-            JSONObject segment = segments.getJSONObject(i);
-            text = text + parseWordText(segment);
+            text = text + parseWordText(segments.getJSONObject(i));
           }
         }
       }
