@@ -6,14 +6,14 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class RecordThread extends SessionThread
 {
-  private RecordThread(Context paramContext)
+  private RecordThread(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public RecordThread(ConcurrentLinkedQueue paramConcurrentLinkedQueue, Context paramContext)
+  public RecordThread(ConcurrentLinkedQueue queue, Context context)
   {
-    super(paramConcurrentLinkedQueue, paramContext);
+    super(queue, context);
   }
 
   @Override
@@ -22,9 +22,9 @@ public class RecordThread extends SessionThread
     try
     {
       // Read once, so every retry begins with the same flag.
-      boolean bool = isRecordSession();
+      boolean recordSession = isRecordSession();
       // Poll until the session has begun, checking the timeout between attempts.
-      while ((this.state != SessionThread.State.exiting) && (!this.speechSession.sessionBegin(this.context, this.sessionParams, this.sessionGrammar, this.sessionExtra, bool)))
+      while ((this.state != SessionThread.State.exiting) && (!this.speechSession.sessionBegin(this.context, this.sessionParams, this.sessionGrammar, this.sessionExtra, recordSession)))
       {
         Thread.sleep(50L);
         checkTimeout(this.startTime, this.interval);
@@ -32,16 +32,16 @@ public class RecordThread extends SessionThread
       // Reached both after a successful begin and after exiting was requested.
       setState(SessionThread.State.stoprecord);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      throw sneakyThrow(localThrowable);
+      throw sneakyThrow(t);
     }
   }
 
   // Rethrows checked exceptions without declaring them.
   @SuppressWarnings("unchecked")
-  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable paramThrowable) throws T
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T
   {
-    throw (T) paramThrowable;
+    throw (T) t;
   }
 }

@@ -19,23 +19,23 @@ public class TextUploadThread extends SessionThread
   private String text = null;
   private RecognitionCallback listener = null;
 
-  public TextUploadThread(Context paramContext){
-    super(paramContext);
+  public TextUploadThread(Context context){
+    super(context);
   }
 
   /**
    * Empty data is reported at once on the caller's thread and the thread is not started. The
    * listener must be non-null on this path.
    */
-  public void startUpload(byte[] paramArrayOfByte, String paramString1, String paramString2, RecognitionCallback paramListener) {
-    if ((paramArrayOfByte == null) || (paramArrayOfByte.length == 0)) {
-      paramListener.onError(new SpeechError(13, 30000));
+  public void startUpload(byte[] data, String encoding, String text, RecognitionCallback listener) {
+    if ((data == null) || (data.length == 0)) {
+      listener.onError(new SpeechError(13, 30000));
     }
     else {
-      this.audioData = paramArrayOfByte;
-      this.encoding = paramString1;
-      this.text = paramString2;
-      this.listener = paramListener;
+      this.audioData = data;
+      this.encoding = encoding;
+      this.text = text;
+      this.listener = listener;
       start();
     }
   }
@@ -61,30 +61,30 @@ public class TextUploadThread extends SessionThread
       }
       if (this.state != SessionThread.State.exiting)
       {
-        String str = this.speechSession.upload(this.text, this.audioData, this.encoding);
+        String result = this.speechSession.upload(this.text, this.audioData, this.encoding);
         if ((this.listener != null) && (this.state != SessionThread.State.exiting))
-          this.listener.onResult(this.text, str);
+          this.listener.onResult(this.text, result);
       }
     }
-    catch (SpeechError localSpeechError)
+    catch (SpeechError e)
     {
-      localSpeechError.printStackTrace();
-      this.error = localSpeechError;
+      e.printStackTrace();
+      this.error = e;
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
       this.error = new SpeechError(12, 30000);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
       this.error = new SpeechError(14, 30000);
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
-      localInterruptedException.printStackTrace();
-      this.error = new SpeechError(localInterruptedException);
+      e.printStackTrace();
+      this.error = new SpeechError(e);
     }
     finally
     {
