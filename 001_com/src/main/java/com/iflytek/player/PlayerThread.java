@@ -102,8 +102,7 @@ class PlayerThread extends Thread {
 			_this.audioTrack.stop();
 		}catch(Exception e){
 			e.printStackTrace();
-			SpeechError e1 = new SpeechError(15, 30000);
-			Message.obtain(_this.handler, 0, e1).sendToTarget();
+			Message.obtain(_this.handler, 0, new SpeechError(15, 30000)).sendToTarget();
 		}finally{
 			// Runs on every exit path, including errors, so the state always ends as STOPED and
 			// the track is released exactly once.
