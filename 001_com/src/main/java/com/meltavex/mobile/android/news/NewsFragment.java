@@ -108,58 +108,58 @@ public class NewsFragment extends BaseTabsFragment
 
   private void loadStrings()
   {
-    Resources localResources = this.hostActivity.getResources();
-    this.titleMain = localResources.getString(R.string.network_exception);
-    localResources.getString(R.string.news_accept);
-    localResources.getString(R.string.news_deny);
-    this.titleSecond = localResources.getString(R.string.news_del);
-    localResources.getString(R.string.news_read);
-    this.titleThird = localResources.getString(R.string.news_friends_accept);
-    this.labelEqualFriends = localResources.getString(R.string.news_friends_deny);
-    this.titleFourth = localResources.getString(R.string.news_friends_accept_error);
-    this.titleSixth = localResources.getString(R.string.news_friends_deny_error);
-    this.titleSeventh = localResources.getString(R.string.news_acceptAll);
-    this.titleEighth = localResources.getString(R.string.news_denyAll);
-    this.labelMenuOne = localResources.getString(R.string.news_tab_newsAll);
-    this.labelMenuTwo = localResources.getString(R.string.news_tab_friends);
-    this.labelMenuThree = localResources.getString(R.string.news_tab_friendsBirthday);
-    this.flipperTextNormal = localResources.getString(R.string.news_tittle_news);
-    this.flipperTextEdit = localResources.getString(R.string.news_tittle_edit);
-    this.labelMenuOne = localResources.getString(R.string.news_tab_newsAll);
-    this.flipperTextClear = localResources.getString(R.string.news_tittle_complete);
-    this.toastEmptyMessage = localResources.getString(R.string.news_null_showToast);
+    Resources resources = this.hostActivity.getResources();
+    this.titleMain = resources.getString(R.string.network_exception);
+    resources.getString(R.string.news_accept);
+    resources.getString(R.string.news_deny);
+    this.titleSecond = resources.getString(R.string.news_del);
+    resources.getString(R.string.news_read);
+    this.titleThird = resources.getString(R.string.news_friends_accept);
+    this.labelEqualFriends = resources.getString(R.string.news_friends_deny);
+    this.titleFourth = resources.getString(R.string.news_friends_accept_error);
+    this.titleSixth = resources.getString(R.string.news_friends_deny_error);
+    this.titleSeventh = resources.getString(R.string.news_acceptAll);
+    this.titleEighth = resources.getString(R.string.news_denyAll);
+    this.labelMenuOne = resources.getString(R.string.news_tab_newsAll);
+    this.labelMenuTwo = resources.getString(R.string.news_tab_friends);
+    this.labelMenuThree = resources.getString(R.string.news_tab_friendsBirthday);
+    this.flipperTextNormal = resources.getString(R.string.news_tittle_news);
+    this.flipperTextEdit = resources.getString(R.string.news_tittle_edit);
+    this.labelMenuOne = resources.getString(R.string.news_tab_newsAll);
+    this.flipperTextClear = resources.getString(R.string.news_tittle_complete);
+    this.toastEmptyMessage = resources.getString(R.string.news_null_showToast);
     this.menuLabels[0] = this.labelMenuOne;
     this.menuLabels[1] = this.labelMenuTwo;
     this.menuLabels[2] = this.labelMenuThree;
     if (labelTwelfth == null)
     {
-      labelFirst = localResources.getString(R.string.news_constant_status);
-      labelSecond = localResources.getString(R.string.news_constant_blog);
-      localResources.getString(R.string.news_constant_photo);
-      labelFourth = localResources.getString(R.string.news_constant_checkin);
-      labelFifteenth = localResources.getString(R.string.news_constant_gossip);
-      labelFifth = localResources.getString(R.string.news_constant_album);
-      labelSixteenth = localResources.getString(R.string.news_constant_evaluatin);
-      labelSixth = localResources.getString(R.string.news_constant_link);
-      labelNinth = localResources.getString(R.string.news_constant_video);
-      labelSeventeenth = localResources.getString(R.string.news_constant_at);
-      labelTenth = localResources.getString(R.string.news_constant_cnComment);
-      labelEleventh = localResources.getString(R.string.news_constant_cnIn);
-      labelTwelfth = localResources.getString(R.string.news_constant_cnReply);
-      labelThirteenth = localResources.getString(R.string.news_constant_cnPhoto);
-      labelFourteenth = localResources.getString(R.string.news_constant_friends);
+      labelFirst = resources.getString(R.string.news_constant_status);
+      labelSecond = resources.getString(R.string.news_constant_blog);
+      resources.getString(R.string.news_constant_photo);
+      labelFourth = resources.getString(R.string.news_constant_checkin);
+      labelFifteenth = resources.getString(R.string.news_constant_gossip);
+      labelFifth = resources.getString(R.string.news_constant_album);
+      labelSixteenth = resources.getString(R.string.news_constant_evaluatin);
+      labelSixth = resources.getString(R.string.news_constant_link);
+      labelNinth = resources.getString(R.string.news_constant_video);
+      labelSeventeenth = resources.getString(R.string.news_constant_at);
+      labelTenth = resources.getString(R.string.news_constant_cnComment);
+      labelEleventh = resources.getString(R.string.news_constant_cnIn);
+      labelTwelfth = resources.getString(R.string.news_constant_cnReply);
+      labelThirteenth = resources.getString(R.string.news_constant_cnPhoto);
+      labelFourteenth = resources.getString(R.string.news_constant_friends);
     }
   }
 
   private void updateViewState()
   {
-    NewsContentFragment localNewsContentFragment = (NewsContentFragment)getFragment(this.currentTab);
+    NewsContentFragment fragment = (NewsContentFragment)getFragment(this.currentTab);
     if (this.inEditMode)
       getFlipperLayout().disableFlip();
     else
       getFlipperLayout().enableFlip();
     setScrollEnabled(!this.inEditMode);
-    localNewsContentFragment.frameView.setViewPagerScroll(!this.inEditMode);
+    fragment.frameView.setViewPagerScroll(!this.inEditMode);
   }
 
   private void clearNotifications()
@@ -169,9 +169,9 @@ public class NewsFragment extends BaseTabsFragment
     NewsConstant.pendingNews.removeAllElements();
   }
 
-  private void setRootView(View paramView)
+  private void setRootView(View view)
   {
-    this.rootView9 = paramView;
+    this.rootView9 = view;
   }
 
   public final LinearLayout getHeaderLayout()
@@ -217,54 +217,54 @@ public class NewsFragment extends BaseTabsFragment
   // Toggles edit mode for the current tab
   protected final void getContext()
   {
-    NewsContentFragment localNewsContentFragment = (NewsContentFragment)getFragment(this.currentTab);
+    NewsContentFragment fragment = (NewsContentFragment)getFragment(this.currentTab);
     this.inEditMode = !this.inEditMode;
-    NewsContentFragment localNewsContentFragment1 = (NewsContentFragment)getFragment(this.currentTab);
+    NewsContentFragment currentFragment = (NewsContentFragment)getFragment(this.currentTab);
     if (this.inEditMode)
       getFlipperLayout().disableFlip();
     else
       getFlipperLayout().enableFlip();
     setScrollEnabled(!this.inEditMode);
-    localNewsContentFragment1.frameView.setViewPagerScroll(!this.inEditMode);
+    currentFragment.frameView.setViewPagerScroll(!this.inEditMode);
     switch (this.currentTab)
     {
     case 0:
-      NewsListAdapter localNewsListAdapter = localNewsContentFragment.newsAdapter;
+      NewsListAdapter newsAdapter = fragment.newsAdapter;
       if (this.inEditMode)
       {
-        localNewsListAdapter.setChoiceMode(-1002);
+        newsAdapter.setChoiceMode(-1002);
         setFlipperMode(this.editMode);
         this.headerLayout.setVisibility(View.VISIBLE);
       }
       else
       {
-        localNewsListAdapter.setChoiceMode(-1001);
-        localNewsListAdapter.clearSelection();
+        newsAdapter.setChoiceMode(-1001);
+        newsAdapter.clearSelection();
         setFlipperMode(this.normalMode);
         onRefresh().newsAllSelected = false;
         this.headerLayout.setVisibility(View.GONE);
         ((Button)this.headerLayout.findViewById(R.id.toolbar_btn1)).setText(this.titleSeventh);
       }
-      localNewsListAdapter.notifyDataSetChanged();
+      newsAdapter.notifyDataSetChanged();
       break;
     case 1:
-      FriendsRequestAdapter localFriendsRequestAdapter = localNewsContentFragment.requestAdapter;
+      FriendsRequestAdapter requestAdapter = fragment.requestAdapter;
       if (this.inEditMode)
       {
-        localFriendsRequestAdapter.setChoiceMode(-1002);
+        requestAdapter.setChoiceMode(-1002);
         setFlipperMode(this.editMode);
         this.headerLayout.setVisibility(View.VISIBLE);
       }
       else
       {
-        localFriendsRequestAdapter.setChoiceMode(-1001);
-        localFriendsRequestAdapter.clearChecked();
+        requestAdapter.setChoiceMode(-1001);
+        requestAdapter.clearChecked();
         setFlipperMode(this.normalMode);
         onRefresh().requestAllSelected = false;
         this.headerLayout.setVisibility(View.GONE);
         ((Button)this.headerLayout.findViewById(R.id.toolbar_btn1)).setText(this.titleSeventh);
       }
-      localFriendsRequestAdapter.notifyDataSetChanged();
+      requestAdapter.notifyDataSetChanged();
       break;
     default:
       break;
@@ -294,9 +294,9 @@ public class NewsFragment extends BaseTabsFragment
   {
     synchronized (this)
     {
-      NewsListAdapter localNewsListAdapter = ((NewsContentFragment)getFragment(TAB_NEWS)).newsAdapter;
+      NewsListAdapter newsAdapter = ((NewsContentFragment)getFragment(TAB_NEWS)).newsAdapter;
       if (newsItems != null)
-        localNewsListAdapter.addNewsItems(newsItems);
+        newsAdapter.addNewsItems(newsItems);
       if (this.currentTab == TAB_NEWS)
       {
         onRefresh().updateEmptyState(getListView(), onRefresh().newsRefreshDone.booleanValue());
@@ -313,9 +313,9 @@ public class NewsFragment extends BaseTabsFragment
   {
     synchronized (this)
     {
-      FriendsRequestAdapter localFriendsRequestAdapter = ((NewsContentFragment)getFragment(TAB_FRIEND_REQUEST)).requestAdapter;
+      FriendsRequestAdapter requestAdapter = ((NewsContentFragment)getFragment(TAB_FRIEND_REQUEST)).requestAdapter;
       if (this.friendRequestItems != null)
-        localFriendsRequestAdapter.setItems(this.friendRequestItems);
+        requestAdapter.setItems(this.friendRequestItems);
       if (this.currentTab == TAB_FRIEND_REQUEST)
       {
         onRefresh().updateEmptyState(getListView(), onRefresh().friendsRefreshDone.booleanValue());
@@ -328,31 +328,31 @@ public class NewsFragment extends BaseTabsFragment
     }
   }
 
-  protected final void removeNewsItem(long paramLong, boolean paramBoolean)
+  protected final void removeNewsItem(long newsId, boolean delete)
   {
     if (newsItems != null)
     {
-      int j = newsItems.size();
-      for (int i = 0; i < j; i++)
-        if (((NewsItem)newsItems.get(i)).getNewsId() == paramLong)
+      int count = newsItems.size();
+      for (int i = 0; i < count; i++)
+        if (((NewsItem)newsItems.get(i)).getNewsId() == newsId)
         {
-          notificationManager.cancel((int)paramLong);
-          if (!paramBoolean)
+          notificationManager.cancel((int)newsId);
+          if (!delete)
           {
-            final NewsItem localNewsItem = (NewsItem)newsItems.get(i);
-            localNewsItem.resetUnreadCount();
-            newsItems.set(i, localNewsItem);
+            final NewsItem item = (NewsItem)newsItems.get(i);
+            item.resetUnreadCount();
+            newsItems.set(i, item);
             new Thread(new Runnable()
             {
               public final void run()
               {
                 try
                 {
-                  ((NewsDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS)).updateStatusById(NewsFragment.this.hostActivity, localNewsItem);
+                  ((NewsDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS)).updateStatusById(NewsFragment.this.hostActivity, item);
                 }
-                catch (Exception localException)
+                catch (Exception e)
                 {
-                  localException.printStackTrace();
+                  e.printStackTrace();
                 }
               }
             }).start();
@@ -373,52 +373,52 @@ public class NewsFragment extends BaseTabsFragment
     this.hostActivity = this.t;
     Variables.currentActivity = this.hostActivity;
     notificationManager = (NotificationManager)this.hostActivity.getSystemService("notification");
-    IntentFilter localIntentFilter = new IntentFilter("com.meltavex.mobile.android.desktop.newspush");
-    this.hostActivity.registerReceiver(this.newsPushReceiver, localIntentFilter);
+    IntentFilter filter = new IntentFilter("com.meltavex.mobile.android.desktop.newspush");
+    this.hostActivity.registerReceiver(this.newsPushReceiver, filter);
     loadStrings();
     this.inEditMode = false;
     this.normalMode = new ModeBuilder().setType(1).setTitle(this.flipperTextNormal).setRightVisible(true).setRightText(this.flipperTextEdit).setRightDrawable(i().getDrawable(R.drawable.v5_0_1_news_title_right)).setRightClickListener(new View.OnClickListener()
     {
-      public final void onClick(View paramView)
+      public final void onClick(View view)
       {
-        Boolean bool = Boolean.valueOf(false);
+        Boolean blocked = Boolean.valueOf(false);
         if (NewsFragment.this.onRefresh().tabType == 0)
         {
-          int i;
+          int count;
           if (NewsFragment.newsItems != null)
-            i = NewsFragment.newsItems.size();
+            count = NewsFragment.newsItems.size();
           else
-            i = 0;
+            count = 0;
           if (NewsFragment.this.onRefresh().isViewShowing())
-            bool = Boolean.valueOf(true);
-          else if ((NewsFragment.newsItems == null) || (i == 0))
+            blocked = Boolean.valueOf(true);
+          else if ((NewsFragment.newsItems == null) || (count == 0))
           {
-            bool = Boolean.valueOf(true);
+            blocked = Boolean.valueOf(true);
             Methods.showToast(NewsFragment.this.toastEmptyMessage, false);
           }
         }
         else if (NewsFragment.this.onRefresh().tabType == 1)
         {
-          int i;
+          int count;
           if (NewsFragment.this.friendRequestItems != null)
-            i = NewsFragment.this.friendRequestItems.size();
+            count = NewsFragment.this.friendRequestItems.size();
           else
-            i = 0;
+            count = 0;
           if (NewsFragment.this.onRefresh().isViewShowing())
-            bool = Boolean.valueOf(true);
-          else if ((NewsFragment.this.friendRequestItems == null) || (i == 0))
+            blocked = Boolean.valueOf(true);
+          else if ((NewsFragment.this.friendRequestItems == null) || (count == 0))
           {
-            bool = Boolean.valueOf(true);
+            blocked = Boolean.valueOf(true);
             Methods.showToast(NewsFragment.this.toastEmptyMessage, false);
           }
         }
-        if (!bool.booleanValue())
+        if (!blocked.booleanValue())
           NewsFragment.this.getContext();
       }
     }).build();
     this.editMode = new ModeBuilder().setType(1).setTitle(this.flipperTextNormal).setRightVisible(true).setRightText(this.flipperTextClear).setRightDrawable(i().getDrawable(R.drawable.v5_0_1_news_title_right)).setRightClickListener(new View.OnClickListener()
     {
-      public final void onClick(View paramView)
+      public final void onClick(View view)
       {
         if (!NewsFragment.this.onRefresh().isViewShowing())
           NewsFragment.this.getContext();
@@ -430,23 +430,23 @@ public class NewsFragment extends BaseTabsFragment
   @Override
   public final Mode getTopMode()
   {
-    Mode localMode;
+    Mode mode;
     switch (this.currentTab)
     {
     case 0:
     case 1:
       if (this.inEditMode)
       {
-        localMode = this.editMode;
+        mode = this.editMode;
         break;
       }
-      localMode = this.normalMode;
+      mode = this.normalMode;
       break;
     default:
-      localMode = this.topMode;
+      mode = this.topMode;
       break;
     }
-    return localMode;
+    return mode;
   }
 
   @Override
@@ -471,32 +471,32 @@ public class NewsFragment extends BaseTabsFragment
   }
 
   @Override
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     this.tabsInitialized = true;
-    this.headerLayout = ((LinearLayout)paramLayoutInflater.inflate(R.layout.toolbar, null));
-    ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-1, -1);
+    this.headerLayout = ((LinearLayout)inflater.inflate(R.layout.toolbar, null));
+    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
     this.headerLayout.setVisibility(View.GONE);
-    View localView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
-    localView.setFocusable(true);
-    localView.setFocusableInTouchMode(true);
-    localView.requestFocus();
-    localView.setOnKeyListener(new View.OnKeyListener()
+    View view = super.onCreateView(inflater, container, savedInstanceState);
+    view.setFocusable(true);
+    view.setFocusableInTouchMode(true);
+    view.requestFocus();
+    view.setOnKeyListener(new View.OnKeyListener()
     {
-      public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+      public final boolean onKey(View v, int keyCode, KeyEvent event)
       {
-        boolean bool;
-        if ((paramInt == 4) && (NewsFragment.this.inEditMode))
+        boolean handled;
+        if ((keyCode == 4) && (NewsFragment.this.inEditMode))
         {
           NewsFragment.this.getContext();
-          bool = true;
+          handled = true;
         }
         else
-          bool = false;
-        return bool;
+          handled = false;
+        return handled;
       }
     });
-    ((FrameLayout)localView.findViewById(R.id.tabs_bar)).addView(this.headerLayout, localLayoutParams);
+    ((FrameLayout)view.findViewById(R.id.tabs_bar)).addView(this.headerLayout, params);
     if ((Variables.friendRequestCount == Variables.totalCount) && (Variables.totalCount != 0))
       setSelectedTab(1);
     unreadNewsCount = Variables.newsCount;
@@ -504,8 +504,8 @@ public class NewsFragment extends BaseTabsFragment
     updateBadgeCounts();
     sendCancelAllBroadcast();
     showSelectedTab();
-    setRootView(localView);
-    return localView;
+    setRootView(view);
+    return view;
   }
 
   @Override
@@ -515,7 +515,7 @@ public class NewsFragment extends BaseTabsFragment
     {
       this.hostActivity.unregisterReceiver(this.newsPushReceiver);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     if (this.headerLayout != null)
@@ -530,10 +530,10 @@ public class NewsFragment extends BaseTabsFragment
 
   protected final void sendCancelAllBroadcast()
   {
-    Intent localIntent = new Intent();
-    localIntent.putExtra("from", "news_all_cancel");
-    localIntent.setAction(NEWS_PUSH_ACTION);
-    this.hostActivity.sendBroadcast(localIntent);
+    Intent intent = new Intent();
+    intent.putExtra("from", "news_all_cancel");
+    intent.setAction(NEWS_PUSH_ACTION);
+    this.hostActivity.sendBroadcast(intent);
   }
 
   protected final void updateBadgeCounts()
@@ -550,62 +550,62 @@ public class NewsFragment extends BaseTabsFragment
 
   private BroadcastReceiver newsPushReceiver = new BroadcastReceiver()
   {
-    public final void onReceive(Context paramContext, Intent paramIntent)
+    public final void onReceive(Context context, Intent intent)
     {
-      Bundle localBundle = paramIntent.getExtras();
-      if (localBundle != null)
+      Bundle extras = intent.getExtras();
+      if (extras != null)
       {
-        String str = localBundle.getString("from");
-        if (str.equals("news_push_service"))
+        String from = extras.getString("from");
+        if (from.equals("news_push_service"))
         {
           NewsFragment.this.sendCancelAllBroadcast();
           NewsFragment.this.onRefresh().updateEmptyState(NewsFragment.this.getListView(), false);
-          if (localBundle.getString("fromFriendsReques").equals("yes"))
+          if (extras.getString("fromFriendsReques").equals("yes"))
           {
-            int k = localBundle.getInt("countFriends");
+            int friendCount = extras.getInt("countFriends");
             if (NewsFragment.this.getCurrentTab() == 1)
               NewsFragment.this.onRefresh().reloadComments();
             else
             {
-              NewsFragment.unreadFriendsCount = k + NewsFragment.unreadFriendsCount;
+              NewsFragment.unreadFriendsCount = friendCount + NewsFragment.unreadFriendsCount;
               NewsFragment.this.updateBadgeCounts();
               NewsFragment.this.pendingFlag = Boolean.valueOf(true);
             }
           }
-          if (localBundle.getString("newsCountAdd").equals("yes"))
+          if (extras.getString("newsCountAdd").equals("yes"))
           {
             if (NewsFragment.this.getCurrentTab() == 0)
               NewsFragment.this.refreshNewsList();
             else
             {
-              NewsFragment.unreadNewsCount = localBundle.getInt("newsCount") + NewsFragment.unreadNewsCount;
+              NewsFragment.unreadNewsCount = extras.getInt("newsCount") + NewsFragment.unreadNewsCount;
               NewsFragment.this.updateBadgeCounts();
             }
           }
-          JsonArray localJsonArray = (JsonArray)JsonParser.parse(localBundle.getString("news_push_list_data"));
-          int j = localJsonArray.size();
-          for (int i = 0; i < j; i++)
+          JsonArray items = (JsonArray)JsonParser.parse(extras.getString("news_push_list_data"));
+          int n = items.size();
+          for (int i = 0; i < n; i++)
           {
-            int m = (int)Long.parseLong(((JsonNum)((JsonObject)localJsonArray.get(i)).getJsonArray("id").get(0)).toString());
-            FragmentActivity localFragmentActivity = NewsFragment.this.hostActivity;
+            int notificationId = (int)Long.parseLong(((JsonNum)((JsonObject)items.get(i)).getJsonArray("id").get(0)).toString());
+            FragmentActivity activity = NewsFragment.this.hostActivity;
             // Cancel the notification only while this app's task is in front
-            if (((ActivityManager)localFragmentActivity.getSystemService("activity")).getRunningTasks(5).get(0).baseActivity.getPackageName().equals("com.meltavex.mobile.android"))
-              NewsFragment.notificationManager.cancel(m);
+            if (((ActivityManager)activity.getSystemService("activity")).getRunningTasks(5).get(0).baseActivity.getPackageName().equals("com.meltavex.mobile.android"))
+              NewsFragment.notificationManager.cancel(notificationId);
           }
         }
-        else if (str.equals("news_notification_cancel"))
+        else if (from.equals("news_notification_cancel"))
         {
-          JsonObject localJsonObject = (JsonObject)JsonParser.parse(localBundle.getString("news_clear_data"));
-          boolean bool = localBundle.getBoolean("isDelete");
-          long l = Long.parseLong(localJsonObject.getJsonArray("id").get(0).toString());
-          NewsFragment.this.removeNewsItem(l, bool);
+          JsonObject data = (JsonObject)JsonParser.parse(extras.getString("news_clear_data"));
+          boolean delete = extras.getBoolean("isDelete");
+          long newsId = Long.parseLong(data.getJsonArray("id").get(0).toString());
+          NewsFragment.this.removeNewsItem(newsId, delete);
         }
-        else if (str.equals("newsContentFragment_notification_cancel"))
+        else if (from.equals("newsContentFragment_notification_cancel"))
         {
-          JsonObject localJsonObject = (JsonObject)JsonParser.parse(localBundle.getString("news_clear_data"));
-          boolean bool = localBundle.getBoolean("isDelete");
-          long l = Long.parseLong(localJsonObject.getJsonArray("id").get(0).toString());
-          NewsFragment.this.removeNewsItem(l, bool);
+          JsonObject data = (JsonObject)JsonParser.parse(extras.getString("news_clear_data"));
+          boolean delete = extras.getBoolean("isDelete");
+          long newsId = Long.parseLong(data.getJsonArray("id").get(0).toString());
+          NewsFragment.this.removeNewsItem(newsId, delete);
         }
       }
     }
