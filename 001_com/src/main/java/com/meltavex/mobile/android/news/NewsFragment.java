@@ -372,7 +372,7 @@ public class NewsFragment extends BaseTabsFragment
     super.a(paramBundle);
     this.hostActivity = this.t;
     Variables.currentActivity = this.hostActivity;
-    notificationManager = (NotificationManager)this.hostActivity.getSystemService("notification");
+    notificationManager = (NotificationManager)this.hostActivity.getSystemService(Context.NOTIFICATION_SERVICE);
     IntentFilter filter = new IntentFilter("com.meltavex.mobile.android.desktop.newspush");
     this.hostActivity.registerReceiver(this.newsPushReceiver, filter);
     loadStrings();
@@ -475,7 +475,7 @@ public class NewsFragment extends BaseTabsFragment
   {
     this.tabsInitialized = true;
     this.headerLayout = ((LinearLayout)inflater.inflate(R.layout.toolbar, null));
-    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     this.headerLayout.setVisibility(View.GONE);
     View view = super.onCreateView(inflater, container, savedInstanceState);
     view.setFocusable(true);
@@ -486,7 +486,7 @@ public class NewsFragment extends BaseTabsFragment
       public final boolean onKey(View v, int keyCode, KeyEvent event)
       {
         boolean handled;
-        if ((keyCode == 4) && (NewsFragment.this.inEditMode))
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (NewsFragment.this.inEditMode))
         {
           NewsFragment.this.getContext();
           handled = true;
@@ -589,7 +589,7 @@ public class NewsFragment extends BaseTabsFragment
             int notificationId = (int)Long.parseLong(((JsonNum)((JsonObject)items.get(i)).getJsonArray("id").get(0)).toString());
             FragmentActivity activity = NewsFragment.this.hostActivity;
             // Cancel the notification only while this app's task is in front
-            if (((ActivityManager)activity.getSystemService("activity")).getRunningTasks(5).get(0).baseActivity.getPackageName().equals("com.meltavex.mobile.android"))
+            if (((ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(5).get(0).baseActivity.getPackageName().equals("com.meltavex.mobile.android"))
               NewsFragment.notificationManager.cancel(notificationId);
           }
         }
