@@ -373,8 +373,7 @@ public class NewsFragment extends BaseTabsFragment
     this.hostActivity = this.t;
     Variables.currentActivity = this.hostActivity;
     notificationManager = (NotificationManager)this.hostActivity.getSystemService(Context.NOTIFICATION_SERVICE);
-    IntentFilter filter = new IntentFilter("com.meltavex.mobile.android.desktop.newspush");
-    this.hostActivity.registerReceiver(this.newsPushReceiver, filter);
+    this.hostActivity.registerReceiver(this.newsPushReceiver, new IntentFilter("com.meltavex.mobile.android.desktop.newspush"));
     loadStrings();
     this.inEditMode = false;
     this.normalMode = new ModeBuilder().setType(1).setTitle(this.flipperTextNormal).setRightVisible(true).setRightText(this.flipperTextEdit).setRightDrawable(i().getDrawable(R.drawable.v5_0_1_news_title_right)).setRightClickListener(new View.OnClickListener()
@@ -587,9 +586,8 @@ public class NewsFragment extends BaseTabsFragment
           for (int i = 0; i < n; i++)
           {
             int notificationId = (int)Long.parseLong(((JsonNum)((JsonObject)items.get(i)).getJsonArray("id").get(0)).toString());
-            FragmentActivity activity = NewsFragment.this.hostActivity;
             // Cancel the notification only while this app's task is in front
-            if (((ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(5).get(0).baseActivity.getPackageName().equals("com.meltavex.mobile.android"))
+            if (((ActivityManager)NewsFragment.this.hostActivity.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(5).get(0).baseActivity.getPackageName().equals("com.meltavex.mobile.android"))
               NewsFragment.notificationManager.cancel(notificationId);
           }
         }
