@@ -175,12 +175,12 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 			}
 		}
 
-		Iterator localIterator;
-		NewsItem localNewsItem;
+		Iterator iterator;
+		NewsItem item;
 		if ((this.newsList != null) && (this.newsList.size() > 0)) {
-			localIterator = this.newsList.iterator();
-			while (localIterator.hasNext()) {
-				localNewsItem = (NewsItem)localIterator.next();
+			iterator = this.newsList.iterator();
+			while (iterator.hasNext()) {
+				item = (NewsItem)iterator.next();
 
 				if (this.newsFragment == null) {
 					this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(R.id.flipper_content));
@@ -190,13 +190,13 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 				}
 				// The set keeps one entry per id. The vector keeps every item in newsList order,
 				// including repeats.
-				NewsFragment.itemSet.add(localNewsItem.getNewsId()); //增加这条新的Id
+				NewsFragment.itemSet.add(item.getNewsId()); //增加这条新的Id
 
 				if (NewsFragment.newsItems == null) {
 					NewsFragment.newsItems = new Vector(50);
 				}
 
-				NewsFragment.newsItems.add(localNewsItem);
+				NewsFragment.newsItems.add(item);
 			}
 		}
 	}
@@ -231,11 +231,11 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 		ServiceProvider.getNewsList(new INetResponse()
 		{
 			@Override
-			public final void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue) {
-				if ((paramJsonValue instanceof JsonObject)) {
-					final JsonObject object = (JsonObject)paramJsonValue;
+			public final void onResponse(INetRequest request, JsonValue response) {
+				if ((response instanceof JsonObject)) {
+					final JsonObject object = (JsonObject)response;
 
-					if (Methods.checkResponse(paramINetRequest, object)) {
+					if (Methods.checkResponse(request, object)) {
 						NewsContentFragment.this.newsRefreshDone = false;
 
 						// The in-memory tab time is updated right away. The stored copy is written
@@ -267,13 +267,13 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 											NewsContentFragment.this.newsFragment = ((NewsFragment)NewsContentFragment.this.getFragmentManager().findFragmentById(R.id.flipper_content));
 										}
 
-										Vector localVector = new Vector(50);
+										Vector snapshot = new Vector(50);
 
 										if (NewsFragment.newsItems == null) {
 											NewsFragment.newsItems = new Vector(50);
 										}
 
-										localVector.addAll(NewsFragment.newsItems);
+										snapshot.addAll(NewsFragment.newsItems);
 
 										NewsPushService.saveNewsList(object2, NewsContentFragment.this.activity, false); //保存
 										NewsContentFragment.this.newsFragment.refreshNewsList(); //刷新
@@ -511,33 +511,33 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	private void requestBirthdays() {
 		ServiceProvider.getBirthdayNews(new INetResponse() {
 			@Override
-			public final void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue) {
+			public final void onResponse(INetRequest request, JsonValue response) {
 				if (NewsContentFragment.this.touchListener != null) {
 					NewsContentFragment.this.touchListener
 					.isChildScrolledUp();
 				}
-				if ((paramJsonValue instanceof JsonObject)) {
-					final JsonObject object = (JsonObject)paramJsonValue;
+				if ((response instanceof JsonObject)) {
+					final JsonObject object = (JsonObject)response;
 					NewsContentFragment.this.postIfActive(new Runnable() {
 
 						public void run() {
-							if (Methods.checkResponse(paramINetRequest, object)) {
+							if (Methods.checkResponse(request, object)) {
 								NewsContentFragment.this.birthdayRefreshDone = false;
 								if (NewsContentFragment.this.newsFragment.otherItems != null) {
 									NewsContentFragment.this.newsFragment.otherItems.clear();
 								}
 								NewsContentFragment.this.birthdayAdapter.clearItemsAndRefresh();
 
-								JsonArray localObject1 = object.getJsonArray("birthday_list");
+								JsonArray birthdays = object.getJsonArray("birthday_list");
 
-								if ((localObject1 != null) && (localObject1.size() > 0)) {
-									JsonObject[] arrayOfJsonObject = new JsonObject[localObject1.size()];
-									localObject1.copyInto(arrayOfJsonObject);
+								if ((birthdays != null) && (birthdays.size() > 0)) {
+									JsonObject[] birthdayArray = new JsonObject[birthdays.size()];
+									birthdays.copyInto(birthdayArray);
 
-									ArrayList localArrayList = new ArrayList();
-									Collections.addAll(localArrayList, arrayOfJsonObject);
+									ArrayList items = new ArrayList();
+									Collections.addAll(items, birthdayArray);
 
-									NewsContentFragment.this.newsFragment.otherItems = localArrayList;
+									NewsContentFragment.this.newsFragment.otherItems = items;
 
 									final long time = new Date().getTime();
 									NewsContentFragment.this.setTabUpdateTime(Long.valueOf(time));
@@ -600,28 +600,29 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	}
 	
 	/**
-	 * The three shared bottom buttons are reused by every tab. On tab 0, tip7 toggles select-all
-	 * and tip8 deletes the selected items. On tab 1, tip7 toggles select-all and tip9 rejects the
-	 * selected requests. Tab 2 has no case, so the buttons keep their previous state.
+	 * The three shared bottom buttons are reused by every tab. On tab 0, selectAllButton toggles
+	 * select-all and deleteButton deletes the selected items. On tab 1, selectAllButton toggles
+	 * select-all and rejectButton rejects the selected requests. Tab 2 has no case, so the buttons
+	 * keep their previous state.
 	 */
 	private void setupActionButtons() {
-		LinearLayout localLinearLayout = this.newsFragment.getHeaderLayout();
-		Button tip7Tv = (Button)localLinearLayout.findViewById(R.id.toolbar_btn1);
-		Button tip9Tv = (Button)localLinearLayout.findViewById(R.id.toolbar_btn2);
-		Button tip8Tv = (Button)localLinearLayout.findViewById(R.id.toolbar_btn3);
+		LinearLayout toolbar = this.newsFragment.getHeaderLayout();
+		Button selectAllButton = (Button)toolbar.findViewById(R.id.toolbar_btn1);
+		Button rejectButton = (Button)toolbar.findViewById(R.id.toolbar_btn2);
+		Button deleteButton = (Button)toolbar.findViewById(R.id.toolbar_btn3);
 
 		switch (this.tabType) {
 		case 0:
-			tip7Tv.setVisibility(View.VISIBLE);
-			tip7Tv.setText(this.newsFragment.titleSeventh);
-			tip7Tv.setOnClickListener(new View.OnClickListener()
+			selectAllButton.setVisibility(View.VISIBLE);
+			selectAllButton.setText(this.newsFragment.titleSeventh);
+			selectAllButton.setOnClickListener(new View.OnClickListener()
 			{
-				public void onClick(View paramAnonymousView) {
+				public void onClick(View view) {
 					Iterator iterator = NewsContentFragment.this.newsAdapter.selectedItems.entrySet().iterator();
 					Map.Entry entry;
 					entry = null;
 					if (!NewsContentFragment.this.newsAllSelected) {
-						tip7Tv.setText(NewsContentFragment.this.newsFragment.titleEighth);
+						selectAllButton.setText(NewsContentFragment.this.newsFragment.titleEighth);
 						for (;;)
 						{
 							if (!iterator.hasNext()) {
@@ -640,7 +641,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 					}
 					else
 					{
-						tip7Tv.setText(NewsContentFragment.this.newsFragment.titleSeventh);
+						selectAllButton.setText(NewsContentFragment.this.newsFragment.titleSeventh);
 						for (;;)
 						{
 							if (!iterator.hasNext()) {
@@ -669,17 +670,17 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 					}
 				}
 			});
-			tip9Tv.setVisibility(View.GONE);
-			tip8Tv.setVisibility(View.VISIBLE);
-			tip8Tv.setText(this.newsFragment.titleSecond);
-			tip8Tv.setOnClickListener(new View.OnClickListener()
+			rejectButton.setVisibility(View.GONE);
+			deleteButton.setVisibility(View.VISIBLE);
+			deleteButton.setText(this.newsFragment.titleSecond);
+			deleteButton.setOnClickListener(new View.OnClickListener()
 			{
-				public void onClick(View paramAnonymousView) {
+				public void onClick(View view) {
 					// Builds a comma-separated id list for one database delete. Example: ids 12
 					// and 34 give "12,34," and the trailing comma is removed to give "12,34". With
 					// nothing selected, an empty string is passed.
-					StringBuffer localStringBuffer = new StringBuffer("");
-					int i = 0;
+					StringBuffer ids = new StringBuffer("");
+					int count = 0;
 					for (Map.Entry elementEntry : (Set<Map.Entry>) NewsContentFragment.this.newsAdapter.selectedItems.entrySet())
 					{
 						if (((Boolean)elementEntry.getValue()).booleanValue())
@@ -688,42 +689,42 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 							// with isDelete true.
 							NewsContentFragment.this.dismissNewsNotification((NewsItem)elementEntry.getKey(), true);
 
-							localStringBuffer.append(((NewsItem)elementEntry.getKey()).getNewsId()).append(",");
-							i++;
+							ids.append(((NewsItem)elementEntry.getKey()).getNewsId()).append(",");
+							count++;
 						}
 					}
-					final int j = i;
+					final int total = count;
 
 					new Thread(new Runnable() {
 						public void run() {
 							try {
-								if (j > 0) {
-									localStringBuffer.deleteCharAt(localStringBuffer.length() - 1);
+								if (total > 0) {
+									ids.deleteCharAt(ids.length() - 1);
 								}
-								((NewsDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS)).deleteNewsById(NewsContentFragment.this.activity, localStringBuffer.toString());
+								((NewsDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS)).deleteNewsById(NewsContentFragment.this.activity, ids.toString());
 							}
-							catch (Exception localException)
+							catch (Exception e)
 							{
-								localException.printStackTrace();
+								e.printStackTrace();
 							}
 						}
 					}).start();
 
 					NewsContentFragment.this.newsAllSelected = false;
 					NewsContentFragment.this.newsFragment.refreshNewsList();
-					tip7Tv.setText(NewsContentFragment.this.newsFragment.titleSeventh);
+					selectAllButton.setText(NewsContentFragment.this.newsFragment.titleSeventh);
 				}
 			});
 			break;
 		case 1:
-			tip7Tv.setVisibility(View.VISIBLE);
-			tip7Tv.setText(this.newsFragment.titleSeventh);
-			tip7Tv.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View paramAnonymousView) {
+			selectAllButton.setVisibility(View.VISIBLE);
+			selectAllButton.setText(this.newsFragment.titleSeventh);
+			selectAllButton.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View view) {
 					Iterator iterator = NewsContentFragment.this.requestAdapter.checkedItems.entrySet().iterator();
 					Map.Entry entry = null;
 					if (!NewsContentFragment.this.requestAllSelected) {
-						tip7Tv.setText(NewsContentFragment.this.newsFragment.titleEighth);
+						selectAllButton.setText(NewsContentFragment.this.newsFragment.titleEighth);
 						for (;;)
 						{
 							if (!iterator.hasNext()) {
@@ -739,7 +740,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 					}
 					else
 					{
-						tip7Tv.setText(NewsContentFragment.this.newsFragment.titleSeventh);
+						selectAllButton.setText(NewsContentFragment.this.newsFragment.titleSeventh);
 						while (iterator.hasNext())
 						{
 							entry = (Map.Entry)iterator.next();
@@ -764,10 +765,10 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 					NewsContentFragment.this.requestAdapter.notifyDataSetChanged();
 				}
 			});
-			tip9Tv.setVisibility(View.VISIBLE);
-			tip9Tv.setText(this.newsFragment.titleSecond);
-			tip9Tv.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View paramAnonymousView) {
+			rejectButton.setVisibility(View.VISIBLE);
+			rejectButton.setText(this.newsFragment.titleSecond);
+			rejectButton.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View view) {
 					StringBuffer stringBuffer = new StringBuffer("");
 					ArrayList checkedItemsList = new ArrayList();
 					NewsFriendItem object;
@@ -787,15 +788,15 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 
 					// Items are removed only after the index loop has finished, so removing them
 					// cannot shift indices while the loop is walking the list.
-					Iterator localIterator = checkedItemsList.iterator();
-					NewsFriendItem localNewsFriendItem;
-					while (localIterator.hasNext()) //遍历已经选中的item
+					Iterator iterator = checkedItemsList.iterator();
+					NewsFriendItem item;
+					while (iterator.hasNext()) //遍历已经选中的item
 					{
-						localNewsFriendItem = (NewsFriendItem)localIterator.next();
-						NewsContentFragment.this.newsFragment.friendRequestItems.remove(localNewsFriendItem);
+						item = (NewsFriendItem)iterator.next();
+						NewsContentFragment.this.newsFragment.friendRequestItems.remove(item);
 						// Passing null buttons means no row views are updated. Only the item
 						// status and the database are changed once the server confirms.
-						NewsContentFragment.this.rejectFriendApply(localNewsFriendItem.getUserId().longValue(), null, null, null, localNewsFriendItem);
+						NewsContentFragment.this.rejectFriendApply(item.getUserId().longValue(), null, null, null, item);
 					}
 
 					final int count = i;
@@ -811,15 +812,15 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 								((NewsFriendDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_FRIEND)).deleteNewsFriendById(
 										NewsContentFragment.this.activity, stringBuffer.toString());
 							}
-							catch (Exception localException)
+							catch (Exception e)
 							{
-								localException.printStackTrace();
+								e.printStackTrace();
 							}
 						}
 					}).start();
 
 					NewsContentFragment.this.requestAllSelected = false;
-					tip7Tv.setText(NewsContentFragment.this.newsFragment.titleSeventh);
+					selectAllButton.setText(NewsContentFragment.this.newsFragment.titleSeventh);
 					NewsContentFragment.this.newsFragment.refreshFriendsList();
 					// false selects the loading-error message rather than no-connection if the
 					// empty view shows a message.
@@ -827,7 +828,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 							false);
 				}
 			});
-			tip8Tv.setVisibility(View.GONE);
+			deleteButton.setVisibility(View.GONE);
 		}
 	}
 	
@@ -881,8 +882,8 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 				return this.updateTimeDao.getUpdateTime(this.activity, "news_birthday");
 			}
 
-		} catch (NotFoundDAOException localNotFoundDAOException) {
-			localNotFoundDAOException.printStackTrace();
+		} catch (NotFoundDAOException e) {
+			e.printStackTrace();
 		}
 
 		return 0L;
@@ -916,8 +917,8 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 				this.updateTimeDao.saveUpdateTime(this.activity, "news_birthday", time);
 			}
 		}
-		catch (Exception localException) {
-			localException.printStackTrace();
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -928,12 +929,12 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 		ServiceProvider.readNewsBySourceId(new INetResponse()
 		{
 			@Override
-			public final void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue)
+			public final void onResponse(INetRequest request, JsonValue response)
 			{
-				if ((paramJsonValue instanceof JsonObject))
+				if ((response instanceof JsonObject))
 				{
-					JsonObject localJsonObject = (JsonObject)paramJsonValue;
-					localJsonObject.getNum("error_code");
+					JsonObject result = (JsonObject)response;
+					result.getNum("error_code");
 				}
 			}
 		}
@@ -947,10 +948,10 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	 */
 	public static void registerContextMenu(View view, NewsItem item) {
 		view.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
-			public final void onCreateContextMenu(ContextMenu paramAnonymousConnect, View paramAnonymousView, ContextMenu.ContextMenuInfo paramAnonymousContextMenuInfo) {
+			public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
 				contextItem = item;
-				paramAnonymousConnect.setHeaderTitle(NewsContentFragment.menuHeaderTitle);
-				paramAnonymousConnect.add(0, 0, 0, NewsContentFragment.menuTitle);
+				menu.setHeaderTitle(NewsContentFragment.menuHeaderTitle);
+				menu.add(0, 0, 0, NewsContentFragment.menuTitle);
 			}
 		});
 	}
@@ -960,91 +961,91 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	 * count is 0 or less, or the array is empty, nothing changes.
 	 */
 	private void handleFriendApplyList(JsonObject jsonObject) {
-		int mCount = (int)jsonObject.getNum("count");
-		if (mCount > 0) {
+		int count = (int)jsonObject.getNum("count");
+		if (count > 0) {
 			JsonArray jsonArray = jsonObject.getJsonArray("friend_apply_list");
 			if ((jsonArray != null) && (jsonArray.size() > 0)) {
 
-				int i = jsonArray.size();
-				JsonObject jsonObjects[] = new JsonObject[i];
+				int size = jsonArray.size();
+				JsonObject jsonObjects[] = new JsonObject[size];
 				jsonArray.copyInto(jsonObjects);
 
-				ArrayList arraylist = new ArrayList();
-				ArrayList arraylist1 = new ArrayList();
+				ArrayList newItems = new ArrayList();
+				ArrayList reappliedItems = new ArrayList();
 				// Holds user ids already in the list before this response, so known users are not
 				// inserted again.
-				HashSet hashset = new HashSet(50);
+				HashSet knownUserIds = new HashSet(50);
 
 				if (this.newsFragment == null) {
 					this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(R.id.flipper_content));
 				}
 
 				if (this.newsFragment.friendRequestItems != null && this.newsFragment.friendRequestItems.size() > 0) {
-					for (Iterator iterator = this.newsFragment.friendRequestItems.iterator(); iterator.hasNext(); hashset.add(((NewsFriendItem)iterator.next()).getUserId()));
+					for (Iterator iterator = this.newsFragment.friendRequestItems.iterator(); iterator.hasNext(); knownUserIds.add(((NewsFriendItem)iterator.next()).getUserId()));
 				}
 				// Walks the array from last to first and inserts each new user at index 0. The
 				// final order therefore matches the server order. Example: [A, B, C] is inserted
 				// as C, then B, then A, giving A, B, C at the top.
 				for (int k = jsonObjects.length - 1; k >= 0; k--) {
-					JsonObject jsonobject1 = jsonObjects[k];			
-					FriendItem friendItem = FriendFactory.parseShareFriend(jsonobject1);
+					JsonObject json = jsonObjects[k];			
+					FriendItem friendItem = FriendFactory.parseShareFriend(json);
 
-					NewsFriendItem newsfrienditem = new NewsFriendItem();
-					newsfrienditem.setStatus(0);
-					newsfrienditem.setSignature(friendItem.getRealName());
-					newsfrienditem.setTimestamp(Long.valueOf(friendItem.getCount()));
-					newsfrienditem.setUserId(Long.valueOf(friendItem.getUid()));
-					newsfrienditem.setAvatarUrl(friendItem.getName());
-					newsfrienditem.setNickName(friendItem.getContent());
+					NewsFriendItem request = new NewsFriendItem();
+					request.setStatus(0);
+					request.setSignature(friendItem.getRealName());
+					request.setTimestamp(Long.valueOf(friendItem.getCount()));
+					request.setUserId(Long.valueOf(friendItem.getUid()));
+					request.setAvatarUrl(friendItem.getName());
+					request.setNickName(friendItem.getContent());
 					if (this.newsFragment == null) {
 						this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(R.id.flipper_content));
 					}
 					// A known user whose earlier request was already answered (status not 0) has
 					// applied again. That user goes back to status 0 here and is queued for the
 					// database.
-					if (hashset.contains(newsfrienditem.getUserId())) {
-						int l = 0;
+					if (knownUserIds.contains(request.getUserId())) {
+						int index = 0;
 
-						while (l < this.newsFragment.friendRequestItems.size()) {
-							NewsFriendItem newsfrienditem1 = new NewsFriendItem();
-							newsfrienditem1 = (NewsFriendItem)this.newsFragment.friendRequestItems.get(l);
-							if ((!newsfrienditem.getUserId().equals(newsfrienditem1.getUserId())) || (newsfrienditem1.getStatus() == 0)) {
-								l++;
+						while (index < this.newsFragment.friendRequestItems.size()) {
+							NewsFriendItem existing = new NewsFriendItem();
+							existing = (NewsFriendItem)this.newsFragment.friendRequestItems.get(index);
+							if ((!request.getUserId().equals(existing.getUserId())) || (existing.getStatus() == 0)) {
+								index++;
 								continue;
 							}
-							arraylist1.add(newsfrienditem);
-							newsfrienditem1.setStatus(0);
-							newsfrienditem1.setChecked(false);
+							reappliedItems.add(request);
+							existing.setStatus(0);
+							existing.setChecked(false);
 							break;
 						}
 					} else {
-						this.newsFragment.friendRequestItems.add(0, newsfrienditem);
-						arraylist.add(newsfrienditem);
+						this.newsFragment.friendRequestItems.add(0, request);
+						newItems.add(request);
 					}
 				}
 
 				// New users are written in one batch. If the write fails, the in-memory list has
 				// already been updated.
-				if (arraylist.size() > 0) {
+				if (newItems.size() > 0) {
 					try {
 						((NewsFriendDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_FRIEND))
-						.insertNewsFriends(arraylist, this.activity);
-					} catch (Exception exception) {
-						exception.printStackTrace();
+						.insertNewsFriends(newItems, this.activity);
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
-				if (arraylist1.size() > 0) {
-					Iterator iterator1 = arraylist1.iterator();
+				if (reappliedItems.size() > 0) {
+					Iterator reappliedIterator = reappliedItems.iterator();
 					do {
-						if (!iterator1.hasNext()) {
+						if (!reappliedIterator.hasNext()) {
 							break;
 						}
-						NewsFriendItem  newsfrienditem3 = (NewsFriendItem )iterator1.next();
+						NewsFriendItem  item = (NewsFriendItem )reappliedIterator.next();
 						try {
 							((NewsFriendDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_FRIEND)).updateStatusById(this.activity,
-									newsfrienditem3);
-						} catch (NotFoundDAOException notfounddaoexception) {
-							notfounddaoexception.printStackTrace();
+									item);
+						} catch (NotFoundDAOException e) {
+							e.printStackTrace();
 						}
 					} while (true);
 				}
@@ -1093,21 +1094,21 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 		ServiceProvider.getFriendRequests(new INetResponse()
 		{
 			@Override
-			public final void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue) {
+			public final void onResponse(INetRequest request, JsonValue response) {
 				if (NewsContentFragment.this.touchListener != null) {
 					NewsContentFragment.this.touchListener
 					.isChildScrolledUp();
 				}
 
-				if ((paramJsonValue instanceof JsonObject)) {
-					final JsonObject object = (JsonObject)paramJsonValue;
+				if ((response instanceof JsonObject)) {
+					final JsonObject object = (JsonObject)response;
 
 					NewsContentFragment.this.postIfActive(new Runnable() {
 						public void run() {
-							if (Methods.checkResponse(paramINetRequest, object)) {
+							if (Methods.checkResponse(request, object)) {
 								NewsContentFragment.this.friendsRefreshDone = false;
 
-								ArrayList localArrayList1 = new ArrayList(50);
+								ArrayList previousItems = new ArrayList(50);
 
 								if (NewsContentFragment.this.newsFragment == null) {
 									NewsContentFragment.this.newsFragment = ((NewsFragment)NewsContentFragment.this.
@@ -1116,7 +1117,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 								if (NewsContentFragment.this.newsFragment.friendRequestItems == null) {
 									NewsContentFragment.this.newsFragment.friendRequestItems = new ArrayList(50);
 								}
-								localArrayList1.addAll(NewsContentFragment.this.newsFragment.friendRequestItems);
+								previousItems.addAll(NewsContentFragment.this.newsFragment.friendRequestItems);
 
 								NewsContentFragment.this.handleFriendApplyList(object);
 
@@ -1203,12 +1204,12 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	 * cancelled twice. A null list or null manager does nothing.
 	 */
 	public final void getContext() {
-		NotificationManager localNotificationManager = (NotificationManager)getActivity()
+		NotificationManager manager = (NotificationManager)getActivity()
 		.getSystemService("notification");
 
-		if ((NewsConstant.cachedNews != null) && (localNotificationManager != null)) {
+		if ((NewsConstant.cachedNews != null) && (manager != null)) {
 			for (int i = 0; i < NewsConstant.cachedNews.size(); i++) {
-				localNotificationManager.cancel(((Integer)NewsConstant.cachedNews.get(i)).intValue());
+				manager.cancel(((Integer)NewsConstant.cachedNews.get(i)).intValue());
 			}
 			NewsConstant.cachedNews.removeAllElements();
 		}
@@ -1313,8 +1314,8 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 		{
 			this.newsFriendList = ((NewsFriendDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_FRIEND)).getNewsFriends(this.activity);
 		}
-		catch (Exception localException) {
-			localException.printStackTrace();
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		if (this.newsFragment == null) {
@@ -1330,11 +1331,11 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 			do {
 				if (!iterator.hasNext())
 					break;
-				NewsFriendItem newsfrienditem = (NewsFriendItem)iterator.next();
+				NewsFriendItem item = (NewsFriendItem)iterator.next();
 				if (this.newsFragment.friendRequestItems == null) {
 					this.newsFragment.friendRequestItems = new ArrayList(50);
 				}
-				this.newsFragment.friendRequestItems.add(0, newsfrienditem);
+				this.newsFragment.friendRequestItems.add(0, item);
 			} while (true);
 		}
 
@@ -1417,8 +1418,8 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 				// Message 2 from the list adapter clears the notification for an item without
 				// deleting it.
 				case 2:
-					NotificationInfo localNotificationInfo = (NotificationInfo)msg.obj;
-					NewsContentFragment.this.dismissNewsNotification(localNotificationInfo.getNewsItem(), false);
+					NotificationInfo info = (NotificationInfo)msg.obj;
+					NewsContentFragment.this.dismissNewsNotification(info.getNewsItem(), false);
 					break;
 				default:
 					break;
@@ -1468,8 +1469,8 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	 * background thread while the list refreshes at once.
 	 */
 	@Override
-	public final boolean onContextItemSelected(MenuItem paramMenuItem) {
-		if (paramMenuItem.getItemId() == 0) {
+	public final boolean onContextItemSelected(MenuItem item) {
+		if (item.getItemId() == 0) {
 			if (contextItem != null) {
 				dismissNewsNotification(contextItem, true);
 				new Thread(new Runnable() {
@@ -1477,8 +1478,8 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 						try {
 							((NewsDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS)).deleteNewsById(NewsContentFragment.this.activity, Long.toString(NewsContentFragment.contextItem.getNewsId()));
 						}
-						catch (Exception localException) {
-							localException.printStackTrace();
+						catch (Exception e) {
+							e.printStackTrace();
 						}
 					}
 				}).start();
@@ -1487,7 +1488,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 			newsFragment.refreshNewsList();
 		}
 
-		return super.onContextItemSelected(paramMenuItem);
+		return super.onContextItemSelected(item);
 	}
 
 	/**
@@ -1549,15 +1550,15 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	 * push receiver. isDelete tells the receiver whether to delete it or only clear it, and "from"
 	 * names the sender.
 	 */
-	public final void dismissNewsNotification(NewsItem paramNewsItem, boolean paramBoolean) {
-		markNewsRead(paramNewsItem.getSourceId(), paramNewsItem.getType());
+	public final void dismissNewsNotification(NewsItem item, boolean delete) {
+		markNewsRead(item.getSourceId(), item.getType());
 		
-		Intent localIntent = new Intent();
-		localIntent.putExtra("news_clear_data", NewsFactory.toJsonObject(paramNewsItem).toJsonString());
-		localIntent.putExtra("isDelete", paramBoolean);
-		localIntent.putExtra("from", "newsContentFragment_notification_cancel");
-		localIntent.setAction("com.meltavex.mobile.android.desktop.newspush");
-		this.activity.sendBroadcast(localIntent);
+		Intent intent = new Intent();
+		intent.putExtra("news_clear_data", NewsFactory.toJsonObject(item).toJsonString());
+		intent.putExtra("isDelete", delete);
+		intent.putExtra("from", "newsContentFragment_notification_cancel");
+		intent.setAction("com.meltavex.mobile.android.desktop.newspush");
+		this.activity.sendBroadcast(intent);
 	}
 	
 	@Override
