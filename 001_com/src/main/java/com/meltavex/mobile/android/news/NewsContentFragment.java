@@ -656,17 +656,17 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 						}
 					}
 					NewsContentFragment.this.newsAdapter.notifyDataSetChanged();
-					NewsContentFragment NewsContentFragment;
+					NewsContentFragment fragment;
 					// The flag is flipped after the loops, so the label set before each loop
 					// already shows the state being entered.
 					if (!NewsContentFragment.this.newsAllSelected) {
-						NewsContentFragment = NewsContentFragment.this;
+						fragment = NewsContentFragment.this;
 
-						NewsContentFragment.newsAllSelected = true;
+						fragment.newsAllSelected = true;
 					}
 					else {
-						NewsContentFragment = NewsContentFragment.this;
-						NewsContentFragment.newsAllSelected = false;
+						fragment = NewsContentFragment.this;
+						fragment.newsAllSelected = false;
 					}
 				}
 			});
@@ -751,16 +751,16 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 							entry.setValue(false);
 						}
 					}
-					NewsContentFragment NewsContentFragment;
+					NewsContentFragment fragment;
 					if (!NewsContentFragment.this.requestAllSelected) {
-						NewsContentFragment = NewsContentFragment.this;
+						fragment = NewsContentFragment.this;
 
-						NewsContentFragment.requestAllSelected = true;
+						fragment.requestAllSelected = true;
 					}
 					else {
-						NewsContentFragment = NewsContentFragment.this;
+						fragment = NewsContentFragment.this;
 
-						NewsContentFragment.requestAllSelected = false;
+						fragment.requestAllSelected = false;
 					}
 					NewsContentFragment.this.requestAdapter.notifyDataSetChanged();
 				}
