@@ -633,7 +633,6 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 							// that actually flip. Example: 5 items with 2 checked; select-all adds
 							// 3, giving 5. Clearing then subtracts 5, giving 0.
 							if (!((Boolean)entry.getValue()).booleanValue()) {
-								NewsListAdapter localNewsListAdapter4 = NewsContentFragment.this.newsAdapter;
 								NewsListAdapter.selectedCount += 1;
 							}
 							entry.setValue(true);
@@ -649,7 +648,6 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 							}
 							entry = (Map.Entry)iterator.next();
 							if (((Boolean)entry.getValue()).booleanValue()) {
-								NewsListAdapter localNewsListAdapter3 = NewsContentFragment.this.newsAdapter;
 								NewsListAdapter.selectedCount -= 1;
 							}
 							entry.setValue(false);
@@ -732,7 +730,6 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 							}
 							entry = (Map.Entry)iterator.next();
 							if (!((Boolean)entry.getValue()).booleanValue()) {
-								FriendsRequestAdapter localFriendsRequestAdapter1 = NewsContentFragment.this.requestAdapter;
 								FriendsRequestAdapter.selectedCount += 1;
 							}
 							entry.setValue(true);
@@ -745,7 +742,6 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 						{
 							entry = (Map.Entry)iterator.next();
 							if (((Boolean)entry.getValue()).booleanValue()) {
-								FriendsRequestAdapter localFriendsRequestAdapter2 = NewsContentFragment.this.requestAdapter;
 								FriendsRequestAdapter.selectedCount -= 1;
 							}
 							entry.setValue(false);
@@ -987,8 +983,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 				// final order therefore matches the server order. Example: [A, B, C] is inserted
 				// as C, then B, then A, giving A, B, C at the top.
 				for (int k = jsonObjects.length - 1; k >= 0; k--) {
-					JsonObject json = jsonObjects[k];			
-					FriendItem friendItem = FriendFactory.parseShareFriend(json);
+					FriendItem friendItem = FriendFactory.parseShareFriend(jsonObjects[k]);
 
 					NewsFriendItem request = new NewsFriendItem();
 					request.setStatus(0);
