@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.news;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -1200,7 +1201,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	 */
 	public final void getContext() {
 		NotificationManager manager = (NotificationManager)getActivity()
-		.getSystemService("notification");
+		.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		if ((NewsConstant.cachedNews != null) && (manager != null)) {
 			for (int i = 0; i < NewsConstant.cachedNews.size(); i++) {
