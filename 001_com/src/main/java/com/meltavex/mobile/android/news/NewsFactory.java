@@ -9,78 +9,78 @@ public class NewsFactory
 {
   private String name;
 
-  public static NewsItem fromJson(JsonObject paramJsonObject)
+  public static NewsItem fromJson(JsonObject json)
   {
-    NewsItem localNewsItem = new NewsItem();
-    JsonValue localJsonValue = paramJsonObject.getValue("id");
-    if ((localJsonValue instanceof JsonArray))
-      localNewsItem.setNewsId(Long.parseLong(((JsonArray)localJsonValue).get(0).toString()));
+    NewsItem item = new NewsItem();
+    JsonValue id = json.getValue("id");
+    if ((id instanceof JsonArray))
+      item.setNewsId(Long.parseLong(((JsonArray)id).get(0).toString()));
     else
-      localNewsItem.setNewsId(Long.parseLong(((JsonNum)localJsonValue).stringValue()));
-    localNewsItem.setType((int)paramJsonObject.getNum("type"));
-    localNewsItem.setFromName(joinJsonArray(paramJsonObject.getJsonArray("user_id")));
-    localNewsItem.setTitle(joinJsonArray(paramJsonObject.getJsonArray("user_name")));
-    localNewsItem.setUrl(joinJsonArray(paramJsonObject.getJsonArray("head_url")));
-    localNewsItem.setCreateTime(paramJsonObject.getNum("time"));
-    localNewsItem.setSourceId(paramJsonObject.getNum("source_id"));
-    localNewsItem.setCommentCount((int)paramJsonObject.getNum("owner_id"));
-    localNewsItem.setPicUrl(paramJsonObject.getString("owner_name"));
-    localNewsItem.setOwnerName(paramJsonObject.getString("prefix"));
-    localNewsItem.setOwnerAvatar(paramJsonObject.getString("title"));
-    localNewsItem.setOwnerUrl(paramJsonObject.getString("sufix"));
-    localNewsItem.setBody(paramJsonObject.getString("brief"));
-    localNewsItem.setUnreadCount((int)paramJsonObject.getNum("latest"));
-    localNewsItem.setLikeCount((int)paramJsonObject.getNum("user_count"));
-    return localNewsItem;
+      item.setNewsId(Long.parseLong(((JsonNum)id).stringValue()));
+    item.setType((int)json.getNum("type"));
+    item.setFromName(joinJsonArray(json.getJsonArray("user_id")));
+    item.setTitle(joinJsonArray(json.getJsonArray("user_name")));
+    item.setUrl(joinJsonArray(json.getJsonArray("head_url")));
+    item.setCreateTime(json.getNum("time"));
+    item.setSourceId(json.getNum("source_id"));
+    item.setCommentCount((int)json.getNum("owner_id"));
+    item.setPicUrl(json.getString("owner_name"));
+    item.setOwnerName(json.getString("prefix"));
+    item.setOwnerAvatar(json.getString("title"));
+    item.setOwnerUrl(json.getString("sufix"));
+    item.setBody(json.getString("brief"));
+    item.setUnreadCount((int)json.getNum("latest"));
+    item.setLikeCount((int)json.getNum("user_count"));
+    return item;
   }
 
-  private static JsonArray toJsonArray(String paramString)
+  private static JsonArray toJsonArray(String text)
   {
-    JsonArray localJsonArray = new JsonArray();
-    String[] arrayOfString = paramString.split(",");
-    for (int i = 0; i < arrayOfString.length; i++)
-      localJsonArray.add(arrayOfString[i]);
-    return localJsonArray;
+    JsonArray array = new JsonArray();
+    String[] parts = text.split(",");
+    for (int i = 0; i < parts.length; i++)
+      array.add(parts[i]);
+    return array;
   }
 
-  public static JsonObject toJsonObject(NewsItem paramNewsItem)
+  public static JsonObject toJsonObject(NewsItem item)
   {
-    JsonObject localJsonObject = new JsonObject();
-    localJsonObject.put("id", toNumJsonArray(String.valueOf(paramNewsItem.getNewsId())));
-    localJsonObject.putNum("type", paramNewsItem.getType());
-    localJsonObject.put("user_id", toNumJsonArray(paramNewsItem.getFromName()));
-    localJsonObject.put("user_name", toJsonArray(paramNewsItem.getTitle()));
-    localJsonObject.put("head_url", toJsonArray(paramNewsItem.getUrl()));
-    localJsonObject.putNum("time", paramNewsItem.getCreateTime());
-    localJsonObject.putNum("source_id", paramNewsItem.getSourceId());
-    localJsonObject.putNum("owner_id", paramNewsItem.getCommentCount());
-    localJsonObject.put("owner_name", paramNewsItem.getPicUrl());
-    localJsonObject.put("prefix", paramNewsItem.getOwnerName());
-    localJsonObject.put("title", paramNewsItem.getOwnerAvatar());
-    localJsonObject.put("sufix", paramNewsItem.getOwnerUrl());
-    localJsonObject.put("brief", paramNewsItem.getBody());
-    localJsonObject.putNum("latest", paramNewsItem.getUnreadCount());
-    localJsonObject.putNum("user_count", paramNewsItem.getLikeCount());
-    return localJsonObject;
+    JsonObject json = new JsonObject();
+    json.put("id", toNumJsonArray(String.valueOf(item.getNewsId())));
+    json.putNum("type", item.getType());
+    json.put("user_id", toNumJsonArray(item.getFromName()));
+    json.put("user_name", toJsonArray(item.getTitle()));
+    json.put("head_url", toJsonArray(item.getUrl()));
+    json.putNum("time", item.getCreateTime());
+    json.putNum("source_id", item.getSourceId());
+    json.putNum("owner_id", item.getCommentCount());
+    json.put("owner_name", item.getPicUrl());
+    json.put("prefix", item.getOwnerName());
+    json.put("title", item.getOwnerAvatar());
+    json.put("sufix", item.getOwnerUrl());
+    json.put("brief", item.getBody());
+    json.putNum("latest", item.getUnreadCount());
+    json.putNum("user_count", item.getLikeCount());
+    return json;
   }
 
-  private static String joinJsonArray(JsonArray paramJsonArray)
+  private static String joinJsonArray(JsonArray array)
   {
-    StringBuffer localStringBuffer = new StringBuffer("");
-    for (int i = 0; i < paramJsonArray.size(); i++)
-      localStringBuffer.append(paramJsonArray.get(i)).append(",");
-    if (paramJsonArray.size() > 0)
-      localStringBuffer.deleteCharAt(-1 + localStringBuffer.length());
-    return localStringBuffer.toString();
+    StringBuffer joined = new StringBuffer("");
+    for (int i = 0; i < array.size(); i++)
+      joined.append(array.get(i)).append(",");
+    if (array.size() > 0)
+      joined.deleteCharAt(-1 + joined.length());
+    return joined.toString();
   }
 
-  private static JsonArray toNumJsonArray(String paramString)
+  private static JsonArray toNumJsonArray(String text)
   {
-    JsonArray localJsonArray = new JsonArray();
-    String[] arrayOfString = paramString.split(",");
-    for (int i = 0; i < arrayOfString.length; i++)
-      if (arrayOfString[i].length() > 0)
-        localJsonArray.add(new JsonNum(Long.parseLong(arrayOfString[i])));
-    return localJsonArray;
+    JsonArray array = new JsonArray();
+    String[] parts = text.split(",");
+    for (int i = 0; i < parts.length; i++)
+      if (parts[i].length() > 0)
+        array.add(new JsonNum(Long.parseLong(parts[i])));
+    return array;
   }
 }

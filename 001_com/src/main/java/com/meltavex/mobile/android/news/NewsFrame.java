@@ -10,19 +10,19 @@ public class NewsFrame extends FrameLayout
   private static final String TAG = "NewsFrame";
   private boolean scrollEnabled = true;
 
-  public NewsFrame(Context paramContext)
+  public NewsFrame(Context context)
   {
-    this(paramContext, null, 0);
+    this(context, null, 0);
   }
 
-  public NewsFrame(Context paramContext, AttributeSet paramAttributeSet)
+  public NewsFrame(Context context, AttributeSet attrs)
   {
-    this(paramContext, paramAttributeSet, 0);
+    this(context, attrs, 0);
   }
 
-  public NewsFrame(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public NewsFrame(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
     setDrawingCacheEnabled(false);
     setWillNotCacheDrawing(true);
   }
@@ -33,30 +33,30 @@ public class NewsFrame extends FrameLayout
   }
 
   @Override
-  public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+  public boolean dispatchTouchEvent(MotionEvent event)
   {
-    return super.dispatchTouchEvent(paramMotionEvent);
+    return super.dispatchTouchEvent(event);
   }
 
   @Override
-  public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onInterceptTouchEvent(MotionEvent event)
   {
-    return super.onInterceptTouchEvent(paramMotionEvent);
+    return super.onInterceptTouchEvent(event);
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
-    boolean bool;
+    boolean handled;
     if (!this.scrollEnabled)
-      bool = true;
+      handled = true;
     else
-      bool = super.onTouchEvent(paramMotionEvent);
-    return bool;
+      handled = super.onTouchEvent(event);
+    return handled;
   }
 
-  public void setViewPagerScroll(boolean paramBoolean)
+  public void setViewPagerScroll(boolean enabled)
   {
-    this.scrollEnabled = paramBoolean;
+    this.scrollEnabled = enabled;
   }
 }
