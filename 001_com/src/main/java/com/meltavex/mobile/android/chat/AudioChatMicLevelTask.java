@@ -11,29 +11,29 @@ class AudioChatMicLevelTask extends TimerTask{
 
 	  private AudioChatMicView view;
 
-	  AudioChatMicLevelTask(AudioChatMicView paramAudioChatMicView)
+	  AudioChatMicLevelTask(AudioChatMicView view)
 	  {
-	    this.view = paramAudioChatMicView;
+	    this.view = view;
 	  }
 
 	  @Override
 	  public void run()
 	  {
-	    Message localMessage = new Message();
+	    Message message = new Message();
 	    // Paused sends 0, which clears the icon. A level of 1 or below sends 1. A level above 5
 	    // leaves what at its default 0.
 	    if (this.view.paused)
-	      localMessage.what = 0;
+	      message.what = 0;
 	    else if (AudioChatMicView.volumeLevel <= 1)
-	      localMessage.what = 1;
+	      message.what = 1;
 	    else if (AudioChatMicView.volumeLevel == 2)
-	      localMessage.what = 2;
+	      message.what = 2;
 	    else if (AudioChatMicView.volumeLevel == 3)
-	      localMessage.what = 3;
+	      message.what = 3;
 	    else if (AudioChatMicView.volumeLevel == 4)
-	      localMessage.what = 4;
+	      message.what = 4;
 	    else if (AudioChatMicView.volumeLevel == 5)
-	      localMessage.what = 5;
-	    this.view.uiHandler.sendMessage(localMessage);
+	      message.what = 5;
+	    this.view.uiHandler.sendMessage(message);
 	  }
 }

@@ -56,8 +56,8 @@ public class AudioChatMicView extends PopupWindow{
 		level5Drawable = VarComponent.getResources().getDrawable(R.drawable.v5_0_1_chat_talk_wave5);
 	}
 
-	public AudioChatMicView(View view, int paramInt1, int paramInt2, ViewGroup containerView) {
-		super(view, paramInt1, paramInt2);
+	public AudioChatMicView(View view, int width, int height, ViewGroup containerView) {
+		super(view, width, height);
         this.rootView = view;
         this.parentView = containerView;
         this.cancelView = view.findViewById(R.id.audio_mic);
@@ -70,9 +70,9 @@ public class AudioChatMicView extends PopupWindow{
 		// Bound to the thread that builds the popup, so level updates from the Timer thread are
 		// drawn there. Code 0 and unknown codes clear the background.
 		this.uiHandler = new Handler(){
-			public void handleMessage(Message paramAnonymousMessage) {
-				super.handleMessage(paramAnonymousMessage);
-				switch (paramAnonymousMessage.what) {
+			public void handleMessage(Message msg) {
+				super.handleMessage(msg);
+				switch (msg.what) {
 				default:
 					AudioChatMicView.this.micImage.setBackgroundDrawable(null);
 					break;
@@ -127,14 +127,14 @@ public class AudioChatMicView extends PopupWindow{
 		};
 	}
 	
-	private void setMicImage(final ImageView paramImageView)
+	private void setMicImage(final ImageView image)
 	  {
-	    this.micImage = paramImageView;
+	    this.micImage = image;
 	  }
 
-	  private void setStatusText(final TextView paramTextView)
+	  private void setStatusText(final TextView textView)
 	  {
-	    this.statusText = paramTextView;
+	    this.statusText = textView;
 	  }
 
 	  private void setTimeView(final AudioChatRecordTimeTextView chatRecordTimeTextView)
@@ -142,9 +142,9 @@ public class AudioChatMicView extends PopupWindow{
 	    this.timeView = chatRecordTimeTextView;
 	  }
 
-	  public static void setVolumeLevel(final int paramInt)
+	  public static void setVolumeLevel(final int level)
 	  {
-	    volumeLevel = paramInt;
+	    volumeLevel = level;
 	  }
 
 	  private ImageView getMicImage()
@@ -200,16 +200,16 @@ public class AudioChatMicView extends PopupWindow{
 	    int[] bounds = new int[4];
 	    final int width = getWidth();
 	    final int height = getHeight();
-	    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-	    activity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-	    final int screenWidth = localDisplayMetrics.widthPixels;
-	    final int screenHeight = localDisplayMetrics.heightPixels;
-	    final int mX = screenWidth / 2;
-	    final int mY = screenHeight / 2;
-	    bounds[0] = (mX - width / 2);
-	    bounds[1] = (mX + width / 2);
-	    bounds[2] = (mY - height / 2);
-	    bounds[3] = (mY + height / 2);
+	    DisplayMetrics metrics = new DisplayMetrics();
+	    activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+	    final int screenWidth = metrics.widthPixels;
+	    final int screenHeight = metrics.heightPixels;
+	    final int centerX = screenWidth / 2;
+	    final int centerY = screenHeight / 2;
+	    bounds[0] = (centerX - width / 2);
+	    bounds[1] = (centerX + width / 2);
+	    bounds[2] = (centerY - height / 2);
+	    bounds[3] = (centerY + height / 2);
 	    return bounds;
 	  }
 	  
@@ -228,9 +228,9 @@ public class AudioChatMicView extends PopupWindow{
 	    this.micImage.setImageResource(R.drawable.uikit_microphone_on);
 	  }
 	  
-	  public final void resetTimeLimit(final int paramInt)
+	  public final void resetTimeLimit(final int maxSeconds)
 	  {
-	    this.timeView.setSunTime(paramInt);
+	    this.timeView.setSunTime(maxSeconds);
 	  }
 	  
 	  public final void setPaused(final boolean paused)

@@ -10,15 +10,15 @@ class AudioChatRecordTimeHandler extends Handler{
 
 	private AudioChatRecordTimeTextView view;
 
-	AudioChatRecordTimeHandler(AudioChatRecordTimeTextView paramAudioChatRecordTimeTextView) {
-		this.view = paramAudioChatRecordTimeTextView;
+	AudioChatRecordTimeHandler(AudioChatRecordTimeTextView view) {
+		this.view = view;
 	}
 	
 	@Override
-	public void handleMessage(Message paramMessage){
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg){
+		super.handleMessage(msg);
 	    new StringBuilder().append(this.view.elapsedSeconds).toString();
-	    switch (paramMessage.what)
+	    switch (msg.what)
 	    {
 	    // Code 0 shows the seconds followed by a double quote, e.g. 7 shows 7".
 	    case 0:

@@ -20,20 +20,20 @@ public class AudioChatRecordTimeTextView extends TextView{
 	private AudioChatRecordTimeListener recordTimeListener;
 	int elapsedSeconds = 0;
 
-	public AudioChatRecordTimeTextView(Context paramContext) {
-		super(paramContext);
+	public AudioChatRecordTimeTextView(Context context) {
+		super(context);
 		resetHandler();
 	}
 
-	public AudioChatRecordTimeTextView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public AudioChatRecordTimeTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		// Every constructor creates tickHandler, which startTiming needs before the first tick.
 		this.tickHandler = new AudioChatRecordTimeHandler(this);
 	}
 
-	public AudioChatRecordTimeTextView(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public AudioChatRecordTimeTextView(Context context,
+			AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		resetHandler();
 	}
 	
@@ -96,11 +96,11 @@ public class AudioChatRecordTimeTextView extends TextView{
 	    this.tickTimer.cancel();
 	  }
 
-	  public void setOnAudioChatRecordTimeListener(AudioChatRecordTimeListener paramAudioChatRecordTimeListener){
-	    this.recordTimeListener = paramAudioChatRecordTimeListener;
+	  public void setOnAudioChatRecordTimeListener(AudioChatRecordTimeListener listener){
+	    this.recordTimeListener = listener;
 	  }
 
-	  public void setSunTime(int paramInt) {
-	    this.maxSeconds = paramInt;
+	  public void setSunTime(int maxSeconds) {
+	    this.maxSeconds = maxSeconds;
 	  }
 }

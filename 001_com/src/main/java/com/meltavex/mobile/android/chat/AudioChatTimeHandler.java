@@ -10,15 +10,15 @@ class AudioChatTimeHandler extends Handler{
 
 	private AudioChatTimeTextView view;
 
-	AudioChatTimeHandler(AudioChatTimeTextView paramAudioChatTimeTextView) {
-		this.view = paramAudioChatTimeTextView;
+	AudioChatTimeHandler(AudioChatTimeTextView view) {
+		this.view = view;
 	}
 	
 	@Override
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-	    super.handleMessage(paramMessage);
-	    switch (paramMessage.what)
+	    super.handleMessage(msg);
+	    switch (msg.what)
 	    {
 	    case 0:
 	      this.view.setText(new StringBuilder("  ").append(String.valueOf(this.view.elapsedSeconds)).toString());

@@ -21,17 +21,17 @@ public class AudioChatTimeTextView extends TextView {
 	int elapsedSeconds = 0;
 	boolean running = false;
 
-	public AudioChatTimeTextView(Context paramContext) {
-		super(paramContext);
+	public AudioChatTimeTextView(Context context) {
+		super(context);
 	}
 
-	public AudioChatTimeTextView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public AudioChatTimeTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.tickHandler = new AudioChatTimeHandler(this);
 	}
 
-	public AudioChatTimeTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public AudioChatTimeTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 	
 	private void resetHandler(){
@@ -79,8 +79,8 @@ public class AudioChatTimeTextView extends TextView {
 		return this.running;
 	}
 	
-	public void setSumTime(int paramInt) {
-	    this.maxSeconds = paramInt;
+	public void setSumTime(int maxSeconds) {
+	    this.maxSeconds = maxSeconds;
 	}
 
 }
