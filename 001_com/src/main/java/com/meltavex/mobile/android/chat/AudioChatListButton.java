@@ -47,9 +47,9 @@ public class AudioChatListButton extends ImageView
 		super(context);
 	}
 
-	public AudioChatListButton(Context context, AttributeSet paramAttributeSet, int paramInt)
+	public AudioChatListButton(Context context, AttributeSet attrs, int defStyle)
 	{
-		super(context, paramAttributeSet, paramInt);
+		super(context, attrs, defStyle);
 	}
 
 	public AudioChatListButton(Context context, AttributeSet attrs)

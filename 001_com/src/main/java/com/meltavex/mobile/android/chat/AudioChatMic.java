@@ -55,8 +55,8 @@ public class AudioChatMic extends AudioChatMicView{
 	
 	
 
-	public AudioChatMic(View rootView, int paramInt1, int paramInt2, ViewGroup containerView) {
-		super(rootView, paramInt1, paramInt2, containerView);
+	public AudioChatMic(View rootView, int width, int height, ViewGroup containerView) {
+		super(rootView, width, height, containerView);
 	}
 	
 	private void cancelTimers(){//取消两个计时器
@@ -150,10 +150,10 @@ public class AudioChatMic extends AudioChatMicView{
 			// Handles the message here so views change on the handler's thread, not on the Timer
 			// thread.
 			final Handler handler = new Handler(){
-                public void handleMessage(Message paramAnonymous2Message)
+                public void handleMessage(Message msg)
                 {
-                    super.handleMessage(paramAnonymous2Message);
-                    switch (paramAnonymous2Message.what)
+                    super.handleMessage(msg);
+                    switch (msg.what)
                     {
                         default:
                           return;
@@ -172,10 +172,10 @@ public class AudioChatMic extends AudioChatMicView{
 			timer.schedule(new TimerTask(){
                 public void run()
                 {
-                  Message localMessage = new Message();
-                  localMessage.what = 1;
+                  Message message = new Message();
+                  message.what = 1;
                   handler.removeMessages(1);
-                  handler.sendMessage(localMessage);
+                  handler.sendMessage(message);
                 } 
 			  }, 300L);
 			break;
@@ -186,10 +186,10 @@ public class AudioChatMic extends AudioChatMicView{
 			setStatusMessage(Variables.applicationContext.getResources().getString(R.string.audio_chat_status_ready));
 			update();
 			final Handler sendHandler = new Handler(){
-                public void handleMessage(Message paramAnonymous2Message)
+                public void handleMessage(Message msg)
                 {
-                    super.handleMessage(paramAnonymous2Message);
-                    switch (paramAnonymous2Message.what)
+                    super.handleMessage(msg);
+                    switch (msg.what)
                     {
                         default:
                           return;
@@ -207,9 +207,9 @@ public class AudioChatMic extends AudioChatMicView{
 			sendTimer.schedule(new TimerTask(){
                 public void run()
                 {
-                  Message localMessage = new Message();
-                  localMessage.what = 1;
-                  sendHandler.sendMessage(localMessage);
+                  Message message = new Message();
+                  message.what = 1;
+                  sendHandler.sendMessage(message);
                 } 
 			  }, 300L);
 			break;

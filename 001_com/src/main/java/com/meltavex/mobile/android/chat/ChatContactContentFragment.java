@@ -149,7 +149,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 				.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showOnline = false;
 				getDrawOffsets();
 			}
@@ -159,7 +159,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 				.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showOnline = true;
 				getDrawOffsets();
 			}
@@ -206,7 +206,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 				.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showOnline = false;
 				getDrawOffsets();
 			}
@@ -216,7 +216,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 				.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showOnline = true;
 				getDrawOffsets();
 			}
@@ -468,7 +468,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 	private OnClickListener actionClickListener = new OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			clearCachedData();
 			getListType();
 		}
@@ -477,9 +477,9 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 	private BroadcastReceiver statusReceiver = new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			// A missing extra counts as type 1.
-			int type = arg1.getIntExtra("type", 1);
+			int type = intent.getIntExtra("type", 1);
 			if (type == 1) {
 				handler.sendEmptyMessage(1);
 			}

@@ -74,14 +74,14 @@ class ChatContentFragment$6 implements View.OnTouchListener {
 				// 200x200 view give an offset of 260,540.
 				Rect r = new Rect();
 				fragment.audioChatMic.cancelView.getFocusedRect(r);
-				Rect r1 = new Rect();
-				fragment.audioChatMic.rootView.getWindowVisibleDisplayFrame(r1);
-				int screenW = ((r1.width() - r.width()) / 2);
-				int screenH = (r1.height() - r.height()) / 2;
-				r.left = screenW + r.left;
-				r.right = screenW + r.right;
-				r.top = screenH + r.top;
-				r.bottom = screenH + r.bottom;
+				Rect frame = new Rect();
+				fragment.audioChatMic.rootView.getWindowVisibleDisplayFrame(frame);
+				int offsetX = ((frame.width() - r.width()) / 2);
+				int offsetY = (frame.height() - r.height()) / 2;
+				r.left = offsetX + r.left;
+				r.right = offsetX + r.right;
+				r.top = offsetY + r.top;
+				r.bottom = offsetY + r.bottom;
 				// The first move inside only records the region. From the next inside move, state
 				// 3 and the cancel flag are set once per entry.
 				if (r.contains(x, y)) {
