@@ -5,12 +5,12 @@ import android.view.View;
 class SSO_Login$2 implements View.OnClickListener {
 	private SSO_Login login;
 
-	SSO_Login$2(SSO_Login paramLogin) {
-		this.login = paramLogin;
+	SSO_Login$2(SSO_Login login) {
+		this.login = login;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.login.setResult(0);
 		this.login.finish();
 	}

@@ -7,10 +7,10 @@ import com.meltavex.mobile.net.http.HttpProviderWrapper;
 class SSO_Login$3 implements DialogInterface.OnCancelListener {
 	private SSO_Login login;
 
-	SSO_Login$3(SSO_Login paramLogin) {
+	SSO_Login$3(SSO_Login login) {
 	}
 
-	public void onCancel(DialogInterface paramDialogInterface) {
+	public void onCancel(DialogInterface dialog) {
 		HttpProviderWrapper.getInstance().stop();
 	}
 }

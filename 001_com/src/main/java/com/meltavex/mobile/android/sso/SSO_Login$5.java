@@ -8,16 +8,16 @@ import com.meltavex.mobile.android.utils.Variables;
 class SSO_Login$5 implements View.OnClickListener {
 	private SSO_Login login;
 
-	SSO_Login$5(SSO_Login paramLogin) {
-		this.login = paramLogin;
+	SSO_Login$5(SSO_Login login) {
+		this.login = login;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (this.login.progressDialog2 != null)
 			try {
 				this.login.progressDialog2.show();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		SSO_Login$8 localResponse = new SSO_Login$8(login);
 		ServiceProvider.loginWithDevice(Variables.account, Variables.password, this.login,

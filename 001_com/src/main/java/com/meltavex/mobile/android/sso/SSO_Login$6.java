@@ -10,22 +10,22 @@ import com.meltavex.mobile.android.utils.Variables;
 class SSO_Login$6 implements View.OnClickListener {
 	private SSO_Login login;
 
-	SSO_Login$6(SSO_Login paramLogin) {
-		this.login = paramLogin;
+	SSO_Login$6(SSO_Login login) {
+		this.login = login;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.login.infoFailed = false;
 		this.login.loadingLayout.setVisibility(View.VISIBLE);
 		this.login.infoLayout.setVisibility(View.GONE);
 		this.login.statusText.setText(Variables.applicationContext.getResources().getString(
 				R.string.com_meltavex_mobile_sso_login_app_info_try_to_get));
 		this.login.loadingIcon.setVisibility(View.VISIBLE);
-		Animation localAnimation = AnimationUtils.loadAnimation(this.login,
+		Animation animation = AnimationUtils.loadAnimation(this.login,
 				R.anim.album_rotation);
-		localAnimation.setRepeatCount(Animation.INFINITE);
-		this.login.loadingIcon.startAnimation(localAnimation);
+		animation.setRepeatCount(Animation.INFINITE);
+		this.login.loadingIcon.startAnimation(animation);
 		this.login.retryButton.setVisibility(View.GONE);
 		this.login.getTitleMode();
 	}

@@ -6,20 +6,20 @@ import android.view.View;
 class SSO_Login$7 implements View.OnClickListener {
 	private SSO_Login login;
 
-	SSO_Login$7(SSO_Login paramLogin) {
-		this.login = paramLogin;
+	SSO_Login$7(SSO_Login login) {
+		this.login = login;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent(this.login,
+	public void onClick(View v) {
+		Intent intent = new Intent(this.login,
 				SSO_SwitchoverAccount.class);
-		localIntent.putExtra("appid", this.login.appId);
-		localIntent.putExtra("apikey", this.login.apiKey);
-		localIntent.putExtra("secretkey", this.login.secretKey);
+		intent.putExtra("appid", this.login.appId);
+		intent.putExtra("apikey", this.login.apiKey);
+		intent.putExtra("secretkey", this.login.secretKey);
 
-		localIntent.putExtra("appinfo", this.login.appInfo.toJsonString());
-		localIntent.putExtra("appicon", this.login.appIcon);
-		this.login.startActivityForResult(localIntent, 2);
+		intent.putExtra("appinfo", this.login.appInfo.toJsonString());
+		intent.putExtra("appicon", this.login.appIcon);
+		this.login.startActivityForResult(intent, 2);
 	}
 }

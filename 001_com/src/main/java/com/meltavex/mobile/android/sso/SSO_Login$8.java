@@ -15,8 +15,8 @@ import com.meltavex.mobile.utils.json.JsonValue;
 class SSO_Login$8 implements INetResponse {
 	final SSO_Login login;
 
-	SSO_Login$8(SSO_Login paramLogin) {
-		this.login = paramLogin;
+	SSO_Login$8(SSO_Login login) {
+		this.login = login;
 	}
 
 	@Override
@@ -26,11 +26,11 @@ class SSO_Login$8 implements INetResponse {
 				if (login.progressDialog2 != null && login.progressDialog2.isShowing())
 					login.progressDialog2.dismiss();
 				if (response instanceof JsonObject && Methods.checkResponse(request, (JsonObject) response)) {
-					JsonObject obj = (JsonObject) response;
+					JsonObject json = (JsonObject) response;
 					Intent data = new Intent();
 					data.putExtra("appid", login.appId);
-					data.putExtra("session_key", obj.getString("session_key"));
-					data.putExtra("secret_key", obj.getString("secret_key"));
+					data.putExtra("session_key", json.getString("session_key"));
+					data.putExtra("secret_key", json.getString("secret_key"));
 					data.putExtra("page_id", login.pageId);
 					login.setResult(Activity.RESULT_OK, data);
 					login.finish();

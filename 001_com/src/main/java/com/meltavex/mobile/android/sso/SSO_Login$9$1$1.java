@@ -5,8 +5,8 @@ import android.view.View;
 class SSO_Login$9$1$1 implements Runnable {
 	private SSO_Login$9$1 owner;
 
-	SSO_Login$9$1$1(SSO_Login$9$1 paramOwner) {
-		this.owner = paramOwner;
+	SSO_Login$9$1$1(SSO_Login$9$1 owner) {
+		this.owner = owner;
 	}
 
 	@Override

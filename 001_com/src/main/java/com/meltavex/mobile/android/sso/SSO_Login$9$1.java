@@ -9,20 +9,20 @@ import com.meltavex.mobile.utils.json.JsonValue;
 class SSO_Login$9$1 implements INetResponse {
 	final SSO_Login$9 owner;
 
-	SSO_Login$9$1(SSO_Login$9 paramAnonymous) {
-		owner = paramAnonymous;
+	SSO_Login$9$1(SSO_Login$9 owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onResponse(INetRequest paramINetRequest, JsonValue paramJsonObject) {
-		if ((paramJsonObject instanceof JsonObject)) {
-			JsonObject localJsonObject = (JsonObject) paramJsonObject;
-			if (Methods.checkResponse(paramINetRequest, localJsonObject)) {
-				byte[] arrayOfByte = localJsonObject.getBytes("img");
-				if ((arrayOfByte != null)
+	public final void onResponse(INetRequest request, JsonValue response) {
+		if ((response instanceof JsonObject)) {
+			JsonObject json = (JsonObject) response;
+			if (Methods.checkResponse(request, json)) {
+				byte[] icon = json.getBytes("img");
+				if ((icon != null)
 						&& (Methods.decodeBitmap(owner.login,
-								arrayOfByte) != null))
-					owner.login.appIcon = arrayOfByte;
+								icon) != null))
+					owner.login.appIcon = icon;
 			}
 		}
 		owner.login.runOnUiThread(new SSO_Login$9$1$1(this));

@@ -8,8 +8,8 @@ import com.meltavex.mobile.android.utils.Variables;
 class SSO_Login$9$2 implements Runnable {
 	private SSO_Login$9 owner;
 
-	SSO_Login$9$2(SSO_Login$9 paramSSO_Login$9) {
-		this.owner = paramSSO_Login$9;
+	SSO_Login$9$2(SSO_Login$9 owner) {
+		this.owner = owner;
 	}
 
 	@Override

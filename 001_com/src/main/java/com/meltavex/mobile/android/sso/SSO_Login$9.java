@@ -13,8 +13,8 @@ import com.meltavex.mobile.utils.json.JsonValue;
 class SSO_Login$9 implements INetResponse {
 	final SSO_Login login;
 
-	SSO_Login$9(SSO_Login paramLogin) {
-		this.login = paramLogin;
+	SSO_Login$9(SSO_Login login) {
+		this.login = login;
 	}
 
 	@Override
