@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.sso;
 
+import android.app.Activity;
 import android.view.View;
 
 class SSO_Login$4 implements View.OnClickListener {
@@ -11,7 +12,7 @@ class SSO_Login$4 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.login.setResult(0);
+		this.login.setResult(Activity.RESULT_CANCELED);
 		this.login.finish();
 	}
 }
