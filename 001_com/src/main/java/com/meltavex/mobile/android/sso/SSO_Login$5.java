@@ -19,8 +19,7 @@ class SSO_Login$5 implements View.OnClickListener {
 				this.login.progressDialog2.show();
 			} catch (Exception e) {
 			}
-		SSO_Login$8 localResponse = new SSO_Login$8(login);
 		ServiceProvider.loginWithDevice(Variables.account, Variables.password, this.login,
-				this.login.apiKey, this.login.secretKey, localResponse);
+				this.login.apiKey, this.login.secretKey, new SSO_Login$8(login));
 	}
 }
