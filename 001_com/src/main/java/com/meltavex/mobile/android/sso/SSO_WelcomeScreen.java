@@ -53,12 +53,12 @@ public class SSO_WelcomeScreen extends SSO_BaseActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-                Intent i2 = new Intent();
-                i2.putExtra("appid", data.getStringExtra("appid"));
-                i2.putExtra("sessionKey", data.getStringExtra("session_key"));
-                i2.putExtra("userSecretKey", secretKeyCry);
-                i2.putExtra("page_id", data.getLongExtra("page_id", 0));
-                setResult(RESULT_OK, i2);
+                Intent result = new Intent();
+                result.putExtra("appid", data.getStringExtra("appid"));
+                result.putExtra("sessionKey", data.getStringExtra("session_key"));
+                result.putExtra("userSecretKey", secretKeyCry);
+                result.putExtra("page_id", data.getLongExtra("page_id", 0));
+                setResult(RESULT_OK, result);
                 finish();
             } else {
                 setResult(Activity.RESULT_CANCELED);
@@ -81,17 +81,17 @@ public class SSO_WelcomeScreen extends SSO_BaseActivity {
     /** 有默认账户时进入授权界面，否则进入切换账户界面 */
     private void startNextScreen() {
         if (hasDefaultAccount(this)) {
-            Intent intentss = new Intent(this,SSO_Login.class);
-            intentss.putExtra("appid", appId);
-            intentss.putExtra("apikey", apiKey);
-            intentss.putExtra("secretkey", secretKey);
-            startActivityForResult(intentss, 1);
+            Intent loginIntent = new Intent(this,SSO_Login.class);
+            loginIntent.putExtra("appid", appId);
+            loginIntent.putExtra("apikey", apiKey);
+            loginIntent.putExtra("secretkey", secretKey);
+            startActivityForResult(loginIntent, 1);
         } else {
-            Intent intentss = new Intent(this,SSO_SwitchoverAccount.class);
-            intentss.putExtra("appid", appId);
-            intentss.putExtra("apikey", apiKey);
-            intentss.putExtra("secretkey", secretKey);
-            startActivityForResult(intentss, 2);
+            Intent switchIntent = new Intent(this,SSO_SwitchoverAccount.class);
+            switchIntent.putExtra("appid", appId);
+            switchIntent.putExtra("apikey", apiKey);
+            switchIntent.putExtra("secretkey", secretKey);
+            startActivityForResult(switchIntent, 2);
         }
     }
     
@@ -108,17 +108,17 @@ public class SSO_WelcomeScreen extends SSO_BaseActivity {
 
         Variables.applicationContext = this;
         if (hasDefaultAccount(this)) {
-            Intent intentss = new Intent(this,SSO_Login.class);
-            intentss.putExtra("appid", appId);
-            intentss.putExtra("apikey", apiKey);
-            intentss.putExtra("secretkey", secretKey);
-            startActivityForResult(intentss, 1);
+            Intent loginIntent = new Intent(this,SSO_Login.class);
+            loginIntent.putExtra("appid", appId);
+            loginIntent.putExtra("apikey", apiKey);
+            loginIntent.putExtra("secretkey", secretKey);
+            startActivityForResult(loginIntent, 1);
         } else {
-            Intent intentss = new Intent(this,SSO_SwitchoverAccount.class);
-            intentss.putExtra("appid", appId);
-            intentss.putExtra("apikey", apiKey);
-            intentss.putExtra("secretkey", secretKey);
-            startActivityForResult(intentss, 2);
+            Intent switchIntent = new Intent(this,SSO_SwitchoverAccount.class);
+            switchIntent.putExtra("appid", appId);
+            switchIntent.putExtra("apikey", apiKey);
+            switchIntent.putExtra("secretkey", secretKey);
+            startActivityForResult(switchIntent, 2);
         }
     }
 
@@ -134,7 +134,7 @@ public class SSO_WelcomeScreen extends SSO_BaseActivity {
         }
 
         String[] usernames = users.getKeys();
-        boolean flag = false;
+        boolean found = false;
         if (usernames.length > 0) {
 
             for (int i = 0; i < usernames.length; i++) {
@@ -149,7 +149,7 @@ public class SSO_WelcomeScreen extends SSO_BaseActivity {
                     Variables.userName = user.getString("name");
                     ServiceProvider.sessionKey = user.getString("sessionkey");
                     ServiceProvider.defaultTag = user.getString("srt_key");
-                    flag = true;
+                    found = true;
                     if(ServiceProvider.sessionKey == null){
                     	ServiceProvider.sessionKey = "";
                     }
@@ -157,8 +157,8 @@ public class SSO_WelcomeScreen extends SSO_BaseActivity {
                 }
             }
         } else {
-            flag = false;
+            found = false;
         }
-        return flag;
+        return found;
     }
 }
