@@ -257,13 +257,13 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 
 						NewsContentFragment.this.postIfActive(new Runnable() {
 							public void run() {
-								JsonArray object2 = object.getJsonArray("news_list");
+								JsonArray newsArray = object.getJsonArray("news_list");
 
 								// A null array only refreshes. An empty array does nothing. A
 								// non-empty array is saved to the database and then the list is
 								// refreshed from the saved data.
-								if (object2 != null) {
-									if (object2.size() > 0) {	//如果jsonArray>0, 则保存在本地
+								if (newsArray != null) {
+									if (newsArray.size() > 0) {	//如果jsonArray>0, 则保存在本地
 										if (NewsContentFragment.this.newsFragment == null) {
 											NewsContentFragment.this.newsFragment = ((NewsFragment)NewsContentFragment.this.getFragmentManager().findFragmentById(R.id.flipper_content));
 										}
@@ -276,7 +276,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 
 										snapshot.addAll(NewsFragment.newsItems);
 
-										NewsPushService.saveNewsList(object2, NewsContentFragment.this.activity, false); //保存
+										NewsPushService.saveNewsList(newsArray, NewsContentFragment.this.activity, false); //保存
 										NewsContentFragment.this.newsFragment.refreshNewsList(); //刷新
 									}
 								}
@@ -945,7 +945,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	 */
 	public static void registerContextMenu(View view, NewsItem item) {
 		view.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
-			public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
+			public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 				contextItem = item;
 				menu.setHeaderTitle(NewsContentFragment.menuHeaderTitle);
 				menu.add(0, 0, 0, NewsContentFragment.menuTitle);
