@@ -124,7 +124,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     private String unusedText;
 
     @Override
-    protected final void getDrawOffsets() {
+    protected final void startNewComment() {
       // Opens the publisher as a plain comment, with whisper 0 and statTag 0.
       replyTo(Variables.applicationContext.getResources().getString(R.string.give_lows), 0L, 0);
     }

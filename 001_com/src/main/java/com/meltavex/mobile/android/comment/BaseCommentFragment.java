@@ -167,7 +167,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 				if (isOwner) {
 					Methods.showToast(ownerMessage, false);
 				} else {
-					getDrawOffsets();
+					startNewComment();
 				}
 			}
 		});
@@ -278,7 +278,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 	@Override
 	public abstract void replyTo(String replyTo, long ownerId, int sourceId);
 
-	protected void getDrawOffsets() {
+	protected void startNewComment() {
 
 	}
 

@@ -68,7 +68,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 	 * default hint.
 	 */
 	@Override
-	protected final void getDrawOffsets() {
+	protected final void startNewComment() {
 		// 初始时显示评论说明
 		replyTo(Variables.applicationContext.getResources().getString(R.string.BlogCommentFragment_java_3), 0L, 0);
 	}

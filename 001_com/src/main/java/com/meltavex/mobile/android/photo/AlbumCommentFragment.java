@@ -627,7 +627,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     }
 
     @Override
-    protected final void getDrawOffsets() {
+    protected final void startNewComment() {
         // Passing 0 as the second argument starts a reply with no prefix.
         replyTo(Variables.applicationContext.getResources().getString(R.string.BlogCommentFragment_java_3), 0L, 0);
     }

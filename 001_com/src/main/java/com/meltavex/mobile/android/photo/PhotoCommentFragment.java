@@ -799,7 +799,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
     }
 
     @Override
-    protected final void getDrawOffsets() {
+    protected final void startNewComment() {
         // Opens the composer for a new top-level comment; replyId 0 means it answers no existing
         // comment.
         String msg = Variables.applicationContext.getResources().getString(R.string.BlogCommentFragment_java_3);

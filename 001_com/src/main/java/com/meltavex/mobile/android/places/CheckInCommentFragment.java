@@ -301,7 +301,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 	}
 	
 	@Override
-	protected final void getDrawOffsets() {
+	protected final void startNewComment() {
 		// A reply id of 0 publishes a new comment rather than a reply.
 		replyTo(this.i().getString(R.string.CheckInCommentFragment_java_3), 0,0);
 	}

@@ -471,7 +471,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 	}
 
 	@Override
-	protected final void getDrawOffsets() {
+	protected final void startNewComment() {
 		// userId 0 gives the plain comment title, no prefix and the full length limit.
 		replyTo(Variables.applicationContext.getResources().getString(R.string.add_evaluation_comment), 0, 0);
 	}

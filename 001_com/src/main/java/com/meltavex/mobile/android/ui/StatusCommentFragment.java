@@ -579,7 +579,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
     }
     
     @Override
-    protected final void getDrawOffsets() {
+    protected final void startNewComment() {
 	// Replying with user id 0 sends the text with no name prefix.
 	replyTo(Variables.applicationContext.getResources().getString(R.string.publisher_add_comment), 0, 0);
     }
