@@ -46,7 +46,7 @@ public class ChatFragment extends BaseTabsFragment {
     }
 
     @Override
-    protected final void getDrawOffsets() {
+    protected final void addTabs() {
         this.sessionFragment = new ChatSessionContentFragment();
         addTab(Variables.applicationContext.getResources().getString(R.string.chat_session), this.sessionFragment);
         addTab(Variables.applicationContext.getResources().getString(R.string.chat_contact_tab), new ChatContactContentFragment(7, Variables.userId));

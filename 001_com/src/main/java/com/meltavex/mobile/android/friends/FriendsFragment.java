@@ -65,7 +65,7 @@ public class FriendsFragment extends BaseTabsFragment
   }
 
   @Override
-  protected final void getDrawOffsets()
+  protected final void addTabs()
   {
     Methods.cleanup();
     fullWidthTabs = true;

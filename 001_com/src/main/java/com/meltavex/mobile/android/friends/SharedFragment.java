@@ -64,7 +64,7 @@ public class SharedFragment extends BaseTabsFragment {
     }
     
 	@Override
-	protected void getDrawOffsets() {
+	protected void addTabs() {
 		Methods.cleanup();
 		// The order of the addTab calls below defines the tab indexes used by selectedIndex.
 		fullWidthTabs = true;

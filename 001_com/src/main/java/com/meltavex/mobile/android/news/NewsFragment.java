@@ -462,7 +462,7 @@ public class NewsFragment extends BaseTabsFragment
   }
 
   @Override
-  protected final void getDrawOffsets()
+  protected final void addTabs()
   {
     for (int i = 0; i < this.menuLabels.length; i++)
       addTab(this.menuLabels[i], NewsContentFragment.newInstance(i));

@@ -116,7 +116,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
     /**
      * 在构建tab之前调用
      */
-    protected void getDrawOffsets() {
+    protected void addTabs() {
     }
 
     @Override
@@ -171,7 +171,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
      */
     private void buildTabs() {
         // Subclass hook that runs before the queued tabs are read.
-        getDrawOffsets();
+        addTabs();
         int leng = titles.size();
         pageCount = titles.size();
         Button[] backgrounds = new Button[leng];
