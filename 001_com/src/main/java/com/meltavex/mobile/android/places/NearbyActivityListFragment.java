@@ -425,7 +425,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 	 * After this runs, listView, loadMoreView, displayMetrics, loadTimes and the per-mode lists
 	 * are null.
 	 */
-	private void getDrawOffsets() {
+	private void releaseViewsAndLists() {
 
 		if (adapter != null) {
 			adapter.clearItemsAndRefresh();
@@ -1141,7 +1141,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		getDrawOffsets();
+		releaseViewsAndLists();
 	}
 
 	@Override
@@ -1153,7 +1153,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 
 	@Override
 	public final void t() {
-		getDrawOffsets();
+		releaseViewsAndLists();
 		super.t();
 	}
 

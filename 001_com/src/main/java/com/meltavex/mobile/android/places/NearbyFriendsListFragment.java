@@ -75,7 +75,7 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
         locationHelper.setOptions(true, true);
         // Must run before the container is added below, since it creates listContainer and sets
         // listView.
-        reloadComments();
+        initListView();
         pullUpdateListener = new PullUpdateTouchListener(layout, R.id.header) {
 
             @Override
@@ -143,7 +143,7 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
         locateAndLoad(true);
     }
 
-    private void reloadComments() {
+    private void initListView() {
         listView = super.listView;
         listView.setItemsCanFocus(true);
         listView.setVerticalFadingEdgeEnabled(false);
@@ -171,7 +171,7 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        getDrawOffsets();
+        releaseViews();
     }
 
     private void setLoadListener() {
@@ -203,7 +203,7 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
 
     @Override
     public final void onDestroy() {
-        getDrawOffsets();
+        releaseViews();
         super.onDestroy();
     }
 
@@ -212,7 +212,7 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
      * drops the view references. Called from onLowMemory and onDestroy. A repeated call skips the
      * fields already set to null.
      */
-    private void getDrawOffsets() {
+    private void releaseViews() {
         if (adapter != null) {
             adapter.clearItemsAndRefresh();
         }

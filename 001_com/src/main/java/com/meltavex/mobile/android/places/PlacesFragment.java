@@ -167,7 +167,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 				// if nothing was loaded before. arg1 2 is the -99/-97 case set in loadPage.
 				if (m.arg1 == 1 && list.size() > 0) {
 					hasLoaded = true;
-					reloadComments();
+					hideStatusLayout();
 					
 					// 刷新时先清空adapter再展示第一页
 					if (refresh) {
@@ -617,7 +617,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 	/**
 	 * 隐藏状态栏
 	 */
-	private void reloadComments() {
+	private void hideStatusLayout() {
 		statusLayout.setVisibility(View.GONE);
 	}
 	
@@ -862,7 +862,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 	/**
 	 * 定位结束但未成功时显示定位失败提示
 	 */
-	private void getDrawOffsets() {
+	private void showLocateFailedTip() {
 		if(locationHelper.isRefreshing() && (! locationHelper.isLocateSuccess())) {
 			showFooterTip(true, Variables.applicationContext.getResources().getString(R.string.places_listview_head_layout_5) , 1);
 		} 

@@ -19,7 +19,7 @@ class PoiListFragment$8 implements TextView.OnEditorActionListener {
         if (key.length() == 0) {
             return false;
         }
-        fragment.getDrawOffsets();
+        fragment.hideKeyboard();
         fragment.footerLoadMoreView.loadMore();
         return true;
     }

@@ -297,7 +297,7 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
      * Uses the search field's window token to close the keyboard, then keeps it hidden for the
      * window.
      */
-    public final void getDrawOffsets() {
+    public final void hideKeyboard() {
         Methods.cleanup();
         IBinder token = searchEdit.getWindowToken();
         InputMethodManager im = (android.view.inputmethod.InputMethodManager) activity

@@ -53,7 +53,7 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 	/**
 	 * Fetches the next page and appends it. It never clears the list.
 	 */
-	private void reloadComments() {
+	private void loadNextPage() {
 		if (this.hasFlipperView()) {
 			showView();
 		}
@@ -63,7 +63,7 @@ public class SelectAlbumFragment extends PlacesBaseFragment {
 	/**
 	 * Wires load-more to append the next page, and the header row to open album creation.
 	 */
-	private void getDrawOffsets() {
+	private void setListeners() {
 		loadMoreView.setOnLoadListener(new LoadMoreViewItem.onLoadListener() {
 
 					@Override
