@@ -394,7 +394,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
           fromType != BlogCommentModel.TYPE_ALBUM) ||
           (sourceTitle != null && !"".equals(sourceTitle))) {
             // Same decision as in onEnterAnimationEnd. Both requests run as one batch, and
-            // pendingRequests keeps them until t() clears the reference.
+            // pendingRequests keeps them until onDestroy() clears the reference.
             pendingRequests = new INetRequest[] { initViews2(), getSourceType() };
             ServiceProvider.batchRun(pendingRequests);
         } else {
@@ -541,8 +541,8 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         showBottomHint(Variables.applicationContext.getResources().getString(R.string.checkin_back), true);
     }
 
@@ -699,8 +699,8 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     }
 
     @Override
-    public final void t() {
-        super.t();
+    public final void onDestroy() {
+        super.onDestroy();
         // This only drops the references. It does not cancel anything.
         if (pendingRequests != null) {
             pendingRequests = null;

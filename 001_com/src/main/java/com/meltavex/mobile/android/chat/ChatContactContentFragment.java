@@ -230,7 +230,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 	}
 
 	/**
-	 * Uses the same "userId" and "type" keys that a(Bundle) reads back. Other context types open
+	 * Uses the same "userId" and "type" keys that onCreate(Bundle) reads back. Other context types open
 	 * nothing.
 	 */
 	private static void startChatContacts(Context context, long userId) {
@@ -426,8 +426,8 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 	 * values.
 	 */
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		a(true);
 		Bundle arguments = getArguments();
 		if (arguments != null) {
@@ -502,15 +502,15 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 	}
 
 	/**
-	 * The receiver registered here must be unregistered in t(); unregisterReceiver throws
+	 * The receiver registered here must be unregistered in onDestroy(); unregisterReceiver throws
 	 * IllegalArgumentException for a receiver that is not registered.
 	 */
 	@Override
-	public final void r() {
+	public final void onResume() {
 		IntentFilter filterfilter = new IntentFilter();
 		filterfilter.addAction(UPDATE_ONLINE_STATUS_ACTION);
 		activity.registerReceiver(statusReceiver, filterfilter);
-		super.r();
+		super.onResume();
 	}
 
 	/**
@@ -524,8 +524,8 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 	}
 
 	@Override
-	public final void t() {
-		super.t();
+	public final void onDestroy() {
+		super.onDestroy();
 		activity.unregisterReceiver(statusReceiver);
 		if (hasFlipperView()) {
 			hideView();

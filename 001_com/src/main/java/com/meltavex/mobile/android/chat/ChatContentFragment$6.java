@@ -19,7 +19,7 @@ class ChatContentFragment$6 implements View.OnTouchListener {
 	}
 
 	/**
-	 * Drives press-to-talk. Every event is stored so that s() can replay a release.
+	 * Drives press-to-talk. Every event is stored so that onPause() can replay a release.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {

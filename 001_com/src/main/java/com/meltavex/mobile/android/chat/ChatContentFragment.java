@@ -92,7 +92,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
     // stopRefreshThread sets this and the run loop polls it; once it is true the loop exits for
     // good.
     private boolean threadStopped = false;
-    // Static so that the static send methods can pass it to upload responses. a() replaces it on
+    // Static so that the static send methods can pass it to upload responses. onCreate() replaces it on
     // every call, so it always belongs to the newest instance.
     public static Handler mainHandler = null;
     long userId = 0;
@@ -104,7 +104,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
      */
     private View headerView = null;
     private Button loadMoreButton = null;
-    // Every queryChatPage call increments this. t() resets it to 0.
+    // Every queryChatPage call increments this. onDestroy() resets it to 0.
     private int pageIndex = 0;
     /**
      * 信息的发送状态
@@ -130,7 +130,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
     // recording.
     long touchDownTime = 0;
     boolean touching = false;
-    // Kept so that s() can replay a release when the page is left during a press.
+    // Kept so that onPause() can replay a release when the page is left during a press.
     MotionEvent lastMotionEvent = null;
     private View.OnTouchListener voiceTouchListener = null;
     private View voiceTouchView;
@@ -175,7 +175,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
 
     BaseFlipperHead.Mode headerMode;
 
-    // Handed to AudioControl in a(). Message 1 restores loudspeaker output; message 2 applies the
+    // Handed to AudioControl in onCreate(). Message 1 restores loudspeaker output; message 2 applies the
     // earpiece route for phoneType.
     private Handler uiHandler = new ChatContentFragment$1(this);
     public long lastVoiceTime = 0;
@@ -195,7 +195,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
         Variables.currentChatId = userId;
     }
 
-    // Needs rootLayout from inflateChatLayout, and activity and speakerPrefs from a(), so it must
+    // Needs rootLayout from inflateChatLayout, and activity and speakerPrefs from onCreate(), so it must
     // run after both.
     private void initAudioMic() {
         voiceTouchView = rootLayout.findViewById(R.id.chat_voice_touch_view);
@@ -391,7 +391,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
 
         ChatVoiceUploadImpl imp = new ChatVoiceUploadImpl(
                 roomMessageModel, mListAdapter);
-        // mainHandler must already be set by a(), since the response posts its results through it.
+        // mainHandler must already be set by onCreate(), since the response posts its results through it.
         VoiceUploadResponse response = new VoiceUploadResponse(
                 mainHandler, imp);
         ServiceProvider.uploadVoice(model, response);
@@ -758,10 +758,10 @@ public class ChatContentFragment extends BaseSecondFragment implements
     }
 
     // onCreateView relies on the fields set here: activity, mainHandler, speakerPrefs and the peer
-    // arguments. The refresh thread and speaker receiver started here are stopped in t().
+    // arguments. The refresh thread and speaker receiver started here are stopped in onDestroy().
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.activity = this.t;
         mainHandler = new Handler();
 
@@ -821,8 +821,8 @@ public class ChatContentFragment extends BaseSecondFragment implements
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         // A press still in progress is finished by replaying its last event as ACTION_UP with
         // a null view, so the recording stops before the page goes away.
         if (touching) {
@@ -848,8 +848,8 @@ public class ChatContentFragment extends BaseSecondFragment implements
     // Repeats the per-show steps of onCreateView: current chat id, speaker state, read mark,
     // unread reset and the input bar.
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
         Variables.currentChatId = userId;
         loadSpeakerState();
@@ -861,10 +861,10 @@ public class ChatContentFragment extends BaseSecondFragment implements
         onShow();
     }
 
-    // Unregisters the receiver registered in a(). The adapter map entry and current chat id are
+    // Unregisters the receiver registered in onCreate(). The adapter map entry and current chat id are
     // cleared before the refresh thread is stopped.
     @Override
-    public void t() {
+    public void onDestroy() {
         activity.unregisterReceiver(speakerReceiver);
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         emotionGrid.setAdapter(null);
@@ -879,7 +879,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
         stopRefreshThread();
         chatListView = null;
         audioChatMic.dismiss();
-        super.t();
+        super.onDestroy();
     }
 
     private void restoreChatList() {

@@ -90,7 +90,7 @@ public class ChatFragment extends BaseTabsFragment {
     }
 
     @Override
-    public final void r() {
+    public final void onResume() {
         if (this.currentIndex == 0) {
             Variables.chatSessionVisible = true;
             this.handler.sendEmptyMessage(0);
@@ -103,20 +103,20 @@ public class ChatFragment extends BaseTabsFragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(UPDATE_ACTION);
         this.activity.registerReceiver(this.receiver, intentFilter);
-        super.r();
+        super.onResume();
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onPause() {
+        super.onPause();
         this.activity.unregisterReceiver(this.receiver);
         Variables.chatSessionVisible = false;
     }
 
     @Override
-    public final void t() {
+    public final void onDestroy() {
         ChatNotificationCancel.showChatNotification(this.activity, false);
         savedIndex = this.currentIndex;
-        super.t();
+        super.onDestroy();
     }
 }

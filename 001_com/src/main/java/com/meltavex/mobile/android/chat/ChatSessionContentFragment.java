@@ -36,13 +36,13 @@ public class ChatSessionContentFragment extends BaseFragment {
 	};
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		t.registerReceiver(receiver, new IntentFilter(UPDATE_ACTION));
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ListView list = new ListView(t);
 		adapter = new ArrayAdapter(t, android.R.layout.simple_list_item_2, android.R.id.text1, new java.util.ArrayList()) {
 			@Override
@@ -87,21 +87,21 @@ public class ChatSessionContentFragment extends BaseFragment {
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		Variables.chatSessionVisible = true;
 		getDrawOffsets();
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 		Variables.chatSessionVisible = false;
 	}
 
 	@Override
-	public void t() {
+	public void onDestroy() {
 		t.unregisterReceiver(receiver);
-		super.t();
+		super.onDestroy();
 	}
 }

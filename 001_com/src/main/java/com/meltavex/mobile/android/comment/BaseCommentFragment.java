@@ -302,7 +302,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 	 */
 	@Override
 	public final void onRefresh() {
-		// pullUpdateListener is null after t(), so this must not be called after it.
+		// pullUpdateListener is null after onDestroy(), so this must not be called after it.
 		pullUpdateListener.startRefresh();
 	}
 
@@ -417,8 +417,8 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		a(true);
 	}
 
@@ -672,7 +672,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 
 	@Override
 	public void returnTop() {
-		// Does nothing before the views exist or after t() has cleared listView.
+		// Does nothing before the views exist or after onDestroy() has cleared listView.
 		if (listView != null && adapter != null) {
 			listView.setSelection(0);
 		}
@@ -711,7 +711,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 	}
 
 	@Override
-	public void t() {
+	public void onDestroy() {
 		if (hasFlipperView())
 			hideView();
 		setLoadMoreVisible(false);
@@ -728,7 +728,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 			listView = null;
 		}
 		pullUpdateListener = null;
-		super.t();
+		super.onDestroy();
 	}
 
 }

@@ -279,8 +279,8 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment implem
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Methods.cleanup();
 		// Same argument handling as readArguments: no bundle means listType 0 and userId is
 		// untouched.

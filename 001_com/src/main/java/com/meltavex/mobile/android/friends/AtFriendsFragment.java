@@ -553,8 +553,8 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
     }
     
     @Override
-    public final void a(Bundle savedInstanceState) {
-    	super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
     	Bundle b = getArguments();
     	if (b != null) {
             listType = b.getInt("type");

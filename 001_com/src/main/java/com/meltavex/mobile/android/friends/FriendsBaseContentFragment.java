@@ -48,7 +48,7 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
   public static String chatFriendType = "chatFriend";
   
   /**
-   * Static, so one value is shared by every fragment of this kind. t() sets both flags back to
+   * Static, so one value is shared by every fragment of this kind. onDestroy() sets both flags back to
    * true.
    */
   public static boolean reloadOnResume = true;
@@ -387,9 +387,9 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
   }
 
   @Override
-  public void a(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.a(savedInstanceState);
+    super.onCreate(savedInstanceState);
     if(getFragmentManager().findFragmentById(R.id.header) instanceof FriendsFragment){
       getFragmentManager().findFragmentById(R.id.header);
     }
@@ -650,14 +650,14 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
   }
   
   @Override
-  public final void d(Bundle data)
+  public final void onSaveInstanceState(Bundle data)
   {
     hideKeyboard();
     new StringBuilder("set mListPosition==").append(listPosition).toString();
     Methods.cleanup();
     // The key must match the one onCreateView reads back.
     data.putInt("list_scroll_index", listPosition);
-    super.d(data);
+    super.onSaveInstanceState(data);
   }
   
   public final void setErrorVisible(final boolean visible)
@@ -713,7 +713,7 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
   }
 
   @Override
-  public void t()
+  public void onDestroy()
   {
     Methods.cleanup();
     hideKeyboard();
@@ -721,9 +721,9 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
     // Resetting the shared flags makes the next instance reload on resume and on search.
     AllFriendsContentFragment.reloadOnResume=true;
     AllFriendsContentFragment.reloadOnSearch=true;
-    // Runs after the overlay is removed and before super.t(). It nulls the cached lists.
+    // Runs after the overlay is removed and before super.onDestroy(). It nulls the cached lists.
     initViews();
-    super.t();
+    super.onDestroy();
   }
   
 }

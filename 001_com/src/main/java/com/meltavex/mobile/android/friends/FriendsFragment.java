@@ -83,9 +83,9 @@ public class FriendsFragment extends BaseTabsFragment
   }
 
   @Override
-  public final void a(Bundle paramBundle)
+  public final void onCreate(Bundle paramBundle)
   {
-    super.a(paramBundle);
+    super.onCreate(paramBundle);
     // The friends header hides the right button and disables title clicks. The pages header keeps
     // the builder defaults.
     friendMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(i().getString(R.string.common_friend)).setTitleClickable(false).setRightVisible(false).build();
@@ -111,7 +111,7 @@ public class FriendsFragment extends BaseTabsFragment
   }
   
   @Override
-  public final void s() {
-    super.s();
+  public final void onPause() {
+    super.onPause();
   }
 }

@@ -56,8 +56,8 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
     private long timestamp;
     
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Methods.cleanup();
         activity = t;
         // A null keyword means no search starts when the view is created.
@@ -173,7 +173,7 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
      */
     protected final void showProgress(String message, boolean show) {
         if (show) {
-            // Showing needs the dialog created in onCreateView. After t() clears it, only the hide
+            // Showing needs the dialog created in onCreateView. After onDestroy() clears it, only the hide
             // path works.
             progressDialog.setMessage(message);
             progressDialog.show();
@@ -202,12 +202,12 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
     
     
     @Override
-    public void t() {
+    public void onDestroy() {
     	if (progressDialog != null) {
             showProgress(null, false);
             progressDialog = null;
         }
-    	super.t();
+    	super.onDestroy();
     }
 
     /**

@@ -59,8 +59,8 @@ public class SearchPageFragment extends BaseSecondFragment {
     }
     
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         activity = t;
         keyword = h.getString("KEY");
     }
@@ -166,8 +166,8 @@ public class SearchPageFragment extends BaseSecondFragment {
     }
     
     @Override
-    public void t() {
-    	super.t();
+    public void onDestroy() {
+    	super.onDestroy();
     }
     
     

@@ -23,7 +23,7 @@ public class SharedFragment extends BaseTabsFragment {
     private static String title; 
     
     /**
-     * userId and selectedIndex are stored under "userId" and "selectedIndex" and read back in a().
+     * userId and selectedIndex are stored under "userId" and "selectedIndex" and read back in onCreate().
      */
     public static void startShared(Context context, long userId,int selectedIndex) {
         Bundle bundle = new Bundle();
@@ -59,8 +59,8 @@ public class SharedFragment extends BaseTabsFragment {
     }
     
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
     
 	@Override
@@ -75,8 +75,8 @@ public class SharedFragment extends BaseTabsFragment {
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Bundle bundle = h;
 		// Without arguments, userId and selectedIndex both stay 0.
 		if (bundle != null) {

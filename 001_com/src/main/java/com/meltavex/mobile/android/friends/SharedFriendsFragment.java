@@ -65,7 +65,7 @@ public class SharedFriendsFragment extends BaseSecondFragment {
 
     private int page = 1;
     /**
-     * Static, so it is shared by every instance. launch sets it, t() clears it, and onCreateView
+     * Static, so it is shared by every instance. launch sets it, onDestroy() clears it, and onCreateView
      * only starts the first load while it is set.
      */
     private static boolean showPending = false;
@@ -227,8 +227,8 @@ public class SharedFriendsFragment extends BaseSecondFragment {
      * Arguments override the constructor values; a missing "type" falls back to 3.
      */
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 获得数据
         Bundle extras = h;
         if (extras != null) {
@@ -250,8 +250,8 @@ public class SharedFriendsFragment extends BaseSecondFragment {
      * creation.
      */
     @Override
-    public final void t() {
-        super.t();
+    public final void onDestroy() {
+        super.onDestroy();
         this.friendListLayout.removeOverlay();
         showPending = false;
     }

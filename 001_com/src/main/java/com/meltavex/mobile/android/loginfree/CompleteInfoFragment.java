@@ -1110,11 +1110,11 @@ public class CompleteInfoFragment extends BaseSecondFragment {
     }
     
     @Override
-    public final void a(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
         activity = (BaseActivity)getActivity();
         resources = i();
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
     
     public final void addOptionViews(final String[] ret){
@@ -1376,9 +1376,9 @@ public class CompleteInfoFragment extends BaseSecondFragment {
     }
     
     @Override
-    public final void t() {
+    public final void onDestroy() {
         progressDialog = null;
-        super.t();
+        super.onDestroy();
     }
 
 }

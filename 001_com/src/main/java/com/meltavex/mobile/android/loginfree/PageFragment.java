@@ -168,7 +168,7 @@ public class PageFragment extends BaseSecondFragment {
 			Bundle savedInstanceState) {
 		rootView5 = (FrameLayout) inflater.inflate(
 				R.layout.page_fragment_layout, container, false);
-		// activity must already be set by a(Bundle), since prefs and the list setup use it.
+		// activity must already be set by onCreate(Bundle), since prefs and the list setup use it.
 		prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 		FrameLayout listViewContainer = (FrameLayout) rootView5.findViewById(R.id.listview_container);
 		listViewContainer.setVisibility(View.GONE);
@@ -273,10 +273,10 @@ public class PageFragment extends BaseSecondFragment {
 	 }
 
 	@Override
-	public final void a(Bundle arg0) {
-		// activity is set before super.a runs, so it is ready for anything that call triggers.
+	public final void onCreate(Bundle arg0) {
+		// activity is set before super.onCreate runs, so it is ready for anything that call triggers.
 		activity = (BaseActivity) getActivity();
-		super.a(arg0);
+		super.onCreate(arg0);
 	}
 
 	@Override
@@ -337,7 +337,7 @@ public class PageFragment extends BaseSecondFragment {
 			 loadMore.setVisibility(View.INVISIBLE);
 	 }
 	 @Override
-	public final void t() {
+	public final void onDestroy() {
 		if (adapter != null) {
 			adapter.release();
 		}
@@ -352,7 +352,7 @@ public class PageFragment extends BaseSecondFragment {
 		}
 		
 		this.initViews();
-		super.t();
+		super.onDestroy();
 	}
 
 	@Override

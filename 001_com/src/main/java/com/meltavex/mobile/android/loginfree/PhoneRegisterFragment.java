@@ -396,8 +396,8 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
     }
     
     @Override
-	public final void t() {
-		super.t();
+	public final void onDestroy() {
+		super.onDestroy();
 		timer.cancel();
 		activity.unregisterReceiver(smsReceiver);
 		if (!(activity == null) && finishReceiver != null) {

@@ -549,7 +549,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 	}
 	
 	@Override
-	public final void t() {
+	public final void onDestroy() {
 		if (this.adapter != null)
 			this.adapter.release();
 		if (this.listView != null) {
@@ -560,7 +560,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 			this.listView = null;
 		}
 		I();
-		super.t();
+		super.onDestroy();
 		if (this.activity != null && this.finishReceiver != null)
 			this.activity.unregisterReceiver(this.finishReceiver);
 	}

@@ -278,7 +278,7 @@ public class SystemRecommendFragment extends BaseSecondFragment {
     }
 
     /**
-     * Runs from t() during teardown. Afterwards items is null, so nothing may append to the list
+     * Runs from onDestroy() during teardown. Afterwards items is null, so nothing may append to the list
      * after this point.
      */
     @Override
@@ -401,7 +401,7 @@ public class SystemRecommendFragment extends BaseSecondFragment {
      * references. Only then are items cleared and the base teardown run.
      */
     @Override
-    public final void t() {
+    public final void onDestroy() {
         if (adapter != null) {
             adapter.release();
         }
@@ -413,6 +413,6 @@ public class SystemRecommendFragment extends BaseSecondFragment {
             listView = null;
         }
         initViews();
-        super.t();
+        super.onDestroy();
     }
 }

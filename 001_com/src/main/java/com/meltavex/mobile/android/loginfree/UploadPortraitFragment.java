@@ -364,12 +364,12 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 	}
 	
 	@Override
-	public final void t() {
+	public final void onDestroy() {
 		/**
 		 * 回收头像资源
 		 */
 		recycleBitmap();
-		super.t();
+		super.onDestroy();
 	}
 
 	public final void recycleBitmap() {
@@ -441,13 +441,13 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 	}
 	
 	@Override
-	public final void a(Bundle savedInstanceState) {
+	public final void onCreate(Bundle savedInstanceState) {
 
 		// These are set before delegating because getFlipperMode and the click handlers read
 		// mActivity and mResources.
 		mActivity = (BaseActivity) getActivity();
 		mResources = getResources();
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	
 	}
 	

@@ -1212,7 +1212,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.frameView = ((NewsFrame)inflater.inflate(R.layout.news_fragment_root, container, false));
 
 		this.listView = ((RenrenBaseListView)this.frameView.findViewById(R.id.news_listview));
@@ -1393,8 +1393,8 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	 * static, so the last instance created sets them for all instances.
 	 */
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
 			this.tabType = getArguments().getInt("tabType", this.tabType);
 		}
@@ -1558,8 +1558,8 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	}
 	
 	@Override
-	public final void d(Bundle outState) {
-		super.d(outState);
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 
 		outState.putInt("position", this.scrollPosition);
 	}
@@ -1575,7 +1575,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	 * it. Callbacks that arrive after this point see null view fields and a null touch listener.
 	 */
 	@Override
-	public final void t()
+	public final void onDestroy()
 	{
 		if (this.listView != null) {
 			this.listView.setAdapter(null);
@@ -1594,6 +1594,6 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 			removeFlipperView();
 		}
 
-		super.t();
+		super.onDestroy();
 	}
 }

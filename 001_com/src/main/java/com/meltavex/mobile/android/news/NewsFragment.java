@@ -367,9 +367,9 @@ public class NewsFragment extends BaseTabsFragment
   }
 
   @Override
-  public final void a(Bundle paramBundle)
+  public final void onCreate(Bundle paramBundle)
   {
-    super.a(paramBundle);
+    super.onCreate(paramBundle);
     this.hostActivity = this.t;
     Variables.currentActivity = this.hostActivity;
     notificationManager = (NotificationManager)this.hostActivity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -508,7 +508,7 @@ public class NewsFragment extends BaseTabsFragment
   }
 
   @Override
-  public final void t()
+  public final void onDestroy()
   {
     try
     {
@@ -524,7 +524,7 @@ public class NewsFragment extends BaseTabsFragment
     }
     clearNotifications();
     sendCancelAllBroadcast();
-    super.t();
+    super.onDestroy();
   }
 
   protected final void sendCancelAllBroadcast()

@@ -266,8 +266,8 @@ public class NewsfeedContentFragment extends BaseFragment {
 	}
 	
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		a(true);
 		
@@ -304,7 +304,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 	
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Runs after a(), which sets activity. getResources() and the adapter below depend on it.
+		// Runs after onCreate(), which sets activity. getResources() and the adapter below depend on it.
 		this.inflater = inflater;
 		
 		rootView10 = (FrameLayout)inflater.inflate(R.layout.newsfeedcontent, container, false);
@@ -960,7 +960,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 	
 	final long getPullUpdateTime() {
 		long last = 0L;
-	    // feedType.equals throws if feedType is null. It is set to allFeedTypes in a(), so this
+	    // feedType.equals throws if feedType is null. It is set to allFeedTypes in onCreate(), so this
 	    // must not run before that.
 	    if(feedType.equals(allFeedTypes) &&  !isSpecialConcern){
 	    	last = lastUpdateAll;
@@ -1337,17 +1337,17 @@ public class NewsfeedContentFragment extends BaseFragment {
 	}
 	
 	@Override
-	public final void t() {
+	public final void onDestroy() {
 		// After release() and initViews() the per-type lists and id sets are null, so
 		// removeEventById and addFeeds must not run afterwards.
 		release();
 		initViews();
-		super.t();
+		super.onDestroy();
 	}
 	
 	@Override
-	public final void v() {
-		super.v();
+	public final void onDetach() {
+		super.onDetach();
 	}
 	
 	protected final void setRefreshing(final boolean isRefreshing) {

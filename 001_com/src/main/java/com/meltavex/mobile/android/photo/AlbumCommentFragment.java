@@ -765,7 +765,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     }
 
     @Override
-    public final void t() {
-        super.t();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 }

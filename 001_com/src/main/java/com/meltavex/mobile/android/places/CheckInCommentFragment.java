@@ -491,8 +491,8 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 		reloadComments();
 	}
 	@Override
-	public final void t() {
-		super.t();
+	public final void onDestroy() {
+		super.onDestroy();
 	}
 	
 }

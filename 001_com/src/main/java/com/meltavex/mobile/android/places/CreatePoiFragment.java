@@ -57,8 +57,8 @@ public class CreatePoiFragment extends PlacesBaseFragment
     private static final int maxLength=256;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         FrameLayout containerFL = (FrameLayout) inflater.inflate(R.layout.places_base_layout, container, false);
         contentView = inflater.inflate(R.layout.create_poi, null);
         // readArguments must run before initViews4, because initViews4 prefills the name field
@@ -71,14 +71,14 @@ public class CreatePoiFragment extends PlacesBaseFragment
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         a(true);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override

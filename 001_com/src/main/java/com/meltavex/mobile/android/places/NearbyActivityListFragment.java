@@ -1152,9 +1152,9 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 	}
 
 	@Override
-	public final void t() {
+	public final void onDestroy() {
 		releaseViewsAndLists();
-		super.t();
+		super.onDestroy();
 	}
 
 }

@@ -133,9 +133,9 @@ public class PlacesBaseFragment extends BaseSecondFragment {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewgroup,
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewgroup,
             Bundle bundle) {
-        // The helper is only created here, so h_ and i_ depend on this running first.
+        // The helper is only created here, so onStart and onStop depend on this running first.
         locationHelper = new BaseLocationImpl(activity);
         locationHelper.initLocation();
         locationHelper.setOptions(true, false);
@@ -159,8 +159,8 @@ public class PlacesBaseFragment extends BaseSecondFragment {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         activity = getActivity();
     }
 
@@ -169,22 +169,22 @@ public class PlacesBaseFragment extends BaseSecondFragment {
      * locationStored are not saved.
      */
     @Override
-    public void d(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         bundle.putLong("latGps", latGps);
         bundle.putLong("lonGps", lonGps);
         bundle.putInt("need2deflect", need2Deflect);
-        super.d(bundle);
+        super.onSaveInstanceState(bundle);
     }
 
     @Override
-    public final void h_() {
-        super.h_();
+    public final void onStart() {
+        super.onStart();
         locationHelper.start();
     }
 
     @Override
-    public final void i_() {
-        super.i_();
+    public final void onStop() {
+        super.onStop();
         locationHelper.stop();
     }
 

@@ -836,9 +836,9 @@ public class PoiFragment extends PlacesBaseFragment implements
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle bundle) {
-		super.a(inflater, container, bundle);
+		super.onCreateView(inflater, container, bundle);
 
 		FrameLayout frameLayout = (FrameLayout) inflater.inflate(
 				R.layout.newsfeed_fragment_root, container, false);
@@ -874,8 +874,8 @@ public class PoiFragment extends PlacesBaseFragment implements
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		IntentFilter uploadFilter = new IntentFilter(
 				"com.meltavex.mobile.android.UPLOAD_PHOTO_SUCCEED");
 		activity.registerReceiver(uploadReceiver, uploadFilter);
@@ -897,12 +897,12 @@ public class PoiFragment extends PlacesBaseFragment implements
 	}
 
 	@Override
-	public final void d(Bundle bundle) {
+	public final void onSaveInstanceState(Bundle bundle) {
 		bundle.putBoolean("isPoi", isPoi);
 		bundle.putLong("lat", latitude);
 		bundle.putLong("lon", longitude);
 		bundle.putInt("d", deflectMode);
-		super.d(bundle);
+		super.onSaveInstanceState(bundle);
 	}
 
 	@Override
@@ -920,8 +920,8 @@ public class PoiFragment extends PlacesBaseFragment implements
 	}
 
 	@Override
-	public final void t() {
+	public final void onDestroy() {
 		releaseViews();
-		super.t();
+		super.onDestroy();
 	}
 }

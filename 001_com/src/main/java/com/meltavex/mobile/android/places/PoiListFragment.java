@@ -457,9 +457,9 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
     }
 
     @Override
-    public final void t() {
+    public final void onDestroy() {
         initViews();
-        super.t();
+        super.onDestroy();
     }
 
     private void setEmptyViewText(String text) {
@@ -558,8 +558,8 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // loadingText is later used by PoiListFragment$12 as the refresh-complete label and the
         // toast.
         loadingText = activity.getResources().getString(R.string.network_exception);

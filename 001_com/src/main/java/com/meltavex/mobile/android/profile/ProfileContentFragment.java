@@ -747,7 +747,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * 入口，创建参数并启动视图
      */
     public static void openProfile(BaseActivity mContext, long accountId, String accountName) {
-        // A tab of -1 means the default tab, which a(Bundle) picks from the viewer and the profile
+        // A tab of -1 means the default tab, which onCreate(Bundle) picks from the viewer and the profile
         // type.
         openProfile(mContext, accountId, accountName, -1);
     }
@@ -2368,7 +2368,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         // The inflater must be stored first, since every init method uses it. The header and info
         // views must exist before setupListView, and popupView must exist before findPopupViews.
-        // Receivers use the activity that a(Bundle) stored.
+        // Receivers use the activity that onCreate(Bundle) stored.
         this.inflater = inflater;
         initHeaderView();
         initPageInfoViews();
@@ -2419,9 +2419,9 @@ public class ProfileContentFragment extends BaseSecondFragment {
     }
 
     @Override
-    public final void a(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         // Stores the activity, loads the titles and picks the first tab from the arguments.
-        super.a(bundle);
+        super.onCreate(bundle);
         a(true);
         activity = (BaseActivity) getActivity();
         Resources resources = activity.getResources();
@@ -2772,13 +2772,13 @@ public class ProfileContentFragment extends BaseSecondFragment {
     }
 
     @Override
-    public final void t() {
+    public final void onDestroy() {
         // Teardown order: hide the footer, detach the views and receivers, drop the data, clear
         // the shared title pool, then call the base class.
         setLoadMoreVisible(false);
         releaseResources();
         I();
         NewsfeedTitlePool.clearCache();
-        super.t();
+        super.onDestroy();
     }
 }

@@ -1028,8 +1028,8 @@ public class InputPublisherFragment extends BaseFragment {
 	boolean isActive = true;
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		activity = getActivity();
 		resources = getResources();
 
@@ -1158,7 +1158,7 @@ public class InputPublisherFragment extends BaseFragment {
 			if (InputPublisherActivity.PHOTO_PUBLISHER_TAG.equals(tag)) {
 				// 注册取消相册上传响应
 				IntentFilter intentFilter = new IntentFilter(cancelAction);
-				// Only the photo publisher registers this receiver. This is why t() wraps
+				// Only the photo publisher registers this receiver. This is why onDestroy() wraps
 				// unregisterReceiver in a try, since unregistering a receiver that was never
 				// registered throws.
 				this.activity.registerReceiver(cancelReceiver, intentFilter);
@@ -1457,17 +1457,17 @@ public class InputPublisherFragment extends BaseFragment {
 	String path;
 
 	@Override
-	public final void h_() {
-		// The helper stops before the superclass pauses. i_() restarts it before the superclass
+	public final void onStart() {
+		// The helper stops before the superclass pauses. onStop() restarts it before the superclass
 		// resumes.
 		locationHelper.stop();
-		super.h_();
+		super.onStart();
 	}
 
 	@Override
-	public final void i_() {
+	public final void onStop() {
 		locationHelper.start();
-		super.i_();
+		super.onStop();
 	}
 
 	@Override
@@ -1494,7 +1494,7 @@ public class InputPublisherFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void r() {
+	public final void onResume() {
 		if (is_expand) {
 			views.emotionPanel.setVisibility(View.GONE);
 			views.emotionButton.setImageResource(R.drawable.comment_emotion);
@@ -1507,11 +1507,11 @@ public class InputPublisherFragment extends BaseFragment {
 		inputMethodManager
 		.showSoftInput(views.editText,
 				0);
-		super.r();
+		super.onResume();
 	}
 
 	@Override
-	public final void t() {
+	public final void onDestroy() {
 		// Everything is released here. Nothing may use locationJson, poiData or imageBytes after
 		// this call.
 		if (progressDialog != null) {
@@ -1533,7 +1533,7 @@ public class InputPublisherFragment extends BaseFragment {
 			activity.unregisterReceiver(cancelReceiver);
 		} catch (Exception e) {
 		}
-		super.t();
+		super.onDestroy();
 	}
 
 	void handleError(final JsonObject result) {

@@ -365,10 +365,10 @@ public class GetFriendsFragment  extends BaseSecondFragment {
     }
 
     @Override
-    public final void t() {
-        // Local teardown runs before the superclass's t().
+    public final void onDestroy() {
+        // Local teardown runs before the superclass's onDestroy().
         initViews();
-        super.t();
+        super.onDestroy();
     }
 
 }

@@ -129,7 +129,7 @@ public class SearchFriendFragment extends BaseFragment {
 	private static int pageSize = 10;
 
 	@Override
-	public final View a(LayoutInflater paramLayoutInflater,
+	public final View onCreateView(LayoutInflater paramLayoutInflater,
 						ViewGroup paramViewGroup, Bundle paramBundle) {
 		activity = getActivity();
 		resources = i();
@@ -321,7 +321,7 @@ public class SearchFriendFragment extends BaseFragment {
 
 
 	@Override
-	public final void a(View paramView, Bundle paramBundle) {
+	public final void onViewCreated(View paramView, Bundle paramBundle) {
 		if (Methods.isNetworkAvailable(activity, false)) {
 			// The first load replaces the list.
 			loading = true;
@@ -488,9 +488,9 @@ public class SearchFriendFragment extends BaseFragment {
 	 * This fragment's views and data are released before the superclass step runs.
 	 */
 	@Override
-	public final void t() {
+	public final void onDestroy() {
 		I();
-		super.t();
+		super.onDestroy();
 	}
 
 	@Override

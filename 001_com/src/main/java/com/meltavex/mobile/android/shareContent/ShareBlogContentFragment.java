@@ -364,8 +364,8 @@ public class ShareBlogContentFragment extends BlogContentFragment {
 	}
 
 	@Override
-	public final void d(Bundle outState) {
-		super.d(outState);
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 
 	}
 

@@ -750,7 +750,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
     }
     
     @Override
-    public final void r() {
-	super.r();
+    public final void onResume() {
+	super.onResume();
     }
 }

@@ -372,8 +372,8 @@ public class AppWebViewFragment extends BaseWebViewFragment {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
             startUrl = args.getString("start_url");
@@ -383,8 +383,8 @@ public class AppWebViewFragment extends BaseWebViewFragment {
     }
 
     @Override
-    public final void t() {
-        super.t();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     static class AppWebViewClient extends RenRenWebViewClient {

@@ -480,7 +480,7 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 	}
 
     @Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
     	inflateLayout(inflater, container);
 		onRefresh();
@@ -493,8 +493,8 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 	}
     
     @Override
-	public void a(android.os.Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(android.os.Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.loadProgress = 0;
 		stopLoadingTask = new stoploading(this);
 		activity = t;
@@ -582,9 +582,9 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 	}
 
 	@Override
-	public void t() {
+	public void onDestroy() {
 		webView.destroy();
-		super.t();
+		super.onDestroy();
 	}
 
 

@@ -51,13 +51,13 @@ public class SearchFriendsWebViewFragment extends BaseWebViewFragment {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void t() {
-        super.t();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
 }

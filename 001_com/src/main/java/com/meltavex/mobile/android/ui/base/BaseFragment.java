@@ -131,7 +131,9 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 		flipperHead.setMode(fragment);
 	}
 
-	public void a(Bundle savedInstanceState) {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		fragmentManager = t.getSupportFragmentManager();
 		layoutInflater = LayoutInflater.from(t);
 		// The root view is inflated without a parent; attachToParent adds it later. It takes focus
@@ -338,13 +340,17 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 		isMarked = true;
 	}
 
-	public final void d() {
+	@Override
+	public void onDestroyView() {
 		// Both are checked because removeFlipperView may already have cleared rootView.
 		if (parentGroup != null && rootView != null)
 			parentGroup.removeView(rootView);
+		super.onDestroyView();
 	}
 
-	public void t() {
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
 		if (parentGroup != null) {
 			removeFlipperView();
 		}
@@ -379,96 +385,6 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 		super.onAttach(activity);
 		t = (FragmentActivity) activity;
 		h = getArguments();
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		a(savedInstanceState);
-	}
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return a(inflater, container, savedInstanceState);
-	}
-
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return null;
-	}
-
-	@Override
-	public void onViewCreated(View view, Bundle savedInstanceState) {
-		super.onViewCreated(view, savedInstanceState);
-		a(view, savedInstanceState);
-	}
-
-	public void a(View view, Bundle savedInstanceState) {
-	}
-
-	@Override
-	public void onStart() {
-		super.onStart();
-		h_();
-	}
-
-	public void h_() {
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		r();
-	}
-
-	public void r() {
-	}
-
-	@Override
-	public void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		d(outState);
-	}
-
-	public void d(Bundle outState) {
-	}
-
-	@Override
-	public void onPause() {
-		super.onPause();
-		s();
-	}
-
-	public void s() {
-	}
-
-	@Override
-	public void onStop() {
-		super.onStop();
-		i_();
-	}
-
-	public void i_() {
-	}
-
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		d();
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		t();
-	}
-
-	@Override
-	public void onDetach() {
-		super.onDetach();
-		v();
-	}
-
-	public void v() {
 	}
 
 	public View q() {

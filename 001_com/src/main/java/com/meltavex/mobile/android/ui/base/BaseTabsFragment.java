@@ -120,8 +120,8 @@ public abstract class BaseTabsFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         hostActivity = t;
         fragmentManager2 = ((FragmentActivity) hostActivity).getSupportFragmentManager();
         super.isMarked = true;
@@ -135,7 +135,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView2 = (ViewGroup) inflater.inflate(R.layout.base_tabs_fragment_layout, container, false);
         viewPager = (RenrenBaseViewPager) rootView2.findViewById(R.id.news_feed_tabs_pager);
         RenrenBaseTabsLayout tabsLayout = (RenrenBaseTabsLayout) rootView2
@@ -268,24 +268,24 @@ public abstract class BaseTabsFragment extends BaseFragment {
     }
 
     @Override
-    public final void h_() {
-        super.h_();
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void r() {
+    public void onResume() {
         q().invalidate();
-        super.r();
+        super.onResume();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         initViews();
         // After teardown the pager, lists, handler and tab bar are null, so this instance cannot
         // build tabs again.

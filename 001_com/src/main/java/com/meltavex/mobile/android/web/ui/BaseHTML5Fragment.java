@@ -26,7 +26,7 @@ public abstract class BaseHTML5Fragment extends BaseSecondFragment {
 	public abstract BaseHTML5Fragment$InitObject createInitObject();
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		webView = new WebViewEx(getActivity());
 		webView.setWebViewClient(new BaseHTML5Fragment$WebViewClientEx(this));
 		initObject = createInitObject();

@@ -29,7 +29,7 @@ public class TerminalIndependenceActivityTest {
 		TextView text;
 
 		@Override
-		public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			text = new TextView(t);
 			text.setText(h.getString("text"));
 			return text;
