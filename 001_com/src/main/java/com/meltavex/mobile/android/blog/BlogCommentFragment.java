@@ -161,7 +161,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     protected final View createHeaderView() {
         LinearLayout view = (LinearLayout) activity.getLayoutInflater().inflate(
                 R.layout.footprint_header_layout, null);
-        colorWord = i().getColor(R.color.forward_word);
+        colorWord = getResources().getColor(R.color.forward_word);
         header = (ImageView) view.findViewById(R.id.header);
         header.setVisibility(View.VISIBLE);
         bindHeaderClick(header);
@@ -234,7 +234,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             getDefaultId();
         }
         ErrorMessageUtils.addErrorView(activity, view);
-        ErrorMessageUtils.setContainerBackgroundColor(i().getColor(R.color.errror_message_backgroundcolor));
+        ErrorMessageUtils.setContainerBackgroundColor(getResources().getColor(R.color.errror_message_backgroundcolor));
         return view;
     }
 
@@ -409,9 +409,9 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                 // isLocked reset runs.
                 if (response instanceof JsonObject) {
                     final JsonObject responseObject = (JsonObject) response;
-                    // Both k() and checkResponse must pass. Otherwise the error code decides what
+                    // Both isAdded() and checkResponse must pass. Otherwise the error code decides what
                     // is shown.
-                    if (k() && Methods.checkResponse(request, responseObject) ) {
+                    if (isAdded() && Methods.checkResponse(request, responseObject) ) {
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 ErrorMessageUtils.showLoadingError(false);
@@ -482,7 +482,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             public final void onResponse(INetRequest request, final JsonValue response) {
                 if (response instanceof JsonObject) {
                     final JsonObject responseObject = (JsonObject) response;
-                    if (k() && Methods.checkResponse(request, responseObject)) {
+                    if (isAdded() && Methods.checkResponse(request, responseObject)) {
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 ErrorMessageUtils.showLoadingError(false);
@@ -575,7 +575,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
                             final JsonObject responseObject = (JsonObject) response;
-                            if (k() && Methods.checkResponse(request, responseObject)) {
+                            if (isAdded() && Methods.checkResponse(request, responseObject)) {
                                 title5 = responseObject.getString("title");
                                 // The numeric "time" field is turned into relative text before
                                 // being stored as contentText.
@@ -669,7 +669,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             InputPublisherActivity.startCommentPublisher((BaseActivity) activity, titileHint,
                     replyTarget, addTextLength, InputPublisherActivity.messageMaxLength,
                     replyHandler, 1,
-                    i().getString(R.string.input_tips_hint_reply),
+                    getResources().getString(R.string.input_tips_hint_reply),
                     0L, 0L, 0);
         } else {
             InputPublisherActivity.startCommentPublisher(
@@ -680,7 +680,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                     InputPublisherActivity.messageMaxLength,
                     replyHandler,
                     statTag == 1 ? 2 : 3,
-                    i().getString(R.string.input_tips_hint_reply),
+                    getResources().getString(R.string.input_tips_hint_reply),
                     ownerId,
                     sourceId,
                     1);

@@ -428,7 +428,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(true);
+		setHasOptionsMenu(true);
 		Bundle arguments = getArguments();
 		if (arguments != null) {
 			this.listType = arguments.getInt("type");

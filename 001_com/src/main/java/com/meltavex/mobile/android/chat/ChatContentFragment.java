@@ -207,10 +207,10 @@ public class ChatContentFragment extends BaseSecondFragment implements
                 R.layout.audio_chat_mic_layout, null);
         // The mic popup is 220dp square. At density 2.0 that is 440 x 440 px.
         int width = (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, (float) 220, i()
+                TypedValue.COMPLEX_UNIT_DIP, (float) 220, getResources()
                         .getDisplayMetrics());
         int height = (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, (float) 220, i()
+                TypedValue.COMPLEX_UNIT_DIP, (float) 220, getResources()
                         .getDisplayMetrics());
         audioChatMic = new AudioChatMic(micView, width, height, micContainer);
         audioChatMic.setActivity(activity);
@@ -300,7 +300,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
     }
 
     private void blockUser() {
-        Resources resources = i();
+        Resources resources = getResources();
         String content = resources.getString(R.string.message_friend_request, Variables.userName);
         ServiceProvider.blockUser(userId, content,
                 new ChatContentFragment$11(this), false, 601);
@@ -776,7 +776,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
                 "speaker_phone_state", Context.MODE_PRIVATE);
         IntentFilter intentFilter = new IntentFilter(SPEAKER_STATE_ACTION);
         activity.registerReceiver(speakerReceiver, intentFilter);
-        a(true);
+        setHasOptionsMenu(true);
         Bundle args = this.h;
         headUrl = args.getString("HEAD_URL");
         userId = args.getLong("UID", 0L);

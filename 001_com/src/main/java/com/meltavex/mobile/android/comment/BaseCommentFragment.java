@@ -419,7 +419,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override

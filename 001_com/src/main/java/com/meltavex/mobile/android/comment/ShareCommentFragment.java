@@ -130,15 +130,15 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 											if (Methods.checkResponse(request, response)) {
 												int result = (int) response.getNum("result");
 												if (result == 1) {
-													Methods.showToast(i().getString(R.string.comment_success), false);
+													Methods.showToast(getResources().getString(R.string.comment_success), false);
 													InputPublisherFragment.markExitRequested();
 													setRefreshing(false);
 												} else {
-													Methods.showToast(i().getString(R.string.comment_fail), false);
+													Methods.showToast(getResources().getString(R.string.comment_fail), false);
 												}
 											}
 										} else {
-											Methods.showToast(i().getString(R.string.comment_fail), false);
+											Methods.showToast(getResources().getString(R.string.comment_fail), false);
 										}
 									}
 								});
@@ -155,7 +155,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 		};
 		// The last argument hides that view when shareType is 1 and shows it for any other type.
 		InputPublisherActivity.startCommentPublisher((BaseActivity) activity, hint,
-				name, offset, InputPublisherActivity.messageMaxLength, replyHandler, 1, i().getString(R.string.comment_reply),
+				name, offset, InputPublisherActivity.messageMaxLength, replyHandler, 1, getResources().getString(R.string.comment_reply),
 				0L, 0L, shareType == 1 ? View.INVISIBLE : View.VISIBLE);
 	}
 
@@ -271,7 +271,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 				// A response that is not a JSON object changes no views and only clears loadState.
 				if (value instanceof JsonObject) {
 					final JsonObject jsonObject = (JsonObject) value;
-					if (k() && Methods.checkResponse(request, jsonObject)) {
+					if (isAdded() && Methods.checkResponse(request, jsonObject)) {
 						postIfActive(new Runnable() {
 							@Override
 							public void run() {
@@ -344,7 +344,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 
 				if (value instanceof JsonObject) {
 					final JsonObject jsonObject = (JsonObject) value;
-					if (k() && Methods.checkResponse(request, jsonObject)) {
+					if (isAdded() && Methods.checkResponse(request, jsonObject)) {
 						postIfActive(new Runnable() {
 							@Override
 							public void run() {

@@ -248,7 +248,7 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		activity = t;
-		resources = i();
+		resources = getResources();
 
 		Bundle data = h;
 		if (data != null) {

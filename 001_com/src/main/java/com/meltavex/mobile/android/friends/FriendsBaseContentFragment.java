@@ -438,7 +438,7 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
         // Any other error toasts the server message.
         if (Methods.isSessionError(object)) {
           ErrorMessageUtils.showNoConnection(true);
-          pullTouchListener.abortRefresh(i().getString(R.string.common_http_failure_toast));
+          pullTouchListener.abortRefresh(getResources().getString(R.string.common_http_failure_toast));
         } else {
           Methods.showToast(errorMessage, false);
         }
@@ -612,7 +612,7 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
               if (contactData.getCount() == 0)
               {
                 searchTipView.setVisibility(View.VISIBLE);
-                searchTipView.setText(i().getString(R.string.common_noresult));
+                searchTipView.setText(getResources().getString(R.string.common_noresult));
                 searchTipDivider.setVisibility(View.VISIBLE);
               }
               // Without the online search tip the list is left as filtered.
@@ -637,7 +637,7 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
               break;
           }
           Methods.cleanup();
-          searchTipView.setText(i().getString(R.string.search_friend_tip) +s);
+          searchTipView.setText(getResources().getString(R.string.search_friend_tip) +s);
           searchTipView.invalidate();
           searchTipArrow.setVisibility(View.VISIBLE);
           searchTipDivider.setVisibility(View.VISIBLE);

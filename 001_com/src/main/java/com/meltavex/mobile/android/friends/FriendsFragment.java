@@ -88,7 +88,7 @@ public class FriendsFragment extends BaseTabsFragment
     super.onCreate(paramBundle);
     // The friends header hides the right button and disables title clicks. The pages header keeps
     // the builder defaults.
-    friendMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(i().getString(R.string.common_friend)).setTitleClickable(false).setRightVisible(false).build();
+    friendMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(getResources().getString(R.string.common_friend)).setTitleClickable(false).setRightVisible(false).build();
     pageMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle("公共主页").build();
   }
 

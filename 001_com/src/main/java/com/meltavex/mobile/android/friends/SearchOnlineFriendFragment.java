@@ -103,7 +103,7 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
             searching = true;
             Methods.cleanup();
             // The response handler dismisses this dialog for every response, valid or not.
-            showProgress(i().getString(R.string.search_online_friends_searching_friend), true);
+            showProgress(getResources().getString(R.string.search_online_friends_searching_friend), true);
             searchFriends(keyword);
         }
         friendAdapter.setListView(listView);

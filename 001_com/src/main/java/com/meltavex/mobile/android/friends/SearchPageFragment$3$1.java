@@ -49,7 +49,7 @@ class SearchPageFragment$3$1 implements Runnable {
 					new StringBuilder().append("---textView==").append(textView).toString();
 
 					Methods.cleanup();
-					textView.setText(outer.fragment.i().getString(R.string.search_page_no_result));
+					textView.setText(outer.fragment.getResources().getString(R.string.search_page_no_result));
 					Methods.showToast(Variables.applicationContext.getResources().getString(R.string.SearchPageFragment_java_1), false);
 				} else if (friendArray != null && friendArray.size() > 0) {
 					outer.fragment.appendPages(friendArray);

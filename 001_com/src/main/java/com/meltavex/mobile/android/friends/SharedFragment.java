@@ -89,7 +89,7 @@ public class SharedFragment extends BaseTabsFragment {
 	public BaseFlipperHead.Mode getTopMode() {
 		// The title comes from resources, and both side buttons are hidden.
 		return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(
-				i().getString(R.string.shared_friends_title)).setBackVisible(false).setRightVisible(false).build();
+				getResources().getString(R.string.shared_friends_title)).setBackVisible(false).setRightVisible(false).build();
 	}
     
 }

@@ -84,7 +84,7 @@ class SharedFriendsFragment$4 implements TextWatcher {
                 fragment.emptyTextView.setVisibility(View.VISIBLE);
                 fragment.emptySubTextView.setVisibility(View.VISIBLE);
                 fragment.emptyActionView.setVisibility(View.VISIBLE);
-                fragment.emptyTextView.setText(fragment.i().getString(R.string.friend_search_no_result));
+                fragment.emptyTextView.setText(fragment.getResources().getString(R.string.friend_search_no_result));
                 fragment.emptyTextView.invalidate();
                 fragment.friendListLayout.friendsHeader.setVisibility(View.GONE);
             } else {

@@ -242,7 +242,7 @@ public class SharedFriendsFragment extends BaseSecondFragment {
     public final BaseFlipperHead.Mode getTopMode() {
         super.getTopMode();
         return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(
-                i().getString(R.string.shared_friend)).build();
+                getResources().getString(R.string.shared_friend)).build();
     }
 
     /**

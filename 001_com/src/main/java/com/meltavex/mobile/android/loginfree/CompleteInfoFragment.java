@@ -130,14 +130,14 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                   // collectEntries runs first, so unsaved fields count against the empty check.
                   // With nothing at all, only a toast is shown and no request is made.
                   if(workplaceNames.size() == 0&& educationEntries.size() == 0){
-                      Methods.showToast(i().getString(R.string.empty_submit_hint), false);
+                      Methods.showToast(getResources().getString(R.string.empty_submit_hint), false);
                   }else{
                       // The dialog is cancelable. Cancelling only hides the spinner; the request
                       // goes on, and the response handler still dismisses the dialog.
                       progressDialog = new ProgressDialog(activity);
                       progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);//进度样式
-                      progressDialog.setTitle(i().getString(R.string.dialog_title));
-                      progressDialog.setMessage(i().getString(R.string.dialog_loading_hint));
+                      progressDialog.setTitle(getResources().getString(R.string.dialog_title));
+                      progressDialog.setMessage(getResources().getString(R.string.dialog_loading_hint));
                       progressDialog.setIndeterminate(false);
                       progressDialog.setCancelable(true);
                       progressDialog.show();
@@ -294,8 +294,8 @@ public class CompleteInfoFragment extends BaseSecondFragment {
     }
     
     private void bindSchoolTypeClicks(){
-        final String[] stringArray = i().getStringArray(R.array.school_level);
-        final String[] stringArray2 = i().getStringArray(R.array.type);
+        final String[] stringArray = getResources().getStringArray(R.array.school_level);
+        final String[] stringArray2 = getResources().getStringArray(R.array.type);
         schoolTypeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -307,7 +307,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                 selectedOption = stringArray[0];
                 
                 AlertDialog dialog = new AlertDialog.Builder(activity)
-                        .setTitle(i().getString(R.string.school_type_hint))
+                        .setTitle(getResources().getString(R.string.school_type_hint))
                         .setSingleChoiceItems(stringArray, 0,
                                 new DialogInterface.OnClickListener() {
 
@@ -318,7 +318,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
 
                                     }
                                 })
-                        .setPositiveButton(i().getString(R.string.confirm),
+                        .setPositiveButton(getResources().getString(R.string.confirm),
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -328,7 +328,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                                         dialog.dismiss();
                                     }
                                 })
-                        .setNegativeButton(i().getString(R.string.cancel),
+                        .setNegativeButton(getResources().getString(R.string.cancel),
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -417,7 +417,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
               selectedOption = yearOptions[0];
 
                 new AlertDialog.Builder(activity)
-                        .setTitle(i().getString(R.string.enroll_year_hint))
+                        .setTitle(getResources().getString(R.string.enroll_year_hint))
                         .setSingleChoiceItems(yearOptions, 0,
                                 new DialogInterface.OnClickListener() {
 
@@ -428,7 +428,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
 
                                     }
                                 })
-                        .setPositiveButton(i().getString(R.string.confirm),
+                        .setPositiveButton(getResources().getString(R.string.confirm),
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -439,7 +439,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                                         dialog.dismiss();
                                     }
                                 })
-                        .setNegativeButton(i().getString(R.string.cancel),
+                        .setNegativeButton(getResources().getString(R.string.cancel),
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -462,7 +462,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                 selectedOption = stringArray2[0];
 
                 new AlertDialog.Builder(activity)
-                        .setTitle(i().getString(R.string.type_hint))
+                        .setTitle(getResources().getString(R.string.type_hint))
                         .setSingleChoiceItems(stringArray2, 0,
                                 new DialogInterface.OnClickListener() {
 
@@ -473,7 +473,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
 
                                     }
                                 })
-                        .setPositiveButton(i().getString(R.string.confirm),
+                        .setPositiveButton(getResources().getString(R.string.confirm),
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -484,7 +484,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                                         dialog.dismiss();
                                     }
                                 })
-                        .setNegativeButton(i().getString(R.string.cancel),
+                        .setNegativeButton(getResources().getString(R.string.cancel),
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -536,9 +536,9 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                 // Five entries at most. The counter of displayed rows enforces this, not the list
                 // size.
                 if(educationCount>=5){
-                    Methods.showToast(i().getString(R.string.max_education_count), true);
+                    Methods.showToast(getResources().getString(R.string.max_education_count), true);
                 }else if(TextUtils.isEmpty(fullNameText7.getText())||TextUtils.isEmpty(enrollYearButton.getText().toString())){
-                    Methods.showToast(i().getString(R.string.empty_input_hint), false);
+                    Methods.showToast(getResources().getString(R.string.empty_input_hint), false);
                 }else{
                     // Each entry object reads the current buttons, so it must be built before
                     // resetInputs clears them. Only university (index 0) needs department and
@@ -546,7 +546,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                     switch (schoolType) {
                     case 0:
                         if(TextUtils.isEmpty(departmentButton.getText().toString())||TextUtils.isEmpty(courseTypeButton.getText().toString())){
-                            Methods.showToast(i().getString(R.string.empty_input_hint), false);
+                            Methods.showToast(getResources().getString(R.string.empty_input_hint), false);
                         }else{
                         
                             educationContainer.addView(educationEntryLayout);
@@ -633,7 +633,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                 
                 // Five workplaces at most. An empty name is ignored with no toast.
                 if(workplaceCount>=5){
-                    Methods.showToast(i().getString(R.string.max_workplace_count), true);
+                    Methods.showToast(getResources().getString(R.string.max_workplace_count), true);
                 }else if(!TextUtils.isEmpty(fullNameText.getText())){
                     workplaceNames.add(fullNameText.getText().toString());
                     workplaceContainer.setVisibility(View.VISIBLE);
@@ -665,7 +665,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
-                                Methods.showToast(i().getString(R.string.v5_0_1_guide_complete_info_succest_txt), false);
+                                Methods.showToast(getResources().getString(R.string.v5_0_1_guide_complete_info_succest_txt), false);
                                 progressDialog = null;
                                 Bundle bundle = new Bundle();
                                 // Only the first university, high school and workplace are handed
@@ -688,7 +688,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                                 }
                                 SystemRecommendFragment.launch(activity, bundle);
                             } else {
-                                Methods.showToast(i().getString(R.string.v5_0_1_guide_complete_info_fail_txt), false);
+                                Methods.showToast(getResources().getString(R.string.v5_0_1_guide_complete_info_fail_txt), false);
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
@@ -1019,7 +1019,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
      */
     public final void collectEntries() {
         final String schoolName = schoolTypeButton.getText().toString().trim();
-        final String[] stringArray = i().getStringArray(R.array.school_level);
+        final String[] stringArray = getResources().getStringArray(R.array.school_level);
         int ro = 0;
         for(int i = 0; i < stringArray.length;i++){
             if(schoolName.equals(stringArray[i])){
@@ -1032,7 +1032,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
             case 0:
                 if(TextUtils.isEmpty(departmentButton.getText().toString())||TextUtils.isEmpty(courseTypeButton.getText().toString())){
                     if(educationEntries.size() == 0){
-                        Methods.showToast(i().getString(R.string.empty_input_hint), false);
+                        Methods.showToast(getResources().getString(R.string.empty_input_hint), false);
                     }
                 }else{
                     educationEntries.add(getDrawOffsets());
@@ -1113,7 +1113,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
     public final void onCreate(Bundle savedInstanceState) {
 
         activity = (BaseActivity)getActivity();
-        resources = i();
+        resources = getResources();
         super.onCreate(savedInstanceState);
     }
     
@@ -1177,7 +1177,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                 selectedOption = departmentNames[0];
                 
                 AlertDialog dialog = new AlertDialog.Builder(activity)
-                        .setTitle(i().getString(R.string.department_hint))
+                        .setTitle(getResources().getString(R.string.department_hint))
                         .setSingleChoiceItems(options, 0,
                                 new DialogInterface.OnClickListener() {
 
@@ -1188,7 +1188,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
 
                                     }
                                 })
-                        .setPositiveButton(i().getString(R.string.confirm),
+                        .setPositiveButton(getResources().getString(R.string.confirm),
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -1198,7 +1198,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                                         dialog.dismiss();
                                     }
                                 })
-                        .setNegativeButton(i().getString(R.string.cancel),
+                        .setNegativeButton(getResources().getString(R.string.cancel),
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -1226,21 +1226,21 @@ public class CompleteInfoFragment extends BaseSecondFragment {
         if (mode != null) {
             return mode;
         }
-        mode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(i().getString(R.string.title)).setRightText(
+        mode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(getResources().getString(R.string.title)).setRightText(
                 resources.getString( R.string.btn_login_text)).setBackVisible(false).setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 new AlertDialog.Builder(activity)
-                .setTitle(i().getString(R.string.dialog_title))
-                .setMessage(i().getString(R.string.back_dialog_hint))
-                .setPositiveButton(i().getString(R.string.back), new DialogInterface.OnClickListener() {
+                .setTitle(getResources().getString(R.string.dialog_title))
+                .setMessage(getResources().getString(R.string.back_dialog_hint))
+                .setPositiveButton(getResources().getString(R.string.back), new DialogInterface.OnClickListener() {
                     
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .setNegativeButton(i().getString(R.string.btn_login_text), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getResources().getString(R.string.btn_login_text), new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -294,7 +294,7 @@ public class SystemRecommendFragment extends BaseSecondFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = (BaseActivity) getActivity();
-        i();
+        getResources();
         rootView8 = (FrameLayout) inflater.inflate(
                 R.layout.system_recommend_layout, container, false);
 

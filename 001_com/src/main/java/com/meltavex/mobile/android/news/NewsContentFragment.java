@@ -1398,7 +1398,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 		if (getArguments() != null) {
 			this.tabType = getArguments().getInt("tabType", this.tabType);
 		}
-		a(true);
+		setHasOptionsMenu(true);
 		this.activity = getActivity();
 		this.refreshing = false;
 		this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(R.id.flipper_content));

@@ -376,7 +376,7 @@ public class NewsFragment extends BaseTabsFragment
     this.hostActivity.registerReceiver(this.newsPushReceiver, new IntentFilter("com.meltavex.mobile.android.desktop.newspush"));
     loadStrings();
     this.inEditMode = false;
-    this.normalMode = new ModeBuilder().setType(1).setTitle(this.flipperTextNormal).setRightVisible(true).setRightText(this.flipperTextEdit).setRightDrawable(i().getDrawable(R.drawable.v5_0_1_news_title_right)).setRightClickListener(new View.OnClickListener()
+    this.normalMode = new ModeBuilder().setType(1).setTitle(this.flipperTextNormal).setRightVisible(true).setRightText(this.flipperTextEdit).setRightDrawable(getResources().getDrawable(R.drawable.v5_0_1_news_title_right)).setRightClickListener(new View.OnClickListener()
     {
       public final void onClick(View view)
       {
@@ -415,7 +415,7 @@ public class NewsFragment extends BaseTabsFragment
           NewsFragment.this.getContext();
       }
     }).build();
-    this.editMode = new ModeBuilder().setType(1).setTitle(this.flipperTextNormal).setRightVisible(true).setRightText(this.flipperTextClear).setRightDrawable(i().getDrawable(R.drawable.v5_0_1_news_title_right)).setRightClickListener(new View.OnClickListener()
+    this.editMode = new ModeBuilder().setType(1).setTitle(this.flipperTextNormal).setRightVisible(true).setRightText(this.flipperTextClear).setRightDrawable(getResources().getDrawable(R.drawable.v5_0_1_news_title_right)).setRightClickListener(new View.OnClickListener()
     {
       public final void onClick(View view)
       {
@@ -449,7 +449,7 @@ public class NewsFragment extends BaseTabsFragment
   }
 
   @Override
-  public final View q()
+  public final View getView()
   {
     return this.rootView9;
   }

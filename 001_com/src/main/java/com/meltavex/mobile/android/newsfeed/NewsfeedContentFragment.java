@@ -269,7 +269,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		a(true);
+		setHasOptionsMenu(true);
 		
 		// Each creation starts on the "all" filter, matching defaultTitle below.
 		feedType = allFeedTypes;

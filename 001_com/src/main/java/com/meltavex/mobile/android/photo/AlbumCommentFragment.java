@@ -100,7 +100,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     @Override
     protected final View createHeaderView() {
         LinearLayout linearLayout = (LinearLayout) this.activity.getLayoutInflater().inflate(R.layout.v4_5_6_newsfeed_item, (ViewGroup) null);
-        this.titleColor = i().getColor(R.color.v5_0_1_light_blue);
+        this.titleColor = getResources().getColor(R.color.v5_0_1_light_blue);
         this.headerImage = (ImageView) linearLayout.findViewById(R.id.image_view_head);
         this.headerImage.setVisibility(View.VISIBLE);
         bindHeaderClick(this.headerImage);
@@ -191,7 +191,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
             getSourceType();
         }
         ErrorMessageUtils.addErrorView(this.activity, linearLayout);
-        ErrorMessageUtils.setTextColor(i().getColor(R.color.comment_background));
+        ErrorMessageUtils.setTextColor(getResources().getColor(R.color.comment_background));
         return linearLayout;
     }
 
@@ -621,7 +621,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     public final BaseFlipperHead.Mode getDefaultMode() {
         // Returns no head mode when sourceId is 0.
         if (this.sourceId != 0) {
-            return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(Variables.applicationContext.getResources().getString(R.string.flipper_head_comments)).setRightEnabled(true).setRightDrawable(i().getDrawable(R.drawable.v5_0_1_flipper_head_share)).setRightClickListener(this.titleClickListener).build();
+            return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(Variables.applicationContext.getResources().getString(R.string.flipper_head_comments)).setRightEnabled(true).setRightDrawable(getResources().getDrawable(R.drawable.v5_0_1_flipper_head_share)).setRightClickListener(this.titleClickListener).build();
         }
         return null;
     }
@@ -689,12 +689,12 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                                                     // Any other OK result shows the second toast and
                                                     // keeps the draft.
                                                     if (((int) jsonObject.getNum("result")) == 1) {
-                                                        Methods.showToast(i().getString(R.string.publisher_comment_success), false);
+                                                        Methods.showToast(getResources().getString(R.string.publisher_comment_success), false);
                                                         InputPublisherFragment.markCancelRequested();
                                                         AlbumCommentFragment.this.setRefreshing(false);
                                                         return;
                                                     }
-                                                    Methods.showToast(i().getString(R.string.publisher_comment_failed), false);
+                                                    Methods.showToast(getResources().getString(R.string.publisher_comment_failed), false);
                                                 }
                                             }
                                         }
@@ -714,7 +714,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         // other albums use type 3, or 2 when status is 1, along with the real ids.
         if (Methods.isInUidRange(this.sourceId)) {
             Methods.reservedLog("null", "jz", "============jin-ru-zhu-zhan-xiang-ce");
-            InputPublisherActivity.startCommentPublisher((BaseActivity) this.activity, title, replyName, initLength, InputPublisherActivity.messageMaxLength, handler, 1, i().getString(R.string.publisher_sending), 0L, 0L, 0);
+            InputPublisherActivity.startCommentPublisher((BaseActivity) this.activity, title, replyName, initLength, InputPublisherActivity.messageMaxLength, handler, 1, getResources().getString(R.string.publisher_sending), 0L, 0L, 0);
             return;
         }
         Methods.reservedLog("null", "jz", "============jin-ru-ge-ren-xiang-ce");
@@ -722,7 +722,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         if (status == 1) {
             whisper = 2;
         }
-        InputPublisherActivity.startCommentPublisher((BaseActivity) this.activity, title, replyName, initLength, InputPublisherActivity.messageMaxLength, handler, whisper, i().getString(R.string.publisher_sending), this.ownerId, this.sourceId, 3);
+        InputPublisherActivity.startCommentPublisher((BaseActivity) this.activity, title, replyName, initLength, InputPublisherActivity.messageMaxLength, handler, whisper, getResources().getString(R.string.publisher_sending), this.ownerId, this.sourceId, 3);
     }
 
     @Override

@@ -714,7 +714,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                     .setType(1)
                     .setTitle(Variables.applicationContext.getResources().getString(R.string.flipper_head_comments))
                     .setRightEnabled(true)
-                    .setRightDrawable(i().getDrawable(R.drawable.v5_0_1_flipper_head_share))
+                    .setRightDrawable(getResources().getDrawable(R.drawable.v5_0_1_flipper_head_share))
                     .setRightClickListener(publishClickListener)
                     .build();
         } else {
@@ -725,7 +725,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
     @Override
     protected final View createHeaderView() {
         LinearLayout photoLayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.v4_5_6_newsfeed_item, null);
-        highlightColor = i().getColor(R.color.v5_0_1_light_blue);
+        highlightColor = getResources().getColor(R.color.v5_0_1_light_blue);
         headerImage = (ImageView) photoLayout.findViewById(R.id.image_view_head);
         headerImage.setVisibility(View.VISIBLE);
         bindHeaderClick(headerImage);
@@ -794,7 +794,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
             getSourceType();
         }
         ErrorMessageUtils.addErrorView(activity, photoLayout);
-        ErrorMessageUtils.setContainerBackgroundColor(i().getColor(R.color.comment_background));
+        ErrorMessageUtils.setContainerBackgroundColor(getResources().getColor(R.color.comment_background));
         return photoLayout;
     }
 
@@ -948,11 +948,11 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                                                 // any other result keeps it open with the failure
                                                 // toast.
                                                 if ((int) json.getNum("result") == 1) {
-                                                    Methods.showToast(i().getString(R.string.publisher_comment_success), false);
+                                                    Methods.showToast(getResources().getString(R.string.publisher_comment_success), false);
                                                     InputPublisherFragment.markExitRequested();
                                                     setRefreshing(false);
                                                 } else {
-                                                    Methods.showToast(i().getString(R.string.publisher_comment_failed), false);
+                                                    Methods.showToast(getResources().getString(R.string.publisher_comment_failed), false);
                                                 }
                                             }
                                         }
@@ -981,7 +981,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                     InputPublisherActivity.messageMaxLength,
                     handler,
                     1,
-                    i().getString(R.string.publisher_sending),
+                    getResources().getString(R.string.publisher_sending),
                     super.ownerId, super.sourceId, 2);
         } else {
             InputPublisherActivity
@@ -993,7 +993,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                             InputPublisherActivity.messageMaxLength,
                             handler,
                             (commentCount == 1) ? 2 : 3,
-                            i().getString(R.string.publisher_sending),
+                            getResources().getString(R.string.publisher_sending),
                             super.ownerId, super.sourceId, 2);
         }
     }

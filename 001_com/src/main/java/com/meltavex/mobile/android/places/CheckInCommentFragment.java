@@ -124,7 +124,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 	protected final View createHeaderView() {
 		rootView11 = (LinearLayout) activity.getLayoutInflater().inflate(
 				R.layout.sign_detail_layout, null);
-		linkColor =  i().getColor(R.color.comment_link);
+		linkColor =  getResources().getColor(R.color.comment_link);
 		headImage= (ImageView) rootView11.findViewById(R.id.head_image);
 		headImage.setVisibility(View.VISIBLE);
 		bindHeaderClick(headImage);
@@ -160,7 +160,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 		bottomBar2.setVisibility(View.VISIBLE);
 		errorTip = activity.getResources().getString(R.string.comment_list_header_error_tip);
 		ErrorMessageUtils.addErrorView(activity, rootView11);
-		ErrorMessageUtils.setContainerBackgroundColor(i().getColor(
+		ErrorMessageUtils.setContainerBackgroundColor(getResources().getColor(
 				R.color.white));
 		// Long-pressing the body opens the menu built in onCreateContextMenu.
 		contentText2.setOnCreateContextMenuListener(this);
@@ -303,7 +303,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 	@Override
 	protected final void startNewComment() {
 		// A reply id of 0 publishes a new comment rather than a reply.
-		replyTo(this.i().getString(R.string.CheckInCommentFragment_java_3), 0,0);
+		replyTo(this.getResources().getString(R.string.CheckInCommentFragment_java_3), 0,0);
 	}
 	// what 0 sends the comment text held in msg.obj, and what 1 refreshes the check-in header.
 	Handler handler2 = new Handler() {
@@ -374,7 +374,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 					R.string.comment_publish_dialog_title);
 		}
 
-		String hint = i().getString(R.string.blog_photo_comment_publish_default_text);
+		String hint = getResources().getString(R.string.blog_photo_comment_publish_default_text);
 		InputPublisherActivity.startCommentPublisher((BaseActivity)activity,
 				title,
 				replyName,

@@ -73,7 +73,7 @@ public class CreatePoiFragment extends PlacesBaseFragment
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -400,7 +400,7 @@ public class CreatePoiFragment extends PlacesBaseFragment
                                                 hideView();
                                             }
 
-                                            q().setTag(R.id.id_recommand_detail_view, false);
+                                            getView().setTag(R.id.id_recommand_detail_view, false);
                                             // The result goes to whichever host launched the
                                             // fragment, the same two host types as in launch; any
                                             // other activity gets no result.

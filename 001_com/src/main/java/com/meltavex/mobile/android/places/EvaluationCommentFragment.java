@@ -387,7 +387,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 			public final void onResponse(final INetRequest request, final JsonValue response) {
 				if (response instanceof JsonObject) {
 					final JsonObject json = (JsonObject) response;
-					if (k() && Methods.checkResponse(request, json)) {
+					if (isAdded() && Methods.checkResponse(request, json)) {
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {

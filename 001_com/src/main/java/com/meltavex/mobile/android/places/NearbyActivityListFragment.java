@@ -739,7 +739,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 				@Override
 				public final void onResponse(INetRequest request,
 						JsonValue jsonValue) {
-					if (h() == null
+					if (getActivity() == null
 							|| !(jsonValue instanceof JsonObject)) {
 						return;
 					}

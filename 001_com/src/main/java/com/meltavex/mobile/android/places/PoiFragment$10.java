@@ -30,7 +30,7 @@ class PoiFragment$10 implements INetResponse {
     @Override
     public final void onResponse(INetRequest iNetRequest, JsonValue rootValue) {
 
-        if (fragment.h() == null) {
+        if (fragment.getActivity() == null) {
 
             return;
 

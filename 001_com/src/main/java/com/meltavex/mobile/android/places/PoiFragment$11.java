@@ -22,7 +22,7 @@ class PoiFragment$11 implements INetResponse {
     @Override
     public final void onResponse(INetRequest iNetRequest, JsonValue rootValue) {
 
-        if (fragment.h() == null) {
+        if (fragment.getActivity() == null) {
 
             return;
 

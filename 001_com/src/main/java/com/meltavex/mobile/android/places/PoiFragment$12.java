@@ -23,7 +23,7 @@ class PoiFragment$12 implements INetResponse {
     @Override
     public final void onResponse(INetRequest iNetRequest, JsonValue rootValue) {
 
-        if (fragment.h() == null) {
+        if (fragment.getActivity() == null) {
 
             return;
 

@@ -19,7 +19,7 @@ class PoiFragment$18$1$1 implements INetResponse {
 	@Override
 	public final void onResponse(INetRequest request,
 			JsonValue jv) {
-		if (owner.owner.fragment.h() == null) {
+		if (owner.owner.fragment.getActivity() == null) {
 			return;
 		}
 		if (jv != null

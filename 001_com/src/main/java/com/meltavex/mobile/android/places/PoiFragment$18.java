@@ -19,12 +19,12 @@ class PoiFragment$18 implements View.OnClickListener {
 		PoiFragment$18$1 handler = new PoiFragment$18$1(this);
 		Methods.incrementActionLog("12001");
 		BaseActivity activity = (BaseActivity) fragment.activity;
-		String title = fragment.i().getString(R.string.publisher_checkin);
-		String tips = fragment.i().getString(R.string.publisher_what_do_you_do_here);
+		String title = fragment.getResources().getString(R.string.publisher_checkin);
+		String tips = fragment.getResources().getString(R.string.publisher_what_do_you_do_here);
 		int statusMaxLength = InputPublisherActivity.statusMaxLength;
 		InputPublisherActivity.startCheckinPublisher(activity, title, tips, handler, 2,
-				fragment.i().getString(R.string.publisher_friends_can_see),
-				fragment.i().getString(R.string.publisher_addto_checkin), 5, false);
+				fragment.getResources().getString(R.string.publisher_friends_can_see),
+				fragment.getResources().getString(R.string.publisher_addto_checkin), 5, false);
 	}
 
 }

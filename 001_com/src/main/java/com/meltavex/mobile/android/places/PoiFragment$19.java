@@ -18,8 +18,8 @@ class PoiFragment$19 implements View.OnClickListener {
 	public void onClick(View v) {
 		PoiFragment$19$1 handler = new PoiFragment$19$1(this);
 		BaseActivity activity = (BaseActivity) fragment.activity;
-		String title = fragment.i().getString(R.string.publisher_appraise);
-		String tips = fragment.i().getString(R.string.publisher_appraise_darling);
+		String title = fragment.getResources().getString(R.string.publisher_appraise);
+		String tips = fragment.getResources().getString(R.string.publisher_appraise_darling);
 		int statusMaxLength = InputPublisherActivity.statusMaxLength;
 		InputPublisherActivity.startCheckinPublisher(activity, title, tips, handler, 1, "",
 				Variables.applicationContext.getResources().getString(R.string.PoiFragment_java_11),

@@ -18,7 +18,7 @@ class PoiFragment$6 implements INetResponse {
 	@Override
 	public final void onResponse(INetRequest iNetRequest, JsonValue rootValue) {
 
-		if (fragment.h() == null) {
+		if (fragment.getActivity() == null) {
 
 			return;
 

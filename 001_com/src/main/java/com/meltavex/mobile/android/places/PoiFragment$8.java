@@ -19,7 +19,7 @@ class PoiFragment$8 implements INetResponse {
 	@Override
 	public final void onResponse(INetRequest iNetRequest, JsonValue rootValue) {
 
-		if (fragment.h() == null) {
+		if (fragment.getActivity() == null) {
 
 			return;
 

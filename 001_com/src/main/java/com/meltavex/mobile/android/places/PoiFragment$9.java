@@ -26,7 +26,7 @@ class PoiFragment$9 implements INetResponse {
     @Override
     public final void onResponse(INetRequest iNetRequest, JsonValue rootValue) {
 
-        if (fragment.h() == null) {
+        if (fragment.getActivity() == null) {
 
             return;
 

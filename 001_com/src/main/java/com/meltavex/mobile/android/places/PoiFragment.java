@@ -709,7 +709,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 		listView.setFocusable(false);
 		listView.setAddStatesFromChildren(true);
 		listView.setFocusableInTouchMode(false);
-		listView.setDivider(i().getDrawable(
+		listView.setDivider(getResources().getDrawable(
 				R.drawable.v5_0_1_newsfeed_divider));
 		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setVerticalFadingEdgeEnabled(false);

@@ -2422,7 +2422,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
     public final void onCreate(Bundle bundle) {
         // Stores the activity, loads the titles and picks the first tab from the arguments.
         super.onCreate(bundle);
-        a(true);
+        setHasOptionsMenu(true);
         activity = (BaseActivity) getActivity();
         Resources resources = activity.getResources();
         visitorTitle = resources.getString(R.string.profile_type_visitor);

@@ -31,7 +31,7 @@ class InputPublisherFragment$23 implements Runnable {
             // layout. A click goes to the POI toggle listener.
             case 1:
                 fragment.locationShown = false;
-                fragment.locationTip = fragment.i().getString(R.string.publisher_seterror);
+                fragment.locationTip = fragment.getResources().getString(R.string.publisher_seterror);
                 fragment.views.addressLayout.setVisibility(View.INVISIBLE);
                 fragment.views.locatingLayout.setVisibility(View.VISIBLE);
                 fragment.views.locationDivider.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ class InputPublisherFragment$23 implements Runnable {
                 fragment.views.locationIcon.setImageResource(R.drawable.publisher_location_pic01);
                 fragment.views.locationIcon.setVisibility(View.VISIBLE);
                 fragment.locationShown = false;
-                fragment.locationTip = fragment.i().getString(
+                fragment.locationTip = fragment.getResources().getString(
                         R.string.publisher_neterror);
                 fragment.views.locationButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -155,7 +155,7 @@ class InputPublisherFragment$23 implements Runnable {
                     }
                     //获取到位置信息，但没获取到地址信息
                     else {
-                        fragment.locationTip = fragment.i().getString(
+                        fragment.locationTip = fragment.getResources().getString(
                                 R.string.publisher_deflecterror);
                         // This is the same toggle as above, but enabling only invalidates the
                         // rows, and only when both a preset place and a place name exist. It never
@@ -229,7 +229,7 @@ class InputPublisherFragment$23 implements Runnable {
                 fragment.views.locationIcon.setImageResource(R.drawable.publisher_location_pic01);
                 fragment.views.locationIcon.setVisibility(View.VISIBLE);
                 fragment.locationShown = false;
-                fragment.locationTip = fragment.i().getString(
+                fragment.locationTip = fragment.getResources().getString(
                         R.string.publisher_reset);
                 fragment.views.locationButton.setOnClickListener(new InputPublisherFragment$23$4(this));
                 break;

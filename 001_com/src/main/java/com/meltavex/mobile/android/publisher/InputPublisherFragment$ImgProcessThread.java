@@ -59,8 +59,8 @@ class InputPublisherFragment$ImgProcessThread extends Thread {
             fragment.activity.finish();
             return;
         }
-        // The view update is posted only when k() returns true.
-        if (fragment.k()) {
+        // The view update is posted only when isAdded() returns true.
+        if (fragment.isAdded()) {
             fragment.activity.runOnUiThread(new InputPublisherFragment$ImgProcessThread$1(this));
         }
     }

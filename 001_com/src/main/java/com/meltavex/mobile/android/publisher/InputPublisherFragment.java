@@ -1420,9 +1420,9 @@ public class InputPublisherFragment extends BaseFragment {
 
 	/**执行UI线程任务*/
 	void postStep(final int i) {
-		if (q() != null) {
-			// When q() returns null the step is dropped rather than queued.
-			q().post(new InputPublisherFragment$23(this, i));
+		if (getView() != null) {
+			// When getView() returns null the step is dropped rather than queued.
+			getView().post(new InputPublisherFragment$23(this, i));
 		}
 	}
 

@@ -276,7 +276,7 @@ public class GetFriendsFragment  extends BaseSecondFragment {
          * 获取上下文
          */
         activity = t;
-        resources = i();
+        resources = getResources();
         contactManager = ContactManager.getInstance(activity);
         
         /**

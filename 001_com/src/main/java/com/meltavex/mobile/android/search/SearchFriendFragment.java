@@ -132,7 +132,7 @@ public class SearchFriendFragment extends BaseFragment {
 	public final View onCreateView(LayoutInflater paramLayoutInflater,
 						ViewGroup paramViewGroup, Bundle paramBundle) {
 		activity = getActivity();
-		resources = i();
+		resources = getResources();
 		// Mode 0 is MODE_PRIVATE.
 		preferences = activity.getSharedPreferences("MY_PREF", 0);
 

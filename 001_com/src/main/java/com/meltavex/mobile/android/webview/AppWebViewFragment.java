@@ -205,7 +205,7 @@ public class AppWebViewFragment extends BaseWebViewFragment {
             } else {
                 installedPackages.clear();
             }
-            PackageManager pm = fragment.h().getPackageManager();
+            PackageManager pm = fragment.getActivity().getPackageManager();
             List<PackageInfo> packs = pm.getInstalledPackages(0);
             for (PackageInfo p : packs) {
                 installedPackages.add(p.packageName);
@@ -266,7 +266,7 @@ public class AppWebViewFragment extends BaseWebViewFragment {
         public boolean startApp(String appPackage, String accessToken,
                                 String scope, String appID, String expire) {
             try {
-                PackageManager pm = fragment.h().getPackageManager();
+                PackageManager pm = fragment.getActivity().getPackageManager();
                 PackageInfo pinfo = pm.getPackageInfo(appPackage, 0);
                 Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
                 resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -539,7 +539,7 @@ public class AppWebViewFragment extends BaseWebViewFragment {
                     downloadUrls.add(fragment.apkUrl);
                 }
             } else if (!TextUtils.isEmpty(url) && url.startsWith("http://mt.social.example/login")) {
-                ServiceProvider.getLoginInfo(fragment.h(),
+                ServiceProvider.getLoginInfo(fragment.getActivity(),
                         new Login.LoginStatusListener() {
                             @Override
                             public void onLoginSuccess() {

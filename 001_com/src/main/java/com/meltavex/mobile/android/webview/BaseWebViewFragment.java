@@ -264,7 +264,7 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 				try {
 					webFragment.startActivity(smsIntent);
 				} catch (Exception e) {
-					Methods.showToastIf(webFragment.i().getString(R.string.sms_not_support), false, true);
+					Methods.showToastIf(webFragment.getResources().getString(R.string.sms_not_support), false, true);
 				}
 			} else if (url.startsWith("wtai://wp/mc")) {
 				String[] split = url.split(";");
@@ -343,25 +343,25 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 
     private void updateNavigationState() {
         if (webView != null && webView.canGoBack()) {
-            backButton.setImageDrawable(i()
+            backButton.setImageDrawable(getResources()
                     .getDrawable(R.drawable.webview_btn_back2));
         } else
-            backButton.setImageDrawable(i()
+            backButton.setImageDrawable(getResources()
                     .getDrawable(R.drawable.webview_btn_back1));
 
         if (webView != null && webView.canGoForward()) {
-            forwardButton.setImageDrawable(i()
+            forwardButton.setImageDrawable(getResources()
                     .getDrawable(R.drawable.webview_btn_forward2));
         } else
-            forwardButton.setImageDrawable(i()
+            forwardButton.setImageDrawable(getResources()
                     .getDrawable(R.drawable.webview_btn_forward1));
 
         if (webView != null) {
             if (loadProgress <= 99 && loadProgress != 0) {
-                reloadButton.setImageDrawable(i()
+                reloadButton.setImageDrawable(getResources()
                         .getDrawable(R.drawable.webview_btn_stop));
             } else {
-                reloadButton.setImageDrawable(i()
+                reloadButton.setImageDrawable(getResources()
                         .getDrawable(R.drawable.webview_btn_refresh));
             }
         }

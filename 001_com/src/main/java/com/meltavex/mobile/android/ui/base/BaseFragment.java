@@ -2,7 +2,6 @@ package com.meltavex.mobile.android.ui.base;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -232,10 +231,10 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	}
 
 	/**
-	 * The action runs only if k() is true at call time; otherwise it is dropped, not queued.
+	 * The action runs only if isAdded() is true at call time; otherwise it is dropped, not queued.
 	 */
 	public final void postIfActive(Runnable action) {
-		if (k()) {
+		if (isAdded()) {
 			t.runOnUiThread(action);
 		}
 	}
@@ -385,25 +384,5 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 		super.onAttach(activity);
 		t = (FragmentActivity) activity;
 		h = getArguments();
-	}
-
-	public View q() {
-		return getView();
-	}
-
-	public final Resources i() {
-		return getResources();
-	}
-
-	public final FragmentActivity h() {
-		return getActivity();
-	}
-
-	public final boolean k() {
-		return isAdded();
-	}
-
-	public final void a(boolean hasMenu) {
-		setHasOptionsMenu(hasMenu);
 	}
 }

@@ -189,7 +189,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
         selectedBackgrounds.clear();
         normalBackgrounds.clear();
         fragmentList.clear();
-        int tabWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, TAB_WIDTH, i().getDisplayMetrics());
+        int tabWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, TAB_WIDTH, getResources().getDisplayMetrics());
         for (int i = 0; i < leng; i++) {
             backgrounds[i] = new Button(hostActivity);
             backgrounds[i].setWidth(tabWidth);
@@ -274,7 +274,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        q().invalidate();
+        getView().invalidate();
         super.onResume();
     }
 

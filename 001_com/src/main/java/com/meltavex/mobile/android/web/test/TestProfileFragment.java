@@ -460,7 +460,7 @@ public class TestProfileFragment extends BaseFragment implements
 		int screenWidth = displayMetrics.widthPixels;
 		int screenHeight = displayMetrics.heightPixels;
 		float density = displayMetrics.density;
-		titleBarHeight = (int) i().getDimension(R.dimen.rr_common_titletar_height);
+		titleBarHeight = (int) getResources().getDimension(R.dimen.rr_common_titletar_height);
 		LinearLayout visitorMenu = (LinearLayout) profileView.findViewById(R.id.profile_visitor_menu);
 		LinearLayout minifeedMenu = (LinearLayout) profileView.findViewById(R.id.profile_minifeed_menu);
 		LinearLayout infoMenu = (LinearLayout) profileView.findViewById(R.id.profile_info_menu);
@@ -741,7 +741,7 @@ public class TestProfileFragment extends BaseFragment implements
 		String[] menuItems;
 		// Adding 0.5 before the int cast rounds to the nearest pixel instead of truncating, so
 		// 299.6 becomes 300.
-		dropDownWidth = (int) (0.5 + i().getDimension(
+		dropDownWidth = (int) (0.5 + getResources().getDimension(
 				R.dimen.rr_common_titlebar_dropdown_list_width));
 		// The own-profile check comes first, so a user viewing their own id always gets the longer
 		// list, even if that id is also a page id. Positions in these arrays must stay in step
@@ -760,7 +760,7 @@ public class TestProfileFragment extends BaseFragment implements
 		if (dropDownList == null) {
 			dropDownList = new ListView(context);
 			dropDownList.setCacheColorHint(0);
-			dropDownList.setDivider(i().getDrawable(R.drawable.list_divider));
+			dropDownList.setDivider(getResources().getDrawable(R.drawable.list_divider));
 		}
 		dropDownList.setAdapter(new ArrayAdapter<String>(context, R.layout.socialize_title_bar_dropdown_list_item, menuItems));
 		dropDownList.setOnItemClickListener(new ListView.OnItemClickListener() {
@@ -818,7 +818,7 @@ public class TestProfileFragment extends BaseFragment implements
 		if (dropDownWindow == null) {
 			dropDownWindow = new PopupWindow(dropDownList, dropDownWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 			dropDownWindow.setFocusable(true);
-			dropDownWindow.setBackgroundDrawable(i().getDrawable(R.drawable.dropdown_menu_bg));
+			dropDownWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.dropdown_menu_bg));
 			dropDownWindow.setOutsideTouchable(true);
 			dropDownWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 				
@@ -1120,77 +1120,77 @@ public class TestProfileFragment extends BaseFragment implements
 	 */
 	private void updateTabSelection(String oldTabName, String currentTabName) {
 		if (VISITOR_TAB.equals(oldTabName)) {
-			visitorText.setTextColor(i().getColor(R.color.profile_title_bar_text_normal_color));
+			visitorText.setTextColor(getResources().getColor(R.color.profile_title_bar_text_normal_color));
 			visitorIcon.setImageResource(R.drawable.contact_tabbar_visitor);
 			visitorIndicator.setVisibility(View.GONE);
 		} else if (ALBUM_TAB.equals(oldTabName)) {
-			albumText.setTextColor(i().getColor(R.color.profile_title_bar_text_normal_color));
+			albumText.setTextColor(getResources().getColor(R.color.profile_title_bar_text_normal_color));
 			albumIcon.setImageResource(R.drawable.contact_tabbar_album);
 			albumIndicator.setVisibility(View.GONE);
 		} else if (BLOG_TAB.equals(oldTabName)) {
-			blogText.setTextColor(i().getColor(R.color.profile_title_bar_text_normal_color));
+			blogText.setTextColor(getResources().getColor(R.color.profile_title_bar_text_normal_color));
 			blogIcon.setImageResource(R.drawable.contact_tabbar_blog);
 			blogIndicator.setVisibility(View.GONE);
 		} else if (GOSSIP_TAB.equals(oldTabName)) {
-			gossipText.setTextColor(i().getColor(R.color.profile_title_bar_text_normal_color));
+			gossipText.setTextColor(getResources().getColor(R.color.profile_title_bar_text_normal_color));
 			gossipIcon.setImageResource(R.drawable.contact_tabbar_gossip);
 			gossipIndicator.setVisibility(View.GONE);
 		} else if (MINIFEED_TAB.equals(oldTabName)) {
-			minifeedText.setTextColor(i().getColor(R.color.profile_title_bar_text_normal_color));
+			minifeedText.setTextColor(getResources().getColor(R.color.profile_title_bar_text_normal_color));
 			minifeedIcon.setImageResource(R.drawable.contact_fund_icon);
 			minifeedIndicator.setVisibility(View.GONE);
 		} else if (SHARE_TAB.equals(oldTabName)) {
-			shareText.setTextColor(i().getColor(R.color.profile_title_bar_text_normal_color));
+			shareText.setTextColor(getResources().getColor(R.color.profile_title_bar_text_normal_color));
 			shareIcon.setImageResource(R.drawable.contact_tabbar_share);
 			shareIndicator.setVisibility(View.GONE);
 		} else if (COLLECTION_TAB.equals(oldTabName)) {
-			collectionText.setTextColor(i().getColor(R.color.profile_title_bar_text_normal_color));
+			collectionText.setTextColor(getResources().getColor(R.color.profile_title_bar_text_normal_color));
 			collectionIcon.setImageResource(R.drawable.contact_tabbar_collection);
 			collectionIndicator.setVisibility(View.GONE);
 		} else if (STATUS_TAB.equals(oldTabName)) {
-			statusText.setTextColor(i().getColor(R.color.profile_title_bar_text_normal_color));
+			statusText.setTextColor(getResources().getColor(R.color.profile_title_bar_text_normal_color));
 			statusIcon.setImageResource(R.drawable.contact_tabbar_status);
 			statusIndicator.setVisibility(View.GONE);
 		} else if (PAGEINFO_TAB.equals(oldTabName) || PERSONINFO_TAB.equals(oldTabName)) {
-			infoText.setTextColor(i().getColor(R.color.profile_title_bar_text_normal_color));
+			infoText.setTextColor(getResources().getColor(R.color.profile_title_bar_text_normal_color));
 			infoIcon.setImageResource(R.drawable.contact_tabbar_info);
 			infoIndicator.setVisibility(View.GONE);
 		}
 		
 		if (VISITOR_TAB.equals(currentTabName)) {
-			visitorText.setTextColor(i().getColor(R.color.profile_title_bar_text_pressed_color));
+			visitorText.setTextColor(getResources().getColor(R.color.profile_title_bar_text_pressed_color));
 			visitorIcon.setImageResource(R.drawable.contact_tabbar_visitor_tap);
 			visitorIndicator.setVisibility(View.VISIBLE);
 		} else if (ALBUM_TAB.equals(currentTabName)) {
-			albumText.setTextColor(i().getColor(R.color.profile_title_bar_text_pressed_color));
+			albumText.setTextColor(getResources().getColor(R.color.profile_title_bar_text_pressed_color));
 			albumIcon.setImageResource(R.drawable.contact_tabbar_album_tap);
 			albumIndicator.setVisibility(View.VISIBLE);
 		} else if (BLOG_TAB.equals(currentTabName)) {
-			blogText.setTextColor(i().getColor(R.color.profile_title_bar_text_pressed_color));
+			blogText.setTextColor(getResources().getColor(R.color.profile_title_bar_text_pressed_color));
 			blogIcon.setImageResource(R.drawable.contact_tabbar_blog_tap);
 			blogIndicator.setVisibility(View.VISIBLE);
 		} else if (GOSSIP_TAB.equals(currentTabName)) {
-			gossipText.setTextColor(i().getColor(R.color.profile_title_bar_text_pressed_color));
+			gossipText.setTextColor(getResources().getColor(R.color.profile_title_bar_text_pressed_color));
 			gossipIcon.setImageResource(R.drawable.contact_tabbar_gossip_tap);
 			gossipIndicator.setVisibility(View.VISIBLE);
 		} else if (MINIFEED_TAB.equals(currentTabName)) {
-			minifeedText.setTextColor(i().getColor(R.color.profile_title_bar_text_pressed_color));
+			minifeedText.setTextColor(getResources().getColor(R.color.profile_title_bar_text_pressed_color));
 			minifeedIcon.setImageResource(R.drawable.contact_fund_icon_hover);
 			minifeedIndicator.setVisibility(View.VISIBLE);
 		} else if (SHARE_TAB.equals(currentTabName)) {
-			shareText.setTextColor(i().getColor(R.color.profile_title_bar_text_pressed_color));
+			shareText.setTextColor(getResources().getColor(R.color.profile_title_bar_text_pressed_color));
 			shareIcon.setImageResource(R.drawable.contact_tabbar_share_tap);
 			shareIndicator.setVisibility(View.VISIBLE);
 		} else if (COLLECTION_TAB.equals(currentTabName)) {
-			collectionText.setTextColor(i().getColor(R.color.profile_title_bar_text_pressed_color));
+			collectionText.setTextColor(getResources().getColor(R.color.profile_title_bar_text_pressed_color));
 			collectionIcon.setImageResource(R.drawable.contact_tabbar_collection_tap);
 			collectionIndicator.setVisibility(View.VISIBLE);
 		} else if (STATUS_TAB.equals(currentTabName)) {
-			statusText.setTextColor(i().getColor(R.color.profile_title_bar_text_pressed_color));
+			statusText.setTextColor(getResources().getColor(R.color.profile_title_bar_text_pressed_color));
 			statusIcon.setImageResource(R.drawable.contact_tabbar_status_tap);
 			statusIndicator.setVisibility(View.VISIBLE);
 		} else if (PAGEINFO_TAB.equals(currentTabName) || PERSONINFO_TAB.equals(currentTabName)) {
-			infoText.setTextColor(i().getColor(R.color.profile_title_bar_text_pressed_color));
+			infoText.setTextColor(getResources().getColor(R.color.profile_title_bar_text_pressed_color));
 			infoIcon.setImageResource(R.drawable.contact_tabbar_info_tap);
 			infoIndicator.setVisibility(View.VISIBLE);
 		}
