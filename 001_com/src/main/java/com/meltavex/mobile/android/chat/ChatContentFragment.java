@@ -762,7 +762,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.activity = this.t;
+        this.activity = this.getActivity();
         mainHandler = new Handler();
 
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -777,7 +777,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
         IntentFilter intentFilter = new IntentFilter(SPEAKER_STATE_ACTION);
         activity.registerReceiver(speakerReceiver, intentFilter);
         setHasOptionsMenu(true);
-        Bundle args = this.h;
+        Bundle args = this.getArguments();
         headUrl = args.getString("HEAD_URL");
         userId = args.getLong("UID", 0L);
         userName = args.getString("NAME");

@@ -38,13 +38,13 @@ public class ChatSessionContentFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		t.registerReceiver(receiver, new IntentFilter(UPDATE_ACTION));
+		getActivity().registerReceiver(receiver, new IntentFilter(UPDATE_ACTION));
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		ListView list = new ListView(t);
-		adapter = new ArrayAdapter(t, android.R.layout.simple_list_item_2, android.R.id.text1, new java.util.ArrayList()) {
+		ListView list = new ListView(getActivity());
+		adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_2, android.R.id.text1, new java.util.ArrayList()) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View row = super.getView(position, convertView, parent);
@@ -64,7 +64,7 @@ public class ChatSessionContentFragment extends BaseFragment {
 				b.putString("HEAD_URL", null);
 				b.putLong("UID", session.getNum("to_id"));
 				b.putString("NAME", session.getString("name"));
-				CommonResizeActivity.startFragmentActivity(t, ChatContentFragment.class, b, -1, true, false, -1);
+				CommonResizeActivity.startFragmentActivity(getActivity(), ChatContentFragment.class, b, -1, true, false, -1);
 			}
 		});
 		getDrawOffsets();
@@ -101,7 +101,7 @@ public class ChatSessionContentFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
-		t.unregisterReceiver(receiver);
+		getActivity().unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 }

@@ -145,14 +145,14 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 			Bundle savedInstanceState) {
 		// initData runs before initViews1 so that createHeaderView can use whatever initData has
 		// set.
-		this.activity = this.t;
+		this.activity = this.getActivity();
 		this.container = (FrameLayout) inflater.inflate(
 				R.layout.base_comment_layout, container, false);
 		rootView3 = (LinearLayout) inflater.inflate(
 				R.layout.checkin_profile_comment_container, null);
 		ownerMessage = getResources().getString(R.string.text_is_owner_message);
 		placeholderDrawable = getResources().getDrawable(R.drawable.blog_photo_poi_empty);
-		this.initData(this.h);
+		this.initData(this.getArguments());
 		initViews1();
 		return this.container;
 	}
@@ -648,7 +648,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 		// title and mode 0; any other text gets the dedicate title and mode 4.
 		boolean needTyping = !string.equals(Variables.applicationContext.getResources()
 				.getString(R.string.send_cut_cart_string));
-		BaseActivity baseActivity = (BaseActivity) this.t;
+		BaseActivity baseActivity = (BaseActivity) this.getActivity();
 		this.replyContent = string;
 		String userName = this.getReplyHint();
 		// A non-empty hint is prefixed with the owner: owner "A" and hint "ok" give "//A:ok". A

@@ -247,10 +247,10 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		activity = t;
+		activity = getActivity();
 		resources = getResources();
 
-		Bundle data = h;
+		Bundle data = getArguments();
 		if (data != null) {
 			// Defaults to high-quality photos when the key is absent.
 			useHqPhoto = data.getBoolean("useHQPhoto", true);

@@ -284,7 +284,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment implem
 		Methods.cleanup();
 		// Same argument handling as readArguments: no bundle means listType 0 and userId is
 		// untouched.
-		Bundle bundle = h;
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			listType = bundle.getInt("type");
 			userId = bundle.getLong("userId");

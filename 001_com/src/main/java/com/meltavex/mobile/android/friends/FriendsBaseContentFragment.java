@@ -252,7 +252,7 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     // The hosting activity must be a BaseActivity, or this cast throws ClassCastException.
-    activity = (BaseActivity)t;
+    activity = (BaseActivity)getActivity();
     layoutInflater2 = inflater;
     rootLayout = (FrameLayout)inflater.inflate(R.layout.tabs_base_layout, container, false);
     new StringBuilder("-------base oncreateview------------type==").append(listType).toString();

@@ -59,9 +59,9 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Methods.cleanup();
-        activity = t;
+        activity = getActivity();
         // A null keyword means no search starts when the view is created.
-        keyword = h.getString("KEY");
+        keyword = getArguments().getString("KEY");
     }
     
     @Override

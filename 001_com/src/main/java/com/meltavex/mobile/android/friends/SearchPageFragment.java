@@ -61,8 +61,8 @@ public class SearchPageFragment extends BaseSecondFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = t;
-        keyword = h.getString("KEY");
+        activity = getActivity();
+        keyword = getArguments().getString("KEY");
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

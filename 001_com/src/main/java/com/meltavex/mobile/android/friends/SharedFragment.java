@@ -77,7 +77,7 @@ public class SharedFragment extends BaseTabsFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle bundle = h;
+		Bundle bundle = getArguments();
 		// Without arguments, userId and selectedIndex both stay 0.
 		if (bundle != null) {
 			userId = bundle.getLong("userId");

@@ -150,7 +150,7 @@ public class SharedFriendsFragment extends BaseSecondFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Methods.cleanup();
-        activity = (BaseActivity) t;
+        activity = (BaseActivity) getActivity();
         rootLayout = (FrameLayout) inflater.inflate(R.layout.newsfeed_fragment_root, container, false);
 
         friendListLayout = new BaseFriendListLayout(this.activity, this, inflater,
@@ -230,7 +230,7 @@ public class SharedFriendsFragment extends BaseSecondFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 获得数据
-        Bundle extras = h;
+        Bundle extras = getArguments();
         if (extras != null) {
             userId = extras.getLong("userId");
             listType = extras.getInt("type", 3);

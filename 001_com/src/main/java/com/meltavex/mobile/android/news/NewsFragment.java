@@ -165,7 +165,7 @@ public class NewsFragment extends BaseTabsFragment
   private void clearNotifications()
   {
     for (int i = 0; i < NewsConstant.pendingNews.size(); i++)
-      ((NotificationManager)this.t.getSystemService("notification")).cancel(((Integer)NewsConstant.pendingNews.get(i)).intValue());
+      ((NotificationManager)this.getActivity().getSystemService("notification")).cancel(((Integer)NewsConstant.pendingNews.get(i)).intValue());
     NewsConstant.pendingNews.removeAllElements();
   }
 
@@ -370,7 +370,7 @@ public class NewsFragment extends BaseTabsFragment
   public final void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    this.hostActivity = this.t;
+    this.hostActivity = this.getActivity();
     Variables.currentActivity = this.hostActivity;
     notificationManager = (NotificationManager)this.hostActivity.getSystemService(Context.NOTIFICATION_SERVICE);
     this.hostActivity.registerReceiver(this.newsPushReceiver, new IntentFilter("com.meltavex.mobile.android.desktop.newspush"));

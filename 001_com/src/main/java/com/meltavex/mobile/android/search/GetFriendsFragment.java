@@ -275,7 +275,7 @@ public class GetFriendsFragment  extends BaseSecondFragment {
         /**
          * 获取上下文
          */
-        activity = t;
+        activity = getActivity();
         resources = getResources();
         contactManager = ContactManager.getInstance(activity);
         

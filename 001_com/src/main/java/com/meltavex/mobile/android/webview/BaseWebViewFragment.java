@@ -497,7 +497,7 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 		super.onCreate(savedInstanceState);
 		this.loadProgress = 0;
 		stopLoadingTask = new stoploading(this);
-		activity = t;
+		activity = getActivity();
 	}
 
     protected void loadCurrentUrl() {
@@ -513,7 +513,7 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 	}
     
 	protected void onRefresh() {
-		final Bundle args = h;
+		final Bundle args = getArguments();
 		if (args != null) {
 			needDecode = args.getBoolean("needDecode");
 			args.getString("titleMiddle");

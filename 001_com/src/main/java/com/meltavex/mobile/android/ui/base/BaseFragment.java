@@ -1,6 +1,5 @@
 package com.meltavex.mobile.android.ui.base;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -43,12 +42,6 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 
 	public BaseFragment.OnShowListener showListener;
 
-	/**
-	 * The host activity and the arguments under the names the subclasses use; set on attach.
-	 */
-	protected FragmentActivity t;
-	protected Bundle h;
-
 	public interface OnShowListener {
 		void onShow();
 	}
@@ -66,7 +59,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	 * are logged and ignored.
 	 */
 	private void invokeAddSecondFragment(Class cls, Bundle bundle, HashMap extraData) {
-		FragmentActivity activity = t;
+		FragmentActivity activity = getActivity();
 		try {
 			Method method = activity.getClass().getMethod("addSecondFragment",
 					new Class[] { Class.class, Bundle.class, HashMap.class });
@@ -89,7 +82,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	 */
 	private void onRefresh() {
 		for (Runnable runnable : (List<Runnable>) pendingRunnables) {
-			t.runOnUiThread(runnable);
+			getActivity().runOnUiThread(runnable);
 		}
 		pendingRunnables.clear();
 	}
@@ -101,7 +94,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 		// the next call made after flipping stops, or from onRefresh.
 		if (!getFlipperLayout().isFlipping()) {
 			for (Runnable pending : (List<Runnable>) pendingRunnables) {
-				t.runOnUiThread(pending);
+				getActivity().runOnUiThread(pending);
 			}
 			pendingRunnables.clear();
 		}
@@ -120,7 +113,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	}
 
 	private TerminalIndependenceActivity getTerminalActivity() {
-		return (TerminalIndependenceActivity) t;
+		return (TerminalIndependenceActivity) getActivity();
 	}
 
 	private void setModeFromFragment(final BaseFragment fragment) {
@@ -133,8 +126,8 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		fragmentManager = t.getSupportFragmentManager();
-		layoutInflater = LayoutInflater.from(t);
+		fragmentManager = getActivity().getSupportFragmentManager();
+		layoutInflater = LayoutInflater.from(getActivity());
 		// The root view is inflated without a parent; attachToParent adds it later. It takes focus
 		// so its key listener receives BACK.
 		rootView = layoutInflater.inflate(R.layout.v4_5_6_load_progressbar, null);
@@ -235,12 +228,12 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	 */
 	public final void postIfActive(Runnable action) {
 		if (isAdded()) {
-			t.runOnUiThread(action);
+			getActivity().runOnUiThread(action);
 		}
 	}
 
 	public final DesktopActivity getDesktopActivity() {
-		return (DesktopActivity) t;
+		return (DesktopActivity) getActivity();
 	}
 
 	@Override
@@ -299,7 +292,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	@Override
 	@Deprecated
 	public final TextView getTitleView() {
-		return (TextView) t.findViewById(R.id.flipper_head_title);
+		return (TextView) getActivity().findViewById(R.id.flipper_head_title);
 	}
 
 	@Override
@@ -309,7 +302,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 
 	@Override
 	public final Fragment getFlipperFragment() {
-		return t.getSupportFragmentManager().findFragmentByTag(
+		return getActivity().getSupportFragmentManager().findFragmentByTag(
 				"flipper");
 	}
 
@@ -321,11 +314,11 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 
 	@Override
 	public final FlipperLayout getFlipperLayout() {
-		return (FlipperLayout) t.findViewById(R.id.desktop_flipper);
+		return (FlipperLayout) getActivity().findViewById(R.id.desktop_flipper);
 	}
 
 	public final BaseFlipperHead getFlipperHead() {
-		return (BaseFlipperHead) t.findViewById(R.id.flipper_head);
+		return (BaseFlipperHead) getActivity().findViewById(R.id.flipper_head);
 	}
 
 	public final BaseFragment.OnShowListener getShowListener() {
@@ -360,7 +353,6 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	 */
 	public final void setBundle(Bundle bundle) {
 		setArguments(bundle);
-		h = bundle;
 	}
 
 	/**
@@ -376,13 +368,5 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	 * Drops the data a subclass holds; subclasses call it while being destroyed.
 	 */
 	public void I() {
-	}
-
-	// The support library's lifecycle reaches the subclasses under the names they override.
-	@Override
-	public void onAttach(Activity activity) {
-		super.onAttach(activity);
-		t = (FragmentActivity) activity;
-		h = getArguments();
 	}
 }

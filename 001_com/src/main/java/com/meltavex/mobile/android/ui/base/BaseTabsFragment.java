@@ -122,12 +122,12 @@ public abstract class BaseTabsFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        hostActivity = t;
+        hostActivity = getActivity();
         fragmentManager2 = ((FragmentActivity) hostActivity).getSupportFragmentManager();
         super.isMarked = true;
-        if (h != null) {
+        if (getArguments() != null) {
             // The key is missing when -1 comes back, which keeps the default tab 0.
-            int tabCount = h.getInt("the_selected_tab", -1);
+            int tabCount = getArguments().getInt("the_selected_tab", -1);
             if (tabCount != -1) {
                 selectedTab = tabCount;
             }

@@ -30,8 +30,8 @@ public class TerminalIndependenceActivityTest {
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-			text = new TextView(t);
-			text.setText(h.getString("text"));
+			text = new TextView(getActivity());
+			text.setText(getArguments().getString("text"));
 			return text;
 		}
 
