@@ -372,7 +372,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 	}
 
 	@Override
-	public final void I() {
+	public final void releaseData() {
 		this.friends.clear();
 		this.friends = null;
 	}
@@ -559,7 +559,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 			}
 			this.listView = null;
 		}
-		I();
+		releaseData();
 		super.onDestroy();
 		if (this.activity != null && this.finishReceiver != null)
 			this.activity.unregisterReceiver(this.finishReceiver);

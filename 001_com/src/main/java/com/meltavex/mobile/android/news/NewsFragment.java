@@ -180,7 +180,7 @@ public class NewsFragment extends BaseTabsFragment
   }
 
   @Override
-  public final void I()
+  public final void releaseData()
   {
     if (this.friendRequestItems != null)
     {
@@ -206,7 +206,7 @@ public class NewsFragment extends BaseTabsFragment
       this.loadingOther = null;
     unreadNewsCount = 0;
     unreadFriendsCount = 0;
-    super.I();
+    super.releaseData();
   }
 
   public final NewsContentFragment onRefresh()

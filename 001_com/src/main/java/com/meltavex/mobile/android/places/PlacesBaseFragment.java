@@ -128,7 +128,7 @@ public class PlacesBaseFragment extends BaseSecondFragment {
     }
 
     @Override
-    public void I() {
+    public void releaseData() {
 
     }
 

@@ -2212,7 +2212,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * Drops every tab list and key set. Nothing may read them afterwards.
      */
     @Override
-    public final void I() {
+    public final void releaseData() {
         clearFeedLists();
         clearFeedKeys();
     }
@@ -2777,7 +2777,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         // the shared title pool, then call the base class.
         setLoadMoreVisible(false);
         releaseResources();
-        I();
+        releaseData();
         NewsfeedTitlePool.clearCache();
         super.onDestroy();
     }

@@ -373,7 +373,7 @@ public class SearchFriendFragment extends BaseFragment {
 	 * Releases list data and the adapter, detaches the adapter, and drops view references.
 	 */
 	@Override
-	public final void I() {
+	public final void releaseData() {
 		loadMoreView = null;
 		if (friends != null) {
 			friends.clear();
@@ -489,7 +489,7 @@ public class SearchFriendFragment extends BaseFragment {
 	 */
 	@Override
 	public final void onDestroy() {
-		I();
+		releaseData();
 		super.onDestroy();
 	}
 

@@ -367,6 +367,6 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	/**
 	 * Drops the data a subclass holds; subclasses call it while being destroyed.
 	 */
-	public void I() {
+	public void releaseData() {
 	}
 }
