@@ -151,7 +151,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 			@Override
 			public void onClick(View v) {
 				showOnline = false;
-				getDrawOffsets();
+				switchListMode();
 			}
 		});
 		((LinearLayout) contentView
@@ -161,7 +161,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 			@Override
 			public void onClick(View v) {
 				showOnline = true;
-				getDrawOffsets();
+				switchListMode();
 			}
 		});
 		// Rebinds the tab fields to this popup's views, so getListType() styles the popup that was
@@ -208,7 +208,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 			@Override
 			public void onClick(View v) {
 				showOnline = false;
-				getDrawOffsets();
+				switchListMode();
 			}
 		});
 		((LinearLayout) contentView
@@ -218,7 +218,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 			@Override
 			public void onClick(View v) {
 				showOnline = true;
-				getDrawOffsets();
+				switchListMode();
 			}
 		});
 	}
@@ -256,7 +256,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 	}
 
 	@Override
-	protected final void reloadComments() {
+	protected final void loadList() {
 
 		(new Thread() {
 			public void run() {
@@ -397,7 +397,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 	 * Runs from a popup tab click, so popupWindow is already set. Clears the cached data and
 	 * reloads before restyling, so the new mode's list replaces the old one.
 	 */
-	public final void getDrawOffsets() {
+	public final void switchListMode() {
 		popupWindow.dismiss();
 		if (!(showOnline)) {
 			title = activity.getResources().getString(
@@ -410,7 +410,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 		this.contactData.reset();
 
 		final boolean online = showOnline;
-		reloadComments();
+		loadList();
 		getListType();
 		setTitleText(title);
 		returnTop();

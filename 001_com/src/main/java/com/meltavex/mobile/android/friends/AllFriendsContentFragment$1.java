@@ -19,7 +19,7 @@ class AllFriendsContentFragment$1 implements OnClickListener {
     
         // Must run first, since an item click may have nulled menuPopup. The x offset right-aligns
         // the menu: a 1080 bar minus a 360 menu gives 720.
-        fragment.getDrawOffsets();
+        fragment.prepareMenuPopup();
         fragment.menuPopup.showAsDropDown(fragment.getFlipperHead(), fragment.getFlipperHead().getWidth()
                 - fragment.menuWidth - Methods.dipToPixels(0), Methods.dipToPixels(0));
     }

@@ -146,7 +146,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment implem
 		// Data is reset before the reload thread starts, so the thread never sees the previous
 		// mode's items.
 		contactData.reset();
-		reloadComments();
+		loadList();
 		clearCachedData();
 		setTitleText(title);
 		this.returnTop();
@@ -226,7 +226,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment implem
 	/*
 	 * 初始化右上角菜单弹出窗
 	 */
-	final void getDrawOffsets() {
+	final void prepareMenuPopup() {
 		// Rounds the dimension to the nearest pixel, so 120.6 becomes 121.
 		menuWidth = (int) (getResources().getDimension(R.dimen.discoverpopup_width) + 0.5);
 		String[] strings = new String[] { getResources().getString(R.string.discover_refresh_import_friend) };
@@ -252,7 +252,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment implem
 	 * 刷新后重新获取ListView的实现方法
 	 */
 	@Override
-	protected final void reloadComments() {
+	protected final void loadList() {
 		// The flag is set on the UI thread before the worker starts, so it is already true while
 		// the load runs.
 		loadUpdateTime(friendType);

@@ -443,7 +443,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
     }
 
     @Override
-    protected final void reloadComments() {
+    protected final void loadList() {
         Methods.cleanup();
         postIfActive(new Runnable() {
             @Override

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Abstract base for a friend-list tab. Subclasses supply reloadComments and getContext. This class
+ * Abstract base for a friend-list tab. Subclasses supply loadList and getContext. This class
  * builds the list, search box, letter index and pull-to-refresh around them.
  */
 public abstract class FriendsBaseContentFragment extends BaseFragment
@@ -97,7 +97,7 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
 
   protected MyLetterListView    letterListView;
   
-  protected abstract void reloadComments();
+  protected abstract void loadList();
   
   boolean isLoading = false;
   
@@ -318,7 +318,7 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
       public final void onShow()
       {
         Methods.cleanup();
-        FriendsBaseContentFragment.this.reloadComments();
+        FriendsBaseContentFragment.this.loadList();
       }
       
     };
@@ -382,7 +382,7 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
   public final void onRefresh()
   {
     isRefreshing = true;
-    FriendsBaseContentFragment.this.reloadComments();
+    FriendsBaseContentFragment.this.loadList();
     returnTop();
   }
 

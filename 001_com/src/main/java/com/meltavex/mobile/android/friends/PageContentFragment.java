@@ -46,7 +46,7 @@ public class PageContentFragment extends FriendsBaseContentFragment
 	}
 
 	@Override
-	protected final void reloadComments() {
+	protected final void loadList() {
 		isLoading = true;
 		// Loading runs off the UI thread; view changes are handed over through postRunnable.
 		Thread pageLoadThread = new Thread() {
