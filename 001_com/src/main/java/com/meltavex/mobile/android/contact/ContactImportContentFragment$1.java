@@ -18,7 +18,7 @@ class ContactImportContentFragment$1 implements View.OnClickListener {
 				this.fragment.resources.getString(R.string.contact_syncinfo_selectall))) {
 			this.fragment.onRefresh();
 		} else {
-			this.fragment.reloadComments();
+			this.fragment.deselectAll();
 		}
 	}
 }

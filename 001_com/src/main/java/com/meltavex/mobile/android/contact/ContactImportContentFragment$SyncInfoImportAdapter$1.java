@@ -20,6 +20,6 @@ class ContactImportContentFragment$SyncInfoImportAdapter$1 implements
 	public void onCheckedChanged(CompoundButton chbox, boolean isChecked) {
 		this.adapter.fragment.checked[position] = isChecked;
 		this.adapter.notifyDataSetChanged();
-		this.adapter.fragment.getDrawOffsets();
+		this.adapter.fragment.updateSelectionLabels();
 	}
 }

@@ -86,7 +86,7 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 	}
 
 	// 取消全选
-	protected void reloadComments() {
+	protected void deselectAll() {
 		// Clears every row and drops the count from the import label.
 		if (checked != null && checked.length > 0) {
 			Arrays.fill(checked, false);
@@ -104,7 +104,7 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 	 * Recounts from checked instead of trusting checkedCount, then picks one of three label
 	 * states: none, all or some checked.
 	 */
-	protected final void getDrawOffsets() {
+	protected final void updateSelectionLabels() {
 		checkedCount = 0;
 		for (boolean b : checked) {
 			if (b) {
@@ -384,7 +384,7 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 			listView.setEmptyView(stub);
 		}
 
-		getDrawOffsets();
+		updateSelectionLabels();
 	}
 
     @ProguardKeep

@@ -57,14 +57,14 @@ public class ContactRecommendFragment extends BaseSecondFragment{
     public final BaseFlipperHead.Mode getDefaultMode()
     {
         // The right header button is labelled as back and closes the activity through
-        // getDrawOffsets.
+        // closeActivity.
         BaseFlipperHead.Mode mode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(resources.getString(R.string.default_mode_friend_requests_text)).setBackVisible(true)
         .setRightClickListener(new OnClickListener(){
 
                 @Override
                 public void onClick(View v)
                 {
-                    getDrawOffsets();
+                    closeActivity();
                     
                 }
         }).setRightText(resources.getString(R.string.default_mode_right_back_text)).build();
@@ -172,7 +172,7 @@ public class ContactRecommendFragment extends BaseSecondFragment{
      * Finishes the container first and then the activity. overridePendingTransition must follow
      * finish() to apply to this exit.
      */
-    private void getDrawOffsets() {	
+    private void closeActivity() {	
 		markFinished(true);
 		activity.finish();
         activity.overridePendingTransition(R.anim.miniright_in, R.anim.miniright_out);

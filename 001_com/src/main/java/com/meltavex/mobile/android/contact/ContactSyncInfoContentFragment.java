@@ -655,7 +655,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
         (this.startButton = (Button)view.findViewById(R.id.syncinfo_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
-                ContactSyncInfoContentFragment.this.getDrawOffsets();
+                ContactSyncInfoContentFragment.this.confirmSync();
             }
         });
         this.syncProgress = (ProgressBar)view.findViewById(R.id.syncinfo_progressbar);
@@ -675,7 +675,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
         (this.deleteButton = (Button)view.findViewById(R.id.deleinfo_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
-                ContactSyncInfoContentFragment.this.reloadComments();
+                ContactSyncInfoContentFragment.this.confirmDeleteInfo();
             }
         });
         this.deleteStatusText = (TextView)view.findViewById(R.id.deleinfo_tip);
@@ -704,7 +704,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
         });
     }
     
-    protected final void reloadComments() {
+    protected final void confirmDeleteInfo() {
         new AlertDialog.Builder(ContactSyncInfoContentFragment.this.activity).setTitle(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_delete_rusure)).setMessage(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_delete_info)).setPositiveButton(ContactSyncInfoContentFragment.this.resources.getString(R.string.contact_yes), new DialogInterface.OnClickListener() {
             public final void onClick(final DialogInterface dialogInterface, final int n) {
                 ContactSyncInfoContentFragment.this.deleteButton.setVisibility(View.INVISIBLE);
@@ -793,7 +793,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
         (this.startButton = (Button)rootLayout.findViewById(R.id.syncinfo_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
-                ContactSyncInfoContentFragment.this.getDrawOffsets();
+                ContactSyncInfoContentFragment.this.confirmSync();
             }
         });
         this.syncProgress = (ProgressBar)rootLayout.findViewById(R.id.syncinfo_progressbar);
@@ -813,7 +813,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
         (this.deleteButton = (Button)rootLayout.findViewById(R.id.deleinfo_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
-                ContactSyncInfoContentFragment.this.reloadComments();
+                ContactSyncInfoContentFragment.this.confirmDeleteInfo();
             }
         });
         this.deleteStatusText = (TextView)rootLayout.findViewById(R.id.deleinfo_tip);
@@ -845,7 +845,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
      * The confirm dialog is built once and reused. The sync starts only when a network is
      * available, and the start button is hidden first. The dialog closes either way.
      */
-    protected final void getDrawOffsets() {
+    protected final void confirmSync() {
         if (this.confirmDialog == null) {
             this.confirmDialog = new AlertDialog.Builder(this.activity).setTitle(this.resources.getString(R.string.synccontact_term_title)).setMessage(this.resources.getString(R.string.synccontact_term)).setPositiveButton(this.resources.getString(R.string.contact_yes), new DialogInterface.OnClickListener() {
                 public final void onClick(final DialogInterface dialogInterface, final int n) {
