@@ -153,8 +153,8 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 
 			if (fragment != null
 					&& ((((SearchOnlineFriendFragment) fragment)
-							.getDrawOffsets() == Variables.userId || ((SearchOnlineFriendFragment) fragment)
-							.getDrawOffsets() == 0)
+							.getUserId() == Variables.userId || ((SearchOnlineFriendFragment) fragment)
+							.getUserId() == 0)
 							&& !TextUtils.isEmpty(item.getSectionLetter()))) {
 				detailInf = item.getSectionLetter();
 			} else {
@@ -549,14 +549,14 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 
 			String detailInf = "";
 
-			// The section letter is shown only when the fragment's getDrawOffsets() equals
+			// The section letter is shown only when the fragment's getUserId() equals
 			// Variables.userId or is 0, and the letter is non-empty. Otherwise the nickname is
 			// shown, or an empty string. A non-null fragment must be a SearchOnlineFriendFragment
 			// or this cast throws.
 			if (fragment != null
 					&& ((((SearchOnlineFriendFragment) fragment)
-							.getDrawOffsets() == Variables.userId || ((SearchOnlineFriendFragment) fragment)
-							.getDrawOffsets() == 0)
+							.getUserId() == Variables.userId || ((SearchOnlineFriendFragment) fragment)
+							.getUserId() == 0)
 							&& !TextUtils.isEmpty(item.getSectionLetter()))) {
 				detailInf = item.getSectionLetter();
 			} else {

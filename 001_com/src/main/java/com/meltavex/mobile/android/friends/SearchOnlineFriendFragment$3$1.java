@@ -30,7 +30,7 @@ class SearchOnlineFriendFragment$3$1 implements Runnable {
 			if (Methods.checkResponse(request, jsonObject)) {
 				// Only the first search clears earlier results before this page is added.
 				if (outer.fragment.searching) {
-					outer.fragment.reloadComments();
+					outer.fragment.clearResults();
 				}
 
 				outer.fragment.loadMoreView.finishLoading();

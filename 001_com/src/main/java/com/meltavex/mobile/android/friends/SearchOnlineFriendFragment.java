@@ -120,7 +120,7 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
      * Empties the list and hands the empty list to the adapter, so a first-page response replaces
      * old results.
      */
-    protected final void reloadComments() {
+    protected final void clearResults() {
         if (friendItems != null) {
         	friendItems.clear();
         }
@@ -213,7 +213,7 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
     /**
      * Always returns 0.
      */
-    public final long getDrawOffsets() {
+    public final long getUserId() {
         return 0L;
     }
 

@@ -31,7 +31,7 @@ class SearchPageFragment$3$1 implements Runnable {
 				// Only the first search clears earlier pages before adding this one.
 				boolean firstSearch = outer.fragment.searching;
 				if (outer.fragment.searching) {
-					outer.fragment.getDrawOffsets();
+					outer.fragment.clearPages();
 				}
 
 				outer.fragment.loadMoreView.finishLoading();

@@ -155,7 +155,7 @@ public class SearchPageFragment extends BaseSecondFragment {
      * Clears the held items and hands the empty list to the adapter. It is called for first-page
      * responses.
      */
-    protected final void getDrawOffsets() {
+    protected final void clearPages() {
         if (pageItems != null) {
             pageItems.clear();
         }

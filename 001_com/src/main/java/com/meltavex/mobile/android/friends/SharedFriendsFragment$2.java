@@ -14,6 +14,6 @@ class SharedFriendsFragment$2 implements BaseFragment.OnShowListener {
 
     @Override
     public final void onShow() {
-        fragment.getDrawOffsets();
+        fragment.loadFriendsIfEmpty();
     }
 }

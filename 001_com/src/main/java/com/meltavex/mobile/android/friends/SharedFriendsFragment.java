@@ -132,7 +132,7 @@ public class SharedFriendsFragment extends BaseSecondFragment {
     /**
      * Hides the soft keyboard attached to the search box's window.
      */
-    public final void reloadComments() {
+    public final void hideKeyboard() {
         final Binder windowToken = (Binder) searchEditText.getWindowToken();
         InputMethodManager imm = (InputMethodManager) this.activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -211,7 +211,7 @@ public class SharedFriendsFragment extends BaseSecondFragment {
      * Requests friends only when the adapter is null or empty, so showing a filled list again does
      * not refetch. The arguments repeat onRefresh's.
      */
-    protected final void getDrawOffsets() {
+    protected final void loadFriendsIfEmpty() {
         if (contactAdapter == null || contactAdapter.getCount() <= 0) {
             postIfActive(new SharedFriendsFragment$3(this));
             Methods.cleanup();
