@@ -550,7 +550,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                         }else{
                         
                             educationContainer.addView(educationEntryLayout);
-                            educationEntries.add(getDrawOffsets());
+                            educationEntries.add(buildUniversityEntry());
                             educationContainer.setVisibility(View.VISIBLE);
                             educationCount++;
                             // Clearing the inputs after adding keeps collectEntries from adding
@@ -563,7 +563,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                     case 1:
                         educationContainer.setVisibility(View.VISIBLE);
                         educationContainer.addView(educationEntryLayout);
-                        educationEntries.add(reloadComments());
+                        educationEntries.add(buildHighSchoolEntry());
                         educationCount++;
                         
                         resetInputs();
@@ -949,7 +949,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
     /**
      * Builds a pending entry for index 1, read back by the high-school branch of submitInfo.
      */
-    public final JsonObject reloadComments() {
+    public final JsonObject buildHighSchoolEntry() {
         JsonObject o = new JsonObject();
         o.put( "type", schoolType );
         o.put( "high_school_id", selectedSchoolId );
@@ -1035,13 +1035,13 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                         Methods.showToast(getResources().getString(R.string.empty_input_hint), false);
                     }
                 }else{
-                    educationEntries.add(getDrawOffsets());
+                    educationEntries.add(buildUniversityEntry());
                     educationPending = true;
                 }
                 
                 break;
             case 1:
-                educationEntries.add(reloadComments());
+                educationEntries.add(buildHighSchoolEntry());
                 educationPending = true;
                 break;
             case 2:
@@ -1098,7 +1098,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
      * Builds a pending university entry (index 0) from the current inputs. type comes from
      * schoolType, not from the label.
      */
-    public final JsonObject getDrawOffsets() {
+    public final JsonObject buildUniversityEntry() {
         JsonObject o = new JsonObject();
         o.put( "type", schoolType );
         o.put( "university_id", selectedSchoolId );

@@ -103,7 +103,7 @@ public class PageFragment extends BaseSecondFragment {
 			@Override
 			public final void onLoad() {
 				page = page + 1;
-				getDrawOffsets();
+				loadPageList();
 			}
 		});
 		hideLoadMore(false);
@@ -186,7 +186,7 @@ public class PageFragment extends BaseSecondFragment {
 			@Override
 			public final void onLoad() {
 				page = page + 1;
-				getDrawOffsets();
+				loadPageList();
 			}
 		});
 		 hideLoadMore(false);
@@ -216,7 +216,7 @@ public class PageFragment extends BaseSecondFragment {
 	  * Requests the current page; the progress view is posted to the handler, so it shows after
 	  * this call returns.
 	  */
-	 public final void getDrawOffsets() {
+	 public final void loadPageList() {
 		 Methods.reservedLog(this, "tag", "getPageList()");
 		 this.handler.post(new Runnable() {
 			 @Override
@@ -281,7 +281,7 @@ public class PageFragment extends BaseSecondFragment {
 
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
-		getDrawOffsets();
+		loadPageList();
 		super.onViewCreated(view, savedInstanceState);
 	}
 

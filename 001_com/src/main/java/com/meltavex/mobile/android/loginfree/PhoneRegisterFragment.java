@@ -356,7 +356,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
     public static String finishRegisterAction = "com.meltavex.mobile.android.FINISH_REGISTER";
     private BroadcastReceiver finishReceiver;
 
-    private void getDrawOffsets() {
+    private void registerFinishReceiver() {
 		finishReceiver = new BroadcastReceiver() {
 
 			@Override
@@ -405,7 +405,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
 		}
 	}
     
-    private void reloadComments() {
+    private void loginAfterRegister() {
     	Login.LoginStatusListener listener = new Login.LoginStatusListener() {
     		
     		@Override
@@ -521,7 +521,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
 														public void onClick(
 																DialogInterface dialog, int i) {
 															showProgress(true);
-															reloadComments();
+															loginAfterRegister();
 														}
 
 													});

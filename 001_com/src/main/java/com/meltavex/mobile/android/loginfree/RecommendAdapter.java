@@ -589,7 +589,7 @@ public class RecommendAdapter extends BaseAdapter {
         					}else{
         						if(!batchMode){
         							if(fragment instanceof RecommendFriendsFragment){
-        	                        	((RecommendFriendsFragment)fragment).getDrawOffsets();
+        	                        	((RecommendFriendsFragment)fragment).showCompleteInfoPopup();
         							}
         						}else{
         							addFriend(loginFreeItem);

@@ -16,7 +16,7 @@ class RecommendFriendsFragment$1 implements OnClickListener
     public void onClick(View view)
     {
         if (!fragment.infoCompleted)
-			fragment.getDrawOffsets();
+			fragment.showCompleteInfoPopup();
         else 
         	CompleteInfoFragment.launch(fragment.activity, null);
     }

@@ -15,7 +15,7 @@ class RecommendFriendsFragment$7 implements Runnable
     public void run() {
         // After phone registration the complete-info popup opens once the view has a window
         if (this.fragment.where == 1 && !this.fragment.infoCompleted) {
-            this.fragment.getDrawOffsets();
+            this.fragment.showCompleteInfoPopup();
         }
     }
 }

@@ -425,7 +425,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 		return rootView;
 	}
 	
-	public final void getDrawOffsets() {
+	public final void showCompleteInfoPopup() {
 		View popupView =LayoutInflater.from(this.activity).inflate(R.layout.reco_popup_window_complete_info, null);
 		popupView.setFocusableInTouchMode(true);
 		popupView.setOnKeyListener(new RecommendFriendsFragment$12(this));

@@ -108,7 +108,7 @@ public class SystemRecommendFragment extends BaseSecondFragment {
 
     private Resources resources;
 
-    private void reloadComments() {
+    private void setupListView() {
         emptyView = (FrameLayout) rootView8.findViewById(R.id.friends_list_empty_view);
         emptyView.setVisibility(View.GONE);
 
@@ -157,7 +157,7 @@ public class SystemRecommendFragment extends BaseSecondFragment {
 
     }
 
-    private void getDrawOffsets() {
+    private void buildInfoJson() {
         Methods.reservedLog(this, "tag", "work = " + companyName + " college = "
                 + collegeName + " high = " + highSchoolName);
         workJson = new StringBuilder();
