@@ -30,7 +30,7 @@ class ChatContentFragment$5 implements DialogInterface.OnClickListener {
 		}
 		// 清空内存，清空会话列表，清空数据库
 		fragment.chatAdapter.clearMessages();
-		ChatContentFragment.getDrawOffsets();
+		ChatContentFragment.loadRecentChats();
 		// Stops playback, which may belong to a message that was just cleared.
 		AudioControl.getInstance().stopPlaying();
 	}

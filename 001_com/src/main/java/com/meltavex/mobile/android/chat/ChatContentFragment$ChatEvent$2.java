@@ -16,7 +16,7 @@ class ChatContentFragment$ChatEvent$2 implements View.OnTouchListener {
 		// returns false so that scrolling still works.
 		ChatUtil.hideSoftInput(event.fragment.inputEdit,
 				event.fragment.inputMethodManager);
-		event.fragment.reloadComments();
+		event.fragment.resetEmoticonButton();
 		event.fragment.hideEmotionGrid();
 		event.fragment.getContext();
 		return false;

@@ -15,7 +15,7 @@ class ChatContentFragment$ChatEvent$5 implements View.OnFocusChangeListener {
 			if (event.fragment.emotionGrid.getVisibility() == View.VISIBLE) {
 				event.fragment.hideEmotionGrid();
 			}
-			event.fragment.reloadComments();
+			event.fragment.resetEmoticonButton();
 		} else {
 			v.clearFocus();
 		}

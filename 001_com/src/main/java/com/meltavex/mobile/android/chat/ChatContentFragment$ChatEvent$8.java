@@ -12,6 +12,6 @@ class ChatContentFragment$ChatEvent$8 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Tapping the input closes the grid and resets the emotion button image.
 		event.fragment.hideEmotionGrid();
-		event.fragment.reloadComments();
+		event.fragment.resetEmoticonButton();
 	}
 }

@@ -18,7 +18,7 @@ public class ChatContentFragment$OnBackClickListener implements
 		// is restored either way. Only the key-down is consumed, so key-up is passed on.
 		if (event.getAction() == KeyEvent.ACTION_DOWN
 				&& keyCode == KeyEvent.KEYCODE_BACK) {
-			fragment.reloadComments();
+			fragment.resetEmoticonButton();
 			fragment.getContext();
 			if (fragment.emotionGrid.getVisibility() == View.VISIBLE) {
 				fragment.hideEmotionGrid();

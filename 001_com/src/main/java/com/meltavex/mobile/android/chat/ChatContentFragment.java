@@ -421,7 +421,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
 
     // Replaces the in-memory recent-chat list with the one from the chat DAO. If no DAO is found
     // the list stays empty.
-    public static void getDrawOffsets() {
+    public static void loadRecentChats() {
         synchronized (Variables.recentChats) {
             Variables.recentChats.clear();
 
@@ -796,7 +796,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
 
     }
 
-    public final void reloadComments() {
+    public final void resetEmoticonButton() {
         if (emoticonButton != null) {
             emoticonButton.setImageResource(R.drawable.v5_0_1_chat_input_emotion_button);
         }
@@ -834,7 +834,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
         audioManager.setSpeakerphoneOn(false);
         audioChatMic.dismiss();
         hideEmotionGrid();
-        reloadComments();
+        resetEmoticonButton();
         visible = false;
         onHide();
     }

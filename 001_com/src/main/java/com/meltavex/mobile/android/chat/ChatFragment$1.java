@@ -15,7 +15,7 @@ class ChatFragment$1 extends Handler {
         switch (msg.what) {
             case 0:
                 if (this.fragment.sessionFragment != null) {
-                    this.fragment.sessionFragment.getDrawOffsets();
+                    this.fragment.sessionFragment.reloadSessions();
                     return;
                 }
                 return;

@@ -67,13 +67,13 @@ public class ChatSessionContentFragment extends BaseFragment {
 				CommonResizeActivity.startFragmentActivity(getActivity(), ChatContentFragment.class, b, -1, true, false, -1);
 			}
 		});
-		getDrawOffsets();
+		reloadSessions();
 		return list;
 	}
 
 	/** Reloads the recent chats from the chat store and redraws the list. */
-	public void getDrawOffsets() {
-		ChatContentFragment.getDrawOffsets();
+	public void reloadSessions() {
+		ChatContentFragment.loadRecentChats();
 		showSessions();
 	}
 
@@ -90,7 +90,7 @@ public class ChatSessionContentFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		Variables.chatSessionVisible = true;
-		getDrawOffsets();
+		reloadSessions();
 	}
 
 	@Override
