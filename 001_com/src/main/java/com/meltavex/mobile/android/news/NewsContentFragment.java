@@ -411,14 +411,14 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 								}
 							}
 						});
-						NewsContentFragment.this.getDrawOffsets();
-						NewsContentFragment.this.reloadComments();
+						NewsContentFragment.this.loadStoredFriendRequests();
+						NewsContentFragment.this.requestFriendRequests();
 					} else {
 						NewsContentFragment.this.touchListener.lastUpdateTime = NewsContentFragment.this .getLastUpdateTime();
 						// pendingFlag forces one server reload even though the friend list was
 						// already loaded.
 						if (NewsContentFragment.this.newsFragment.pendingFlag) {
-							NewsContentFragment.this.reloadComments();
+							NewsContentFragment.this.requestFriendRequests();
 							NewsContentFragment.this.newsFragment.pendingFlag = false;
 						}
 						NewsContentFragment.this.newsFragment.refreshFriendsList();
@@ -1086,7 +1086,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	 * and loadingFriends are set whenever a JsonObject arrives, even when the response fails the
 	 * check.
 	 */
-	protected final void reloadComments () {
+	protected final void requestFriendRequests () {
 		ServiceProvider.getFriendRequests(new INetResponse()
 		{
 			@Override
@@ -1266,7 +1266,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 					break;
 				case 1:
 					NewsContentFragment.this.pendingRefresh = true;
-					NewsContentFragment.this.reloadComments();
+					NewsContentFragment.this.requestFriendRequests();
 					break;
 				case 2:
 					NewsContentFragment.this.pendingRefresh = true;
@@ -1304,7 +1304,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 		return this.frameView;
 	}
 
-	protected final void getDrawOffsets()
+	protected final void loadStoredFriendRequests()
 	{
 		try
 		{

@@ -563,7 +563,7 @@ public class NewsFragment extends BaseTabsFragment
           {
             int friendCount = extras.getInt("countFriends");
             if (NewsFragment.this.getCurrentTab() == 1)
-              NewsFragment.this.onRefresh().reloadComments();
+              NewsFragment.this.onRefresh().requestFriendRequests();
             else
             {
               NewsFragment.unreadFriendsCount = friendCount + NewsFragment.unreadFriendsCount;
