@@ -44,7 +44,7 @@ class ProfileContentFragment$10$1 implements Runnable {
         this.owner.fragment.loadFailed = false;
         this.owner.fragment.bindHeadData(jsonObject);
         this.owner.fragment.headFetchPending = false;
-        if (this.owner.fragment.getDrawOffsets()) {
+        if (this.owner.fragment.isOwnProfile()) {
             this.owner.fragment.startLoadVisitors();
         }
     }

@@ -41,8 +41,8 @@ class ProfileContentFragment$12$1 implements Runnable {
         this.owner.fragment.loadFailed = false;
         this.owner.fragment.bindHeadData(jsonObject);
         this.owner.fragment.headFetchPending = false;
-        // This extra step runs only when getDrawOffsets is true.
-        if (this.owner.fragment.getDrawOffsets()) {
+        // This extra step runs only when isOwnProfile is true.
+        if (this.owner.fragment.isOwnProfile()) {
             this.owner.fragment.startLoadMinifeed();
         }
     }

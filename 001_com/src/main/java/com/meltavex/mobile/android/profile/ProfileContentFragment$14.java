@@ -34,7 +34,7 @@ class ProfileContentFragment$14 implements INetResponse {
                         // for a non-null bitmap.
                         ImagePool.putSecondaryBitmap(request.getUrl(), decodeBitmap);
                         this.fragment.postIfActive(new ProfileContentFragment$14$1(this));
-                        if (this.fragment.getDrawOffsets()) {
+                        if (this.fragment.isOwnProfile()) {
                             this.fragment.postIfActive(new ProfileContentFragment$14$2(this, imageBytes));
                         }
                     }

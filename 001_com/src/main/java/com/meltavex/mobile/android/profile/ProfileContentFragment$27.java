@@ -12,9 +12,9 @@ class ProfileContentFragment$27 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Acts only when getDrawOffsets() is true and the activity is a BaseActivity. Otherwise
+        // Acts only when isOwnProfile() is true and the activity is a BaseActivity. Otherwise
         // the click does nothing.
-        if (this.fragment.getDrawOffsets() && (this.fragment.activity instanceof BaseActivity)) {
+        if (this.fragment.isOwnProfile() && (this.fragment.activity instanceof BaseActivity)) {
             this.fragment.activity.startPhotoUploadWithFile(5, "");
         }
     }

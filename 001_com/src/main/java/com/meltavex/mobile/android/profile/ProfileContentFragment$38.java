@@ -22,7 +22,7 @@ class ProfileContentFragment$38 implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Handles the popup menu. Positions mean different things depending on getDrawOffsets().
+     * Handles the popup menu. Positions mean different things depending on isOwnProfile().
      */
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         boolean useSyncedName = true;
@@ -31,8 +31,8 @@ class ProfileContentFragment$38 implements AdapterView.OnItemClickListener {
             // chosen action throws.
             this.fragment.sortPopup.dismiss();
             this.fragment.getFlipperHead().onPopupDismiss();
-            if (this.fragment.getDrawOffsets()) {
-                // With getDrawOffsets() true the menu has six entries, 0 to 5.
+            if (this.fragment.isOwnProfile()) {
+                // With isOwnProfile() true the menu has six entries, 0 to 5.
                 switch (position) {
                     case 0:
                         InputPublisherActivity.startStatusPublisher(this.fragment.activity, 422);

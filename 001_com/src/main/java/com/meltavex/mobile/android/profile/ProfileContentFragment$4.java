@@ -22,8 +22,8 @@ class ProfileContentFragment$4 implements Runnable {
             this.fragment.loadNextPage();
             this.fragment.hasRetried = true;
         } else if (this.fragment.eventList == null || this.fragment.eventList.size() <= 0) {
-            // Local page data is tried only when getDrawOffsets() is true.
-            if (this.fragment.getDrawOffsets()) {
+            // Local page data is tried only when isOwnProfile() is true.
+            if (this.fragment.isOwnProfile()) {
                 JsonArray ja = this.fragment.readCache();
                 if (!(ja == null || ja.size() <= 0)) {
                     this.fragment.fromUserList = true;

@@ -41,7 +41,7 @@ class ProfileContentFragment$5$1 implements Runnable {
         long now = new Date().getTime();
         this.owner.fragment.setTabTimestamp(now);
         this.owner.fragment.pullUpdateHelper.lastUpdateTime = this.owner.fragment.getTabTimestamp();
-        if (!this.owner.fragment.skipAppend && this.owner.fragment.getDrawOffsets()) {
+        if (!this.owner.fragment.skipAppend && this.owner.fragment.isOwnProfile()) {
             this.owner.fragment.startLoadFeed(now);
         }
     }

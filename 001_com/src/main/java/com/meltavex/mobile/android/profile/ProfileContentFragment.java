@@ -461,7 +461,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
            headerLayout = (LinearLayout) inflater.inflate(R.layout.profile_header, null);
            headerFrame = (FrameLayout) headerLayout.findViewById(R.id.head_framelayout);
            headerBadge = (TextView) headerLayout.findViewById(R.id.head_wenan);
-           if (!getDrawOffsets())
+           if (!isOwnProfile())
                     headerBadge.setVisibility(View.GONE);
            headerFrame.setOnClickListener(createClickListener());
            tabHintView = (TextView) headerLayout.findViewById(R.id.profile_tip);
@@ -501,7 +501,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         titleFrame.setOnClickListener(createClickListener());
         titleBadge = (TextView) feedHeaderView.findViewById(R.id.head_wenan);
         
-        if (!getDrawOffsets())
+        if (!isOwnProfile())
             titleBadge.setVisibility(View.GONE);
         
         avatarImage = (ImageView) feedHeaderView.findViewById(R.id.headphoto);
@@ -536,7 +536,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         pageInfoFrame.setOnClickListener(createClickListener());
         pageInfoBadge = (TextView) pageInfoView.findViewById(R.id.head_wenan);
 
-        if (!getDrawOffsets())
+        if (!isOwnProfile())
             pageInfoBadge.setVisibility(View.GONE);
 
         pageHeadAvatar = (ImageView) pageInfoView.findViewById(R.id.headphoto);
@@ -1164,18 +1164,18 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * 不是自己的主页时不显示消息提醒
      */
     private void hideHeaderBadgeIfGuest() {
-           if (!getDrawOffsets()) {
+           if (!isOwnProfile()) {
                     headerBadge.setVisibility(View.GONE);
            }
     }
 
     private void hideTitleBadgeIfGuest() {
-           if (!getDrawOffsets())
+           if (!isOwnProfile())
                     titleBadge.setVisibility(View.GONE);
     }
 
     private void hidePageInfoBadgeIfGuest() {
-           if (!getDrawOffsets())
+           if (!isOwnProfile())
                     pageInfoBadge.setVisibility(View.GONE);
     }
 
@@ -1399,7 +1399,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                         + Variables.applicationContext.getResources().getString(R.string.profile_page_info_layout_3));
 
         // The fan button is hidden when the viewer already follows the page or owns it.
-        if (model.isFan || getDrawOffsets()) {
+        if (model.isFan || isOwnProfile()) {
             fanLayout.setVisibility(View.GONE);
             fanButton.setVisibility(View.GONE);
         } else {
@@ -1501,7 +1501,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         // The 0.5 rounds the pixel dimension to the nearest whole pixel, for example 180.6 → 181.
         this.sortPopupWidth = (int) (0.5 + getResources().getDimension(R.dimen.flipper_head_pop_up_menu_width));
 
-        if (this.getDrawOffsets())
+        if (this.isOwnProfile())
         {
             items = new String[6];
             items[0] = Variables.applicationContext.getResources().getString(R.string.ProfileContentFragment_java_27);
@@ -1580,7 +1580,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
             gossip.setVisibility(View.GONE);
             gossipDivider.setVisibility(View.GONE);
         }
-        if (!getDrawOffsets()) {
+        if (!isOwnProfile()) {
             collection.setVisibility(View.GONE);
             collectionDivider.setVisibility(View.GONE);
         }
@@ -1712,7 +1712,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         JsonObject data = null;
         switch (model.type) {
             case 1:
-                if (getDrawOffsets() && !refreshing) {
+                if (isOwnProfile() && !refreshing) {
                     try {
                         data = ((ProfileHeadDAO) DAOFactory.getInstance()
                                 .getDAO(DAOFactory.DAOTYPE.PROFILE_PAGEHEAD)).getProfileHead(
@@ -1740,7 +1740,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                 }
                 break;
             case 2:
-                if (getDrawOffsets() && !refreshing) {
+                if (isOwnProfile() && !refreshing) {
                     try {
                         data = ((ProfileHeadDAO) DAOFactory.getInstance()
                                 .getDAO(DAOFactory.DAOTYPE.PROFILE_USERHEAD)).getProfileHead(
@@ -1774,7 +1774,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * Same cache-first rule as loadHeadByType, but always for a user head.
      */
     private void loadUserHead() {
-        if (getDrawOffsets() && !refreshing) {
+        if (isOwnProfile() && !refreshing) {
             JsonObject profileHead;
             try {
                 profileHead = ((ProfileHeadDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_USERHEAD))
@@ -1801,7 +1801,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * Same cache-first rule as loadHeadByType, but always for a page head.
      */
     private void loadPageHead() {
-        if (getDrawOffsets() && !refreshing) {
+        if (isOwnProfile() && !refreshing) {
             JsonObject profileHead;
             try {
                 profileHead = ((ProfileHeadDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_PAGEHEAD))
@@ -2471,7 +2471,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                 title = gossipTitle;
                 listName = "gossip_list";
             } else if (initTabIndex == -1) {
-                if (getDrawOffsets() && 2 == this.model.type) {
+                if (isOwnProfile() && 2 == this.model.type) {
                     currentTab = "profile_visitor";
                     title = visitorTitle;
                     listName = "visitor_list";
@@ -2536,7 +2536,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                     item = NewsfeedFactory.parseUserItem(object);
                     item.setLiked(false);
                     item.setShared(true);
-                    item.setRead(getDrawOffsets());
+                    item.setRead(isOwnProfile());
                     item.setStateCode(model.relation);
                     item.setViewCount(model.type);
                     item.setVisitTime((long) totalCount);
@@ -2544,7 +2544,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                     item = NewsfeedFactory.parseAlbumItem(object);
                     item.setLiked(false);
                     item.setShared(true);
-                    item.setRead(getDrawOffsets());
+                    item.setRead(isOwnProfile());
                     item.setStateCode(model.relation);
                     item.setOwnerId(model.id);
                     item.setFromName(model.name);
@@ -2553,7 +2553,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                     item = NewsfeedFactory.parseNoticeItem(object, model.id);
                     item.setLiked(false);
                     item.setShared(true);
-                    item.setRead(getDrawOffsets());
+                    item.setRead(isOwnProfile());
                     item.setStateCode(model.relation);
                     if (fromUserList) {
                         item.setOwnerId(object.getNum("user_id"));
@@ -2569,7 +2569,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                     item = NewsfeedFactory.parseWhisperItem(object);
                     item.setLiked(false);
                     item.setShared(true);
-                    item.setRead(getDrawOffsets());
+                    item.setRead(isOwnProfile());
                     item.setStateCode(model.relation);
                     item.setLastSeen((int) model.id);
                     item.setVisitTime((long) totalCount);
@@ -2578,7 +2578,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                     item = NewsfeedFactory.parseItem(object);
                     item.setLiked(true);
                     item.setShared(false);
-                    item.setRead(getDrawOffsets());
+                    item.setRead(isOwnProfile());
                     item.setStateCode(model.relation);
                     item.setReadTime(model.id);
                     item.setMinTs(1);
@@ -2587,7 +2587,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                     item = NewsfeedFactory.parseActionItem(object, 1, model.id);
                     item.setLiked(false);
                     item.setShared(true);
-                    item.setRead(getDrawOffsets());
+                    item.setRead(isOwnProfile());
                     item.setStateCode(model.relation);
                     item.setSortOrder(1);
                     item.setOwnerId(model.id);
@@ -2598,7 +2598,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                     item = NewsfeedFactory.parseActionItem(object, 2, model.id);
                     item.setLiked(false);
                     item.setShared(true);
-                    item.setRead(getDrawOffsets());
+                    item.setRead(isOwnProfile());
                     item.setStateCode(model.relation);
                     item.setSortOrder(2);
                     item.setOwnerId(model.id);
@@ -2612,7 +2612,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                     item.setViewCount(model.type);
                     item.setLiked(false);
                     item.setShared(true);
-                    item.setRead(getDrawOffsets());
+                    item.setRead(isOwnProfile());
                     item.setStateCode(model.relation);
                     item.setVisitTime((long) totalCount);
                     item.setOwnerId(model.id);
@@ -2690,11 +2690,11 @@ public class ProfileContentFragment extends BaseSecondFragment {
         } else {
             // Album, status and blog get their own title action only on the viewer's own profile.
             // Every other case uses the default mode.
-            if ("profile_album".equals(this.currentTab) && getDrawOffsets()) {
+            if ("profile_album".equals(this.currentTab) && isOwnProfile()) {
                 currentMode = albumMode;
-            } else if ("profile_status".equals(this.currentTab) && getDrawOffsets()) {
+            } else if ("profile_status".equals(this.currentTab) && isOwnProfile()) {
                 currentMode = statusMode;
-            } else if ("profile_blog".equals(this.currentTab) && getDrawOffsets()) {
+            } else if ("profile_blog".equals(this.currentTab) && isOwnProfile()) {
                 currentMode = blogMode;
             } else {
                 currentMode = defaultMode;
@@ -2724,7 +2724,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
     /**
      * 是否是自己的主页
      */
-    public final boolean getDrawOffsets() {
+    public final boolean isOwnProfile() {
         boolean z;
         if (Variables.userId == model.id) {
             z = true;
