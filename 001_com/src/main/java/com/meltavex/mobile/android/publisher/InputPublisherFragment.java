@@ -227,7 +227,7 @@ public class InputPublisherFragment extends BaseFragment {
 		}
 	}
 
-	public final void reloadComments() {
+	public final void applyLocationSetting() {
 		// The assignment inside the condition refreshes mEnableLocation from preferences before
 		// logging.
 		if (mEnableLocation = isLocateOn()) {

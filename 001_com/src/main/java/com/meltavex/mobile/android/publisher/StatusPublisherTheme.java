@@ -29,7 +29,7 @@ public class StatusPublisherTheme extends PublisherTheme {
 		views.toolbarLayout.setVisibility(View.VISIBLE);
 		// Status attachments are set up between the toolbar and the attachment/location buttons
 		// being shown.
-		fragment.reloadComments();
+		fragment.applyLocationSetting();
 		
 		views.attachButton.setVisibility(View.VISIBLE);
 		views.locationButton.setVisibility(View.VISIBLE);
