@@ -60,7 +60,7 @@ public class GetFriendsAdapter extends BaseAdapter {
         resources = this.context.getResources();
         if (fragment != null) {
             this.fragment = fragment;
-            listView = this.fragment.getDrawOffsets();
+            listView = this.fragment.getListView();
             scrollListener = new ListViewScrollListener(this, item);
             listView.setOnScrollListener(scrollListener);
         }

@@ -112,7 +112,7 @@ public class GetFriendsFragment  extends BaseSecondFragment {
     /**
      * 重新加载好友列表
      */
-    final void reloadComments() {
+    final void loadFriends() {
         INetResponse inetResponse = new INetResponse() {
             @Override
             public final void onResponse(final INetRequest request, final JsonValue jsonValue) {
@@ -303,12 +303,12 @@ public class GetFriendsFragment  extends BaseSecondFragment {
                 // to replace the list.
                 pageNum++;
                 loading = false;
-                reloadComments();
+                loadFriends();
             }
         });
         loadMoreView.setVisibility(View.GONE);
         // The list view must already be assigned here, since the adapter's constructor reads it
-        // through getDrawOffsets() to attach its scroll listener.
+        // through getListView() to attach its scroll listener.
         adapter = new GetFriendsAdapter(activity, loadMoreView, this);
         listView.setAdapter(adapter);
         attachToParent(rootView14);
@@ -316,7 +316,7 @@ public class GetFriendsFragment  extends BaseSecondFragment {
         return rootView14;
     }
     
-    public final ListView getDrawOffsets() {
+    public final ListView getListView() {
         return listView;
     }
 
@@ -334,7 +334,7 @@ public class GetFriendsFragment  extends BaseSecondFragment {
                     }
                 }
             });
-            reloadComments();
+            loadFriends();
         } else if (friends != null && friends.size() == 0) {
             hintText.setVisibility(View.GONE);
             ErrorMessageUtils.showNoConnection(true);

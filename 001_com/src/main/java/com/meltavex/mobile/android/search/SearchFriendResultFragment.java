@@ -48,7 +48,7 @@ public class SearchFriendResultFragment extends BaseSecondFragment{
 	String keyword;
 	private int source;
 	
-	private ListView reloadComments() {
+	private ListView getListView() {
 		return this.listView;
 	}
 	/**
@@ -81,7 +81,7 @@ public class SearchFriendResultFragment extends BaseSecondFragment{
 									if(Methods.checkResponse(request, jsonObject)){
 
 										if (loading) {
-											getDrawOffsets();
+											clearResults();
 										}
 										loadMoreView.finishLoading();
 										setLoadMoreVisible(jsonObject.getNum("total") > friends.size()+PAGE_SIZE);
@@ -114,7 +114,7 @@ public class SearchFriendResultFragment extends BaseSecondFragment{
 		}, pageIndex, PAGE_SIZE, false);
 	}
 	
-	protected final void getDrawOffsets() {
+	protected final void clearResults() {
 		if (friends != null) {
 			friends.clear();
 		}
