@@ -122,18 +122,18 @@ public class DesktopActivity extends BaseFragmentActivity {
         listSwitcher.showFirstView();
     }
 
-    private void openFragmentWithUrl(Class fragmentClass, String reloadComments) {
+    private void openFragmentWithUrl(Class fragmentClass, String downloadUrl) {
         final FragmentIntent intent;
         final FlipperLayout flipperLayout = (FlipperLayout) findViewById(R.id.desktop_flipper);
         Bundle args = new Bundle();
-        args.putString("download_url", reloadComments);
+        args.putString("download_url", downloadUrl);
         intent = new FragmentIntent(fragmentClass, this, fragmentManager, args);
         // The flipper is only reopened when the target is the web view fragment and the fragment
         // in the content slot reports the same URL. Otherwise, including a null URL, the stack is
         // cleared and the new fragment starts after the flipper opens.
         if (intent.getCurrentFragment().getClass() == fragmentClass && fragmentClass == AppWebViewFragment.class) {
             AppWebViewFragment content = (AppWebViewFragment) intent.getCurrentFragment();
-            if (reloadComments != null && reloadComments.equals(content.reloadComments())) {
+            if (downloadUrl != null && downloadUrl.equals(content.getDownloadUrl())) {
                 flipperLayout.open();
             } else {
                 clearFragments();

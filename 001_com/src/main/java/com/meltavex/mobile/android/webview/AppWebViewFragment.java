@@ -84,7 +84,7 @@ public class AppWebViewFragment extends BaseWebViewFragment {
     /**
      * 返回下载地址。
      */
-    public final String reloadComments() {
+    public final String getDownloadUrl() {
         return downloadUrl;
     }
 
@@ -164,7 +164,7 @@ public class AppWebViewFragment extends BaseWebViewFragment {
      * @return 返回当前页面的startUrl
      */
 
-    public final String getDrawOffsets() {
+    public final String getStartUrl() {
         return startUrl;
     }
 

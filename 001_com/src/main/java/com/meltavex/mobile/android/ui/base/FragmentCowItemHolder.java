@@ -64,14 +64,14 @@ public class FragmentCowItemHolder extends CowItemHolder implements OnClickListe
                         flipperLayout.open();
                         return;
                     } else {
-                        // A web view of the same class is reused only while reloadComments() and
-                        // getDrawOffsets() both return null; otherwise the click falls through and
+                        // A web view of the same class is reused only while getDownloadUrl() and
+                        // getStartUrl() both return null; otherwise the click falls through and
                         // restarts it.
                         AppWebViewFragment currentWebView = ((AppWebViewFragment) fragmentManager
                                 .findFragmentById(R.id.flipper_content));
 
-                        if (currentWebView.reloadComments() == null
-                                && currentWebView.getDrawOffsets() == null) {
+                        if (currentWebView.getDownloadUrl() == null
+                                && currentWebView.getStartUrl() == null) {
                             flipperLayout.open();
                             return;
                         }
