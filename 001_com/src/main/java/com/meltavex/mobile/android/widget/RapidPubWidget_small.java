@@ -1221,24 +1221,24 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 	 * refetches.
 	 */
 	@Override
-	public void onDisabled(Context arg0) {
-		super.onDisabled(arg0);
-		if(am == null) am = (AlarmManager) arg0.getSystemService(Context.ALARM_SERVICE);
-		if(refreshAm == null) refreshAm = (AlarmManager) arg0.getSystemService(Context.ALARM_SERVICE);
+	public void onDisabled(Context context) {
+		super.onDisabled(context);
+		if(am == null) am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		if(refreshAm == null) refreshAm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		if(am != null){
-			PendingIntent sender=PendingIntent.getBroadcast(arg0, 0, new Intent(RapidPubWidget_small.ACTION_NEXT_PAGE), 0);
+			PendingIntent sender=PendingIntent.getBroadcast(context, 0, new Intent(RapidPubWidget_small.ACTION_NEXT_PAGE), 0);
 			am.cancel(sender);
 			am = null;
 		}
 		if(refreshAm != null){
-			PendingIntent sender=PendingIntent.getBroadcast(arg0, 0, new Intent(RapidPubWidget_small.ACTION_REFRESH), 0);
+			PendingIntent sender=PendingIntent.getBroadcast(context, 0, new Intent(RapidPubWidget_small.ACTION_REFRESH), 0);
 			refreshAm.cancel(sender);
 			refreshAm = null;
 		}
 		
 		// Holds widget_timer_, the refresh interval. Clearing it returns the interval to the
 		// 30-minute default.
-		SharedPreferences sharedPreferences = arg0.getSharedPreferences("widget_config",Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("widget_config",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 
 		editor.clear();
@@ -1253,8 +1253,8 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 	}
 	
 	@Override
-	public void onEnabled(Context arg0) {
-		super.onEnabled(arg0);
+	public void onEnabled(Context context) {
+		super.onEnabled(context);
 	}
 
 	/**
@@ -1262,14 +1262,14 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 	 * ACTION_APPWIDGET_UPDATE. After that, this method handles the paging and refresh actions.
 	 */
 	@Override
-	public void onReceive(final Context arg0, Intent arg1) {
-		if (arg1 != null && AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(arg1.getAction()))
+	public void onReceive(final Context context, Intent intent) {
+		if (intent != null && AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(intent.getAction()))
 			is = true;
-		super.onReceive(arg0, arg1);
-		final String action = arg1 == null ? null : arg1.getAction();
+		super.onReceive(context, intent);
+		final String action = intent == null ? null : intent.getAction();
 		// This local am is the AppWidgetManager and hides the static AlarmManager field of the
 		// same name.
-		final AppWidgetManager am = AppWidgetManager.getInstance(arg0);
+		final AppWidgetManager am = AppWidgetManager.getInstance(context);
 		synchronized (am)
 		{
 			if (action != null)
@@ -1281,10 +1281,10 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 					if (RapidPubWidget_small.pageIndex > 0) {
 						RapidPubWidget_small.pageIndex--;
 					} else {
-						RapidPubWidget_small.pageIndex = (int) (RapidPubWidget_small.pageSize / itemsPerPage - 1);
+						RapidPubWidget_small.pageIndex = RapidPubWidget_small.pageSize / itemsPerPage - 1;
 					}
 					requestType = 623;
-					onUpdate(arg0, am, am.getAppWidgetIds(widgetComponent));
+					onUpdate(context, am, am.getAppWidgetIds(widgetComponent));
 
 				}
 				else if (action.equals(RapidPubWidget_small.ACTION_NEXT_PAGE))
@@ -1297,7 +1297,7 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 						RapidPubWidget_small.pageIndex = 0;
 					}
 					requestType = 623;
-					onUpdate(arg0, am, am.getAppWidgetIds(widgetComponent));						
+					onUpdate(context, am, am.getAppWidgetIds(widgetComponent));						
 				}					
 				else if (action.equals(RapidPubWidget_small.ACTION_REFRESH))
 				{
@@ -1305,12 +1305,12 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 					// disables it, and the default 1000 * 60 * 30 is 1,800,000 ms. Each alarm
 					// resends ACTION_REFRESH, so every periodic tick refetches.
 					if (RapidPubWidget_small.refreshAm == null) {
-						SharedPreferences sharedPreferences = arg0.getSharedPreferences("widget_config",Context.MODE_PRIVATE);
+						SharedPreferences sharedPreferences = context.getSharedPreferences("widget_config",Context.MODE_PRIVATE);
 						int timeInterval = sharedPreferences.getInt("widget_timer_", 1000 * 60 * 30);
 						if (timeInterval > 0) {
-							refreshAm = (AlarmManager) arg0
+							refreshAm = (AlarmManager) context
 									.getSystemService(Context.ALARM_SERVICE);
-							PendingIntent sender = PendingIntent.getBroadcast(arg0, 0,
+							PendingIntent sender = PendingIntent.getBroadcast(context, 0,
 									new Intent(RapidPubWidget_small.ACTION_REFRESH), 0);
 							refreshAm.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + timeInterval,
 									timeInterval, sender);
@@ -1321,7 +1321,7 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 					RapidPubWidget_small.pageSize = 20;
 					requestType = 624;
 
-					onUpdate(arg0, am,
+					onUpdate(context, am,
 							am.getAppWidgetIds(widgetComponent));
 				}
 				else if (action.equals(AppWidgetManager.ACTION_APPWIDGET_DELETED))
@@ -1337,11 +1337,11 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 	 * pager intents and either the feed page or a login prompt, and pushes them.
 	 */
 	@Override
-	public void onUpdate(final Context arg0, final AppWidgetManager arg1,
+	public void onUpdate(final Context context, final AppWidgetManager appWidgetManager,
 			int[] appWidgetId) {
 		if (am == null) {
-			am = (AlarmManager) arg0.getSystemService(Context.ALARM_SERVICE);
-			PendingIntent sender = PendingIntent.getBroadcast(arg0, 0,
+			am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+			PendingIntent sender = PendingIntent.getBroadcast(context, 0,
 					new Intent(RapidPubWidget_small.ACTION_NEXT_PAGE), 0);
 			// AlarmManager.RTC does not wake the device. The first page change comes 20,000 ms
 			// after scheduling and then every 20,000 ms.
@@ -1349,17 +1349,17 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 					System.currentTimeMillis() + 1000 * 20, 1000 * 20, sender);
 		}
 		final int N = appWidgetId.length;
-		Variables.applicationContext = arg0;
+		Variables.applicationContext = context;
 		if(TextUtils.isEmpty(Variables.versionName)) {
-			Variables.init(arg0);
+			Variables.init(context);
 		}			
 		for (int i = 0; i < N; i++)
 		{
 
 			final int appWidgetId1 = appWidgetId[i];
-			RemoteViews v = new RemoteViews(arg0.getPackageName(),
+			RemoteViews v = new RemoteViews(context.getPackageName(),
 					R.layout.rapid_pub_widget_small);
-			Intent rapidLunch = new Intent(arg0, WelcomeScreen.class);
+			Intent rapidLunch = new Intent(context, WelcomeScreen.class);
 			rapidLunch.setAction(Intent.ACTION_MAIN);
 			rapidLunch.addCategory(Intent.CATEGORY_LAUNCHER);
 			rapidLunch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1368,39 +1368,39 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 			if (Variables.userId==0L)
 				v.setOnClickPendingIntent(
 					R.id.rapid_pub_widget_item_icon,
-					PendingIntent.getActivity(arg0, 0, rapidLunch, 0));
+					PendingIntent.getActivity(context, 0, rapidLunch, 0));
 			
 			PendingIntent rapidLunchPublish;
 			if(Variables.userId!=0L){
-				Intent rapidLunchPublish_ = new Intent(arg0, InputPublisherActivity.class);
+				Intent rapidLunchPublish_ = new Intent(context, InputPublisherActivity.class);
 				rapidLunchPublish_.setAction("pub_from_widget");
-				rapidLunchPublish = PendingIntent.getActivity(arg0, 0, rapidLunchPublish_, 0);
+				rapidLunchPublish = PendingIntent.getActivity(context, 0, rapidLunchPublish_, 0);
 			}else{
-				rapidLunchPublish = PendingIntent.getActivity(arg0, 0, rapidLunch, 0);
+				rapidLunchPublish = PendingIntent.getActivity(context, 0, rapidLunch, 0);
 			}
 			
 			PendingIntent rapidLunchCamera;
 			if(Variables.userId!=0L){
-				Intent intent_rapid_lunch_camera = new Intent(arg0, RapidPubCamera.class);
+				Intent intent_rapid_lunch_camera = new Intent(context, RapidPubCamera.class);
 				intent_rapid_lunch_camera.setAction("take_photos");
-				rapidLunchCamera = PendingIntent.getActivity(arg0, 0, intent_rapid_lunch_camera, 0);
+				rapidLunchCamera = PendingIntent.getActivity(context, 0, intent_rapid_lunch_camera, 0);
 			}else{
-				rapidLunchCamera = PendingIntent.getActivity(arg0, 0, rapidLunch, 0);
+				rapidLunchCamera = PendingIntent.getActivity(context, 0, rapidLunch, 0);
 			}
 			
 			PendingIntent rapidLunchPoi;
 			if(Variables.userId!=0L){
-				Intent intentPoi = new Intent(arg0, DispatcherActivity.class);
+				Intent intentPoi = new Intent(context, DispatcherActivity.class);
 				intentPoi.setAction(ACTION_POI);
-				rapidLunchPoi = PendingIntent.getActivity(arg0, 0, intentPoi, 0);
+				rapidLunchPoi = PendingIntent.getActivity(context, 0, intentPoi, 0);
 			}else{
-				rapidLunchPoi = PendingIntent.getActivity(arg0, 0, rapidLunch, 0);
+				rapidLunchPoi = PendingIntent.getActivity(context, 0, rapidLunch, 0);
 			}
 			
 			// This button always opens the launcher screen, whether or not a user is logged in.
 			v.setOnClickPendingIntent(
 					R.id.rapid_pub_widget_small_icon1,
-					PendingIntent.getActivity(arg0, 0, rapidLunch, 0));
+					PendingIntent.getActivity(context, 0, rapidLunch, 0));
 			v.setOnClickPendingIntent(
 					R.id.rapid_pub_widget_small_icon4,
 					rapidLunchPublish);
@@ -1418,30 +1418,30 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 			Intent intentPrePage = new Intent(ACTION_PRE_PAGE);
 			Intent intentRefresh = new Intent(ACTION_REFRESH);
 			v.setOnClickPendingIntent(R.id.pager_last2400,
-					PendingIntent.getBroadcast(arg0, 0, intentNextPage, 0));
+					PendingIntent.getBroadcast(context, 0, intentNextPage, 0));
 			v.setOnClickPendingIntent(R.id.pager_last2300,
-					PendingIntent.getBroadcast(arg0, 0, intentPrePage, 0));
+					PendingIntent.getBroadcast(context, 0, intentPrePage, 0));
 			v.setOnClickPendingIntent(R.id.rapid_pub_widget_ibtn_refresh_small,
-					PendingIntent.getBroadcast(arg0, 0, intentRefresh, 0));
+					PendingIntent.getBroadcast(context, 0, intentRefresh, 0));
 
-			if (Methods.loadDefaultAccount(arg0)) {
+			if (Methods.loadDefaultAccount(context)) {
 				// The whole id array is passed, so image and list responses redraw every widget of
 				// this provider, not just this one.
-				loadFeedPage(arg0, arg1, appWidgetId, v);
+				loadFeedPage(context, appWidgetManager, appWidgetId, v);
 			} else {
 				v
 						.setImageViewResource(
 								R.id.rapid_pub_widget_item_icon1,
 								R.drawable.rapid_pub_person_login);
-				Intent loginIntent = new Intent(arg0, Login.class);
+				Intent loginIntent = new Intent(context, Login.class);
 				v.setOnClickPendingIntent(
 						R.id.rapid_pub_widget_item_content, PendingIntent
-								.getActivity(arg0, 0, loginIntent, 0));
+								.getActivity(context, 0, loginIntent, 0));
 				setEmptyMessage("\u60a8\u8fd8\u6ca1\u6709\u767b\u5f55\uff0c\u8bf7\u70b9\u51fb\u767b\u5f55", v);
 			}
 			// Each widget gets the views built in this pass. Later async responses redraw by
 			// calling onUpdate again.
-			arg1.updateAppWidget(appWidgetId1, v);
+			appWidgetManager.updateAppWidget(appWidgetId1, v);
 		}
 	}
 }
