@@ -61,8 +61,8 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
      * Builds the image URL from two ids and the screen size level, then shows a cached bitmap if
      * there is one. Unlike loadImage, this does not store the URL as the view's tag.
      */
-    private void loadImageByIds(ImageView view, long j, long j2, int i) {
-        String imageUrl = ServiceProvider.getImageUrl(j, j2, i);
+    private void loadImageByIds(ImageView view, long userId, long photoId, int type) {
+        String imageUrl = ServiceProvider.getImageUrl(userId, photoId, type);
         Bitmap secondaryBitmap = ImagePool.getSecondaryBitmap(imageUrl);
         if (secondaryBitmap != null) {
             view.setImageBitmap(secondaryBitmap);

@@ -15,23 +15,23 @@ class PoiFragment$CalculateResult {
     {
     }
 
-    public static PoiFragment$CalculateResult fromJson(JsonObject paramJsonObject)
+    public static PoiFragment$CalculateResult fromJson(JsonObject json)
     {
-      PoiFragment$CalculateResult localCalculateResult = null;
-      if (paramJsonObject != null)
+      PoiFragment$CalculateResult result = null;
+      if (json != null)
       {
-        localCalculateResult = new PoiFragment$CalculateResult();
-        localCalculateResult.needDeflect = ((int)paramJsonObject.getNum("need2deflect"));
-        localCalculateResult.distance = (long)paramJsonObject.getDouble("distance");
-        if ((int)paramJsonObject.getNum("is_too_far_away") == 0)
-          localCalculateResult.isTooFarAway = false;
+        result = new PoiFragment$CalculateResult();
+        result.needDeflect = ((int)json.getNum("need2deflect"));
+        result.distance = (long)json.getDouble("distance");
+        if ((int)json.getNum("is_too_far_away") == 0)
+          result.isTooFarAway = false;
         else
-          localCalculateResult.isTooFarAway = true;
-        localCalculateResult.gpsLatitude = paramJsonObject.getNum("lat_gps");
-        localCalculateResult.gpsLongitude = paramJsonObject.getNum("lon_gps");
-        paramJsonObject.getString("pid");
-        localCalculateResult.locateType = ((int)paramJsonObject.getNum("locat_type"));
+          result.isTooFarAway = true;
+        result.gpsLatitude = json.getNum("lat_gps");
+        result.gpsLongitude = json.getNum("lon_gps");
+        json.getString("pid");
+        result.locateType = ((int)json.getNum("locat_type"));
       }
-      return localCalculateResult;
+      return result;
     }
 }
