@@ -243,8 +243,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 newsfeedHolder.nameText.setVisibility(View.VISIBLE);
                 // The label is a prefix, the count and a suffix. For example, a comment count of 3
                 // gives prefix + "3" + suffix.
-                String str2 = Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + newsfeedEvent.getItem().getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_2);
-                newsfeedHolder.nameText.setText(str2);
+                newsfeedHolder.nameText.setText(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + newsfeedEvent.getItem().getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_2));
                 break;
             case 1101:
                 newsfeedHolder.nameText.setVisibility(View.VISIBLE);
@@ -263,8 +262,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 // 1 the label stays GONE.
                 if (newsfeedEvent.getItem().getCommentCount() > 1) {
                     newsfeedHolder.nameText.setVisibility(View.VISIBLE);
-                    String str3 = Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + newsfeedEvent.getItem().getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_2);
-                    newsfeedHolder.nameText.setText(str3);
+                    newsfeedHolder.nameText.setText(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + newsfeedEvent.getItem().getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_2));
                     break;
                 }
                 break;
@@ -333,11 +331,9 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             newsfeedHolder.commentIcon.setVisibility(View.VISIBLE);
             int itemType2 = newsfeedEvent.getItemType2();
             if (itemType2 == 1101 || itemType2 == 502 || itemType2 == 9002 || itemType2 == 2008 || itemType2 == 1104) {
-                String str4 = newsfeedEvent.getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_3);
-                newsfeedHolder.commentText.setText(str4);
+                newsfeedHolder.commentText.setText(newsfeedEvent.getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_3));
             } else {
-                String str5 = newsfeedEvent.getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_3);
-                newsfeedHolder.commentText.setText(str5);
+                newsfeedHolder.commentText.setText(newsfeedEvent.getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_3));
             }
             // The first summary turns on likeLayout and likeText. Its relative time needs at least
             // one link id, and linkIds[0] is passed to getRelativeTime.
