@@ -19,10 +19,10 @@ public class EnvironmentUtil {
 	private static final String RESOLUTION_SEPRATOR = "x";
 	private static EnvironmentUtil gEnvironment;
 
-	public static final EnvironmentUtil getInstance(Context paramContext) {
+	public static final EnvironmentUtil getInstance(Context context) {
 
 		if (gEnvironment == null) {
-			gEnvironment = new EnvironmentUtil(paramContext);
+			gEnvironment = new EnvironmentUtil(context);
 		}
 
 		return gEnvironment;
@@ -48,8 +48,8 @@ public class EnvironmentUtil {
 		mProjectKEY = key;
 	}
 	
-	private EnvironmentUtil(Context paramContext) {
-		mContext = paramContext;
+	private EnvironmentUtil(Context context) {
+		mContext = context;
 		mUniqid = getUniqId();
 		mFrom = 9600201;
 		// 分辨率
@@ -72,13 +72,13 @@ public class EnvironmentUtil {
 	//MAC获取方法
 	public String getMacAddress() {
 		String mac = "";
-		int p = mContext
+		int permissionCheck = mContext
 				.checkCallingOrSelfPermission("android.permission.ACCESS_WIFI_STATE");
-		if (p == 0) {
-			WifiManager localWifiManager = (WifiManager) mContext
+		if (permissionCheck == 0) {
+			WifiManager wifiManager = (WifiManager) mContext
 					.getSystemService("wifi");
-			WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
-			mac = localWifiInfo.getMacAddress();	
+			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+			mac = wifiInfo.getMacAddress();	
 		}
 		mac = mac == null ? "" : mac;
 		return mac;
@@ -87,12 +87,12 @@ public class EnvironmentUtil {
 	//获得IMEI号
 	public String getUniqId() {
 		String uniqId = null;
-		int p = mContext
+		int permissionCheck = mContext
 				.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE");
-		if (p == 0) {
-			TelephonyManager localTelephonyManager = (TelephonyManager) mContext
+		if (permissionCheck == 0) {
+			TelephonyManager telephonyManager = (TelephonyManager) mContext
 					.getSystemService("phone");
-			uniqId = localTelephonyManager.getDeviceId();
+			uniqId = telephonyManager.getDeviceId();
 		}
 
 		if (uniqId == null) {
@@ -103,8 +103,8 @@ public class EnvironmentUtil {
 	}
 
 	public String getClientInfo() {
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder
+		StringBuilder builder = new StringBuilder();
+		builder
 				.append("{")
 				.append("\"model\":").append("\"").append(mModel).append("\",") 
 				.append("\"uniqid\":").append("\"").append(mUniqid).append("\",")
@@ -115,7 +115,7 @@ public class EnvironmentUtil {
 				.append("\"mac\":").append("\"").append(mMac).append("\",")
 				.append("\"other\":").append("\"").append(mOperator).append(",").append(mPackageName).append("\",")
 				.append("\"version\":").append("\"").append(mSDKVersion).append("\"}");
-		return localStringBuilder.toString();
+		return builder.toString();
 	}
 
 
@@ -133,12 +133,12 @@ public class EnvironmentUtil {
 	//获得线路运营商信息
 	public String getNetworkOperator(){
 		String operator = "";
-		int p = mContext
+		int permissionCheck = mContext
 				.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE");
-		if (p == 0) {
-			TelephonyManager localTelephonyManager = (TelephonyManager) mContext
+		if (permissionCheck == 0) {
+			TelephonyManager telephonyManager = (TelephonyManager) mContext
 					.getSystemService("phone");
-			operator = localTelephonyManager.getNetworkOperator();
+			operator = telephonyManager.getNetworkOperator();
 		}
 		operator = operator == null ? "" : operator;
 		return operator;
