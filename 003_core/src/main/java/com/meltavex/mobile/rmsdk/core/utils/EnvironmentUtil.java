@@ -1,6 +1,8 @@
 package com.meltavex.mobile.rmsdk.core.utils;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -73,10 +75,10 @@ public class EnvironmentUtil {
 	public String getMacAddress() {
 		String mac = "";
 		int permissionCheck = mContext
-				.checkCallingOrSelfPermission("android.permission.ACCESS_WIFI_STATE");
-		if (permissionCheck == 0) {
+				.checkCallingOrSelfPermission(Manifest.permission.ACCESS_WIFI_STATE);
+		if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
 			WifiManager wifiManager = (WifiManager) mContext
-					.getSystemService("wifi");
+					.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			mac = wifiInfo.getMacAddress();	
 		}
@@ -88,10 +90,10 @@ public class EnvironmentUtil {
 	public String getUniqId() {
 		String uniqId = null;
 		int permissionCheck = mContext
-				.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE");
-		if (permissionCheck == 0) {
+				.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE);
+		if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
 			TelephonyManager telephonyManager = (TelephonyManager) mContext
-					.getSystemService("phone");
+					.getSystemService(Context.TELEPHONY_SERVICE);
 			uniqId = telephonyManager.getDeviceId();
 		}
 
@@ -123,7 +125,7 @@ public class EnvironmentUtil {
 	public static String getSysResolution(Context context) {
 		Configuration conf = context.getResources().getConfiguration();
 		DisplayMetrics disMetrics = context.getResources().getDisplayMetrics();
-		if (conf.orientation == 2) {
+		if (conf.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			return Integer.toString(disMetrics.heightPixels) + RESOLUTION_SEPRATOR + Integer.toString(disMetrics.widthPixels);
 		} else {
 			return Integer.toString(disMetrics.widthPixels) + RESOLUTION_SEPRATOR + Integer.toString(disMetrics.heightPixels);
@@ -134,10 +136,10 @@ public class EnvironmentUtil {
 	public String getNetworkOperator(){
 		String operator = "";
 		int permissionCheck = mContext
-				.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE");
-		if (permissionCheck == 0) {
+				.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE);
+		if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
 			TelephonyManager telephonyManager = (TelephonyManager) mContext
-					.getSystemService("phone");
+					.getSystemService(Context.TELEPHONY_SERVICE);
 			operator = telephonyManager.getNetworkOperator();
 		}
 		operator = operator == null ? "" : operator;
