@@ -129,7 +129,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 		view.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				if (item.getCount() == 4) {
 					Intent it = new Intent();
 					it.putExtra("userId", item.getUid());
@@ -283,7 +283,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 				holder.actionButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 					}
 				});
 
@@ -296,7 +296,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 				holder.secondaryButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 					}
 				});
 			}
@@ -342,7 +342,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 				holder.actionButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 					}
 				});
 
@@ -355,7 +355,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 				holder.secondaryButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 					}
 				});
 			}
@@ -528,7 +528,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				if (item.getCount() == 4) {
 					Intent it = new Intent();
 					it.putExtra("userId", item.getUid());
@@ -699,7 +699,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 				holder.actionButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 					}
 				});
 
@@ -712,7 +712,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 				holder.secondaryButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 					}
 				});
 			}
@@ -760,7 +760,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 				holder.actionButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 					}
 				});
 
@@ -773,7 +773,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 				holder.secondaryButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 					}
 				});
 			}
