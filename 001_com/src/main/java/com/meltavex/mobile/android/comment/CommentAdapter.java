@@ -195,10 +195,10 @@ public class CommentAdapter extends BaseAdapter{
 		return 0;
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Out-of-range or null data yields null here. getView does no such check.
-		if(items!=null && arg0>=0 && arg0<items.size()){
-			return items.get(arg0);
+		if(items!=null && position>=0 && position<items.size()){
+			return items.get(position);
 		}
 		return null;
 	}
@@ -206,11 +206,11 @@ public class CommentAdapter extends BaseAdapter{
 	/**
 	 * The id is the position, so ids shift when items are inserted or removed.
 	 */
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int arg0, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		if(view == null){
 			ViewHolder vh = new ViewHolder();
 			// With a null parent, the root's layout_* attributes are not applied. The layout root
@@ -234,7 +234,7 @@ public class CommentAdapter extends BaseAdapter{
 		
 		
 		ViewHolder vh = (ViewHolder)view.getTag();
-		final CommentItem item = (CommentItem) items.get(arg0);
+		final CommentItem item = (CommentItem) items.get(position);
 		if(item.getUserId()==Variables.userId){
 			vh.moreButton.setVisibility(View.GONE);
 			vh.actionLayout.setClickable(false);
