@@ -191,22 +191,22 @@ public class ContactRecommendAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int arg0)
+    public Object getItem(int position)
     {
         // With no items this returns the boxed Integer 0, not an AdapterItem, so callers must not
         // cast the result blindly.
-        return items == null ? 0 : items[arg0];
+        return items == null ? 0 : items[position];
     }
 
     @Override
-    public long getItemId(int arg0)
+    public long getItemId(int position)
     {
         // Row ids are plain positions and are not stable across data changes.
-        return arg0;
+        return position;
     }
     
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         // A new row is inflated only when the list offers no recycled one. The Holder rides in the
         // view's tag so recycled rows skip findViewById.
         if (convertView == null) {
