@@ -207,12 +207,12 @@ public class FlipperContentFragmentStack44 implements
 		BaseFragment fragment;
 
 		@Override
-		protected Object doInBackground(Object[] arg0) {
+		protected Object doInBackground(Object[] params) {
 			// 第一个参数是Fragment
-			fragment = (BaseFragment) arg0[0];
+			fragment = (BaseFragment) params[0];
 			// 第二个参数是Bundle参数
-			Bundle bundle = (Bundle) arg0[1];
-			HashMap<String,Object> fieldMap = (HashMap<String,Object>) arg0[2];
+			Bundle bundle = (Bundle) params[1];
+			HashMap<String,Object> fieldMap = (HashMap<String,Object>) params[2];
 			fragment.setBundle(bundle);
 			FragmentFieldsHelper.injectFields(fragment, fieldMap);
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -261,10 +261,10 @@ public class FlipperContentFragmentStack44 implements
 
 	class ClearAsyncTask extends AsyncTask {
 		@Override
-		protected Object doInBackground(Object[] arg0) {
+		protected Object doInBackground(Object[] params) {
 			// 循环将Fragement从BaseFlipper中清除
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
-			for (BaseFragment fragment : (ArrayList<BaseFragment>) arg0[0]) {
+			for (BaseFragment fragment : (ArrayList<BaseFragment>) params[0]) {
 				transaction.remove(fragment);
 			}
 			transaction.commit();
