@@ -112,17 +112,17 @@ public class RapidPubCamera extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// When recreated, the camera is already open and photoUri comes back in onRestoreInstanceState.
-		if (paramBundle != null) {
+		if (savedInstanceState != null) {
 			return;
 		}
 		// "mounted" is the value of Environment.MEDIA_MOUNTED. Without it there is nowhere to
 		// write the photo.
-		boolean bool = Environment.getExternalStorageState()
+		boolean storageMounted = Environment.getExternalStorageState()
 				.equals("mounted");
-		if (bool) {
+		if (storageMounted) {
 			Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			File photoDir = new File(Environment.getExternalStorageDirectory()
 					+ "/Renren/");
@@ -143,19 +143,19 @@ public class RapidPubCamera extends BaseActivity {
 	}
 
 	@Override
-	protected void onRestoreInstanceState(Bundle paramBundle) {
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		// Restores the target Uri so onActivityResult can still find the file if the activity was
 		// recreated while the camera was open.
-		this.photoUri = ((Uri) paramBundle.getParcelable("file"));
-		super.onRestoreInstanceState(paramBundle);
+		this.photoUri = ((Uri) savedInstanceState.getParcelable("file"));
+		super.onRestoreInstanceState(savedInstanceState);
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle paramBundle) {
+	protected void onSaveInstanceState(Bundle outState) {
 		// Only the Uri is saved; photoFile is not.
-		paramBundle.putParcelable("file", this.photoUri);
+		outState.putParcelable("file", this.photoUri);
 
-		super.onSaveInstanceState(paramBundle);
+		super.onSaveInstanceState(outState);
 	}
 
 }
