@@ -87,12 +87,12 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
     ArrayList processedContacts = new ArrayList();
     Runnable progressTicker = new Runnable() {
         public final void run() {
-            int n2;
+            int progress;
             // Each tick adds one percent every 600 ms, starting from the 1 set in onStart, so
             // reaching 30 by ticking alone takes 29 ticks, about 17.4 seconds.
-            ContactSyncInfoContentFragment.this.syncProgress.setProgress(n2 = 1 + ContactSyncInfoContentFragment.this.syncProgress.getProgress());
-            String string2 = new StringBuilder().append(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_synchronizing, new Object[]{n2})).append(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_percent_sign)).toString();
-            ContactSyncInfoContentFragment.this.syncStatusText.setText(string2);
+            ContactSyncInfoContentFragment.this.syncProgress.setProgress(progress = 1 + ContactSyncInfoContentFragment.this.syncProgress.getProgress());
+            String statusText = new StringBuilder().append(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_synchronizing, new Object[]{progress})).append(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_percent_sign)).toString();
+            ContactSyncInfoContentFragment.this.syncStatusText.setText(statusText);
             // The ticker reposts itself before the checks below, so the removeCallbacks call
             // further down is what stops it once the bar reaches 30.
             ContactSyncInfoContentFragment.this.handler.postDelayed(ContactSyncInfoContentFragment.this.progressTicker, 600L);
@@ -506,16 +506,16 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
             }
             
             @Override
-            public final void onProgress(final int n, final int n2) {
+            public final void onProgress(final int total, final int processed) {
                 ContactSyncInfoContentFragment.this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        // The delete percentage is rounded from the processed count n2 out of n.
-                        // Example: n 3, n2 1 gives 33.33, which rounds to 33. The bar itself is
-                        // given the raw count, since its max was set to n in onMax.
-                        final int round = Math.round((float) (n2 * 100) / n);
+                        // The delete percentage is rounded from the processed count out of the total.
+                        // Example: total 3 and processed 1 give 33.33, which rounds to 33. The bar itself is
+                        // given the raw count, since its max was set to total in onMax.
+                        final int round = Math.round((float) (processed * 100) / total);
                         ContactSyncInfoContentFragment.this.deleteStatusText.setText(new StringBuilder().append(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_deleting, new Object[] {round})).append(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_percent_sign)).toString());
-                        ContactSyncInfoContentFragment.this.deleteProgress.setProgress(n2);
+                        ContactSyncInfoContentFragment.this.deleteProgress.setProgress(processed);
                     }
                 });
             }
