@@ -300,7 +300,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
     OnClickListener titleClickListener = new OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // titleRightMenu is assigned in init, so this listener relies on init having run.
             titleRightMenu.showAsDropDown();                
         }
@@ -310,7 +310,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
     OnClickListener albumClickListener = new OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             if (ProfileContentHTML5Fragment.this.getActivity() instanceof DesktopActivity) {
                 DesktopActivity desktop = ((DesktopActivity) ProfileContentHTML5Fragment.this.getActivity());
                 desktop.showTab(3);
@@ -322,7 +322,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
     OnClickListener blogClickListener = new OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             CommonResizeActivity.startFragmentForTab(ProfileContentHTML5Fragment.this.getActivity(), BlogEditorFragment.class, null, -1, true, true, 1);
         }        
     };
@@ -330,7 +330,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
     OnClickListener statusClickListener = new OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             InputPublisherActivity.startStatusPublisher((BaseActivity) getActivity(), 422);
         }        
     };
