@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.utils;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -11,9 +12,9 @@ final class Methods$1
 {
   private Activity activity;
 
-  Methods$1(Activity paramActivity)
+  Methods$1(Activity activity)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
   }
 
   /**
@@ -22,10 +23,10 @@ final class Methods$1
    */
   public final View makeView()
   {
-    TextView localTextView = new TextView(this.activity);
-    localTextView.setPadding(5, 0, 5, 0);
-    localTextView.setGravity(17);
-    localTextView.setTextAppearance(this.activity, R.style.desktop_counter);
-    return localTextView;
+    TextView textView = new TextView(this.activity);
+    textView.setPadding(5, 0, 5, 0);
+    textView.setGravity(Gravity.CENTER);
+    textView.setTextAppearance(this.activity, R.style.desktop_counter);
+    return textView;
   }
 }
