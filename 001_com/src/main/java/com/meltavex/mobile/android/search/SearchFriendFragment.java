@@ -129,18 +129,18 @@ public class SearchFriendFragment extends BaseFragment {
 	private static int pageSize = 10;
 
 	@Override
-	public final View onCreateView(LayoutInflater paramLayoutInflater,
-						ViewGroup paramViewGroup, Bundle paramBundle) {
+	public final View onCreateView(LayoutInflater inflater,
+						ViewGroup container, Bundle savedInstanceState) {
 		activity = getActivity();
 		resources = getResources();
 		// Mode 0 is MODE_PRIVATE.
 		preferences = activity.getSharedPreferences("MY_PREF", 0);
 
 
-		rootView15 = (LinearLayout) paramLayoutInflater.inflate(R.layout.activity_root_view_layout, paramViewGroup,false);
+		rootView15 = (LinearLayout) inflater.inflate(R.layout.activity_root_view_layout, container,false);
 		loadMoreView = LoadMoreViewItem.create(activity);
 
-		headerView = (LinearLayout) paramLayoutInflater.inflate(
+		headerView = (LinearLayout) inflater.inflate(
 				R.layout.nova_search_friend_item, null);
 		contentLayout = (LinearLayout) headerView
 				.findViewById(R.id.content_layout);
@@ -321,7 +321,7 @@ public class SearchFriendFragment extends BaseFragment {
 
 
 	@Override
-	public final void onViewCreated(View paramView, Bundle paramBundle) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		if (Methods.isNetworkAvailable(activity, false)) {
 			// The first load replaces the list.
 			loading = true;
@@ -341,19 +341,19 @@ public class SearchFriendFragment extends BaseFragment {
 			// Top padding that centres the search block in the root view: (height - contentLayout
 			// top - 30dp header - 50dp search) / 2, clamped at 0. At density 2 with height 1000
 			// and top 100 this is (1000 - 100 - 60 - 100) / 2 = 370.
-			int portraitPadding1 = (int)((rootViewHeight - titlePadding - listViewHeaderHeight - searchHeight)/2.0F);
-			contentLayout.setPadding(0, portraitPadding1 < 0 ? 0: portraitPadding1, 0, 0);
+			int topPadding = (int)((rootViewHeight - titlePadding - listViewHeaderHeight - searchHeight)/2.0F);
+			contentLayout.setPadding(0, topPadding < 0 ? 0: topPadding, 0, 0);
 			// The longer side is taken as the portrait height. When the view is taller than wide,
 			// the height-based value is the portrait padding and the width-based one is the
 			// landscape padding; otherwise the two swap.
 			if(rootViewHeight >= rootViewWidth){
 				int landscapeTopPadding = (int)((rootViewWidth - titlePadding - listViewHeaderHeight - searchHeight)/2.0F);
-				portraitPadding = portraitPadding1 < 0 ? 0: portraitPadding1;
+				portraitPadding = topPadding < 0 ? 0: topPadding;
 				landscapePadding = landscapeTopPadding < 0 ? 0 : landscapeTopPadding;
 			}else{
 				int portraitTopPadding = (int)((rootViewWidth - titlePadding - listViewHeaderHeight - searchHeight)/2.0F);
 				portraitPadding = portraitTopPadding < 0 ? 0 : portraitTopPadding;
-				landscapePadding = portraitPadding1 < 0 ? 0: portraitPadding1;
+				landscapePadding = topPadding < 0 ? 0: topPadding;
 			}
 				}
 			});
