@@ -17,9 +17,9 @@ class NewsWidgetConfigView_big$2 implements DialogInterface.OnCancelListener {
 	 */
 	public void onCancel(DialogInterface dialog) {
 
-		Intent localIntent = new Intent();
-		localIntent.putExtra("appWidgetId", owner.appWidgetId);
-		owner.setResult(0, localIntent);
+		Intent intent = new Intent();
+		intent.putExtra("appWidgetId", owner.appWidgetId);
+		owner.setResult(0, intent);
 		owner.finish();
 	}
 }

@@ -17,9 +17,9 @@ class NewsWidgetConfigView_big$3 implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialogInterface,int i) {
 
-		Intent localIntent = new Intent();
-		localIntent.putExtra("appWidgetId", owner.appWidgetId);
-		owner.setResult(-1, localIntent);
+		Intent intent = new Intent();
+		intent.putExtra("appWidgetId", owner.appWidgetId);
+		owner.setResult(-1, intent);
 
 		owner.sendBroadcast(new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH_big"));
 

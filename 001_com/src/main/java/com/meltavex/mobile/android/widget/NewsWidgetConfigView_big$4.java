@@ -17,10 +17,10 @@ class NewsWidgetConfigView_big$4 implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialogInterface,int i) {
 
-		SharedPreferences.Editor localEditor = owner.getSharedPreferences("widget_config_big", 0).edit();
+		SharedPreferences.Editor editor = owner.getSharedPreferences("widget_config_big", 0).edit();
 
-		localEditor.putInt("widget_timer__big", NewsWidgetConfigView_big.timerIntervals[i]);
+		editor.putInt("widget_timer__big", NewsWidgetConfigView_big.timerIntervals[i]);
 
-		localEditor.commit();
+		editor.commit();
 	}
 }

@@ -14,11 +14,11 @@ class NewsWidgetConfigView_middle$1 implements DialogInterface.OnClickListener {
 	/**
 	 * Negative button returns RESULT_CANCELED (0) with the widget id and closes the screen.
 	 */
-	public void onClick(DialogInterface paramAnonymousDialogInterface,int paramAnonymousInt) {
+	public void onClick(DialogInterface dialog,int which) {
 
-		Intent localIntent = new Intent();
-		localIntent.putExtra("appWidgetId", owner.appWidgetId);
-		owner.setResult(0, localIntent);
+		Intent intent = new Intent();
+		intent.putExtra("appWidgetId", owner.appWidgetId);
+		owner.setResult(0, intent);
 
 		owner.finish();
 	}

@@ -15,11 +15,11 @@ class NewsWidgetConfigView_middle$2 implements DialogInterface.OnCancelListener 
 	 * Dialog cancel gives the same result as the negative button: RESULT_CANCELED with the widget
 	 * id.
 	 */
-	public void onCancel(DialogInterface paramAnonymousDialogInterface) {
+	public void onCancel(DialogInterface dialog) {
 
-		Intent localIntent = new Intent();
-		localIntent.putExtra("appWidgetId", owner.appWidgetId);
-		owner.setResult(0, localIntent);
+		Intent intent = new Intent();
+		intent.putExtra("appWidgetId", owner.appWidgetId);
+		owner.setResult(0, intent);
 
 		owner.finish();
 	}

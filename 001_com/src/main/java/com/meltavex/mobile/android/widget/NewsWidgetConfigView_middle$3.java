@@ -15,11 +15,11 @@ class NewsWidgetConfigView_middle$3 implements DialogInterface.OnClickListener {
 	 * Positive button returns RESULT_OK (-1) with the widget id. The broadcast uses the same
 	 * action string that NewsWidgetConfigView_big$3 sends.
 	 */
-	public void onClick(DialogInterface paramAnonymousDialogInterface,int paramAnonymousInt) {
+	public void onClick(DialogInterface dialog,int which) {
 
-		Intent localIntent = new Intent();
-		localIntent.putExtra("appWidgetId", owner.appWidgetId);
-		owner.setResult(-1, localIntent);
+		Intent intent = new Intent();
+		intent.putExtra("appWidgetId", owner.appWidgetId);
+		owner.setResult(-1, intent);
 		owner.sendBroadcast(new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH_middle"));
 
 		owner.finish();

@@ -15,12 +15,12 @@ class NewsWidgetConfigView_middle$4 implements DialogInterface.OnClickListener {
 	 * The row index, 0 to 4, maps straight into timerIntervals, e.g. row 0 stores 1800000 (half an
 	 * hour) under "widget_timer__middle".
 	 */
-	public void onClick(DialogInterface paramAnonymousDialogInterface,int paramAnonymousInt) {
+	public void onClick(DialogInterface dialog,int which) {
 
 		SharedPreferences.Editor editor = owner.getSharedPreferences(
 				"widget_config_middle", 0).edit();
 
-		editor.putInt("widget_timer__middle", NewsWidgetConfigView_middle.timerIntervals[paramAnonymousInt]);
+		editor.putInt("widget_timer__middle", NewsWidgetConfigView_middle.timerIntervals[which]);
 
 		editor.commit();
 	}

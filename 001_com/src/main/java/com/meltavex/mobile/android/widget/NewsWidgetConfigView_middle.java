@@ -30,12 +30,12 @@ public class NewsWidgetConfigView_middle extends BaseActivity {
 	 * "appWidgetId" and 0 are the values of AppWidgetManager.EXTRA_APPWIDGET_ID and
 	 * INVALID_APPWIDGET_ID, the same checks the other screens make.
 	 */
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setResult(RESULT_CANCELED);
-		Intent localIntent = getIntent();
-		if (localIntent != null)
-			this.appWidgetId = localIntent.getIntExtra("appWidgetId", 0);
+		Intent intent = getIntent();
+		if (intent != null)
+			this.appWidgetId = intent.getIntExtra("appWidgetId", 0);
 		if (this.appWidgetId == 0) {
 			finish();
 			return;
