@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.widget;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -19,7 +20,7 @@ class NewsWidgetConfigView_big$2 implements DialogInterface.OnCancelListener {
 
 		Intent intent = new Intent();
 		intent.putExtra("appWidgetId", owner.appWidgetId);
-		owner.setResult(0, intent);
+		owner.setResult(Activity.RESULT_CANCELED, intent);
 		owner.finish();
 	}
 }

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.widget;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -17,7 +18,7 @@ class NewsWidgetConfigView_big$4 implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialogInterface,int i) {
 
-		SharedPreferences.Editor editor = owner.getSharedPreferences("widget_config_big", 0).edit();
+		SharedPreferences.Editor editor = owner.getSharedPreferences("widget_config_big", Context.MODE_PRIVATE).edit();
 
 		editor.putInt("widget_timer__big", NewsWidgetConfigView_big.timerIntervals[i]);
 

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.widget;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -18,7 +19,7 @@ class NewsWidgetConfigView_middle$1 implements DialogInterface.OnClickListener {
 
 		Intent intent = new Intent();
 		intent.putExtra("appWidgetId", owner.appWidgetId);
-		owner.setResult(0, intent);
+		owner.setResult(Activity.RESULT_CANCELED, intent);
 
 		owner.finish();
 	}

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.widget;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -19,7 +20,7 @@ class NewsWidgetConfigView_middle$3 implements DialogInterface.OnClickListener {
 
 		Intent intent = new Intent();
 		intent.putExtra("appWidgetId", owner.appWidgetId);
-		owner.setResult(-1, intent);
+		owner.setResult(Activity.RESULT_OK, intent);
 		owner.sendBroadcast(new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH_middle"));
 
 		owner.finish();

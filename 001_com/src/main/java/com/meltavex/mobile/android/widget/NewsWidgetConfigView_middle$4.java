@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.widget;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -18,7 +19,7 @@ class NewsWidgetConfigView_middle$4 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog,int which) {
 
 		SharedPreferences.Editor editor = owner.getSharedPreferences(
-				"widget_config_middle", 0).edit();
+				"widget_config_middle", Context.MODE_PRIVATE).edit();
 
 		editor.putInt("widget_timer__middle", NewsWidgetConfigView_middle.timerIntervals[which]);
 
