@@ -241,19 +241,19 @@ public class WelcomeScreen extends BaseActivity{
 
             // 获得wifi
 
-            WifiManager localWifiManager = (WifiManager)getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager)getSystemService(Context.WIFI_SERVICE);
 
-            if (null != localWifiManager)
+            if (null != wifiManager)
             {
 
-                WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
+                WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 
-                if (null != localWifiInfo)
+                if (null != wifiInfo)
                 {
 
                     // 从查询获得
 
-                    uniqueID = localWifiInfo.getMacAddress();
+                    uniqueID = wifiInfo.getMacAddress();
                 }
             }
         }
