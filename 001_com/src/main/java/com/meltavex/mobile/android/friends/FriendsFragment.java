@@ -53,12 +53,12 @@ public class FriendsFragment extends BaseTabsFragment
   }
 
   @Override
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-      Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState)
   {
     tabsInitialized = true;
     
-    View view = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    View view = super.onCreateView(inflater, container, savedInstanceState);
     showSelectedTab();
     
     return view;
@@ -83,9 +83,9 @@ public class FriendsFragment extends BaseTabsFragment
   }
 
   @Override
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // The friends header hides the right button and disables title clicks. The pages header keeps
     // the builder defaults.
     friendMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(getResources().getString(R.string.common_friend)).setTitleClickable(false).setRightVisible(false).build();
