@@ -442,9 +442,9 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 		
 
 		if (jsonArray != null) {
-			int n = jsonArray.size();
-			if (n > 0) {
-				JsonObject[] comments = new JsonObject[n];
+			int count = jsonArray.size();
+			if (count > 0) {
+				JsonObject[] comments = new JsonObject[count];
 				jsonArray.copyInto(comments);
 
 				int oldLenght = jsonArray.size();
