@@ -11,10 +11,10 @@ final class Methods$2 implements Runnable
   {
     // The desktop is started, the old activity is finished, and only then is session-failure
     // handling re-enabled.
-    Intent localIntent = new Intent(Variables.currentActivity, DesktopActivity.class);
-    localIntent.putExtra("is_session_key_failure", true);
-    localIntent.addFlags(67108864);
-    Variables.currentActivity.startActivity(localIntent);
+    Intent intent = new Intent(Variables.currentActivity, DesktopActivity.class);
+    intent.putExtra("is_session_key_failure", true);
+    intent.addFlags(67108864);
+    Variables.currentActivity.startActivity(intent);
     Variables.currentActivity.finish();
     Methods.canHandleSessionFailure = true;
   }
