@@ -5,10 +5,10 @@ final class Methods$3 implements Runnable
   private CharSequence message;
   private boolean longDuration;
 
-  Methods$3(CharSequence paramCharSequence, boolean paramBoolean)
+  Methods$3(CharSequence message, boolean longDuration)
   {
-    this.message = paramCharSequence;
-    this.longDuration = paramBoolean;
+    this.message = message;
+    this.longDuration = longDuration;
   }
 
   /**
