@@ -191,13 +191,13 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
 		agreementView = (TextView) rootView6.findViewById(R.id.agreement);
 		agreeCheckBox.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				agreed = !agreed;
 			}
 		});
 		agreementView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				if (agreeCheckBox.isChecked()) {
 					agreeCheckBox.setChecked(false);
 					agreed = false;
@@ -453,13 +453,13 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
     	agreementView = (TextView) rootView6.findViewById(R.id.agreement);
     	agreeCheckBox.setOnClickListener(new View.OnClickListener() {
     		@Override
-    		public void onClick(View arg0) {
+    		public void onClick(View view) {
     			agreed = !agreed;
     		}
     	});
     	agreementView.setOnClickListener(new View.OnClickListener() {
     		@Override
-    		public void onClick(View arg0) {
+    		public void onClick(View view) {
     			if (agreeCheckBox.isChecked()) {
     				agreeCheckBox.setChecked(false);
     				agreed = false;
