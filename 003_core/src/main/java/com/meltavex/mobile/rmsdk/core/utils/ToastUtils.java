@@ -21,10 +21,10 @@ public class ToastUtils {
 	public void showTips(String s) {
 		if (mToast == null)
 			mToast = Toast.makeText(mContext, "", Toast.LENGTH_SHORT);
-		Toast localToast = mToast;
-		localToast.setDuration(Toast.LENGTH_SHORT);
-		localToast.setText(s);
-		localToast.show();
+		Toast toast = mToast;
+		toast.setDuration(Toast.LENGTH_SHORT);
+		toast.setText(s);
+		toast.show();
 	}
 
 	private ToastUtils(Context context) {
