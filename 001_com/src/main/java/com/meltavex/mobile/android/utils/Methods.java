@@ -61,8 +61,8 @@ public class Methods{
 	 * gives (int)(4.5 + 0.5) = 5. Negative input rounds toward zero after adding 0.5, so -3 dp
 	 * gives -4.
 	 */
-	public static int dipToPixels(int n) {
-		return (int) (n * Variables.displayDensity + 0.5);
+	public static int dipToPixels(int dip) {
+		return (int) (dip * Variables.displayDensity + 0.5);
 	}
 	public static void init() {
 	    
@@ -547,9 +547,9 @@ public class Methods{
 	 * Throws if no activity can handle the URI.
 	 */
 	public static void openUrl(String url, Context c) {
-		Intent i2 = new Intent(Intent.ACTION_VIEW);
-		i2.setData(Uri.parse(url));
-		c.startActivity(i2);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(url));
+		c.startActivity(intent);
 	}
 
 	/**
