@@ -244,15 +244,15 @@ public class LogoutActivity extends Activity {
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         LogoutActivity.this.finish();
                                     }
                                 })
                         .setOnKeyListener(new DialogInterface.OnKeyListener() {
 
                             @Override
-                            public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-                                if (arg1 == KeyEvent.KEYCODE_BACK) {
+                            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                                if (keyCode == KeyEvent.KEYCODE_BACK) {
                                     LogoutActivity.this.finish();
                                     return true;
                                 }
