@@ -33,7 +33,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
     @Override
     public final SpannableStringBuilder buildContent() {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        int start1 = ssb.length();
+        int start = ssb.length();
         // Only the first tag name is used. getTagNames() must return at least one element or this
         // indexing throws.
         String name = item.getTagNames()[0];
@@ -47,8 +47,8 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
                 ssb.append(VarComponent.getActivity().getResources().getString(R.string.newsfeed_via_renren));
             }
         }
-        int end1 = ssb.length();
-    	TextViewClickableSpan span1 = new TextViewClickableSpan(VarComponent.getResources().getColor(R.color.blue_text_clickable), new View.OnClickListener() {
+        int end = ssb.length();
+    	TextViewClickableSpan nameSpan = new TextViewClickableSpan(VarComponent.getResources().getColor(R.color.blue_text_clickable), new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -57,8 +57,8 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
 		});
     	// The span is skipped when nothing was appended. setSpan rejects a zero-length
     	// SPAN_EXCLUSIVE_EXCLUSIVE span.
-    	if(start1!=end1){
-    		ssb.setSpan(span1, start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    	if(start!=end){
+    		ssb.setSpan(nameSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     	}
         return ssb;
     }
@@ -86,7 +86,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
 		holder.image0.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// This opens the same photo as the label span in buildContent, so keep the two
 				// calls in step.
 				PhotoNew.startSinglePhoto(VarComponent.getActivity(), item.getReplyId(), item.getSummary(), 0L , "", item.getThumbIds()[0],0);
@@ -95,7 +95,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
 		holder.contentText.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// getTagNames(), getPicUrls() and getThumbIds() each need at least one element for
 				// this model to be built.
 				SharePhotoCommentModel model = new SharePhotoCommentModel(
@@ -112,7 +112,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
 		holder.originNameText.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getReplyId(), item.getSummary(), item.getPraiseCount(), 0L, item.getBigPic(), null, null, null, null, null, 0, "", 0, 0, -100);
 			}
 		});
