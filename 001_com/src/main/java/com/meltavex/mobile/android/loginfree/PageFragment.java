@@ -273,10 +273,10 @@ public class PageFragment extends BaseSecondFragment {
 	 }
 
 	@Override
-	public final void onCreate(Bundle arg0) {
+	public final void onCreate(Bundle savedInstanceState) {
 		// activity is set before super.onCreate runs, so it is ready for anything that call triggers.
 		activity = (BaseActivity) getActivity();
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
