@@ -91,18 +91,18 @@ public class FriendOnscrollListener extends ListViewScrollListener{
 			layout.shortcutHeader.setVisibility(View.GONE);
 		}
 		if (visibleItemCount != 0) {
-			int f2 = 0;
+			int lookupPosition = 0;
 			// Types 0 and 1 look up the row one place earlier; a first visible row of 10 is
 			// matched as 9.
 			switch (layout.listType) {
 	        case 0 :
-	        	f2 = firstVisibleItem - 1;
+	        	lookupPosition = firstVisibleItem - 1;
 	            break;
 	        case 1 :
-	        	f2 = firstVisibleItem - 1;
+	        	lookupPosition = firstVisibleItem - 1;
 	            break;
 	        default :
-	        	f2 = firstVisibleItem;
+	        	lookupPosition = firstVisibleItem;
 	            break;
 	        }
 			
@@ -112,12 +112,12 @@ public class FriendOnscrollListener extends ListViewScrollListener{
 	        List<String> sectionTitles = ((ContactListView)listView).sectionTitles;
         	int i = 0, sectionNow = -1;
         	// sectionTitles holds section start positions as ascending decimal strings. With
-        	// starts "0","5","12" and f2 = 7, the match is start 5 with i = 1. The last start is
+        	// starts "0","5","12" and lookupPosition = 7, the match is start 5 with i = 1. The last start is
         	// never matched here, and a non-numeric entry throws NumberFormatException.
         	for (i = 0; i < sectionTitles.size() - 1; i++){
         		int si = Integer.parseInt(sectionTitles.get(i));
         		int sj = Integer.parseInt(sectionTitles.get(Math.min(i + 1, sectionTitles.size())));
-        		if (f2 >= si && f2 < sj){
+        		if (lookupPosition >= si && lookupPosition < sj){
         			sectionNow = Integer.parseInt(sectionTitles.get(i));
         			break;
         		}
@@ -187,9 +187,9 @@ public class FriendOnscrollListener extends ListViewScrollListener{
 				boolean hasHeader = false;
 				// Finds the first visible row of view type 1; currentSection becomes its position,
 				// or -1 when no such row is visible.
-				for(int i2=0; i2<visibleItemCount; i2++){
-					if (listView.getAdapter().getItemViewType(firstVisibleItem + i2) == 1) {
-						((ContactListView)listView).currentSection = firstVisibleItem + i2;
+				for(int offset=0; offset<visibleItemCount; offset++){
+					if (listView.getAdapter().getItemViewType(firstVisibleItem + offset) == 1) {
+						((ContactListView)listView).currentSection = firstVisibleItem + offset;
 						hasHeader = true;
 						break;
 					}
