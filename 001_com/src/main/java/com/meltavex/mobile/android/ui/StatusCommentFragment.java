@@ -674,13 +674,13 @@ public class StatusCommentFragment extends BaseCommentFragment implements
     public final boolean onContextItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case 1: {
-                ClipboardManager localClipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies from the same view that the context menu was offered on. Item 2, cancel,
                 // does nothing and is still reported as handled.
                 if (fromName == null) {
-                    localClipboardManager.setText(titleView.getText().toString());
+                    clipboardManager.setText(titleView.getText().toString());
                 } else {
-                    localClipboardManager.setText(contentView.getText().toString());
+                    clipboardManager.setText(contentView.getText().toString());
                 }
                 break;
             }
