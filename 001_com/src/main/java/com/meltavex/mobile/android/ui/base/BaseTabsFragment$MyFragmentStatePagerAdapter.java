@@ -13,9 +13,9 @@ public class BaseTabsFragment$MyFragmentStatePagerAdapter extends FragmentStateP
 	}
 
 	@Override
-    public final Fragment getItem(int arg0) {
+    public final Fragment getItem(int position) {
         // Pages are the fragments prebuilt in buildTabs.
-        return owner.fragments[arg0];
+        return owner.fragments[position];
     }
 
     @Override

@@ -11,7 +11,7 @@ class BaseTabsFragment$removeAdapterTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] arrayOfParams) {
+    protected Object doInBackground(Object[] params) {
         FragmentTransaction transaction = ((BaseTabsFragment)owner).fragmentManager2.beginTransaction();
         try {
             // If fragments is null, iterating it throws NullPointerException, which the catch
@@ -29,7 +29,7 @@ class BaseTabsFragment$removeAdapterTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object localObject) {
+    protected void onPostExecute(Object result) {
         // Runs on the main thread. Each fragment's initViews is called before its slot is cleared,
         // and then the whole array is dropped.
         if (((BaseTabsFragment)owner).fragments != null) {

@@ -17,7 +17,7 @@ class BaseTabsFragment$setAdapterTask extends AsyncTask{
     }
 
     @Override
-    protected void onPostExecute(Object localObject) {
+    protected void onPostExecute(Object result) {
         if (((BaseTabsFragment)owner).viewPager != null) {
             ((BaseTabsFragment)owner).viewPager.setAdapter(((BaseTabsFragment)owner).pagerAdapter);
         }
