@@ -396,7 +396,7 @@ public class ContactRecommendAdapter extends BaseAdapter
             if(contact.userId != 0){
                 ServiceProvider.requestFriend(contact.userId, requestWord, response, false, 593);
             }else{
-                String num = ((Contact.Phone) contact.getPhones().get(0)).getNumber();
+                String num = contact.getPhones().get(0).getNumber();
                 ServiceProvider.quasiFriendRequest(num, response, false);
             }
             

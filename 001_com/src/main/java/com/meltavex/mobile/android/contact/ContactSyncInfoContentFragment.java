@@ -870,7 +870,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
      * whose id is photo_id, with the photo MIME type and a non-null data15 blob.
      */
     public final void loadContactPhoto(final Contact contact) {
-        final String s = ((Contact.Phone)contact.getPhones().get(0)).key;
+        final String s = contact.getPhones().get(0).key;
         final String value = String.valueOf(contact.getId());
         final ContentResolver contentResolver = this.activity.getContentResolver();
         final Uri content_URI = ContactsContract.Contacts.CONTENT_URI;

@@ -591,7 +591,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
         FriendItem item = this.contactData.getItem(position);
         // checkedStates is keyed by getUid, the same value stored in selectedIds, so the
         // checkbox and the selection stay in step.
-        boolean choosed = !((Boolean) contactAdapter.checkedStates.get(item.getUid()));
+        boolean choosed = !contactAdapter.checkedStates.get(item.getUid());
         Methods.cleanup();
         if(choosed) {
             if (isAtLimitReached()) {

@@ -338,7 +338,7 @@ public class CreatePoiFragment extends PlacesBaseFragment
      */
     public final void hideKeyboard(EditText text) {
         Methods.cleanup();
-        IBinder token = (IBinder) text.getWindowToken();
+        IBinder token = text.getWindowToken();
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(token, 0);
         // Besides hiding the current keyboard, this stops it from reopening when the window

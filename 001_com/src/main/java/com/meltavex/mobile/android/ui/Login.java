@@ -146,7 +146,7 @@ public class Login extends BaseActivity {
 				accountListContainer.removeAllViews();
 				for (int i = 0; i < Variables.accountList.size(); i++) {
 					final JsonObject accountInfo = Variables.userInfo
-							.getJsonObject((String) Variables.accountList.get(i));
+							.getJsonObject(Variables.accountList.get(i));
 
 					final LinearLayout listItem = (LinearLayout) inflater.inflate(
 							R.layout.accountslistitem, null);
@@ -260,7 +260,7 @@ public class Login extends BaseActivity {
 			// there.
 			for (int i = 0; i < Variables.accountList.size(); i++) {
 				JsonObject tempJsonObject = Variables.userInfo
-						.getJsonObject((String) Variables.accountList.get(i));
+						.getJsonObject(Variables.accountList.get(i));
 				String accountName = tempJsonObject.getString("account");
 				accountName = accountName.trim();
 				if (accountName.equals(accountString2)) {
@@ -916,7 +916,7 @@ public class Login extends BaseActivity {
 		ActivityManager m = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE); 
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = m.getRunningTasks(5);
 		// 不是从应用内部打开，且应用已不在前台时关闭登录界面
-		if ((intent.getStringExtra(FROM_EXTRA_KEY) == null) && !((ActivityManager.RunningTaskInfo) runningTaskInfos.get(0)).baseActivity.getPackageName().equals("com.meltavex.mobile.android")) {
+		if ((intent.getStringExtra(FROM_EXTRA_KEY) == null) && !runningTaskInfos.get(0).baseActivity.getPackageName().equals("com.meltavex.mobile.android")) {
 			this.finish();
 		}
 		super.onPause();

@@ -662,7 +662,7 @@ public class Methods{
 					activity.finish();
 				}
 				if (!Variables.activityStack.empty()) {
-					Variables.currentActivity = (Activity) Variables.activityStack.pop();
+					Variables.currentActivity = Variables.activityStack.pop();
 					if (Variables.currentActivity != null) {
 						Variables.currentActivity.runOnUiThread(new Methods$2());
 					}

@@ -423,7 +423,7 @@ public class AppWebViewFragment extends BaseWebViewFragment {
                     int i = 0;
                     int count = Variables.activityStack.size();
                     while (i < count) {
-                        Activity activity = (Activity) Variables.activityStack.pop();
+                        Activity activity = Variables.activityStack.pop();
                         if (activity.getClass() != fragment.activity.getClass()) {
                             activity.finish();
                         }

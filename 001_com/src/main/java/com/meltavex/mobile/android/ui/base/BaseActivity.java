@@ -1,7 +1,6 @@
 package com.meltavex.mobile.android.ui.base;
 
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -60,7 +59,7 @@ public abstract class BaseActivity extends FragmentActivity{
 		// activities not yet destroyed.
 		Variables.activityStack.push(this);
 
-		Variables.init((Context)getApplicationContext());
+		Variables.init(getApplicationContext());
 		Variables.setCurrentActivity(this);
 		// One shared Toast is created lazily on the application context, so it can outlive this
 		// activity.
@@ -101,7 +100,7 @@ public abstract class BaseActivity extends FragmentActivity{
 
 	// 从数据库读取账号信息，并取出默认账号
 	private void initUserInfo() {
-		Variables.init((Context)getApplicationContext());
+		Variables.init(getApplicationContext());
 		Variables.userInfoString = "";
 
 		try {

@@ -13,14 +13,14 @@ class BaseTabsFragment$3 implements ViewPager.OnPageChangeListener {
     public final void onPageSelected(int itemIndex) {
         // Updates the tab bar only for a valid index that differs from the bar's own index.
         // currentTab and onTabSelected are updated on every page change.
-        if ((itemIndex >= 0 && itemIndex < ((BaseTabsFragment) owner).pagerAdapter.getCount())
+        if ((itemIndex >= 0 && itemIndex < owner.pagerAdapter.getCount())
                 && (itemIndex != (owner).tabsBar.getCurrentIndex())) {
             (owner).tabsBar.setCurrentIndex(itemIndex);
         }
         (owner).currentTab = itemIndex;
         (owner).onTabSelected(owner.currentTab);
         // Assumes itemIndex is within fragments; the range check above guards only the bar update.
-        BaseFragment baseFragment = ((BaseTabsFragment) owner).fragments[itemIndex];
+        BaseFragment baseFragment = owner.fragments[itemIndex];
         BaseFragment.OnShowListener svar = baseFragment.getShowListener();
         if (svar != null) {
             svar.onShow();

@@ -21,6 +21,6 @@ public class BaseTabsFragment$MyFragmentStatePagerAdapter extends FragmentStateP
     @Override
     public final int getCount() {
         // initViews sets pageCount to 0 before teardown, so the pager then reports no pages.
-        return ((BaseTabsFragment)owner).pageCount;
+        return owner.pageCount;
     }
 }

@@ -12,11 +12,11 @@ class BaseTabsFragment$removeAdapterTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        FragmentTransaction transaction = ((BaseTabsFragment)owner).fragmentManager2.beginTransaction();
+        FragmentTransaction transaction = owner.fragmentManager2.beginTransaction();
         try {
             // If fragments is null, iterating it throws NullPointerException, which the catch
             // prints. The transaction is committed only while the host activity is not finishing.
-            for (BaseFragment fragment : ((BaseTabsFragment)owner).fragments) {
+            for (BaseFragment fragment : owner.fragments) {
                 transaction.remove(fragment);
             }
             if (!(owner).hostActivity.isFinishing()) {
@@ -32,10 +32,10 @@ class BaseTabsFragment$removeAdapterTask extends AsyncTask {
     protected void onPostExecute(Object result) {
         // Runs on the main thread. Each fragment's initViews is called before its slot is cleared,
         // and then the whole array is dropped.
-        if (((BaseTabsFragment)owner).fragments != null) {
-            for (int i = 0; i < ((BaseTabsFragment)owner).fragments.length; ++i) {
-                ((BaseTabsFragment)owner).fragments[i].initViews();
-                ((BaseTabsFragment)owner).fragments[i] = null;
+        if (owner.fragments != null) {
+            for (int i = 0; i < owner.fragments.length; ++i) {
+                owner.fragments[i].initViews();
+                owner.fragments[i] = null;
             }
         }
         owner.fragments = null;

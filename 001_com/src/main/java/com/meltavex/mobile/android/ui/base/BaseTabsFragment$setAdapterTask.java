@@ -18,8 +18,8 @@ class BaseTabsFragment$setAdapterTask extends AsyncTask{
 
     @Override
     protected void onPostExecute(Object result) {
-        if (((BaseTabsFragment)owner).viewPager != null) {
-            ((BaseTabsFragment)owner).viewPager.setAdapter(((BaseTabsFragment)owner).pagerAdapter);
+        if (owner.viewPager != null) {
+            owner.viewPager.setAdapter(owner.pagerAdapter);
         }
     }
 }

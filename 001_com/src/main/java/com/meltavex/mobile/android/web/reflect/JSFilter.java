@@ -55,7 +55,7 @@ class JSFilter implements Filter {
 			if (!method.isAccessible()) {
 				method.setAccessible(true);
 			}
-			JSMethod jsMethod = (JSMethod) method.getAnnotation(JSMethod.class);
+			JSMethod jsMethod = method.getAnnotation(JSMethod.class);
 			// Static methods arrive after instance ones, so a static method with the same name
 			// replaces an instance method already in the map.
 			methodMap.put(jsMethod.name(), method);
@@ -69,7 +69,7 @@ class JSFilter implements Filter {
 			if (!method.isAccessible()) {
 				method.setAccessible(true);
 			}
-			JSMethod jsMethod = (JSMethod) method.getAnnotation(JSMethod.class);
+			JSMethod jsMethod = method.getAnnotation(JSMethod.class);
 			methodMap.put(jsMethod.name(), method);
 		}
 	}

@@ -482,7 +482,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
             if (withOwner) {
                 section.addSection("owner").put("ownerId", Long.valueOf(fragment.ownerId));
                 if (withDetail) {
-                    ((TemplateProcessor.ArgumentSection) section.getSections("owner").get(0)).addSection("detail");
+                    section.getSections("owner").get(0).addSection("detail");
                 }
             }
             Methods.reservedLog(null, "dev", "url in clicked = -------------->" + urlTemplate.process(section));
