@@ -144,9 +144,9 @@ public class ContactRecommendFragment extends BaseSecondFragment{
             // swallows the back key
             public boolean onKey(View v, int keyCode, KeyEvent event) {
             	
-                // 4 is KeyEvent.KEYCODE_BACK. Consuming it leaves the header button as the only
+                // Consuming the back key leaves the header button as the only
                 // way out.
-                if(keyCode == 4)
+                if(keyCode == KeyEvent.KEYCODE_BACK)
                 {
                 	return true;
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -762,7 +763,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         this.activity = this.getActivity();
         this.contactManager = ContactManager.getInstance(this.activity);
-        this.prefs = this.activity.getSharedPreferences("MY_PREF", 0);
+        this.prefs = this.activity.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
         this.resources = this.activity.getResources();
         final Bundle arguments = this.getArguments();
         if (arguments != null) {

@@ -52,7 +52,7 @@ public class UploadLogTask extends AsyncTask implements
 		checkSession();
 
 		SharedPreferences prefs = context
-				.getSharedPreferences("MY_PREF", 0);
+				.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
 
 		if (!prefs.getBoolean(Variables.versionName + "_log", false)) {
 			clearLogcat();
@@ -109,7 +109,7 @@ public class UploadLogTask extends AsyncTask implements
 		checkSession();
 
 		SharedPreferences prefs = context
-				.getSharedPreferences("MY_PREF", 0);
+				.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
 
 		if (!prefs.getBoolean(Variables.versionName + "_log", false)) {
 			clearLogcat();
@@ -276,7 +276,7 @@ public class UploadLogTask extends AsyncTask implements
 		checkSession();
 
 		SharedPreferences prefs = context
-				.getSharedPreferences("MY_PREF", 0);
+				.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
 
 		// The flag key depends on Variables.versionName; uploads start only from the run after the
 		// first clear.

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.newsfeed;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.text.SpannableStringBuilder;
@@ -115,7 +116,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
     public NewsfeedAdapter(BaseActivity activity, ListView listView) {
         this.activity = null;
         this.activity = activity;
-        activity.getSystemService("layout_inflater");
+        activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.listView = listView;
     }
 

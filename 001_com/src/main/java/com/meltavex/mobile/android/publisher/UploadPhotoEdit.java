@@ -266,7 +266,7 @@ public class UploadPhotoEdit extends BaseActivity {
 			Methods.recycleBitmap(cachedBitmap);
 			cachedBitmap = null;
 		} else {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			if (pendingBitmap != null && pendingBitmap != cachedBitmap) {
 				Methods.recycleBitmap(cachedBitmap);
 				cachedBitmap = pendingBitmap;

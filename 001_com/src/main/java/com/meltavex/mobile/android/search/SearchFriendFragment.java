@@ -134,7 +134,7 @@ public class SearchFriendFragment extends BaseFragment {
 		activity = getActivity();
 		resources = getResources();
 		// Mode 0 is MODE_PRIVATE.
-		preferences = activity.getSharedPreferences("MY_PREF", 0);
+		preferences = activity.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
 
 
 		rootView15 = (LinearLayout) inflater.inflate(R.layout.activity_root_view_layout, container,false);

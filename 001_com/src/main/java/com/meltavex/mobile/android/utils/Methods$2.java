@@ -13,7 +13,7 @@ final class Methods$2 implements Runnable
     // handling re-enabled.
     Intent intent = new Intent(Variables.currentActivity, DesktopActivity.class);
     intent.putExtra("is_session_key_failure", true);
-    intent.addFlags(67108864);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     Variables.currentActivity.startActivity(intent);
     Variables.currentActivity.finish();
     Methods.canHandleSessionFailure = true;

@@ -413,7 +413,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
 
                             @Override
                             public void run() {
-                                Toast.makeText(activity, s, 0).show();
+                                Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else if (!ServiceProvider.isNotError200(json)) {
@@ -423,7 +423,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
 
                             @Override
                             public void run() {
-                                Toast.makeText(activity, errorString, 0).show();
+                                Toast.makeText(activity, errorString, Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else {
