@@ -194,7 +194,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             Methods.setClickableSpan(content, colorWord, basePos, pos,
                     new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View view) {
                             if (isOwner) {
                                 Methods.showToast(ownerMessage, false);
                             } else {

@@ -398,7 +398,7 @@ public class BlogEditorFragment extends BaseSecondFragment {
 
 		voiceButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				RecognizerDialog recognizerDialog = new RecognizerDialog(
 						activity, "appid=YOUR_APP_ID");
 				recognizerDialog.setListener(recognizerListener);

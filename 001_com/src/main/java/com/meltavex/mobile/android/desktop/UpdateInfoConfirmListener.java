@@ -13,7 +13,7 @@ class UpdateInfoConfirmListener implements DialogInterface.OnClickListener {
 		url = s;
 	}
 
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface arg0, int which) {
 
 		// With a missing or empty url, the button only closes the dialog.
 		if (url != null && !url.equals("")) {

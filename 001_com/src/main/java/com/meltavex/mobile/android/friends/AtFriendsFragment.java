@@ -526,8 +526,8 @@ public class AtFriendsFragment extends FriendsBaseContentFragment {
         selectedEditText.setOnTouchListener(new View.OnTouchListener() {
 						
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                switch (arg1.getAction()) {
+            public boolean onTouch(View view, MotionEvent event) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
                         Methods.cleanup();
 

@@ -265,7 +265,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
         View.OnClickListener listener = new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 INetResponse node_response = new INetResponse() {
 
                     @Override

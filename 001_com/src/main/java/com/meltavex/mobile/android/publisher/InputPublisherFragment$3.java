@@ -17,7 +17,7 @@ class InputPublisherFragment$3 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // 语音输入
         RecognizerDialog iatDialog = new RecognizerDialog(fragment.activity,
                 "appid=YOUR_APP_ID");

@@ -12,7 +12,7 @@ class SixinDialogActivity$3 implements View.OnClickListener {
 	private SixinDialogActivity activity;
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		SixinUtils.getInstance(activity.getApplicationContext()).clearHistory();
 		activity.finish();
 

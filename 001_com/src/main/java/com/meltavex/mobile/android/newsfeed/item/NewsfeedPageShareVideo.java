@@ -92,7 +92,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 		holder.image0.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// This branches on page count in the same way as the label span in buildContent,
 				// so changes should be made in both places.
 				if(item.getPageCount() == 0){
@@ -117,7 +117,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 		holder.contentText.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				VideoShareCommentModel mVideoShareCommentModel;
 				mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getAvatarUrl(), 0, false, getTimestampLabel(),item.getCount(),0, getContentSpannable().toString(), item.getSummary(), item.getPageCount(), item.getRichText(), item.getContentHtml(), item.getBigPic(), item.getPhotoUrls()[0], item.getSortOrder(), item.getStartTime(), item.getDuration(), item.getReplyId(), 1, false);
 				if(VarComponent.getActivity() instanceof DesktopActivity){

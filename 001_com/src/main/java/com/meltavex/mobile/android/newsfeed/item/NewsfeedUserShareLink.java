@@ -68,7 +68,7 @@ public class NewsfeedUserShareLink extends NewsfeedEvent{
 		// URL.
 		OnClickListener clickListener = new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Methods.openUrl(item.getContentHtml(), VarComponent.getActivity());
 			}
 		};

@@ -234,7 +234,7 @@ public class ShareActivity extends Activity implements ShareProcess.ShareProgres
         atButton.setOnClickListener(new View.OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 ShareActivity.this.showChooseFriendsView();
             }
         });
