@@ -8,12 +8,12 @@ class UpdateInfoAlertListener implements DialogInterface.OnClickListener {
 	private String url;
 	private UpdateInfoDialogTask owner;
 
-	UpdateInfoAlertListener(UpdateInfoDialogTask o, String s) {
-		owner = o;
-		url = s;
+	UpdateInfoAlertListener(UpdateInfoDialogTask task, String url) {
+		owner = task;
+		this.url = url;
 	}
 
-	public void onClick(DialogInterface arg0, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 
 		// With a missing or empty url, the button only closes the dialog.
 		if (url != null && !url.equals("")) {

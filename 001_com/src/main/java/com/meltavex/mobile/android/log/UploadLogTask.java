@@ -272,7 +272,7 @@ public class UploadLogTask extends AsyncTask implements
 	}
 
 	@Override
-	protected Object doInBackground(Object[] arg0) {
+	protected Object doInBackground(Object[] params) {
 		checkSession();
 
 		SharedPreferences prefs = context

@@ -551,7 +551,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
                                     .getColor(R.color.red_text_color),
                                     new View.OnClickListener() {
                                         @Override
-                                        public void onClick(View paramView) {
+                                        public void onClick(View view) {
                                         }
                                     }), startIndex, endIndex,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

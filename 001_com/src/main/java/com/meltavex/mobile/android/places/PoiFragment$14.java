@@ -14,7 +14,7 @@ class PoiFragment$14 implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		String url = fragment.baseInfo.linkUrl;
 		if (url.contains("?")) {
 			url += "&sid=" + Variables.ticket + "&appid=" + Variables.appId

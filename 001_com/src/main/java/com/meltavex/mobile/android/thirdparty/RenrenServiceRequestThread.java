@@ -49,7 +49,7 @@ class RenrenServiceRequestThread extends Thread {
 							}
 
 							@Override
-							public void onLoginFailed(final long arg0, final String arg1) {
+							public void onLoginFailed(final long errorCode, final String errorMsg) {
 								intent.putExtra("result", false);
 								intent.putExtra("error_msg", "Need to log in");
 								loginFailed[0] = true;

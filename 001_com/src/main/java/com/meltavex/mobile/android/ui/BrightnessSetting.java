@@ -97,7 +97,7 @@ public final class BrightnessSetting {
 
 			autoBrightness
 			.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-				public void onCheckedChanged(CompoundButton arg0,boolean checked) {
+				public void onCheckedChanged(CompoundButton buttonView,boolean checked) {
 					seekBar.setEnabled(!checked);
 					setAutoBrightness(checked);
 					if (checked) {

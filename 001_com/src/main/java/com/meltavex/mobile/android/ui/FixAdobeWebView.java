@@ -47,7 +47,7 @@ public class FixAdobeWebView extends WebView {
 			}
 		}
 
-		public void surfaceDestroyed(SurfaceHolder arg0) {
+		public void surfaceDestroyed(SurfaceHolder holder) {
 		}
 	};
 
