@@ -84,10 +84,10 @@ public class PlacesBaseFragment extends BaseSecondFragment {
      */
     public final void updateLocationFromJson(JsonObject obj) {
         if (obj != null) {
-            long l = obj.getNum("lat_gps", PlacesUtils.DIV);
-            long o = obj.getNum("lon_gps", PlacesUtils.DIV);
-            int n = (int) obj.getNum("need2deflect");
-            updateLocation(l, o, n);
+            long lat = obj.getNum("lat_gps", PlacesUtils.DIV);
+            long lon = obj.getNum("lon_gps", PlacesUtils.DIV);
+            int deflect = (int) obj.getNum("need2deflect");
+            updateLocation(lat, lon, deflect);
         }
     }
 
@@ -96,14 +96,14 @@ public class PlacesBaseFragment extends BaseSecondFragment {
      * preferences unless the location is already stored. Later fixes only replace the values. A
      * pair with either value DIV changes nothing.
      */
-    private void updateLocation(long l, long o, int n) {
-        if (l != PlacesUtils.DIV && o != PlacesUtils.DIV
+    private void updateLocation(long lat, long lon, int deflect) {
+        if (lat != PlacesUtils.DIV && lon != PlacesUtils.DIV
                 && latGps == PlacesUtils.DIV && lonGps == PlacesUtils.DIV) {
-            latGps = l;
-            lonGps = o;
+            latGps = lat;
+            lonGps = lon;
             extraObject = null;
-            this.need2Deflect = n;
-            new StringBuilder("=====lat==").append(l).append(" lon ").append(o)
+            this.need2Deflect = deflect;
+            new StringBuilder("=====lat==").append(lat).append(" lon ").append(lon)
                     .append(" store ").append(!locationStored).toString();
             Methods.cleanup();
             // the first fix is cached unless the location was already stored
@@ -118,11 +118,11 @@ public class PlacesBaseFragment extends BaseSecondFragment {
 
             }
             locationStored = true;
-        } else if (l != PlacesUtils.DIV && o != PlacesUtils.DIV) {
-            latGps = l;
-            lonGps = o;
+        } else if (lat != PlacesUtils.DIV && lon != PlacesUtils.DIV) {
+            latGps = lat;
+            lonGps = lon;
             extraObject = null;
-            this.need2Deflect = n;
+            this.need2Deflect = deflect;
             locationStored = true;
         }
     }

@@ -435,11 +435,11 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * launch arguments are still there after logging in.
      */
     private boolean checkLoginState() {
-           boolean v = true;
+           boolean loggedIn = true;
 
            /** 检查登陆 */
            if ((Variables.userId == 0L) && (!Methods.loadDefaultAccount(activity))) {
-                    v = false;
+                    loggedIn = false;
                     Intent intent = new Intent(getActivity(), Login.class);
                     if (getActivity().getIntent() != null) {
                              intent.putExtras(getActivity().getIntent());
@@ -450,7 +450,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                     intent.putExtra("from", getClass().getName());
                     startActivity(intent);
            }
-           return v;
+           return loggedIn;
     }
 
     /**
@@ -1825,13 +1825,13 @@ public class ProfileContentFragment extends BaseSecondFragment {
     }
 
     void startLoadVisitors() {
-           Thread l = new ProfileContentFragment$11(this);
-           l.start();
+           Thread loader = new ProfileContentFragment$11(this);
+           loader.start();
     }
 
     void startLoadMinifeed() {
-        Thread l = new ProfileContentFragment$13(this);
-        l.start();
+        Thread loader = new ProfileContentFragment$13(this);
+        loader.start();
     }
 
     /**
@@ -2029,13 +2029,13 @@ public class ProfileContentFragment extends BaseSecondFragment {
     /*
      * 最低位为1
      */
-    private static boolean hasBitOne(int t) {
-        int j;
-           if ((t & 1) == 1)
-                    j = 1;
+    private static boolean hasBitOne(int flags) {
+        int bit;
+           if ((flags & 1) == 1)
+                    bit = 1;
            else
-                    j = 0;
-           return (j == 1 ? true : false);
+                    bit = 0;
+           return (bit == 1 ? true : false);
     }
 
     /**
@@ -2171,13 +2171,13 @@ public class ProfileContentFragment extends BaseSecondFragment {
     /*
      * 第二位为1
      */
-    private static boolean hasBitTwo(int t){
-        boolean j;
-        if ((t&2) == 2)
-                 j = true;
+    private static boolean hasBitTwo(int flags){
+        boolean set;
+        if ((flags&2) == 2)
+                 set = true;
         else
-                 j = false;
-        return j;
+                 set = false;
+        return set;
     }
 
     /*
@@ -2725,13 +2725,13 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * 是否是自己的主页
      */
     public final boolean isOwnProfile() {
-        boolean z;
+        boolean own;
         if (Variables.userId == model.id) {
-            z = true;
+            own = true;
         } else {
-            z = false;
+            own = false;
         }
-        return z;
+        return own;
     }
 
     /**

@@ -913,8 +913,8 @@ public class Login extends BaseActivity {
 	public void onPause() {
 		// Index 0 of getRunningTasks is the top task. The screen closes only when it was opened
 		// without the "from" extra and the top task's base activity belongs to another package.
-		ActivityManager m = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE); 
-		List<ActivityManager.RunningTaskInfo> runningTaskInfos = m.getRunningTasks(5);
+		ActivityManager activityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE); 
+		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(5);
 		// 不是从应用内部打开，且应用已不在前台时关闭登录界面
 		if ((intent.getStringExtra(FROM_EXTRA_KEY) == null) && !runningTaskInfos.get(0).baseActivity.getPackageName().equals("com.meltavex.mobile.android")) {
 			this.finish();

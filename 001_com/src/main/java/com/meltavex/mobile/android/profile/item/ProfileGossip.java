@@ -84,7 +84,7 @@ public class ProfileGossip extends NewsfeedEvent {
 			@Override
 			public void onClick(View view) {
 
-				INetResponse o = new INetResponse() {
+				INetResponse deleteResponse = new INetResponse() {
 
 					@Override
 					public final void onResponse(INetRequest request, JsonValue jsonValue) {
@@ -138,7 +138,7 @@ public class ProfileGossip extends NewsfeedEvent {
 					}
 				};
 				ServiceProvider.deleteGossip(item.getStartTime(), item.getLastSeen(),
-						o, false);
+						deleteResponse, false);
 			}
 		});
 	}
