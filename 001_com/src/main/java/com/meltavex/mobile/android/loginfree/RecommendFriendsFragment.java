@@ -249,12 +249,12 @@ public class RecommendFriendsFragment extends BaseSecondFragment {
 		this.topLayout =((FrameLayout)this.rootView.findViewById(R.id.reco4unreg_top_layout));
 		this.registerNumberLayout =((LinearLayout)this.rootView.findViewById(R.id.reco4unreg_rigister));
 		registerNumberEdit = ((EditText)this.rootView.findViewById(R.id.reco4unreg_rigister_number_edit));
-		String str = null;
+		String tip = null;
 		// Hide the middle digits of the phone number
 		if (!TextUtils.isEmpty(Variables.phoneNumber))
-			str = this.resources.getString(R.string.reco4unreg_tip,new Object[] { Variables.phoneNumber.replace(Variables.phoneNumber.substring(3, 7), "****") });
+			tip = this.resources.getString(R.string.reco4unreg_tip,new Object[] { Variables.phoneNumber.replace(Variables.phoneNumber.substring(3, 7), "****") });
 	
-		((TextView)this.rootView.findViewById(R.id.reco4unreg_number)).setText(str);
+		((TextView)this.rootView.findViewById(R.id.reco4unreg_number)).setText(tip);
 		((Button)this.rootView.findViewById(R.id.btn_rigister)).setOnClickListener(new RecommendFriendsFragment$9(this));
 		this.registerNoNumberLayout =((LinearLayout)this.rootView.findViewById(R.id.reco4unreg_nonumber));
 		((Button)this.rootView.findViewById(R.id.btn_wait_again)).setOnClickListener(new RecommendFriendsFragment$10(this));

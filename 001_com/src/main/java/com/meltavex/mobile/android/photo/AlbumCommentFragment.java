@@ -397,7 +397,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
 
     // Builds the first-page comment request. isLocked is set before the request goes out and is
     // cleared in the response, whatever the outcome.
-    private INetRequest requestComments(Boolean bool) {
+    private INetRequest requestComments(Boolean deferred) {
         INetResponse iNetResponse = new INetResponse() {
             @Override
             public final void onResponse(final INetRequest iNetRequest, JsonValue jsonValue) {
@@ -463,7 +463,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
             }
         };
         this.isLocked = true;
-        return ServiceProvider.getPhotoComments(this.sourceId, this.ownerId, 0L, this.pageIndex, 20, 0, this.sourceTitle, iNetResponse, bool.booleanValue());
+        return ServiceProvider.getPhotoComments(this.sourceId, this.ownerId, 0L, this.pageIndex, 20, 0, this.sourceTitle, iNetResponse, deferred.booleanValue());
     }
 
     // Replaces the count with the server value and appends one CommentItem per entry in

@@ -1943,9 +1943,9 @@ public class ProfileContentFragment extends BaseSecondFragment {
         model.id = data.getNum("id");
         model.name = data.getString("page_name");
         
-        JsonObject tmpObj4 = data.getJsonObject("status");
-        if (tmpObj4 != null) {
-            tmpModel.status = tmpObj4.getString("content");
+        JsonObject status = data.getJsonObject("status");
+        if (status != null) {
+            tmpModel.status = status.getString("content");
         }
 
         //头像
@@ -1963,20 +1963,20 @@ public class ProfileContentFragment extends BaseSecondFragment {
         }
         tmpModel.fansCount = (int) data.getNum("fans_count");
         
-        JsonArray tmpAry = data.getJsonArray("base_info");
+        JsonArray infoArray = data.getJsonArray("base_info");
         int count;
-        if(tmpAry == null) {
+        if(infoArray == null) {
             count = 0;
         } else {
-            count = tmpAry.size();
+            count = infoArray.size();
         }
-        if(tmpAry != null) {
+        if(infoArray != null) {
             StringBuffer buffer = new StringBuffer();
             int i = 0, c = count;
             while(i<c) {
-                JsonObject tmpItem = (JsonObject) tmpAry.get(i);
-                String key = tmpItem.getString("key");
-                String value = tmpItem.getString("value");
+                JsonObject infoItem = (JsonObject) infoArray.get(i);
+                String key = infoItem.getString("key");
+                String value = infoItem.getString("value");
                 if(headLoaded)
                 {
                     buffer.append(key);
@@ -1992,19 +1992,19 @@ public class ProfileContentFragment extends BaseSecondFragment {
             }
             tmpModel.baseInfo = buffer.toString();
         }
-        tmpAry = data.getJsonArray("detail_info");
-        if(tmpAry == null) {
+        infoArray = data.getJsonArray("detail_info");
+        if(infoArray == null) {
             count = 0;
         } else {
-            count = tmpAry.size();
+            count = infoArray.size();
         }
-        if(tmpAry != null) {
+        if(infoArray != null) {
             StringBuffer buffer = new StringBuffer();
             int i = 0, c = count;
             while(i<c) {
-                JsonObject tmpItem = (JsonObject) tmpAry.get(i);
-                String key = tmpItem.getString("key");
-                String value = tmpItem.getString("value");
+                JsonObject infoItem = (JsonObject) infoArray.get(i);
+                String key = infoItem.getString("key");
+                String value = infoItem.getString("value");
                 if(headLoaded)
                 {
                     buffer.append(key);

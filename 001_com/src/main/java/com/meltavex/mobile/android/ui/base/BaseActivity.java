@@ -114,15 +114,15 @@ public abstract class BaseActivity extends FragmentActivity{
 		// the last one in key order wins. If none is marked, the globals keep their earlier
 		// values.
 		for (String key : Variables.userInfo.keys()) {
-			JsonObject temp = Variables.userInfo.getJsonObject(key);
-			if ("1".equals(temp.getString("isdefault"))) {
-				Variables.userId = temp.getLong("uid");
-				Variables.account = temp.getString("account");
-				Variables.password = temp.getString("pwd");
-				Variables.ticket = temp.getString("ticket");
-				Variables.userName = temp.getString("name");
-				ServiceProvider.sessionKey = temp.getString("sessionkey");
-				ServiceProvider.defaultTag = temp.getString("srt_key");
+			JsonObject account = Variables.userInfo.getJsonObject(key);
+			if ("1".equals(account.getString("isdefault"))) {
+				Variables.userId = account.getLong("uid");
+				Variables.account = account.getString("account");
+				Variables.password = account.getString("pwd");
+				Variables.ticket = account.getString("ticket");
+				Variables.userName = account.getString("name");
+				ServiceProvider.sessionKey = account.getString("sessionkey");
+				ServiceProvider.defaultTag = account.getString("srt_key");
 			}
 		}
 		// The image cache key is set whether or not a default account was found.
@@ -270,28 +270,27 @@ public abstract class BaseActivity extends FragmentActivity{
 	}
 	/**
 	 * The arguments are packed into a JSON string that travels in the file-path slot of
-	 * startPhotoUploadWithFile with action 1. Keys follow argument order, not names: position goes
-	 * to local_lat, networkType to local_lon, level to lat and local_type to lon.
+	 * startPhotoUploadWithFile with action 1.
 	 */
 	public final void sendPoiLocation(
 			int action,
-			long position,
-			long networkType,
-			int type,
-			String poil,
-			String name,
-			String num,
-			long level,
-			long local_type) {
+			long localLat,
+			long localLon,
+			int locateType,
+			String pid,
+			String poiName,
+			String streetName,
+			long lat,
+			long lon) {
 		JsonObject json = new JsonObject();
-		json.putString("poi_name", name);
-		json.putString("street_name", num);
-		json.putString("pid", poil);
-		json.putLong("local_lat", position);
-		json.putLong("local_lon", networkType);
-		json.putLong("locate_type", type);
-		json.putLong("lat", level);
-		json.putLong("lon", local_type);
+		json.putString("poi_name", poiName);
+		json.putString("street_name", streetName);
+		json.putString("pid", pid);
+		json.putLong("local_lat", localLat);
+		json.putLong("local_lon", localLon);
+		json.putLong("locate_type", locateType);
+		json.putLong("lat", lat);
+		json.putLong("lon", lon);
 
 		startPhotoUploadWithFile(1, json.toJsonString());
 	}
