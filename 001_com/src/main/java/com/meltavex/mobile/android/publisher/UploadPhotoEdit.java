@@ -161,43 +161,43 @@ public class UploadPhotoEdit extends BaseActivity {
 	 * Result mode: 16 is both the request code and the resultMode value, which makes confirm
 	 * return the bytes through setResult.
 	 */
-	public static void startForResult(BaseActivity in, int code, int width) {
-		Intent i = new Intent(in, UploadPhotoEdit.class);
-		i.putExtra("photo_width", width);
+	public static void startForResult(BaseActivity activity, int code, int width) {
+		Intent intent = new Intent(activity, UploadPhotoEdit.class);
+		intent.putExtra("photo_width", width);
 		resultMode = 16;
-		in.startActivityForResult(i, resultMode);
-		in.overridePendingTransition(R.anim.roll_up, R.anim.still_when_up);
+		activity.startActivityForResult(intent, resultMode);
+		activity.overridePendingTransition(R.anim.roll_up, R.anim.still_when_up);
 	}
 
 	/**
 	 * The image travels either as a Uri in EXTRA_STREAM or, when that is null, as a bitmap under
 	 * "data". poi_data is added only when non-empty.
 	 */
-	public static void startUpload(BaseActivity in, Uri in_stream,
+	public static void startUpload(BaseActivity activity, Uri imageUri,
 			Bitmap bitmap, int type, int subtype, String poiData, int source,
 			String action, String uploadTime, String uploadText) {
-		Intent i = new Intent(in, UploadPhotoEdit.class);
+		Intent intent = new Intent(activity, UploadPhotoEdit.class);
 
-		i.setAction(action);
-		if (in_stream != null) {
-			i.putExtra(Intent.EXTRA_STREAM, in_stream);
+		intent.setAction(action);
+		if (imageUri != null) {
+			intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 		} else {
 			Bundle extras = new Bundle();
 			extras.putParcelable("data", bitmap);
-			i.putExtras(extras);
+			intent.putExtras(extras);
 		}
 
-		i.putExtra("upload_from", type);
-		i.putExtra("upload_type", subtype);
+		intent.putExtra("upload_from", type);
+		intent.putExtra("upload_type", subtype);
 		if (!TextUtils.isEmpty(poiData)) {
-			i.putExtra("poi_data", poiData);
+			intent.putExtra("poi_data", poiData);
 		}
 
-		i.putExtra("from", source);
-		i.putExtra("time", uploadTime);
-		i.putExtra("text", uploadText);
-		in.startActivity(i);
-		in.overridePendingTransition(R.anim.roll_up, R.anim.still_when_up);
+		intent.putExtra("from", source);
+		intent.putExtra("time", uploadTime);
+		intent.putExtra("text", uploadText);
+		activity.startActivity(intent);
+		activity.overridePendingTransition(R.anim.roll_up, R.anim.still_when_up);
 	}
 
 	private void initUserInfo() {
@@ -397,22 +397,22 @@ public class UploadPhotoEdit extends BaseActivity {
 				uploadFrom = launchIntent.getIntExtra("upload_from", 0);
 				uploadType = launchIntent.getIntExtra("upload_type", 0);
 				poiData = launchIntent.getStringExtra("poi_data");
-				Uri in_stream;
-				in_stream = (Uri) launchIntent
+				Uri imageUri;
+				imageUri = (Uri) launchIntent
 						.getParcelableExtra(Intent.EXTRA_STREAM);
 				photoText = launchIntent.getStringExtra("text");
 				sourceId = launchIntent.getIntExtra("source", 0);
 				String imagePath = null;
 				try {
-					if (in_stream != null) {
-						if (in_stream.getPath().length() != 0) {
+					if (imageUri != null) {
+						if (imageUri.getPath().length() != 0) {
 							// file: URIs carry the path directly. Other URIs are queried for the
 							// "_data" column, and an empty cursor ends the activity with a toast.
-							if (in_stream.toString().startsWith("file")) {
-								imagePath = in_stream.getPath();
+							if (imageUri.toString().startsWith("file")) {
+								imagePath = imageUri.getPath();
 							} else {
 								Cursor c = getContentResolver().query(
-										in_stream, null, null, null, null);
+										imageUri, null, null, null, null);
 								if (c != null) {
 									try {
 									if (c.moveToFirst()) {
