@@ -294,8 +294,8 @@ public class CompleteInfoFragment extends BaseSecondFragment {
     }
     
     private void bindSchoolTypeClicks(){
-        final String[] stringArray = getResources().getStringArray(R.array.school_level);
-        final String[] stringArray2 = getResources().getStringArray(R.array.type);
+        final String[] schoolLevels = getResources().getStringArray(R.array.school_level);
+        final String[] courseTypes = getResources().getStringArray(R.array.type);
         schoolTypeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -304,17 +304,17 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                 // selectedOption is shared by every picker, so each one resets it to its first
                 // item to match the preselected row. Confirming without touching the list accepts
                 // that first item.
-                selectedOption = stringArray[0];
+                selectedOption = schoolLevels[0];
                 
                 AlertDialog dialog = new AlertDialog.Builder(activity)
                         .setTitle(getResources().getString(R.string.school_type_hint))
-                        .setSingleChoiceItems(stringArray, 0,
+                        .setSingleChoiceItems(schoolLevels, 0,
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
                                     public void onClick(DialogInterface dialog,
                                             int which) {
-                                        selectedOption = stringArray[which];
+                                        selectedOption = schoolLevels[which];
 
                                     }
                                 })
@@ -349,8 +349,8 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                         
                         final String schoolName = schoolTypeButton.getText().toString().trim();
                         if(schoolName!=null){
-                        for(int i = 0; i < stringArray.length;i++){
-                            if(schoolName.equals(stringArray[i])){
+                        for(int i = 0; i < schoolLevels.length;i++){
+                            if(schoolName.equals(schoolLevels[i])){
                                 previousSchoolType = i;
                             }
                         }
@@ -370,8 +370,8 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                         
                         final String schoolName = schoolTypeButton.getText().toString().trim();
                         if(schoolName!=null)
-                        for(int i = 0; i < stringArray.length;i++){
-                            if(schoolName.equals(stringArray[i])){
+                        for(int i = 0; i < schoolLevels.length;i++){
+                            if(schoolName.equals(schoolLevels[i])){
                                 schoolType = i;
                             }
                         }
@@ -459,17 +459,17 @@ public class CompleteInfoFragment extends BaseSecondFragment {
 
             @Override
             public void onClick(View v) {
-                selectedOption = stringArray2[0];
+                selectedOption = courseTypes[0];
 
                 new AlertDialog.Builder(activity)
                         .setTitle(getResources().getString(R.string.type_hint))
-                        .setSingleChoiceItems(stringArray2, 0,
+                        .setSingleChoiceItems(courseTypes, 0,
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
                                     public void onClick(DialogInterface dialog,
                                             int which) {
-                                        selectedOption = stringArray2[which];
+                                        selectedOption = courseTypes[which];
 
                                     }
                                 })
@@ -1013,22 +1013,22 @@ public class CompleteInfoFragment extends BaseSecondFragment {
     /**
      * Appends the fields still on screen as one more entry, so a submit without pressing the add
      * buttons still sends them. The type is found by matching the type label against school_level.
-     * An empty or unmatched label leaves ro at 0, the university branch, which then needs
+     * An empty or unmatched label leaves levelIndex at 0, the university branch, which then needs
      * department and course type. The pending flags let a failed submit take these entries back
      * off the end of the lists.
      */
     public final void collectEntries() {
         final String schoolName = schoolTypeButton.getText().toString().trim();
-        final String[] stringArray = getResources().getStringArray(R.array.school_level);
-        int ro = 0;
-        for(int i = 0; i < stringArray.length;i++){
-            if(schoolName.equals(stringArray[i])){
-                ro = i;
+        final String[] schoolLevels = getResources().getStringArray(R.array.school_level);
+        int levelIndex = 0;
+        for(int i = 0; i < schoolLevels.length;i++){
+            if(schoolName.equals(schoolLevels[i])){
+                levelIndex = i;
             }
         }
         
         if(!TextUtils.isEmpty(schoolNameButton.getText().toString())&&!TextUtils.isEmpty(enrollYearButton.getText().toString())){
-            switch (ro) {
+            switch (levelIndex) {
             case 0:
                 if(TextUtils.isEmpty(departmentButton.getText().toString())||TextUtils.isEmpty(courseTypeButton.getText().toString())){
                     if(educationEntries.size() == 0){
