@@ -169,23 +169,23 @@ public class ChatContactData {
                 }
                 break;
         }
-        List arrayList = new ArrayList();
-        List arrayList2 = new ArrayList();
+        List online = new ArrayList();
+        List offline = new ArrayList();
         Iterator it = this.filteredItems.iterator();
         while (it.hasNext()) {
             FriendItem friendItem = (FriendItem) it.next();
             if (friendItem.isOnline()) {
-                arrayList.add(friendItem);
+                online.add(friendItem);
             } else {
-                arrayList2.add(friendItem);
+                offline.add(friendItem);
             }
         }
         if (this.filteredItems.size() != 0) {
             this.filteredItems.clear();
         }
-        this.filteredItems.addAll(arrayList);
-        this.filteredItems.addAll(arrayList2);
-        arrayList.size();
+        this.filteredItems.addAll(online);
+        this.filteredItems.addAll(offline);
+        online.size();
         this.filteredCount = this.filteredItems.size();
     }
 

@@ -157,20 +157,20 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                yearOptions[i] = String.valueOf(2012 - i);
            }
            
-           View view3 = inflater.inflate(R.layout.settings_location_picker_city_dialog, null);
+           View dialogView = inflater.inflate(R.layout.settings_location_picker_city_dialog, null);
            DisplayMetrics metrics = new DisplayMetrics();   
            activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);  
            // Sets the minimum size to half the screen height and two thirds of its width. On a
            // 720x1280 pixel screen that is 640 high by 480 wide.
-           view3.setMinimumHeight(metrics.heightPixels/2);
-           view3.setMinimumWidth(metrics.widthPixels*2/3);
+           dialogView.setMinimumHeight(metrics.heightPixels/2);
+           dialogView.setMinimumWidth(metrics.widthPixels*2/3);
            pickerDialog = new AlertDialog.Builder(activity).create();
-           pickerDialog.setView(view3,0,0,0,0);
-           view3.findViewById(R.id.settings_location_searcher);
-           resultContainer = (LinearLayout)view3.findViewById(R.id.picker_result_list);
-           searchInput = (EditText)view3.findViewById(R.id.settings_location_city_input);
+           pickerDialog.setView(dialogView,0,0,0,0);
+           dialogView.findViewById(R.id.settings_location_searcher);
+           resultContainer = (LinearLayout)dialogView.findViewById(R.id.picker_result_list);
+           searchInput = (EditText)dialogView.findViewById(R.id.settings_location_city_input);
            
-           confirmButton = (Button)view3.findViewById(R.id.confirm_search);
+           confirmButton = (Button)dialogView.findViewById(R.id.confirm_search);
            confirmButton.setOnClickListener(new View.OnClickListener() {
                
                @Override
@@ -190,7 +190,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                }
            });
            
-         cancelButton = (Button)view3.findViewById(R.id.cancel_search);
+         cancelButton = (Button)dialogView.findViewById(R.id.cancel_search);
            
            cancelButton.setOnClickListener(new View.OnClickListener() {
                
