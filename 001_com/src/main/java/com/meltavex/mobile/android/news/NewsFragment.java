@@ -367,9 +367,9 @@ public class NewsFragment extends BaseTabsFragment
   }
 
   @Override
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.hostActivity = this.getActivity();
     Variables.currentActivity = this.hostActivity;
     notificationManager = (NotificationManager)this.hostActivity.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -7,8 +7,8 @@ import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
 class PoiFragment$10$1 implements Runnable {
 	private PoiFragment$10 owner;
 
-	PoiFragment$10$1(PoiFragment$10 poiFragment$10) {
-		owner = poiFragment$10;
+	PoiFragment$10$1(PoiFragment$10 response) {
+		owner = response;
 	}
 
 	@Override

@@ -4,9 +4,9 @@ class PoiFragment$10$2 implements Runnable
 {
   private PoiFragment$10 owner;
 
-  PoiFragment$10$2(PoiFragment$10 poiFragment$10)
+  PoiFragment$10$2(PoiFragment$10 response)
   {
-    owner = poiFragment$10;
+    owner = response;
   }
 
   @Override

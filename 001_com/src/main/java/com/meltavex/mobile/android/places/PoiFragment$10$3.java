@@ -11,9 +11,9 @@ class PoiFragment$10$3 implements Runnable
   private JsonObject object;
   private PoiFragment$10 owner;
 
-  PoiFragment$10$3(PoiFragment$10 poiFragment$10, JsonObject obj)
+  PoiFragment$10$3(PoiFragment$10 response, JsonObject obj)
   {
-    this.owner = poiFragment$10;
+    this.owner = response;
     this.object = obj;
   }
 

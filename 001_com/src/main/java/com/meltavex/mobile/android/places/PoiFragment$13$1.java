@@ -3,8 +3,8 @@ package com.meltavex.mobile.android.places;
 class PoiFragment$13$1 implements Runnable {
 	private PoiFragment$13 owner;
 
-	PoiFragment$13$1(PoiFragment$13 poiFragment$13) {
-		owner = poiFragment$13;
+	PoiFragment$13$1(PoiFragment$13 handler) {
+		owner = handler;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.meltavex.mobile.android.service.ServiceProvider;
 class PoiFragment$18$1 extends Handler {
 	final PoiFragment$18 owner;
 
-	PoiFragment$18$1(PoiFragment$18 poiFragment$18) {
-		owner = poiFragment$18;
+	PoiFragment$18$1(PoiFragment$18 listener) {
+		owner = listener;
 	}
 
 	@Override

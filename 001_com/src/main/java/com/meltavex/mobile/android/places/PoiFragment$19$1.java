@@ -9,8 +9,8 @@ import com.meltavex.mobile.utils.json.JsonObject;
 class PoiFragment$19$1 extends Handler {
 	final PoiFragment$19 owner;
 
-	PoiFragment$19$1(PoiFragment$19 poiFragment$19) {
-		owner = poiFragment$19;
+	PoiFragment$19$1(PoiFragment$19 listener) {
+		owner = listener;
 	}
 
 	@Override

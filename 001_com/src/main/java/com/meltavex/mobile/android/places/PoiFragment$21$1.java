@@ -6,8 +6,8 @@ class PoiFragment$21$1 implements Runnable {
 	private PoiFragment$21 owner;
 	private Bitmap bitmap;
 
-	PoiFragment$21$1(PoiFragment$21 poiFragment$21, Bitmap bitmap) {
-		owner = poiFragment$21;
+	PoiFragment$21$1(PoiFragment$21 callback, Bitmap bitmap) {
+		owner = callback;
 		this.bitmap = bitmap;
 	}
 

@@ -3,8 +3,8 @@ package com.meltavex.mobile.android.places;
 class PoiFragment$9$1 implements Runnable {
 	private PoiFragment$9 owner;
 
-	PoiFragment$9$1(PoiFragment$9 poiFragment$9) {
-		owner = poiFragment$9;
+	PoiFragment$9$1(PoiFragment$9 response) {
+		owner = response;
 	}
 
 	@Override

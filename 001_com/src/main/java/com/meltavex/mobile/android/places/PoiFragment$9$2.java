@@ -7,8 +7,8 @@ class PoiFragment$9$2 implements Runnable {
 	private PoiFragment$9 owner;
 	private JsonObject obj;
 
-	PoiFragment$9$2(PoiFragment$9 poiFragment$9, JsonObject obj) {
-		owner = poiFragment$9;
+	PoiFragment$9$2(PoiFragment$9 response, JsonObject obj) {
+		owner = response;
 		this.obj = obj;
 	}
 

@@ -23,7 +23,7 @@ class PoiListFragment$10 extends Thread{
     @Override
     public void run()
     {
-        JsonValue localJsonValue = JsonParser.parse(json);
-        response.onResponse(null, localJsonValue);
+        JsonValue jsonValue = JsonParser.parse(json);
+        response.onResponse(null, jsonValue);
     }
 }

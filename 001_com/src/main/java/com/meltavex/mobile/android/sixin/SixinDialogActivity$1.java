@@ -4,8 +4,8 @@ import android.view.View;
 
 class SixinDialogActivity$1 implements View.OnClickListener {
 
-	SixinDialogActivity$1(SixinDialogActivity arg1) {
-		this.activity = arg1;
+	SixinDialogActivity$1(SixinDialogActivity activity) {
+		this.activity = activity;
 
 
 	}
