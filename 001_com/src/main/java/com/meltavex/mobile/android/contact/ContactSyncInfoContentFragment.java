@@ -282,7 +282,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                         }
                     }
                     int progress = 0;
-                    for (final Contact contact2 : (ArrayList<Contact>) ContactSyncInfoContentFragment.this.localOnlyContacts) {
+                    for (final Contact localContact : (ArrayList<Contact>) ContactSyncInfoContentFragment.this.localOnlyContacts) {
                         // Cancellation is only seen between contacts. The flag is reset, the
                         // listener reports onCancelled, and the method returns before onComplete,
                         // the photo thread and the result screen.
@@ -292,7 +292,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                             return;
                         }
                         ++count;
-                        final Contact updateContact = ContactSyncInfoContentFragment.this.contactManager.updateContact(contact2, ContactSyncInfoContentFragment.this.useHqPhoto);
+                        final Contact updateContact = ContactSyncInfoContentFragment.this.contactManager.updateContact(localContact, ContactSyncInfoContentFragment.this.useHqPhoto);
                         if (updateContact.needsPhotoSync) {
                             ContactSyncInfoContentFragment.this.photoSyncContacts.add(updateContact);
                         }
@@ -871,45 +871,45 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
      * whose id is photo_id, with the photo MIME type and a non-null data15 blob.
      */
     public final void loadContactPhoto(final Contact contact) {
-        final String s = contact.getPhones().get(0).key;
-        final String value = String.valueOf(contact.getId());
+        final String imageKey = contact.getPhones().get(0).key;
+        final String contactId = String.valueOf(contact.getId());
         final ContentResolver contentResolver = this.activity.getContentResolver();
-        final Uri content_URI = ContactsContract.Contacts.CONTENT_URI;
-        final String[] array = new String[2];
-        array[0] = "display_name";
-        array[1] = "photo_id";
-        final String[] array2 = new String[1];
-        array2[0] = value;
-        final Cursor query = contentResolver.query(content_URI, array, "_id = ? AND display_name is not null", array2, null);
-        if (query.moveToFirst()) {
-            contact.name = query.getString(query.getColumnIndex("display_name"));
-            final String string = query.getString(query.getColumnIndex("photo_id"));
-            if (!TextUtils.isEmpty(string)) {
-                final ContentResolver contentResolver2 = this.activity.getContentResolver();
-                final Uri content_URI2 = ContactsContract.Data.CONTENT_URI;
-                final String[] array3 = new String[1];
-                array3[0] = "data15";
-                final String[] array4 = new String[2];
-                array4[0] = string;
-                array4[1] = "vnd.android.cursor.item/photo";
-                final Cursor query2 = contentResolver2.query(content_URI2, array3, "_id = ? AND mimetype = ? AND data15 is not null ", array4, null);
-                if (query2.moveToFirst()) {
-                    final byte[] blob = query2.getBlob(query2.getColumnIndex("data15"));
+        final Uri contactsUri = ContactsContract.Contacts.CONTENT_URI;
+        final String[] projection = new String[2];
+        projection[0] = "display_name";
+        projection[1] = "photo_id";
+        final String[] selectionArgs = new String[1];
+        selectionArgs[0] = contactId;
+        final Cursor cursor = contentResolver.query(contactsUri, projection, "_id = ? AND display_name is not null", selectionArgs, null);
+        if (cursor.moveToFirst()) {
+            contact.name = cursor.getString(cursor.getColumnIndex("display_name"));
+            final String photoId = cursor.getString(cursor.getColumnIndex("photo_id"));
+            if (!TextUtils.isEmpty(photoId)) {
+                final ContentResolver photoResolver = this.activity.getContentResolver();
+                final Uri dataUri = ContactsContract.Data.CONTENT_URI;
+                final String[] photoProjection = new String[1];
+                photoProjection[0] = "data15";
+                final String[] photoSelectionArgs = new String[2];
+                photoSelectionArgs[0] = photoId;
+                photoSelectionArgs[1] = "vnd.android.cursor.item/photo";
+                final Cursor photoCursor = photoResolver.query(dataUri, photoProjection, "_id = ? AND mimetype = ? AND data15 is not null ", photoSelectionArgs, null);
+                if (photoCursor.moveToFirst()) {
+                    final byte[] blob = photoCursor.getBlob(photoCursor.getColumnIndex("data15"));
                     if (blob != null) {
                         try {
-                            ((PicDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PIC)).saveImage(blob, s);
+                            ((PicDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PIC)).saveImage(blob, imageKey);
                         }
                         catch (NotFoundDAOException ex) {
                             ex.printStackTrace();
                         }
                         // photoKey is set only when a photo blob was actually read.
-                        contact.photoKey = s;
+                        contact.photoKey = imageKey;
                     }
                 }
-                query2.close();
+                photoCursor.close();
             }
         }
-        query.close();
+        cursor.close();
     }
     
     @Override
