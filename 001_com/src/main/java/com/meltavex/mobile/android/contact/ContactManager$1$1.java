@@ -6,9 +6,9 @@ class ContactManager$1$1 implements Runnable {
 				private Contact[] contacts;
 				private ContactManager$1 parent;
 
-				ContactManager$1$1(ContactManager$1 contactManager$1,
+				ContactManager$1$1(ContactManager$1 thread,
 						Contact[] contacts) {
-					this.parent = contactManager$1;
+					this.parent = thread;
 					this.contacts = contacts;
 				}
 

@@ -275,13 +275,13 @@ public class DesktopActivity extends BaseFragmentActivity {
             requests = new INetRequest[3];
         }
 
-        String nodeList1 = "16,17,18,19,26,27,28,129,166,216,217"
+        String nodeList = "16,17,18,19,26,27,28,129,166,216,217"
                 + ",100001,100002,100003,100004,100005,100006,100007"
                 + ",100008,100009,100010,170,171,172,173,175,196,197"
                 + ",100011,100012,100013,100014,100015,100016"
                 + ",100017,100018,100019,100020";
 
-        requests[0] = ServiceProvider.getNewsCountV11(nodeList1,
+        requests[0] = ServiceProvider.getNewsCountV11(nodeList,
                 new INetResponse() {
                     @Override
                     public final void onResponse(INetRequest request, final JsonValue response) {

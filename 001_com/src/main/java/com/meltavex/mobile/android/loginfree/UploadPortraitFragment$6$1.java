@@ -12,8 +12,8 @@ class UploadPortraitFragment$6$1 implements Runnable {
     private INetRequest mRequest;
     private UploadPortraitFragment$6 mOwner;
 
-    UploadPortraitFragment$6$1(UploadPortraitFragment$6 uploadPortraitFragment$6, JsonValue jsonValue, INetRequest request) {
-        this.mOwner = uploadPortraitFragment$6;
+    UploadPortraitFragment$6$1(UploadPortraitFragment$6 response, JsonValue jsonValue, INetRequest request) {
+        this.mOwner = response;
         this.mValue = jsonValue;
         this.mRequest = request;
     }

@@ -601,9 +601,9 @@ public class AppWebViewFragment extends BaseWebViewFragment {
         webView.setVisibility(View.VISIBLE);
         webView.requestFocusFromTouch();
         if (isNewAccountLogin) {
-            SharedPreferences.Editor editor2 = prefs.edit();
-            editor2.putBoolean("is_new_account_login", false);
-            editor2.commit();
+            SharedPreferences.Editor loginFlagEditor = prefs.edit();
+            loginFlagEditor.putBoolean("is_new_account_login", false);
+            loginFlagEditor.commit();
         }
     }
 
