@@ -124,7 +124,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
             // sync through finishSync and restores the start controls. Declining leaves the sync
             // running.
             this.syncDialog = new AlertDialog.Builder(this.activity).setTitle(this.resources.getString(R.string.contact_suretodele)).setMessage(this.resources.getString(R.string.synccontact_cancel_tip)).setPositiveButton(this.resources.getString(R.string.contact_yes), new DialogInterface.OnClickListener() {
-                public final void onClick(final DialogInterface dialogInterface, final int n) {
+                public final void onClick(final DialogInterface dialogInterface, final int which) {
                     if (ContactSyncInfoContentFragment.this.syncTimer != null) {
                         ContactSyncInfoContentFragment.this.syncTimer.cancel();
                     }
@@ -148,7 +148,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                     });
                 }
             }).setNegativeButton(this.resources.getString(R.string.contact_no), new DialogInterface.OnClickListener() {
-                public final void onClick(final DialogInterface dialogInterface, final int n) {
+                public final void onClick(final DialogInterface dialogInterface, final int which) {
                 }
             }).create();
         }
@@ -162,10 +162,10 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
      */
     private void getContext() {
         final AlertDialog create = new AlertDialog.Builder(this.activity).setTitle(this.resources.getString(R.string.synccontact_term_title)).setMessage(this.resources.getString(R.string.synccontact_hqphoto_tip)).setPositiveButton(this.resources.getString(R.string.contact_yes), new DialogInterface.OnClickListener() {
-            public final void onClick(final DialogInterface dialogInterface, final int n) {
+            public final void onClick(final DialogInterface dialogInterface, final int which) {
             }
         }).setNegativeButton(this.resources.getString(R.string.contact_no), new DialogInterface.OnClickListener() {
-            public final void onClick(final DialogInterface dialogInterface, final int n) {
+            public final void onClick(final DialogInterface dialogInterface, final int which) {
                 ContactSyncInfoContentFragment.this.useHqPhoto = false;
                 ContactSyncInfoContentFragment.this.hqPhotoCheckBox.setChecked(false);
             }
@@ -216,13 +216,13 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
             }
             
             @Override
-            public final void onError(final long n, String s) {
+            public final void onError(final long errorCode, String message) {
                 // Error codes -99 and -97 replace the server text with a fixed local message.
                 // Every other code shows the text as given.
-                if (n == -99L || n == -97L) {
-                    s = ContactSyncInfoContentFragment.this.resources.getString(R.string.network_exception);
+                if (errorCode == -99L || errorCode == -97L) {
+                    message = ContactSyncInfoContentFragment.this.resources.getString(R.string.network_exception);
                 }
-                Methods.showToast(s, true);
+                Methods.showToast(message, true);
                 // The reset only happens if a sync is still marked running, so a second error
                 // after a reset does not reset again.
                 if (ContactSyncInfoContentFragment.this.syncRunning) {
@@ -490,13 +490,13 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
         });
         final ContactManager$ContactDeleInfoProgressListener contactDeleInfoProgressListener = new ContactManager$ContactDeleInfoProgressListener() {
             @Override
-            public final void onMax(final int n) {
+            public final void onMax(final int max) {
                 ContactSyncInfoContentFragment.this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        ContactSyncInfoContentFragment.this.deleteProgress.setMax(n);
+                        ContactSyncInfoContentFragment.this.deleteProgress.setMax(max);
                         // deleteMax is kept so the finishing callback can fill the bar completely.
-                        ContactSyncInfoContentFragment.this.deleteMax = n;
+                        ContactSyncInfoContentFragment.this.deleteMax = max;
                         final StringBuilder sb = new StringBuilder();
                         final Resources res = ContactSyncInfoContentFragment.this.resources;
                         final Object[] array = new Object[1];
@@ -594,8 +594,8 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
      * flag. Example: (true, false) during a sync disables the delete button and the photo option
      * but leaves the start button alone.
      */
-    private void setSyncControlsEnabled(final boolean b, final boolean enabled) {
-        if (b) {
+    private void setSyncControlsEnabled(final boolean forDelete, final boolean enabled) {
+        if (forDelete) {
             this.deleteButton.setEnabled(enabled);
         }
         else {
@@ -615,11 +615,11 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
      * The source type travels under the "htf" key that onCreateView reads. Only the two activity
      * types checked here can show the fragment; for any other activity nothing opens.
      */
-    private static void launch(final BaseActivity baseActivity, final int n) {
+    private static void launch(final BaseActivity baseActivity, final int sourceType) {
         Methods.incrementActionLog("10125");
         System.gc();
         final Bundle arguments = new Bundle();
-        arguments.putInt("htf", n);
+        arguments.putInt("htf", sourceType);
         if (baseActivity instanceof DesktopActivity) {
             ((DesktopActivity)baseActivity).openFragment(ContactSyncInfoContentFragment.class, arguments, null);
         }
@@ -685,34 +685,34 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
         view.setFocusableInTouchMode(true);
         view.requestFocus();
         view.setOnKeyListener(new View.OnKeyListener() {
-            public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
-                boolean b = true;
+            public final boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
+                boolean handled = true;
                 // Key code 4 is the back key. It is consumed while a sync or a delete is running.
                 // During a sync it opens the abort dialog instead of leaving.
-                if (n != 4) {
-                    b = false;
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
+                    handled = false;
                 }
                 else {
                     if (ContactSyncInfoContentFragment.this.syncRunning) {
                         ContactSyncInfoContentFragment.this.onRefresh();
                     }
                     else if (!ContactSyncInfoContentFragment.this.deleteRunning) {
-                        b = false;
+                        handled = false;
                     }
                 }
-                return b;
+                return handled;
             }
         });
     }
     
     protected final void confirmDeleteInfo() {
         new AlertDialog.Builder(ContactSyncInfoContentFragment.this.activity).setTitle(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_delete_rusure)).setMessage(ContactSyncInfoContentFragment.this.resources.getString(R.string.synccontact_delete_info)).setPositiveButton(ContactSyncInfoContentFragment.this.resources.getString(R.string.contact_yes), new DialogInterface.OnClickListener() {
-            public final void onClick(final DialogInterface dialogInterface, final int n) {
+            public final void onClick(final DialogInterface dialogInterface, final int which) {
                 ContactSyncInfoContentFragment.this.deleteButton.setVisibility(View.INVISIBLE);
                 ContactSyncInfoContentFragment.this.startDeleteInfo();
             }
         }).setNegativeButton(ContactSyncInfoContentFragment.this.resources.getString(R.string.contact_no), new DialogInterface.OnClickListener() {
-            public final void onClick(final DialogInterface dialogInterface, final int n) {
+            public final void onClick(final DialogInterface dialogInterface, final int which) {
             }
         }).show();
     }
@@ -823,20 +823,20 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
         rootLayout.setFocusableInTouchMode(true);
         rootLayout.requestFocus();
         rootLayout.setOnKeyListener(new View.OnKeyListener() {
-            public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
-                boolean b = true;
-                if (n != 4) {
-                    b = false;
+            public final boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
+                boolean handled = true;
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
+                    handled = false;
                 }
                 else {
                     if (ContactSyncInfoContentFragment.this.syncRunning) {
                         ContactSyncInfoContentFragment.this.onRefresh();
                     }
                     else if (!ContactSyncInfoContentFragment.this.deleteRunning) {
-                        b = false;
+                        handled = false;
                     }
                 }
-                return b;
+                return handled;
             }
         });
         return this.rootLayout;
@@ -849,7 +849,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
     protected final void confirmSync() {
         if (this.confirmDialog == null) {
             this.confirmDialog = new AlertDialog.Builder(this.activity).setTitle(this.resources.getString(R.string.synccontact_term_title)).setMessage(this.resources.getString(R.string.synccontact_term)).setPositiveButton(this.resources.getString(R.string.contact_yes), new DialogInterface.OnClickListener() {
-                public final void onClick(final DialogInterface dialogInterface, final int n) {
+                public final void onClick(final DialogInterface dialogInterface, final int which) {
                     if (Methods.isNetworkAvailable(ContactSyncInfoContentFragment.this.activity.getApplicationContext(), true)) {
                         ContactSyncInfoContentFragment.this.startButton.setVisibility(View.INVISIBLE);
                         ContactSyncInfoContentFragment.this.getListView();
@@ -857,7 +857,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                     dialogInterface.dismiss();
                 }
             }).setNegativeButton(this.resources.getString(R.string.contact_no), new DialogInterface.OnClickListener() {
-                public final void onClick(final DialogInterface dialogInterface, final int n) {
+                public final void onClick(final DialogInterface dialogInterface, final int which) {
                     dialogInterface.dismiss();
                 }
             }).create();
