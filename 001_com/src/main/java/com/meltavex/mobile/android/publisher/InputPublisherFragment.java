@@ -945,15 +945,15 @@ public class InputPublisherFragment extends BaseFragment {
 			switch (resultCode) {
 			// -1 is the value of Activity.RESULT_OK.
 			case -1:
-				String stri = data.getExtras().getString("idAndNameStr");
-				if (!TextUtils.isEmpty(stri)) {
+				String atFriendsText = data.getExtras().getString("idAndNameStr");
+				if (!TextUtils.isEmpty(atFriendsText)) {
 					// Example: "@a(1)@b(2)" splits into "", "a(1)", "b(2)". Starting at 1 skips
 					// the empty leading piece. Each chip shows the text before "(", while the span
 					// covers the whole "@a(1)".
-					String[] str = stri.split("@");
-					for (int i = 1; i < str.length; i++) {
-						String newStr = "@" + str[i];
-						String string = newStr.split("\\(")[0];
+					String[] mentions = atFriendsText.split("@");
+					for (int i = 1; i < mentions.length; i++) {
+						String newStr = "@" + mentions[i];
+						String chipText = newStr.split("\\(")[0];
 						SpannableString spannableString = new SpannableString(
 								newStr);
 						TextView tv = new TextView(activity);
@@ -963,7 +963,7 @@ public class InputPublisherFragment extends BaseFragment {
 						tv.setTextColor(getResources().getColor(
 								R.color.live_tips_text_color));
 						tv.setGravity(Gravity.CENTER);
-						tv.setText(string);
+						tv.setText(chipText);
 						spannableString.setSpan(
 								new FriendsDrawableSpan(activity, tv),
 								0, newStr.length(),
@@ -1439,15 +1439,15 @@ public class InputPublisherFragment extends BaseFragment {
 			long gps_lon1,//
 			long gps_lat2,//
 			long gps_lon2) {
-		boolean b;
+		boolean nearby;
 		long dis = PlacesUtils //
 				.distanceMeters(gps_lon1,
 						gps_lat1,
 						gps_lon2, gps_lat2);
 		// A negative distance counts as not nearby. The 500 m bound is inclusive. distanceMeters
 		// takes longitude before latitude, hence the swapped argument order.
-		b = dis >= 0 && dis <= 500;
-		return b;
+		nearby = dis >= 0 && dis <= 500;
+		return nearby;
 	}
 
 	Handler handler = new InputPublisherFragment$20(this);

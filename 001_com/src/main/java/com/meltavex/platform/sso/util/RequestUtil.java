@@ -239,16 +239,16 @@ public final class RequestUtil {
 	}
 
 	public static String md5Hash(String value) {
-		String s;
+		String hash;
 		if (value != null && value.trim().length() > 0)
 			try {
-				s = md5Digest(value.getBytes("UTF-8"));
+				hash = md5Digest(value.getBytes("UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				throw new RuntimeException(e.getMessage(), e);
 			}
 		else
-			s = null;
-		return s;
+			hash = null;
+		return hash;
 	}
 
 	public static boolean isNotEmpty(String value) {
@@ -259,20 +259,20 @@ public final class RequestUtil {
 	}
 
 	private static Bundle parseQuery(String value) {
-		Bundle b = new Bundle();
+		Bundle bundle = new Bundle();
 		if (value != null) {
-			b.putString("url", value);
+			bundle.putString("url", value);
 			String[] params = value.split("&");
-			int j = params.length;
-			for (int i = 0; i < j; i++) {
+			int count = params.length;
+			for (int i = 0; i < count; i++) {
 				String curParam = params[i];
 				String[] keyValue = curParam.split("=");
 				if (keyValue.length > 1) {
-					b.putString(keyValue[0], URLDecoder.decode(keyValue[1]));
+					bundle.putString(keyValue[0], URLDecoder.decode(keyValue[1]));
 				}
 			}
 		}
-		return b;
+		return bundle;
 	}
 
 	private static RenrenSSOError buildError(String value) {

@@ -149,27 +149,27 @@ public class PluginWrapper implements Plugin {
 			doubleType = true;
 		}
 		if (String.class == arg.getClass()) {
-			String s = (String) arg;
+			String text = (String) arg;
 			if (booleanType) {
 				// Only "t" or "true", ignoring case, give true; any other text, such as "yes",
 				// gives false.
-				return "t".equalsIgnoreCase(s) || "true".equalsIgnoreCase(s);
+				return "t".equalsIgnoreCase(text) || "true".equalsIgnoreCase(text);
 			}
 			// A string argument for a non-numeric, non-boolean type falls through to the final
 			// throw.
 			try {
 				if (byteType) {
-					return Byte.parseByte(s);
+					return Byte.parseByte(text);
 				} else if (shortType) {
-					return Short.parseShort(s);
+					return Short.parseShort(text);
 				} else if (intType) {
-					return Integer.parseInt(s);
+					return Integer.parseInt(text);
 				} else if (longType) {
-					return Long.parseLong(s);
+					return Long.parseLong(text);
 				} else if (floatType) {
-					return Float.parseFloat(s);
+					return Float.parseFloat(text);
 				} else if (doubleType) {
-					return Double.parseDouble(s);
+					return Double.parseDouble(text);
 				}
 			} catch (NumberFormatException e) {
 				throw new IllegalArgumentException(String.format("can't change %s to %s", arg.getClass().getName(), type

@@ -408,12 +408,12 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
                         activity.handleServiceError(json);
                     } else if (!ServiceProvider.isNotError10(json)) {
                         // Error 10 shows the server's own message text.
-                        final String s = ServiceProvider.getErrorMsg(json);
+                        final String errorMsg = ServiceProvider.getErrorMsg(json);
                         ProfileContentHTML5Fragment.this.postIfActive(new Runnable() {
 
                             @Override
                             public void run() {
-                                Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else if (!ServiceProvider.isNotError200(json)) {
@@ -435,9 +435,9 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
 
                             @Override
                             public void run() {
-                                String s = (success ? Variables.applicationContext.getResources().getString(
+                                String toastText = (success ? Variables.applicationContext.getResources().getString(
                                         R.string.send_success) : Variables.applicationContext.getResources().getString(R.string.send_failure));
-                                Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, toastText, Toast.LENGTH_SHORT).show();
                                 // Reached only on this branch. The error branches above never call
                                 // markExitRequested.
                                 InputPublisherFragment.markExitRequested();

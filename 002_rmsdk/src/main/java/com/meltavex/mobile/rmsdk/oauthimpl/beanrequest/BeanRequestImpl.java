@@ -111,8 +111,8 @@ public class BeanRequestImpl implements BeanRequestInterface {
                 .getClientInfo());
 
         // 4. Sig
-        String s = getSig(baseParams, appInfo.getAppSecret());
-        baseParams.putString("sig", s);
+        String sig = getSig(baseParams, appInfo.getAppSecret());
+        baseParams.putString("sig", sig);
 
         // 5. Content-Type
         String contentType = requestEntity.getContentType();
@@ -221,9 +221,9 @@ public class BeanRequestImpl implements BeanRequestInterface {
         // 6. append secret to end
         sigStringBuffer.append(secret);
 
-        String s = StringUtils.MD5Encode(sigStringBuffer.toString());
+        String sig = StringUtils.MD5Encode(sigStringBuffer.toString());
 
-        return s;
+        return sig;
     }
 
     private void checkException(int code) {
