@@ -108,7 +108,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 
 	private FrameLayout container;
 
-	private LinearLayout rootView3;
+	private LinearLayout commentRootView;
 
 	private LinearLayout bottomBar;
 
@@ -148,7 +148,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 		this.activity = this.getActivity();
 		this.container = (FrameLayout) inflater.inflate(
 				R.layout.base_comment_layout, container, false);
-		rootView3 = (LinearLayout) inflater.inflate(
+		commentRootView = (LinearLayout) inflater.inflate(
 				R.layout.checkin_profile_comment_container, null);
 		ownerMessage = getResources().getString(R.string.text_is_owner_message);
 		placeholderDrawable = getResources().getDrawable(R.drawable.blog_photo_poi_empty);
@@ -159,7 +159,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 
 	private void initViews1() {
 		// 回复和评论
-		sendButton = (Button) rootView3.findViewById(R.id.add_comment_btn);
+		sendButton = (Button) commentRootView.findViewById(R.id.add_comment_btn);
 		sendButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -172,9 +172,9 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 			}
 		});
 		// 底部回复栏
-		bottomBar = (LinearLayout) rootView3
+		bottomBar = (LinearLayout) commentRootView
 				.findViewById(R.id.add_comment_layout);
-		listView = (ListView) rootView3.findViewById(R.id.comment_listview);
+		listView = (ListView) commentRootView.findViewById(R.id.comment_listview);
 		listView.setItemsCanFocus(true);
 		listView.setFocusable(false);
 		listView.setAddStatesFromChildren(true);
@@ -236,7 +236,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 		// Views are stacked in the order they are added, so the pull header is added last and
 		// draws over the list.
 		container.removeAllViews();
-		container.addView(rootView3);
+		container.addView(commentRootView);
 		container.addView(pullUpdateListener.getHeader());
 		pullUpdateListener.attachTouchViews(new View[] { listView });
 		attachToParent(container);

@@ -40,7 +40,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 import java.util.ArrayList;
 
 public class CompleteInfoFragment extends BaseSecondFragment {
-    ScrollView rootView4;
+    ScrollView infoScrollView;
     LayoutInflater inflater;
     BaseActivity activity;
      
@@ -105,14 +105,14 @@ public class CompleteInfoFragment extends BaseSecondFragment {
     
 
     private void bindViews(){
-           schoolNameButton = (Button) rootView4.findViewById(R.id.save_root);
-           rootView4.findViewById(R.id.save_title);
-           educationContainer = (LinearLayout) rootView4.findViewById(R.id.save_left);
-           workplaceContainer = (LinearLayout)rootView4.findViewById(R.id.other_clickable);
-           workplaceNameButton = (Button)rootView4.findViewById(R.id.other_inner_clickable);
-           submitButton = (Button)rootView4.findViewById(R.id.other_avatar);
-           rootView4.findViewById(R.id.education_bottom);
-           rootView4.findViewById(R.id.add_education_nav);
+           schoolNameButton = (Button) infoScrollView.findViewById(R.id.save_root);
+           infoScrollView.findViewById(R.id.save_title);
+           educationContainer = (LinearLayout) infoScrollView.findViewById(R.id.save_left);
+           workplaceContainer = (LinearLayout)infoScrollView.findViewById(R.id.other_clickable);
+           workplaceNameButton = (Button)infoScrollView.findViewById(R.id.other_inner_clickable);
+           submitButton = (Button)infoScrollView.findViewById(R.id.other_avatar);
+           infoScrollView.findViewById(R.id.education_bottom);
+           infoScrollView.findViewById(R.id.add_education_nav);
            
            submitButton.setOnClickListener(new View.OnClickListener() {
 
@@ -147,10 +147,10 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                }
            }); 
            
-           schoolTypeButton = (Button) rootView4.findViewById(R.id.avatar_bottom);
-           enrollYearButton = (Button) rootView4.findViewById(R.id.education_avatar);
-           departmentButton = (Button) rootView4.findViewById(R.id.college_title);
-           courseTypeButton = (Button) rootView4.findViewById(R.id.add_college_nav);
+           schoolTypeButton = (Button) infoScrollView.findViewById(R.id.avatar_bottom);
+           enrollYearButton = (Button) infoScrollView.findViewById(R.id.education_avatar);
+           departmentButton = (Button) infoScrollView.findViewById(R.id.college_title);
+           courseTypeButton = (Button) infoScrollView.findViewById(R.id.add_college_nav);
            // Holds 113 years from 2012 down to 1900 (2012 - 112). Index 0 is 2012, which the year
            // picker preselects.
            for (int i = 0; i < yearOptions.length; i++) {
@@ -501,14 +501,14 @@ public class CompleteInfoFragment extends BaseSecondFragment {
     }
     
     private void bindDepartmentClicks(){
-        Button appendEducationButton = (Button)rootView4.findViewById(R.id.collegeinfo_cancel);
-        Button appendWorkplaceButton = (Button)rootView4.findViewById(R.id.clickable_root);
+        Button appendEducationButton = (Button)infoScrollView.findViewById(R.id.collegeinfo_cancel);
+        Button appendWorkplaceButton = (Button)infoScrollView.findViewById(R.id.clickable_root);
         
         appendEducationButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                final RelativeLayout educationEntryLayout = (RelativeLayout) inflater.inflate(R.layout.login_complete_info_education_entry, rootView4,false);
+                final RelativeLayout educationEntryLayout = (RelativeLayout) inflater.inflate(R.layout.login_complete_info_education_entry, infoScrollView,false);
                 final TextView fullNameText7 = (TextView)educationEntryLayout.findViewById(R.id.save_hight_avartar);
                 fullNameText7.setText(schoolNameButton.getText());
                 educationEntryLayout.findViewById(R.id.edittext_out);
@@ -607,7 +607,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
             @Override
             public void onClick(View v) {
                 
-                final RelativeLayout workplaceEntryLayout = (RelativeLayout)inflater.inflate(R.layout.login_complete_info_education_entry, rootView4,false);
+                final RelativeLayout workplaceEntryLayout = (RelativeLayout)inflater.inflate(R.layout.login_complete_info_education_entry, infoScrollView,false);
                 final TextView fullNameText = (TextView)workplaceEntryLayout.findViewById(R.id.save_hight_avartar);
                 fullNameText.setText(workplaceNameButton.getText());
                 workplaceEntryLayout.findViewById(R.id.edittext_out);
@@ -1073,13 +1073,13 @@ public class CompleteInfoFragment extends BaseSecondFragment {
     public final View onCreateView(LayoutInflater inflater_, ViewGroup container, Bundle savedInstanceState) {
         inflater = inflater_;
         activity = (BaseActivity)getActivity();
-        rootView4 = (ScrollView)inflater_.inflate(R.layout.login_complete_info, container, false);
+        infoScrollView = (ScrollView)inflater_.inflate(R.layout.login_complete_info, container, false);
         bindViews();
         
-        rootView4.setFocusable(true);
-        rootView4.setFocusableInTouchMode(true);
-        rootView4.requestFocus();
-        rootView4.setOnKeyListener(new View.OnKeyListener(){
+        infoScrollView.setFocusable(true);
+        infoScrollView.setFocusableInTouchMode(true);
+        infoScrollView.requestFocus();
+        infoScrollView.setOnKeyListener(new View.OnKeyListener(){
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // The back key is consumed, and the header hides its back button. This screen can
@@ -1091,7 +1091,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
             }
         });
         
-        return rootView4;
+        return infoScrollView;
     }
     
     /**
@@ -1120,7 +1120,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
     public final void addOptionViews(final String[] ret){
         
         for (final String workInfoName : ret) {
-            RelativeLayout optionLayout = (RelativeLayout)inflater.inflate(R.layout.settings_location_picker_option_entry, rootView4,false);
+            RelativeLayout optionLayout = (RelativeLayout)inflater.inflate(R.layout.settings_location_picker_option_entry, infoScrollView,false);
             final TextView label = (TextView)optionLayout.findViewById(R.id.settings_location_picker_option_text);
             optionLayout.setOnClickListener(new View.OnClickListener() {
                 

@@ -55,7 +55,7 @@ public class PageFragment extends BaseSecondFragment {
 	PageAdapter adapter;
 
 	private RenrenBaseListView listView= null;
-	private FrameLayout rootView5;
+	private FrameLayout pageRootView;
 	private Mode mode;
 	private ViewStub emptyStub;
 	private Handler handler = new Handler();
@@ -90,9 +90,9 @@ public class PageFragment extends BaseSecondFragment {
 	 * Same setup as onCreateView does inline.
 	 */
 	private void initListView() {
-		FrameLayout listViewContainer = (FrameLayout) rootView5.findViewById(R.id.listview_container);
+		FrameLayout listViewContainer = (FrameLayout) pageRootView.findViewById(R.id.listview_container);
 		listViewContainer.setVisibility(View.GONE);
-		listView = (RenrenBaseListView) rootView5.findViewById(R.id.listview);
+		listView = (RenrenBaseListView) pageRootView.findViewById(R.id.listview);
 		listView.setItemsCanFocus(true);
 		listView.setVerticalFadingEdgeEnabled(false);
 		listView.setDivider(activity.getResources()
@@ -166,15 +166,15 @@ public class PageFragment extends BaseSecondFragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView5 = (FrameLayout) inflater.inflate(
+		pageRootView = (FrameLayout) inflater.inflate(
 				R.layout.page_fragment_layout, container, false);
 		// activity must already be set by onCreate(Bundle), since prefs and the list setup use it.
 		prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-		FrameLayout listViewContainer = (FrameLayout) rootView5.findViewById(R.id.listview_container);
+		FrameLayout listViewContainer = (FrameLayout) pageRootView.findViewById(R.id.listview_container);
 		listViewContainer.setVisibility(View.GONE);
 		
 		
-		listView = (RenrenBaseListView) rootView5.findViewById(R.id.listview);
+		listView = (RenrenBaseListView) pageRootView.findViewById(R.id.listview);
 		listView.setItemsCanFocus(true);
 		listView.setVerticalFadingEdgeEnabled(false);
 		listView.setDivider(activity.getResources()
@@ -195,12 +195,12 @@ public class PageFragment extends BaseSecondFragment {
 		
 		adapter = new PageAdapter(activity, listView, loadMore);
 		listView.setAdapter(adapter);
-		attachToParent(rootView5);
-		ErrorMessageUtils.addErrorViewToList(activity, rootView5, listView);
-		rootView5.setFocusable(true);
-		rootView5.setFocusableInTouchMode(true);
-		rootView5.requestFocus();
-		rootView5.setOnKeyListener(new View.OnKeyListener() {
+		attachToParent(pageRootView);
+		ErrorMessageUtils.addErrorViewToList(activity, pageRootView, listView);
+		pageRootView.setFocusable(true);
+		pageRootView.setFocusableInTouchMode(true);
+		pageRootView.requestFocus();
+		pageRootView.setOnKeyListener(new View.OnKeyListener() {
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -209,7 +209,7 @@ public class PageFragment extends BaseSecondFragment {
 				return (keyCode == KeyEvent.KEYCODE_BACK);
 			}
 		});
-		return rootView5;
+		return pageRootView;
 	}
 
 	 /**

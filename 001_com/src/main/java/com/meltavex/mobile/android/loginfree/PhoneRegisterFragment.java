@@ -58,7 +58,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
 	EditText passwordInput;
 	EditText codeInput;
 	TextView codeHintView;
-	private ScrollView rootView6;
+	private ScrollView registerScrollView;
 	CheckBox agreeCheckBox;
 	private TextView agreementView;
 	InputMethodManager inputMethodManager = null;
@@ -169,7 +169,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
 		accountManager = new RenrenAccountManager(activity, null);
 		inputMethodManager = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-    	rootView6  = (ScrollView)inflater.inflate(
+    	registerScrollView  = (ScrollView)inflater.inflate(
     			R.layout.register_layout, container, false);
     	progressDialog = new ProgressDialog(activity);
 		progressDialog.setMessage(activity.getResources().getString(
@@ -187,8 +187,8 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
 		activity.registerReceiver(smsReceiver, filter);
 
 		// 查看注册声明
-		agreeCheckBox = (CheckBox) rootView6.findViewById(R.id.checkagree);
-		agreementView = (TextView) rootView6.findViewById(R.id.agreement);
+		agreeCheckBox = (CheckBox) registerScrollView.findViewById(R.id.checkagree);
+		agreementView = (TextView) registerScrollView.findViewById(R.id.agreement);
 		agreeCheckBox.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -207,12 +207,12 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
 				}
 			}
 		});
-		codeHintView = (TextView) rootView6.findViewById(R.id.codehint);
-		phoneNumberInput = (EditText) rootView6.findViewById(R.id.phonenum);
-		passwordInput = (EditText) rootView6.findViewById(R.id.password);
-		codeInput = (EditText) rootView6.findViewById(R.id.verifycode);
-		registerButton = (Button) rootView6.findViewById(R.id.submit);
-		sendCodeButton = (Button) rootView6.findViewById(R.id.getverifycode);
+		codeHintView = (TextView) registerScrollView.findViewById(R.id.codehint);
+		phoneNumberInput = (EditText) registerScrollView.findViewById(R.id.phonenum);
+		passwordInput = (EditText) registerScrollView.findViewById(R.id.password);
+		codeInput = (EditText) registerScrollView.findViewById(R.id.verifycode);
+		registerButton = (Button) registerScrollView.findViewById(R.id.submit);
+		sendCodeButton = (Button) registerScrollView.findViewById(R.id.getverifycode);
 
 		registerButton.setOnClickListener(new RegisterClickListener());
 
@@ -231,7 +231,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
 		finishFilter.addAction(PhoneRegisterFragment.finishRegisterAction);
 		activity.registerReceiver(finishReceiver, finishFilter);
 		
-		return rootView6;
+		return registerScrollView;
     	
     }
 
@@ -449,8 +449,8 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
     
     private void onRefresh() {
     
-    	agreeCheckBox = (CheckBox) rootView6.findViewById(R.id.checkagree);
-    	agreementView = (TextView) rootView6.findViewById(R.id.agreement);
+    	agreeCheckBox = (CheckBox) registerScrollView.findViewById(R.id.checkagree);
+    	agreementView = (TextView) registerScrollView.findViewById(R.id.agreement);
     	agreeCheckBox.setOnClickListener(new View.OnClickListener() {
     		@Override
     		public void onClick(View view) {
@@ -469,12 +469,12 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
     			}
     		}
     	});
-    	codeHintView = (TextView) rootView6.findViewById(R.id.codehint);
-    	phoneNumberInput = (EditText) rootView6.findViewById(R.id.phonenum);
-    	passwordInput = (EditText) rootView6.findViewById(R.id.password);
-    	codeInput = (EditText) rootView6.findViewById(R.id.verifycode);
-    	registerButton = (Button) rootView6.findViewById(R.id.submit);
-    	sendCodeButton = (Button) rootView6.findViewById(R.id.getverifycode);
+    	codeHintView = (TextView) registerScrollView.findViewById(R.id.codehint);
+    	phoneNumberInput = (EditText) registerScrollView.findViewById(R.id.phonenum);
+    	passwordInput = (EditText) registerScrollView.findViewById(R.id.password);
+    	codeInput = (EditText) registerScrollView.findViewById(R.id.verifycode);
+    	registerButton = (Button) registerScrollView.findViewById(R.id.submit);
+    	sendCodeButton = (Button) registerScrollView.findViewById(R.id.getverifycode);
     	registerButton.setOnClickListener(new RegisterClickListener());
     	sendCodeButton.setOnClickListener(new SendCodeClickListener());
     

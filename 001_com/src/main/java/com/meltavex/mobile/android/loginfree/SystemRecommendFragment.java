@@ -35,7 +35,7 @@ import java.util.Set;
 public class SystemRecommendFragment extends BaseSecondFragment {
     BaseActivity activity;
 
-    private FrameLayout rootView8;
+    private FrameLayout recommendRootView;
 
     private LinearLayout contentLayout;
 
@@ -109,10 +109,10 @@ public class SystemRecommendFragment extends BaseSecondFragment {
     private Resources resources;
 
     private void setupListView() {
-        emptyView = (FrameLayout) rootView8.findViewById(R.id.friends_list_empty_view);
+        emptyView = (FrameLayout) recommendRootView.findViewById(R.id.friends_list_empty_view);
         emptyView.setVisibility(View.GONE);
 
-        listView = (RenrenBaseListView) rootView8.findViewById(R.id.listview);
+        listView = (RenrenBaseListView) recommendRootView.findViewById(R.id.listview);
         listView.setItemsCanFocus(true);
         listView.setVerticalFadingEdgeEnabled(false);
         listView.setScrollingCacheEnabled(false);
@@ -295,7 +295,7 @@ public class SystemRecommendFragment extends BaseSecondFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = (BaseActivity) getActivity();
         getResources();
-        rootView8 = (FrameLayout) inflater.inflate(
+        recommendRootView = (FrameLayout) inflater.inflate(
                 R.layout.system_recommend_layout, container, false);
 
         Methods.reservedLog(this, "tag", "work = " + companyName + " college = "
@@ -328,10 +328,10 @@ public class SystemRecommendFragment extends BaseSecondFragment {
                 .append("type\"").append(':').append(2).append('}').append(']').append('}');
         Methods.reservedLog(this, "tag", "high = " + highSchoolJson.toString());
 
-        emptyView = (FrameLayout) rootView8.findViewById(R.id.friends_list_empty_view);
+        emptyView = (FrameLayout) recommendRootView.findViewById(R.id.friends_list_empty_view);
         emptyView.setVisibility(View.GONE);
 
-        listView = (RenrenBaseListView) rootView8.findViewById(R.id.listview);
+        listView = (RenrenBaseListView) recommendRootView.findViewById(R.id.listview);
         listView.setItemsCanFocus(true);
         listView.setVerticalFadingEdgeEnabled(false);
         listView.setScrollingCacheEnabled(false);
@@ -345,12 +345,12 @@ public class SystemRecommendFragment extends BaseSecondFragment {
         adapter.enableAddMode(true);
         listView.setAdapter(adapter);
 
-        attachToParent(rootView8);
-        rootView8.setFocusable(true);
-        rootView8.setFocusableInTouchMode(true);
-        rootView8.requestFocus();
-        rootView8.setOnKeyListener(new SystemRecommendFragment$2(this));
-        ErrorMessageUtils.addErrorViewToList(activity, rootView8, listView);
+        attachToParent(recommendRootView);
+        recommendRootView.setFocusable(true);
+        recommendRootView.setFocusableInTouchMode(true);
+        recommendRootView.requestFocus();
+        recommendRootView.setOnKeyListener(new SystemRecommendFragment$2(this));
+        ErrorMessageUtils.addErrorViewToList(activity, recommendRootView, listView);
 
         // 按工作、大学ID、高中ID的顺序查找，默认为工作查找
         if (companyName != null) {
@@ -368,7 +368,7 @@ public class SystemRecommendFragment extends BaseSecondFragment {
             ErrorMessageUtils.showLoadingError(true);
         }
 
-        return rootView8;
+        return recommendRootView;
     }
 
     @Override

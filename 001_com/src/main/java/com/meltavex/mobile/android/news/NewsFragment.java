@@ -91,7 +91,7 @@ public class NewsFragment extends BaseTabsFragment
   private int pendingCount;
   private Mode editMode;
   private LinearLayout headerLayout;
-  private View rootView9;
+  private View newsRootView;
   protected String titleEighth;
   protected String titleFourth;
   protected String titleMain;
@@ -171,7 +171,7 @@ public class NewsFragment extends BaseTabsFragment
 
   private void setRootView(View view)
   {
-    this.rootView9 = view;
+    this.newsRootView = view;
   }
 
   public final LinearLayout getHeaderLayout()
@@ -451,7 +451,7 @@ public class NewsFragment extends BaseTabsFragment
   @Override
   public final View getView()
   {
-    return this.rootView9;
+    return this.newsRootView;
   }
 
   @ProguardKeep
@@ -519,7 +519,7 @@ public class NewsFragment extends BaseTabsFragment
     }
     if (this.headerLayout != null)
     {
-      ((FrameLayout)this.rootView9.findViewById(R.id.tabs_bar)).removeView(this.headerLayout);
+      ((FrameLayout)this.newsRootView.findViewById(R.id.tabs_bar)).removeView(this.headerLayout);
       this.headerLayout = null;
     }
     clearNotifications();

@@ -143,7 +143,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 	private ListViewScrollListener scrollListener;
 	LoadMoreViewItem loadMoreView;
 
-	private FrameLayout rootView10;
+	private FrameLayout newsfeedRootView;
 	
 	private ImageView topButton;
 	
@@ -221,7 +221,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 	
 	private void setUpViews() {
 		topButton.setOnClickListener(new NewsfeedContentFragment$3(this));
-		listView = (RenrenBaseListView)rootView10.findViewById(R.id.container);
+		listView = (RenrenBaseListView)newsfeedRootView.findViewById(R.id.container);
 		listView.setItemsCanFocus(true);
 		listView.setVerticalFadingEdgeEnabled(false);
 		
@@ -240,25 +240,25 @@ public class NewsfeedContentFragment extends BaseFragment {
 		listView.setOnScrollListener(scrollListener);
 		listView.setScrollingCacheEnabled(false);
 		
-		rootView10.setClickable(true);
+		newsfeedRootView.setClickable(true);
 		
-		this.pullTouchListener = new NewsfeedContentFragment$5(this, rootView10, R.id.pullup_header_layout);
+		this.pullTouchListener = new NewsfeedContentFragment$5(this, newsfeedRootView, R.id.pullup_header_layout);
 			
-		rootView10.removeAllViews();
+		newsfeedRootView.removeAllViews();
 		
-		ErrorMessageUtils.addErrorViewToList(activity, rootView10, listView);
+		ErrorMessageUtils.addErrorViewToList(activity, newsfeedRootView, listView);
 		
-		rootView10.addView(listView);
-		rootView10.addView(pullTouchListener.getHeader());
-		rootView10.addView(topButton);
+		newsfeedRootView.addView(listView);
+		newsfeedRootView.addView(pullTouchListener.getHeader());
+		newsfeedRootView.addView(topButton);
 		
-		pullTouchListener.attachTouchViews(new View[]{listView, rootView10, ErrorMessageUtils.getContentView()});
+		pullTouchListener.attachTouchViews(new View[]{listView, newsfeedRootView, ErrorMessageUtils.getContentView()});
 		
-		attachToParent(rootView10);
+		attachToParent(newsfeedRootView);
 	}
 	
 	private void attachErrorView() {
-		ErrorMessageUtils.addErrorViewToList(activity, rootView10, listView);
+		ErrorMessageUtils.addErrorViewToList(activity, newsfeedRootView, listView);
 	}
 	
 	private void startRefresh() {
@@ -307,12 +307,12 @@ public class NewsfeedContentFragment extends BaseFragment {
 		// Runs after onCreate(), which sets activity. getResources() and the adapter below depend on it.
 		this.inflater = inflater;
 		
-		rootView10 = (FrameLayout)inflater.inflate(R.layout.newsfeedcontent, container, false);
+		newsfeedRootView = (FrameLayout)inflater.inflate(R.layout.newsfeedcontent, container, false);
 		// topButton must be looked up before removeAllViews() detaches it. It is re-added at the
 		// end.
-		topButton = (ImageView)rootView10.findViewById(R.id.top_button);
+		topButton = (ImageView)newsfeedRootView.findViewById(R.id.top_button);
 		topButton.setOnClickListener(new NewsfeedContentFragment$3(this));
-		listView = (RenrenBaseListView)rootView10.findViewById(R.id.container);
+		listView = (RenrenBaseListView)newsfeedRootView.findViewById(R.id.container);
 		listView.setItemsCanFocus(true);
 		listView.setVerticalFadingEdgeEnabled(false);
 		
@@ -331,24 +331,24 @@ public class NewsfeedContentFragment extends BaseFragment {
 		listView.setOnScrollListener(scrollListener);
 		listView.setScrollingCacheEnabled(false);
 		
-		rootView10.setClickable(true);
+		newsfeedRootView.setClickable(true);
 		
 		// The pull header ignores touches while isSwitching is true.
-		this.pullTouchListener = new NewsfeedContentFragment$5(this, rootView10, R.id.pullup_header_layout);
+		this.pullTouchListener = new NewsfeedContentFragment$5(this, newsfeedRootView, R.id.pullup_header_layout);
 			
 		// The views are re-added in order: error view, list, pull header, then top button. A
 		// FrameLayout draws later children on top, so the header and top button sit over the list.
-		rootView10.removeAllViews();
+		newsfeedRootView.removeAllViews();
 		
-		ErrorMessageUtils.addErrorViewToList(activity, rootView10, listView);
+		ErrorMessageUtils.addErrorViewToList(activity, newsfeedRootView, listView);
 		
-		rootView10.addView(listView);
-		rootView10.addView(pullTouchListener.getHeader());
-		rootView10.addView(topButton);
+		newsfeedRootView.addView(listView);
+		newsfeedRootView.addView(pullTouchListener.getHeader());
+		newsfeedRootView.addView(topButton);
 		
-		pullTouchListener.attachTouchViews(new View[]{listView, rootView10, ErrorMessageUtils.getContentView()});
+		pullTouchListener.attachTouchViews(new View[]{listView, newsfeedRootView, ErrorMessageUtils.getContentView()});
 		
-		attachToParent(rootView10);
+		attachToParent(newsfeedRootView);
 		
 		// The current list and id set are selected before the first loadData(), so results go into
 		// the list for the starting type.
@@ -360,7 +360,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 		
 		this.loadData();
 		
-		return rootView10;
+		return newsfeedRootView;
 	}
 	
 	/**

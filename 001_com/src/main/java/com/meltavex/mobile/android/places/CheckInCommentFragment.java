@@ -78,7 +78,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 	Button countButton;
 	LinearLayout replyListLayout;
 	public String errorTip;
-	private LinearLayout rootView11;
+	private LinearLayout headerRootView;
 	private TextView contentText2;
 	private int linkColor;
 	private LinearLayout bottomBar2;
@@ -122,10 +122,10 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 	
 	@Override
 	protected final View createHeaderView() {
-		rootView11 = (LinearLayout) activity.getLayoutInflater().inflate(
+		headerRootView = (LinearLayout) activity.getLayoutInflater().inflate(
 				R.layout.sign_detail_layout, null);
 		linkColor =  getResources().getColor(R.color.comment_link);
-		headImage= (ImageView) rootView11.findViewById(R.id.head_image);
+		headImage= (ImageView) headerRootView.findViewById(R.id.head_image);
 		headImage.setVisibility(View.VISIBLE);
 		bindHeaderClick(headImage);
 		// Outside STATE_MISSED and STATE_LEFT, only a bitmap already cached under
@@ -137,35 +137,35 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 				headImage.setImageBitmap(photo);
 		} else
 			loadAvatar(headImage);
-		titleText = (TextView) rootView11.findViewById(R.id.title_text);
+		titleText = (TextView) headerRootView.findViewById(R.id.title_text);
 		titleText.setVisibility(View.VISIBLE);
 		titleText.setText(sourceOwner);
 		titleText.setTextColor(linkColor);
 		titleText.setVisibility(View.VISIBLE);
 		bindHeaderClick(titleText);
-		ownerBadge = (ImageView) rootView11.findViewById(R.id.owner_huangzuan);
+		ownerBadge = (ImageView) headerRootView.findViewById(R.id.owner_huangzuan);
 		ownerBadge.setVisibility(View.GONE);
-		statusIcon = (ImageView) rootView11.findViewById(R.id.blog_icon);
-		contentText2 = (TextView) rootView11.findViewById(R.id.body_text);
-		timeIcon = (ImageView)rootView11.findViewById(R.id.time_icon);
+		statusIcon = (ImageView) headerRootView.findViewById(R.id.blog_icon);
+		contentText2 = (TextView) headerRootView.findViewById(R.id.body_text);
+		timeIcon = (ImageView)headerRootView.findViewById(R.id.time_icon);
 		timeIcon.setImageResource(R.drawable.feed_annex_placetime_icon);
-		timeText = (TextView) rootView11.findViewById(R.id.time_text);
+		timeText = (TextView) headerRootView.findViewById(R.id.time_text);
 		timeText.setVisibility(View.VISIBLE);
-		replyListLayout = (LinearLayout) rootView11
+		replyListLayout = (LinearLayout) headerRootView
 				.findViewById(R.id.comment_list_container);
 
-		arrowIcon = (ImageView) rootView11.findViewById(R.id.divider_icon);
-		countButton = (Button) rootView11.findViewById(R.id.count_text_view);
-		bottomBar2 = (LinearLayout) rootView11.findViewById(R.id.bottombar2);
+		arrowIcon = (ImageView) headerRootView.findViewById(R.id.divider_icon);
+		countButton = (Button) headerRootView.findViewById(R.id.count_text_view);
+		bottomBar2 = (LinearLayout) headerRootView.findViewById(R.id.bottombar2);
 		bottomBar2.setVisibility(View.VISIBLE);
 		errorTip = activity.getResources().getString(R.string.comment_list_header_error_tip);
-		ErrorMessageUtils.addErrorView(activity, rootView11);
+		ErrorMessageUtils.addErrorView(activity, headerRootView);
 		ErrorMessageUtils.setContainerBackgroundColor(getResources().getColor(
 				R.color.white));
 		// Long-pressing the body opens the menu built in onCreateContextMenu.
 		contentText2.setOnCreateContextMenuListener(this);
 		initViews2();
-		return rootView11;
+		return headerRootView;
 	}
 	private class CheckInCommentResponse implements INetResponse {
 
@@ -249,9 +249,9 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 			contentText2.setVisibility(View.GONE);
 		};
 		 if(!TextUtils.isEmpty(poiName)){
-			 poiLayout = (LinearLayout) rootView11.findViewById(R.id.in_poiLayout);
+			 poiLayout = (LinearLayout) headerRootView.findViewById(R.id.in_poiLayout);
 			 poiLayout.setVisibility(View.VISIBLE);
-			poiNameText =(TextView) rootView11.findViewById(R.id.poi_name_text);
+			poiNameText =(TextView) headerRootView.findViewById(R.id.poi_name_text);
 			final SpannableString span = new SpannableString(poiName);
             TextViewClickableSpan cs = new TextViewClickableSpan(linkColor, new OnClickListener(){
                 @Override

@@ -76,7 +76,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
     /**
      * 整个View Layout Root
      */
-    private LinearLayout rootView12;
+    private LinearLayout headerRootView;
 
     private LinearLayout placeInfoLayout;
     LinearLayout commentCountLayout;
@@ -111,9 +111,9 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
         }
         // Shows the place row only for a non-empty poiName. This method never hides the row again.
         if (!TextUtils.isEmpty(poiName)) {
-            placeInfoLayout = (LinearLayout) rootView12.findViewById(R.id.place_container);
+            placeInfoLayout = (LinearLayout) headerRootView.findViewById(R.id.place_container);
             placeInfoLayout.setVisibility(View.VISIBLE);
-            placeView = (TextView) rootView12.findViewById(R.id.place_desc);
+            placeView = (TextView) headerRootView.findViewById(R.id.place_desc);
             SpannableString string = new SpannableString(poiName);
             string.setSpan(new TextViewClickableSpan(linkColor, new OnClickListener() {
                 @Override
@@ -226,9 +226,9 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
     @Override
     protected final View createHeaderView() {
 
-        rootView12 = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.evaluation_comment, null);
+        headerRootView = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.evaluation_comment, null);
         linkColor = getResources().getColor(R.color.link);
-        headImage = (ImageView) rootView12.findViewById(R.id.attachment_header_photo);
+        headImage = (ImageView) headerRootView.findViewById(R.id.attachment_header_photo);
         headImage.setVisibility(View.VISIBLE);
         bindHeaderClick(headImage);
         // POI and share entries load the avatar through loadAvatar. Others use the disk-cached
@@ -242,41 +242,41 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
             loadAvatar(headImage);
         }
 
-        nameView = (TextView) rootView12.findViewById(R.id.attachment_header_name);
+        nameView = (TextView) headerRootView.findViewById(R.id.attachment_header_name);
         nameView.setVisibility(View.VISIBLE);
         nameView.setText(sourceOwner);
         nameView.setTextColor(linkColor);
         nameView.setVisibility(View.VISIBLE);
         bindHeaderClick(nameView);
 
-        shareIcon = (ImageView) rootView12.findViewById(R.id.header_type_image);
+        shareIcon = (ImageView) headerRootView.findViewById(R.id.header_type_image);
         shareIcon.setVisibility(View.GONE);
 
-        rootView12.findViewById(R.id.place_comment_forward_content_image);
+        headerRootView.findViewById(R.id.place_comment_forward_content_image);
 
-        contentView = (TextView) rootView12.findViewById(R.id.attachment_header_content);
-        timeIcon = (ImageView) rootView12.findViewById(R.id.time_icon);
+        contentView = (TextView) headerRootView.findViewById(R.id.attachment_header_content);
+        timeIcon = (ImageView) headerRootView.findViewById(R.id.time_icon);
         timeIcon.setImageResource(R.drawable.resource_default_commonicon_time);
-        timeView = (TextView) rootView12.findViewById(R.id.attachment_header_time);
+        timeView = (TextView) headerRootView.findViewById(R.id.attachment_header_time);
         timeView.setVisibility(View.VISIBLE);
 
-        commentCountLayout = (LinearLayout) rootView12.findViewById(R.id.comment_count_layout);
-        rootView12.findViewById(R.id.comment_count_icon);
-        commentCountButton = (Button) rootView12.findViewById(R.id.comment_count_button);
+        commentCountLayout = (LinearLayout) headerRootView.findViewById(R.id.comment_count_layout);
+        headerRootView.findViewById(R.id.comment_count_icon);
+        commentCountButton = (Button) headerRootView.findViewById(R.id.comment_count_button);
 
-        loadingLayout = (LinearLayout) rootView12.findViewById(R.id.loading_layout);
+        loadingLayout = (LinearLayout) headerRootView.findViewById(R.id.loading_layout);
         loadingLayout.setVisibility(View.VISIBLE);
 
         // Shown by reloadComments on the -99 and -97 error codes.
         errorText = activity.getResources().getString(R.string.network_exception);
-		ErrorMessageUtils.addErrorView(activity, rootView12);
+		ErrorMessageUtils.addErrorView(activity, headerRootView);
 		ErrorMessageUtils.setContainerBackgroundColor(getResources().getColor(R.color.common_bg));
         // 设置评论Menu
         contentView.setOnCreateContextMenuListener(this);
-        // Must run last, because it needs contentView, timeView, timeIcon and rootView12 already
+        // Must run last, because it needs contentView, timeView, timeIcon and headerRootView already
         // assigned.
         initViews2();
-        return rootView12;
+        return headerRootView;
     }
 
     /**

@@ -84,7 +84,7 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
 
     int pendingTypeId = 99;
 
-    private View rootView13;
+    private View albumCreateView;
 
     private int spareInt1;
 
@@ -130,7 +130,7 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // Must be inflated before initTypesAndViews runs, because that method looks up every view
         // in it.
-        rootView13 = inflater.inflate(R.layout.v5_0_1_album_create, container,
+        albumCreateView = inflater.inflate(R.layout.v5_0_1_album_create, container,
                 false);
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(Variables.applicationContext.getResources().getString(
@@ -141,7 +141,7 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
         // getTopMode hands actionClickListener to the header as it is at call time, and it stays
         // null until this line runs.
         createActionListener();
-        return rootView13;
+        return albumCreateView;
     }
 
     private void initTypesAndViews() {
@@ -155,10 +155,10 @@ public class AlbumCreateFragment extends PlacesBaseFragment {
         albumTypes.add(type);
         type = new AlbumType(99, passwordTypeName);
         albumTypes.add(type);
-        titleInput = (EditText) rootView13.findViewById(R.id.et_upload_title);
-        typeText = (TextView) rootView13.findViewById(R.id.tv_type_name);
-        passwordInput = (EditText) rootView13.findViewById(R.id.et_album_pwd);
-        passwordLayout = (LinearLayout) rootView13
+        titleInput = (EditText) albumCreateView.findViewById(R.id.et_upload_title);
+        typeText = (TextView) albumCreateView.findViewById(R.id.tv_type_name);
+        passwordInput = (EditText) albumCreateView.findViewById(R.id.et_album_pwd);
+        passwordLayout = (LinearLayout) albumCreateView
                 .findViewById(R.id.album_pwd_layout);
         titleInput.setInputType(InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);

@@ -50,7 +50,7 @@ public class GetFriendsFragment  extends BaseSecondFragment {
      */
     Resources resources;
     
-    FrameLayout rootView14;
+    FrameLayout getFriendsRootView;
     /**
      * 列表时尾端“正在加载”以及进度条显示
      */
@@ -157,7 +157,7 @@ public class GetFriendsFragment  extends BaseSecondFragment {
                                 // removed and the inflated stub becomes the list's empty view.
                                 if (friends != null && friends.size() == 0) {
                                     hintText.setText(resources.getString(R.string.contact_getfriends_empty));
-                                    ViewStub stub = (ViewStub) rootView14
+                                    ViewStub stub = (ViewStub) getFriendsRootView
                                             .findViewById(R.id.get_friends_list_null);
                                     stub.inflate();
                                     listView.setAdapter(null);
@@ -286,10 +286,10 @@ public class GetFriendsFragment  extends BaseSecondFragment {
         /**
          * 根据已有资源加载ListView使用的contentView
          */
-        rootView14 = (FrameLayout) inflater.inflate(R.layout.v5_0_1_contact_get_friends, container, false);
-        hintText = (TextView) rootView14.findViewById(R.id.get_friends_page_hint_text);
+        getFriendsRootView = (FrameLayout) inflater.inflate(R.layout.v5_0_1_contact_get_friends, container, false);
+        hintText = (TextView) getFriendsRootView.findViewById(R.id.get_friends_page_hint_text);
         loadMoreView = LoadMoreViewItem.create(activity);
-        listView = (ListView) rootView14.findViewById(R.id.get_friends_list);
+        listView = (ListView) getFriendsRootView.findViewById(R.id.get_friends_list);
         listView.setVerticalFadingEdgeEnabled(false);
         listView.setItemsCanFocus(true);
         // The footer is added before setAdapter because older ListView versions reject
@@ -311,9 +311,9 @@ public class GetFriendsFragment  extends BaseSecondFragment {
         // through getListView() to attach its scroll listener.
         adapter = new GetFriendsAdapter(activity, loadMoreView, this);
         listView.setAdapter(adapter);
-        attachToParent(rootView14);
-        ErrorMessageUtils.addErrorViewToList(activity, rootView14, listView);
-        return rootView14;
+        attachToParent(getFriendsRootView);
+        ErrorMessageUtils.addErrorViewToList(activity, getFriendsRootView, listView);
+        return getFriendsRootView;
     }
     
     public final ListView getListView() {

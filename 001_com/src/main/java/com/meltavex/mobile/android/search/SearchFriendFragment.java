@@ -54,7 +54,7 @@ public class SearchFriendFragment extends BaseFragment {
 	Activity activity;
 	Resources resources;
 	SharedPreferences preferences;
-	private LinearLayout rootView15;
+	private LinearLayout searchRootView;
 
 	/**
 	 * adapter
@@ -137,7 +137,7 @@ public class SearchFriendFragment extends BaseFragment {
 		preferences = activity.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
 
 
-		rootView15 = (LinearLayout) inflater.inflate(R.layout.activity_root_view_layout, container,false);
+		searchRootView = (LinearLayout) inflater.inflate(R.layout.activity_root_view_layout, container,false);
 		loadMoreView = LoadMoreViewItem.create(activity);
 
 		headerView = (LinearLayout) inflater.inflate(
@@ -280,7 +280,7 @@ public class SearchFriendFragment extends BaseFragment {
 			}
 		});
 		ErrorMessageUtils.addErrorView(activity, headerView);
-		listView = (ListView) rootView15.findViewById(R.id.listview);
+		listView = (ListView) searchRootView.findViewById(R.id.listview);
 		// Header and footer are added before setAdapter, because older ListView versions reject
 		// addHeaderView once an adapter is set.
 		listView.addHeaderView(headerView);
@@ -304,7 +304,7 @@ public class SearchFriendFragment extends BaseFragment {
 		adapter = new SearchFriendAdapter(activity, listView, loadMoreView,
 				this, 10101);
 		listView.setAdapter(adapter);
-		return rootView15;
+		return searchRootView;
 	}
 
 	/**
@@ -328,13 +328,13 @@ public class SearchFriendFragment extends BaseFragment {
 			adapter.setListView(listView);
 			loadFriends();
 			// Sizes are read once the root view has been laid out.
-			rootView15.post(new Runnable() {
+			searchRootView.post(new Runnable() {
 				@Override
 				public void run() {
-			int rootViewHeight = rootView15.getBottom()
-					- rootView15.getTop();
-			int rootViewWidth = rootView15.getRight()
-					- rootView15.getLeft();
+			int rootViewHeight = searchRootView.getBottom()
+					- searchRootView.getTop();
+			int rootViewWidth = searchRootView.getRight()
+					- searchRootView.getLeft();
 			int searchHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, resources.getDisplayMetrics());
 			int titlePadding = contentLayout.getTop();
 			int listViewHeaderHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, resources.getDisplayMetrics());

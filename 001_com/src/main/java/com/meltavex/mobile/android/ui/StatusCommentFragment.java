@@ -69,7 +69,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
     // Passed to the publisher as the reply length limit.
     private int maxInputLength = 240;
     public String emptyHint;
-    private LinearLayout rootView16;
+    private LinearLayout headerRootView;
     
     @ProguardKeep
     private StatusCommentModel mStatusCommentModel;
@@ -135,7 +135,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 	// hidden_text with its link. Otherwise the title goes into status_title and the quoted author
 	// and content fill the quote layout.
 	if (fromName == null) {
-	    titleView = (TextView) rootView16.findViewById(R.id.hidden_text);
+	    titleView = (TextView) headerRootView.findViewById(R.id.hidden_text);
 	    titleView.setVisibility(View.VISIBLE);
 	    final Offset offset;
 
@@ -159,10 +159,10 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 	    titleView.setText(builder);
 	    titleView.setMovementMethod(LinkMovementMethod.getInstance());
 	} else {
-	    hiddenTextView = (TextView) rootView16.findViewById(R.id.hidden_text);
+	    hiddenTextView = (TextView) headerRootView.findViewById(R.id.hidden_text);
 	    hiddenTextView.setVisibility(View.GONE);
 
-	    titleView = (TextView) rootView16.findViewById(R.id.status_title);
+	    titleView = (TextView) headerRootView.findViewById(R.id.status_title);
 	    titleView.setVisibility(View.VISIBLE);
 	    titleView.setText(title4);
 	    
@@ -405,10 +405,10 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 
     @Override
     protected final View createHeaderView() {
-        rootView16 = (LinearLayout) super.activity.getLayoutInflater().inflate(R.layout.status_comment_fragment_header_view, null);
+        headerRootView = (LinearLayout) super.activity.getLayoutInflater().inflate(R.layout.status_comment_fragment_header_view, null);
         highlightColor = getResources().getColor(R.color.text_blue);
 
-        avatarView = (ImageView) rootView16.findViewById(R.id.avatar);
+        avatarView = (ImageView) headerRootView.findViewById(R.id.avatar);
         avatarView.setVisibility(View.VISIBLE);
         bindHeaderClick(avatarView);
         // Normal and share statuses show the pooled default image. If it is not cached, the avatar
@@ -422,45 +422,45 @@ public class StatusCommentFragment extends BaseCommentFragment implements
     	    loadAvatar(avatarView);
     	}
         
-	userNameView = (TextView) rootView16.findViewById(R.id.user_name);
+	userNameView = (TextView) headerRootView.findViewById(R.id.user_name);
 	userNameView.setText(super.sourceOwner);
 	userNameView.setTextColor(highlightColor);
 	userNameView.setVisibility(View.VISIBLE);
 	bindHeaderClick(userNameView);
-	rootView16.findViewById(R.id.icon);
-	badgeView = (ImageView) rootView16.findViewById(R.id.badge);
+	headerRootView.findViewById(R.id.icon);
+	badgeView = (ImageView) headerRootView.findViewById(R.id.badge);
 	badgeView.setVisibility(View.GONE);
-	placeLayout = (LinearLayout)rootView16.findViewById(R.id.place_layout);
-	placeView = (TextView) rootView16.findViewById(R.id.sign);
-	timeView = (TextView) rootView16.findViewById(R.id.time);
+	placeLayout = (LinearLayout)headerRootView.findViewById(R.id.place_layout);
+	placeView = (TextView) headerRootView.findViewById(R.id.sign);
+	timeView = (TextView) headerRootView.findViewById(R.id.time);
 	timeView.setVisibility(View.VISIBLE);
-	timeIcon = (ImageView) rootView16.findViewById(R.id.time_icon);
+	timeIcon = (ImageView) headerRootView.findViewById(R.id.time_icon);
 	
 	timeIcon.setImageResource(R.drawable.misc_time);
 
-	countLayout = (LinearLayout) rootView16.findViewById(R.id.count_layout);
+	countLayout = (LinearLayout) headerRootView.findViewById(R.id.count_layout);
 	
-	rootView16.findViewById(R.id.third_icon);
-	countButton = (Button) rootView16.findViewById(R.id.button_hint);
-	countButton = (Button) rootView16.findViewById(R.id.button);
+	headerRootView.findViewById(R.id.third_icon);
+	countButton = (Button) headerRootView.findViewById(R.id.button_hint);
+	countButton = (Button) headerRootView.findViewById(R.id.button);
 
-	quoteLayout = (LinearLayout) rootView16.findViewById(R.id.quote_layout);
-	quoteIcon = (ImageView) rootView16.findViewById(R.id.quote_icon);
-	fromNameView = (TextView) rootView16.findViewById(R.id.from_name);
-	contentView = (TextView) rootView16.findViewById(R.id.content);
+	quoteLayout = (LinearLayout) headerRootView.findViewById(R.id.quote_layout);
+	quoteIcon = (ImageView) headerRootView.findViewById(R.id.quote_icon);
+	fromNameView = (TextView) headerRootView.findViewById(R.id.from_name);
+	contentView = (TextView) headerRootView.findViewById(R.id.content);
 
-	extraLayout = (LinearLayout) rootView16.findViewById(R.id.extra_layout);
+	extraLayout = (LinearLayout) headerRootView.findViewById(R.id.extra_layout);
 	extraLayout.setVisibility(View.VISIBLE);
 	
 	emptyHint = activity.getResources().getString(R.string.StatusComment_No_Info_Hint);
 	// ErrorMessageUtils must be bound to this header before applyCommentResponse toggles its
 	// states.
-	ErrorMessageUtils.addErrorView(activity, rootView16);
+	ErrorMessageUtils.addErrorView(activity, headerRootView);
     ErrorMessageUtils.setTextColor(getResources().getColor(R.color.common_info_text));
 	// Runs last because it uses every view looked up above.
 	initViews2();
 
-	return rootView16;
+	return headerRootView;
     }
     
     @Override

@@ -64,7 +64,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
 
     protected int selectedTab = 0;
 
-    private ViewGroup rootView2;
+    private ViewGroup tabsRootView;
 
     private Timer selectTimer;
 
@@ -81,7 +81,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
     }
 
     private ViewGroup getTabsRootView() {
-        return rootView2;
+        return tabsRootView;
     }
 
     private boolean isTabsInitialized() {
@@ -136,9 +136,9 @@ public abstract class BaseTabsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView2 = (ViewGroup) inflater.inflate(R.layout.base_tabs_fragment_layout, container, false);
-        viewPager = (RenrenBaseViewPager) rootView2.findViewById(R.id.news_feed_tabs_pager);
-        RenrenBaseTabsLayout tabsLayout = (RenrenBaseTabsLayout) rootView2
+        tabsRootView = (ViewGroup) inflater.inflate(R.layout.base_tabs_fragment_layout, container, false);
+        viewPager = (RenrenBaseViewPager) tabsRootView.findViewById(R.id.news_feed_tabs_pager);
+        RenrenBaseTabsLayout tabsLayout = (RenrenBaseTabsLayout) tabsRootView
                 .findViewById(R.id.tabs_for_other_fragment_layout);
         if (tabsInitialized) {
             buildTabs();
@@ -151,7 +151,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
             tabsLayout.setVisibility(View.GONE);
             viewPager.setVisibility(View.GONE);
         }
-        return rootView2;
+        return tabsRootView;
     }
 
     @Override
@@ -289,7 +289,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
         initViews();
         // After teardown the pager, lists, handler and tab bar are null, so this instance cannot
         // build tabs again.
-        rootView2.removeView(viewPager);
+        tabsRootView.removeView(viewPager);
         viewPager = null;
         for (Object fragment : fragmentList) {
         }
@@ -301,7 +301,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
             tabsBar.setHandler(null);
             tabsBar = null;
         }
-        rootView2 = null;
+        tabsRootView = null;
         if (selectTimer != null) {
             selectTimer.cancel();
             selectTimer = null;
