@@ -64,7 +64,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     private BlogCommentModel mBlogCommentModel;
     // This becomes the base class's handler in initData. Message 0 closes the publisher and
     // re-shares the blog with the entered text. Other message codes are ignored.
-    private Handler handler6 = new Handler() {
+    private Handler blogHandler = new Handler() {
         public void handleMessage(Message msg) {
           switch (msg.what) {
             case 0:
@@ -110,7 +110,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     private TextView summaryView;
     private TextView timeView;
     private ImageView expandIcon;
-    String title5;
+    String blogTitle;
     String content;
     private int fromType;
     private INetRequest[] pendingRequests;
@@ -142,10 +142,10 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             sourceTitle = args.getString("password");
             // When the model had no time, launch() omits this key and contentText ends up null.
             contentText = args.getString("time");
-            // This points the base class's handler field at handler6.
-            handler = handler6;
+            // This points the base class's handler field at blogHandler.
+            handler = blogHandler;
             setReplyHint("");
-            title5 = args.getString("title");
+            blogTitle = args.getString("title");
             // With a password, content is left null here and only filled later from the "content"
             // field of the getBlog response.
             if (sourceTitle == null || "".equals(sourceTitle)) {
@@ -187,10 +187,10 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         contentView.setVisibility(View.VISIBLE);
         // The whole title becomes one clickable span. For example, a 12-character title gives the
         // span 0..12.
-        if (title5 != null) {
-            SpannableString content = new SpannableString(title5);
+        if (blogTitle != null) {
+            SpannableString content = new SpannableString(blogTitle);
             int basePos = 0;
-            int pos = basePos + title5.length();
+            int pos = basePos + blogTitle.length();
             Methods.setClickableSpan(content, colorWord, basePos, pos,
                     new View.OnClickListener() {
                         @Override
@@ -200,7 +200,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                             } else {
                                 BlogContentFragment.startProtectedBlog((BaseActivity) activity,
                                         getSourceId(), getSourceOwner(), getOwnerId(),
-                                        title5, BlogCommentFragment.this.content, getContentText(),
+                                        blogTitle, BlogCommentFragment.this.content, getContentText(),
                                         null, 1,
                                         getSourceTitle());
                             }
@@ -251,7 +251,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
               public void onClick(View v) {
                 BlogContentFragment.startBlog((BaseActivity) activity,
                     getSourceId(), getSourceOwner(), getOwnerId(),
-                    title5, content, getContentText());
+                    blogTitle, content, getContentText());
 
               }});
         }
@@ -382,7 +382,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                     BlogContentFragment.startProtectedBlog((BaseActivity) activity, getSourceId(),
                             getSourceOwner(),
                             getOwnerId(),
-                            title5, content, getContentText(), null, 1,
+                            blogTitle, content, getContentText(), null, 1,
                             getSourceTitle());
                 }
             }
@@ -576,7 +576,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                         public void run() {
                             final JsonObject responseObject = (JsonObject) response;
                             if (isAdded() && Methods.checkResponse(request, responseObject)) {
-                                title5 = responseObject.getString("title");
+                                blogTitle = responseObject.getString("title");
                                 // The numeric "time" field is turned into relative text before
                                 // being stored as contentText.
                                 setContentText(DateFormat.getRelativeTime(responseObject.getNum("time")));

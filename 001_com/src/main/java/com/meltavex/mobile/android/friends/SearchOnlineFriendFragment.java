@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * time, with a load-more footer.
  */
 public class SearchOnlineFriendFragment extends BaseSecondFragment {
-    private LayoutInflater layoutInflater3;
+    private LayoutInflater activityInflater;
     private Button button;
 
     protected ArrayList<FriendItem> friendItems = new ArrayList<FriendItem>();
@@ -81,8 +81,8 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
             Bundle savedInstanceState) {
         Methods.cleanup();
         loadMoreView=LoadMoreViewItem.create(activity);
-        layoutInflater3=activity.getLayoutInflater();
-        rootLayout=(LinearLayout)layoutInflater3.inflate(R.layout.main_listview_layout, null);
+        activityInflater=activity.getLayoutInflater();
+        rootLayout=(LinearLayout)activityInflater.inflate(R.layout.main_listview_layout, null);
         listView=(ListView)rootLayout.findViewById(R.id.main_listview);  
         listView.setVerticalFadingEdgeEnabled(false);
         // The footer is added before setAdapter below, because older platform versions reject
@@ -222,8 +222,8 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
      */
     private void setupViews() {
         loadMoreView=LoadMoreViewItem.create(activity);
-        layoutInflater3=activity.getLayoutInflater();
-        rootLayout=(LinearLayout)layoutInflater3.inflate(R.layout.main_listview_layout, null);
+        activityInflater=activity.getLayoutInflater();
+        rootLayout=(LinearLayout)activityInflater.inflate(R.layout.main_listview_layout, null);
         listView=(ListView)rootLayout.findViewById(R.id.main_listview);
         listView.setVerticalFadingEdgeEnabled(false);
         listView.addFooterView(loadMoreView);

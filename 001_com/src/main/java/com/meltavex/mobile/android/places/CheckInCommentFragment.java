@@ -79,9 +79,9 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 	LinearLayout replyListLayout;
 	public String errorTip;
 	private LinearLayout headerRootView;
-	private TextView contentText2;
+	private TextView bodyText;
 	private int linkColor;
-	private LinearLayout bottomBar2;
+	private LinearLayout headerBottomBar;
 	private boolean isLoading;
 	@ProguardKeep
 	private CheckInCommentModel checkInCommentModel;
@@ -146,7 +146,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 		ownerBadge = (ImageView) headerRootView.findViewById(R.id.owner_huangzuan);
 		ownerBadge.setVisibility(View.GONE);
 		statusIcon = (ImageView) headerRootView.findViewById(R.id.blog_icon);
-		contentText2 = (TextView) headerRootView.findViewById(R.id.body_text);
+		bodyText = (TextView) headerRootView.findViewById(R.id.body_text);
 		timeIcon = (ImageView)headerRootView.findViewById(R.id.time_icon);
 		timeIcon.setImageResource(R.drawable.feed_annex_placetime_icon);
 		timeText = (TextView) headerRootView.findViewById(R.id.time_text);
@@ -156,14 +156,14 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 
 		arrowIcon = (ImageView) headerRootView.findViewById(R.id.divider_icon);
 		countButton = (Button) headerRootView.findViewById(R.id.count_text_view);
-		bottomBar2 = (LinearLayout) headerRootView.findViewById(R.id.bottombar2);
-		bottomBar2.setVisibility(View.VISIBLE);
+		headerBottomBar = (LinearLayout) headerRootView.findViewById(R.id.bottombar2);
+		headerBottomBar.setVisibility(View.VISIBLE);
 		errorTip = activity.getResources().getString(R.string.comment_list_header_error_tip);
 		ErrorMessageUtils.addErrorView(activity, headerRootView);
 		ErrorMessageUtils.setContainerBackgroundColor(getResources().getColor(
 				R.color.white));
 		// Long-pressing the body opens the menu built in onCreateContextMenu.
-		contentText2.setOnCreateContextMenuListener(this);
+		bodyText.setOnCreateContextMenuListener(this);
 		initViews2();
 		return headerRootView;
 	}
@@ -184,9 +184,9 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 								time = pci.getNum("time");
 								poiName = pci.getString("poi_name");
 								pid = pci.getString("pid");
-								// Message 1 makes handler2 rerun initViews2 with the refreshed pci
+								// Message 1 makes checkInHandler rerun initViews2 with the refreshed pci
 								// fields.
-								Message msg = handler2.obtainMessage();
+								Message msg = checkInHandler.obtainMessage();
 								msg.what = 1;
 								msg.sendToTarget();
 							}
@@ -241,12 +241,12 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 	final void initViews2() {
 		// 装入数据
 		if (!TextUtils.isEmpty(statusText)) {
-			contentText2.setVisibility(View.VISIBLE);
+			bodyText.setVisibility(View.VISIBLE);
 			SpannableString span = new SpannableString(
 					EmotionTools.toEmotionBuilder(statusText));
-			contentText2.setText(span);
+			bodyText.setText(span);
 		}else{
-			contentText2.setVisibility(View.GONE);
+			bodyText.setVisibility(View.GONE);
 		};
 		 if(!TextUtils.isEmpty(poiName)){
 			 poiLayout = (LinearLayout) headerRootView.findViewById(R.id.in_poiLayout);
@@ -306,7 +306,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 		replyTo(this.getResources().getString(R.string.CheckInCommentFragment_java_3), 0,0);
 	}
 	// what 0 sends the comment text held in msg.obj, and what 1 refreshes the check-in header.
-	Handler handler2 = new Handler() {
+	Handler checkInHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -380,7 +380,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 				replyName,
 				0,
 				InputPublisherActivity.messageMaxLength - prefixLengh,
-				handler2, 1,
+				checkInHandler, 1,
 				hint,0,0,0);
 	}
 	@Override
@@ -393,7 +393,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 				ClipboardManager cmb = (ClipboardManager) activity
 						.getSystemService(Context.CLIPBOARD_SERVICE);
 				// Copies the whole body text. The method returns true for every item id.
-				content = contentText2.getText().toString();
+				content = bodyText.getText().toString();
 				cmb.setText(content);
 				break;
 		}
@@ -408,7 +408,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 		menu.setHeaderTitle(Variables.applicationContext.getResources().getString(
 				R.string.normal_operate));
 		// The copy items are added only for the body text view.
-		if (v == contentText2) {
+		if (v == bodyText) {
 			menu.add(0, 1, 0, Variables.applicationContext.getResources().getString(
 					R.string.normal_copy));
 			menu.add(0, 2, 0, Variables.applicationContext.getResources().getString(

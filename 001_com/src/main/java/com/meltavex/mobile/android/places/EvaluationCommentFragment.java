@@ -156,7 +156,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
         };
     }
 
-    Handler handler3 = new Handler() {
+    Handler evaluationHandler = new Handler() {
         @Override
         public void handleMessage(final Message msg) {
             switch (msg.what) {
@@ -375,7 +375,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 			title = Variables.applicationContext.getResources().getString(R.string.comment_button);
 		}
 		InputPublisherActivity.startCommentPublisher((BaseActivity)activity, title, userName, 0, InputPublisherActivity.messageMaxLength - start, 
-		                                       handler3, 1, getResources().getString(R.string.evaluation_comment_input_composition_hint), 
+		                                       evaluationHandler, 1, getResources().getString(R.string.evaluation_comment_input_composition_hint), 
 		                                       0, 0, 0);
 	}
 
@@ -407,10 +407,10 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 										pid = poi.getString("pid");
 									} 
 									
-									// The header is redrawn through handler3 after content, time,
+									// The header is redrawn through evaluationHandler after content, time,
 									// poiName and pid are assigned. A missing place keeps the
 									// previous poiName and pid.
-									Message msg = handler3.obtainMessage();
+									Message msg = evaluationHandler.obtainMessage();
 									msg.what = 1;
 									msg.sendToTarget();
 									

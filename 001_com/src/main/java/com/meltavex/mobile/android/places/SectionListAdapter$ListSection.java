@@ -55,7 +55,7 @@ class SectionListAdapter$ListSection{
         // header but still shows its footer. A new header view is inflated on each rebuild.
         if (title != null && titleVisible && models.size()!= 0)
         {
-            LinearLayout view = (LinearLayout)adapter.activity2.getLayoutInflater().inflate(R.layout.take_photos_friends_header, null);
+            LinearLayout view = (LinearLayout)adapter.baseActivity.getLayoutInflater().inflate(R.layout.take_photos_friends_header, null);
             TextView label = (TextView) view.findViewById(R.id.header_label);
             label.setText(title);
             result.add(view);

@@ -28,7 +28,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
 
     ArrayList sections = new ArrayList();   // list of list
 
-    BaseActivity activity2;
+    BaseActivity baseActivity;
     ListView listView;
     private Handler handler;
 
@@ -42,7 +42,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
         // do we need keep a reference to the view?
         super(activity,listView);
         events = new Vector();
-        this.activity2 = activity;
+        this.baseActivity = activity;
         this.listView = listView;
         if (header != null){
             listView.addHeaderView(header);
@@ -71,7 +71,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
      * Always makes a new holder; recycled rows reuse the holder stored in their tag instead.
      */
     private SectionListAdapter$ViewHolder getFirstViewBottom(){
-        return new SectionListAdapter$ViewHolder(this,activity2);
+        return new SectionListAdapter$ViewHolder(this,baseActivity);
     }
 
     // Inserts the section at index; an index past the end appends it.
@@ -194,7 +194,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
             if (this.emptyView != null){
                 convertView=this.emptyView;
             }else{
-                convertView=new View(this.activity2);
+                convertView=new View(this.baseActivity);
             }
         }else{
             Object obj=events.get(position);

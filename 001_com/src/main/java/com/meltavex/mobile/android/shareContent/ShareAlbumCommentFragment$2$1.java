@@ -29,8 +29,8 @@ class ShareAlbumCommentFragment$2$1 implements Runnable {
         if (Methods.checkResponse(request, j)) {
             // A title or time already given in the bundle is kept; the response fills each only
             // when it is empty.
-            if (outer.fragment.shareTitle2 == null || outer.fragment.shareTitle2.equals("")) {
-                outer.fragment.shareTitle2 = j.getString("title");
+            if (outer.fragment.albumTitle == null || outer.fragment.albumTitle.equals("")) {
+                outer.fragment.albumTitle = j.getString("title");
             }
             outer.fragment.setShareLink(j.getString("source_owner_name"));
             // source_owner_id goes into shareTime, which loadCoverImage passes as its first id.

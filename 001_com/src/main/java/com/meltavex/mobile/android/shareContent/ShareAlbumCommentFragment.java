@@ -141,7 +141,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
     String albumName;
 
     long albumId;
-    String shareTitle2;
+    String albumTitle;
 
     // Starts empty. It is replaced by forward_comment from the share-title response.
     String forwardComment = "";
@@ -204,7 +204,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
         if (!fromMessage)
             albumName = mShareAlbumModel.getAlbumTitle();
         else
-            albumName = shareTitle2;
+            albumName = albumTitle;
         // The span covers the brackets too. For example, "Trip" becomes "【Trip】" with a span
         // length of 6.
         sp = new SpannableString("【" + albumName + "】");
@@ -399,7 +399,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
             sourceId = bundle.getLong("uid", 0);
             ownerId = bundle.getLong("sourceId", 0);
             contentText = bundle.getString("time");
-            this.shareTitle2 = bundle.getString("title");
+            this.albumTitle = bundle.getString("title");
             shareTime = bundle.getLong("owner_id", 0);
             albumId = bundle.getLong("album_id", 0);
             shareType = bundle.getInt("type", 0);

@@ -53,7 +53,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
     @ProguardKeep
 	private ShareBlogCommentModel mShareBlogCommentModel;
 
-	String title2 = "";
+	String blogTitle = "";
 	String content = "";
 	String shareReason = "";
 	String fromName = "";
@@ -208,10 +208,10 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
 			shareReasonView.setVisibility(View.GONE);
 		}
 		
-		// title2 and fromName must be non-null here. The clickable span covers the whole string,
+		// blogTitle and fromName must be non-null here. The clickable span covers the whole string,
 		// so a 12-character title gets a span from 0 to 12.
-		SpannableString spannableString = new SpannableString(title2);
-		int length2 = title2.length();
+		SpannableString spannableString = new SpannableString(blogTitle);
+		int length2 = blogTitle.length();
 		Methods.setClickableSpan(spannableString, highlightColor, 0, length2, new View.OnClickListener() {
 
             @Override
@@ -223,7 +223,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
                 sb.append(getReplyHint());
 
                 ShareBlogContentFragment.launch((BaseActivity) activity, getSourceId(),
-                        getSourceOwner(), getOwnerId(), title2, content,
+                        getSourceOwner(), getOwnerId(), blogTitle, content,
                         getContentText(), 0, sb.toString());
             }
         });
@@ -260,7 +260,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
 					sb.append(shareReason);
 
 					ShareBlogContentFragment.launch((BaseActivity) activity, getSourceId(),
-							getSourceOwner(), getOwnerId(), title2, content,
+							getSourceOwner(), getOwnerId(), blogTitle, content,
 							getContentText(), 0, sb.toString());
 				}
 			});
@@ -299,7 +299,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
 				sb.append(getReplyHint());
 
 				ShareBlogContentFragment.launch((BaseActivity) activity,
-						getSourceId(), getSourceOwner(), getOwnerId(), title2,
+						getSourceId(), getSourceOwner(), getOwnerId(), blogTitle,
 						content, getContentText(), 0, sb.toString());
 			}
 		};
@@ -451,7 +451,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
 			handler = messageHandler;
 			// Without a "fromType" entry this defaults to 0.
 			fromType = bundle.getInt("fromType");
-			title2 = bundle.getString("title");
+			blogTitle = bundle.getString("title");
 			content = bundle.getString("content");
 			shareReason = bundle.getString("shareReason");
 			fromId = bundle.getLong("fromId");

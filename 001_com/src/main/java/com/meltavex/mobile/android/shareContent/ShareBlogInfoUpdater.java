@@ -25,7 +25,7 @@ class ShareBlogInfoUpdater implements Runnable {
         // response.
         JsonObject jsonObject = (JsonObject) value;
         if (Methods.checkResponse(request, jsonObject)) {
-                owner.title2 = jsonObject.getString("title");
+                owner.blogTitle = jsonObject.getString("title");
                 owner.fromName= jsonObject.getString("source_owner_name");
                 owner.fromId = jsonObject.getNum("source_owner_id");
                 owner.setShareId(jsonObject.getNum("source_id"));

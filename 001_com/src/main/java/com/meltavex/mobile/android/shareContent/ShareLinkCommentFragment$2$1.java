@@ -28,7 +28,7 @@ class ShareLinkCommentFragment$2$1 implements Runnable
         JsonObject jsonObject = (JsonObject)this.value;
         if (Methods.checkResponse(this.request, jsonObject)) {
             // These three fields are always replaced with the response values, even null ones.
-            this.owner.fragment.title3 = jsonObject.getString("title");
+            this.owner.fragment.linkTitle = jsonObject.getString("title");
             this.owner.fragment.forwardComment = jsonObject.getString("forward_comment");
             this.owner.fragment.photoUrl = jsonObject.getString("photo");
             // Time, description and source are filled only when still empty, so values from the

@@ -63,7 +63,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     
     private LinearLayout footerLayout;
 
-    String title3;
+    String linkTitle;
     String forwardComment = "";
 
     String description;
@@ -93,7 +93,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
 
     private ImageView commentIcon;
 
-    private TextView contentText3;
+    private TextView linkContentView;
 
     private Button replyCountButton;
     private LinearLayout bottomContainer;
@@ -185,7 +185,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
         if (!this.fromMessage) {
             this.displayTitle = this.mLinkModel.getLinkUrl();
         } else {
-            this.displayTitle = this.title3;
+            this.displayTitle = this.linkTitle;
         }
         
         // displayTitle must be non-null here, because length() is taken with no check.
@@ -264,13 +264,13 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
         // Without a message the comment icon is always shown, even if commentText is empty. In
         // message mode it appears only for non-empty contentText.
         if (!fromMessage) {
-            this.contentText3.setText(this.mLinkModel.time, TextView.BufferType.SPANNABLE);
+            this.linkContentView.setText(this.mLinkModel.time, TextView.BufferType.SPANNABLE);
             this.commentIcon.setVisibility(View.VISIBLE);
         } else if (this.contentText != null && !this.contentText.equals("")) {
-            this.contentText3.setText(this.contentText);
+            this.linkContentView.setText(this.contentText);
             this.commentIcon.setVisibility(View.VISIBLE);
         }
-        this.contentText3.setMovementMethod(LinkMovementMethod.getInstance());
+        this.linkContentView.setMovementMethod(LinkMovementMethod.getInstance());
 
         this.commentIcon.setImageResource(R.drawable.common_retweet_mark);
     }
@@ -360,8 +360,8 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
 
         this.commentIcon = (ImageView) view.findViewById(R.id.ico_rt);
 
-        this.contentText3 = (TextView) view.findViewById(R.id.comment_ct_tv);
-        contentText3.setVisibility(View.VISIBLE);
+        this.linkContentView = (TextView) view.findViewById(R.id.comment_ct_tv);
+        linkContentView.setVisibility(View.VISIBLE);
 
         this.replyContainer = (LinearLayout) view.findViewById(R.id.comment_icon_layout);
         view.findViewById(R.id.wg_star_ct);
@@ -450,7 +450,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
             this.contentText = bundle.getString("time");
             super.shareSource = bundle.getString("share_url");
             handler = this.publishHandler;
-            title3 = bundle.getString("title");
+            linkTitle = bundle.getString("title");
             description = bundle.getString("content");
             super.shareType = bundle.getInt("type", 0);
             Variables.applicationContext.getResources().getString(R.string.comment_fragment_content);

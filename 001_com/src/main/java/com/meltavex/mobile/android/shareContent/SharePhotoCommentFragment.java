@@ -69,7 +69,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 		MenuEvent.ReturnTopCallback {
 	String albumName = "";
 	String forwardComment = "";
-	String sourceTitle2;
+	String photoTitle;
 	long photoId;
 	long albumId;
 	@ProguardKeep
@@ -105,7 +105,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 	long longitude;
 	long latitude;
 	private String shareComment;
-	private Handler handler4 = new Handler() {
+	private Handler sharePhotoHandler = new Handler() {
 		@Override
 		public void handleMessage(Message message) {
 
@@ -229,8 +229,8 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 										}
 										// A title passed in the bundle wins; the server title only
 										// fills an empty one.
-										if (sourceTitle2 == null || sourceTitle2.equals("")) {
-											sourceTitle2 = jsonObject.getString("title");
+										if (photoTitle == null || photoTitle.equals("")) {
+											photoTitle = jsonObject.getString("title");
 										}
 										// shareLink ends up holding the source owner's name and
 										// shareTime the source owner's id. The image loads and the
@@ -358,8 +358,8 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 				titleText.setVisibility(View.VISIBLE);
 			}
 		} else {
-			if (sourceTitle2 != null && !sourceTitle2.equals("")) {
-				titleText.setText(sourceTitle2);
+			if (photoTitle != null && !photoTitle.equals("")) {
+				titleText.setText(photoTitle);
 				titleText.setVisibility(View.VISIBLE);
 			} else {
 				titleText.setVisibility(View.GONE);
@@ -655,8 +655,8 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 													latitude = locationObject.getNum("latitude");
 												}
 											}
-											if (sourceTitle2 == null || sourceTitle2.equals("")) {
-												sourceTitle2 = jsonObject.getString("title");
+											if (photoTitle == null || photoTitle.equals("")) {
+												photoTitle = jsonObject.getString("title");
 											}
 											setShareLink(jsonObject.getString("source_owner_name"));
 											setShareTime(jsonObject.getNum("source_owner_id"));
@@ -691,8 +691,8 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 		sourceId = bundle.getLong("uid", 0);
 		ownerId = bundle.getLong("sourceId", 0);
 		contentText = bundle.getString("time");
-		handler = handler4;
-		sourceTitle2 = bundle.getString("title");
+		handler = sharePhotoHandler;
+		photoTitle = bundle.getString("title");
 		shareTime = bundle.getLong("owner_id", 0);
 		photoId = bundle.getLong("photo_id", 0);
 		shareType = bundle.getInt("type", 0);

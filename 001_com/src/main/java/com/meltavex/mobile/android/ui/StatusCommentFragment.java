@@ -73,7 +73,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
     
     @ProguardKeep
     private StatusCommentModel mStatusCommentModel;
-    String title4;
+    String statusTitle;
     String content;
     long lbsId;
     String placeId;
@@ -139,7 +139,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 	    titleView.setVisibility(View.VISIBLE);
 	    final Offset offset;
 
-	    final String r = title4;
+	    final String r = statusTitle;
 	    SpannableStringBuilder builder = new SpannableStringBuilder();
 	    builder.append(EmotionTools.toEmotionBuilder(r));
 	    offset = findLinkOffset(r, 0);
@@ -164,7 +164,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 
 	    titleView = (TextView) headerRootView.findViewById(R.id.status_title);
 	    titleView.setVisibility(View.VISIBLE);
-	    titleView.setText(title4);
+	    titleView.setText(statusTitle);
 	    
 	    // ownerUid is only replaced when the model carries a non-zero author id. Otherwise any
 	    // value already set, for example from the server origin data, is kept.
@@ -482,7 +482,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 				if (status != null && status.size() > 0) {
 				    long ti = status.getNum("time");
 				    time = DateFormat.getRelativeTime(ti);
-				    title4 = status.getString("content");
+				    statusTitle = status.getString("content");
 				    JsonObject origin = status.getJsonObject("origin");
 				    if (origin != null && origin.size() > 0) {
 					// Quoted-origin data from the server replaces fromName, content and ownerUid
@@ -492,7 +492,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 					    content = origin.getString("content");
 					    ownerUid = origin.getNum("user_id");
 					}
-					setReplyHint(title4);
+					setReplyHint(statusTitle);
 				    }
 				    JsonObject data = status.getJsonObject("lbs_data");
 				    if (data != null && data.size() > 0) {
@@ -694,17 +694,17 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 	    super.sourceId = bundle.getLong("uid", 0);
 	    super.ownerId = bundle.getLong("status_id", 0);
 	    super.sourceOwner = bundle.getString("user_name");
-	    title4 = bundle.getString("title");
+	    statusTitle = bundle.getString("title");
 	    // The title defaults to "" because initViews2 parses it as text.
-	    if(title4 == null) {
-		title4 = "";
+	    if(statusTitle == null) {
+		statusTitle = "";
 	    }
 	    content = bundle.getString("content");
 	    if(content == null) { 
 		content = "";
 	    } else {
 		// The reply hint is set from the title only when content was supplied.
-		setReplyHint(title4);
+		setReplyHint(statusTitle);
 	    }
 	    lbsId = bundle.getLong("lbs_id", 0);
 	    placeId = bundle.getString("pid");

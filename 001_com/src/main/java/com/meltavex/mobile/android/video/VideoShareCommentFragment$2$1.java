@@ -27,7 +27,7 @@ class VideoShareCommentFragment$2$1 implements INetResponse
       JsonObject jsonObject = (JsonObject)value;
       if (Methods.checkResponse(request, jsonObject))
       {
-        RMediaPlayer.launch(this.listener.fragment.activity3, jsonObject.getString("html"));
+        RMediaPlayer.launch(this.listener.fragment.hostActivity, jsonObject.getString("html"));
       }
     }
   }

@@ -32,7 +32,7 @@ class VideoShareCommentFragment$2
         String[] parts = this.fragment.videoData.getClearSrc().split("com");
         Methods.incrementActionLog(parts[0] + "com");
       }
-      RMediaPlayer.launch(this.fragment.activity3, this.fragment.videoData.getClearSrc());
+      RMediaPlayer.launch(this.fragment.hostActivity, this.fragment.videoData.getClearSrc());
     }
     else if (this.fragment.videoData.getFluencyType() == 2)
     {

@@ -6,7 +6,7 @@ import com.meltavex.mobile.android.profile.ProfileContentFragment;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 
 /**
- * Opens the profile chosen by getShareSummary, reading ownerId2 and ownerName at click time so
+ * Opens the profile chosen by getShareSummary, reading summaryOwnerId and ownerName at click time so
  * later updates apply.
  */
 class VideoShareCommentFragment$3
@@ -22,6 +22,6 @@ class VideoShareCommentFragment$3
   @Override
   public void onClick(View view)
   {
-    ProfileContentFragment.openProfile((BaseActivity)this.fragment.activity3, this.fragment.ownerId2, this.fragment.ownerName);
+    ProfileContentFragment.openProfile((BaseActivity)this.fragment.hostActivity, this.fragment.summaryOwnerId, this.fragment.ownerName);
   }
 }

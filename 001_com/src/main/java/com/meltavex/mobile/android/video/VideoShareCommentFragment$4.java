@@ -29,6 +29,6 @@ class VideoShareCommentFragment$4
       String[] parts = this.fragment.videoData.getTitle().split("com");
       Methods.incrementActionLog(parts[0] + "com");
     }
-    VideoWebViewActivity.show(this.fragment.activity3, Variables.applicationContext.getResources().getString(R.string.title_left_back_button), this.fragment.videoData.getName(), this.fragment.videoData.getTitle(), false);
+    VideoWebViewActivity.show(this.fragment.hostActivity, Variables.applicationContext.getResources().getString(R.string.title_left_back_button), this.fragment.videoData.getName(), this.fragment.videoData.getTitle(), false);
   }
 }

@@ -5,7 +5,7 @@ import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.utils.json.JsonValue;
 
 /**
- * Handling is posted to activity3's UI thread because the follow-up updates header views.
+ * Handling is posted to hostActivity's UI thread because the follow-up updates header views.
  */
 class VideoShareCommentFragment$5
   implements INetResponse
@@ -20,6 +20,6 @@ class VideoShareCommentFragment$5
   @Override
   public final void onResponse(INetRequest request, JsonValue response)
   {
-    this.fragment.activity3.runOnUiThread(new VideoShareCommentFragment$5$1(this, response, request));
+    this.fragment.hostActivity.runOnUiThread(new VideoShareCommentFragment$5$1(this, response, request));
   }
 }

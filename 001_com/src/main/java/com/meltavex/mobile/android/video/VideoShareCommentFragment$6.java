@@ -23,6 +23,6 @@ class VideoShareCommentFragment$6
   public final void onResponse(INetRequest request, JsonValue response)
   {
     if ((response instanceof JsonObject))
-      this.fragment.activity3.runOnUiThread(new VideoShareCommentFragment$6$1(this, response, request));
+      this.fragment.hostActivity.runOnUiThread(new VideoShareCommentFragment$6$1(this, response, request));
   }
 }

@@ -53,11 +53,11 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
     protected VideoData videoData;
 
     String ownerName;
-    long ownerId2;
+    long summaryOwnerId;
     //评论的个数
     private Button commentCountButton;
 
-    Activity activity3;
+    Activity hostActivity;
     private LinearLayout topLayout = null;
     private LinearLayout mediaLayout = null;
     private TextView ownerNameView = null;
@@ -87,7 +87,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
 
     // initData installs this as the inherited handler, so a reply message sent there is published
     // against this video.
-    private Handler handler5 = new VideoShareCommentFragment$1(this);
+    private Handler videoShareHandler = new VideoShareCommentFragment$1(this);
 
     // Packs the model into fragment arguments and also hands the model itself over as
     // "mVideoModel" in the environment map. user_name and from_name come from the passed model.
@@ -143,8 +143,8 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
 
         // Registered here. onPause unregisters it and drops the reference, and onResume creates
         // and registers a new one.
-        activity3 = this.getActivity();
-        networkMonitor = new NetworkMonitor(activity3);
+        hostActivity = this.getActivity();
+        networkMonitor = new NetworkMonitor(hostActivity);
         networkMonitor.register();
     }
 
@@ -193,7 +193,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
             shareTime = args.getLong("from_id", 0L);
 
             sourceId = shareCount;
-            handler = handler5;
+            handler = videoShareHandler;
 
             Variables.applicationContext.getResources().getString(R.string.news_constant_video);
 
@@ -321,7 +321,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
         descriptionView = (TextView) view2.findViewById(R.id.text_view_description);
         getShareSummary();
 
-        ErrorMessageUtils.addErrorView(activity3, view2);
+        ErrorMessageUtils.addErrorView(hostActivity, view2);
         ErrorMessageUtils.setContainerBackgroundColor(getResources().getColor(R.color.comment_background));
 
         return view2;
@@ -336,16 +336,16 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
         // Same owner rule as in getShareSummary; keep the two in step.
         if (videoData.getSelected() == false && mVideoModel.fromName != null && !mVideoModel.fromName.equals("")) {
             ownerName = mVideoModel.fromName;
-            ownerId2 = shareTime;
+            summaryOwnerId = shareTime;
             ownerNameView.setVisibility(View.VISIBLE);
         } else if (videoData.getSelected() == true) {
             if (!TextUtils.isEmpty(shareLink) && !(shareId == 0)) {
                 ownerName = shareLink;
-                ownerId2 = shareId;
+                summaryOwnerId = shareId;
                 ownerNameView.setVisibility(View.VISIBLE);
             } else {
                 ownerName = sourceOwner;
-                ownerId2 = sourceId;
+                summaryOwnerId = sourceId;
                 ownerNameView.setVisibility(View.VISIBLE);
             }
         }
@@ -431,20 +431,20 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
         // applies, ownerName keeps its earlier value and may stay null, leaving the row untouched.
         if (videoData.getSelected() == false && mVideoModel.fromName != null && !mVideoModel.fromName.equals("")) {
             ownerName = mVideoModel.fromName;
-            ownerId2 = shareTime;
+            summaryOwnerId = shareTime;
             ownerNameView.setVisibility(View.VISIBLE);
         } else if (videoData.getSelected() == true) {
             if (!TextUtils.isEmpty(shareLink) && !(shareId == 0)) {
                 ownerName = shareLink;
-                ownerId2 = shareId;
+                summaryOwnerId = shareId;
                 ownerNameView.setVisibility(View.VISIBLE);
             } else {
                 ownerName = sourceOwner;
-                ownerId2 = sourceId;
+                summaryOwnerId = sourceId;
                 ownerNameView.setVisibility(View.VISIBLE);
             }
         }
-        // The whole name is one clickable span that opens the profile for ownerId2.
+        // The whole name is one clickable span that opens the profile for summaryOwnerId.
         if (ownerName != null) {
             SpannableString spanText = new SpannableString(ownerName);
             int textLength = ownerName.length();
@@ -547,7 +547,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
     public final void onResume() {
         super.onResume();
         if (networkMonitor == null) {
-            networkMonitor = new NetworkMonitor(activity3);
+            networkMonitor = new NetworkMonitor(hostActivity);
             networkMonitor.register();
         }
     }

@@ -207,7 +207,7 @@ public class PlacesTest {
                 EvaluationCommentModel.TYPE_POI));
         waitFor(() -> shown(activity) instanceof EvaluationCommentFragment);
         final EvaluationCommentFragment comments = (EvaluationCommentFragment) shown(activity);
-        comments.handler3.obtainMessage(0, "同感").sendToTarget();
+        comments.evaluationHandler.obtainMessage(0, "同感").sendToTarget();
         final int[] tries = {0};
         waitFor(() -> {
             if (tries[0]++ % 25 == 0) {
@@ -260,7 +260,7 @@ public class PlacesTest {
         waitFor(() -> shown(activity) instanceof CheckInCommentFragment
                 && "来喝杯咖啡".equals(((CheckInCommentFragment) shown(activity)).statusText));
         final CheckInCommentFragment comments = (CheckInCommentFragment) shown(activity);
-        comments.handler2.obtainMessage(0, "好地方").sendToTarget();
+        comments.checkInHandler.obtainMessage(0, "好地方").sendToTarget();
         final int[] tries = {0};
         waitFor(() -> {
             if (tries[0]++ % 25 == 0) {
