@@ -5,8 +5,8 @@ package com.meltavex.mobile.utils;
  */
 public class Dict {
 
-    private static int bound1 =  45217;
-    private static int bound2 =  63486;
+    private static int lowerBound =  45217;
+    private static int upperBound =  63486;
 
     private static char[] fstLetters = { '\u554a',
             '\u82ad',
@@ -52,7 +52,7 @@ public class Dict {
         for (int i = 0; i < 26; i ++) {
             fstBounds[i] = gb2312Code(fstLetters[i]);
         }
-        fstBounds[26] = bound2;
+        fstBounds[26] = upperBound;
     }
 
 
@@ -61,19 +61,19 @@ public class Dict {
         int n = (int)c;
 
         // Lower-case ASCII shifts to upper case: 'b' (98) becomes 'B' (66). Upper case passes
-        // through, and other characters outside bound1-bound2 come back unchanged.
+        // through, and other characters outside lowerBound-upperBound come back unchanged.
         if (n >= 97 && n <= 122) {
             n += -97 + 65;
         } else if (n < 65 || n > 90) {
             int code = gb2312Code(c);
-            if (code >= bound1 && code <= bound2) {
+            if (code >= lowerBound && code <= upperBound) {
                 int i;
                 // find the letter whose code range contains this character
                 for (i = 0; i < 26 && (code < fstBounds[i] || code >= fstBounds[i + 1]); i++) {
                 }
-                // The ranges are half-open, so bound2 itself matches none of them; this folds it
+                // The ranges are half-open, so upperBound itself matches none of them; this folds it
                 // into the last one.
-                if (code == bound2) {
+                if (code == upperBound) {
                     i = 25;
                 }
 

@@ -20,7 +20,7 @@ import java.util.Map;
 public class FriendOnscrollListener extends ListViewScrollListener{
 	
 	private int lastPosition;
-	BaseAdapter adapter2;
+	BaseAdapter contactAdapter;
 	private LoadMoreViewItem loadMoreView2;
 	private BaseFriendListLayout layout;
 	private ListView listView;
@@ -31,14 +31,14 @@ public class FriendOnscrollListener extends ListViewScrollListener{
 			BaseFriendListLayout layout) {
 		super(adapter, null);
 		
-		this.adapter2 = adapter;
+		this.contactAdapter = adapter;
 		this.layout = layout;
 		this.contactData = contactData;
 		this.listView = listView;
 	}
 
 	private void clearAdapter() {
-		adapter2 = null;
+		contactAdapter = null;
 	}
 	
 	@Override
@@ -46,11 +46,11 @@ public class FriendOnscrollListener extends ListViewScrollListener{
 			int visibleItemCount, int totalItemCount) {
 		// The first onScroll call skips this reset because imageLoaded is only set to true below;
 		// every later call resets the margins and the page.
-		if (((ContactAdapter)adapter2).imageLoaded) {
+		if (((ContactAdapter)contactAdapter).imageLoaded) {
 			layout.headerParams.setMargins(0, 0, 0, 0);
-			((ContactAdapter)adapter2).currentPage = 0;
+			((ContactAdapter)contactAdapter).currentPage = 0;
 		}
-		((ContactAdapter)adapter2).imageLoaded = true;
+		((ContactAdapter)contactAdapter).imageLoaded = true;
 		
 		/*
 		 * 是否窗口可见
@@ -156,7 +156,7 @@ public class FriendOnscrollListener extends ListViewScrollListener{
         			layout.groupLayout.setOnClickListener(new View.OnClickListener() {
         	        	
         	        	public void onClick(View v) {
-        	        		isLoadingMore = ((ContactAdapter)adapter2).toggleSection(sectionNow2, v, friendsHeader, firstNameAdapter, isLoadingMore);	        		
+        	        		isLoadingMore = ((ContactAdapter)contactAdapter).toggleSection(sectionNow2, v, friendsHeader, firstNameAdapter, isLoadingMore);	        		
         	        	}
         	        });
         			if (sectionMembers != null && sectionMembers.size() != 0) {
@@ -169,7 +169,7 @@ public class FriendOnscrollListener extends ListViewScrollListener{
         				// icon is hidden; larger ones keep the icon.
         				if (sectionMembers.size() <= 5) {//Max 5 item
         					layout.groupIcon.setVisibility(View.GONE);
-        					((ContactAdapter)adapter2).expandSection(true, layout.groupLayout, friendsHeader, sectionMembers.size());
+        					((ContactAdapter)contactAdapter).expandSection(true, layout.groupLayout, friendsHeader, sectionMembers.size());
         				} else {
         					layout.groupIcon.setVisibility(View.VISIBLE);
         					layout.groupIcon.postInvalidate();
@@ -254,7 +254,7 @@ public class FriendOnscrollListener extends ListViewScrollListener{
     			layout.groupLayout.setOnClickListener(new View.OnClickListener() {
     	        	
     	        	public void onClick(View v) {
-    	        		isLoadingMore = ((ContactAdapter)adapter2).toggleSection(sectionNow2, v, friendsHeader, firstNameAdapter, isLoadingMore);
+    	        		isLoadingMore = ((ContactAdapter)contactAdapter).toggleSection(sectionNow2, v, friendsHeader, firstNameAdapter, isLoadingMore);
     	        		
     	        	}
     	        });
@@ -267,7 +267,7 @@ public class FriendOnscrollListener extends ListViewScrollListener{
     			}
     			if (sectionMembers.size() <= 5) {//Max 5 item
     				layout.groupIcon.setVisibility(View.GONE);
-    				((ContactAdapter)adapter2).expandSection(true, layout.groupLayout, friendsHeader, sectionMembers.size());
+    				((ContactAdapter)contactAdapter).expandSection(true, layout.groupLayout, friendsHeader, sectionMembers.size());
     			} else {
     				layout.groupIcon.setVisibility(View.VISIBLE);
     				layout.groupIcon.postInvalidate();

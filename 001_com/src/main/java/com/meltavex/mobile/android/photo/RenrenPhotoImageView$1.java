@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.photo;
 class RenrenPhotoImageView$1 implements Runnable {
     private float durationMs;
     private long startTime;
-    private float oldScale2;
+    private float startScale;
     private float incrementPerMs;
     private float centerX;
     private float centerY;
@@ -16,7 +16,7 @@ class RenrenPhotoImageView$1 implements Runnable {
         this.view = view;
         this.durationMs = durationMs;
         this.startTime = startTime;
-        this.oldScale2 = oldScale;
+        this.startScale = oldScale;
         this.incrementPerMs = incrementPerMs;
         this.centerX = centerX;
         this.centerY = centerY;
@@ -27,7 +27,7 @@ class RenrenPhotoImageView$1 implements Runnable {
         // Elapsed time is capped at the duration, so the last frame lands exactly on the target
         // scale.
         float currentMs = Math.min(durationMs, now - startTime);
-        float target = oldScale2 + (incrementPerMs * currentMs);
+        float target = startScale + (incrementPerMs * currentMs);
         // zoomTo clamps each intermediate scale to the view's limits.
         view.zoomTo(target, centerX, centerY);
 

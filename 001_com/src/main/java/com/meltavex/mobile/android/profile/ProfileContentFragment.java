@@ -258,7 +258,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
     private TextView contactText;
     private View detailDivider;
     private TextView detailLabel;
-    private View detailDivider2;
+    private View pageDetailDivider;
     private TextView detailText;
     private TextView idText;
     private View idDivider;
@@ -528,7 +528,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
         contactText = (TextView) pageInfoView.findViewById(R.id.page_basic_info);
         detailDivider = pageInfoView.findViewById(R.id.page_basic_info_divider);
         detailLabel = (TextView) pageInfoView.findViewById(R.id.page_detail_info_title);
-        detailDivider2 = pageInfoView.findViewById(R.id.page_detail_info_title_divider);
+        pageDetailDivider = pageInfoView.findViewById(R.id.page_detail_info_title_divider);
         detailText = (TextView) pageInfoView.findViewById(R.id.page_detail_info);
         idText = (TextView) pageInfoView.findViewById(R.id.v5_0_1_profile_page_id);
         idDivider = pageInfoView.findViewById(R.id.v5_0_1_profile_page_id_divider);
@@ -1437,13 +1437,13 @@ public class ProfileContentFragment extends BaseSecondFragment {
             text = model.detailInfo;
             detailDivider.setVisibility(View.VISIBLE);
             detailLabel.setVisibility(View.VISIBLE);
-            detailDivider2.setVisibility(View.VISIBLE);
+            pageDetailDivider.setVisibility(View.VISIBLE);
             detailText.setVisibility(View.VISIBLE);
         } else {
             text = "";
             detailDivider.setVisibility(View.GONE);
             detailLabel.setVisibility(View.GONE);
-            detailDivider2.setVisibility(View.GONE);
+            pageDetailDivider.setVisibility(View.GONE);
             detailText.setVisibility(View.GONE);
         }
         detailText.setText(text);

@@ -14,9 +14,9 @@ class SSO_Login$5 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (this.login.progressDialog2 != null)
+		if (this.login.loginProgressDialog != null)
 			try {
-				this.login.progressDialog2.show();
+				this.login.loginProgressDialog.show();
 			} catch (Exception e) {
 			}
 		ServiceProvider.loginWithDevice(Variables.account, Variables.password, this.login,

@@ -23,8 +23,8 @@ class SSO_Login$8 implements INetResponse {
 	public final void onResponse(final INetRequest request, final JsonValue response) {
 		login.runOnUiThread(new Runnable() {
 			public void run() {
-				if (login.progressDialog2 != null && login.progressDialog2.isShowing())
-					login.progressDialog2.dismiss();
+				if (login.loginProgressDialog != null && login.loginProgressDialog.isShowing())
+					login.loginProgressDialog.dismiss();
 				if (response instanceof JsonObject && Methods.checkResponse(request, (JsonObject) response)) {
 					JsonObject json = (JsonObject) response;
 					Intent data = new Intent();

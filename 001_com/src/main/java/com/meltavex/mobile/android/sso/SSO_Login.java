@@ -49,7 +49,7 @@ public class SSO_Login extends SSO_BaseActivity {
 	private Button loginButton;
 	private ImageView appIconView;
 	private Intent loginIntent;
-	ProgressDialog progressDialog2;
+	ProgressDialog loginProgressDialog;
 	TextView statusText;
 	ImageView loadingIcon;
 	Button retryButton;
@@ -126,10 +126,10 @@ public class SSO_Login extends SSO_BaseActivity {
 		screen.setShowListener(new SSO_Login$1(this));
 		screen.getTitleLayout().setActionClickListener(new SSO_Login$2(this));
 
-		progressDialog2 = new ProgressDialog(this);
-		progressDialog2.setMessage(Variables.applicationContext.getResources().getString(R.string.common_progress_bar2));
+		loginProgressDialog = new ProgressDialog(this);
+		loginProgressDialog.setMessage(Variables.applicationContext.getResources().getString(R.string.common_progress_bar2));
 
-		progressDialog2.setOnCancelListener(new SSO_Login$3(this));
+		loginProgressDialog.setOnCancelListener(new SSO_Login$3(this));
 
 		LayoutInflater inflater = (LayoutInflater) this.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater.inflate(R.layout.sso_login_view, null);
@@ -254,9 +254,9 @@ public class SSO_Login extends SSO_BaseActivity {
 		screen.setShowListener(new SSO_Login$1(this));
 		screen.getTitleLayout().setActionClickListener(new SSO_Login$2(this));
 
-		progressDialog2 = new ProgressDialog(this);
-		progressDialog2.setMessage(Variables.applicationContext.getResources().getString(R.string.common_progress_bar2));
-		progressDialog2.setOnCancelListener(new SSO_Login$3(this));
+		loginProgressDialog = new ProgressDialog(this);
+		loginProgressDialog.setMessage(Variables.applicationContext.getResources().getString(R.string.common_progress_bar2));
+		loginProgressDialog.setOnCancelListener(new SSO_Login$3(this));
 
 		LayoutInflater inflater = (LayoutInflater) this.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater.inflate(R.layout.sso_login_view, null);

@@ -12,7 +12,7 @@ class BaseTabsFragment$removeAdapterTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        FragmentTransaction transaction = owner.fragmentManager2.beginTransaction();
+        FragmentTransaction transaction = owner.activityFragmentManager.beginTransaction();
         try {
             // If fragments is null, iterating it throws NullPointerException, which the catch
             // prints. The transaction is committed only while the host activity is not finishing.

@@ -60,7 +60,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
 
     BaseTabsFragment$MyFragmentStatePagerAdapter pagerAdapter;
 
-    FragmentManager fragmentManager2;
+    FragmentManager activityFragmentManager;
 
     protected int selectedTab = 0;
 
@@ -123,7 +123,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         hostActivity = getActivity();
-        fragmentManager2 = ((FragmentActivity) hostActivity).getSupportFragmentManager();
+        activityFragmentManager = ((FragmentActivity) hostActivity).getSupportFragmentManager();
         super.isMarked = true;
         if (getArguments() != null) {
             // The key is missing when -1 comes back, which keeps the default tab 0.
@@ -206,7 +206,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
         }
         // The adapter reaches the pager only in setAdapterTask's onPostExecute, so the pager has
         // no adapter when buildTabs returns.
-        pagerAdapter = new BaseTabsFragment$MyFragmentStatePagerAdapter(this, fragmentManager2);
+        pagerAdapter = new BaseTabsFragment$MyFragmentStatePagerAdapter(this, activityFragmentManager);
         new BaseTabsFragment$setAdapterTask(this).execute(new Void[0]);
         if (fullWidthTabs) {
             tabsBar = new MTabsBar(hostActivity, backgrounds, hightLightBackgrounds, normalBackground_, true);
@@ -255,7 +255,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
         if (fragments != null && fragments.length > selectedTab) {
             tabsBar.selectTab(selectedTab, false);
         }
-        fragmentManager2.beginTransaction().commit();
+        activityFragmentManager.beginTransaction().commit();
         // The TimerTask runs on a Timer thread, not the main thread. Other tabs are notified by
         // the page-change listener.
         if (selectedTab == 0) {

@@ -44,7 +44,7 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
     private static String finishAnimKey = "is_finish_activity_with_ainm";
     private FlipperContentFragmentStack fragmentStack;
 
-    private FlipperLayout flipperLayout2;
+    private FlipperLayout desktopFlipper;
     private BaseLocationImpl locationHelper;
     private int selectedTab;
     private Class showFragmentClass;
@@ -158,8 +158,8 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
         setContentView(R.layout.flipper_fragment);
         VarComponent.setCurrentActivity(this);
         flipperHead = (BaseFlipperHead) findViewById(R.id.flipper_head);
-        flipperLayout2 = (FlipperLayout) findViewById(R.id.desktop_flipper);
-        flipperLayout2.setupLayout();
+        desktopFlipper = (FlipperLayout) findViewById(R.id.desktop_flipper);
+        desktopFlipper.setupLayout();
         flipperHead.setFlipperMode(2);
 
         final Intent intent = getIntent();
@@ -229,7 +229,7 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
                 // The flipper layout gets the key first. With more than one fragment stacked, back
                 // pops the top one. Only the last fragment finishes the activity. Back is always
                 // consumed.
-                if (!flipperLayout2.dispatchKeyEvent(event)) {
+                if (!desktopFlipper.dispatchKeyEvent(event)) {
                     if (fragmentStack.getSize() > 1) {
                         dismissToast();
                     } else {
@@ -303,7 +303,7 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
 	}
 
 	private FlipperLayout initUserInfo() {
-		return flipperLayout2;
+		return desktopFlipper;
 	}
 	
 	private void reloadFragment() {
