@@ -46,7 +46,7 @@ public class FriendItem extends BaseSearchItem implements AddFriendState{
 	
 	private char initial;
     public int scrollPosition = 0; 
-    private boolean selected2;
+    private boolean itemSelected;
     private boolean checked2;
 	private boolean pending;
 	private boolean sectionHeaderShown;
@@ -118,11 +118,11 @@ public class FriendItem extends BaseSearchItem implements AddFriendState{
 	}
 
 	/**
-	 * Writes selected2, which isSelected reads; it is separate from the inherited selected array
+	 * Writes itemSelected, which isSelected reads; it is separate from the inherited selected array
 	 * that prepare allocates.
 	 */
 	public final void setSelected(boolean selected2) {
-		this.selected2 = selected2;
+		this.itemSelected = selected2;
 	}
 
 	public final void setCount(long count) {
@@ -211,7 +211,7 @@ public class FriendItem extends BaseSearchItem implements AddFriendState{
 	}
 
 	public final boolean isSelected() {
-		return selected2;
+		return itemSelected;
 	}
 
     /**
