@@ -165,7 +165,7 @@ public class NewsFragment extends BaseTabsFragment
   private void clearNotifications()
   {
     for (int i = 0; i < NewsConstant.pendingNews.size(); i++)
-      ((NotificationManager)this.getActivity().getSystemService("notification")).cancel(((Integer)NewsConstant.pendingNews.get(i)).intValue());
+      ((NotificationManager)this.getActivity().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(((Integer)NewsConstant.pendingNews.get(i)).intValue());
     NewsConstant.pendingNews.removeAllElements();
   }
 
