@@ -154,13 +154,15 @@ public class SpeechSdkTest {
         System.setProperty("msc.standin.dir", dir.getPath());
         try {
             ConfigManager manager = new ConfigManager(app, APPID);
+            File saved = new File(NativeLoader.getLibDir(app) + "config.json");
             long end = System.currentTimeMillis() + 10000;
-            while (manager.getConfig().getVersion().equals("0.0") && System.currentTimeMillis() < end) {
+            // the config is taken before it is written to disk, so both are awaited
+            while ((manager.getConfig().getVersion().equals("0.0") || !saved.exists()) && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
             }
             assertEquals("请稍等", manager.getConfig().getTexts(0)[0]);
             // the next start reads the saved file
-            assertTrue(new File(NativeLoader.getLibDir(app) + "config.json").exists());
+            assertTrue(saved.exists());
         } finally {
             System.clearProperty("msc.standin.dir");
         }
