@@ -228,7 +228,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         errorMessage = this.activity.getResources()
             .getString(R.string.desktopbroadcast_live_video_list_data_error);
         // Text and album blogs can fill summary and time right away from bundle data. Other types
-        // wait for getSourceType.
+        // wait for requestBlogDetail.
         if (fromType == BlogCommentModel.TYPE_TEXT ||
             fromType == BlogCommentModel.TYPE_ALBUM) {
             getDefaultId();
@@ -373,7 +373,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         }
     };
 
-    private View.OnClickListener currentTime() {
+    private View.OnClickListener createProtectedBlogClickListener() {
         return new View.OnClickListener() {
             public void onClick(View v) {
                 if (isOwner) {
@@ -395,7 +395,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
           (sourceTitle != null && !"".equals(sourceTitle))) {
             // Same decision as in onEnterAnimationEnd. Both requests run as one batch, and
             // pendingRequests keeps them until onDestroy() clears the reference.
-            pendingRequests = new INetRequest[] { initViews2(), getSourceType() };
+            pendingRequests = new INetRequest[] { initViews2(), requestBlogDetail() };
             ServiceProvider.batchRun(pendingRequests);
         } else {
             reloadComments();
@@ -558,14 +558,14 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         if ((fromType != BlogCommentModel.TYPE_TEXT &&
           fromType != BlogCommentModel.TYPE_ALBUM) ||
           (sourceTitle != null && !"".equals(sourceTitle))) {
-            pendingRequests = new INetRequest[] { initViews2(), getSourceType()};
+            pendingRequests = new INetRequest[] { initViews2(), requestBlogDetail()};
             ServiceProvider.batchRun(pendingRequests);
         } else {
             reloadComments();
         }
     }
 
-    private INetRequest getSourceType() {
+    private INetRequest requestBlogDetail() {
         INetResponse response = new INetResponse() {
             @Override
             public final void onResponse(final INetRequest request, final JsonValue response) {
@@ -694,7 +694,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         // After the password is accepted, comments and blog details are always fetched together,
         // whatever the type.
         pendingRequests = new INetRequest[] {initViews2(),
-            getSourceType()};
+            requestBlogDetail()};
         ServiceProvider.batchRun(pendingRequests);
     }
 
