@@ -185,10 +185,10 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                 coverParams.height = 300;
             }
         }
-        // On the message path getSourceType runs later, from the initViews2 response, once the
+        // On the message path fillHeaderViews runs later, from the initViews2 response, once the
         // album data is known.
         if (!this.fromMessage) {
-            getSourceType();
+            fillHeaderViews();
         }
         ErrorMessageUtils.addErrorView(this.activity, linearLayout);
         ErrorMessageUtils.setTextColor(getResources().getColor(R.color.comment_background));
@@ -198,7 +198,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     // Builds, but does not itself run, the album-info request. On success it sets the reply count
     // and pageCounter, fills albumName only if it is still empty, sets pendingRefresh for
     // album_type 3, shows the upload time relative to now, and then rebuilds the header through
-    // getSourceType.
+    // fillHeaderViews.
     private INetRequest initViews2() {
         INetResponse iNetResponse = new INetResponse() {
             @Override
@@ -221,7 +221,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                             }
                             AlbumCommentFragment.this.pendingRefresh = pendingRefresh;
                             AlbumCommentFragment.this.setContentText(DateFormat.getRelativeTime(jsonObject.getNum("upload_time")));
-                            AlbumCommentFragment.this.getSourceType();
+                            AlbumCommentFragment.this.fillHeaderViews();
                         }
                     }
                 });
@@ -233,7 +233,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     // Fills the header from the model, or on the message path from the Bundle values and the
     // initViews2 response. When fromMessage is false the model must be non-null and getPhotoUrls()
     // must have at least one element, because index 0 is read without a length check.
-    final void getSourceType() {
+    final void fillHeaderViews() {
         if (this.fromMessage) {
             this.userNameView.setText(this.sourceOwner);
             bindHeaderClick(this.userNameView);
@@ -314,7 +314,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
             this.coverImage.setOnClickListener(onClickListener);
             this.secondImage.setOnClickListener(onClickListener);
         } else {
-            // This is captured once per getSourceType call. If it is null, a cover click falls
+            // This is captured once per fillHeaderViews call. If it is null, a cover click falls
             // back to opening the album list instead of a single photo.
             this.photoIds = this.mAlbumModel.getPhotoIds();
             this.coverImage.setOnClickListener(new View.OnClickListener() {
@@ -361,7 +361,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
         this.contentIcon.setImageResource(R.drawable.v5_0_1_newsfeed_photo_icon);
     }
 
-    // Same cover-loading steps as the fallback branch in getSourceType: disk cache first, then a
+    // Same cover-loading steps as the fallback branch in fillHeaderViews: disk cache first, then a
     // network fetch of album image 0. A decoded bitmap is posted to coverImage; a missing or
     // undecodable image leaves the cover unchanged.
     private void getDefaultId() {
@@ -514,7 +514,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
 
     // The message path refreshes album info and comments in one batch. The model path only reloads
     // comments.
-    private void currentTime() {
+    private void refreshContent() {
         if (this.fromMessage) {
             this.netRequests[0] = initViews2();
             this.netRequests[1] = requestComments(true);

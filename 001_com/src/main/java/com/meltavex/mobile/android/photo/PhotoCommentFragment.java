@@ -105,7 +105,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
     // mPhotoModel, so mPhotoModel must be non-null. Otherwise it
     // reads the bundle fields and whatever initViews2 stored. The views from createHeaderView must
     // already exist.
-    final void getSourceType() {
+    final void fillHeaderViews() {
         INetResponse listener;
         if (!fromMessage) {
             userNameView.setText(mPhotoModel.userName);
@@ -343,9 +343,9 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
 
                                 }
                                 // The message-path header is rendered only here, after the fields
-                                // above are set. createHeaderView skips getSourceType for that
+                                // above are set. createHeaderView skips fillHeaderViews for that
                                 // path.
-                                getSourceType();
+                                fillHeaderViews();
                             }
                         }
 
@@ -358,7 +358,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                 sourceTitle, listener, true);
     }
 
-    private void currentTime() {
+    private void refreshContent() {
         if (fromMessage) {
             pendingRequests[0] = initViews2();
             pendingRequests[1] = requestComments(true);
@@ -511,7 +511,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
         bundle.putLong("photo_id", model.getLikeCount());
         bundle.putLong("album_id", model.getCreateTime());
 
-        // When flagged is false, getSourceType reads mPhotoModel instead of waiting for
+        // When flagged is false, fillHeaderViews reads mPhotoModel instead of waiting for
         // initViews2.
         bundle.putBoolean("from_message", model.flagged);
         bundle.putString("password", null);
@@ -778,7 +778,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
         bottomLayout.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams photoLp = photoView.getLayoutParams();
         // Pixel sizes for the photo: 100 by default, 240 at level 3 and 300 at level 4.
-        // imageSizeType is also read by getSourceType, so it must be set before the call below.
+        // imageSizeType is also read by fillHeaderViews, so it must be set before the call below.
         imageSizeType = ImagePool.getScreenSizeLevel();
         photoLp.width = 100;
         photoLp.height = 100;
@@ -791,7 +791,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
         }
         // The message path renders the header later, from the initViews2 response.
         if (!fromMessage) {
-            getSourceType();
+            fillHeaderViews();
         }
         ErrorMessageUtils.addErrorView(activity, photoLayout);
         ErrorMessageUtils.setContainerBackgroundColor(getResources().getColor(R.color.comment_background));
