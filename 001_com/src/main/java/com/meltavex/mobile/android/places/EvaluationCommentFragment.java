@@ -118,7 +118,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
             string.setSpan(new TextViewClickableSpan(linkColor, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Same call as getSourceType, so both entry points open the same place page.
+                    // Same call as createPlaceClickListener, so both entry points open the same place page.
                     PoiFragment.startWithHtf(activity, pid, 0L, 255000000L,
                             255000000L, 0, poiName, 393);
                 } 
@@ -144,7 +144,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
     /**
      * 监听地点
      */
-    private OnClickListener getSourceType() {
+    private OnClickListener createPlaceClickListener() {
         return new OnClickListener() {
             @Override
             public void onClick(View v) {
