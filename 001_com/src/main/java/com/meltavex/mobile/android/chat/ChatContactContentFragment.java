@@ -87,7 +87,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 
 	};
 
-	private void getListView() {
+	private void findTabViews() {
 
 		allTabText = (TextView) contentView.findViewById(R.id.all_chat_contact);
 		allTabIcon = (ImageView) contentView

@@ -182,7 +182,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
 
     // Registers this conversation's adapter under the peer id and keeps any entry already there.
     // Also marks the peer as the current chat.
-    private void getListView() {
+    private void registerChatAdapter() {
         if (Variables.chatAdapterMap != null) {
             // 并且还没在map里
             if (!Variables.chatAdapterMap.containsKey(userId)) {
@@ -688,7 +688,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
         Variables.currentChatId = userId;
         inflateChatLayout(inflater, container);
         initAudioMic();
-        getListView();
+        registerChatAdapter();
         bindChatEvents();
         bindVoiceTouch();
         rootLayout.setSizeChangeCallBack(new ChatContentFragment$3(this));
