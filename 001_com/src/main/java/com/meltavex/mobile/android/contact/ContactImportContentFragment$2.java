@@ -12,6 +12,6 @@ class ContactImportContentFragment$2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Starts an import of the checked contacts.
-		this.fragment.getListView();
+		this.fragment.importSelectedContacts();
 	}
 }

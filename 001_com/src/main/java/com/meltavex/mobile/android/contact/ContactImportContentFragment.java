@@ -308,7 +308,7 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 	}
 
 	// 导入选中的联系人
-	protected void getListView() {
+	protected void importSelectedContacts() {
 		// Nothing happens with no selection or no network; no thread is started.
 		if (checkedCount == 0) {
 			return;

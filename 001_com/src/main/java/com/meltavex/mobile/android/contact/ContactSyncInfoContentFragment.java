@@ -179,7 +179,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
         create.show();
     }
     
-    private void getListView() {
+    private void startSync() {
         this.getFlipperLayout().lock();
         // The flipper is locked for the whole sync. syncRunning also makes the back key open the
         // abort dialog.
@@ -852,7 +852,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                 public final void onClick(final DialogInterface dialogInterface, final int which) {
                     if (Methods.isNetworkAvailable(ContactSyncInfoContentFragment.this.activity.getApplicationContext(), true)) {
                         ContactSyncInfoContentFragment.this.startButton.setVisibility(View.INVISIBLE);
-                        ContactSyncInfoContentFragment.this.getListView();
+                        ContactSyncInfoContentFragment.this.startSync();
                     }
                     dialogInterface.dismiss();
                 }
