@@ -52,7 +52,7 @@ class AllFriendsContentFragment$3$2 implements INetResponse {
                         if (owner.fragment.userId != 0
                                 && owner.fragment.userId != Variables.userId
                                 && !AllFriendsContentFragment.reloadOnResume) {
-                            owner.fragment.getListView();
+                            owner.fragment.loadSharedFriends();
                             return;
                         } else {
                             PinyinUtils.clearCache();

@@ -104,7 +104,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment implem
 	public final void getContext(){
 	}
 
-	public final void getListView() {
+	public final void loadSharedFriends() {
 		// Shared-friend marking only applies to another user's list. It is skipped when there is
 		// no user, for the own list, and when reloadOnResume is set.
 		if (userId == 0 || userId == Variables.userId || reloadOnResume) {

@@ -108,7 +108,7 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
     this.listType = listType;
   }
   
-  private long getListView() {
+  private long getUserId() {
     return userId;
   }
 
