@@ -588,7 +588,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                     case 4:
                         educationContainer.setVisibility(View.VISIBLE);
                         educationContainer.addView(educationEntryLayout);
-                        educationEntries.add(getListView());
+                        educationEntries.add(buildElementarySchoolEntry());
                         educationCount++;
                         resetInputs();
                         break;
@@ -987,7 +987,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
     /**
      * Builds a pending entry for index 4, read back by the elementary-school branch of submitInfo.
      */
-    public final JsonObject getListView() {
+    public final JsonObject buildElementarySchoolEntry() {
         JsonObject o = new JsonObject();
         o.put( "type", schoolType );
         o.put( "elementary_school_id", selectedSchoolId );
@@ -1053,7 +1053,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                 educationPending = true;
                 break;
             case 4:
-                educationEntries.add(getListView());
+                educationEntries.add(buildElementarySchoolEntry());
                 educationPending = true;
                 break;
 

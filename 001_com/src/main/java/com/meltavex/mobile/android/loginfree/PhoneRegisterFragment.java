@@ -80,7 +80,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
 		public void handleMessage(Message message) {
 			switch (message.what) {
 			case 1: // SMS验证码接收到
-				if (!codeTimedOut && getListView()) {
+				if (!codeTimedOut && isInputComplete()) {
 					submitRegistration();
 				}
 				break;
@@ -710,7 +710,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
 			});
 		}
 	}
-	private Boolean getListView() {
+	private Boolean isInputComplete() {
 		if (phoneNumber != null && phoneNumber.length() > 0 && password != null
 				&& password.length() > 0 && verifyCode != null
 				&& verifyCode.length() > 0) {

@@ -143,7 +143,7 @@ public class SystemRecommendFragment extends BaseSecondFragment {
         items = null;
     }
 
-    private void getListView() {
+    private void releaseListView() {
         if (adapter != null) {
             adapter.release();
         }

@@ -135,7 +135,7 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 				mServiceType, sRequestType, false);
 	}
 
-	private void getListView() {
+	private void saveHeadPhoto() {
 
 		try {
 			AccountDAO accountDao = (AccountDAO) DAOFactory.getInstance()
