@@ -318,7 +318,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 						}
 
 						NewsContentFragment.this.updateEmptyState(
-								NewsContentFragment.this.newsFragment.getListView(), 
+								NewsContentFragment.this.newsFragment.isCurrentTabEmpty(), 
 								NewsContentFragment.this.newsRefreshDone.booleanValue());
 
 						if (NewsContentFragment.this.touchListener != null) {
@@ -384,7 +384,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 						NewsContentFragment.this.listView.setSelection(NewsContentFragment.this.scrollPosition);
 						NewsContentFragment.this.listView.invalidate();
 
-						NewsContentFragment.this.updateEmptyState(NewsContentFragment.this.newsFragment.getListView(),
+						NewsContentFragment.this.updateEmptyState(NewsContentFragment.this.newsFragment.isCurrentTabEmpty(),
 								NewsContentFragment.this.newsRefreshDone.booleanValue());
 					}
 				}
@@ -426,7 +426,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 						NewsContentFragment.this.listView.invalidate();
 
 						NewsContentFragment.this.updateEmptyState(
-								NewsContentFragment.this.newsFragment.getListView(),
+								NewsContentFragment.this.newsFragment.isCurrentTabEmpty(),
 								NewsContentFragment.this.friendsRefreshDone.booleanValue());
 					}
 				}
@@ -469,7 +469,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 						}
 
 						NewsContentFragment.this.updateEmptyState(
-								NewsContentFragment.this.newsFragment.getListView(), 
+								NewsContentFragment.this.newsFragment.isCurrentTabEmpty(), 
 								NewsContentFragment.this.birthdayRefreshDone.booleanValue());
 					}
 				}
@@ -586,7 +586,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 						if (NewsContentFragment.this.isViewShowing()) {
 							NewsContentFragment.this.hideView();
 						}
-						NewsContentFragment.this.updateEmptyState(NewsContentFragment.this.newsFragment.getListView(),
+						NewsContentFragment.this.updateEmptyState(NewsContentFragment.this.newsFragment.isCurrentTabEmpty(),
 								NewsContentFragment.this.birthdayRefreshDone.booleanValue());
 						if (NewsContentFragment.this.touchListener != null) {
 							NewsContentFragment.this.touchListener.completeRefresh();
@@ -821,7 +821,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 					NewsContentFragment.this.newsFragment.refreshFriendsList();
 					// false selects the loading-error message rather than no-connection if the
 					// empty view shows a message.
-					NewsContentFragment.this.updateEmptyState(NewsContentFragment.this.newsFragment.getListView(), 
+					NewsContentFragment.this.updateEmptyState(NewsContentFragment.this.newsFragment.isCurrentTabEmpty(), 
 							false);
 				}
 			});
@@ -1160,7 +1160,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 						if (NewsContentFragment.this.isViewShowing()) {
 							NewsContentFragment.this.hideView();
 						}
-						NewsContentFragment.this.updateEmptyState(NewsContentFragment.this.newsFragment.getListView(),
+						NewsContentFragment.this.updateEmptyState(NewsContentFragment.this.newsFragment.isCurrentTabEmpty(),
 								NewsContentFragment.this.friendsRefreshDone.booleanValue());
 
 						if (NewsContentFragment.this.touchListener != null) {

@@ -272,7 +272,7 @@ public class NewsFragment extends BaseTabsFragment
   }
 
   // Returns true when the list of the current tab is empty
-  protected final boolean getListView()
+  protected final boolean isCurrentTabEmpty()
   {
     int i = 1;
     if (this.currentTab == 0)
@@ -299,7 +299,7 @@ public class NewsFragment extends BaseTabsFragment
         newsAdapter.addNewsItems(newsItems);
       if (this.currentTab == TAB_NEWS)
       {
-        onRefresh().updateEmptyState(getListView(), onRefresh().newsRefreshDone.booleanValue());
+        onRefresh().updateEmptyState(isCurrentTabEmpty(), onRefresh().newsRefreshDone.booleanValue());
         if (unreadNewsCount > 0)
         {
           unreadNewsCount = 0;
@@ -318,7 +318,7 @@ public class NewsFragment extends BaseTabsFragment
         requestAdapter.setItems(this.friendRequestItems);
       if (this.currentTab == TAB_FRIEND_REQUEST)
       {
-        onRefresh().updateEmptyState(getListView(), onRefresh().friendsRefreshDone.booleanValue());
+        onRefresh().updateEmptyState(isCurrentTabEmpty(), onRefresh().friendsRefreshDone.booleanValue());
         if (unreadFriendsCount > 0)
         {
           unreadFriendsCount = 0;
@@ -362,7 +362,7 @@ public class NewsFragment extends BaseTabsFragment
           break;
         }
       refreshNewsList();
-      onRefresh().updateEmptyState(getListView(), false);
+      onRefresh().updateEmptyState(isCurrentTabEmpty(), false);
     }
   }
 
@@ -558,7 +558,7 @@ public class NewsFragment extends BaseTabsFragment
         if (from.equals("news_push_service"))
         {
           NewsFragment.this.sendCancelAllBroadcast();
-          NewsFragment.this.onRefresh().updateEmptyState(NewsFragment.this.getListView(), false);
+          NewsFragment.this.onRefresh().updateEmptyState(NewsFragment.this.isCurrentTabEmpty(), false);
           if (extras.getString("fromFriendsReques").equals("yes"))
           {
             int friendCount = extras.getInt("countFriends");
