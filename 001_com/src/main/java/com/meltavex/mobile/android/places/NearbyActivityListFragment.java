@@ -588,7 +588,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 					if (locationHelper.canRetry()) {
 						if (!locationHelper.isLocating()) {
 							needRefreshAfterError = true;
-							getListView();
+							updateLocationExtras();
 							loadData(true, false, false);
 						}
 					}

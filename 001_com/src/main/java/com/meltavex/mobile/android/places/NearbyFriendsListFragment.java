@@ -260,7 +260,7 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
                 synchronized(locationHelper.getLock()){
                     locationHelper.setRetryAllowed(false);
                     if(locationHelper.canRetry() && !locationHelper.isLocating()){
-                        getListView();
+                        updateLocationExtras();
                         loadFriends(true,false);
                     }
                 }

@@ -61,7 +61,7 @@ public class PlacesBaseFragment extends BaseSecondFragment {
      * Returns nothing. It copies the extra data, the stored flag and the deflect flag from the
      * location helper and leaves the coordinates unchanged.
      */
-    public final void getListView() {
+    public final void updateLocationExtras() {
 
         extraObject = locationHelper.getLocationExtra();
         locationStored = locationHelper.isLocationStored();

@@ -131,7 +131,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 									locationHelper.setRetryAllowed(false);
 									
 									if(locationHelper.canRetry() && (!locationHelper.isLocating())) {
-										getListView();
+										updateLocationExtras();
 										requests[0] = buildLocationRequest();
 										requests[1] = buildNearbyRequest(false);
 										ServiceProvider.batchRun(requests);

@@ -758,7 +758,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 				synchronized (locationHelper.getLock()) {
 					locationHelper.setRetryAllowed(false);
 					if (locationHelper.canRetry() && !locationHelper.isLocating()) {
-						getListView();
+						updateLocationExtras();
 						requestCalculateResult(false);
 					}
 
@@ -789,7 +789,7 @@ public class PoiFragment extends PlacesBaseFragment implements
 				synchronized (locationHelper.getLock()) {
 					locationHelper.setRetryAllowed(false);
 					if (locationHelper.canRetry() && !locationHelper.isLocating()) {
-						getListView();
+						updateLocationExtras();
 						requestDeflectResult(false);
 					}
 				}

@@ -486,7 +486,7 @@ public class PoiListFragment extends PlacesBaseFragment implements MenuEvent.Ref
                 synchronized (locationHelper.getLock()) {
                     locationHelper.setRetryAllowed(false);
                     if (locationHelper.canRetry() && !locationHelper.isLocating()) {
-                        getListView();
+                        updateLocationExtras();
                         loadPois(false, poiData, locationHelper.isRefreshing(), 0);
                     }
                 }
