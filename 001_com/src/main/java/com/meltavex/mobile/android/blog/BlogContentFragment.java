@@ -409,7 +409,7 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 											if(activity instanceof DesktopActivity )
 												((DesktopActivity)activity).popFragment();
 											else if(activity instanceof TerminalIndependenceActivity){
-												((TerminalIndependenceActivity)activity).dismissToast();
+												((TerminalIndependenceActivity)activity).popFragment();
 											}
 										}
 									});
@@ -418,7 +418,7 @@ public class BlogContentFragment extends BaseSecondFragment implements MenuEvent
 									if(activity instanceof DesktopActivity )
 										((DesktopActivity)activity).popFragment();
 									else if(activity instanceof TerminalIndependenceActivity){
-										((TerminalIndependenceActivity)activity).dismissToast();
+										((TerminalIndependenceActivity)activity).popFragment();
 									}
 								}else{
 									if (Methods.isSessionError(jsonObjectV)) {

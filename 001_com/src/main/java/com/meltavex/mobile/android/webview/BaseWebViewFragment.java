@@ -526,7 +526,7 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 			}else {
 				Methods.showToast(Variables.applicationContext.getResources().getString(R.string.home_requestion_url_null), true);
 				if (activity instanceof TerminalIndependenceActivity) {
-					((TerminalIndependenceActivity) activity).dismissToast();
+					((TerminalIndependenceActivity) activity).popFragment();
 				}else {
 					((DesktopActivity) activity).popFragment();
 				}

@@ -231,7 +231,7 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
                 // consumed.
                 if (!desktopFlipper.dispatchKeyEvent(event)) {
                     if (fragmentStack.getSize() > 1) {
-                        dismissToast();
+                        popFragment();
                     } else {
                         finish();
                         if (startWithAnim) {
@@ -296,13 +296,13 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
 		
 	}
 
-	public final void dismissToast() {
+	public final void popFragment() {
 		// Pops the top fragment with no result data.
 		fragmentStack.pop(-100, -100, null);
 		
 	}
 
-	private FlipperLayout initUserInfo() {
+	private FlipperLayout getDesktopFlipper() {
 		return desktopFlipper;
 	}
 	
@@ -340,7 +340,7 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
 	        return mode;
 	 }
 
-	 private FlipperContentFragmentStack getBrightnessSetting() {
+	 private FlipperContentFragmentStack getFragmentStack() {
 	        return fragmentStack;
 	 }
 
