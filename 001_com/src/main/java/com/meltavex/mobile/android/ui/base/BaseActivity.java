@@ -142,7 +142,7 @@ public abstract class BaseActivity extends FragmentActivity{
 			}
 	}
 
-	private static void dismissToast() {
+	private static void cleanup() {
 		Methods.cleanup();
 	}
 
