@@ -118,7 +118,7 @@ public class DesktopActivity extends BaseFragmentActivity {
         contentStack.clear();
     }
 
-    public void dismissToast() {
+    public void showFirstView() {
         listSwitcher.showFirstView();
     }
 
@@ -314,13 +314,14 @@ public class DesktopActivity extends BaseFragmentActivity {
         requests[1] = service.checkUpdateInfo(this);
 
         if (Methods.isSdkAtLeastEclair() && preferences.getBoolean("bt_notify_sync", true)) {
-            // requests[2] holds whatever initUserInfo returns. That is null when its own check
-            // against the MY_PREF file fails.
-            requests[2] = initUserInfo();
+            // requests[2] holds whatever buildContactSyncRequest returns. That is null when its own
+            // check against the MY_PREF file fails.
+            requests[2] = buildContactSyncRequest();
             requests[3] = service.requestRegexMsg();
         } else {
-            // initUserInfo is still called here to build its dialog, but its request is discarded.
-            initUserInfo();
+            // buildContactSyncRequest is still called here to build its dialog, but its request is
+            // discarded.
+            buildContactSyncRequest();
             requests[2] = service.requestRegexMsg();
         }
 
@@ -535,7 +536,7 @@ public class DesktopActivity extends BaseFragmentActivity {
      * with result 1. It returns null when the SDK check fails or the bt_notify_sync preference is
      * off.
      */
-    private INetRequest initUserInfo() {
+    private INetRequest buildContactSyncRequest() {
         final SharedPreferences preferences = getSharedPreferences("MY_PREF", MODE_PRIVATE);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle(getResources().getString(R.string.syn_contact_initUserInfo));
@@ -585,16 +586,16 @@ public class DesktopActivity extends BaseFragmentActivity {
             }
         };
 
-        INetRequest initUserInfoDialogRequest = null;
+        INetRequest syncDialogRequest = null;
         if (Methods.isSdkAtLeastEclair() && preferences != null && preferences.getBoolean("bt_notify_sync", true)) {
 
             // The timestamp is stored per user under userId + "_date", and 0 means never shown.
             long lastShowSyncContactsDate = preferences.getLong(Variables.userId + "_date", 0);
-            initUserInfoDialogRequest = ServiceProvider.needSynchronize(netResponse,
+            syncDialogRequest = ServiceProvider.needSynchronize(netResponse,
                     lastShowSyncContactsDate, true);
 
         }
-        return initUserInfoDialogRequest;
+        return syncDialogRequest;
     }
 
     class FlipperHeadOnClickListener implements View.OnClickListener {

@@ -13,11 +13,11 @@ class DesktopList$2
   }
 
   /**
-   * The left title button of the apps sub list dismisses the activity's toast.
+   * The left title button of the apps sub list switches the list switcher back to its first view.
    */
   @Override
   public void onClick(View view)
   {
-    this.list.activity.dismissToast();
+    this.list.activity.showFirstView();
   }
 }
