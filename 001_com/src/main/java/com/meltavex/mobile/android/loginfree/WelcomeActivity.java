@@ -72,7 +72,7 @@ public class WelcomeActivity extends BaseActivity {
                 break;
 
             case MSG_SWITCH_DRAWABLE:
-                getBrightnessSetting();
+                showNextImage();
                 break;
 
             default:
@@ -98,7 +98,7 @@ public class WelcomeActivity extends BaseActivity {
      * Replaces finishReceiver with a new registered instance. onDestroy unregisters only the
      * instance held in the field.
      */
-    private void dismissToast() {
+    private void registerFinishReceiver() {
         finishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -113,7 +113,7 @@ public class WelcomeActivity extends BaseActivity {
         registerReceiver(finishReceiver, filter);
     }
 
-    private void initUserInfo() {
+    private void startFadeIn() {
         backgroundLayout.startAnimation(fadeInAnimation);
     }
 
@@ -121,7 +121,7 @@ public class WelcomeActivity extends BaseActivity {
      * Starts switchOutAnimation and swaps the background and caption in the same step, so the new
      * image is shown while switch-out runs. When switch-out ends, holdAnimation starts.
      */
-    private void getBrightnessSetting() {
+    private void showNextImage() {
 
         backgroundLayout.startAnimation(switchOutAnimation);
 
