@@ -39,15 +39,16 @@ import com.meltavex.mobile.utils.json.JsonString;
 public class NewsNotificationCancel extends BaseActivity {
 
     /**
-     * Parsed payload. It is set in onCreate or dismissToast, and initUserInfo needs it non-null.
+     * Parsed payload. It is set in onCreate or loadNotificationData, and handleNotification needs it
+     * non-null.
      */
     private JsonObject jsonObject;
     private Intent intent;
 
     @SuppressWarnings("unused")
-    private void dismissToast() {
+    private void loadNotificationData() {
         // Only loads the "data" extra into `jsonObject`; it shows or hides nothing. Must run
-        // before initUserInfo.
+        // before handleNotification.
         intent = getIntent();
         String json = intent.getStringExtra("data");
         jsonObject = (JsonObject) JsonParser.parse(json);
@@ -58,7 +59,7 @@ public class NewsNotificationCancel extends BaseActivity {
      * init notification data
      */
     @SuppressWarnings("unused")
-    private void initUserInfo() {
+    private void handleNotification() {
         // Repeats onCreate's handling on the stored `jsonObject`. Both switches send the same
         // types to the same screens, so a routing change must be made in both.
         String ld_id = ((JsonNum)jsonObject.getJsonArray("id").get(0)).toString();
