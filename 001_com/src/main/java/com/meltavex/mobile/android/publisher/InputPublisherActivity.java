@@ -238,11 +238,11 @@ public class InputPublisherActivity extends BaseActivity {
      * This returns the shared static handler, or null if no starter that takes a handler has run
      * yet.
      */
-    public static Handler dismissToast() {
+    public static Handler getCallbackHandler() {
         return InputPublisherActivity.callbackHandler;
     }
     
-    private BaseFlipperHead initUserInfo() {
+    private BaseFlipperHead getFlipperHead() {
       return (BaseFlipperHead) rootView.findViewById(R.id.view_head_info);
     }
     

@@ -1340,7 +1340,7 @@ public class InputPublisherFragment extends BaseFragment {
 	}
 
 	private void initCallbackHandler() {
-		callbackHandler = InputPublisherActivity.dismissToast();
+		callbackHandler = InputPublisherActivity.getCallbackHandler();
 	}
 
 	private void loadLocationState() {

@@ -159,10 +159,10 @@ public class PlacesTest {
 
         // Check in and evaluate through the publisher: it answers the handler the screen gave it.
         activity.findViewById(R.id.c_poi_title_checkin_button).performClick();
-        InputPublisherActivity.dismissToast().obtainMessage(0, "在这儿").sendToTarget();
+        InputPublisherActivity.getCallbackHandler().obtainMessage(0, "在这儿").sendToTarget();
         waitFor(() -> activity.getString(R.string.PoiFragment_java_9).equals(ShadowToast.getTextOfLatestToast()));
         activity.findViewById(R.id.c_poi_title_comment_button).performClick();
-        InputPublisherActivity.dismissToast().obtainMessage(0, "咖啡不错").sendToTarget();
+        InputPublisherActivity.getCallbackHandler().obtainMessage(0, "咖啡不错").sendToTarget();
         waitFor(() -> activity.getString(R.string.PoiFragment_java_10).equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -191,7 +191,7 @@ public class PlacesTest {
         final PoiFragment poi = (PoiFragment) shown(activity);
         waitFor(() -> activity.findViewById(R.id.c_poi_title_comment_button).hasOnClickListeners());
         activity.findViewById(R.id.c_poi_title_comment_button).performClick();
-        InputPublisherActivity.dismissToast().obtainMessage(0, "安静").sendToTarget();
+        InputPublisherActivity.getCallbackHandler().obtainMessage(0, "安静").sendToTarget();
         // The place's own feed shows the new evaluation (data_type 4).
         final PlacesFeedDataModel[] evaluation = {null};
         waitFor(() -> {
