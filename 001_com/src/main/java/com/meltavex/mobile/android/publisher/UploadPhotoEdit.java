@@ -123,9 +123,9 @@ public class UploadPhotoEdit extends BaseActivity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.v5_0_1_the_upload_photo_edited);
 
-		initUserInfo();
+		findViews();
 		readIntentExtras();
-		getBrightnessSetting();
+		initViews();
 		// When elapsedTime is zero a login check runs first. If it fails, onCreate returns before
 		// the decode thread starts and before the header and footer containers are bound.
 		if (Variables.userId == 0L) {
@@ -200,7 +200,7 @@ public class UploadPhotoEdit extends BaseActivity {
 		activity.overridePendingTransition(R.anim.roll_up, R.anim.still_when_up);
 	}
 
-	private void initUserInfo() {
+	private void findViews() {
 
 		confirmButton = (Button) findViewById(R.id.edit_photo_done);
 		backButton = (ImageView) findViewById(R.id.button_photo_edit_back);
@@ -214,7 +214,7 @@ public class UploadPhotoEdit extends BaseActivity {
 		albumTitleText = (TextView) findViewById(R.id.photo_preview_select_album_title);
 	}
 
-	private void getBrightnessSetting() {
+	private void initViews() {
 
 		previewImage = (ImageView) findViewById(R.id.photo_preview);
 
