@@ -612,7 +612,7 @@ public class PhotoNew extends BaseActivity
    * Reads the extras, binds the views and listeners, then shows the passed photos or fetches them.
    * These are the same steps onCreate runs.
    */
-  private void initUserInfo()
+  private void initAndShowPhotos()
   {
     Bundle extras = getIntent().getExtras();
     if (extras != null)
@@ -1016,7 +1016,7 @@ public class PhotoNew extends BaseActivity
    * Binds the views and listeners the same way onCreate does, but reads no extras and starts no
    * load.
    */
-  private void getBrightnessSetting()
+  private void bindViews()
   {
     this.loadingBar = ((ProgressBar)findViewById(R.id.progressbar_loading_photo));
     this.infoPanel = ((LinearLayout)findViewById(R.id.layout_photo_desc));
