@@ -100,12 +100,12 @@ public class PhotosNew extends BaseActivity{
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN); // 不显示状态栏
-        // The layout must be set before initUserInfo and getBrightnessSetting look up their views.
+        // The layout must be set before initViews and readAlbumExtras look up their views.
         setContentView(R.layout.photo_list);
         //初始化控件
-        initUserInfo();
+        initViews();
         //读取传入的相册参数
-        getBrightnessSetting();
+        readAlbumExtras();
 
         // 点击顶部回到列表顶部
         ((ImageView) findViewById(R.id.back_top_btn)).setOnClickListener(new PhotosNew$1(this));
@@ -248,7 +248,7 @@ public class PhotosNew extends BaseActivity{
     }
 
     //初始化控件
-    private void initUserInfo() {
+    private void initViews() {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         gridView = (GridView) findViewById(R.id.photo_list);
@@ -256,7 +256,7 @@ public class PhotosNew extends BaseActivity{
     }
 
     //读取传入的相册参数
-    private void getBrightnessSetting() {
+    private void readAlbumExtras() {
         // Created on the main thread. Finished thumbnails are posted through this handler.
         handler = new Handler();
         placeholderBitmap = Methods.loadDefaultBitmap(this, R.drawable.photonew_bluecheck);
@@ -461,7 +461,7 @@ public class PhotosNew extends BaseActivity{
     }
 
     // 回到列表顶部
-    private void dismissToast() {
+    private void scrollGridToTop() {
         // Taking focus before setSelection makes the jump to the first item take effect.
         if (gridView != null) {
             gridView.requestFocus();
