@@ -374,7 +374,7 @@ public class Login extends BaseActivity {
 
 		// This must run before the lines below, because it binds every view field and creates
 		// progressDialog, which the next few lines dereference.
-		initUserInfo();
+		initViews();
 
 		// 配置不同设备的参数
 		onConfigurationChanged(getResources().getConfiguration());
@@ -426,7 +426,7 @@ public class Login extends BaseActivity {
 						"from_welcome_screen")) {
 			accountIds = Variables.userInfo.getKeys();
 		} else {
-			getBrightnessSetting();
+			loadDefaultAccount();
 		}
 
 		showDesktop = intent.getBooleanExtra("showDesktopAfterLogin", true);
@@ -473,7 +473,7 @@ public class Login extends BaseActivity {
 				break;
 			}
 		}
-		dismissToast();
+		registerFinishReceiver();
 	}
 
 	private void showVerifyCode(String verifyCodeUrl) {
@@ -567,7 +567,7 @@ public class Login extends BaseActivity {
 	/**
 	 * 注册接收登录完成广播的接收器，收到后关闭界面
 	 */
-	private void dismissToast() {
+	private void registerFinishReceiver() {
 
 		finishReceiver = new BroadcastReceiver() {
 			public void onReceive(Context context, Intent intent) {
@@ -585,7 +585,7 @@ public class Login extends BaseActivity {
 	/**
 	 * 初始化UI控件
 	 */
-	private void initUserInfo() {
+	private void initViews() {
 
 		( (LinearLayout) findViewById( R.id.main_frame_layout ) ).setOnClickListener( new View.OnClickListener() {
 
@@ -647,7 +647,7 @@ public class Login extends BaseActivity {
 	/**
 	 * 读取本地保存的帐户信息，确定默认显示的帐户
 	 */
-	private void getBrightnessSetting() {
+	private void loadDefaultAccount() {
 		// The account whose last_login is 1 becomes the default, and if several match, the last
 		// one wins. With no match the first stored account is used, and with none at all it stays
 		// empty. If the DAO lookup throws, the previous userInfo is kept.
@@ -874,7 +874,7 @@ public class Login extends BaseActivity {
 						"from_welcome_screen")) {
 			accountIds = Variables.userInfo.getKeys();
 		} else {
-			getBrightnessSetting();
+			loadDefaultAccount();
 		}
 
 		// getExtras().getBoolean yields false when the key is absent but extras exist. Only null
