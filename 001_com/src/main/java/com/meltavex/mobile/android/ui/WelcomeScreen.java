@@ -61,7 +61,7 @@ public class WelcomeScreen extends BaseActivity{
      * such one wins. With no default account the welcome flow runs after 2000 ms, otherwise the
      * desktop flow runs after 1000 ms.
      */
-    private void dismissToast() {
+    private void loadAccountsAndStartNext() {
 
         // Reset first so an earlier value does not survive when no account is marked last login.
         Variables.defaultAccount = "";
@@ -178,7 +178,7 @@ public class WelcomeScreen extends BaseActivity{
             }
         }
     };
-    private void initUserInfo(){
+    private void activateClient(){
         Display display  = getWindowManager().getDefaultDisplay();
         int screenWidth  = display.getWidth();
         int screenHeight = display.getHeight();
@@ -262,7 +262,7 @@ public class WelcomeScreen extends BaseActivity{
 
     }
     //获取wifi的Mac地址，获取不到时返回"000000"
-    private String getBrightnessSetting() {
+    private String getMacAddress() {
 
         WifiManager wifi = (WifiManager)getSystemService (WIFI_SERVICE);
         String macAddress = "000000";
@@ -279,7 +279,8 @@ public class WelcomeScreen extends BaseActivity{
 public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.welcome_screen);
-    // Must be true before dismissToast, which only clears it when it finds a default account.
+    // Must be true before loadAccountsAndStartNext, which only clears it when it finds a default
+    // account.
     useLongDelay = true;
     Methods.init();
     
@@ -288,18 +289,19 @@ public void onCreate(Bundle savedInstanceState) {
     welcomeScreenShown =  prefs.getBoolean("welcome_screeen_activity",false);//第一次进入程序的时候为false
     if(!welcomeScreenShown){
         //如果没有调用激活函数，就激活
-        initUserInfo();
+        activateClient();
     }
     try {
         ((PicDAO)DAOFactory.getInstance().getDAO(DAOTYPE.PIC)).setImageCacheKey(ImagePool.diskCacheKeys);
     } catch (NotFoundDAOException e) {
         e.printStackTrace();
     }
-    dismissToast();
+    loadAccountsAndStartNext();
     PackageManager pm = getPackageManager();
     Intent speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
     List<ResolveInfo> list = pm.queryIntentActivities(speechIntent, 0);
-    // This still runs after dismissToast calls finish, because finish does not end onCreate.
+    // This still runs after loadAccountsAndStartNext calls finish, because finish does not end
+    // onCreate.
     if(list.size() != 0){//支持语音识别
         Variables.speechRecognitionSupported = true;
     }
