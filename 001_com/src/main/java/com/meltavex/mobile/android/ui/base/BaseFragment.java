@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	/**
 	 * Runs every queued task on the UI thread, then empties the queue.
 	 */
-	private void onRefresh() {
+	private void runPendingTasks() {
 		for (Runnable runnable : (List<Runnable>) pendingRunnables) {
 			getActivity().runOnUiThread(runnable);
 		}
@@ -91,7 +91,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	private void postAfterFlip(Runnable runnable) {
 		pendingRunnables.add(runnable);
 		// While a flip is running the task stays queued. It runs together with earlier tasks on
-		// the next call made after flipping stops, or from onRefresh.
+		// the next call made after flipping stops, or from runPendingTasks.
 		if (!getFlipperLayout().isFlipping()) {
 			for (Runnable pending : (List<Runnable>) pendingRunnables) {
 				getActivity().runOnUiThread(pending);
@@ -149,7 +149,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 				return false;
 			}
 		});
-		// The queue exists only from this point, so postAfterFlip and onRefresh must not run
+		// The queue exists only from this point, so postAfterFlip and runPendingTasks must not run
 		// before it.
 		pendingRunnables = new ArrayList();
 	}
