@@ -18,7 +18,7 @@ class ChatContentFragment$3 implements AudioChatChangeByPadLayout.OnSizeChangeCa
 	 */
 	public final void onSizeRestored() {
 		if (fragment.emotionGrid.getVisibility() != View.VISIBLE) {
-			fragment.getContext();
+			fragment.showInputBar();
 		}
 	}
 }

@@ -53,7 +53,7 @@ class ChatContentFragment$6 implements View.OnTouchListener {
 				if (ChatUtil.isSdcardAvailable()) {
 					// Each press gets a fresh model. The record listener receives its placeholder
 					// message and the chat adapter.
-					fragment.uploadVoiceModel = fragment.onRefresh();
+					fragment.uploadVoiceModel = fragment.createVoiceModel();
 					AudioControl.getInstance().sendVoice(fragment.uploadVoiceModel);
 					AudioControl.getInstance().setRecordImpl(
 									new RecordImpl(

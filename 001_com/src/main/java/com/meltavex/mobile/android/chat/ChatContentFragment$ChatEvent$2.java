@@ -18,7 +18,7 @@ class ChatContentFragment$ChatEvent$2 implements View.OnTouchListener {
 				event.fragment.inputMethodManager);
 		event.fragment.resetEmoticonButton();
 		event.fragment.hideEmotionGrid();
-		event.fragment.getContext();
+		event.fragment.showInputBar();
 		return false;
 	}
 }

@@ -19,7 +19,7 @@ public class ChatContentFragment$OnBackClickListener implements
 		if (event.getAction() == KeyEvent.ACTION_DOWN
 				&& keyCode == KeyEvent.KEYCODE_BACK) {
 			fragment.resetEmoticonButton();
-			fragment.getContext();
+			fragment.showInputBar();
 			if (fragment.emotionGrid.getVisibility() == View.VISIBLE) {
 				fragment.hideEmotionGrid();
 			} else {

@@ -556,7 +556,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
 
     // Posts to mainHandler, then switches to the UI thread to show the input bar. Contact pages
     // are skipped and their bar stays hidden.
-    public void getContext() {
+    public void showInputBar() {
         if (!isContact) {
             mainHandler.post(new ChatContentFragment$12(this));
         }
@@ -615,7 +615,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
     /**
      * 创建一条待录制的语音消息
      */
-    public final UploadVoiceModel onRefresh() {
+    public final UploadVoiceModel createVoiceModel() {
         UploadVoiceModel uploadVoiceModel = new UploadVoiceModel();
         // 音频文件名称
         uploadVoiceModel.fileName = Variables.userId + "" + userId + ""
@@ -697,7 +697,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
 
         ChatNotificationCancel.markChatRead(activity, userId);
         updateRecentChat(null, false, userId, userName);
-        getContext();
+        showInputBar();
         visible = true;
         rootLayout.setFocusable(true);
         rootLayout.setFocusableInTouchMode(true);
@@ -856,7 +856,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         ChatNotificationCancel.markChatRead(activity, userId);
         updateRecentChat(null, false, userId, userName);
-        getContext();
+        showInputBar();
         visible = true;
         onShow();
     }
