@@ -16,7 +16,7 @@ class ContactImportContentFragment$1 implements View.OnClickListener {
 		// any other text means clear all.
 		if (this.fragment.selectAllButton.getText().equals(
 				this.fragment.resources.getString(R.string.contact_syncinfo_selectall))) {
-			this.fragment.onRefresh();
+			this.fragment.selectAll();
 		} else {
 			this.fragment.deselectAll();
 		}

@@ -12,6 +12,6 @@ class ContactImportContentFragment$4 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the recommend page unless an import is running.
-		this.fragment.getContext();
+		this.fragment.openRecommendPage();
 	}
 }

@@ -67,7 +67,7 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 	}
 
 	// 全选
-	protected void onRefresh() {
+	protected void selectAll() {
 		// Selects every row. The import label carries the count, e.g. 12 contacts gives the label
 		// followed by "(12)".
 		if (checked != null && checked.length != 0) {
@@ -203,7 +203,7 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 	}
 
 	// 跳转到推荐好友页面
-	protected void getContext() {
+	protected void openRecommendPage() {
 		// The slide lock set in onCreateView is lifted before leaving for the recommend page.
 		if(!importing){
 			getFlipperLayout().enableFlip();
@@ -295,7 +295,7 @@ public class ContactImportContentFragment extends BaseSecondFragment {
 
 		importButton.setOnClickListener(new ContactImportContentFragment$2(this));
 
-		// Sliding stays locked while this page is shown; getContext unlocks it before opening the
+		// Sliding stays locked while this page is shown; openRecommendPage unlocks it before opening the
 		// recommend page.
 		getFlipperLayout().lock();
 

@@ -117,7 +117,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
     Contact[] remoteArray;
     Contact[] matchedArray;
     
-    private void onRefresh() {
+    private void confirmAbortSync() {
         final Handler handler = new Handler();
         if (this.syncDialog == null) {
             // The abort dialog is built once and reused. Confirming cancels the timeout, ends the
@@ -160,7 +160,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
      * cancelling unchecks the box, and the listener then only clears useHqPhoto because the dialog
      * opens only on true.
      */
-    private void getContext() {
+    private void confirmHqPhoto() {
         final AlertDialog create = new AlertDialog.Builder(this.activity).setTitle(this.resources.getString(R.string.synccontact_term_title)).setMessage(this.resources.getString(R.string.synccontact_hqphoto_tip)).setPositiveButton(this.resources.getString(R.string.contact_yes), new DialogInterface.OnClickListener() {
             public final void onClick(final DialogInterface dialogInterface, final int which) {
             }
@@ -641,7 +641,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
             public final void onCheckedChanged(final CompoundButton compoundButton, final boolean useHqPhoto) {
                 ContactSyncInfoContentFragment.this.useHqPhoto = useHqPhoto;
                 if (useHqPhoto) {
-                    ContactSyncInfoContentFragment.this.getContext();
+                    ContactSyncInfoContentFragment.this.confirmHqPhoto();
                 }
             }
         });
@@ -694,7 +694,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                 }
                 else {
                     if (ContactSyncInfoContentFragment.this.syncRunning) {
-                        ContactSyncInfoContentFragment.this.onRefresh();
+                        ContactSyncInfoContentFragment.this.confirmAbortSync();
                     }
                     else if (!ContactSyncInfoContentFragment.this.deleteRunning) {
                         handled = false;
@@ -781,7 +781,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
             public final void onCheckedChanged(final CompoundButton compoundButton, final boolean useHqPhoto) {
                 ContactSyncInfoContentFragment.this.useHqPhoto = useHqPhoto;
                 if (useHqPhoto) {
-                    ContactSyncInfoContentFragment.this.getContext();
+                    ContactSyncInfoContentFragment.this.confirmHqPhoto();
                 }
             }
         });
@@ -830,7 +830,7 @@ public class ContactSyncInfoContentFragment extends BaseSecondFragment{
                 }
                 else {
                     if (ContactSyncInfoContentFragment.this.syncRunning) {
-                        ContactSyncInfoContentFragment.this.onRefresh();
+                        ContactSyncInfoContentFragment.this.confirmAbortSync();
                     }
                     else if (!ContactSyncInfoContentFragment.this.deleteRunning) {
                         handled = false;
