@@ -86,14 +86,14 @@ public class SharedFriendsFragment extends BaseSecondFragment {
         this.userId = userId;
     }
 
-    private void onRefresh() {
+    private void loadSharedFriends() {
         Methods.cleanup();
         SharedFriendsFragment$GetSharedFriendsINetResponse response =
                 new SharedFriendsFragment$GetSharedFriendsINetResponse(this, true, (byte) 0);
         ServiceProvider.getSharedFriends(this.userId, 2000, response, false);
     }
 
-    private void getContext() {
+    private void addSearchWatcher() {
         searchEditText.addTextChangedListener(new SharedFriendsFragment$4(this));
     }
 
@@ -145,7 +145,7 @@ public class SharedFriendsFragment extends BaseSecondFragment {
 
     /**
      * Copies the list layout's views into fields read by the search watcher and response
-     * callbacks, so they are set before getContext() attaches the watcher.
+     * callbacks, so they are set before addSearchWatcher() attaches the watcher.
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -172,7 +172,7 @@ public class SharedFriendsFragment extends BaseSecondFragment {
         attachToParent(rootLayout);
 
         if (isSearchable) {
-            getContext();
+            addSearchWatcher();
         }
 
         // Scroll restore only happens when data already exists; otherwise listPosition stays -1.
@@ -209,7 +209,7 @@ public class SharedFriendsFragment extends BaseSecondFragment {
 
     /**
      * Requests friends only when the adapter is null or empty, so showing a filled list again does
-     * not refetch. The arguments repeat onRefresh's.
+     * not refetch. The arguments repeat loadSharedFriends's.
      */
     protected final void loadFriendsIfEmpty() {
         if (contactAdapter == null || contactAdapter.getCount() <= 0) {
