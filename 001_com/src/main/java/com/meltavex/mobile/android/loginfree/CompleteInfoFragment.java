@@ -572,7 +572,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                     case 2:
                         educationContainer.setVisibility(View.VISIBLE);
                         educationContainer.addView(educationEntryLayout);
-                        educationEntries.add(onRefresh());
+                        educationEntries.add(buildTechnicalSchoolEntry());
                         educationCount++;
                         resetInputs();
                         break;
@@ -580,7 +580,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                     case 3:
                         educationContainer.setVisibility(View.VISIBLE);
                         educationContainer.addView(educationEntryLayout);
-                        educationEntries.add(getContext());
+                        educationEntries.add(buildMiddleSchoolEntry());
                         educationCount++;
                         resetInputs();
                         break;
@@ -961,7 +961,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
     /**
      * Builds a pending entry for index 2, read back by the technical-school branch of submitInfo.
      */
-    public final JsonObject onRefresh() {
+    public final JsonObject buildTechnicalSchoolEntry() {
         JsonObject o = new JsonObject();
         o.put( "type", schoolType );
         o.put( "technical_school_id", selectedSchoolId );
@@ -975,7 +975,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
      * Builds a pending entry for index 3, using the middle_school_* keys that submitInfo maps to
      * juniormiddle_school_*.
      */
-    public final JsonObject getContext() {
+    public final JsonObject buildMiddleSchoolEntry() {
         JsonObject o = new JsonObject();
         o.put( "type", schoolType );
         o.put( "middle_school_id", selectedSchoolId );
@@ -1045,11 +1045,11 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                 educationPending = true;
                 break;
             case 2:
-                educationEntries.add(onRefresh());
+                educationEntries.add(buildTechnicalSchoolEntry());
                 educationPending = true;
                 break;
             case 3:
-                educationEntries.add(getContext());
+                educationEntries.add(buildMiddleSchoolEntry());
                 educationPending = true;
                 break;
             case 4:

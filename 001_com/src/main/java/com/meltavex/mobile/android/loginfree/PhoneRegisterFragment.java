@@ -447,7 +447,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment{
 
     }
     
-    private void onRefresh() {
+    private void setupRegisterViews() {
     
     	agreeCheckBox = (CheckBox) registerScrollView.findViewById(R.id.checkagree);
     	agreementView = (TextView) registerScrollView.findViewById(R.id.agreement);

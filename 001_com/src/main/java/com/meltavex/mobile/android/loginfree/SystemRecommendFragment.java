@@ -126,7 +126,7 @@ public class SystemRecommendFragment extends BaseSecondFragment {
         listView.setAdapter(adapter);
     }
 
-    private void onRefresh() {
+    private void clearItems() {
 
         if (items != null) {
             items.clear();
@@ -138,7 +138,7 @@ public class SystemRecommendFragment extends BaseSecondFragment {
 
     }
 
-    private void getContext() {
+    private void releaseItems() {
         items.clear();
         items = null;
     }

@@ -94,7 +94,7 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 	private BaseFlipperHead.Mode mActionMode;
 	private boolean mLoadImages = true;
 
-	private void onRefresh() {
+	private void setupViews() {
 		mConfirmButton = (Button) mRootView
 				.findViewById(R.id.upload_portrait_ok);
 		mCancelButton = (Button) mRootView
@@ -126,7 +126,7 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 		
 	}
 
-	private void getContext() {
+	private void requestRecommendFriends() {
 		mHandler.post(new UploadPortraitFragment$5(this));
 
 		UploadPortraitFragment$6 recommendFriendsResponse = new UploadPortraitFragment$6(this);
