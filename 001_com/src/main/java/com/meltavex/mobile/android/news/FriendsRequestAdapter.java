@@ -173,7 +173,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	            }
 	        } else {
 	            // Pending requests get add and ignore buttons. Both handlers go through
-	            // NewsFragment.onRefresh() and pass all three buttons and the item, so the handler
+	            // NewsFragment.getCurrentFragment() and pass all three buttons and the item, so the handler
 	            // can switch them.
 	            if (item.getStatus() == REQUEST_STATUS_NONE) {
 	                vh.statusButton.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	                vh.addButton.setOnClickListener(new OnClickListener() {
 	                    @Override
 	                    public void onClick(View view) {
-	                        ((NewsFragment) fragment).onRefresh()
+	                        ((NewsFragment) fragment).getCurrentFragment()
 	                                .acceptFriendApply(item.getUserId(), vh.addButton, vh.ignoreButton, vh.statusButton, item); //request with accept
 	                    }
 	                });
@@ -191,7 +191,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	                vh.ignoreButton.setOnClickListener(new OnClickListener() {
 	                    @Override
 	                    public void onClick(View view) {
-	                        ((NewsFragment) fragment).onRefresh()
+	                        ((NewsFragment) fragment).getCurrentFragment()
 	                                .rejectFriendApply(item.getUserId(), vh.addButton, vh.ignoreButton, vh.statusButton, item); //request with reject
 	                    }
 	                });
@@ -249,7 +249,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	                            // All selected means the count reached the map size. For example,
 	                            // with 5 items the fifth check makes 5 == 5.
 	                            if (selectedCount == checkedItems.size()) {
-	                                ((NewsFragment) fragment).onRefresh().requestAllSelected = true;
+	                                ((NewsFragment) fragment).getCurrentFragment().requestAllSelected = true;
 	                                Button selectAllBtn = (Button) ((NewsFragment) fragment).getHeaderLayout().findViewById(R.id.toolbar_btn1);
 	                                selectAllBtn.setText(Variables.applicationContext.getResources().getString(R.string.select_all_friends_request));
 	                            }
@@ -260,7 +260,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	                            // After an uncheck the count is below the map size whenever the
 	                            // map is non-empty, so the label switches back on every uncheck.
 	                            if (selectedCount != checkedItems.size()) {
-	                                ((NewsFragment) fragment).onRefresh().requestAllSelected = false;
+	                                ((NewsFragment) fragment).getCurrentFragment().requestAllSelected = false;
 	                                Button selectAllBtn = (Button) ((NewsFragment) fragment).getHeaderLayout().findViewById(R.id.toolbar_btn1);
 	                                selectAllBtn.setText(Variables.applicationContext.getResources().getString(R.string.unselect_all_friends_request));
 	                            }
@@ -287,7 +287,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	                            checkedItems.put(item, true);
 	                            selectedCount++;
 	                            if (selectedCount == checkedItems.size()) {
-	                                ((NewsFragment) fragment).onRefresh().requestAllSelected = true;
+	                                ((NewsFragment) fragment).getCurrentFragment().requestAllSelected = true;
 	                                Button selectAllBtn = (Button) ((NewsFragment) fragment).getHeaderLayout().findViewById(R.id.toolbar_btn1);
 	                                selectAllBtn.setText(Variables.applicationContext.getResources().getString(R.string.select_all_friends_request));
 	                            }
@@ -295,7 +295,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	                            checkedItems.put(item, false);
 	                            selectedCount--;
 	                            if (selectedCount != checkedItems.size()) {
-	                                ((NewsFragment) fragment).onRefresh().requestAllSelected = false;
+	                                ((NewsFragment) fragment).getCurrentFragment().requestAllSelected = false;
 	                                Button selectAllBtn = (Button) ((NewsFragment) fragment).getHeaderLayout().findViewById(R.id.toolbar_btn1);
 	                                selectAllBtn.setText(Variables.applicationContext.getResources().getString(R.string.unselect_all_friends_request));
 	                            }
@@ -353,14 +353,14 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	        if (isChecked) {
 	            selectedCount++;
 	            if (selectedCount == checkedItems.size()) {
-	                ((NewsFragment) fragment).onRefresh().requestAllSelected = true;
+	                ((NewsFragment) fragment).getCurrentFragment().requestAllSelected = true;
 	                Button selectAllBtn = (Button) ((NewsFragment) fragment).getHeaderLayout().findViewById(R.id.toolbar_btn1);
 	                selectAllBtn.setText(Variables.applicationContext.getResources().getString(R.string.select_all_friends_request));
 	            }
 	        } else {
 	            selectedCount--;
 	            if ((selectedCount != checkedItems.size())) {
-	                ((NewsFragment) fragment).onRefresh().requestAllSelected = false;
+	                ((NewsFragment) fragment).getCurrentFragment().requestAllSelected = false;
 	                Button selectAllBtn = (Button) ((NewsFragment) fragment).getHeaderLayout().findViewById(R.id.toolbar_btn1);
 	                selectAllBtn.setText(Variables.applicationContext.getResources().getString(R.string.unselect_all_friends_request));
 	            }

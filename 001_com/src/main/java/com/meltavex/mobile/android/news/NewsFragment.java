@@ -209,13 +209,13 @@ public class NewsFragment extends BaseTabsFragment
     super.releaseData();
   }
 
-  public final NewsContentFragment onRefresh()
+  public final NewsContentFragment getCurrentFragment()
   {
     return (NewsContentFragment)getFragment(this.currentTab);
   }
 
   // Toggles edit mode for the current tab
-  protected final void getContext()
+  protected final void toggleEditMode()
   {
     NewsContentFragment fragment = (NewsContentFragment)getFragment(this.currentTab);
     this.inEditMode = !this.inEditMode;
@@ -241,7 +241,7 @@ public class NewsFragment extends BaseTabsFragment
         newsAdapter.setChoiceMode(-1001);
         newsAdapter.clearSelection();
         setFlipperMode(this.normalMode);
-        onRefresh().newsAllSelected = false;
+        getCurrentFragment().newsAllSelected = false;
         this.headerLayout.setVisibility(View.GONE);
         ((Button)this.headerLayout.findViewById(R.id.toolbar_btn1)).setText(this.titleSeventh);
       }
@@ -260,7 +260,7 @@ public class NewsFragment extends BaseTabsFragment
         requestAdapter.setChoiceMode(-1001);
         requestAdapter.clearChecked();
         setFlipperMode(this.normalMode);
-        onRefresh().requestAllSelected = false;
+        getCurrentFragment().requestAllSelected = false;
         this.headerLayout.setVisibility(View.GONE);
         ((Button)this.headerLayout.findViewById(R.id.toolbar_btn1)).setText(this.titleSeventh);
       }
@@ -299,7 +299,7 @@ public class NewsFragment extends BaseTabsFragment
         newsAdapter.addNewsItems(newsItems);
       if (this.currentTab == TAB_NEWS)
       {
-        onRefresh().updateEmptyState(isCurrentTabEmpty(), onRefresh().newsRefreshDone.booleanValue());
+        getCurrentFragment().updateEmptyState(isCurrentTabEmpty(), getCurrentFragment().newsRefreshDone.booleanValue());
         if (unreadNewsCount > 0)
         {
           unreadNewsCount = 0;
@@ -318,7 +318,7 @@ public class NewsFragment extends BaseTabsFragment
         requestAdapter.setItems(this.friendRequestItems);
       if (this.currentTab == TAB_FRIEND_REQUEST)
       {
-        onRefresh().updateEmptyState(isCurrentTabEmpty(), onRefresh().friendsRefreshDone.booleanValue());
+        getCurrentFragment().updateEmptyState(isCurrentTabEmpty(), getCurrentFragment().friendsRefreshDone.booleanValue());
         if (unreadFriendsCount > 0)
         {
           unreadFriendsCount = 0;
@@ -362,7 +362,7 @@ public class NewsFragment extends BaseTabsFragment
           break;
         }
       refreshNewsList();
-      onRefresh().updateEmptyState(isCurrentTabEmpty(), false);
+      getCurrentFragment().updateEmptyState(isCurrentTabEmpty(), false);
     }
   }
 
@@ -381,14 +381,14 @@ public class NewsFragment extends BaseTabsFragment
       public final void onClick(View view)
       {
         Boolean blocked = Boolean.valueOf(false);
-        if (NewsFragment.this.onRefresh().tabType == 0)
+        if (NewsFragment.this.getCurrentFragment().tabType == 0)
         {
           int count;
           if (NewsFragment.newsItems != null)
             count = NewsFragment.newsItems.size();
           else
             count = 0;
-          if (NewsFragment.this.onRefresh().isViewShowing())
+          if (NewsFragment.this.getCurrentFragment().isViewShowing())
             blocked = Boolean.valueOf(true);
           else if ((NewsFragment.newsItems == null) || (count == 0))
           {
@@ -396,14 +396,14 @@ public class NewsFragment extends BaseTabsFragment
             Methods.showToast(NewsFragment.this.toastEmptyMessage, false);
           }
         }
-        else if (NewsFragment.this.onRefresh().tabType == 1)
+        else if (NewsFragment.this.getCurrentFragment().tabType == 1)
         {
           int count;
           if (NewsFragment.this.friendRequestItems != null)
             count = NewsFragment.this.friendRequestItems.size();
           else
             count = 0;
-          if (NewsFragment.this.onRefresh().isViewShowing())
+          if (NewsFragment.this.getCurrentFragment().isViewShowing())
             blocked = Boolean.valueOf(true);
           else if ((NewsFragment.this.friendRequestItems == null) || (count == 0))
           {
@@ -412,15 +412,15 @@ public class NewsFragment extends BaseTabsFragment
           }
         }
         if (!blocked.booleanValue())
-          NewsFragment.this.getContext();
+          NewsFragment.this.toggleEditMode();
       }
     }).build();
     this.editMode = new ModeBuilder().setType(1).setTitle(this.flipperTextNormal).setRightVisible(true).setRightText(this.flipperTextClear).setRightDrawable(getResources().getDrawable(R.drawable.v5_0_1_news_title_right)).setRightClickListener(new View.OnClickListener()
     {
       public final void onClick(View view)
       {
-        if (!NewsFragment.this.onRefresh().isViewShowing())
-          NewsFragment.this.getContext();
+        if (!NewsFragment.this.getCurrentFragment().isViewShowing())
+          NewsFragment.this.toggleEditMode();
       }
     }).build();
     this.topMode = new ModeBuilder().setType(1).setTitle(this.flipperTextNormal).build();
@@ -457,8 +457,8 @@ public class NewsFragment extends BaseTabsFragment
   @ProguardKeep
   public void returnTop()
   {
-    if (onRefresh().listView != null)
-      onRefresh().listView.setSelection(0);
+    if (getCurrentFragment().listView != null)
+      getCurrentFragment().listView.setSelection(0);
   }
 
   @Override
@@ -487,7 +487,7 @@ public class NewsFragment extends BaseTabsFragment
         boolean handled;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (NewsFragment.this.inEditMode))
         {
-          NewsFragment.this.getContext();
+          NewsFragment.this.toggleEditMode();
           handled = true;
         }
         else
@@ -558,12 +558,12 @@ public class NewsFragment extends BaseTabsFragment
         if (from.equals("news_push_service"))
         {
           NewsFragment.this.sendCancelAllBroadcast();
-          NewsFragment.this.onRefresh().updateEmptyState(NewsFragment.this.isCurrentTabEmpty(), false);
+          NewsFragment.this.getCurrentFragment().updateEmptyState(NewsFragment.this.isCurrentTabEmpty(), false);
           if (extras.getString("fromFriendsReques").equals("yes"))
           {
             int friendCount = extras.getInt("countFriends");
             if (NewsFragment.this.getCurrentTab() == 1)
-              NewsFragment.this.onRefresh().requestFriendRequests();
+              NewsFragment.this.getCurrentFragment().requestFriendRequests();
             else
             {
               NewsFragment.unreadFriendsCount = friendCount + NewsFragment.unreadFriendsCount;

@@ -488,7 +488,7 @@ public class NewsListAdapter extends RBaseAdapter{
             // Once every entry in selectedItems is checked, the fragment's state is marked all
             // selected and the button text becomes select_all.
             if (selectedCount == selectedItems.size()) {
-                ((NewsFragment)fragment).onRefresh().newsAllSelected = true;
+                ((NewsFragment)fragment).getCurrentFragment().newsAllSelected = true;
                 Button  btn =(Button)  (((NewsFragment)fragment).getHeaderLayout().findViewById(R.id.toolbar_btn1));
                 btn.setText(Variables.applicationContext.getResources().getString(R.string.select_all));
             }
@@ -499,7 +499,7 @@ public class NewsListAdapter extends RBaseAdapter{
             // While the count stays in step with the map, it is below the map size after an
             // uncheck. So allSelected is cleared and the button text becomes select_none.
             if (selectedCount != selectedItems.size()) {
-                ((NewsFragment)fragment).onRefresh().newsAllSelected = false;
+                ((NewsFragment)fragment).getCurrentFragment().newsAllSelected = false;
 
                 Button  btn =(Button)  (((NewsFragment)fragment).getHeaderLayout().findViewById(R.id.toolbar_btn1));
                 btn.setText(Variables.applicationContext.getResources().getString(R.string.select_none));
