@@ -403,7 +403,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 					if (!NewsContentFragment.this.newsFragment.loadingFriends.get()) {
 						// Cancels the system notifications listed in NewsConstant.cachedNews
 						// before the request list is loaded.
-						NewsContentFragment.this.getContext();
+						NewsContentFragment.this.cancelNewsNotifications();
 						NewsContentFragment.this.postIfActive(new Runnable() {
 							public void run() {
 								if (NewsContentFragment.this.hasFlipperView()) {
@@ -1176,7 +1176,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 		// related notifications.
 		if (Variables.newsNotificationCount != 0) {
 			Variables.newsNotificationCount = 0;
-			getContext();
+			cancelNewsNotifications();
 		}
 	}
 
@@ -1199,7 +1199,7 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 	 * Cancels every notification id in NewsConstant.cachedNews, then empties the list so no id is
 	 * cancelled twice. A null list or null manager does nothing.
 	 */
-	public final void getContext() {
+	public final void cancelNewsNotifications() {
 		NotificationManager manager = (NotificationManager)getActivity()
 		.getSystemService(Context.NOTIFICATION_SERVICE);
 
