@@ -23,7 +23,7 @@ public class PlacesBaseFragment extends BaseSecondFragment {
 
     protected BaseLocationImpl locationHelper;
 
-    public final ListView getContext() {
+    public final ListView getPlacesListView() {
         return this.listView;
     }
 
