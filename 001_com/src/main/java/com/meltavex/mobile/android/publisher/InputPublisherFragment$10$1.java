@@ -48,7 +48,7 @@ class InputPublisherFragment$10$1 implements DialogInterface.OnClickListener {
                 // 255000000 is the value used when no coordinate is present. Location is reloaded
                 // only when the user asked for it and the photo carried both coordinates.
                 if (this.outer.fragment.manualLocate && this.outer.fragment.lat != 255000000 && this.outer.fragment.lon != 255000000) {
-                    this.outer.fragment.onRefresh();
+                    this.outer.fragment.reloadLocation();
                     return;
                 }
                 return;

@@ -248,7 +248,7 @@ public class InputPublisherFragment extends BaseFragment {
 	 * Without both a POI and a GPS fix, this starts locating or shows step 5. With both, it jumps
 	 * to step 4.
 	 */
-	public final void onRefresh() {
+	public final void reloadLocation() {
 		mNeedToUploadPhoto = false;
 		mEnableLocation = isLocateOn();
 		if (TextUtils.isEmpty(poiData) || gpsLat == 255000000
