@@ -205,7 +205,7 @@ public class GetFriendsFragment  extends BaseSecondFragment {
     /**
      * Clears the list and hands it back to the adapter so the rows disappear at once.
      */
-    private void onRefresh() {
+    private void clearFriends() {
         if (friends != null) {
             friends.clear();
         }
