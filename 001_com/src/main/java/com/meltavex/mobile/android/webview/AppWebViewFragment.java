@@ -103,7 +103,7 @@ public class AppWebViewFragment extends BaseWebViewFragment {
      * 将页面地址设为登录地址。
      */
     @Override
-    protected final void onRefresh() {
+    protected final void initCurrentUrl() {
         currentUrl = buildLoginUrl();
     }
 

@@ -483,7 +483,7 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
     	inflateLayout(inflater, container);
-		onRefresh();
+		initCurrentUrl();
 		loadCurrentUrl();
 
 		downloadManager = new DownloadManager(
@@ -512,7 +512,7 @@ public class BaseWebViewFragment extends BaseSecondFragment {
 		}
 	}
     
-	protected void onRefresh() {
+	protected void initCurrentUrl() {
 		final Bundle args = getArguments();
 		if (args != null) {
 			needDecode = args.getBoolean("needDecode");

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  */
 public class LBSWebViewFragment extends BaseWebViewFragment {
     @Override
-    protected final void onRefresh() {
+    protected final void initCurrentUrl() {
     }
 
     @Override

@@ -36,7 +36,7 @@ public class SearchFriendsWebViewFragment extends BaseWebViewFragment {
      * 设置搜索好友页面的地址。
      */
     @Override
-    protected final void onRefresh() {
+    protected final void initCurrentUrl() {
 
         String client_info = ServiceProvider.getClientInfo();
         currentUrl = "http://mt.social.example/client/search?sid=" + Variables.ticket
