@@ -110,7 +110,7 @@ public class AppWebViewFragment extends BaseWebViewFragment {
     /**
      * 重新加载应用中心页面。
      */
-    public final void getContext() {
+    public final void reloadAppPage() {
         webView.loadUrl(buildAppUrl());
     }
 
@@ -543,7 +543,7 @@ public class AppWebViewFragment extends BaseWebViewFragment {
                         new Login.LoginStatusListener() {
                             @Override
                             public void onLoginSuccess() {
-                                fragment.getContext();
+                                fragment.reloadAppPage();
                             }
 
                             @Override
