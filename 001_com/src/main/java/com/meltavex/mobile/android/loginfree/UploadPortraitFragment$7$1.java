@@ -10,7 +10,7 @@ class UploadPortraitFragment$7$1 implements Runnable {
     private INetRequest mRequest;
     private UploadPortraitFragment$7 mOwner;
 
-    UploadPortraitFragment$7$1(UploadPortraitFragment$7 uploadPortraitFragment$7, JsonValue jsonValue,
+    UploadPortraitFragment$7$1(UploadPortraitFragment$7 response, JsonValue jsonValue,
             INetRequest request) {
         this.mValue = jsonValue;
         this.mRequest = request;

@@ -12,7 +12,7 @@ class UploadPortraitFragment$8$1 implements Runnable {
     private INetRequest mRequest;
     private UploadPortraitFragment$8 mOwner;
 
-    UploadPortraitFragment$8$1(UploadPortraitFragment$8 uploadPortraitFragment$8, JsonValue jsonValue,
+    UploadPortraitFragment$8$1(UploadPortraitFragment$8 response, JsonValue jsonValue,
             INetRequest request) {
         this.mValue = jsonValue;
         this.mRequest = request;

@@ -8,7 +8,7 @@ class UploadPortraitFragment$9$1 implements Runnable {
     private JsonValue mValue;
     private UploadPortraitFragment$9 mOwner;
 
-    UploadPortraitFragment$9$1(UploadPortraitFragment$9 uploadPortraitFragment$9, JsonValue jsonValue) {
+    UploadPortraitFragment$9$1(UploadPortraitFragment$9 response, JsonValue jsonValue) {
         this.mValue = jsonValue;
     }
 
