@@ -110,7 +110,7 @@ public class CommentAdapter extends BaseAdapter{
 		stringBuilder.append(EmotionTools.toEmotionBuilder(item.getUserName() + " "));
 		// Measured after conversion, because the emotion builder may change the text's length.
 		int end = stringBuilder.length();
-		stringBuilder.append(EmotionTools.toEmotionBuilder(" " + item.getContent2()));
+		stringBuilder.append(EmotionTools.toEmotionBuilder(" " + item.getCommentText()));
 		OnClickListener linkClickListener = new OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -126,7 +126,7 @@ public class CommentAdapter extends BaseAdapter{
 		// Without LinkMovementMethod, the ClickableSpan never receives taps.
 		vh.content.setMovementMethod(LinkMovementMethod.getInstance());
 		// 时间
-		vh.time.setText(DateFormat.getRelativeTime(item.getCreateTime2()));
+		vh.time.setText(DateFormat.getRelativeTime(item.getCommentTime()));
 
 		// INVISIBLE rather than GONE keeps the row's layout the same whether status is 0 or not.
 		if(item.getStatus()==0){
@@ -253,7 +253,7 @@ public class CommentAdapter extends BaseAdapter{
 		int start = stringBuilder.length();
 		stringBuilder.append(EmotionTools.toEmotionBuilder(item.getUserName() + " "));
 		int end = stringBuilder.length();
-		stringBuilder.append(EmotionTools.toEmotionBuilder(" " + item.getContent2()));
+		stringBuilder.append(EmotionTools.toEmotionBuilder(" " + item.getCommentText()));
 		OnClickListener linkClickListener = new OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -265,7 +265,7 @@ public class CommentAdapter extends BaseAdapter{
 		vh.content.setText(stringBuilder);
 		vh.content.setMovementMethod(LinkMovementMethod.getInstance());
 		// 时间
-		vh.time.setText(DateFormat.getRelativeTime(item.getCreateTime2()));
+		vh.time.setText(DateFormat.getRelativeTime(item.getCommentTime()));
 
 		if(item.getStatus()==0){
 			vh.statusIcon.setVisibility(View.INVISIBLE);

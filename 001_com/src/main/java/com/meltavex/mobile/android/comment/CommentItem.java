@@ -68,7 +68,7 @@ public class CommentItem implements NewsfeedBaseItem {
 	/**
 	 * The comment text. The adapter appends it after the user name.
 	 */
-	public final String getContent2() {
+	public final String getCommentText() {
 		return content;
 	}
 
@@ -84,7 +84,7 @@ public class CommentItem implements NewsfeedBaseItem {
 	/**
 	 * The real creation time, used for the relative time label.
 	 */
-	public final long getCreateTime2() {
+	public final long getCommentTime() {
 		return createTime;
 	}
 

@@ -502,7 +502,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                         // Both are inserted into the HTML as received.
                         StringBuffer stringBuffer = new StringBuffer();
                         stringBuffer.append("<font color=\"#388FC3\">").append(commentItem.getUserName()).append("</font> ");
-                        stringBuffer.append("<font color='black'>").append(commentItem.getContent2()).append("</font>");
+                        stringBuffer.append("<font color='black'>").append(commentItem.getCommentText()).append("</font>");
                         commentItem.setImageUrl(stringBuffer.toString());
                         addComment(commentItem);
                     }

@@ -484,7 +484,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                         // The image URL field carries HTML markup: the user name in blue, a space,
                         // then the content in black.
                         buffer.append("<font color=\"#388FC3\">").append(commentItem.getUserName()).append("</font>").append(" ");
-                        buffer.append("<font color='black'>").append(commentItem.getContent2()).append("</font>");
+                        buffer.append("<font color='black'>").append(commentItem.getCommentText()).append("</font>");
                         commentItem.setImageUrl(buffer.toString());
                         addComment(commentItem);
                     }

@@ -469,7 +469,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 					// black.
 					sb.append("<font color=\"#388FC3\">").append(
 							item.getUserName()).append("</font> ");
-					sb.append("<font color='black'>").append(item.getContent2())
+					sb.append("<font color='black'>").append(item.getCommentText())
 							.append("</font>");
 					item.setImageUrl(sb.toString());
 					addComment(item);

@@ -347,7 +347,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
                         // Builds colored markup of the user name followed by the content and
                         // stores it through setImageUrl.
                         sb.append("<font color=\"#388FC3\">").append(item.getUserName()).append("</font> ");
-                        sb.append("<font color='black'>").append(item.getContent2()).append("</font>");
+                        sb.append("<font color='black'>").append(item.getCommentText()).append("</font>");
                         item.setImageUrl(sb.toString());
                         addComment(item);
                     }

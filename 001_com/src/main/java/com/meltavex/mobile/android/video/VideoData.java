@@ -192,7 +192,7 @@ public class VideoData {
 					buffer.append("<font color=\"#388FC3\">").append(
 							item.getUserName()).append("</font> ");
 					buffer.append("<font color='black'>").append(
-							item.getContent2()).append("</font>");
+							item.getCommentText()).append("</font>");
 					item.setImageUrl(buffer.toString());
 
 					comments.add(item);

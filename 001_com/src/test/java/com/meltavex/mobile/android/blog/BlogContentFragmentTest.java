@@ -101,7 +101,7 @@ public class BlogContentFragmentTest {
 
 		BlogCommentFragment comments = openComments(blog, 1);
 		assertEquals(1, comments.comments.size());
-		assertEquals("nice", comments.comments.get(0).getContent2());
+		assertEquals("nice", comments.comments.get(0).getCommentText());
 	}
 
 	@Test

@@ -64,7 +64,7 @@ public class PhotoCommentsTest {
 		args.putLong("aid", aid);
 		args.putString("user_name", "李波");
 		AlbumCommentFragment album = (AlbumCommentFragment) open(AlbumCommentFragment.class, args);
-		assertEquals("nice", album.comments.get(0).getContent2());
+		assertEquals("nice", album.comments.get(0).getCommentText());
 
 		album.replyTo("", 0, 0);
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -91,6 +91,6 @@ public class PhotoCommentsTest {
 		args.putLong("uid", BOB);
 		args.putLong("photo_id", pid);
 		args.putString("user_name", "李波");
-		assertEquals("lake", open(PhotoCommentFragment.class, args).comments.get(0).getContent2());
+		assertEquals("lake", open(PhotoCommentFragment.class, args).comments.get(0).getCommentText());
 	}
 }

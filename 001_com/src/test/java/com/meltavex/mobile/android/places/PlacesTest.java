@@ -215,7 +215,7 @@ public class PlacesTest {
             }
             return comments.comments.size() == 1;
         });
-        assertEquals("同感", comments.comments.get(0).getContent2());
+        assertEquals("同感", comments.comments.get(0).getCommentText());
     }
 
     @Test
@@ -268,7 +268,7 @@ public class PlacesTest {
             }
             return comments.comments.size() == 1;
         });
-        assertEquals("好地方", comments.comments.get(0).getContent2());
+        assertEquals("好地方", comments.comments.get(0).getCommentText());
     }
 
     /** After a load fails for want of a connection, the next pull-to-refresh shows progress and completes. */

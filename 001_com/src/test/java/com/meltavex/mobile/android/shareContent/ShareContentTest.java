@@ -88,7 +88,7 @@ public class ShareContentTest {
 		api(server, "share.addComment", "id=" + link + "&uid=" + CAROL + "&content=good");
 		BaseCommentFragment page = openFromFeed(NewsfeedUserShareLink.class, ShareLinkCommentFragment.class);
 		assertEquals(1, page.comments.size());
-		assertEquals("good", page.comments.get(0).getContent2());
+		assertEquals("good", page.comments.get(0).getCommentText());
 
 		long before = sharesOf(200000001L);
 		activity.findViewById(R.id.flipper_head_action).performClick();
@@ -104,7 +104,7 @@ public class ShareContentTest {
 		api(server, "share.addComment", "id=" + share + "&uid=200000001&content=shared");
 		BaseCommentFragment page = openFromFeed(NewsfeedUserShareBlog.class, ShareBlogCommentFragment.class);
 		assertEquals(1, page.comments.size());
-		assertEquals("shared", page.comments.get(0).getContent2());
+		assertEquals("shared", page.comments.get(0).getCommentText());
 	}
 
 	@Test

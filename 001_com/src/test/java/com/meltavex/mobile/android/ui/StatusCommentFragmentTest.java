@@ -76,7 +76,7 @@ public class StatusCommentFragmentTest {
 	public void listsTheCommentsOfTheStatus() throws Exception {
 		StatusCommentFragment detail = openStatus();
 		assertEquals(1, detail.comments.size());
-		assertEquals("欢迎！", detail.comments.get(0).getContent2());
+		assertEquals("欢迎！", detail.comments.get(0).getCommentText());
 	}
 
 	@Test
