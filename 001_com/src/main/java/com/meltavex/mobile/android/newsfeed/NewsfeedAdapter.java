@@ -109,7 +109,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
      * so both lists must hold the same codes.
      */
     private static boolean isMultiPhotoType(NewsfeedEvent event) {
-        int type = event.getItemType2();
+        int type = event.getFeedType();
         return (type == 8) || (type == 136) || (type == 9003) || (type == 1) || (type == 20) || (type == 9004) || (type == 2) || (type == 22) || (type == 9005) || (type == 6) || (type == 21) || (type == 9007) || (type == 10) || (type == 23) || (type == 9006);
     }
 
@@ -234,7 +234,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
         newsfeedHolder.nameText.setVisibility(View.GONE);
         // Only the listed types show a name label. All other types leave it GONE from the line
         // above.
-        switch (newsfeedEvent.getItemType2()) {
+        switch (newsfeedEvent.getFeedType()) {
             case 501:
             case 2015:
                 newsfeedHolder.nameText.setVisibility(View.VISIBLE);
@@ -325,12 +325,12 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
         newsfeedHolder.shareText.setVisibility(View.GONE);
         // The comment block needs a positive comment count. Types 8001 to 8004 never show it, even
         // with comments; they get their own origin icon further down.
-        if (newsfeedEvent.getCommentCount() > 0 && newsfeedEvent.getItemType2() != 8001 && newsfeedEvent.getItemType2() != 8002 && newsfeedEvent.getItemType2() != 8003 && newsfeedEvent.getItemType2() != 8004) {
+        if (newsfeedEvent.getCommentCount() > 0 && newsfeedEvent.getFeedType() != 8001 && newsfeedEvent.getFeedType() != 8002 && newsfeedEvent.getFeedType() != 8003 && newsfeedEvent.getFeedType() != 8004) {
             newsfeedHolder.commentLayout.setVisibility(View.VISIBLE);
             newsfeedHolder.shareLayout.setVisibility(View.VISIBLE);
             newsfeedHolder.commentText.setVisibility(View.VISIBLE);
             newsfeedHolder.commentIcon.setVisibility(View.VISIBLE);
-            int itemType2 = newsfeedEvent.getItemType2();
+            int itemType2 = newsfeedEvent.getFeedType();
             if (itemType2 == 1101 || itemType2 == 502 || itemType2 == 9002 || itemType2 == 2008 || itemType2 == 1104) {
                 newsfeedHolder.commentText.setText(newsfeedEvent.getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_3));
             } else {
@@ -469,7 +469,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                     layoutParams5.width = 200;
                     layoutParams5.height = 200;
                 }
-                int itemType23 = newsfeedEvent.getItemType2();
+                int itemType23 = newsfeedEvent.getFeedType();
                 if (itemType23 == 9005) {
                     // For type 9005 on level 1, the size drops to 50 only with two or more target
                     // user ids. On level 2 the base size is kept.
@@ -536,7 +536,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 if (newsfeedEvent.getTagNames() != null && newsfeedEvent.getTagNames()[0] != null) {
                     loadImage(newsfeedHolder.image0, newsfeedEvent.getTagNames()[0]);
                 }
-            } else if (newsfeedEvent.getItemType2() == 2002) {
+            } else if (newsfeedEvent.getFeedType() == 2002) {
                 NewsfeedItem item2 = newsfeedEvent.getItem();
                 if (item2 != null && !TextUtils.isEmpty(item2.getSourceName())) {
                     newsfeedHolder.imageLayout.setVisibility(View.VISIBLE);
@@ -558,7 +558,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
         newsfeedHolder.originIcon.setVisibility(View.GONE);
         // Picks the origin icon by type group. Types not listed leave it GONE. 8906 gets an icon
         // here but is not in the title icon list below.
-        switch (newsfeedEvent.getItemType2()) {
+        switch (newsfeedEvent.getFeedType()) {
             case 102:
             case 103:
             case 104:
@@ -648,7 +648,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
         // The title background is reset on every bind because the event's own binding above may
         // have changed it.
         newsfeedHolder.titleLayout.setBackgroundColor(resources4.getColor(R.color.background));
-        switch (newsfeedEvent.getItemType2()) {
+        switch (newsfeedEvent.getFeedType()) {
             case 102:
             case 103:
             case 104:
@@ -863,7 +863,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
     private void bindNameText(NewsfeedHolder holder, NewsfeedEvent event) {
         Resources resources = this.activity.getResources();
         holder.nameText.setVisibility(View.GONE);
-        switch (event.getItemType2()) {
+        switch (event.getFeedType()) {
             case 501:
             case 2015:
                 holder.nameText.setVisibility(View.VISIBLE);
@@ -906,7 +906,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
         Resources resources = this.activity.getResources();
         holder.titleIcon.setVisibility(View.GONE);
         holder.titleLayout.setBackgroundColor(resources.getColor(R.color.background));
-        switch (event.getItemType2()) {
+        switch (event.getFeedType()) {
             case 102:
             case 103:
             case 104:
@@ -940,7 +940,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
 
     private static void bindOriginIcon(NewsfeedHolder holder, NewsfeedEvent event) {
         holder.originIcon.setVisibility(View.GONE);
-        switch (event.getItemType2()) {
+        switch (event.getFeedType()) {
             case 102:
             case 103:
             case 104:
@@ -1022,12 +1022,12 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
         holder.addressText.setVisibility(View.GONE);
         holder.placeText.setVisibility(View.GONE);
         holder.shareText.setVisibility(View.GONE);
-        if (event.getCommentCount() > 0 && event.getItemType2() != 8001 && event.getItemType2() != 8002 && event.getItemType2() != 8003 && event.getItemType2() != 8004) {
+        if (event.getCommentCount() > 0 && event.getFeedType() != 8001 && event.getFeedType() != 8002 && event.getFeedType() != 8003 && event.getFeedType() != 8004) {
             holder.commentLayout.setVisibility(View.VISIBLE);
             holder.shareLayout.setVisibility(View.VISIBLE);
             holder.commentText.setVisibility(View.VISIBLE);
             holder.commentIcon.setVisibility(View.VISIBLE);
-            int type = event.getItemType2();
+            int type = event.getFeedType();
             if (type != 1101 && type != 502 && type != 9002 && type != 2008 && type != 1104) {
                 holder.commentText.setText(event.getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_3));
             } else {
@@ -1148,7 +1148,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             int screenSizeLevel = ImagePool.getScreenSizeLevel();
             long[] targetUserIds = event.getTargetUserIds();
             if (targetUserIds != null && targetUserIds.length > 0 && targetUserIds[0] != 0L) {
-                int type = event.getItemType2();
+                int type = event.getFeedType();
                 int multiPhoto;
                 // The same fifteen types as isMultiPhotoType. A multi-photo type skips the first
                 // branch and falls through to the photo branch below.
@@ -1236,7 +1236,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                     layoutParams.width = 200;
                     layoutParams.height = 200;
                 }
-                int type = event.getItemType2();
+                int type = event.getFeedType();
                 if (type == 9005) {
                     if (screenSizeLevel == 1 && targetUserIds.length > 1) {
                         layoutParams.width = 50;
@@ -1296,7 +1296,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 if (event.getTagNames() != null && event.getTagNames()[0] != null) {
                     loadImage(holder.image0, event.getTagNames()[0]);
                 }
-            } else if (event.getItemType2() == 2002) {
+            } else if (event.getFeedType() == 2002) {
                 NewsfeedItem item = event.getItem();
                 if (item != null && !TextUtils.isEmpty(item.getSourceName())) {
                     holder.imageLayout.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ public class NewsfeedEvent$CommentResponse implements INetResponse {
                     // "3" plus the unit. It is set, and the observer updated, only when the count
                     // is positive.
                     Map<String, String> params = new HashMap<String, String>();
-                    int type = event.getItemType2();
+                    int type = event.getFeedType();
                     if ((type != 1101)
                             && (type != 502)
                             && (type != 2008)

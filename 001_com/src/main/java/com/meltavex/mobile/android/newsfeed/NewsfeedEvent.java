@@ -374,11 +374,11 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
         return 0;
     }
 
-    public final int getItemType2() {
+    public final int getFeedType() {
         return item.getReplyCount();
     }
 
-    public final long getCreateTime4() {
+    public final long getFeedTime() {
         return item.getSize();
     }
 
