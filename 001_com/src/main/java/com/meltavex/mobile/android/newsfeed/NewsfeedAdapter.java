@@ -330,8 +330,8 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             newsfeedHolder.shareLayout.setVisibility(View.VISIBLE);
             newsfeedHolder.commentText.setVisibility(View.VISIBLE);
             newsfeedHolder.commentIcon.setVisibility(View.VISIBLE);
-            int itemType2 = newsfeedEvent.getFeedType();
-            if (itemType2 == 1101 || itemType2 == 502 || itemType2 == 9002 || itemType2 == 2008 || itemType2 == 1104) {
+            int feedType = newsfeedEvent.getFeedType();
+            if (feedType == 1101 || feedType == 502 || feedType == 9002 || feedType == 2008 || feedType == 1104) {
                 newsfeedHolder.commentText.setText(newsfeedEvent.getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_3));
             } else {
                 newsfeedHolder.commentText.setText(newsfeedEvent.getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_3));
@@ -469,8 +469,8 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                     layoutParams5.width = 200;
                     layoutParams5.height = 200;
                 }
-                int itemType23 = newsfeedEvent.getFeedType();
-                if (itemType23 == 9005) {
+                int feedType = newsfeedEvent.getFeedType();
+                if (feedType == 9005) {
                     // For type 9005 on level 1, the size drops to 50 only with two or more target
                     // user ids. On level 2 the base size is kept.
                     if (screenSizeLevel == 1 && targetUserIds != null && targetUserIds.length > 1) {
@@ -486,7 +486,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 }
                 // These types use square sizes of 100, 240 and 300. The three type sets checked
                 // here are disjoint, so at most one override applies after the base size.
-                if (itemType23 == 104 || itemType23 == 2009 || itemType23 == 9000 || itemType23 == 9003) {
+                if (feedType == 104 || feedType == 2009 || feedType == 9000 || feedType == 9003) {
                     layoutParams5.width = 100;
                     layoutParams5.height = 100;
                     if (screenSizeLevel == 3) {
@@ -500,7 +500,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 // These types keep a 5:4 shape at every level. For example, 100x80 becomes 240x192
                 // on level 3 (2.4 times) and 300x240 on level 4 (3 times). Only these types show
                 // image2.
-                if (itemType23 == 8003 || itemType23 == 2006 || itemType23 == 110 || itemType23 == 9006) {
+                if (feedType == 8003 || feedType == 2006 || feedType == 110 || feedType == 9006) {
                     layoutParams5.width = 100;
                     layoutParams5.height = 80;
                     if (screenSizeLevel == 3) {
