@@ -530,7 +530,7 @@ public class ProfilePageDAO implements DAO {
 				//3.访客属性
 				cv.put("gender", newsFeed.getPosition());
 					
-				cv.put("friend", newsFeed.isExpanded2()?1:0);
+				cv.put("friend", newsFeed.isFriend()?1:0);
 		
 				cv.put("CountofMutualFriends", newsFeed.getLevel());
 				cv.put("visible", newsFeed.getSendTime());

@@ -701,9 +701,9 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
         newsfeedHolder.typeText.setVisibility(View.GONE);
         // typeText is reset just before bindHolder, so the event can show it again.
         newsfeedEvent.bindHolder(newsfeedHolder);
-        // The button state depends on the item, checked in this order: expanded first, then
+        // The button state depends on the item, checked in this order: isFriend first, then
         // typeCode 0 (enabled), otherwise a disabled button with a different colour.
-        if (newsfeedEvent.getItem().isExpanded2()) {
+        if (newsfeedEvent.getItem().isFriend()) {
             newsfeedHolder.actionButton.setText(this.activity.getResources().getString(R.string.profile_sixin));
             newsfeedHolder.actionButton.setTextColor(this.activity.getResources().getColor(R.color.button_text));
             newsfeedHolder.actionButton.setEnabled(true);
@@ -1345,11 +1345,11 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
     }
 
     /**
-     * The checks run in this order: expanded, then typeCode 0, then the disabled state. Exactly
+     * The checks run in this order: isFriend, then typeCode 0, then the disabled state. Exactly
      * one of the three states is applied on each call.
      */
     private void bindActionButton(NewsfeedHolder holder, NewsfeedEvent event) {
-        if (event.getItem().isExpanded2()) {
+        if (event.getItem().isFriend()) {
             holder.actionButton.setText(this.activity.getResources().getString(R.string.profile_sixin));
             holder.actionButton.setTextColor(this.activity.getResources().getColor(R.color.button_text));
             holder.actionButton.setEnabled(true);

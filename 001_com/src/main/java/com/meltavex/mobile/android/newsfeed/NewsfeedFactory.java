@@ -444,8 +444,8 @@ public class NewsfeedFactory {
 		// negative.
 		item.setTimestamp((long) ("" + item.getDuration() + item.getAvatarUrl()).hashCode());
 		// share_friends_count is read only for users other than the current one, and only when
-		// isExpanded2() is false. Otherwise level keeps its default.
-		if (item.getDuration() != Variables.userId && !item.isExpanded2()) {
+		// isFriend() is false. Otherwise level keeps its default.
+		if (item.getDuration() != Variables.userId && !item.isFriend()) {
 			item.setLevel((int) jsonData.getLong("share_friends_count"));
 		}
 		item.setReplyCount(9009);

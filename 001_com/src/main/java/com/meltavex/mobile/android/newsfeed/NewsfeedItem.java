@@ -133,7 +133,7 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     }
 
 	/**
-	 * isExpanded2 reads this same expanded field publicly, and setExpanded is the public writer.
+	 * isFriend reads this same expanded field publicly, and setExpanded is the public writer.
 	 */
 	private boolean isSelected() {
 		return selected;
@@ -611,10 +611,11 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     }
 
     /**
+     * Whether the user is a friend (the is_friend value NewsfeedFactory passes to setExpanded).
      * Same expanded field as the private isExpanded. Returns what setExpanded last stored, false
      * by default.
      */
-    public final boolean isExpanded2() {
+    public final boolean isFriend() {
         return this.expanded;
     }
 

@@ -46,7 +46,7 @@ public class ProfileVisitor extends NewsfeedEvent {
         if (this.item.getDuration() != Variables.userId) {
             newsfeedHolder.actionButton.setVisibility(View.VISIBLE);
             // The remaining-times hint only shows in the request mode while getLevel() is above 0.
-            if (!this.item.isExpanded2() && this.item.getLevel() > 0) {
+            if (!this.item.isFriend() && this.item.getLevel() > 0) {
                 newsfeedHolder.hintText.setVisibility(View.VISIBLE);
             } else {
                 newsfeedHolder.hintText.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ public class ProfileVisitor extends NewsfeedEvent {
     @Override
     public final void bindHolder(NewsfeedHolder newsfeedHolder) {
         String str;
-        if (this.item.isExpanded2()) {
+        if (this.item.isFriend()) {
             str = "" + Variables.applicationContext.getResources().getString(R.string.profile_info_updates_send_message);
             newsfeedHolder.actionButton.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
