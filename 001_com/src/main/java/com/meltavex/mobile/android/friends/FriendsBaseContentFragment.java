@@ -398,7 +398,7 @@ public abstract class FriendsBaseContentFragment extends BaseFragment
   public abstract void getContext();
   
   
-  public final ListView getListView2()
+  public final ListView getContactListView()
   {
     return contactListView;
   }

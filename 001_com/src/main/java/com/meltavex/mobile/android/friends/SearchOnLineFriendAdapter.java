@@ -85,7 +85,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (fragment != null) {
 			this.listView = ((FriendsBaseContentFragment) fragment)
-					.getListView2();
+					.getContactListView();
 			scrollListener = new ListViewScrollListener(this, null);
 			listView.setOnScrollListener(scrollListener);
 			listView.setOnTouchListener(new View.OnTouchListener() {

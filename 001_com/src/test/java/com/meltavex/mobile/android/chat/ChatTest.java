@@ -176,7 +176,7 @@ public class ChatTest {
 		waitFor(() -> desktop.getSupportFragmentManager().findFragmentById(R.id.flipper_content) instanceof ChatFragment);
 		ChatFragment chat = (ChatFragment) desktop.getSupportFragmentManager().findFragmentById(R.id.flipper_content);
 		waitFor(() -> chat.getFragment(1) instanceof ChatContactContentFragment
-				&& ((ChatContactContentFragment) chat.getFragment(1)).getListView2() != null && contacts(chat).getCount() > 0);
+				&& ((ChatContactContentFragment) chat.getFragment(1)).getContactListView() != null && contacts(chat).getCount() > 0);
 		android.widget.Adapter rows = contacts(chat);
 		int bob = 0;
 		while (((com.meltavex.mobile.android.friends.FriendItem) rows.getItem(bob)).getUid() != BOB) {
@@ -190,7 +190,7 @@ public class ChatTest {
 
 	/** The contacts tab's rows, without the list's header. */
 	private static android.widget.Adapter contacts(ChatFragment chat) {
-		android.widget.Adapter a = ((ChatContactContentFragment) chat.getFragment(1)).getListView2().getAdapter();
+		android.widget.Adapter a = ((ChatContactContentFragment) chat.getFragment(1)).getContactListView().getAdapter();
 		return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
 	}
 
