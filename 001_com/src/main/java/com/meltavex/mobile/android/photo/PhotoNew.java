@@ -955,7 +955,7 @@ public class PhotoNew extends BaseActivity
           PhotoNew.this.gestureActive = true;
           return false;
         case MotionEvent.ACTION_POINTER_DOWN:
-          if ((photoImage != null) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap2() != null))
+          if ((photoImage != null) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap() != null))
           {
             this.startDistance = 0.0F;
             this.startScale = ((RenrenPhotoImageView)photoImage).getCurrentScale();
@@ -974,7 +974,7 @@ public class PhotoNew extends BaseActivity
         case MotionEvent.ACTION_MOVE:
           // Same zoom step as in onCreate: the current distance divided by the start distance,
           // multiplied by the start scale.
-          if ((photoImage != null) && (event.getPointerCount() == 2) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap2() != null))
+          if ((photoImage != null) && (event.getPointerCount() == 2) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap() != null))
           {
             float dx = event.getX(0) - event.getX(1);
             float dy = event.getY(0) - event.getY(1);
@@ -1331,7 +1331,7 @@ public class PhotoNew extends BaseActivity
           PhotoNew.this.gestureActive = true;
           return false;
         case MotionEvent.ACTION_POINTER_DOWN:
-          if ((photoImage != null) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap2() != null))
+          if ((photoImage != null) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap() != null))
           {
             this.startDistance = 0.0F;
             this.startScale = ((RenrenPhotoImageView)photoImage).getCurrentScale();
@@ -1348,7 +1348,7 @@ public class PhotoNew extends BaseActivity
           PhotoNew.this.gestureActive = true;
           // falls through
         case MotionEvent.ACTION_MOVE:
-          if ((photoImage != null) && (event.getPointerCount() == 2) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap2() != null))
+          if ((photoImage != null) && (event.getPointerCount() == 2) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap() != null))
           {
             float dx = event.getX(0) - event.getX(1);
             float dy = event.getY(0) - event.getY(1);
@@ -1597,7 +1597,7 @@ public class PhotoNew extends BaseActivity
         return;
 
       }
-      Bitmap bitmap = this.adapter.getBitmap2();
+      Bitmap bitmap = this.adapter.getBitmap();
       if (bitmap == null)
       {
           Methods.showToast(Variables.applicationContext.getResources().getString(R.string.PhotoNew_java_5), false);
@@ -2092,7 +2092,7 @@ public class PhotoNew extends BaseActivity
         // ACTION_POINTER_DOWN with exactly two fingers records the start distance and scale and
         // consumes the event. This only happens once the adapter holds a bitmap.
         case MotionEvent.ACTION_POINTER_DOWN:
-          if ((photoImage != null) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap2() != null))
+          if ((photoImage != null) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap() != null))
           {
             this.startDistance = 0.0F;
             this.startScale = ((RenrenPhotoImageView)photoImage).getCurrentScale();
@@ -2113,7 +2113,7 @@ public class PhotoNew extends BaseActivity
           // fingers 200 px apart at the start and 300 px apart now, with a start scale of 1.0,
           // give zoomTo(1.5). The first move after the start distance is cleared only records the
           // distance.
-          if ((photoImage != null) && (event.getPointerCount() == 2) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap2() != null))
+          if ((photoImage != null) && (event.getPointerCount() == 2) && ((photoImage instanceof RenrenPhotoImageView)) && (PhotoNew.this.adapter.getBitmap() != null))
           {
             float dx = event.getX(0) - event.getX(1);
             float dy = event.getY(0) - event.getY(1);

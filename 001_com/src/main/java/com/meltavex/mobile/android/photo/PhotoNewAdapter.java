@@ -323,7 +323,7 @@ public class PhotoNewAdapter extends BaseAdapter {
 	 * Returns the bitmap most recently set for any position, not necessarily the selected one. It
 	 * is null after an error or when the last full image was not on disk.
 	 */
-	public final Bitmap getBitmap2() {
+	public final Bitmap getBitmap() {
       return currentBitmap;
     }
 
