@@ -84,7 +84,7 @@ public final class ChatDAO implements DAO {
 		try {
 			// The limit rides on the sort order, so "_id DESC limit 40,20" skips the 40 newest
 			// rows and returns the next 20.
-			cursor = VarComponent.getContentResolver2().query(
+			cursor = VarComponent.getContentResolver().query(
 					ChatHistoryModel.getInstance().getUri(), null,
 					sb.toString(), null,
 					"_id DESC limit " + count + "," + pageSize);
@@ -154,7 +154,7 @@ public final class ChatDAO implements DAO {
 				values.put(key[i], value[i]);
 			}
 			
-			return VarComponent.getContentResolver2().update(
+			return VarComponent.getContentResolver().update(
 					ChatHistoryModel.getInstance().getUri(), values,
 					sb.toString(), null);
 		} catch (Exception e) {
@@ -170,7 +170,7 @@ public final class ChatDAO implements DAO {
 	public final void deleteItem(ChatMessageModel messageModel) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("_id=" + messageModel.id);
-		VarComponent.getContentResolver2().delete(
+		VarComponent.getContentResolver().delete(
 				ChatHistoryModel.getInstance().getUri(), sb.toString(), null);
 	}
 	/**
@@ -215,7 +215,7 @@ public final class ChatDAO implements DAO {
 				+ ChatHistoryModel.getInstance().tableName + " group by "
 				+ "tochatid" + ")");
 		try {
-			cursor = VarComponent.getContentResolver2()
+			cursor = VarComponent.getContentResolver()
 					.query(Uri.parse(ChatHistoryModel.getInstance().getUri()
 							.toString()
 							+ "/recent/1"), null, sb.toString(),
@@ -258,7 +258,7 @@ public final class ChatDAO implements DAO {
 		StringBuilder sb = new StringBuilder();
 		sb.append("uid= " + Variables.userId + " and " + "tochatid" + "=" + tochatid);
 		try {
-			cursor = VarComponent.getContentResolver2().query(
+			cursor = VarComponent.getContentResolver().query(
 					ChatHistoryModel.getInstance().getUri(), null,
 					sb.toString(), null, null);
 		} catch (Exception e) {

@@ -57,7 +57,7 @@ public final class VarComponent {
         return currentActivity != null ? currentActivity.getResources() : defaultActivity.getResources();
     }
 
-    public static ContentResolver getContentResolver2() {
+    public static ContentResolver getContentResolver() {
         return getActivity().getContentResolver();
     }
 

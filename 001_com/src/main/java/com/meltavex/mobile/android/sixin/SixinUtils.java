@@ -91,7 +91,7 @@ public class SixinUtils {
 
     /** Drops this user's chat history kept here, now that Sixin holds the chats. */
     public final void clearHistory() {
-        VarComponent.getContentResolver2().delete(ChatHistoryModel.getInstance().getUri(), "uid=?",
+        VarComponent.getContentResolver().delete(ChatHistoryModel.getInstance().getUri(), "uid=?",
                 new String[] { String.valueOf(Variables.userId) });
         synchronized (Variables.recentChats) {
             Variables.recentChats.clear();
