@@ -153,7 +153,7 @@ public class Methods{
 		}
 	}
 
-	private static void putInt2(JSONObject jsonObject, String key, int value) {
+	private static void putInt(JSONObject jsonObject, String key, int value) {
 		if (jsonObject.has(key))
 			jsonObject.remove(key);
 		try {
