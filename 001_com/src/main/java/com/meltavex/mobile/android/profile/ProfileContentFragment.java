@@ -930,7 +930,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
      * Returns false when the DAO cannot be found as well as when the save itself fails. Both
      * outcomes are only logged.
      */
-    boolean saveHeadPhoto2(byte[] photo) {
+    boolean saveHeadPhoto(byte[] photo) {
         boolean ifSave;
         try {
             ifSave = ((AccountDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT))

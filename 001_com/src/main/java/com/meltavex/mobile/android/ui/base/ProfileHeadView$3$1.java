@@ -19,7 +19,7 @@ class ProfileHeadView$3$1 implements Runnable {
 	public void run() {
 		Methods.reservedLog(this, "tag", "从网上下载头像");
 		// The raw download is stored first, so the database holds it even if decoding fails.
-		owner.headView.saveHeadPhoto3(photoBytes);
+		owner.headView.saveHeadPhoto(photoBytes);
 		Bitmap bitmap = Methods.decodeBitmap(this, photoBytes);
 		if (bitmap != null) {
 			owner.headView.headImage.setImageBitmap(bitmap);
@@ -28,7 +28,7 @@ class ProfileHeadView$3$1 implements Runnable {
 			// After a successful decode, the stored photo is replaced by the PNG re-encoding of
 			// the bitmap.
 			byte[] b02 = Methods.bitmapToPngBytes(bitmap);
-			owner.headView.saveHeadPhoto3(b02);
+			owner.headView.saveHeadPhoto(b02);
 		}
 	}
 }

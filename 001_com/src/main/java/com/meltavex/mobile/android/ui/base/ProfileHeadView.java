@@ -87,7 +87,7 @@ public class ProfileHeadView extends LinearLayout {
 	/**
 	 * Saves the bytes through the account DAO. A missing DAO is only printed, so nothing is saved.
 	 */
-	void saveHeadPhoto3(byte[] data) {
+	void saveHeadPhoto(byte[] data) {
 		try {
 			AccountDAO accountDAO = (AccountDAO) DAOFactory.getInstance()
 					.getDAO(DAOFactory.DAOTYPE.ACCOUNT);
