@@ -143,8 +143,8 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// initData runs before initViews1 so that createHeaderView can use whatever initData has
-		// set.
+		// initData runs before setUpCommentViews so that createHeaderView can use whatever initData
+		// has set.
 		this.activity = this.getActivity();
 		this.container = (FrameLayout) inflater.inflate(
 				R.layout.base_comment_layout, container, false);
@@ -153,11 +153,11 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 		ownerMessage = getResources().getString(R.string.text_is_owner_message);
 		placeholderDrawable = getResources().getDrawable(R.drawable.blog_photo_poi_empty);
 		this.initData(this.getArguments());
-		initViews1();
+		setUpCommentViews();
 		return this.container;
 	}
 
-	private void initViews1() {
+	private void setUpCommentViews() {
 		// 回复和评论
 		sendButton = (Button) commentRootView.findViewById(R.id.add_comment_btn);
 		sendButton.setOnClickListener(new View.OnClickListener() {

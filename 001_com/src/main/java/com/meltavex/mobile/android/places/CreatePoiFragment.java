@@ -61,10 +61,10 @@ public class CreatePoiFragment extends PlacesBaseFragment
         super.onCreateView(inflater, container, savedInstanceState);
         FrameLayout containerFL = (FrameLayout) inflater.inflate(R.layout.places_base_layout, container, false);
         contentView = inflater.inflate(R.layout.create_poi, null);
-        // readArguments must run before initViews4, because initViews4 prefills the name field
-        // from poiName.
+        // readArguments must run before initInputFields, because initInputFields prefills the name
+        // field from poiName.
         readArguments();
-        initViews4();
+        initInputFields();
         containerFL.addView(contentView);
         attachToParent(containerFL);
         return containerFL;
@@ -84,7 +84,7 @@ public class CreatePoiFragment extends PlacesBaseFragment
     @Override
     public final void onFlipAnimation(Animation animation) {
         // Categories are fetched here rather than at view creation; this relies on typeText having
-        // already been set by initViews4.
+        // already been set by initInputFields.
         loadPoiTypes();
     }
 
@@ -149,7 +149,7 @@ public class CreatePoiFragment extends PlacesBaseFragment
         Methods.cleanup();
 
     }
-    private void initViews4(){
+    private void initInputFields(){
         nameInput = (EditText)contentView.findViewById(R.id.create_poi_name);
         descriptionInput = (EditText)contentView.findViewById(R.id.create_poi_description);
         typeText = (TextView)contentView.findViewById(R.id.create_poi_type);
