@@ -395,14 +395,14 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
           (sourceTitle != null && !"".equals(sourceTitle))) {
             // Same decision as in onEnterAnimationEnd. Both requests run as one batch, and
             // pendingRequests keeps them until onDestroy() clears the reference.
-            pendingRequests = new INetRequest[] { initViews2(), requestBlogDetail() };
+            pendingRequests = new INetRequest[] { requestComments(), requestBlogDetail() };
             ServiceProvider.batchRun(pendingRequests);
         } else {
             reloadComments();
         }
     }
 
-    private INetRequest initViews2() {
+    private INetRequest requestComments() {
         INetResponse contentResponse = new INetResponse() {
             public final void onResponse(INetRequest request, final JsonValue response) {
                 // Non-object responses skip both the success and the error handling. Only the
@@ -494,7 +494,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                 loadMoreView.finishLoading();
                                 if (pullUpdateListener != null) {
                                     // Only this path records lastUpdateTime. The batched
-                                    // initViews2 path leaves it untouched.
+                                    // requestComments path leaves it untouched.
                                     pullUpdateListener.lastUpdateTime = System.currentTimeMillis();
                                     pullUpdateListener.completeRefresh();
                                 }
@@ -558,7 +558,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         if ((fromType != BlogCommentModel.TYPE_TEXT &&
           fromType != BlogCommentModel.TYPE_ALBUM) ||
           (sourceTitle != null && !"".equals(sourceTitle))) {
-            pendingRequests = new INetRequest[] { initViews2(), requestBlogDetail()};
+            pendingRequests = new INetRequest[] { requestComments(), requestBlogDetail()};
             ServiceProvider.batchRun(pendingRequests);
         } else {
             reloadComments();
@@ -693,7 +693,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     public final void onPasswordConfirmed() {
         // After the password is accepted, comments and blog details are always fetched together,
         // whatever the type.
-        pendingRequests = new INetRequest[] {initViews2(),
+        pendingRequests = new INetRequest[] {requestComments(),
             requestBlogDetail()};
         ServiceProvider.batchRun(pendingRequests);
     }

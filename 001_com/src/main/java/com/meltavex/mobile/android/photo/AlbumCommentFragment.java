@@ -185,8 +185,8 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                 coverParams.height = 300;
             }
         }
-        // On the message path fillHeaderViews runs later, from the initViews2 response, once the
-        // album data is known.
+        // On the message path fillHeaderViews runs later, from the requestAlbumInfo response, once
+        // the album data is known.
         if (!this.fromMessage) {
             fillHeaderViews();
         }
@@ -199,7 +199,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     // and pageCounter, fills albumName only if it is still empty, sets pendingRefresh for
     // album_type 3, shows the upload time relative to now, and then rebuilds the header through
     // fillHeaderViews.
-    private INetRequest initViews2() {
+    private INetRequest requestAlbumInfo() {
         INetResponse iNetResponse = new INetResponse() {
             @Override
             public final void onResponse(final INetRequest iNetRequest, final JsonValue jsonValue) {
@@ -231,8 +231,9 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     }
 
     // Fills the header from the model, or on the message path from the Bundle values and the
-    // initViews2 response. When fromMessage is false the model must be non-null and getPhotoUrls()
-    // must have at least one element, because index 0 is read without a length check.
+    // requestAlbumInfo response. When fromMessage is false the model must be non-null and
+    // getPhotoUrls() must have at least one element, because index 0 is read without a length
+    // check.
     final void fillHeaderViews() {
         if (this.fromMessage) {
             this.userNameView.setText(this.sourceOwner);
@@ -516,7 +517,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     // comments.
     private void refreshContent() {
         if (this.fromMessage) {
-            this.netRequests[0] = initViews2();
+            this.netRequests[0] = requestAlbumInfo();
             this.netRequests[1] = requestComments(true);
             ServiceProvider.batchRun(this.netRequests);
             return;
@@ -639,7 +640,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
             showView();
         }
         if (this.fromMessage) {
-            this.netRequests[0] = initViews2();
+            this.netRequests[0] = requestAlbumInfo();
             this.netRequests[1] = requestComments(true);
             ServiceProvider.batchRun(this.netRequests);
             return;
@@ -727,7 +728,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
 
     @Override
     public final void onPasswordConfirmed() {
-        this.netRequests[0] = initViews2();
+        this.netRequests[0] = requestAlbumInfo();
         this.netRequests[1] = requestComments(true);
         ServiceProvider.batchRun(this.netRequests);
     }

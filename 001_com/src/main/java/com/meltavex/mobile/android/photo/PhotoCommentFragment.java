@@ -103,8 +103,8 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
 
     // Fills the header views from one of two sources. When fromMessage is false it reads
     // mPhotoModel, so mPhotoModel must be non-null. Otherwise it
-    // reads the bundle fields and whatever initViews2 stored. The views from createHeaderView must
-    // already exist.
+    // reads the bundle fields and whatever requestPhotoDetail stored. The views from
+    // createHeaderView must already exist.
     final void fillHeaderViews() {
         INetResponse listener;
         if (!fromMessage) {
@@ -190,7 +190,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
             albumNameView.setVisibility(View.VISIBLE);
         } else {
             // In the message path albumName comes from the bundle, or from "album_name" in
-            // initViews2 when the bundle left it empty.
+            // requestPhotoDetail when the bundle left it empty.
             albumNameView.setText("【" + albumName + "】");
             albumNameView.setVisibility(View.VISIBLE);
         }
@@ -294,7 +294,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
 
     // Builds the photo-detail request without sending it; callers put it into pendingRequests for
     // batchRun. The response is applied through postIfActive.
-    private INetRequest initViews2() {
+    private INetRequest requestPhotoDetail() {
         INetResponse listener = new INetResponse() {
             @Override
             public final void onResponse(final INetRequest request, JsonValue response) {
@@ -360,7 +360,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
 
     private void refreshContent() {
         if (fromMessage) {
-            pendingRequests[0] = initViews2();
+            pendingRequests[0] = requestPhotoDetail();
             pendingRequests[1] = requestComments(true);
             ServiceProvider.batchRun(pendingRequests);
         } else {
@@ -512,7 +512,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
         bundle.putLong("album_id", model.getCreateTime());
 
         // When flagged is false, fillHeaderViews reads mPhotoModel instead of waiting for
-        // initViews2.
+        // requestPhotoDetail.
         bundle.putBoolean("from_message", model.flagged);
         bundle.putString("password", null);
         bundle.putLong("lbs_id", model.getOwnerId());
@@ -555,8 +555,8 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
     }
 
 
-    // Same as launchWithData, plus the location fields that initViews2 may later overwrite from
-    // lbs_data.
+    // Same as launchWithData, plus the location fields that requestPhotoDetail may later overwrite
+    // from lbs_data.
     private static void launchWithLocation(Activity activity, String userName,
                                            long uid, long photoId, String title, String password,
                                            String time, long lbsId, String pid, String placeName,
@@ -627,7 +627,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
             showView();
         }
         if (fromMessage) {
-            pendingRequests[0] = initViews2();
+            pendingRequests[0] = requestPhotoDetail();
             pendingRequests[1] = requestComments(true);
             ServiceProvider.batchRun(pendingRequests);
         } else {
@@ -789,7 +789,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
             photoLp.width = 300;
             photoLp.height = 300;
         }
-        // The message path renders the header later, from the initViews2 response.
+        // The message path renders the header later, from the requestPhotoDetail response.
         if (!fromMessage) {
             fillHeaderViews();
         }
@@ -818,7 +818,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
     // comment requests are re-sent together.
     @Override
     public final void onPasswordConfirmed() {
-        pendingRequests[0] = initViews2();
+        pendingRequests[0] = requestPhotoDetail();
         pendingRequests[1] = requestComments(true);
         ServiceProvider.batchRun(pendingRequests);
     }
