@@ -164,7 +164,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 				R.color.white));
 		// Long-pressing the body opens the menu built in onCreateContextMenu.
 		bodyText.setOnCreateContextMenuListener(this);
-		initViews2();
+		updateHeader();
 		return headerRootView;
 	}
 	private class CheckInCommentResponse implements INetResponse {
@@ -184,7 +184,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 								time = pci.getNum("time");
 								poiName = pci.getString("poi_name");
 								pid = pci.getString("pid");
-								// Message 1 makes checkInHandler rerun initViews2 with the refreshed pci
+								// Message 1 makes checkInHandler rerun updateHeader with the refreshed pci
 								// fields.
 								Message msg = checkInHandler.obtainMessage();
 								msg.what = 1;
@@ -238,7 +238,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 	}
 	// This can run more than once, first from createHeaderView and then after each pci update. An
 	// empty statusText hides the body. The POI row is only ever shown here, never hidden.
-	final void initViews2() {
+	final void updateHeader() {
 		// 装入数据
 		if (!TextUtils.isEmpty(statusText)) {
 			bodyText.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 			case 1:
 				// 刷新签到信息
 				isLoading = false;
-				initViews2();
+				updateHeader();
 				break;
 			}
 		}

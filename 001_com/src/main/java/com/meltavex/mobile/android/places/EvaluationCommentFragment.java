@@ -101,7 +101,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
     @ProguardKeep
     private EvaluationCommentModel mEvaluationCommentModel;
 
-    final void initViews2() {
+    final void updateHeader() {
         if (!TextUtils.isEmpty(content)) {
             contentView.setVisibility(View.VISIBLE);
             SpannableString s = new SpannableString(EmotionTools.toEmotionBuilder(content));
@@ -212,7 +212,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
                 case 1:
                     // Clears noPlace even when the reload returned no place.
                     noPlace = false;
-                    initViews2();
+                    updateHeader();
                     break;
                 default:
                     break;
@@ -275,7 +275,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
         contentView.setOnCreateContextMenuListener(this);
         // Must run last, because it needs contentView, timeView, timeIcon and headerRootView already
         // assigned.
-        initViews2();
+        updateHeader();
         return headerRootView;
     }
 

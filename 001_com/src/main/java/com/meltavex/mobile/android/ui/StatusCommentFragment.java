@@ -129,7 +129,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
     /**
      * 更新头部UI(以显示回复内容)
      */
-    final void initViews2() {
+    final void updateHeader() {
 
 	// A null fromName means there is no quoted original. The status text then goes into
 	// hidden_text with its link. Otherwise the title goes into status_title and the quoted author
@@ -458,7 +458,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 	ErrorMessageUtils.addErrorView(activity, headerRootView);
     ErrorMessageUtils.setTextColor(getResources().getColor(R.color.common_info_text));
 	// Runs last because it uses every view looked up above.
-	initViews2();
+	updateHeader();
 
 	return headerRootView;
     }
@@ -506,9 +506,9 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 					// withStatus 0.
 					withStatus = 0;
 				    }
-				    // The header is rebuilt with the server values. initViews2 must therefore cope
+				    // The header is rebuilt with the server values. updateHeader must therefore cope
 				    // with being run a second time on the same views.
-				    initViews2();
+				    updateHeader();
 				}
 				if (pullUpdateListener != null) {
 				    pullUpdateListener.lastUpdateTime = System.currentTimeMillis();
@@ -695,7 +695,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 	    super.ownerId = bundle.getLong("status_id", 0);
 	    super.sourceOwner = bundle.getString("user_name");
 	    statusTitle = bundle.getString("title");
-	    // The title defaults to "" because initViews2 parses it as text.
+	    // The title defaults to "" because updateHeader parses it as text.
 	    if(statusTitle == null) {
 		statusTitle = "";
 	    }
