@@ -25,8 +25,8 @@ import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonValue;
 
 /**
- * Base for share comment screens. Subclasses supply initViews2, which runs every time a comment
- * list response is parsed.
+ * Base for share comment screens. Subclasses supply showReplyCount, which runs every time a
+ * comment list response is parsed.
  */
 public abstract class ShareCommentFragment extends BaseCommentFragment {
 	public int shareType;
@@ -61,7 +61,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 		return this.shareSummary;
 	}
 	
-	protected abstract void initViews2();
+	protected abstract void showReplyCount();
 	
 	/**
 	 * With id 0, replyTo opens the publisher for a top-level comment, with no name prefix and the
@@ -209,9 +209,9 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 	 */
 	private void handleCommentList(JsonObject jsonObject) {
 		replyType = (int) jsonObject.getNum("count");
-		// initViews2 runs before the zero check, so subclass views are built even when there are
-		// no comments.
-		initViews2();
+		// showReplyCount runs before the zero check, so the subclass shows the reply row and count
+		// even when there are no comments.
+		showReplyCount();
 		if (replyType == 0) {
 			ErrorMessageUtils.showEmpty(true);
 		} else {

@@ -364,7 +364,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
     }
 
     @Override
-    protected final void initViews2() {
+    protected final void showReplyCount() {
         replyContainer.setVisibility(View.VISIBLE);
         String replyTotalCount = String.valueOf(replyType);
         commentCountButton.setVisibility(View.VISIBLE);

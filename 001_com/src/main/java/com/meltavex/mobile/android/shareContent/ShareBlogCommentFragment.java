@@ -410,7 +410,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
 	}
 
 	@Override
-	protected void initViews2() {
+	protected void showReplyCount() {
 		replyContainer.setVisibility(View.VISIBLE);
 		// The number shown on the comment count button is replyType.
 		int count = replyType;

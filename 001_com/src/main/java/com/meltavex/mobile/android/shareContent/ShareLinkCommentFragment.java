@@ -410,7 +410,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     }
 
     @Override
-    protected final void initViews2() {
+    protected final void showReplyCount() {
         this.replyContainer.setVisibility(View.VISIBLE);
         String count = String.valueOf(replyType);
         this.replyCountButton.setVisibility(View.VISIBLE);

@@ -612,7 +612,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 	}
 
 	@Override
-	protected final void initViews2() {
+	protected final void showReplyCount() {
 		replyContainer.setVisibility(View.VISIBLE);
 		// The count button shows replyType as its text.
 		String replyCountText = String.valueOf(replyType);

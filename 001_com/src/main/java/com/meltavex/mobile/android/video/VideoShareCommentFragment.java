@@ -127,7 +127,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
     // Shows the reply row and puts replyType, as text, on the comment count button. Both views are
     // assigned in createHeaderView, so this must run after it.
     @Override
-    protected final void initViews2() {
+    protected final void showReplyCount() {
         this.replyContainer.setVisibility(View.VISIBLE);
         String str = String.valueOf(this.replyType);
         this.commentCountButton.setVisibility(View.VISIBLE);
