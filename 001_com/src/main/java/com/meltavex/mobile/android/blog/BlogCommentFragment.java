@@ -59,7 +59,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
 
     public String errorMessage;
     // launch() puts the model in a map under the key "mBlogCommentModel", which matches this field
-    // name. createHeaderView and getDefaultId read it without a null check.
+    // name. createHeaderView and fillSummaryViews read it without a null check.
     @ProguardKeep
     private BlogCommentModel mBlogCommentModel;
     // This becomes the base class's handler in initData. Message 0 closes the publisher and
@@ -231,7 +231,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         // wait for requestBlogDetail.
         if (fromType == BlogCommentModel.TYPE_TEXT ||
             fromType == BlogCommentModel.TYPE_ALBUM) {
-            getDefaultId();
+            fillSummaryViews();
         }
         ErrorMessageUtils.addErrorView(activity, view);
         ErrorMessageUtils.setContainerBackgroundColor(getResources().getColor(R.color.errror_message_backgroundcolor));
@@ -241,7 +241,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     // Fills the summary and time rows. It is called from header creation and again after the blog
     // details arrive. The summary is set only for non-empty content, and the time prefers the
     // model's time over contentText.
-    final void getDefaultId() {
+    final void fillSummaryViews() {
         if (content != null && !content.equals("")) {
             summaryView.setText(content);
             summaryView.setVisibility(View.VISIBLE);
@@ -570,7 +570,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             @Override
             public final void onResponse(final INetRequest request, final JsonValue response) {
                 if (response instanceof JsonObject) {
-                    // The fields are updated on the UI thread so that getDefaultId can touch views
+                    // The fields are updated on the UI thread so that fillSummaryViews can touch views
                     // right after.
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
@@ -585,7 +585,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                 responseObject.getString("head_url");
                                 setReplyType((int) responseObject.getNum("comment_count"));
                                 setSourceType((int) responseObject.getNum("view_count"));
-                                getDefaultId();
+                                fillSummaryViews();
                             }
                         }
                     });

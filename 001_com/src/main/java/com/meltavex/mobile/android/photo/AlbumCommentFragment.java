@@ -365,7 +365,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     // Same cover-loading steps as the fallback branch in fillHeaderViews: disk cache first, then a
     // network fetch of album image 0. A decoded bitmap is posted to coverImage; a missing or
     // undecodable image leaves the cover unchanged.
-    private void getDefaultId() {
+    private void loadCoverImage() {
         INetResponse iNetResponse = new INetResponse() {
             @Override
             public final void onResponse(final INetRequest iNetRequest, final JsonValue jsonValue) {

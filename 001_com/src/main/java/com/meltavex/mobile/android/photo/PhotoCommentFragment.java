@@ -259,7 +259,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
 
     // Loads the photo at the current screen size level, trying the disk cache before the network.
     // The network result is posted to the UI thread.
-    private void getDefaultId() {
+    private void loadPhoto() {
         INetResponse photoListener = new INetResponse() {
             @Override
             public final void onResponse(final INetRequest request, JsonValue response) {
