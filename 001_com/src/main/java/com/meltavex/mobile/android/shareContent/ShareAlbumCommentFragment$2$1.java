@@ -20,7 +20,7 @@ class ShareAlbumCommentFragment$2$1 implements Runnable {
     }
 
     /**
-     * Runs on the UI thread because getShareSummary updates views, and does nothing unless
+     * Runs on the UI thread because fillHeaderViews updates views, and does nothing unless
      * checkResponse passes.
      */
     @Override
@@ -40,7 +40,7 @@ class ShareAlbumCommentFragment$2$1 implements Runnable {
             if (outer.fragment.getContentText() == null || outer.fragment.getContentText().equals("")) {
                 outer.fragment.setContentText(DateFormat.getRelativeTime(j.getNum("time")));
             }
-            outer.fragment.getShareSummary();
+            outer.fragment.fillHeaderViews();
         }
     }
 }

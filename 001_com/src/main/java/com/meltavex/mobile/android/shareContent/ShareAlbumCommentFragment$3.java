@@ -13,7 +13,7 @@ class ShareAlbumCommentFragment$3 implements View.OnClickListener {
 	}
 
 	/**
-	 * Opens the profile using ownerName, the displayed owner text set by getShareSummary.
+	 * Opens the profile using ownerName, the displayed owner text set by fillHeaderViews.
 	 */
 	@Override
 	public void onClick(View v) {

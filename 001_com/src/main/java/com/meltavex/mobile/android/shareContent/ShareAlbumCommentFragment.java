@@ -85,7 +85,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
     private boolean fromMessage;
 
     // startWithModel puts the model in its map under "mShareAlbumModel", the same as this field's
-    // name, so rename both together. Only that path supplies it, and getShareSummary reads it when
+    // name, so rename both together. Only that path supplies it, and fillHeaderViews reads it when
     // fromMessage is false.
     @ProguardKeep
     private ShareAlbumCommentModel mShareAlbumModel;
@@ -149,7 +149,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
     private int themeColor;
     private LinearLayout bottomLayout;
 
-    // The response ($2) fills title, owner, album id and time, then calls getShareSummary on the
+    // The response ($2) fills title, owner, album id and time, then calls fillHeaderViews on the
     // UI thread.
     private INetRequest getShareTitle() {
         INetResponse response = new ShareAlbumCommentFragment$2(this);
@@ -161,7 +161,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
     // Fills the header from the model when fromMessage is false, otherwise from fields set by the
     // share-title response. It must run after createHeaderView has found the views and set
     // themeColor.
-    final void getShareSummary() {
+    final void fillHeaderViews() {
         if (!fromMessage) {
             userNameView.setText(mShareAlbumModel.userName);
             bindHeaderClick(userNameView);
@@ -270,7 +270,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
         }
     }
 
-    // themeColor is set first because the name color and getShareSummary's spans use it.
+    // themeColor is set first because the name color and fillHeaderViews's spans use it.
     @Override
     protected final View createHeaderView() {
         LinearLayout v = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.news_feed_detail_item,
@@ -340,7 +340,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
         }
         // In message mode the summary is filled later, when the share-title response arrives.
         if (!fromMessage) {
-            getShareSummary();
+            fillHeaderViews();
         }
         ErrorMessageUtils.addErrorView(activity, v);
         ErrorMessageUtils.setContainerBackgroundColor(getResources().getColor(

@@ -197,7 +197,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
 				0, 1, titleResponse, true);
 	}
 
-	void getShareSummary(){
+	void fillHeaderViews(){
 		// A non-empty share reason is shown and also becomes shareUrl. A null or empty one hides
 		// the view and leaves shareUrl unchanged.
 		if (shareReason != null && !shareReason.equals("")) {
@@ -383,10 +383,10 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
 		bottomLayout.setVisibility(View.VISIBLE);
 		// For TYPE_ONE and TYPE_FOUR the header is filled right away from the bundle. For other
 		// types, ShareBlogInfoUpdater fills it once the share request answers. This call must stay
-		// after every view lookup and after highlightColor is set, since getShareSummary uses all
+		// after every view lookup and after highlightColor is set, since fillHeaderViews uses all
 		// of them.
 		if(fromType==ShareBlogCommentModel.TYPE_ONE || fromType==ShareBlogCommentModel.TYPE_FOUR){
-			getShareSummary();
+			fillHeaderViews();
 		}
 		
 		ErrorMessageUtils.addErrorView(activity, headerView);

@@ -38,7 +38,7 @@ class ShareBlogInfoUpdater implements Runnable {
                     owner.content= blogInfo.getString("content");
                 }
                 // This must come last, because the header is rebuilt from the fields set above.
-                owner.getShareSummary();
+                owner.fillHeaderViews();
         }
     }
 }

@@ -41,7 +41,7 @@ class ShareLinkCommentFragment$2$1 implements Runnable
             if ((this.owner.fragment.getShareSource() == null) || (this.owner.fragment.getShareSource().equals("")))
                 this.owner.fragment.setShareSource(jsonObject.getString("url"));
             // Redraws the header with the merged values.
-            this.owner.fragment.getShareSummary();
+            this.owner.fragment.fillHeaderViews();
         }
     }
 }

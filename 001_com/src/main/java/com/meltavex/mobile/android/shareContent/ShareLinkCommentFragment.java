@@ -153,7 +153,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     }
 
     // Fetches the share details; the response handler copies them into this fragment and then
-    // calls getShareSummary.
+    // calls fillHeaderViews.
     private INetRequest getShareTitle() {
         INetResponse model = new ShareLinkCommentFragment$2(this);
         return ServiceProvider.getShare(this.ownerId, this.sourceId, super.shareType, 1, -1, -1, -1, model, true);
@@ -162,7 +162,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     // Fills the header views, so it needs createHeaderView to have run first. Without a message it
     // is called once from createHeaderView; with a message it is called again each time the share
     // details arrive.
-    final void getShareSummary() {
+    final void fillHeaderViews() {
         if (!this.fromMessage) {
             this.nameText.setText(this.mLinkModel.userName);
             bindHeaderClick(this.nameText);
@@ -306,7 +306,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     @Override
     protected final View createHeaderView() {
         LinearLayout view = (LinearLayout) this.activity.getLayoutInflater().inflate(R.layout.share_link_comment_fragment, null);
-        // linkColor must be set before getShareSummary runs at the end of this method, because the
+        // linkColor must be set before fillHeaderViews runs at the end of this method, because the
         // title span uses it.
         linkColor = getResources().getColor(R.color.black_2);
 
@@ -389,7 +389,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
 
         // In message mode the data is not here yet, so the summary waits for the response.
         if (!fromMessage) {
-            getShareSummary();
+            fillHeaderViews();
         }
 
         ErrorMessageUtils.addErrorView(activity, view);

@@ -202,7 +202,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 			@Override
 			public final void onResponse( final INetRequest request, final JsonValue jso) {
 				if (jso instanceof JsonObject) {
-					// The fields below feed views in getShareSummary, so parsing and binding run
+					// The fields below feed views in fillHeaderViews, so parsing and binding run
 					// together on the UI thread.
 					activity.runOnUiThread(
 							new Runnable() {
@@ -244,7 +244,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 										if (getContentText() == null || getContentText().equals("")) {
 											setContentText(DateFormat.getRelativeTime(jsonObject.getNum("time")));
 										}
-										getShareSummary();
+										fillHeaderViews();
 									}
 								}
 							});
@@ -259,7 +259,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 	// Binds the header from the model when fromMessage is false and from server fields otherwise.
 	// Each check tests fromMessage before sharePhotoModel, so a null model is never read in
 	// message mode.
-	final void getShareSummary() {
+	final void fillHeaderViews() {
 		if (!fromMessage) {
 			userNameText.setText(sharePhotoModel.userName);
 			bindHeaderClick(userNameText);
@@ -589,7 +589,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 		// In message mode the summary waits for the share detail response, since the fields it
 		// reads arrive with it.
 		if (!fromMessage) {
-			getShareSummary();
+			fillHeaderViews();
 		}
 		ErrorMessageUtils.addErrorView(activity, view);
 		ErrorMessageUtils.setContainerBackgroundColor(getResources().getColor(R.color.pure_background_color));
@@ -665,7 +665,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 											if (getContentText() == null || getContentText().equals("")) {
 												setContentText(DateFormat.getRelativeTime(jsonObject.getNum("time")));
 											}
-											getShareSummary();
+											fillHeaderViews();
 										}
 									}
 								});

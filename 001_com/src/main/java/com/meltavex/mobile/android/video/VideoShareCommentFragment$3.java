@@ -6,7 +6,7 @@ import com.meltavex.mobile.android.profile.ProfileContentFragment;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 
 /**
- * Opens the profile chosen by getShareSummary, reading summaryOwnerId and ownerName at click time so
+ * Opens the profile chosen by fillHeaderViews, reading summaryOwnerId and ownerName at click time so
  * later updates apply.
  */
 class VideoShareCommentFragment$3

@@ -30,7 +30,7 @@ class VideoShareCommentFragment$5$1
       Methods.reservedLog(this, "jd", "~~~VIDEO" + jsonObject.toString());
       if (Methods.checkResponse(this.request, jsonObject))
         this.callback.fragment.videoData.populate(jsonObject);
-      this.callback.fragment.getShareSummary();
+      this.callback.fragment.fillHeaderViews();
     }
   }
 }

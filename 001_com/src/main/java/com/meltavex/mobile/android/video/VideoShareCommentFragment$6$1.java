@@ -30,7 +30,7 @@ class VideoShareCommentFragment$6$1
     Methods.reservedLog(this, "jd", "<--- Video.get response: " + jsonObject.toString());
     if (Methods.checkResponse(this.request, jsonObject))
     {
-      // The source owner's name and id feed the owner row, which getShareSummary prefers when both
+      // The source owner's name and id feed the owner row, which fillHeaderViews prefers when both
       // are set.
       this.callback.fragment.setShareLink(jsonObject.getString("source_owner_name"));
       this.callback.fragment.setShareId(jsonObject.getLong("source_owner_id"));
@@ -66,7 +66,7 @@ class VideoShareCommentFragment$6$1
       if (!this.callback.fragment.videoData.getLoaded())
         this.callback.fragment.requestSource(false);
       else
-        this.callback.fragment.getShareSummary();
+        this.callback.fragment.fillHeaderViews();
     }
   }
 }

@@ -219,7 +219,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
                         + Variables.applicationContext.getResources().getString(R.string.ShareBlogContentFragment_java_1);
             }
 
-            // Starts empty. getShareSummary later fills it with whichever comment text it
+            // Starts empty. fillHeaderViews later fills it with whichever comment text it
             // displays.
             shareUrl = "";
             replyTarget = shareTitle;
@@ -232,7 +232,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
         }
     }
 
-    // Inflates the header and caches its views. getShareSummary runs at the end and touches most
+    // Inflates the header and caches its views. fillHeaderViews runs at the end and touches most
     // of them, so every view it uses must be assigned before that call.
     @Override
     protected final View createHeaderView() {
@@ -310,7 +310,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
             coverParam.height = 240;
         }
         coverImage.setVisibility(View.VISIBLE);
-        // This handler plays the video. getShareSummary replaces it with a web-page opener when
+        // This handler plays the video. fillHeaderViews replaces it with a web-page opener when
         // the sort order is not 1.
         View.OnClickListener videoClicker = new VideoShareCommentFragment$2(this);
         coverImage.setClickable(true);
@@ -319,7 +319,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
 
         ((ImageView) view2.findViewById(R.id.image_view_video_icon)).setVisibility(View.VISIBLE);
         descriptionView = (TextView) view2.findViewById(R.id.text_view_description);
-        getShareSummary();
+        fillHeaderViews();
 
         ErrorMessageUtils.addErrorView(hostActivity, view2);
         ErrorMessageUtils.setContainerBackgroundColor(getResources().getColor(R.color.comment_background));
@@ -333,7 +333,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
     private void updateOwnerInfo() {
         nameView.setText(sourceOwner);
         bindHeaderClick(nameView);
-        // Same owner rule as in getShareSummary; keep the two in step.
+        // Same owner rule as in fillHeaderViews; keep the two in step.
         if (videoData.getSelected() == false && mVideoModel.fromName != null && !mVideoModel.fromName.equals("")) {
             ownerName = mVideoModel.fromName;
             summaryOwnerId = shareTime;
@@ -387,7 +387,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
 
     // Runs from createHeaderView and again after each source or share-info response, so it must
     // tolerate repeats. The cover is only loaded while its image view is still empty.
-    final void getShareSummary() {
+    final void fillHeaderViews() {
         // Sort order 1 shows the duration and play count. Any other value hides both and opens a
         // web page on click.
         if (videoData.getSortOrder() == 1) {
