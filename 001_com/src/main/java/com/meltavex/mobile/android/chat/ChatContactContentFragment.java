@@ -104,7 +104,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 
 	}
 
-	final void getListType() {
+	final void updateTabStyles() {
 		if (!showOnline) {
 			this.allTabText.setTextColor(getResources().getColor(R.color.textview_green));
 			this.allTabIcon.setImageResource(R.drawable.chat_contact_all);
@@ -164,8 +164,8 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 				switchListMode();
 			}
 		});
-		// Rebinds the tab fields to this popup's views, so getListType() styles the popup that was
-		// just inflated; it must run before any getListType() call.
+		// Rebinds the tab fields to this popup's views, so updateTabStyles() styles the popup that was
+		// just inflated; it must run before any updateTabStyles() call.
 		allTabText = (TextView) contentView.findViewById(R.id.all_chat_contact);
 		allTabIcon = (ImageView) contentView
 				.findViewById(R.id.tab_chat_contact_all_icon);
@@ -411,7 +411,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 
 		final boolean online = showOnline;
 		loadList();
-		getListType();
+		updateTabStyles();
 		setTitleText(title);
 		returnTop();
 	}
@@ -470,7 +470,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 		@Override
 		public void onClick(View v) {
 			clearCachedData();
-			getListType();
+			updateTabStyles();
 		}
 	};
 
