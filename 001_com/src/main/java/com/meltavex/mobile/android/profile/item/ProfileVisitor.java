@@ -66,7 +66,7 @@ public class ProfileVisitor extends NewsfeedEvent {
             str = "" + Variables.applicationContext.getResources().getString(R.string.profile_info_updates_send_message);
             newsfeedHolder.actionButton.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    getBodyText();
+                    openChat();
                 }
             });
         } else {
@@ -77,7 +77,7 @@ public class ProfileVisitor extends NewsfeedEvent {
                     // UI thread, so runOnUiThread sets typeCode to 1 immediately and later taps do
                     // nothing.
                     if (ProfileVisitor.this.item.typeCode == 0) {
-                        getHeadlineText();
+                        sendFriendRequest();
                         VarComponent.getActivity().runOnUiThread(new Runnable() {
                             public final void run() {
                                 ProfileVisitor.this.item.typeCode = 1;
@@ -105,7 +105,7 @@ public class ProfileVisitor extends NewsfeedEvent {
      * Opens a chat with the uid from getDuration(). When SixinUtils cannot open one, it falls back
      * to ChatContentFragment.
      */
-    public final void getBodyText() {
+    public final void openChat() {
         String name = this.item.getAvatarUrl();
         long duration = this.item.getDuration();
         String headUrl = this.item.getContent();
@@ -119,7 +119,7 @@ public class ProfileVisitor extends NewsfeedEvent {
         CommonResizeActivity.startFragmentForTab(VarComponent.getActivity(), ChatContentFragment.class, bundle, -1, true, false, -1);
     }
 
-    public final void getHeadlineText() {
+    public final void sendFriendRequest() {
         // The default request text is formatted with the current Variables.userName.
         ServiceProvider.requestFriend(this.item.getDuration(), VarComponent.getActivity().getResources().getString(R.string.profile_info_updates_send_message_default, new Object[]{Variables.userName}), new INetResponse() {
             @Override
