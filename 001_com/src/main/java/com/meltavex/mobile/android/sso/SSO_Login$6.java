@@ -27,6 +27,6 @@ class SSO_Login$6 implements View.OnClickListener {
 		animation.setRepeatCount(Animation.INFINITE);
 		this.login.loadingIcon.startAnimation(animation);
 		this.login.retryButton.setVisibility(View.GONE);
-		this.login.getTitleMode();
+		this.login.requestAppInfo();
 	}
 }

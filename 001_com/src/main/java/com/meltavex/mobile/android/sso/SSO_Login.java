@@ -197,7 +197,7 @@ public class SSO_Login extends SSO_BaseActivity {
 				loadingIcon.setVisibility(View.GONE);
 				retryButton.setVisibility(View.VISIBLE);
 			} else {
-				getTitleMode();
+				requestAppInfo();
 			}
 		}
 	}
@@ -302,7 +302,7 @@ public class SSO_Login extends SSO_BaseActivity {
 			loadingIcon.setVisibility(View.GONE);
 			retryButton.setVisibility(View.VISIBLE);
 		} else {
-			getTitleMode();
+			requestAppInfo();
 		}
 	}
 
@@ -341,7 +341,7 @@ public class SSO_Login extends SSO_BaseActivity {
 		}
 	}
 	
-	final void getTitleMode() {
+	final void requestAppInfo() {
 		SSO_Login$9 response = new SSO_Login$9(this);
 		ServiceProvider.getAppInfo(apiKey, secretKey, response);
 	}
