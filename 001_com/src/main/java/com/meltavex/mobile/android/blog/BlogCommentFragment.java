@@ -326,14 +326,14 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                         commentItem.setUserName(jsonArray[i].getString("user_name"));
                         commentItem.setContent(jsonArray[i].getString("content"));
                         commentItem.setCreateTime(jsonArray[i].getNum("time"));
-                        commentItem.setPhotoUrl(jsonArray[i].getString("head_url"));
+                        commentItem.setHeadUrl(jsonArray[i].getString("head_url"));
                         commentItem.setStatus((int) (jsonArray[i].getNum("whisper")));
                         StringBuffer sb = new StringBuffer();
                         // User name and content are HTML-escaped before being wrapped in font
                         // tags, so markup typed by users shows up as literal text.
                         sb.append("<font color=\"#388FC3\">").append(htmlText(commentItem.getUserName())).append("</font> ");
                         sb.append("<font color='black'>").append(htmlText(commentItem.getContent())).append("</font>");
-                        commentItem.setImageUrl(sb.toString());
+                        commentItem.setCommentHtml(sb.toString());
                         addComment(commentItem);
                     }
                 }

@@ -12,10 +12,10 @@ public class CommentItem implements NewsfeedBaseItem {
 	private String content;
 
 	private long createTime;
-	private String photoUrl;
+	private String headUrl;
 	private int status;
 
-	private String imageUrl;
+	private String commentHtml;
 
 	/**
 	 * Returns the comment id, not createTime. The adapter uses it as the avatar tag.
@@ -33,12 +33,12 @@ public class CommentItem implements NewsfeedBaseItem {
 		this.commentId = commentId;
 	}
 
-	public final void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+	public final void setCommentHtml(String commentHtml) {
+		this.commentHtml = commentHtml;
 	}
 
-	private String getImageUrl() {
-		return imageUrl;
+	private String getCommentHtml() {
+		return commentHtml;
 	}
 
 	public final long getUserId() {
@@ -72,8 +72,8 @@ public class CommentItem implements NewsfeedBaseItem {
 		return content;
 	}
 
-	public final void setPhotoUrl(String photoUrl) {
-		this.photoUrl = photoUrl;
+	public final void setHeadUrl(String headUrl) {
+		this.headUrl = headUrl;
 	}
 
 	@Override
@@ -89,11 +89,11 @@ public class CommentItem implements NewsfeedBaseItem {
 	}
 
 	/**
-	 * Returns photoUrl. The adapter treats it as the avatar image URL.
+	 * Returns headUrl, the avatar image URL the adapter loads.
 	 */
 	@Override
 	public final String getContent() {
-		return photoUrl;
+		return headUrl;
 	}
 
 	public final int getStatus() {

@@ -240,14 +240,14 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 						item.setUserName(jcomments[i].getString("user_name"));
 						item.setContent(jcomments[i].getString("content"));
 						item.setCreateTime(jcomments[i].getNum("time"));
-						item.setPhotoUrl(jcomments[i].getString("head_url"));
+						item.setHeadUrl(jcomments[i].getString("head_url"));
 						// User name and content are HTML-escaped before being wrapped in font
 						// tags, so markup in user text shows as plain text. A null field is
 						// appended as the text "null".
 						StringBuffer comment = new StringBuffer();
 						comment.append("<font color=\"#388FC3\">").append(htmlText(item.getUserName())).append("</font> ");
 						comment.append("<font color='black'>").append(htmlText(item.getContent())).append("</font>");
-						item.setImageUrl(comment.toString());
+						item.setCommentHtml(comment.toString());
 						addComment(item);
 					}
 				}

@@ -497,14 +497,14 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                         commentItem.setUserName(jsonObjectArr[i].getString("user_name"));
                         commentItem.setContent(jsonObjectArr[i].getString("content"));
                         commentItem.setCreateTime(jsonObjectArr[i].getNum("time"));
-                        commentItem.setPhotoUrl(jsonObjectArr[i].getString("head_url"));
+                        commentItem.setHeadUrl(jsonObjectArr[i].getString("head_url"));
                         commentItem.setStatus((int) jsonObjectArr[i].getNum("whisper"));
                         // The user name is rendered in color #388FC3 and the content in black.
                         // Both are inserted into the HTML as received.
                         StringBuffer stringBuffer = new StringBuffer();
                         stringBuffer.append("<font color=\"#388FC3\">").append(commentItem.getUserName()).append("</font> ");
                         stringBuffer.append("<font color='black'>").append(commentItem.getCommentText()).append("</font>");
-                        commentItem.setImageUrl(stringBuffer.toString());
+                        commentItem.setCommentHtml(stringBuffer.toString());
                         addComment(commentItem);
                     }
                 }

@@ -478,14 +478,14 @@ public class PhotoCommentFragment extends BaseCommentFragment implements MenuEve
                         commentItem.setUserName(items[index].getString("user_name"));
                         commentItem.setContent(items[index].getString("content"));
                         commentItem.setCreateTime(items[index].getNum("time"));
-                        commentItem.setPhotoUrl(items[index].getString("head_url"));
+                        commentItem.setHeadUrl(items[index].getString("head_url"));
                         commentItem.setStatus((int) items[index].getNum("whisper"));
                         StringBuffer buffer = new StringBuffer();
-                        // The image URL field carries HTML markup: the user name in blue, a space,
+                        // The comment HTML holds the user name in blue, a space,
                         // then the content in black.
                         buffer.append("<font color=\"#388FC3\">").append(commentItem.getUserName()).append("</font>").append(" ");
                         buffer.append("<font color='black'>").append(commentItem.getCommentText()).append("</font>");
-                        commentItem.setImageUrl(buffer.toString());
+                        commentItem.setCommentHtml(buffer.toString());
                         addComment(commentItem);
                     }
                 }

@@ -463,7 +463,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 					item.setContent(content);
 					item.setCreateTime(createTime);
 					String headUrl = cmd.getString("head_url");
-					item.setPhotoUrl(headUrl);
+					item.setHeadUrl(headUrl);
 					StringBuffer sb = new StringBuffer();
 					// Each row is HTML, with the user name in #388FC3 followed by the content in
 					// black.
@@ -471,7 +471,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 							item.getUserName()).append("</font> ");
 					sb.append("<font color='black'>").append(item.getCommentText())
 							.append("</font>");
-					item.setImageUrl(sb.toString());
+					item.setCommentHtml(sb.toString());
 					addComment(item);
 				}
 				

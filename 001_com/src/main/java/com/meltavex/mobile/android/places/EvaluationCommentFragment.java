@@ -342,13 +342,13 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
                         item.setUserName(comments[i].getString("user_name"));
                         item.setContent(comments[i].getString("content"));
                         item.setCreateTime( comments[i].getNum("time"));
-                        item.setPhotoUrl(comments[i].getString("head_url"));
+                        item.setHeadUrl(comments[i].getString("head_url"));
                         StringBuffer sb = new StringBuffer();
                         // Builds colored markup of the user name followed by the content and
-                        // stores it through setImageUrl.
+                        // stores it through setCommentHtml.
                         sb.append("<font color=\"#388FC3\">").append(item.getUserName()).append("</font> ");
                         sb.append("<font color='black'>").append(item.getCommentText()).append("</font>");
-                        item.setImageUrl(sb.toString());
+                        item.setCommentHtml(sb.toString());
                         addComment(item);
                     }
                 }

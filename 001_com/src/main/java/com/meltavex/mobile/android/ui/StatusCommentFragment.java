@@ -386,13 +386,13 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 					c.setUserName(jsonObjects[i].getString("user_name"));
 					c.setContent(jsonObjects[i].getString("content"));
 					c.setCreateTime(jsonObjects[i].getNum("time"));
-					c.setPhotoUrl(jsonObjects[i].getString("head_url"));
+					c.setHeadUrl(jsonObjects[i].getString("head_url"));
 					StringBuffer sb = new StringBuffer();
 					// Names and content are HTML-escaped before being wrapped in font tags, so
 					// their text cannot add markup.
 					sb.append("<font color=\"#388FC3\">").append(TextUtils.htmlEncode(String.valueOf(c.getUserName()))).append("</font> ");
 					sb.append("<font color='black'>").append(TextUtils.htmlEncode(String.valueOf(c.getContent()))).append("</font>");
-					c.setImageUrl(sb.toString());
+					c.setCommentHtml(sb.toString());
 					addComment(c);
 				    }
 				}

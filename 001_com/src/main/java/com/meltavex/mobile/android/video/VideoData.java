@@ -184,16 +184,16 @@ public class VideoData {
 					item.setUserName(commentJO[i].getString("user_name"));
 					item.setContent(commentJO[i].getString("content"));
 					item.setCreateTime(commentJO[i].getNum("time"));
-					item.setPhotoUrl(commentJO[i].getString("head_url"));
+					item.setHeadUrl(commentJO[i].getString("head_url"));
 
 					// Builds an HTML snippet with the user name in blue followed by the content in
-					// black, and stores it through setImageUrl.
+					// black, and stores it through setCommentHtml.
 					StringBuffer buffer = new StringBuffer();
 					buffer.append("<font color=\"#388FC3\">").append(
 							item.getUserName()).append("</font> ");
 					buffer.append("<font color='black'>").append(
 							item.getCommentText()).append("</font>");
-					item.setImageUrl(buffer.toString());
+					item.setCommentHtml(buffer.toString());
 
 					comments.add(item);
 				}
