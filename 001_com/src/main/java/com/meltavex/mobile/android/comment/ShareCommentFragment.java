@@ -32,7 +32,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 	public int shareType;
 	public long shareId;
 	public long shareTime;
-	public String shareUrl;
+	public String replyHint;
 	public String shareSource;
 	public String shareLink;
 	
@@ -74,16 +74,16 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 	}
 
 	/**
-	 * The reply hint and shareUrl are the same field, so setting either one changes both.
+	 * Keeps the hint in replyHint; the share screens also set it to the forward comment.
 	 */
 	@Override
 	public final void setReplyHint(String text) {
-		shareUrl = text;
+		replyHint = text;
 	}
 
 	@Override
 	public final String getReplyHint() {
-		return shareUrl;
+		return replyHint;
 	}
 
 	public final String getShareSource() {

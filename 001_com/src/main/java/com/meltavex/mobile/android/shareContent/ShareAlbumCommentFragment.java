@@ -175,17 +175,17 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
                     && !mShareAlbumModel.forwardComment.equals("")) {
                 summaryView.setText(EmotionTools.toEmotionString(mShareAlbumModel.forwardComment));
                 summaryView.setVisibility(View.VISIBLE);
-                this.shareUrl = mShareAlbumModel.forwardComment;
+                this.replyHint = mShareAlbumModel.forwardComment;
             } else {
                 summaryView.setText(EmotionTools.toEmotionString(forwardComment));
                 summaryView.setVisibility(View.VISIBLE);
-                this.shareUrl = forwardComment;
+                this.replyHint = forwardComment;
             }
         } else {
 
             summaryView.setText(EmotionTools.toEmotionString(forwardComment));
             summaryView.setVisibility(View.VISIBLE);
-            this.shareUrl = forwardComment;
+            this.replyHint = forwardComment;
         }
         if (!fromMessage) {
             ownerNameView.setVisibility(View.VISIBLE);

@@ -198,12 +198,12 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
 	}
 
 	void fillHeaderViews(){
-		// A non-empty share reason is shown and also becomes shareUrl. A null or empty one hides
-		// the view and leaves shareUrl unchanged.
+		// A non-empty share reason is shown and also becomes replyHint. A null or empty one hides
+		// the view and leaves replyHint unchanged.
 		if (shareReason != null && !shareReason.equals("")) {
 			shareReasonView.setVisibility(View.VISIBLE);
 			shareReasonView.setText(EmotionTools.toEmotionBuilder(shareReason));
-            shareUrl = shareReason;
+            replyHint = shareReason;
 		} else {
 			shareReasonView.setVisibility(View.GONE);
 		}

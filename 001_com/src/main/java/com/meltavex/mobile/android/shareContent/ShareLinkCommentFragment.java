@@ -174,12 +174,12 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
             if (this.mLinkModel.forwardComment != null && !this.mLinkModel.forwardComment.equals("")) {
                 this.forwardText.setText(EmotionTools.toEmotionBuilder(this.mLinkModel.forwardComment));
                 this.forwardText.setVisibility(View.VISIBLE);
-                super.shareUrl = this.mLinkModel.forwardComment;
+                super.replyHint = this.mLinkModel.forwardComment;
             }
         } else if (this.forwardComment != null && !this.forwardComment.equals("")) {
             this.forwardText.setText(EmotionTools.toEmotionBuilder(this.forwardComment));
             this.forwardText.setVisibility(View.VISIBLE);
-            super.shareUrl = this.forwardComment;
+            super.replyHint = this.forwardComment;
         }
 
         if (!this.fromMessage) {

@@ -269,11 +269,11 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 		}
 		if (!fromMessage && sharePhotoModel.forwardComment != null && !sharePhotoModel.forwardComment.equals("")) {
 			commentText.setText(EmotionTools.toEmotionBuilder(sharePhotoModel.forwardComment));
-			shareUrl = sharePhotoModel.forwardComment;
+			replyHint = sharePhotoModel.forwardComment;
 			commentText.setVisibility(View.VISIBLE);
 		} else if (forwardComment != null && !forwardComment.equals("")) {
 			commentText.setText(EmotionTools.toEmotionBuilder(forwardComment));
-			shareUrl = forwardComment;
+			replyHint = forwardComment;
 			commentText.setVisibility(View.VISIBLE);
 		}
 		

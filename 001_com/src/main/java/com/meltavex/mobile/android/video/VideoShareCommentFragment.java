@@ -221,7 +221,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
 
             // Starts empty. fillHeaderViews later fills it with whichever comment text it
             // displays.
-            shareUrl = "";
+            replyHint = "";
             replyTarget = shareTitle;
             // In videoData, the title holds the playable address, the name holds the display title
             // and the url holds the cover image.
@@ -361,11 +361,11 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
         if (fromMessage == false && mVideoModel.forwardComment != null && !mVideoModel.forwardComment.equals("")) {
             contentView.setText(EmotionTools.toEmotionBuilder(mVideoModel.forwardComment));
             contentView.setVisibility(View.VISIBLE);
-            shareUrl = mVideoModel.forwardComment;
+            replyHint = mVideoModel.forwardComment;
         } else if (forwardComment != null && !forwardComment.equals("")) {
             contentView.setText(EmotionTools.toEmotionBuilder(forwardComment));
             contentView.setVisibility(View.VISIBLE);
-            shareUrl = forwardComment;
+            replyHint = forwardComment;
         }
         if (!TextUtils.isEmpty(videoData.getIntroduction())) {
             descriptionView.setText(videoData.getIntroduction());
@@ -457,14 +457,14 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
         // contentText是评论的文字部分
         if (fromMessage == false && mVideoModel.forwardComment != null && !mVideoModel.forwardComment.equals("")) {
             // The model's content wins unless opened from a message; otherwise forwardComment is
-            // used. Whichever text is shown is also stored in shareUrl.
+            // used. Whichever text is shown is also stored in replyHint.
             contentView.setText(EmotionTools.toEmotionBuilder(mVideoModel.forwardComment));
             contentView.setVisibility(View.VISIBLE);
-            shareUrl = mVideoModel.forwardComment;
+            replyHint = mVideoModel.forwardComment;
         } else if (forwardComment != null && !forwardComment.equals("")) {
             contentView.setText(EmotionTools.toEmotionBuilder(forwardComment));
             contentView.setVisibility(View.VISIBLE);
-            shareUrl = forwardComment;
+            replyHint = forwardComment;
         }
         if (!TextUtils.isEmpty(videoData.getIntroduction())) {
             descriptionView.setText(videoData.getIntroduction());
