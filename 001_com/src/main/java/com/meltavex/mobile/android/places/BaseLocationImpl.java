@@ -300,7 +300,7 @@ public class BaseLocationImpl {
         return status == STATUS_CONFIRMED;
     }
 
-    public void setLocateMode(int status) {
+    public void setLocateStatus(int status) {
         this.status = status;
     }
 

@@ -744,7 +744,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 					if (Methods.handleErrorCode(jsonObject, false)) {
 						nearbyCount = (int) jsonObject.getNum("count");
 						Variables.locateType = (int) jsonObject.getNum("locate_type");
-						locationHelper.setLocateMode(20);
+						locationHelper.setLocateStatus(20);
 						updateLocationFromJson(jsonObject);
 						m.arg1 = 1;
 						activity.runOnUiThread(new Runnable() {
@@ -824,7 +824,7 @@ public class PlacesFragment extends PlacesBaseFragment implements
 								jsonObject.getNum("lat_deflect"), jsonObject.getNum("lon_deflect"));
 						m.arg1 = 1;
 						Variables.locateType = (int) jsonObject.getNum("locate_type");
-						locationHelper.setLocateMode(20);
+						locationHelper.setLocateStatus(20);
 						activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 if (locationCount <= 0) {

@@ -40,7 +40,7 @@ class PoiFragment$8 implements INetResponse {
 				fragment.calcResult.distance = PlacesUtils.distanceMeters(
 						lon_deflect, lat_deflect, fragment.longitude, fragment.latitude);
 				Variables.locateType = (int) obj.getNum("locate_type");
-				fragment.locationHelper.setLocateMode(20);
+				fragment.locationHelper.setLocateStatus(20);
 				PoiFragment.postStatus(fragment, PoiFragment.MSG_CALC_LOADED, PoiFragment.RESULT_OK);
 			} else {
 				PoiFragment.onFeedRequestError(fragment, obj);

@@ -49,7 +49,7 @@ class InputPublisherFragment$21 implements INetResponse {
             this.fragment.gpsLon = result.getNumOrDefault("lon_gps", 255000000L);
             this.fragment.applyPoiData(result.getJsonObject("info"));
             Variables.locateType = (int) result.getNum("locate_type");
-            this.fragment.locationHelper.setLocateMode(20);
+            this.fragment.locationHelper.setLocateStatus(20);
             this.fragment.deflectValue = (int) result.getNum("need2deflect");
             // State 4 is set only when both coordinates are present; otherwise the locate state is
             // left unchanged.
