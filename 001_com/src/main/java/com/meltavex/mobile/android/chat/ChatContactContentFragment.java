@@ -133,7 +133,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 	}
 
 	
-	private void clearCachedData() {
+	private void showTabPopup() {
 		// 弹出窗口
 		activity.getWindowManager().getDefaultDisplay()
 				.getMetrics(displayMetrics);
@@ -469,7 +469,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 
 		@Override
 		public void onClick(View v) {
-			clearCachedData();
+			showTabPopup();
 			updateTabStyles();
 		}
 	};
