@@ -346,7 +346,7 @@ public class SSO_Login extends SSO_BaseActivity {
 		ServiceProvider.getAppInfo(apiKey, secretKey, response);
 	}
 
-	private void clearPending() {
+	private void loginWithDevice() {
 		SSO_Login$8 response = new SSO_Login$8(this);
 		ServiceProvider.loginWithDevice(Variables.account, Variables.password, this, apiKey, secretKey, response);
 	}
