@@ -200,7 +200,7 @@ public class ChatContactContentFragment extends FriendsBaseContentFragment
 		});
 	}
 
-	private void releaseListView() {
+	private void bindPopupTabListeners() {
 		((LinearLayout) contentView
 				.findViewById(R.id.chat_contact_all_layout))
 				.setOnClickListener(new OnClickListener() {
