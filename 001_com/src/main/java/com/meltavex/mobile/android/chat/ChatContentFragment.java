@@ -276,7 +276,7 @@ public class ChatContentFragment extends BaseSecondFragment implements
         emotionShowing = false;
     }
 
-    private void hideLoadingBar() {
+    private void hideInputBar() {
         mainHandler.post(new ChatContentFragment$10(this));
     }
 
@@ -918,14 +918,14 @@ public class ChatContentFragment extends BaseSecondFragment implements
     }
 
     // recording state start
-    private Runnable hideHeaderRunnable = new ChatContentFragment$7(this);
+    private Runnable recordingTimeoutRunnable = new ChatContentFragment$7(this);
 
     // On true, any pending timeout is removed before a new one is posted, so only the latest 30000
     // ms window counts. On false, the title goes back to the peer name.
     public void setRecordingState(boolean info) {
         if (info) {
-            mainHandler.removeCallbacks(hideHeaderRunnable);
-            mainHandler.postDelayed(hideHeaderRunnable, 30000);
+            mainHandler.removeCallbacks(recordingTimeoutRunnable);
+            mainHandler.postDelayed(recordingTimeoutRunnable, 30000);
             mainHandler.post(new ChatContentFragment$8(this));
         } else {
             mainHandler.post(new ChatContentFragment$9(this));
