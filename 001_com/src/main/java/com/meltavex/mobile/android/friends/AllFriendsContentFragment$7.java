@@ -72,6 +72,6 @@ class AllFriendsContentFragment$7 implements OnClickListener {
                 .setOnDismissListener(new AllFriendsContentFragment$8(
                         fragment));
         // Needs the tab views found above, so it runs last.
-        fragment.clearCachedData();
+        fragment.updateTabStyles();
     }
 }

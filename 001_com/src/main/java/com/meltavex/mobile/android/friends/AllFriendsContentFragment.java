@@ -147,13 +147,13 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment implem
 		// mode's items.
 		contactData.reset();
 		loadList();
-		clearCachedData();
+		updateTabStyles();
 		setTitleText(title);
 		this.returnTop();
 	}
 	// Highlights the tab that matches sharedMode. The tab views must already have been found in
 	// the popup content, or this throws.
-	final void clearCachedData(){
+	final void updateTabStyles(){
 		if(!sharedMode){
 			tab1Title.setTextColor(getResources().getColor(R.color.info_where));
 			tab1Icon.setImageResource(R.drawable.v5_0_1_feeds_myfeed_icon_pressed);
@@ -173,7 +173,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment implem
 	/*
 	 * 弹出好友筛选窗口
 	 */
-	private void releaseListView(){
+	private void showFilterPopup(){
 		activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		int screenWidth = displayMetrics.widthPixels;
 		int screenHeight = displayMetrics.heightPixels;
