@@ -19,6 +19,6 @@ class ContactAdapter$10 implements View.OnClickListener {
 
 		adapter.openChatWith(item.getContent(),
 				item.getName(), item.getUid(), item
-						.isChecked2(), SixinUtils.classMate);
+						.isContact(), SixinUtils.classMate);
 	}
 }

@@ -47,7 +47,7 @@ public class FriendItem extends BaseSearchItem implements AddFriendState{
 	private char initial;
     public int scrollPosition = 0; 
     private boolean itemSelected;
-    private boolean checked2;
+    private boolean contact;
 	private boolean pending;
 	private boolean sectionHeaderShown;
 	private boolean online;
@@ -60,7 +60,7 @@ public class FriendItem extends BaseSearchItem implements AddFriendState{
 	private int itemType;
 	private int sortOrder = 0;
 	
-	private long createTime;
+	private long uid;
 	private long timestamp;
 	private long lastSyncTime;
 	private long lastTime;
@@ -85,8 +85,8 @@ public class FriendItem extends BaseSearchItem implements AddFriendState{
 		this.itemType = itemType;
 	}
 
-	private void setChecked2(boolean checked2) {
-		this.checked2 = checked2;
+	private void setContact(boolean contact) {
+		this.contact = contact;
 	}
 
 	public final long getItemId() {
@@ -104,7 +104,7 @@ public class FriendItem extends BaseSearchItem implements AddFriendState{
 	}
 
 	public final void setUid(long uid) {
-		this.createTime = uid;
+		this.uid = uid;
 	}
 
 	/** The name is also the item's title, which the list search and the friends table use. */
@@ -159,7 +159,7 @@ public class FriendItem extends BaseSearchItem implements AddFriendState{
      * 当前section对应数字
      * @return
      */
-	public final int getSelected() {
+	public final int getSectionIndex() {
 		// Returns the section number stored by setSectionIndex, not the selection flag; the
 		// selection flag is read through isSelected.
 		return sectionIndex;
@@ -252,7 +252,7 @@ public class FriendItem extends BaseSearchItem implements AddFriendState{
      */
 	public final long getUid() {
 		// Returns the value stored by setUid.
-		return this.createTime;
+		return this.uid;
 	}
 
     /**
@@ -473,7 +473,7 @@ public class FriendItem extends BaseSearchItem implements AddFriendState{
 	/** The user id, which identifies the item in the lists. */
 	@Override
 	public final long getCreateTime() {
-		return createTime;
+		return uid;
 	}
 
 	public final void setClassification(String classification) {
@@ -514,8 +514,8 @@ public class FriendItem extends BaseSearchItem implements AddFriendState{
 	 * 是否被选中
 	 * @return true:选中；false:没选
 	 */
-	public final boolean isChecked2() {
-		return checked2;
+	public final boolean isContact() {
+		return contact;
 	}
 
 

@@ -223,7 +223,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 			break;
 		case 1:
 
-			switch (item.getSelected()) {
+			switch (item.getSectionIndex()) {
 			case 1:
 				holder.statusIcon.setImageResource(R.drawable.reg_offline_icon);
 				holder.statusIcon.setVisibility(View.VISIBLE);
@@ -634,7 +634,7 @@ public class SearchOnLineFriendAdapter extends BaseAdapter {
 
 			// Only getSelected() values 0, 1 and 2 are handled. Any other value leaves the status
 			// icon hidden by reset.
-			switch (item.getSelected()) {
+			switch (item.getSectionIndex()) {
 			case 1:
 				holder.statusIcon.setImageResource(R.drawable.reg_offline_icon);
 				holder.statusIcon.setVisibility(View.VISIBLE);

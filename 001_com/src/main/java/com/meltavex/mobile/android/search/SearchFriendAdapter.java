@@ -380,7 +380,7 @@ public class SearchFriendAdapter extends BaseAdapter {
         b.putString("HEAD_URL", item.getHeadUrl());
         b.putLong("UID", item.getUid());
         b.putString("NAME", item.getName());
-        b.putBoolean("ISCONTACT", item.isChecked2());
+        b.putBoolean("ISCONTACT", item.isContact());
         CommonResizeActivity.startFragmentActivity(context, ChatContentFragment.class, b, -1, true, false,
                 -1);
     }
