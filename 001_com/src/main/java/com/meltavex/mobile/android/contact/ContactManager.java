@@ -372,7 +372,7 @@ public class ContactManager {
             ops.execute();
             // The returned contact keeps the stored display name, not the one passed in.
             contact.name = oc.name;
-            contact.updateResult = ops.applyUpdate(contact, hasSyncPhoto);
+            contact.updateResult = ops.isUpdated(contact, hasSyncPhoto);
             return contact;
         }
         // With no stored contact, nothing is written and the argument comes back unchanged.

@@ -161,7 +161,7 @@ public class ContactOperations {
 	}
 
 	/** Whether the update written by execute reached the stored contact. */
-	public boolean applyUpdate(Contact contact, boolean hasSyncPhoto) {
+	public boolean isUpdated(Contact contact, boolean hasSyncPhoto) {
 		return results != null && results.length > 0;
 	}
 
