@@ -310,7 +310,7 @@ public class SearchFriendFragment extends BaseFragment {
 	/**
 	 * Empties the list in place and passes the cleared list to the adapter.
 	 */
-	protected final void refreshFriends() {
+	protected final void clearFriends() {
 		if (friends != null) {
 			friends.clear();
 		}
@@ -417,7 +417,7 @@ public class SearchFriendFragment extends BaseFragment {
 						// The list must be cleared before the hasMore test below, which reads
 						// friends.size() as the count before this page.
 						if (loading) {
-							refreshFriends();
+							clearFriends();
 						}
 						loadMoreView.finishLoading();
 						boolean hasMore = false;
