@@ -571,7 +571,7 @@ public class NewsfeedDAO implements DAO {
 
 			values.put("url", nfItem.getContent());
 			values.put("id", nfItem.getCreateTime());
-			values.put("type", nfItem.getReplyCount());
+			values.put("type", nfItem.getType());
 			values.put("source_id", nfItem.getStartTime());
 			values.put("actor_id", nfItem.getDuration());
 			values.put("actor_name", nfItem.getAvatarUrl());

@@ -458,7 +458,7 @@ public class ProfilePageDAO implements DAO {
 				cv.put("size", newsFeed.getLineCount());
 				cv.put("prefix", newsFeed.getSmallImage());
 				cv.put("title", newsFeed.getBigPic());
-				cv.put("type", newsFeed.getReplyCount());
+				cv.put("type", newsFeed.getType());
 				cv.put("time", newsFeed.getSize());
 				cv.put("encryption", newsFeed.getLastUpdate());
 			

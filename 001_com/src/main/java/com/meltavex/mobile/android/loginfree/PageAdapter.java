@@ -353,12 +353,12 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
 
     // 这些类型的正文以【标题】形式显示
     private static boolean isSharedType(NewsfeedItem item) {
-        return 2013 == item.getReplyCount()
-                || 701 == item.getReplyCount()
-                || 709 == item.getReplyCount()
-                || 2004 == item.getReplyCount()
-                || 103 == item.getReplyCount()
-                || 9005 == item.getReplyCount();
+        return 2013 == item.getType()
+                || 701 == item.getType()
+                || 709 == item.getType()
+                || 2004 == item.getType()
+                || 103 == item.getType()
+                || 9005 == item.getType();
     }
 
     // 跟 avatar 相关的文本信息绑定
@@ -460,7 +460,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
         Resources resources = activity.getResources();
         holder.titleIcon.setVisibility(View.GONE);
         holder.titleLayout.setBackgroundColor(resources.getColor(R.color.orange_background));
-        switch (item.getReplyCount()) {
+        switch (item.getType()) {
 
             case 102:
             case 103:
@@ -585,7 +585,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
 
     // 1.获取ImagePool屏幕尺寸级别
     // 2.设置FrameLayout.LayoutParams的宽高
-    // 3.根据item.getReplyCount()确定图片类型
+    // 3.根据item.getType()确定图片类型
     // 4.判断添加图片类型，loadImage(holder.image0, ...);
     private void bindPhotos(NewsfeedHolder holder, NewsfeedItem item) {
         holder.divider.setVisibility(View.GONE);
@@ -688,7 +688,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
                 params.height = 200;
             }
 
-            int type = item.getReplyCount();
+            int type = item.getType();
             if(type == 9005){
                 // In this branch photoIds is null, empty or starts with 0. The length test only
                 // matters in the last case.
@@ -771,7 +771,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
                 holder.image0.setImageDrawable(null);
                 holder.image0.setTag(null);
             }
-        }else if (item.getReplyCount() == 2002
+        }else if (item.getType() == 2002
                 && item != null && !TextUtils.isEmpty(item.getSourceName())) {
             holder.divider.setVisibility(View.VISIBLE);
             holder.image0.setVisibility(View.VISIBLE);
@@ -796,7 +796,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
     // 各种类型的Feed对应的来源图标
     private static void bindIcon(NewsfeedHolder holder, NewsfeedItem item) {
         holder.originIcon.setVisibility(View.GONE);
-        switch (item.getReplyCount()) {
+        switch (item.getType()) {
             case 102:
             case 103:
             case 104:

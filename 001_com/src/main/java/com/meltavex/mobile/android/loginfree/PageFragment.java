@@ -147,7 +147,7 @@ public class PageFragment extends BaseSecondFragment {
 
 		for (JsonObject object : resultArray) {
 			NewsfeedItem item = NewsfeedFactory.parseItem(object);
-			if (NewsfeedFactory.isKnownType(item.getReplyCount())) {
+			if (NewsfeedFactory.isKnownType(item.getType())) {
 				if (!isFeedAdded(item)) {
 					feedIds.add(item.getCreateTime());
 					feeds.add(item);

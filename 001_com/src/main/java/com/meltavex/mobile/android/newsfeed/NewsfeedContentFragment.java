@@ -1099,7 +1099,7 @@ public class NewsfeedContentFragment extends BaseFragment {
 				// loadedIds keeps each id once per type, so a page that overlaps earlier results
 				// adds nothing twice. Unsupported item types are dropped before their id is
 				// recorded.
-				if (NewsfeedFactory.isKnownType(item.getReplyCount()) && !loadedIds.contains(item.getCreateTime())) {
+				if (NewsfeedFactory.isKnownType(item.getType()) && !loadedIds.contains(item.getCreateTime())) {
 					loadedIds.add(item.getCreateTime());
 					currentEvents.add(NewsfeedEventWrapper.create(item));
 					// Only feeds freshly loaded from the network are queued for caching

@@ -125,12 +125,12 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
      * True for a fixed set of reply-count codes. getLinkSpan uses it to choose the link text.
      */
     public static boolean isPromotedType(NewsfeedItem item) {
-        return 2013 == item.getReplyCount()
-                || 701 == item.getReplyCount()
-                || 709 == item.getReplyCount()
-                || 2004 == item.getReplyCount()
-                || 103 == item.getReplyCount()
-                || 9005 == item.getReplyCount();
+        return 2013 == item.getType()
+                || 701 == item.getType()
+                || 709 == item.getType()
+                || 2004 == item.getType()
+                || 103 == item.getType()
+                || 9005 == item.getType();
     }
 
     public final SpannableString getTimestampLabel() {
@@ -283,8 +283,8 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
                                 // carries the getCreateTime() id.
                                 if (1 == result) {
                                     // 成功
-                                    if (item.getReplyCount() != 502
-                                            && item.getReplyCount() != 2008) {
+                                    if (item.getType() != 502
+                                            && item.getType() != 2008) {
                                         Methods.showToast(Variables.applicationContext
                                                 .getResources().getString(
                                                         R.string.feedt_detail_appreciation_delete_success),
@@ -375,7 +375,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
     }
 
     public final int getFeedType() {
-        return item.getReplyCount();
+        return item.getType();
     }
 
     public final long getFeedTime() {

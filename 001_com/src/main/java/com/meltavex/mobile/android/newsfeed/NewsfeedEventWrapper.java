@@ -58,7 +58,7 @@ public class NewsfeedEventWrapper
   public static NewsfeedEvent create(NewsfeedItem item)
   {
     NewsfeedEvent event;
-    switch (item.getReplyCount())
+    switch (item.getType())
     {
     case 102:
       event = new NewsfeedUserShareBlog(item);

@@ -6,7 +6,7 @@ import com.meltavex.mobile.utils.json.JsonObject;
 
 /**
  * Builds NewsfeedItem objects from feed JSON. Each parse method copies values by fixed key, and
- * most also tag the item with a fixed code through setReplyCount.
+ * most also tag the item with a fixed code through setType.
  */
 public class NewsfeedFactory {
 	/**
@@ -28,7 +28,7 @@ public class NewsfeedFactory {
 	public static NewsfeedItem parseItem(JsonObject jsonData) {
 		NewsfeedItem item = new NewsfeedItem();
 		item.setTimestamp(jsonData.getLong("id"));
-		item.setReplyCount((int)jsonData.getLong("type"));
+		item.setType((int)jsonData.getLong("type"));
 		item.setStartTime(jsonData.getLong("source_id"));
 		item.setDuration(jsonData.getLong("user_id"));
 		item.setAvatarUrl(jsonData.getString("user_name"));
@@ -177,7 +177,7 @@ public class NewsfeedFactory {
 			item.setTimestamp(jsonData.getLong("id"));
 			item.setStartTime(jsonData.getLong("id"));
 			item.setSmallImage(typeString);
-			item.setReplyCount(9004);
+			item.setType(9004);
 			item.setPraiseCount(jsonData.getLong("source_id"));
 			item.setReplyId(jsonData.getLong("source_owner_id"));
 			item.setSummary(jsonData.getString("source_owner_name"));
@@ -197,7 +197,7 @@ public class NewsfeedFactory {
 			long [] thumbIds = new long[1];
 			thumbIds[0] = jsonData.getLong("source_id");
 			item.setThumbIds(thumbIds);
-			item.setReplyCount(9005);
+			item.setType(9005);
 			item.setReplyId(jsonData.getLong("source_owner_id"));
 			item.setSummary(jsonData.getString("source_owner_name"));
 			// A missing album_info gives an empty title and album id 0 instead of failing.
@@ -229,7 +229,7 @@ public class NewsfeedFactory {
 			item.setTimestamp(jsonData.getLong("id"));
 			item.setStartTime(jsonData.getLong("id"));
 			item.setPraiseCount(jsonData.getLong("source_id"));
-			item.setReplyCount(9007);
+			item.setType(9007);
 			item.setReplyId(jsonData.getLong("source_owner_id"));
 			item.setSummary(jsonData.getString("source_owner_name"));
 			item.setBigPic(jsonData.getString("title"));
@@ -252,7 +252,7 @@ public class NewsfeedFactory {
 			item.setTimestamp(jsonData.getLong("id"));
 			item.setStartTime(jsonData.getLong("id"));
 			item.setSmallImage(typeString);
-			item.setReplyCount(9003);
+			item.setType(9003);
 			item.setPraiseCount(jsonData.getLong("source_id"));
 			item.setReplyId(jsonData.getLong("source_owner_id"));
 			item.setSummary(jsonData.getString("source_owner_name"));
@@ -270,7 +270,7 @@ public class NewsfeedFactory {
 		case 23:
 		case 9006: {
 			item.setSize(jsonData.getLong("time"));
-			item.setReplyCount(9006);
+			item.setType(9006);
 			item.setTimestamp(jsonData.getLong("id"));
 			item.setStartTime(jsonData.getLong("id"));
 			item.setPraiseCount(jsonData.getLong("source_id"));
@@ -302,7 +302,7 @@ public class NewsfeedFactory {
 	 */
 	public static NewsfeedItem parseNoticeItem(JsonObject jsonData, long id) {
 		NewsfeedItem item = new NewsfeedItem();
-		item.setReplyCount(9001);
+		item.setType(9001);
 		item.setSmallImage("");
 		item.setTimestamp(jsonData.getLong("id"));
 		item.setStartTime(jsonData.getLong("id"));
@@ -347,7 +347,7 @@ public class NewsfeedFactory {
 		item.setSmallImage("");
 		item.setBigPic(jsonData.getString("title"));
 		item.setSize(jsonData.getLong("create_time"));
-		item.setReplyCount(9000);
+		item.setType(9000);
 		item.setVisitTime(jsonData.getLong("has_password"));
 		item.setSendTime(jsonData.getLong("visible"));
 		// Only album_type 3 marks the item as top.
@@ -377,7 +377,7 @@ public class NewsfeedFactory {
 
 	public static NewsfeedItem parseWhisperItem(JsonObject jsonData) {
 		NewsfeedItem item = new NewsfeedItem();	
-		item.setReplyCount(9008);
+		item.setType(9008);
 		item.setAvatarUrl(jsonData.getString("user_name"));
 		item.setDuration(jsonData.getLong("user_id"));
 		item.setTimestamp(jsonData.getLong("id"));
@@ -420,7 +420,7 @@ public class NewsfeedFactory {
 		}
 
 		// Set after the optional blocks, so the code is the same whichever of them ran.
-		item.setReplyCount(9002);
+		item.setType(9002);
 		item.setSize(jsonData.getLong("time"));
 		item.setLink("http://img.example/gn?op=resize&w=50&h=50&p=" + item.getDuration());
 		item.setCount((int) jsonData.getLong("comment_count"));
@@ -448,7 +448,7 @@ public class NewsfeedFactory {
 		if (item.getDuration() != Variables.userId && !item.isFriend()) {
 			item.setLevel((int) jsonData.getLong("share_friends_count"));
 		}
-		item.setReplyCount(9009);
+		item.setType(9009);
 		return item;
 	}
 	

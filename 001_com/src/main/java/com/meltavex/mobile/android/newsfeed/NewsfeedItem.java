@@ -70,7 +70,7 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     public int typeCode;
     private int feedType;
     private long timestamp;
-    private int replyCount;
+    private int type;
     private long startTime;
     private long endTime;
     private String nickname;
@@ -175,8 +175,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
 		return this.url;
 	}
 
-	public final int getReplyCount() {
-		return this.replyCount;
+	public final int getType() {
+		return this.type;
 	}
 
 	public final long getStartTime() {
@@ -458,8 +458,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         return this.originId;
     }
 
-    public final void setReplyCount(final int replyCount) {
-        this.replyCount = replyCount;
+    public final void setType(final int type) {
+        this.type = type;
     }
 
     public final void setMinTs(final long minTs) {

@@ -206,7 +206,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
                 // Map the places model onto a newsfeed item so the newsfeed holder can render it.
                 PlacesFeedDataModel feeddata = (PlacesFeedDataModel)obj;
                 NewsfeedItem item=new NewsfeedItem();
-                item.setReplyCount(feeddata.dataType);
+                item.setType(feeddata.dataType);
                 item.setAvatarUrl(feeddata.userName==null?"":feeddata.userName);
                 item.setBigPic(feeddata.statusText==null?"":feeddata.statusText);
                 item.setSubTitle(feeddata.poiAddress==null?"":feeddata.poiAddress);

@@ -2608,7 +2608,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                 } else if ("profile_status".equals(currentTab)) {
                     item = NewsfeedFactory.parseStatusItem(object);
                     // Status items have a fixed view type of 9002.
-                    item.setReplyCount(9002);
+                    item.setType(9002);
                     item.setViewCount(model.type);
                     item.setLiked(false);
                     item.setShared(true);
@@ -2623,7 +2623,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                 if (!skipAppend && !fromUserList) {
                     feedItems.add(item);
                 }
-                if (item != null && item.getReplyCount() != 0) {
+                if (item != null && item.getType() != 0) {
                     boolean contains;
                     if ("profile_visitor".equals(currentTab)) {
                         contains = seenKeys.contains(item.getDuration());
