@@ -693,7 +693,7 @@ public class NewsfeedDAO implements DAO {
 			values.put("vide_support", nfItem.getPageCount());
 			values.put("forward_status", nfItem.getPicUrl());
 			values.put("owner_source_id", nfItem.getEndTime());
-			values.put("id_by_poi", nfItem.getTime());
+			values.put("id_by_poi", nfItem.getLbsId());
 			values.put("pid_by_poi", nfItem.getActionUrl());
 			values.put("name_by_poi", nfItem.getIconUrl());
 			values.put("address_by_poi", nfItem.getSubTitle());

@@ -524,7 +524,7 @@ public class ProfilePageDAO implements DAO {
 				cv.put("longitude", newsFeed.getCacheTime());
 				cv.put("latitude", newsFeed.getExpireTime());
 				
-				cv.put("id_by_poi", newsFeed.getTime());
+				cv.put("id_by_poi", newsFeed.getLbsId());
 				cv.put("pid_by_poi", newsFeed.getActionUrl());
 				
 				//3.访客属性

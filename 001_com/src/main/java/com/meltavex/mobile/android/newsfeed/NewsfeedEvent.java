@@ -586,7 +586,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
                                     .startWithHtf(
                                             VarComponent.getActivity(),
                                             item.getActionUrl(),
-                                            item.getTime(),
+                                            item.getLbsId(),
                                             item.getExpireTime(),
                                             item.getCacheTime(),
                                             0,

@@ -132,7 +132,7 @@ public class NewsfeedFactory {
 		// decimals.
 		JsonObject lbsData = jsonData.getJsonObject("place");
 		if (lbsData != null && lbsData.size() > 0) {
-			item.setTime(lbsData.getLong("id"));
+			item.setLbsId(lbsData.getLong("id"));
 			item.setActionUrl(lbsData.getString("pid"));
 			item.setIconUrl(lbsData.getString("pname"));
 			item.setSubTitle(lbsData.getString("address"));
@@ -415,7 +415,7 @@ public class NewsfeedFactory {
 			item.setIconUrl(lbsData.getString("pname"));
 			item.setCacheTime(lbsData.getLong("longitude"));
 			item.setExpireTime(lbsData.getLong("latitude"));
-			item.setTime(lbsData.getLong("id"));
+			item.setLbsId(lbsData.getLong("id"));
 			item.setActionUrl(lbsData.getString("pid"));
 		}
 

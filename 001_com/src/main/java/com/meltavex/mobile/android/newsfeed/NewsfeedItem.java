@@ -30,7 +30,7 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     private String richText;
     private int pageCount;
     private String picUrl;
-    private long time;
+    private long lbsId;
     private String actionUrl;
     private String iconUrl;
     /**
@@ -107,7 +107,7 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.contentHtml = null;
         this.richText = null;
         this.pageCount = 0;
-        this.time = 0;
+        this.lbsId = 0;
         this.actionUrl = null;
         this.iconUrl = null;
         this.subTitle = null;
@@ -623,8 +623,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         return this.level;
     }
 
-    public final void setTime(final long time) {
-        this.time = time;
+    public final void setLbsId(final long lbsId) {
+        this.lbsId = lbsId;
     }
 
     public final void setContentHtml(final String contentHtml) {
@@ -743,8 +743,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         return this.picUrl;
     }
 
-    public final long getTime() {
-        return this.time;
+    public final long getLbsId() {
+        return this.lbsId;
     }
 
     public final String getActionUrl() {

@@ -263,9 +263,9 @@ public class SectionListAdapter extends NewsfeedAdapter{
               }
                 // A zero lbsId makes the time fall back to sourceId.
                 if(feeddata.lbsId==0){
-                    item.setTime(feeddata.sourceId);
+                    item.setLbsId(feeddata.sourceId);
                 }else{
-                    item.setTime(feeddata.lbsId);
+                    item.setLbsId(feeddata.lbsId);
                 }
                 // A fresh event is created on every bind, and the holder is registered as its
                 // observer before binding.

@@ -32,7 +32,7 @@ public class NewsfeedLbsCheckin extends NewsfeedEvent {
     @Override
     public final void handleResponse(Message msg, INetResponse response) {
         String comment = (String) msg.obj;
-        ServiceProvider.addCheckinComment(item.getTime(), item.getDuration(), 0L, comment, response, false);
+        ServiceProvider.addCheckinComment(item.getLbsId(), item.getDuration(), 0L, comment, response, false);
 
     }
 
@@ -101,7 +101,7 @@ public class NewsfeedLbsCheckin extends NewsfeedEvent {
                 @Override
                 public void onClick(View v) {
                     PoiFragment.startWithHtf(VarComponent.getActivity(), item.getActionUrl(),
-                            item.getTime(), 
+                            item.getLbsId(), 
                             item.getExpireTime(), 
                             item.getCacheTime(), 
                             0, item.getIconUrl(), 393);

@@ -43,7 +43,7 @@ public class NewsfeedLbsEvaluation extends NewsfeedEvent {
 		// msg.obj must be the comment String, or the cast throws ClassCastException. arg1 and the
 		// item's duration and time are passed on unchanged.
 		ServiceProvider.addEvaluationComment(item.getDuration(),
-				item.getTime(), (String) msg.obj, msg.arg1,
+				item.getLbsId(), (String) msg.obj, msg.arg1,
 				response, false);
 	}
 

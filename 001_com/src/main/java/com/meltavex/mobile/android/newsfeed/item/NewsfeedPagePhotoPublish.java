@@ -83,7 +83,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 						getTimestampLabel(), item.getCount(), 0,
 						item.getBigPic(), item.getThumbUrls(),
 						item.getTagNames(), item.getCommentCount(),
-						item.getTime(), item.getActionUrl(), item.getIconUrl(),
+						item.getLbsId(), item.getActionUrl(), item.getIconUrl(),
 						item.getSubTitle(), item.getCacheTime(),
 						item.getExpireTime(), item.getDuration(),
 						item.getStartTime(), null, item.getThumbIds(),

@@ -103,7 +103,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
 						item.getCount(), 0, getContentSpannable().toString(),
 						getTargetSpan().toString(), item.getTagNames()[0],
 						item.getPhotoUrls()[0], item.getBigPic(), item.getDuration(), item.getStartTime(), item.getReplyId(), item.getThumbIds()[0], item.getPraiseCount(),
-						item.getTime(), item.getActionUrl(), item.getIconUrl(),
+						item.getLbsId(), item.getActionUrl(), item.getIconUrl(),
 						item.getSubTitle(), item.getCacheTime(), item.getExpireTime(),
 						0, false);
 				SharePhotoCommentFragment.openFromModel(VarComponent.getActivity(), model);

@@ -23,7 +23,7 @@ class NewsfeedPageStatusUpdate$3 implements View.OnClickListener {
 				owner.item.getBigPic(), owner.item.getSummary(), owner.item.getPicUrl(),
 				owner.item.getIconUrl(), owner.item.getSubTitle(),
 				owner.item.getActionUrl(), owner.item.getDuration(),
-				owner.item.getReplyId(), owner.item.getStartTime(), owner.item.getTime(),
+				owner.item.getReplyId(), owner.item.getStartTime(), owner.item.getLbsId(),
 				owner.item.getCacheTime(), owner.item.getExpireTime(), 0,
 				StatusCommentModel.TYPE_NORMAL);
 

@@ -20,7 +20,7 @@ class NewsfeedUserPhotoPublicOne$1 implements OnClickListener {
         // after the avatar URL.
         PhotoCommentModel mode = new PhotoCommentModel(owner.item.getContent(), owner.item.getAvatarUrl(), owner.item.getDuration(), 0, false, owner.getTimestampLabel(),
                 owner.item.getCount(), 0, owner.item.getTagNames(), owner.item.getThumbUrls(), owner.item.getOriginalUrls(), owner.item.getThumbIds()[0],
-                null, owner.item.getBigPic(), owner.item.getTime(), owner.item.getActionUrl(), owner.item.getIconUrl(),
+                null, owner.item.getBigPic(), owner.item.getLbsId(), owner.item.getActionUrl(), owner.item.getIconUrl(),
                 owner.item.getSubTitle(), owner.item.getCacheTime(), owner.item.getExpireTime(), owner.item.getStartTime(), false);
         PhotoCommentFragment.launchFromModel(VarComponent.getActivity(), mode);
     }

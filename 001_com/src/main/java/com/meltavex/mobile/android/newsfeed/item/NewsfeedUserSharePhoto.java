@@ -98,7 +98,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent{
 						item.getReplyId(), 
 						item.getThumbIds()[0],
 						item.getPraiseCount(),
-						item.getTime(),
+						item.getLbsId(),
 						item.getActionUrl(),
 						item.getIconUrl(),
 						item.getSubTitle(),

@@ -36,7 +36,7 @@ class ProfileSharePhoto$3 implements View.OnClickListener {
 				this.photo.item.getStartTime(), this.photo.item
 						.getReplyId(), this.photo.item.getThumbIds()[0],
 				this.photo.item.getPraiseCount(), this.photo.item
-						.getTime(), this.photo.item.getActionUrl(), this.photo.item
+						.getLbsId(), this.photo.item.getActionUrl(), this.photo.item
 						.getIconUrl(), this.photo.item.getSubTitle(),
 				this.photo.item.getCacheTime(), this.photo.item
 						.getExpireTime(), photoType, false);
