@@ -582,7 +582,7 @@ public class NewsfeedDAO implements DAO {
 			values.put("need_sid", nfItem.getOwnerId());
 			values.put("url", nfItem.getMiddlePic());
 			values.put("description", nfItem.getSmallPic());
-			values.put("time", nfItem.getSize());
+			values.put("time", nfItem.getTime());
 			values.put("comment_count", nfItem.getCount());
 			values.put("origin_type", nfItem.getPage());
 			values.put("origin_title", nfItem.getText());

@@ -459,7 +459,7 @@ public class ProfilePageDAO implements DAO {
 				cv.put("prefix", newsFeed.getSmallImage());
 				cv.put("title", newsFeed.getBigPic());
 				cv.put("type", newsFeed.getType());
-				cv.put("time", newsFeed.getSize());
+				cv.put("time", newsFeed.getTime());
 				cv.put("encryption", newsFeed.getLastUpdate());
 			
 				cv.put("comment_count", newsFeed.getCount());

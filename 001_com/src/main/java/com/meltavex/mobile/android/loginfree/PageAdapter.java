@@ -388,7 +388,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
      * gives 9 chars, and the span runs 6..9. Without a trace there is no span and no separator.
      */
     private SpannableString buildTimeLine(NewsfeedItem item) {
-        String timeLine = DateFormat.getRelativeTime(item.getSize());
+        String timeLine = DateFormat.getRelativeTime(item.getTime());
         String trace = item.getText();
         if(trace != null && !trace.equals("")){
             timeLine = timeLine + " " + trace;

@@ -135,7 +135,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
 
     public final SpannableString getTimestampLabel() {
         // 获取相对时间点
-        String timeLabel = DateFormat.getRelativeTime(item.getSize());
+        String timeLabel = DateFormat.getRelativeTime(item.getTime());
 
         // 添加后缀
         String text = item.getText();
@@ -379,7 +379,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
     }
 
     public final long getFeedTime() {
-        return item.getSize();
+        return item.getTime();
     }
 
     public final long getOwnerId() {

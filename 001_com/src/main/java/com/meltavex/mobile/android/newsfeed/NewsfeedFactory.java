@@ -40,7 +40,7 @@ public class NewsfeedFactory {
 		item.setOwnerId(jsonData.getLong("link_type"));
 		item.setMiddlePic(jsonData.getString("url"));
 		item.setSmallPic(jsonData.getString("description"));
-		item.setSize(jsonData.getLong("time"));
+		item.setTime(jsonData.getLong("time"));
 		item.setCount((int)jsonData.getLong("comment_count"));
 		item.setSourceName(jsonData.getString("page_image_url"));
 		item.setPage((int)jsonData.getLong("origin_type"));
@@ -173,7 +173,7 @@ public class NewsfeedFactory {
 		case 1:
 		case 20:
 		case 9004:
-			item.setSize(jsonData.getLong("time"));
+			item.setTime(jsonData.getLong("time"));
 			item.setTimestamp(jsonData.getLong("id"));
 			item.setStartTime(jsonData.getLong("id"));
 			item.setSmallImage(typeString);
@@ -190,7 +190,7 @@ public class NewsfeedFactory {
 		// Braces give each case its own scope, because the same local names are reused in later
 		// cases.
 		case 9005: {
-			item.setSize(jsonData.getLong("time"));
+			item.setTime(jsonData.getLong("time"));
 			item.setTimestamp(jsonData.getLong("id"));
 			item.setStartTime(jsonData.getLong("id"));
 			item.setSmallImage(typeString);
@@ -225,7 +225,7 @@ public class NewsfeedFactory {
 		case 6:
 		case 21:
 		case 9007: {
-			item.setSize(jsonData.getLong("time"));
+			item.setTime(jsonData.getLong("time"));
 			item.setTimestamp(jsonData.getLong("id"));
 			item.setStartTime(jsonData.getLong("id"));
 			item.setPraiseCount(jsonData.getLong("source_id"));
@@ -248,7 +248,7 @@ public class NewsfeedFactory {
 		case 8:
 		case 136:
 		case 9003: {
-			item.setSize(jsonData.getLong("time"));
+			item.setTime(jsonData.getLong("time"));
 			item.setTimestamp(jsonData.getLong("id"));
 			item.setStartTime(jsonData.getLong("id"));
 			item.setSmallImage(typeString);
@@ -269,7 +269,7 @@ public class NewsfeedFactory {
 		case 10:
 		case 23:
 		case 9006: {
-			item.setSize(jsonData.getLong("time"));
+			item.setTime(jsonData.getLong("time"));
 			item.setType(9006);
 			item.setTimestamp(jsonData.getLong("id"));
 			item.setStartTime(jsonData.getLong("id"));
@@ -309,7 +309,7 @@ public class NewsfeedFactory {
 		item.setFromName(jsonData.getString("cate"));
 		item.setBigPic(jsonData.getString("title"));
 		item.setSmallPic(jsonData.getString("content"));
-		item.setSize(jsonData.getLong("time"));
+		item.setTime(jsonData.getLong("time"));
 		item.setLastUpdate(jsonData.getLong("visible"));
 		if (item.getLastUpdate() == 0) {
 			item.setLastUpdate(99);
@@ -346,7 +346,7 @@ public class NewsfeedFactory {
 		item.setLineCount((int)jsonData.getLong("size"));
 		item.setSmallImage("");
 		item.setBigPic(jsonData.getString("title"));
-		item.setSize(jsonData.getLong("create_time"));
+		item.setTime(jsonData.getLong("create_time"));
 		item.setType(9000);
 		item.setVisitTime(jsonData.getLong("has_password"));
 		item.setSendTime(jsonData.getLong("visible"));
@@ -386,7 +386,7 @@ public class NewsfeedFactory {
 		item.setLink(jsonData.getString("head_url"));
 		// Only a whisper value of exactly 1 locks the item.
 		item.setLocked(jsonData.getLong("whisper") == 1); 
-		item.setSize(jsonData.getLong("time"));
+		item.setTime(jsonData.getLong("time"));
 		return item;
 	}
 
@@ -421,7 +421,7 @@ public class NewsfeedFactory {
 
 		// Set after the optional blocks, so the code is the same whichever of them ran.
 		item.setType(9002);
-		item.setSize(jsonData.getLong("time"));
+		item.setTime(jsonData.getLong("time"));
 		item.setLink("http://img.example/gn?op=resize&w=50&h=50&p=" + item.getDuration());
 		item.setCount((int) jsonData.getLong("comment_count"));
 		return item;
@@ -435,7 +435,7 @@ public class NewsfeedFactory {
 		NewsfeedItem item = new NewsfeedItem();
 		item.setDuration(jsonData.getLong("user_id"));
 		item.setAvatarUrl(jsonData.getString("user_name"));
-		item.setSize(jsonData.getLong("time"));
+		item.setTime(jsonData.getLong("time"));
 		item.setPosition((int) jsonData.getLong("gender"));
 		item.setExpanded(jsonData.getLong("is_friend") == 1);
 		item.setLink("http://img.example/gn?op=resize&w=50&h=50&p=" + item.getDuration());

@@ -85,7 +85,7 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     private String bigPic;
     private String middlePic;
     private String smallPic;
-    private long size;
+    private long time;
     private int count;
     private int page;
     private String text;
@@ -222,8 +222,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
 		return this.smallPic;
 	}
 
-	public final long getSize() {
-		return this.size;
+	public final long getTime() {
+		return this.time;
 	}
 
 	public final int getCount() {
@@ -579,8 +579,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.viewCount = viewCount;
     }
 
-    public final void setSize(final long size) {
-        this.size = size;
+    public final void setTime(final long time) {
+        this.time = time;
     }
 
     public final void setInfo(final String info) {

@@ -213,7 +213,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
                 item.setIconUrl(feeddata.poiName==null?"":feeddata.poiName);
                 item.setActionUrl(feeddata.pid==null?"":feeddata.pid);
                 item.setDuration(feeddata.userId);
-                item.setSize(feeddata.addTime);
+                item.setTime(feeddata.addTime);
                 item.setExpireTime(feeddata.latitudePoi);
                 item.setCacheTime(feeddata.longitudePoi);
 

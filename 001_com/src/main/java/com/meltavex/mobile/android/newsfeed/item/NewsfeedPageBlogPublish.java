@@ -54,7 +54,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 										item.getSmallPic(), ""
 												+ DateFormat
 														.getRelativeTime(item
-																.getSize()));
+																.getTime()));
 							}
 						}), start, content.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -79,7 +79,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 						item.getDuration(), item.getAvatarUrl(),
 						item.getStartTime(), item.getBigPic(),
 						item.getSmallPic(), ""
-								+ DateFormat.getRelativeTime(item.getSize()));
+								+ DateFormat.getRelativeTime(item.getTime()));
 			}
 		});
 		holder.commentLayout.setOnClickListener(new View.OnClickListener() {

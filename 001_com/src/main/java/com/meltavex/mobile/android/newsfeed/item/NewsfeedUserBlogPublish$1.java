@@ -15,8 +15,8 @@ class NewsfeedUserBlogPublish$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The last argument is the relative-time text built from item.getSize(); the StringBuilder
+        // The last argument is the relative-time text built from item.getTime(); the StringBuilder
         // only turns it into a String.
-        BlogContentFragment.startBlog(VarComponent.getActivity(), owner.item.getDuration(), owner.item.getAvatarUrl(), owner.item.getStartTime(), owner.item.getBigPic(), owner.item.getSmallPic(), new StringBuilder().append(DateFormat.getRelativeTime(owner.item.getSize())).toString());
+        BlogContentFragment.startBlog(VarComponent.getActivity(), owner.item.getDuration(), owner.item.getAvatarUrl(), owner.item.getStartTime(), owner.item.getBigPic(), owner.item.getSmallPic(), new StringBuilder().append(DateFormat.getRelativeTime(owner.item.getTime())).toString());
     }
 }

@@ -30,6 +30,6 @@ class NewsfeedUserBlogPublish$3 implements View.OnClickListener {
                                         .getSmallPic(), new StringBuilder()
                                         .append(DateFormat
                                                 .getRelativeTime(owner.item
-                                                        .getSize())).toString());
+                                                        .getTime())).toString());
                             }
                         }

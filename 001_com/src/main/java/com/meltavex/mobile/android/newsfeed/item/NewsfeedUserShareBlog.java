@@ -55,7 +55,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 							item.getStartTime(),
 							item.getBigPic(),
 							item.getSmallPic(),
-							DateFormat.getRelativeTime(item.getSize()),
+							DateFormat.getRelativeTime(item.getTime()),
 							0,
 							getQuotedContent());
 					}
@@ -84,7 +84,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 					item.getStartTime(),
 					item.getBigPic(),
 					item.getSmallPic(),
-					DateFormat.getRelativeTime(item.getSize()),
+					DateFormat.getRelativeTime(item.getTime()),
 					0,
 					getQuotedContent());
 			}

@@ -100,7 +100,7 @@ public class ProfileBlog extends NewsfeedEvent {
 														item.getBigPic(),
 														item.getSmallPic(),
 														DateFormat.getRelativeTime(item
-																.getSize())
+																.getTime())
 																+ "",
 														null,
 														1,
@@ -116,7 +116,7 @@ public class ProfileBlog extends NewsfeedEvent {
 												item.getAvatarUrl(),
 												item.getCreateTime(),
 												item.getBigPic(), item.getSmallPic(),
-												DateFormat.getRelativeTime(item.getSize()));
+												DateFormat.getRelativeTime(item.getTime()));
 									}
 								} else {
 
@@ -125,7 +125,7 @@ public class ProfileBlog extends NewsfeedEvent {
 											item.getDuration(), item.getAvatarUrl(),
 											item.getCreateTime(), item.getBigPic(),
 											item.getSmallPic(),
-											DateFormat.getRelativeTime(item.getSize()));
+											DateFormat.getRelativeTime(item.getTime()));
 								}
 							}
 						}), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -255,7 +255,7 @@ public class ProfileBlog extends NewsfeedEvent {
 										item.getDuration(), item.getAvatarUrl(),
 										item.getStartTime(), item.getBigPic(),
 										item.getSmallPic(),
-										DateFormat.getRelativeTime(item.getSize()) + "", null,
+										DateFormat.getRelativeTime(item.getTime()) + "", null,
 										1,
 										password);
 							}
@@ -267,13 +267,13 @@ public class ProfileBlog extends NewsfeedEvent {
 								VarComponent.getActivity(), item.getDuration(),
 								item.getAvatarUrl(), item.getCreateTime(),
 								item.getBigPic(), item.getSmallPic(),
-								DateFormat.getRelativeTime(item.getSize()));
+								DateFormat.getRelativeTime(item.getTime()));
 					}
 				} else {
 					BlogContentFragment.startBlog(VarComponent.getActivity(),
 							item.getDuration(), item.getAvatarUrl(),
 							item.getCreateTime(), item.getBigPic(), item.getSmallPic(),
-							DateFormat.getRelativeTime(item.getSize()));
+							DateFormat.getRelativeTime(item.getTime()));
 				}
 			}
 		});

@@ -48,12 +48,12 @@ public class ProfileShareBlog extends NewsfeedEvent {
 			@Override 
 			public void onClick(View v) {
 				// Sort order 1 maps to 0 and any other value to 1. The relative-time label is
-				// computed from getSize() at click time. The last argument joins author and
+				// computed from getTime() at click time. The last argument joins author and
 				// content, e.g. author "A" and content "hi" give "//A:hi".
 				ShareBlogContentFragment.launch(VarComponent.getActivity(), item.getDuration(),
 						item.getAvatarUrl(), item.getStartTime(),
 						item.getBigPic(), item.getSmallPic(),
-						DateFormat.getRelativeTime(item.getSize()), 
+						DateFormat.getRelativeTime(item.getTime()), 
 						(item.getSortOrder() == 1 )? 0:1, 
 						getQuotedContent());
 			}
@@ -178,7 +178,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 				ShareBlogContentFragment.launch(VarComponent.getActivity(), item.getDuration(),
 						item.getAvatarUrl(), item.getStartTime(),
 						item.getBigPic(), item.getSmallPic(),
-						DateFormat.getRelativeTime(item.getSize()), 
+						DateFormat.getRelativeTime(item.getTime()), 
 						(item.getSortOrder() == 1 )? 0:1, 
 						getQuotedContent());
 			}
