@@ -284,9 +284,9 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
                 });
             }
         };
-        Methods.reservedLog(this, "tag", "PageAdapter item.getActorId(): " + item.getDuration());
-        // The value sent to becomeFan is item.getDuration(), the same one logged above.
-        ServiceProvider.becomeFan(item.getDuration(), response, false, 10102);
+        Methods.reservedLog(this, "tag", "PageAdapter item.getActorId(): " + item.getUserId());
+        // The value sent to becomeFan is item.getUserId(), the same one logged above.
+        ServiceProvider.becomeFan(item.getUserId(), response, false, 10102);
     }
 
     private static void increaseCount(NewsfeedItem item) {

@@ -383,7 +383,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
     }
 
     public final long getOwnerId() {
-        return item.getDuration();
+        return item.getUserId();
     }
 
     public final long[] getTargetIds() {
@@ -524,11 +524,11 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A nonzero getDuration() opens that user's profile. Otherwise getLargeImage()
+                    // A nonzero getUserId() opens that user's profile. Otherwise getLargeImage()
                     // opens as a web page.
-                    if (0 != item.getDuration()) {
+                    if (0 != item.getUserId()) {
                         ProfileContentFragment.openProfile(VarComponent.getActivity(), item
-                                .getDuration(), item.getAvatarUrl());
+                                .getUserId(), item.getAvatarUrl());
                     } else {
                         // 直接访问链接，webView View
                         openWebPage(item.getLargeImage());

@@ -30,7 +30,7 @@ public class NewsfeedFactory {
 		item.setTimestamp(jsonData.getLong("id"));
 		item.setType((int)jsonData.getLong("type"));
 		item.setStartTime(jsonData.getLong("source_id"));
-		item.setDuration(jsonData.getLong("user_id"));
+		item.setUserId(jsonData.getLong("user_id"));
 		item.setAvatarUrl(jsonData.getString("user_name"));
 		item.setLargeImage(jsonData.getString("user_url"));
 		item.setLink(jsonData.getString("head_url"));
@@ -342,7 +342,7 @@ public class NewsfeedFactory {
 		NewsfeedItem item = new NewsfeedItem();
 		item.setTimestamp(jsonData.getLong("id"));
 		item.setStartTime(jsonData.getLong("id"));
-		item.setDuration(jsonData.getLong("user_id"));
+		item.setUserId(jsonData.getLong("user_id"));
 		item.setLineCount((int)jsonData.getLong("size"));
 		item.setSmallImage("");
 		item.setBigPic(jsonData.getString("title"));
@@ -368,9 +368,9 @@ public class NewsfeedFactory {
 		item.setPhotoUrls(photoUrls);
 		item.setLargeUrls(types);
 		item.setThumbUrls(thumbUrls);
-		// The link uses the user id stored by setDuration above, so this must stay after that
+		// The link uses the user id stored by setUserId above, so this must stay after that
 		// call. A user id of 7 gives a link ending in "p=7".
-		item.setLink("http://img.example/gn?op=resize&w=50&h=50&p=" + item.getDuration());
+		item.setLink("http://img.example/gn?op=resize&w=50&h=50&p=" + item.getUserId());
 		item.setCount((int) jsonData.getLong("comment_count"));
 		return item;
 	}
@@ -379,7 +379,7 @@ public class NewsfeedFactory {
 		NewsfeedItem item = new NewsfeedItem();	
 		item.setType(9008);
 		item.setAvatarUrl(jsonData.getString("user_name"));
-		item.setDuration(jsonData.getLong("user_id"));
+		item.setUserId(jsonData.getLong("user_id"));
 		item.setTimestamp(jsonData.getLong("id"));
 		item.setStartTime(jsonData.getLong("id"));
 		item.setSmallPic(jsonData.getString("content"));
@@ -399,7 +399,7 @@ public class NewsfeedFactory {
 		NewsfeedItem item = new NewsfeedItem();
 		item.setTimestamp(jsonData.getLong("id"));
 		item.setStartTime(jsonData.getLong("id"));
-		item.setDuration(jsonData.getLong("user_id"));
+		item.setUserId(jsonData.getLong("user_id"));
 		item.setAvatarUrl(jsonData.getString("user_name"));
 		item.setBigPic(jsonData.getString("content"));
 		JsonObject originStatusData = jsonData.getJsonObject("origin");
@@ -422,7 +422,7 @@ public class NewsfeedFactory {
 		// Set after the optional blocks, so the code is the same whichever of them ran.
 		item.setType(9002);
 		item.setTime(jsonData.getLong("time"));
-		item.setLink("http://img.example/gn?op=resize&w=50&h=50&p=" + item.getDuration());
+		item.setLink("http://img.example/gn?op=resize&w=50&h=50&p=" + item.getUserId());
 		item.setCount((int) jsonData.getLong("comment_count"));
 		return item;
 	}
@@ -433,19 +433,19 @@ public class NewsfeedFactory {
 	 */
 	public static NewsfeedItem parseUserItem(JsonObject jsonData) {
 		NewsfeedItem item = new NewsfeedItem();
-		item.setDuration(jsonData.getLong("user_id"));
+		item.setUserId(jsonData.getLong("user_id"));
 		item.setAvatarUrl(jsonData.getString("user_name"));
 		item.setTime(jsonData.getLong("time"));
 		item.setPosition((int) jsonData.getLong("gender"));
 		item.setExpanded(jsonData.getLong("is_friend") == 1);
-		item.setLink("http://img.example/gn?op=resize&w=50&h=50&p=" + item.getDuration());
+		item.setLink("http://img.example/gn?op=resize&w=50&h=50&p=" + item.getUserId());
 		// The timestamp is the String hash of the user id followed by getUserName(). With id 42
 		// and name "a", the hashed string is "42a". The int hash is widened to long, so it can be
 		// negative.
-		item.setTimestamp((long) ("" + item.getDuration() + item.getAvatarUrl()).hashCode());
+		item.setTimestamp((long) ("" + item.getUserId() + item.getAvatarUrl()).hashCode());
 		// share_friends_count is read only for users other than the current one, and only when
 		// isFriend() is false. Otherwise level keeps its default.
-		if (item.getDuration() != Variables.userId && !item.isFriend()) {
+		if (item.getUserId() != Variables.userId && !item.isFriend()) {
 			item.setLevel((int) jsonData.getLong("share_friends_count"));
 		}
 		item.setType(9009);

@@ -75,10 +75,10 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     private long endTime;
     private String nickname;
     /**
-     * duration and flag start at 0. markFlagged only ever moves flag to 1, and no method here sets
+     * userId and flag start at 0. markFlagged only ever moves flag to 1, and no method here sets
      * it back to 0.
      */
-    private long duration = 0;
+    private long userId = 0;
     private String avatarUrl;
     private String largeImage;
     private String smallImage;
@@ -194,8 +194,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
 		return this.nickname;
 	}
 
-	public final long getDuration() {
-		return this.duration;
+	public final long getUserId() {
+		return this.userId;
 	}
 
 	public final String getAvatarUrl() {
@@ -563,8 +563,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.sortOrder = sortOrder;
     }
 
-    public final void setDuration(final long duration) {
-        this.duration = duration;
+    public final void setUserId(final long userId) {
+        this.userId = userId;
     }
 
     public final void setLink(final String link) {

@@ -212,7 +212,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
                 item.setSubTitle(feeddata.poiAddress==null?"":feeddata.poiAddress);
                 item.setIconUrl(feeddata.poiName==null?"":feeddata.poiName);
                 item.setActionUrl(feeddata.pid==null?"":feeddata.pid);
-                item.setDuration(feeddata.userId);
+                item.setUserId(feeddata.userId);
                 item.setTime(feeddata.addTime);
                 item.setExpireTime(feeddata.latitudePoi);
                 item.setCacheTime(feeddata.longitudePoi);

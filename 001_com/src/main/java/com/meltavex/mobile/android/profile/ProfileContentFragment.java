@@ -887,7 +887,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                    Iterator iterator = eventList.iterator();
                    while (iterator.hasNext()) {
                                 NewsfeedEvent ev = (NewsfeedEvent) iterator.next();
-                                if (ev.item.getDuration() == event.getDuration() && ev.item.getItemType() == event.getItemType()) {
+                                if (ev.item.getUserId() == event.getUserId() && ev.item.getItemType() == event.getItemType()) {
                                            return true;
                                 }
                    }
@@ -1924,7 +1924,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
     private boolean containsKey(NewsfeedItem item) {
         boolean contains;
         if ("profile_visitor".equals(currentTab)) {
-            contains = seenKeys.contains(item.getDuration());
+            contains = seenKeys.contains(item.getUserId());
         } else {
             contains = seenKeys.contains(item.getCreateTime());
         }
@@ -2626,13 +2626,13 @@ public class ProfileContentFragment extends BaseSecondFragment {
                 if (item != null && item.getType() != 0) {
                     boolean contains;
                     if ("profile_visitor".equals(currentTab)) {
-                        contains = seenKeys.contains(item.getDuration());
+                        contains = seenKeys.contains(item.getUserId());
                     } else {
                         contains = seenKeys.contains(item.getCreateTime());
                     }
                     if (!contains) {
                         if ("profile_visitor".equals(currentTab)) {
-                            seenKeys.add(item.getDuration());
+                            seenKeys.add(item.getUserId());
                         } else {
                             seenKeys.add(item.getCreateTime());
                         }

@@ -99,7 +99,7 @@ public class NewsfeedRowActionsTest {
 
 	private long blogComments() throws Exception {
 		return BlogContentFragmentTest.api(server, "blog.getComments",
-				"id=" + row.item.getStartTime() + "&uid=" + row.item.getDuration()).getJsonArray("comment_list").size();
+				"id=" + row.item.getStartTime() + "&uid=" + row.item.getUserId()).getJsonArray("comment_list").size();
 	}
 
 	@Test
@@ -130,7 +130,7 @@ public class NewsfeedRowActionsTest {
 	@Test
 	public void hidesTheRow() throws Exception {
 		openBlogRow();
-		Context host = ProfileContentFragmentTest.openProfile(row.item.getDuration(), null).getActivity();
+		Context host = ProfileContentFragmentTest.openProfile(row.item.getUserId(), null).getActivity();
 		NewsfeedDAO cache = (NewsfeedDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_MINIFEED);
 		cache.insertFeeds(Collections.singletonList(row.item), host, "profile_minifeed", false); // as an earlier visit left it
 		int rows = feed.adapter.getCount();

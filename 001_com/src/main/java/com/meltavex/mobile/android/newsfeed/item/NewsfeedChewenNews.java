@@ -48,7 +48,7 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
         ShareLinkCommentModel model = new ShareLinkCommentModel(item.getContent(), item.getAvatarUrl(),
             0, false, getTimestampLabel(), item.getCount(), 0,
             getContentSpannable().toString(), item.getNickname(), item.getBigPic(), 
-            item.getPhotoUrls(), item.getSmallPic(), item.getDuration(), item.getStartTime(), item.getContentHtml(), 0, false);
+            item.getPhotoUrls(), item.getSmallPic(), item.getUserId(), item.getStartTime(), item.getContentHtml(), 0, false);
     	ShareLinkCommentFragment.open(VarComponent.getActivity(), model);
       }
     };
@@ -66,7 +66,7 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
         String longTxt = Variables.applicationContext.getResources().getString(R.string.publisher_share);
 
         publishForward(VarComponent.getActivity(), 6,
-            item.getStartTime(), item.getDuration(), item.getContentHtml(),
+            item.getStartTime(), item.getUserId(), item.getContentHtml(),
             longTxt);
       }
     });
@@ -78,7 +78,7 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
         String shortTxt = Variables.applicationContext.getResources().getString(R.string.publisher_collect_images);
 
         publishForward(VarComponent.getActivity(), 6,
-            item.getStartTime(), item.getDuration(), item.getContentHtml(),
+            item.getStartTime(), item.getUserId(), item.getContentHtml(),
             shortTxt);
       }
     });
@@ -99,8 +99,8 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
 
   @Override
   public final void handleResponse(Message msg, INetResponse response) {
-    ServiceProvider.addShareComment(item.getDuration(),
-        item.getDuration(), item.getStartTime(), (String) msg.obj, response);
+    ServiceProvider.addShareComment(item.getUserId(),
+        item.getUserId(), item.getStartTime(), (String) msg.obj, response);
 
   }
 

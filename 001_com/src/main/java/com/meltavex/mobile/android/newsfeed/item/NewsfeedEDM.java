@@ -59,7 +59,7 @@ public class NewsfeedEDM extends NewsfeedEvent {
         String longTxt = Variables.applicationContext.getResources().getString(R.string.publisher_share);
 
         publishForward(VarComponent.getActivity(), 6,
-            item.getStartTime(), item.getDuration(), item.getMiddlePic(),
+            item.getStartTime(), item.getUserId(), item.getMiddlePic(),
             longTxt);
       }
     });

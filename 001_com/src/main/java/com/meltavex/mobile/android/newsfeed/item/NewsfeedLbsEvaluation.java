@@ -41,8 +41,8 @@ public class NewsfeedLbsEvaluation extends NewsfeedEvent {
 	@Override
 	public final void handleResponse(Message msg, INetResponse response) {
 		// msg.obj must be the comment String, or the cast throws ClassCastException. arg1 and the
-		// item's duration and time are passed on unchanged.
-		ServiceProvider.addEvaluationComment(item.getDuration(),
+		// item's user id and time are passed on unchanged.
+		ServiceProvider.addEvaluationComment(item.getUserId(),
 				item.getLbsId(), (String) msg.obj, msg.arg1,
 				response, false);
 	}
@@ -60,7 +60,7 @@ public class NewsfeedLbsEvaluation extends NewsfeedEvent {
 						getTimestampLabel(), item.getCount(), 0,
 						item.getFooter(), item.getIconUrl(), item.getSubTitle(),
 						item.getActionUrl(), item.getCacheTime(), item
-								.getExpireTime(), item.getDuration(), item
+								.getExpireTime(), item.getUserId(), item
 								.getStartTime(), EvaluationCommentModel.TYPE_PLACE);
 				EvaluationCommentFragment.openEvaluationComment(VarComponent.getActivity(),
 						evaluationCommentModel);

@@ -49,7 +49,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 								// blog.
 								BlogContentFragment.startBlog(
 										VarComponent.getActivity(),
-										item.getDuration(), item.getAvatarUrl(),
+										item.getUserId(), item.getAvatarUrl(),
 										item.getStartTime(), item.getBigPic(),
 										item.getSmallPic(), ""
 												+ DateFormat
@@ -63,10 +63,10 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 
 	@Override
 	public final void handleResponse(Message msg, INetResponse response) {
-		// Start time comes before duration here, while the photo entry passes them in another
+		// Start time comes before user id here, while the photo entry passes them in another
 		// order. Keep each call's order as it is.
 		ServiceProvider.addBlogComment(item.getStartTime(),
-				item.getDuration(), 0L, (String) msg.obj, msg.arg1, response,
+				item.getUserId(), 0L, (String) msg.obj, msg.arg1, response,
 				false);
 	}
 
@@ -76,7 +76,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 			@Override
 			public void onClick(View view) {
 				BlogContentFragment.startBlog(VarComponent.getActivity(),
-						item.getDuration(), item.getAvatarUrl(),
+						item.getUserId(), item.getAvatarUrl(),
 						item.getStartTime(), item.getBigPic(),
 						item.getSmallPic(), ""
 								+ DateFormat.getRelativeTime(item.getTime()));
@@ -92,7 +92,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 						getTimestampLabel(), item.getCount(), 0,
 						item.getBigPic(), item.getSmallPic(),
 						item.getReadTime(), null, item.getStartTime(),
-						item.getDuration(), BlogCommentModel.TYPE_TEXT);
+						item.getUserId(), BlogCommentModel.TYPE_TEXT);
 				BlogCommentFragment.launch(VarComponent.getActivity(),
 						blogCommentModel);
 			}
@@ -124,17 +124,17 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 		holder.commentAction.setListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// Share and favorite forward the same type 20, start time and duration. Only their
+				// Share and favorite forward the same type 20, start time and user id. Only their
 				// label strings differ.
 				forward(VarComponent.getActivity(), 20,
-						item.getStartTime(), item.getDuration(), Variables.applicationContext.getResources().getString(R.string.share_newsfeed_blog), "分享");
+						item.getStartTime(), item.getUserId(), Variables.applicationContext.getResources().getString(R.string.share_newsfeed_blog), "分享");
 			}
 		});
 		holder.favoriteAction.setListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				forward(VarComponent.getActivity(), 20,
-						item.getStartTime(), item.getDuration(), Variables.applicationContext.getResources().getString(R.string.NewsfeedPageBlogPublish_java_2), "收藏");
+						item.getStartTime(), item.getUserId(), Variables.applicationContext.getResources().getString(R.string.NewsfeedPageBlogPublish_java_2), "收藏");
 			}
 		});
 		holder.likeAction.setListener(createClickListener());

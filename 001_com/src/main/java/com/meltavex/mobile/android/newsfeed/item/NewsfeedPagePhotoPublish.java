@@ -52,7 +52,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 						@Override
 						public void onClick(View view) {
 							PhotosNew.startPhotoList(VarComponent.getActivity(),
-									item.getDuration(), item.getAvatarUrl(),
+									item.getUserId(), item.getAvatarUrl(),
 									item.getStartTime(), 0L,
 									item.getBigPic(), null, null, null, null,
 									null, 0, null, 0, 0,
@@ -66,10 +66,10 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 
 	@Override
 	public final void handleResponse(Message msg, INetResponse response) {
-		// The argument order is start time, 0L, duration, 0L. It differs from the blog call, so
+		// The argument order is start time, 0L, user id, 0L. It differs from the blog call, so
 		// check it against addPhotoComment before reordering.
 		ServiceProvider.addPhotoComment(item.getStartTime(), 0L,
-				item.getDuration(), 0L, (String) msg.obj, msg.arg1, response,
+				item.getUserId(), 0L, (String) msg.obj, msg.arg1, response,
 				false);
 	}
 
@@ -85,7 +85,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 						item.getTagNames(), item.getCommentCount(),
 						item.getLbsId(), item.getActionUrl(), item.getIconUrl(),
 						item.getSubTitle(), item.getCacheTime(),
-						item.getExpireTime(), item.getDuration(),
+						item.getExpireTime(), item.getUserId(),
 						item.getStartTime(), null, item.getThumbIds(),
 						item.isPinned(), false);
 				AlbumCommentFragment.open(VarComponent.getActivity(),
@@ -98,7 +98,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 				// This matches the title span's call except for "" in place of null in one
 				// argument.
 				PhotosNew.startPhotoList(VarComponent.getActivity(),
-						item.getDuration(), item.getAvatarUrl(),
+						item.getUserId(), item.getAvatarUrl(),
 						item.getStartTime(), 0L,
 						item.getBigPic(), null, null, null, null,
 						null, 0, "", 0, 0,
@@ -138,11 +138,11 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 				if (item.getThumbIds().length < 2) {
 					forward(VarComponent.getActivity(),
 							22, item.getThumbIds()[0],
-							item.getDuration(), Variables.applicationContext.getResources().getString(R.string.share_newsfeed_photo), "分享");
+							item.getUserId(), Variables.applicationContext.getResources().getString(R.string.share_newsfeed_photo), "分享");
 				} else {
 					forward(VarComponent.getActivity(),
 							136, item.getStartTime(),
-							item.getDuration(), Variables.applicationContext.getResources().getString(R.string.share_newsfeed_album_detail), "分享");
+							item.getUserId(), Variables.applicationContext.getResources().getString(R.string.share_newsfeed_album_detail), "分享");
 				}
 			}
 		});
@@ -154,11 +154,11 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 				if (item.getThumbIds().length < 2) {
 					forward(VarComponent.getActivity(),
 							22, item.getThumbIds()[0],
-							item.getDuration(), Variables.applicationContext.getResources().getString(R.string.NewsfeedPagePhotoPublish_java_3), "收藏");
+							item.getUserId(), Variables.applicationContext.getResources().getString(R.string.NewsfeedPagePhotoPublish_java_3), "收藏");
 				} else {
 					forward(VarComponent.getActivity(),
 							136, item.getStartTime(),
-							item.getDuration(), Variables.applicationContext.getResources().getString(R.string.NewsfeedPagePhotoPublish_java_4), "收藏");
+							item.getUserId(), Variables.applicationContext.getResources().getString(R.string.NewsfeedPagePhotoPublish_java_4), "收藏");
 				}
 			}
 		});

@@ -57,8 +57,8 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 	@Override
 	public final void handleResponse(Message message, INetResponse iNetResponse) {
 		// 分享相册后回复
-		ServiceProvider.addShareComment(item.getDuration(), item
-				.getDuration(), item.getStartTime(), (String) message.obj,
+		ServiceProvider.addShareComment(item.getUserId(), item
+				.getUserId(), item.getStartTime(), (String) message.obj,
 				iNetResponse);
 	}
 
@@ -80,7 +80,7 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 				ShareAlbumCommentModel model = new ShareAlbumCommentModel(item.getContent(), item.getAvatarUrl(), 0,
 						false, getTimestampLabel(), item.getCount(), 0, getContentSpannable().toString(),
 						getTargetSpan().toString(), item.getBigPic(), item.getThumbUrls(),
-						item.getTagNames(), 0, item.getDuration(), item.getStartTime(), item.getReplyId(),
+						item.getTagNames(), 0, item.getUserId(), item.getStartTime(), item.getReplyId(),
 						item.getPraiseCount(), 0, false);
 				ShareAlbumCommentFragment.startWithModel(VarComponent.getActivity(), model);
 			}
@@ -105,16 +105,16 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 
 			@Override
 			public void onClick(View v) {
-				// Comment and favorite use the same code and the same start-time and duration
+				// Comment and favorite use the same code and the same start-time and user id
 				// pair. They differ only in their two label strings.
-				forward(VarComponent.getActivity(), 136, item.getStartTime(), item.getDuration(),
+				forward(VarComponent.getActivity(), 136, item.getStartTime(), item.getUserId(),
 						"\u5206\u4eab\u76f8\u518c", "\u5206\u4eab");
 			}
 		});
 		holder.favoriteAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				forward(VarComponent.getActivity(), 136, item.getStartTime(), item.getDuration(),
+				forward(VarComponent.getActivity(), 136, item.getStartTime(), item.getUserId(),
 						"\u6536\u85cf\u76f8\u518c", "\u6536\u85cf");
 			}
 		});

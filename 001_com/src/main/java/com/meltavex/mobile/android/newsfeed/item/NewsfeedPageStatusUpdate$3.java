@@ -22,7 +22,7 @@ class NewsfeedPageStatusUpdate$3 implements View.OnClickListener {
 				owner.getTimestampLabel(), owner.item.getCount(), 0,
 				owner.item.getBigPic(), owner.item.getSummary(), owner.item.getPicUrl(),
 				owner.item.getIconUrl(), owner.item.getSubTitle(),
-				owner.item.getActionUrl(), owner.item.getDuration(),
+				owner.item.getActionUrl(), owner.item.getUserId(),
 				owner.item.getReplyId(), owner.item.getStartTime(), owner.item.getLbsId(),
 				owner.item.getCacheTime(), owner.item.getExpireTime(), 0,
 				StatusCommentModel.TYPE_NORMAL);

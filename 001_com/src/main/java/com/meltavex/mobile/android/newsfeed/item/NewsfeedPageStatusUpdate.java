@@ -106,7 +106,7 @@ public class NewsfeedPageStatusUpdate extends NewsfeedEvent {
     @Override
     public final void handleResponse(Message response, INetResponse jsonResult) {
         // response.obj must hold a String or the cast throws.
-        ServiceProvider.addStatusComment(item.getStartTime(), item.getDuration(), 0L, (String) response.obj, jsonResult, false);
+        ServiceProvider.addStatusComment(item.getStartTime(), item.getUserId(), 0L, (String) response.obj, jsonResult, false);
     }
 
 

@@ -21,7 +21,7 @@ class NewsfeedUserBlogPublish$2 implements View.OnClickListener {
 			owner.item.getContent(), owner.item.getAvatarUrl(), 0, false,
 			owner.getTimestampLabel(), owner.item.getCount(), 0,
 			owner.item.getBigPic(), owner.item.getSmallPic(),
-			owner.item.getReadTime(), null, owner.item.getStartTime(), owner.item.getDuration(),BlogCommentModel.TYPE_TEXT);
+			owner.item.getReadTime(), null, owner.item.getStartTime(), owner.item.getUserId(),BlogCommentModel.TYPE_TEXT);
 
 		BlogCommentFragment.launch(VarComponent
 			.getActivity(), model);

@@ -23,7 +23,7 @@ class NewsfeedUserBlogPublish$3 implements View.OnClickListener {
                                 // together.
                                 BlogContentFragment.startBlog(VarComponent
                                         .getActivity(), owner.item
-                                        .getDuration(), owner.item
+                                        .getUserId(), owner.item
                                         .getAvatarUrl(), owner.item
                                         .getStartTime(), owner.item
                                         .getBigPic(), owner.item

@@ -15,7 +15,7 @@ class NewsfeedUserBlogPublish$4 implements View.OnClickListener {
 
             @Override
             public void onClick(View view) {
-                // Unlike the status variants, this passes the item's start time and duration, uses
+                // Unlike the status variants, this passes the item's start time and user id, uses
                 // messageMaxLength, and gives 3 and 1 where they give 1 and 0.
                 InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(),
     					VarComponent.getActivity().getResources().getString(R.string.send_comment),
@@ -26,6 +26,6 @@ class NewsfeedUserBlogPublish$4 implements View.OnClickListener {
     					3, 
     					VarComponent.getActivity().getResources().getString(R.string.comment), 
     					owner.item.getStartTime(), 
-    					owner.item.getDuration(),1);
+    					owner.item.getUserId(),1);
             }
         }

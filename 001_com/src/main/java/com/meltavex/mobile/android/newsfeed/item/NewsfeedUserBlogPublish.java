@@ -44,7 +44,7 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent{
     public final void handleResponse(Message response, INetResponse jsonResult) {
         // response.obj must hold a String; response.arg1 is passed on too, unlike the status
         // variant.
-        ServiceProvider.addBlogComment(item.getStartTime(), item.getDuration(), 0L, (String) response.obj, response.arg1, jsonResult, false);
+        ServiceProvider.addBlogComment(item.getStartTime(), item.getUserId(), 0L, (String) response.obj, response.arg1, jsonResult, false);
     }
 
     @Override

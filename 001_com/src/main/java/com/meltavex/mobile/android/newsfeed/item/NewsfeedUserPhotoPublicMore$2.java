@@ -22,7 +22,7 @@ class NewsfeedUserPhotoPublicMore$2 implements OnClickListener {
                 owner.getTimestampLabel(), owner.item.getCount(), 0, owner.item.getBigPic(), owner.item.getThumbUrls(),
                 owner.item.getTagNames(), owner.item.getCommentCount(), owner.item.getLbsId(), owner.item.getActionUrl(),
                 owner.item.getIconUrl(), owner.item.getSubTitle(), owner.item.getCacheTime(), owner.item.getExpireTime(),
-                owner.item.getDuration(), owner.item.getStartTime(), null, owner.item.getThumbIds(), owner.item.isPinned(), false);
+                owner.item.getUserId(), owner.item.getStartTime(), null, owner.item.getThumbIds(), owner.item.isPinned(), false);
         AlbumCommentFragment.open(VarComponent.getActivity(), mode);
     }
 }

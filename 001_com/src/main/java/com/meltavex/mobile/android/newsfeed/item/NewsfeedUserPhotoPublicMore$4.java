@@ -15,7 +15,7 @@ class NewsfeedUserPhotoPublicMore$4 implements OnClickListener {
 	}
     @Override
     public void onClick(View v) {
-        // Passes 3, the item's start time, its duration and 2. The share-album event passes 1, 0L,
+        // Passes 3, the item's start time, its user id and 2. The share-album event passes 1, 0L,
         // 0L and 0 in those slots. The input cap comes from
         // InputPublisherActivity.messageMaxLength.
         InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(), VarComponent.getActivity().getResources()
@@ -23,6 +23,6 @@ class NewsfeedUserPhotoPublicMore$4 implements OnClickListener {
                 .getString(R.string.newsfeed_event_title), 0, InputPublisherActivity.messageMaxLength,
                 owner.createHandler(), 3, VarComponent.getActivity().getResources()
                         .getString(R.string.newsfeed_group_input_repost_default), owner.item.getStartTime(), owner.item
-                        .getDuration(), 2);
+                        .getUserId(), 2);
     }
 }

@@ -15,13 +15,13 @@ class NewsfeedUserPhotoPublicOne$4 implements OnClickListener {
 	}
     @Override
     public void onClick(View v) {
-        // Passes the item's start time and duration with 3 and 2, not the thumb id the comment and
+        // Passes the item's start time and user id with 3 and 2, not the thumb id the comment and
         // favorite listeners use. The result goes to the handler from createHandler().
         InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(), VarComponent.getActivity().getResources()
                 .getString(R.string.newsfeed_event_repost), VarComponent.getActivity().getResources()
                 .getString(R.string.newsfeed_event_title), 0, InputPublisherActivity.messageMaxLength,
                 owner.createHandler(), 3, VarComponent.getActivity().getResources()
                         .getString(R.string.newsfeed_group_input_repost_default), owner.item.getStartTime(), owner.item
-                        .getDuration(), 2);
+                        .getUserId(), 2);
     }
 }

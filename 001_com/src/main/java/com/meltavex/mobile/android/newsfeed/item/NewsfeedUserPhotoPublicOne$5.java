@@ -15,6 +15,6 @@ class NewsfeedUserPhotoPublicOne$5 implements OnClickListener {
     public void onClick(View v) {
         // Forwards the single photo with code 2 and the first thumb id. The album events pass 8
         // and the start time.
-        owner.forward(VarComponent.getActivity(), 2, owner.item.getThumbIds()[0], owner.item.getDuration(), "分享照片", "分享");
+        owner.forward(VarComponent.getActivity(), 2, owner.item.getThumbIds()[0], owner.item.getUserId(), "分享照片", "分享");
     }
 }

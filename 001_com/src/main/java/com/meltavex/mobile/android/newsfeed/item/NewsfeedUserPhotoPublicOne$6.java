@@ -15,6 +15,6 @@ class NewsfeedUserPhotoPublicOne$6 implements OnClickListener {
     public void onClick(View v) {
         // Same code and ids as the comment-action listener; only the labels differ. getThumbIds()
         // must be non-empty.
-        owner.forward(VarComponent.getActivity(), 2, owner.item.getThumbIds()[0], owner.item.getDuration(), "收藏照片", "收藏");
+        owner.forward(VarComponent.getActivity(), 2, owner.item.getThumbIds()[0], owner.item.getUserId(), "收藏照片", "收藏");
     }
 }

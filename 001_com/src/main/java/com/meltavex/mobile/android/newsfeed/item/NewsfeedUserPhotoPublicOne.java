@@ -54,7 +54,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent {
         // Passes 0L in the first id slot and the first thumb id in the second, the reverse of the
         // multi-photo event. getThumbIds() must hold at least one id, as every reader of index 0
         // here requires.
-        ServiceProvider.addPhotoComment(0L, item.getThumbIds()[0], item.getDuration(), 0L, (String) msg.obj, msg.arg1, response, false);
+        ServiceProvider.addPhotoComment(0L, item.getThumbIds()[0], item.getUserId(), 0L, (String) msg.obj, msg.arg1, response, false);
     }
 
     @Override

@@ -20,7 +20,7 @@ class NewsfeedUserShareAlbum$3 implements OnClickListener {
         // throws.
         ShareAlbumCommentModel model = new ShareAlbumCommentModel(owner.item.getContent(), owner.item.getAvatarUrl(), 0, false, owner.getTimestampLabel(),
                 owner.item.getCount(), 0, owner.getContentSpannable().toString(), owner.getTargetSpan().toString(), owner.item.getBigPic(),
-                owner.item.getThumbUrls(), owner.item.getTagNames(), 0, owner.item.getDuration(), owner.item.getStartTime(), owner.item.getReplyId(), owner.item.getPraiseCount(), 0, false);
+                owner.item.getThumbUrls(), owner.item.getTagNames(), 0, owner.item.getUserId(), owner.item.getStartTime(), owner.item.getReplyId(), owner.item.getPraiseCount(), 0, false);
         ShareAlbumCommentFragment.startWithModel(VarComponent.getActivity(), model);
     }
 }

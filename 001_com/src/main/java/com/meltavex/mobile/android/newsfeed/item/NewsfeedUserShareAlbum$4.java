@@ -16,7 +16,7 @@ class NewsfeedUserShareAlbum$4 implements OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes 1, then 0L, 0L and 0 where the photo events pass 3, the item's start time, its
-        // duration and 2.
+        // user id and 2.
         InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(), VarComponent.getActivity().getResources()
                 .getString(R.string.newsfeed_event_repost), VarComponent.getActivity().getResources()
                 .getString(R.string.newsfeed_event_title), 0, InputPublisherActivity.messageMaxLength,

@@ -13,8 +13,8 @@ class NewsfeedUserShareAlbum$5 implements OnClickListener {
 	}
     @Override
     public void onClick(View v) {
-        // Uses getStartTime() and getDuration(), while opening the album uses getReplyId() and the
+        // Uses getStartTime() and getUserId(), while opening the album uses getReplyId() and the
         // related getters.
-        owner.forward(VarComponent.getActivity(), 8, owner.item.getStartTime(), owner.item.getDuration(), "分享相册", "分享");
+        owner.forward(VarComponent.getActivity(), 8, owner.item.getStartTime(), owner.item.getUserId(), "分享相册", "分享");
     }
 }

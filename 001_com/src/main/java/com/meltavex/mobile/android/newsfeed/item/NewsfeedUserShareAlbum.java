@@ -41,9 +41,9 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
 
     @Override
     public final void handleResponse(Message msg, INetResponse response) {
-        // getDuration() fills both of the first two arguments. The comment text is read from
+        // getUserId() fills both of the first two arguments. The comment text is read from
         // msg.obj and must be a String.
-        ServiceProvider.addShareComment(item.getDuration(), item.getDuration(), item.getStartTime(), (String) msg.obj, response);
+        ServiceProvider.addShareComment(item.getUserId(), item.getUserId(), item.getStartTime(), (String) msg.obj, response);
     }
 
     @Override

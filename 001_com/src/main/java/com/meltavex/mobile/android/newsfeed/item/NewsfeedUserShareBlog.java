@@ -50,7 +50,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 						// argument lists in step. The last argument is built as "//" + author +
 						// ":" + from text, e.g. "//A:hi".
 						ShareBlogContentFragment.launch(VarComponent.getActivity(),
-							item.getDuration(),
+							item.getUserId(),
 							item.getAvatarUrl(),
 							item.getStartTime(),
 							item.getBigPic(),
@@ -67,9 +67,9 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 	@Override
 	public final void handleResponse(Message msg, INetResponse response) {
 		// msg.obj must be the comment text as a String; any other type fails the cast.
-		// getDuration() fills both leading arguments.
-		ServiceProvider.addShareComment(item.getDuration(),
-				item.getDuration(), item.getStartTime(), (String) msg.obj, response);
+		// getUserId() fills both leading arguments.
+		ServiceProvider.addShareComment(item.getUserId(),
+				item.getUserId(), item.getStartTime(), (String) msg.obj, response);
 	}
 	
 	@Override
@@ -79,7 +79,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 			@Override
 			public void onClick(View v) {
 				ShareBlogContentFragment.launch(VarComponent.getActivity(),
-					item.getDuration(),
+					item.getUserId(),
 					item.getAvatarUrl(),
 					item.getStartTime(),
 					item.getBigPic(),
@@ -109,7 +109,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 						item.getBigPic(), 
 						item.getSmallPic(), 
 						item.getStartTime(), 
-						item.getDuration(), 
+						item.getUserId(), 
 						item.getCount(),
 						ShareBlogCommentModel.TYPE_ONE
 				);
@@ -125,14 +125,14 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 			public void onClick(View v) {
 				// Blog actions pass type 1 to forward; the photo item uses 2. Only the title and
 				// label differ between share and favorite.
-				forward(VarComponent.getActivity(), 1, item.getStartTime(), item.getDuration(),
+				forward(VarComponent.getActivity(), 1, item.getStartTime(), item.getUserId(),
 						"分享日志", "分享");
 			}
 		});
 		holder.favoriteAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				forward(VarComponent.getActivity(), 1, item.getStartTime(), item.getDuration(),
+				forward(VarComponent.getActivity(), 1, item.getStartTime(), item.getUserId(),
 						"收藏日志", "收藏");
 			}
 		});

@@ -56,10 +56,10 @@ public class NewsfeedUserShareLink extends NewsfeedEvent{
 
 	@Override
 	public final void handleResponse(Message msg, INetResponse response) {
-		// msg.obj must be the comment text as a String. getDuration() fills both leading
+		// msg.obj must be the comment text as a String. getUserId() fills both leading
 		// arguments, as in the other share items.
-		ServiceProvider.addShareComment(item.getDuration(),
-				item.getDuration(), item.getStartTime(), (String) msg.obj, response);
+		ServiceProvider.addShareComment(item.getUserId(),
+				item.getUserId(), item.getStartTime(), (String) msg.obj, response);
 	}
 	
 	@Override
@@ -98,7 +98,7 @@ public class NewsfeedUserShareLink extends NewsfeedEvent{
 						item.getBigPic(), 
 						item.getPhotoUrls(),
 						item.getSmallPic(), 
-						item.getDuration(), 
+						item.getUserId(), 
 						item.getStartTime(), 
 						item.getContentHtml(),
 						0, 
@@ -116,14 +116,14 @@ public class NewsfeedUserShareLink extends NewsfeedEvent{
 			public void onClick(View v) {
 				// Link actions use publishForward with type 6 and pass the link URL as the
 				// forwarded text. The blog and photo items call forward with a fixed title.
-				publishForward(VarComponent.getActivity(), 6, item.getStartTime(), item.getDuration(),
+				publishForward(VarComponent.getActivity(), 6, item.getStartTime(), item.getUserId(),
 						item.getContentHtml(), "分享");
 			}
 		});
 		holder.favoriteAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				publishForward(VarComponent.getActivity(), 6, item.getStartTime(), item.getDuration(),
+				publishForward(VarComponent.getActivity(), 6, item.getStartTime(), item.getUserId(),
 						item.getContentHtml(), "收藏");
 			}
 		});

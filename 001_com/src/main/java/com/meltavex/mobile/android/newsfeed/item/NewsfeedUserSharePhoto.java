@@ -61,8 +61,8 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent{
 	@Override
 	public final void handleResponse(Message msg, INetResponse response) {
 		// msg.obj must be the comment text as a String; any other type fails the cast.
-		ServiceProvider.addShareComment(item.getDuration(),
-				item.getDuration(), item.getStartTime(), (String) msg.obj, response);
+		ServiceProvider.addShareComment(item.getUserId(),
+				item.getUserId(), item.getStartTime(), (String) msg.obj, response);
 	}
 	
 	@Override
@@ -93,7 +93,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent{
 						item.getTagNames()[0],
 						item.getThumbUrls()[0],
 						item.getBigPic(), 
-						item.getDuration(), 
+						item.getUserId(), 
 						item.getStartTime(),
 						item.getReplyId(), 
 						item.getThumbIds()[0],
@@ -129,14 +129,14 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent{
 			public void onClick(View v) {
 				// Photo actions pass type 2 to forward. Share and favorite differ only in title
 				// and label.
-				forward(VarComponent.getActivity(), 2, item.getStartTime(), item.getDuration(),
+				forward(VarComponent.getActivity(), 2, item.getStartTime(), item.getUserId(),
 						"分享照片", "分享");
 			}
 		});
 		holder.favoriteAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				forward(VarComponent.getActivity(), 2, item.getStartTime(), item.getDuration(),
+				forward(VarComponent.getActivity(), 2, item.getStartTime(), item.getUserId(),
 						"收藏照片", "收藏");
 			}
 		});

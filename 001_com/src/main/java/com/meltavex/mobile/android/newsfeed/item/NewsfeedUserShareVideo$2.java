@@ -36,7 +36,7 @@ final class NewsfeedUserShareVideo$2 implements OnClickListener {
 			VideoShareCommentModel model = new VideoShareCommentModel(video.item.getContent(),
 					video.item.getAvatarUrl(), 0, false, video.getTimestampLabel(),
 					video.item.getCount(), 0, video.getContentSpannable().toString(), video.item.getSummary(), video.item.getPageCount(), 
-					video.item.getRichText(),video.item.getContentHtml(),video.item.getBigPic(),video.item.getPhotoUrls()[0],video.item.getSortOrder(),video.item.getStartTime(),video.item.getDuration(),
+					video.item.getRichText(),video.item.getContentHtml(),video.item.getBigPic(),video.item.getPhotoUrls()[0],video.item.getSortOrder(),video.item.getStartTime(),video.item.getUserId(),
 					video.item.getReplyId(), 1, false);
 			
 			if(VarComponent.getActivity() instanceof DesktopActivity){

@@ -69,8 +69,8 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
 	@Override
 	public final void handleResponse(Message msg, INetResponse response) {
 		// msg.obj must hold the comment text as a String, or this cast throws ClassCastException.
-		ServiceProvider.addShareComment(item.getDuration(), item
-				.getDuration(), item.getStartTime(), (String) msg.obj, response);
+		ServiceProvider.addShareComment(item.getUserId(), item
+				.getUserId(), item.getStartTime(), (String) msg.obj, response);
 	}
 
 }

@@ -23,7 +23,7 @@ final class NewsfeedUserStatusUpdate$3 implements OnClickListener {
 				.getAvatarUrl(), 0, false,
 				update.getTimestampLabel(), update.item.getCount(), 0,
 				update.item.getBigPic(), update.item.getSummary(), update.item.getPicUrl(),
-				update.item.getIconUrl(),update.item.getSubTitle(),update.item.getActionUrl(),update.item.getDuration(), 
+				update.item.getIconUrl(),update.item.getSubTitle(),update.item.getActionUrl(),update.item.getUserId(), 
 				update.item.getReplyId(),update.item.getStartTime(),update.item.getLbsId(),update.item.getCacheTime(),
 				update.item.getExpireTime(),0,StatusCommentModel.TYPE_NORMAL);
 		StatusCommentFragment.launch(VarComponent.getActivity(), model);

@@ -91,7 +91,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
 	public final void handleResponse(Message msg, INetResponse response) {
 		// msg.obj must hold the comment text as a String, or this cast throws ClassCastException.
 		ServiceProvider.addStatusComment(item.getStartTime(), 
-				item.getDuration(), 0L, (String)msg.obj, response,false);
+				item.getUserId(), 0L, (String)msg.obj, response,false);
 	}
 	
 	@Override

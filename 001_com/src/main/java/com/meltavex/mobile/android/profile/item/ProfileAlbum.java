@@ -71,7 +71,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 									dialog.dismiss();
 									PhotosNew.startPhotoList(VarComponent
 											.getActivity(),
-											item.getDuration(),
+											item.getUserId(),
 											item.getAvatarUrl(),
 											item.getStartTime(),
 											-1, //注意 这里为-1
@@ -85,7 +85,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 				} else {
 					PhotosNew.startPhotoList(VarComponent
 							.getActivity(), item
-							.getDuration(), item.getAvatarUrl(), item
+							.getUserId(), item.getAvatarUrl(), item
 							.getStartTime(), 0, item.getBigPic(),
 							null,null,null,
 							null,null,0,null,0,0,-100);
@@ -108,7 +108,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 		// toString() is called on msg.obj, so it must be non-null. msg.arg1 is passed through
 		// unchanged.
 		ServiceProvider.addPhotoWhisperComment(item.getStartTime(), item
-				.getDuration(), 0, msg.obj.toString(), msg.arg1,
+				.getUserId(), 0, msg.obj.toString(), msg.arg1,
 				response, false);
 
 	}
@@ -139,7 +139,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 									dialog.dismiss();
 									PhotosNew.startPhotoList(VarComponent
 											.getActivity(),
-											item.getDuration(),
+											item.getUserId(),
 											item.getAvatarUrl(),
 											item.getStartTime(),
 											-1,// 注意 这里为-1
@@ -153,7 +153,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 				} else {
 					PhotosNew.startPhotoList(VarComponent
 							.getActivity(), item
-							.getDuration(), item.getAvatarUrl(), item
+							.getUserId(), item.getAvatarUrl(), item
 							.getStartTime(), 0, item.getBigPic(),
 							null,null,null,
 							null,null,0,null,0,0,-100);
@@ -213,7 +213,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 												item.getSubTitle(),
 												item.getCacheTime(),
 												item.getExpireTime(),
-												item.getDuration(),
+												item.getUserId(),
 												item.getStartTime(),
 												senderString,
 												item.getThumbIds(),
@@ -246,7 +246,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 							item.getSubTitle(),
 							item.getCacheTime(),
 							item.getExpireTime(),
-							item.getDuration(),
+							item.getUserId(),
 							item.getStartTime(),
 							null,
 							item.getThumbIds(),
@@ -275,7 +275,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 							Toast.makeText(VarComponent.getActivity(), Variables.applicationContext.getResources().getString(R.string.save_photo_event_0), Toast.LENGTH_SHORT).show();
 						}
 					});
-				}else if(Methods.isInUidRange(item.getDuration())){
+				}else if(Methods.isInUidRange(item.getUserId())){
 					Methods.reservedLog("null", "jz", "============jin-ru-zhu-zhan-xiang-ce");
 					InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(), VarComponent.getActivity().getResources().getString(R.string.write_blog_title), VarComponent.getActivity().getResources().getString(R.string.input_publisher_almu_hint), 0, InputPublisherActivity.messageMaxLength, createHandler(), 1, VarComponent.getActivity().getResources().getString(R.string.input_publisher_submit_btn_title), 0, 0, 0);
 				}else{
@@ -285,7 +285,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 					if(!writed){
 						feedStatus = 3;
 					}
-					InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(), VarComponent.getActivity().getResources().getString(R.string.write_blog_title), VarComponent.getActivity().getResources().getString(R.string.input_publisher_almu_hint), 0, InputPublisherActivity.messageMaxLength, createHandler(), feedStatus, VarComponent.getActivity().getResources().getString(R.string.input_publisher_submit_btn_title), item.getStartTime(), item.getDuration(), 3);
+					InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(), VarComponent.getActivity().getResources().getString(R.string.write_blog_title), VarComponent.getActivity().getResources().getString(R.string.input_publisher_almu_hint), 0, InputPublisherActivity.messageMaxLength, createHandler(), feedStatus, VarComponent.getActivity().getResources().getString(R.string.input_publisher_submit_btn_title), item.getStartTime(), item.getUserId(), 3);
 				}
 			}
 		});
@@ -305,7 +305,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 					});
 				} else {
 					forward(VarComponent.getActivity(), 8, item
-							.getStartTime(), item.getDuration(), Variables.applicationContext.getResources().getString(
+							.getStartTime(), item.getUserId(), Variables.applicationContext.getResources().getString(
 							R.string.PYMKRecomUserPresenter_21), Variables.applicationContext.getResources().getString(
 							R.string.DoingListFragment_27));
 
@@ -333,7 +333,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 									});
 						} else {
 							forward(VarComponent.getActivity(), 8, item
-									.getStartTime(), item.getDuration(),
+									.getStartTime(), item.getUserId(),
 									Variables.applicationContext.getResources().getString(R.string.ProfileEvent_090),
 									Variables.applicationContext.getResources().getString(R.string.DoingListFragment_29));
 						}

@@ -94,7 +94,7 @@ public class ProfileBlog extends NewsfeedEvent {
 												BlogContentFragment.startProtectedBlog(
 														VarComponent
 																.getActivity(),
-														item.getDuration(),
+														item.getUserId(),
 														item.getAvatarUrl(),
 														item.getStartTime(),
 														item.getBigPic(),
@@ -112,7 +112,7 @@ public class ProfileBlog extends NewsfeedEvent {
 
 										BlogContentFragment.startBlog(VarComponent
 												.getActivity(),
-												item.getDuration(),
+												item.getUserId(),
 												item.getAvatarUrl(),
 												item.getCreateTime(),
 												item.getBigPic(), item.getSmallPic(),
@@ -122,7 +122,7 @@ public class ProfileBlog extends NewsfeedEvent {
 
 									BlogContentFragment.startBlog(
 											VarComponent.getActivity(),
-											item.getDuration(), item.getAvatarUrl(),
+											item.getUserId(), item.getAvatarUrl(),
 											item.getCreateTime(), item.getBigPic(),
 											item.getSmallPic(),
 											DateFormat.getRelativeTime(item.getTime()));
@@ -184,7 +184,7 @@ public class ProfileBlog extends NewsfeedEvent {
 														item.getReadTime(),
 														password,
 														item.getStartTime(), item
-																.getDuration(),
+																.getUserId(),
 														BlogCommentModel.TYPE_ALBUM));
 							} else {
 								// Activity.runOnUiThread runs the toast at once when called on the
@@ -221,7 +221,7 @@ public class ProfileBlog extends NewsfeedEvent {
 													.getBigPic(), item
 													.getSmallPic(), item
 													.getReadTime(), null,
-											item.getStartTime(), item.getDuration(),
+											item.getStartTime(), item.getUserId(),
 											BlogCommentModel.TYPE_ALBUM));
 				}
 			}
@@ -252,7 +252,7 @@ public class ProfileBlog extends NewsfeedEvent {
 								dialog.dismiss();
 								BlogContentFragment.startProtectedBlog(
 										VarComponent.getActivity(),
-										item.getDuration(), item.getAvatarUrl(),
+										item.getUserId(), item.getAvatarUrl(),
 										item.getStartTime(), item.getBigPic(),
 										item.getSmallPic(),
 										DateFormat.getRelativeTime(item.getTime()) + "", null,
@@ -264,14 +264,14 @@ public class ProfileBlog extends NewsfeedEvent {
 					} else {
 
 						BlogContentFragment.startBlog(
-								VarComponent.getActivity(), item.getDuration(),
+								VarComponent.getActivity(), item.getUserId(),
 								item.getAvatarUrl(), item.getCreateTime(),
 								item.getBigPic(), item.getSmallPic(),
 								DateFormat.getRelativeTime(item.getTime()));
 					}
 				} else {
 					BlogContentFragment.startBlog(VarComponent.getActivity(),
-							item.getDuration(), item.getAvatarUrl(),
+							item.getUserId(), item.getAvatarUrl(),
 							item.getCreateTime(), item.getBigPic(), item.getSmallPic(),
 							DateFormat.getRelativeTime(item.getTime()));
 				}
@@ -313,8 +313,8 @@ public class ProfileBlog extends NewsfeedEvent {
 									Toast.LENGTH_SHORT).show();
 						}
 					});
-				} else if (Methods.isInUidRange(item.getDuration())) {
-					// When getDuration() passes isRenrenUid, the publisher gets type 1 and zeroed
+				} else if (Methods.isInUidRange(item.getUserId())) {
+					// When getUserId() passes isRenrenUid, the publisher gets type 1 and zeroed
 					// ids and a zero final argument instead of the item's ids.
 					InputPublisherActivity
 							.startCommentPublisher(
@@ -354,7 +354,7 @@ public class ProfileBlog extends NewsfeedEvent {
 									hasAuth ? 1 : 3,
 									VarComponent.getActivity().getResources()
 											.getString(R.string.share), item
-											.getStartTime(), item.getDuration(),
+											.getStartTime(), item.getUserId(),
 									1);
 				}
 			}
@@ -382,7 +382,7 @@ public class ProfileBlog extends NewsfeedEvent {
 							VarComponent.getActivity(),
 							1,
 							item.getStartTime(),
-							item.getDuration(),
+							item.getUserId(),
 							Variables.applicationContext.getResources().getString(
 									R.string.album_name),
 							Variables.applicationContext.getResources().getString(
@@ -426,7 +426,7 @@ public class ProfileBlog extends NewsfeedEvent {
 							VarComponent.getActivity(),
 							1,
 							item.getStartTime(),
-							item.getDuration(),
+							item.getUserId(),
 							Variables.applicationContext.getResources().getString(
 									R.string.album_name_collect),
 							Variables.applicationContext.getResources().getString(
@@ -512,7 +512,7 @@ public class ProfileBlog extends NewsfeedEvent {
 	public final void handleResponse(Message message, INetResponse response) {
 		// message.obj must be non-null, because its text becomes the comment body. message.arg1 is
 		// forwarded unchanged.
-		ServiceProvider.addBlogComment(item.getCreateTime(), item.getDuration(), 0L,
+		ServiceProvider.addBlogComment(item.getCreateTime(), item.getUserId(), 0L,
 				message.obj.toString(), message.arg1, response, false);
 	}
 }

@@ -76,7 +76,7 @@ public class ProfileGossip extends NewsfeedEvent {
 								InputPublisherActivity.messageMaxLength,
 								createHandler(),
 								type,
-								null, item.getStartTime(), item.getDuration(), 4);
+								null, item.getStartTime(), item.getUserId(), 4);
 			}
 		});
 		holder.likeAction.setListener(new View.OnClickListener() {
@@ -146,9 +146,9 @@ public class ProfileGossip extends NewsfeedEvent {
 	@Override
 	protected final void bindFooter(NewsfeedHolder holder) {
 
-		// When getDuration() equals the current userId, only like is shown. Otherwise share is
+		// When getUserId() equals the current userId, only like is shown. Otherwise share is
 		// always shown and like only if isRead(). For example, non-host and unread gives [share].
-		boolean hostMatch = item.getDuration() == Variables.userId;
+		boolean hostMatch = item.getUserId() == Variables.userId;
 		boolean isVisitor = !item.isRead();
 		if (!hostMatch) {
 			holder.quickAction.addActionItem(holder.shareAction);
@@ -165,7 +165,7 @@ public class ProfileGossip extends NewsfeedEvent {
 		// avatar value "B" and text "hi" it is "AB:hi".
 		ServiceProvider.postGossip(
 				item.getLastSeen(),
-				item.getDuration(),
+				item.getUserId(),
 				(new StringBuilder())
 						.append(
 								Variables.applicationContext.getResources().getString(

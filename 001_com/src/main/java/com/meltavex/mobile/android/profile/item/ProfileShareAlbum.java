@@ -63,9 +63,9 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 	@Override
 	public final void handleResponse(Message result, INetResponse response) {
 		// result.obj must be non-null, since toString() on null throws NullPointerException.
-		// getDuration() fills both of the first two arguments.
+		// getUserId() fills both of the first two arguments.
 		ServiceProvider.addShareComment(
-				item.getDuration(), item.getDuration(), item.getStartTime(),
+				item.getUserId(), item.getUserId(), item.getStartTime(),
 				result.obj.toString(), response);
 	}
 
@@ -81,7 +81,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 
 			@Override
 			public void onClick(View v) {
-				ShareAlbumCommentModel model = new ShareAlbumCommentModel(item.getContent(), item.getAvatarUrl(),0, false, getTimestampLabel(), item.getCount(), 0, getContentSpannable().toString(), getTargetSpan().toString(), item.getBigPic(), item.getPhotoUrls(), item.getTagNames(), 0, item.getDuration(), item.getStartTime(), item.getReplyId(), item.getPraiseCount(), 0, false);
+				ShareAlbumCommentModel model = new ShareAlbumCommentModel(item.getContent(), item.getAvatarUrl(),0, false, getTimestampLabel(), item.getCount(), 0, getContentSpannable().toString(), getTargetSpan().toString(), item.getBigPic(), item.getPhotoUrls(), item.getTagNames(), 0, item.getUserId(), item.getStartTime(), item.getReplyId(), item.getPraiseCount(), 0, false);
 				ShareAlbumCommentFragment.startWithModel(VarComponent.getActivity(), model);
 				
 			}
@@ -100,7 +100,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 						VarComponent.getActivity().getResources().getString(R.string.publisher_comment), VarComponent.getActivity().getResources().getString(R.string.publisher_add_comment),
 						0, InputPublisherActivity.messageMaxLength, createHandler(),
 						1,
-						null, item.getStartTime(), item.getDuration(),
+						null, item.getStartTime(), item.getUserId(),
 						(item.getSortOrder() == 2 ) ? 4 : 0);
 			}
 		});
@@ -110,7 +110,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 				// Share and collect differ only in their labels; both pass the same type code and
 				// ids.
 				forward(VarComponent.getActivity(), 8,
-						item.getStartTime(), item.getDuration(), 
+						item.getStartTime(), item.getUserId(), 
 						"分享相册", "分享");
 			}
 		});
@@ -118,7 +118,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 			@Override
 			public void onClick(View v) {
 				forward(VarComponent.getActivity(), 8,
-						item.getStartTime(), item.getDuration(),
+						item.getStartTime(), item.getUserId(),
 						"收藏相册", "收藏");
 			}
 		});

@@ -50,7 +50,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 				// Sort order 1 maps to 0 and any other value to 1. The relative-time label is
 				// computed from getTime() at click time. The last argument joins author and
 				// content, e.g. author "A" and content "hi" give "//A:hi".
-				ShareBlogContentFragment.launch(VarComponent.getActivity(), item.getDuration(),
+				ShareBlogContentFragment.launch(VarComponent.getActivity(), item.getUserId(),
 						item.getAvatarUrl(), item.getStartTime(),
 						item.getBigPic(), item.getSmallPic(),
 						DateFormat.getRelativeTime(item.getTime()), 
@@ -74,7 +74,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 			@Override
 			public void onClick(View v) {
 				forward(VarComponent.getActivity(), 1,
-						item.getStartTime(), item.getDuration(), 
+						item.getStartTime(), item.getUserId(), 
 						"分享日志", "分享");
 			}
 		});
@@ -82,7 +82,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 			@Override
 			public void onClick(View v) {
 				forward(VarComponent.getActivity(), 1,
-						item.getStartTime(), item.getDuration(),
+						item.getStartTime(), item.getUserId(),
 						"收藏日志", "收藏");
 			}
 		});
@@ -94,7 +94,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 						VarComponent.getActivity().getResources().getString(R.string.publisher_comment), VarComponent.getActivity().getResources().getString(R.string.publisher_add_comment),
 						0, InputPublisherActivity.messageMaxLength, createHandler(),
 						1,
-						null, item.getStartTime(), item.getDuration(),
+						null, item.getStartTime(), item.getUserId(),
 						(item.getSortOrder() == 2 ) ? 4 : 0);
 			}
 		});
@@ -148,10 +148,10 @@ public class ProfileShareBlog extends NewsfeedEvent {
 
 	@Override
 	public final void handleResponse(Message result, INetResponse response) {
-		// Throws NullPointerException if result.obj is null. getDuration() is passed as both of
+		// Throws NullPointerException if result.obj is null. getUserId() is passed as both of
 		// the first two arguments.
 		ServiceProvider.addShareComment(
-				item.getDuration(), item.getDuration(), item.getStartTime(),
+				item.getUserId(), item.getUserId(), item.getStartTime(),
 				result.obj.toString(), response);
 	}
 
@@ -165,7 +165,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 				item.getSortOrder();
 				// The comment type is always TYPE_ONE here, whatever the sort order.
 				int fianlCommentType = ShareBlogCommentModel.TYPE_ONE;
-				ShareBlogCommentModel model = new ShareBlogCommentModel(item.getContent(), item.getAvatarUrl(), 0, false, getTimestampLabel(), item.getCount(), 0, getContentSpannable().toString(), item.getSummary(), item.getReplyId(), item.getBigPic(), item.getSmallPic(), item.getStartTime(), item.getDuration(), item.getCount(), fianlCommentType);
+				ShareBlogCommentModel model = new ShareBlogCommentModel(item.getContent(), item.getAvatarUrl(), 0, false, getTimestampLabel(), item.getCount(), 0, getContentSpannable().toString(), item.getSummary(), item.getReplyId(), item.getBigPic(), item.getSmallPic(), item.getStartTime(), item.getUserId(), item.getCount(), fianlCommentType);
 				ShareBlogCommentFragment.launch(VarComponent.getActivity(), model);
 			}
 		});
@@ -175,7 +175,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 			public void onClick(View v) {
 				// Same launch as the title span in buildContent; change both together so the two
 				// entry points open the same view.
-				ShareBlogContentFragment.launch(VarComponent.getActivity(), item.getDuration(),
+				ShareBlogContentFragment.launch(VarComponent.getActivity(), item.getUserId(),
 						item.getAvatarUrl(), item.getStartTime(),
 						item.getBigPic(), item.getSmallPic(),
 						DateFormat.getRelativeTime(item.getTime()), 

@@ -27,7 +27,7 @@ class ProfileShareLink$3 implements View.OnClickListener {
 				0, this.link.getContentSpannable().toString(),
 				this.link.item.getNickname(), this.link.item
 						.getBigPic(), this.link.item.getPhotoUrls(),
-				this.link.item.getSmallPic(), this.link.item.getDuration(),
+				this.link.item.getSmallPic(), this.link.item.getUserId(),
 				this.link.item.getStartTime(), this.link.item
 						.getContentHtml(), 0, false);
 

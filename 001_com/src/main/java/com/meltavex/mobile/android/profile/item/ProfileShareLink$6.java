@@ -26,7 +26,7 @@ class ProfileShareLink$6 implements View.OnClickListener {
 				0, InputPublisherActivity.messageMaxLength, this.link
 						.createHandler(), 1, null,
 				this.link.item.getStartTime(), this.link.item
-						.getDuration(), this.link.item.getSortOrder() == 2 ? 4
+						.getUserId(), this.link.item.getSortOrder() == 2 ? 4
 						: 0);
 	}
 }

@@ -58,7 +58,7 @@ public class ProfileShareLink extends NewsfeedEvent {
 			INetResponse response) {
 		// The message obj must be non-null, because its toString() result is what goes to
 		// addShareComment.
-		ServiceProvider.addShareComment( super.item.getDuration(),  super.item.getDuration(), super.item.getStartTime(),
+		ServiceProvider.addShareComment( super.item.getUserId(),  super.item.getUserId(), super.item.getStartTime(),
 				msg.obj.toString(), response);
 	}
 

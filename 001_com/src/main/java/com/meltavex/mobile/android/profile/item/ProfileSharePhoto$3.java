@@ -32,7 +32,7 @@ class ProfileSharePhoto$3 implements View.OnClickListener {
 						.toString(), this.photo.getTargetSpan()
 						.toString(), this.photo.item.getSmallPic(),
 				this.photo.item.getPhotoUrls()[0], this.photo.item
-						.getBigPic(), this.photo.item.getDuration(),
+						.getBigPic(), this.photo.item.getUserId(),
 				this.photo.item.getStartTime(), this.photo.item
 						.getReplyId(), this.photo.item.getThumbIds()[0],
 				this.photo.item.getPraiseCount(), this.photo.item

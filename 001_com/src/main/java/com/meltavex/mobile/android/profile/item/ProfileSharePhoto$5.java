@@ -16,6 +16,6 @@ class ProfileSharePhoto$5 implements View.OnClickListener {
 		// Matches the favorite listener except for the title and label strings.
 		this.photo.forward(VarComponent.getActivity(), 2,
 				this.photo.item.getStartTime(), this.photo.item
-						.getDuration(), "分享照片", "分享");
+						.getUserId(), "分享照片", "分享");
 	}
 }

@@ -16,6 +16,6 @@ class ProfileSharePhoto$6 implements View.OnClickListener {
 		// Matches the comment listener except for the title and label strings.
 		this.photo.forward(VarComponent.getActivity(), 2,
 				this.photo.item.getStartTime(), this.photo.item
-						.getDuration(), "收藏照片", "收藏");
+						.getUserId(), "收藏照片", "收藏");
 	}
 }

@@ -26,7 +26,7 @@ class ProfileSharePhoto$7 implements View.OnClickListener {
 				InputPublisherActivity.messageMaxLength,
 				this.photo.createHandler(), 1, null,
 				this.photo.item.getStartTime(), this.photo.item
-						.getDuration(),
+						.getUserId(),
 				this.photo.item.getSortOrder() == 2 ? 4 : 0);
 	}
 }

@@ -52,7 +52,7 @@ public class ProfileSharePhoto extends NewsfeedEvent
   public final void handleResponse(Message msg, INetResponse response)
   {
     // The message obj must be non-null, because its toString() result goes to addShareComment.
-    ServiceProvider.addShareComment(this.item.getDuration(), this.item.getDuration(), this.item.getStartTime(), msg.obj.toString(), response);
+    ServiceProvider.addShareComment(this.item.getUserId(), this.item.getUserId(), this.item.getStartTime(), msg.obj.toString(), response);
   }
 
   @Override

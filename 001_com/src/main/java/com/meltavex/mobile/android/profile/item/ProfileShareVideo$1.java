@@ -58,7 +58,7 @@ class ProfileShareVideo$1 implements OnClickListener{
 					outer_$.item.getThumbUrls()[0],
 					outer_$.item.getSortOrder(),
 					outer_$.item.getStartTime(),
-					outer_$.item.getDuration(),
+					outer_$.item.getUserId(),
 					outer_$.item.getReplyId(), 1,false);
 			if (VarComponent.getActivity() instanceof DesktopActivity) {
 				VideoShareCommentFragment.launch(

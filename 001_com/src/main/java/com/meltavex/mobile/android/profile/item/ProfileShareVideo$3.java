@@ -42,7 +42,7 @@ class ProfileShareVideo$3 implements OnClickListener{
 						outer_$.item.getThumbUrls()[0],
 						outer_$.item.getSortOrder(),
 						outer_$.item.getStartTime(),
-						outer_$.item.getDuration(),
+						outer_$.item.getUserId(),
 						outer_$.item.getReplyId(), 1,false);
 		// If neither activity type matches, the model is built but nothing is shown.
 		if (VarComponent.getActivity() instanceof DesktopActivity) {

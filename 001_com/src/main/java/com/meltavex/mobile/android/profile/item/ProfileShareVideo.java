@@ -42,7 +42,7 @@ public class ProfileShareVideo extends NewsfeedEvent {
 	@Override
 	public final void handleResponse(Message msg, INetResponse response) {
 		// msg.obj is converted with toString, so the message must carry a non-null object.
-		ServiceProvider.addShareComment(item.getDuration(), item.getDuration(),
+		ServiceProvider.addShareComment(item.getUserId(), item.getUserId(),
 				item.getStartTime(), msg.obj.toString(), response);
 	}
 

@@ -42,8 +42,8 @@ public class ProfileVisitor extends NewsfeedEvent {
 
     @Override
     protected final void bindFooter(NewsfeedHolder newsfeedHolder) {
-        // Both controls are hidden when getDuration() equals the logged-in uid.
-        if (this.item.getDuration() != Variables.userId) {
+        // Both controls are hidden when getUserId() equals the logged-in uid.
+        if (this.item.getUserId() != Variables.userId) {
             newsfeedHolder.actionButton.setVisibility(View.VISIBLE);
             // The remaining-times hint only shows in the request mode while getLevel() is above 0.
             if (!this.item.isFriend() && this.item.getLevel() > 0) {
@@ -102,26 +102,26 @@ public class ProfileVisitor extends NewsfeedEvent {
     }
 
     /**
-     * Opens a chat with the uid from getDuration(). When SixinUtils cannot open one, it falls back
+     * Opens a chat with the uid from getUserId(). When SixinUtils cannot open one, it falls back
      * to ChatContentFragment.
      */
     public final void openChat() {
         String name = this.item.getAvatarUrl();
-        long duration = this.item.getDuration();
+        long uid = this.item.getUserId();
         String headUrl = this.item.getContent();
-        if (SixinUtils.getInstance(VarComponent.getActivity()).openSixinChat(VarComponent.getActivity(), headUrl, name, duration, SixinUtils.DEFAULT_SOURCE)) {
+        if (SixinUtils.getInstance(VarComponent.getActivity()).openSixinChat(VarComponent.getActivity(), headUrl, name, uid, SixinUtils.DEFAULT_SOURCE)) {
             return;
         }
         Bundle bundle = new Bundle();
         bundle.putString("HEAD_URL", headUrl);
-        bundle.putLong("UID", duration);
+        bundle.putLong("UID", uid);
         bundle.putString("NAME", name);
         CommonResizeActivity.startFragmentForTab(VarComponent.getActivity(), ChatContentFragment.class, bundle, -1, true, false, -1);
     }
 
     public final void sendFriendRequest() {
         // The default request text is formatted with the current Variables.userName.
-        ServiceProvider.requestFriend(this.item.getDuration(), VarComponent.getActivity().getResources().getString(R.string.profile_info_updates_send_message_default, new Object[]{Variables.userName}), new INetResponse() {
+        ServiceProvider.requestFriend(this.item.getUserId(), VarComponent.getActivity().getResources().getString(R.string.profile_info_updates_send_message_default, new Object[]{Variables.userName}), new INetResponse() {
             @Override
             public final void onResponse(final INetRequest iNetRequest, final JsonValue jsonValue) {
                 VarComponent.getActivity().runOnUiThread(new Runnable() {
