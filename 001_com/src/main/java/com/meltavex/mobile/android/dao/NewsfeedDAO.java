@@ -574,7 +574,7 @@ public class NewsfeedDAO implements DAO {
 			values.put("type", nfItem.getType());
 			values.put("source_id", nfItem.getStartTime());
 			values.put("actor_id", nfItem.getUserId());
-			values.put("actor_name", nfItem.getAvatarUrl());
+			values.put("actor_name", nfItem.getUserName());
 			values.put("head_url", nfItem.getContent());
 			values.put("head_link", nfItem.getInfo());
 			values.put("prefix", nfItem.getSmallImage());

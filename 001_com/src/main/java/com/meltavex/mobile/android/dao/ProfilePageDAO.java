@@ -454,7 +454,7 @@ public class ProfilePageDAO implements DAO {
 				cv.put("sourceid_by_share", newsFeed.getPraiseCount());
 				
 				cv.put("actor_id", newsFeed.getUserId());
-				cv.put("actor_name", newsFeed.getAvatarUrl());
+				cv.put("actor_name", newsFeed.getUserName());
 				cv.put("size", newsFeed.getLineCount());
 				cv.put("prefix", newsFeed.getSmallImage());
 				cv.put("title", newsFeed.getBigPic());

@@ -364,7 +364,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
     // 跟 avatar 相关的文本信息绑定
     private static void bindDescription(NewsfeedHolder holder, NewsfeedItem item) {
         holder.timeText.setVisibility(View.GONE);
-        String timeLine = item.getAvatarUrl();
+        String timeLine = item.getUserName();
         if (!TextUtils.isEmpty(timeLine)) {
             holder.timeText.setVisibility(View.VISIBLE);
             holder.timeText.setText(timeLine);

@@ -169,12 +169,12 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 // nothing.
                 if (event.getOwnerId() != 0) {
                     if (NewsfeedAdapter.this.activity instanceof DesktopActivity) {
-                        ProfileContentFragment.openProfile((DesktopActivity) NewsfeedAdapter.this.activity, event.getOwnerId(), event.getItem().getAvatarUrl());
+                        ProfileContentFragment.openProfile((DesktopActivity) NewsfeedAdapter.this.activity, event.getOwnerId(), event.getItem().getUserName());
                         return;
                     } else if (!(NewsfeedAdapter.this.activity instanceof TerminalIndependenceActivity)) {
                         return;
                     } else {
-                        ProfileContentFragment.openProfile((TerminalIndependenceActivity) NewsfeedAdapter.this.activity, event.getOwnerId(), event.getItem().getAvatarUrl());
+                        ProfileContentFragment.openProfile((TerminalIndependenceActivity) NewsfeedAdapter.this.activity, event.getOwnerId(), event.getItem().getUserName());
                         return;
                     }
                 }
@@ -217,12 +217,12 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 public final void onClick(View view) {
                     if (newsfeedEvent.getOwnerId() != 0) {
                         if (NewsfeedAdapter.this.activity instanceof DesktopActivity) {
-                            ProfileContentFragment.openProfile((DesktopActivity) NewsfeedAdapter.this.activity, newsfeedEvent.getOwnerId(), newsfeedEvent.getItem().getAvatarUrl());
+                            ProfileContentFragment.openProfile((DesktopActivity) NewsfeedAdapter.this.activity, newsfeedEvent.getOwnerId(), newsfeedEvent.getItem().getUserName());
                             return;
                         } else if (!(NewsfeedAdapter.this.activity instanceof TerminalIndependenceActivity)) {
                             return;
                         } else {
-                            ProfileContentFragment.openProfile((TerminalIndependenceActivity) NewsfeedAdapter.this.activity, newsfeedEvent.getOwnerId(), newsfeedEvent.getItem().getAvatarUrl());
+                            ProfileContentFragment.openProfile((TerminalIndependenceActivity) NewsfeedAdapter.this.activity, newsfeedEvent.getOwnerId(), newsfeedEvent.getItem().getUserName());
                             return;
                         }
                     }
@@ -428,7 +428,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                     newsfeedHolder.image0.setOnClickListener(new View.OnClickListener() {
                         @Override // android.view.View.OnClickListener
                         public final void onClick(View view) {
-                            PhotoNew.startSinglePhoto(VarComponent.getActivity(), newsfeedEvent.getOwnerId(), newsfeedEvent.getItem().getAvatarUrl(), newsfeedEvent.getRecordId(), newsfeedEvent.getAuthorName(), newsfeedEvent.getTargetUserIds()[0], 0);
+                            PhotoNew.startSinglePhoto(VarComponent.getActivity(), newsfeedEvent.getOwnerId(), newsfeedEvent.getItem().getUserName(), newsfeedEvent.getRecordId(), newsfeedEvent.getAuthorName(), newsfeedEvent.getTargetUserIds()[0], 0);
                         }
                     });
                     if (targetUserIds.length > 1) {
@@ -449,7 +449,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                         newsfeedHolder.image1.setOnClickListener(new View.OnClickListener() {
                             @Override // android.view.View.OnClickListener
                             public final void onClick(View view) {
-                                PhotoNew.startSinglePhoto(VarComponent.getActivity(), newsfeedEvent.getOwnerId(), newsfeedEvent.getItem().getAvatarUrl(), newsfeedEvent.getRecordId(), newsfeedEvent.getAuthorName(), newsfeedEvent.getTargetUserIds()[1], 0);
+                                PhotoNew.startSinglePhoto(VarComponent.getActivity(), newsfeedEvent.getOwnerId(), newsfeedEvent.getItem().getUserName(), newsfeedEvent.getRecordId(), newsfeedEvent.getAuthorName(), newsfeedEvent.getTargetUserIds()[1], 0);
                             }
                         });
                     } else {
@@ -1196,7 +1196,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                         holder.image0.setOnClickListener(new View.OnClickListener() {
                             @Override // android.view.View.OnClickListener
                             public final void onClick(View view) {
-                                PhotoNew.startSinglePhoto(VarComponent.getActivity(), event.getOwnerId(), event.getItem().getAvatarUrl(), event.getRecordId(), event.getAuthorName(), event.getTargetUserIds()[0], 0);
+                                PhotoNew.startSinglePhoto(VarComponent.getActivity(), event.getOwnerId(), event.getItem().getUserName(), event.getRecordId(), event.getAuthorName(), event.getTargetUserIds()[0], 0);
                             }
                         });
                         if (targetUserIds.length > 1) {
@@ -1210,7 +1210,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                             holder.image1.setOnClickListener(new View.OnClickListener() {
                                 @Override // android.view.View.OnClickListener
                                 public final void onClick(View view) {
-                                    PhotoNew.startSinglePhoto(VarComponent.getActivity(), event.getOwnerId(), event.getItem().getAvatarUrl(), event.getRecordId(), event.getAuthorName(), event.getTargetUserIds()[1], 0);
+                                    PhotoNew.startSinglePhoto(VarComponent.getActivity(), event.getOwnerId(), event.getItem().getUserName(), event.getRecordId(), event.getAuthorName(), event.getTargetUserIds()[1], 0);
                                 }
                             });
                             // Returning here keeps the later branches from running after the first

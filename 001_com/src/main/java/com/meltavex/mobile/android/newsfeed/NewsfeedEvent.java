@@ -514,8 +514,8 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
 
     public final SpannableStringBuilder getAuthorSpan() {
         SpannableStringBuilder authorSpan = null;
-        String author = item.getAvatarUrl();
-        // Returns null when getAvatarUrl() is empty, so callers must handle null.
+        String author = item.getUserName();
+        // Returns null when getUserName() is empty, so callers must handle null.
         if (!TextUtils.isEmpty(author)) {
             authorSpan = new SpannableStringBuilder(author);
 
@@ -528,7 +528,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
                     // opens as a web page.
                     if (0 != item.getUserId()) {
                         ProfileContentFragment.openProfile(VarComponent.getActivity(), item
-                                .getUserId(), item.getAvatarUrl());
+                                .getUserId(), item.getUserName());
                     } else {
                         // 直接访问链接，webView View
                         openWebPage(item.getLargeImage());

@@ -31,7 +31,7 @@ public class NewsfeedFactory {
 		item.setType((int)jsonData.getLong("type"));
 		item.setStartTime(jsonData.getLong("source_id"));
 		item.setUserId(jsonData.getLong("user_id"));
-		item.setAvatarUrl(jsonData.getString("user_name"));
+		item.setUserName(jsonData.getString("user_name"));
 		item.setLargeImage(jsonData.getString("user_url"));
 		item.setLink(jsonData.getString("head_url"));
 		item.setInfo(jsonData.getString("head_link"));
@@ -287,7 +287,7 @@ public class NewsfeedFactory {
 			item.setContentHtml(jsonData.getString("url"));
 			item.setRichText(jsonData.getString("video_url"));
 			item.setPageCount((int) jsonData.getLong("video_support"));
-			item.setAvatarUrl(jsonData.getString("user_name"));
+			item.setUserName(jsonData.getString("user_name"));
 			item.setLink("http://img.example/gn?op=resize&w=50&h=50&p=" + id);
 			break;
 		}
@@ -378,7 +378,7 @@ public class NewsfeedFactory {
 	public static NewsfeedItem parseWhisperItem(JsonObject jsonData) {
 		NewsfeedItem item = new NewsfeedItem();	
 		item.setType(9008);
-		item.setAvatarUrl(jsonData.getString("user_name"));
+		item.setUserName(jsonData.getString("user_name"));
 		item.setUserId(jsonData.getLong("user_id"));
 		item.setTimestamp(jsonData.getLong("id"));
 		item.setStartTime(jsonData.getLong("id"));
@@ -400,7 +400,7 @@ public class NewsfeedFactory {
 		item.setTimestamp(jsonData.getLong("id"));
 		item.setStartTime(jsonData.getLong("id"));
 		item.setUserId(jsonData.getLong("user_id"));
-		item.setAvatarUrl(jsonData.getString("user_name"));
+		item.setUserName(jsonData.getString("user_name"));
 		item.setBigPic(jsonData.getString("content"));
 		JsonObject originStatusData = jsonData.getJsonObject("origin");
 		if (originStatusData != null) {
@@ -434,7 +434,7 @@ public class NewsfeedFactory {
 	public static NewsfeedItem parseUserItem(JsonObject jsonData) {
 		NewsfeedItem item = new NewsfeedItem();
 		item.setUserId(jsonData.getLong("user_id"));
-		item.setAvatarUrl(jsonData.getString("user_name"));
+		item.setUserName(jsonData.getString("user_name"));
 		item.setTime(jsonData.getLong("time"));
 		item.setPosition((int) jsonData.getLong("gender"));
 		item.setExpanded(jsonData.getLong("is_friend") == 1);
@@ -442,7 +442,7 @@ public class NewsfeedFactory {
 		// The timestamp is the String hash of the user id followed by getUserName(). With id 42
 		// and name "a", the hashed string is "42a". The int hash is widened to long, so it can be
 		// negative.
-		item.setTimestamp((long) ("" + item.getUserId() + item.getAvatarUrl()).hashCode());
+		item.setTimestamp((long) ("" + item.getUserId() + item.getUserName()).hashCode());
 		// share_friends_count is read only for users other than the current one, and only when
 		// isFriend() is false. Otherwise level keeps its default.
 		if (item.getUserId() != Variables.userId && !item.isFriend()) {

@@ -79,7 +79,7 @@ public class NewsfeedItem implements NewsfeedBaseItem {
      * it back to 0.
      */
     private long userId = 0;
-    private String avatarUrl;
+    private String userName;
     private String largeImage;
     private String smallImage;
     private String bigPic;
@@ -198,8 +198,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
 		return this.userId;
 	}
 
-	public final String getAvatarUrl() {
-		return this.avatarUrl;
+	public final String getUserName() {
+		return this.userName;
 	}
 
 	public final String getLargeImage() {
@@ -414,8 +414,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.sendTime = sendTime;
     }
 
-    public final void setAvatarUrl(final String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public final void setUserName(final String userName) {
+        this.userName = userName;
     }
 
     public final void setHasMedia(final boolean hasMedia) {

@@ -207,7 +207,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
                 PlacesFeedDataModel feeddata = (PlacesFeedDataModel)obj;
                 NewsfeedItem item=new NewsfeedItem();
                 item.setType(feeddata.dataType);
-                item.setAvatarUrl(feeddata.userName==null?"":feeddata.userName);
+                item.setUserName(feeddata.userName==null?"":feeddata.userName);
                 item.setBigPic(feeddata.statusText==null?"":feeddata.statusText);
                 item.setSubTitle(feeddata.poiAddress==null?"":feeddata.poiAddress);
                 item.setIconUrl(feeddata.poiName==null?"":feeddata.poiName);
@@ -217,7 +217,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
                 item.setExpireTime(feeddata.latitudePoi);
                 item.setCacheTime(feeddata.longitudePoi);
 
-                item.setAvatarUrl(feeddata.userName==null?"":feeddata.userName);
+                item.setUserName(feeddata.userName==null?"":feeddata.userName);
                 item.setLink(feeddata.tinyUrl==null?"":feeddata.tinyUrl);
                 item.setStartTime(feeddata.sourceId);
                 item.setTimestamp(feeddata.sourceId);

@@ -45,7 +45,7 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
     OnClickListener l = new OnClickListener() {
       @Override
       public void onClick(View v) {
-        ShareLinkCommentModel model = new ShareLinkCommentModel(item.getContent(), item.getAvatarUrl(),
+        ShareLinkCommentModel model = new ShareLinkCommentModel(item.getContent(), item.getUserName(),
             0, false, getTimestampLabel(), item.getCount(), 0,
             getContentSpannable().toString(), item.getNickname(), item.getBigPic(), 
             item.getPhotoUrls(), item.getSmallPic(), item.getUserId(), item.getStartTime(), item.getContentHtml(), 0, false);

@@ -43,7 +43,7 @@ public class NewsfeedLbsCheckin extends NewsfeedEvent {
             public void onClick(View v) {
                 String footer = item.getFooter();
                 footer = (footer == null) ? "" : footer;
-                CheckInCommentModel model = new CheckInCommentModel(item.getContent(), item.getAvatarUrl(), 
+                CheckInCommentModel model = new CheckInCommentModel(item.getContent(), item.getUserName(), 
                         0, false, getTimestampLabel(), item.getCount(), 0, footer,
                         item.getIconUrl(), item.getSubTitle(), item.getActionUrl(), item.getCacheTime(),
                         item.getExpireTime(), item.getUserId(), item.getStartTime(), CheckInCommentModel.STATE_ARRIVED);

@@ -56,7 +56,7 @@ public class NewsfeedLbsEvaluation extends NewsfeedEvent {
 				// The model is built on each click, so it carries the item's comment count and
 				// timestamp label as they are at that moment.
 				EvaluationCommentModel evaluationCommentModel = new EvaluationCommentModel(
-						item.getContent(), item.getAvatarUrl(), 0, false,
+						item.getContent(), item.getUserName(), 0, false,
 						getTimestampLabel(), item.getCount(), 0,
 						item.getFooter(), item.getIconUrl(), item.getSubTitle(),
 						item.getActionUrl(), item.getCacheTime(), item

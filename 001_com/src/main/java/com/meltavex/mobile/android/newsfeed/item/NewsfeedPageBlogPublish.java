@@ -49,7 +49,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 								// blog.
 								BlogContentFragment.startBlog(
 										VarComponent.getActivity(),
-										item.getUserId(), item.getAvatarUrl(),
+										item.getUserId(), item.getUserName(),
 										item.getStartTime(), item.getBigPic(),
 										item.getSmallPic(), ""
 												+ DateFormat
@@ -76,7 +76,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 			@Override
 			public void onClick(View view) {
 				BlogContentFragment.startBlog(VarComponent.getActivity(),
-						item.getUserId(), item.getAvatarUrl(),
+						item.getUserId(), item.getUserName(),
 						item.getStartTime(), item.getBigPic(),
 						item.getSmallPic(), ""
 								+ DateFormat.getRelativeTime(item.getTime()));
@@ -88,7 +88,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 				// The model is rebuilt on each click, so the comment count and timestamp label are
 				// current when the screen opens.
 				BlogCommentModel blogCommentModel = new BlogCommentModel(
-						item.getContent(), item.getAvatarUrl(), 0, false,
+						item.getContent(), item.getUserName(), 0, false,
 						getTimestampLabel(), item.getCount(), 0,
 						item.getBigPic(), item.getSmallPic(),
 						item.getReadTime(), null, item.getStartTime(),

@@ -52,7 +52,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 						@Override
 						public void onClick(View view) {
 							PhotosNew.startPhotoList(VarComponent.getActivity(),
-									item.getUserId(), item.getAvatarUrl(),
+									item.getUserId(), item.getUserName(),
 									item.getStartTime(), 0L,
 									item.getBigPic(), null, null, null, null,
 									null, 0, null, 0, 0,
@@ -79,7 +79,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 			@Override
 			public void onClick(View view) {
 				AlbumCommentModel photoCommentModel = new AlbumCommentModel(
-						item.getContent(), item.getAvatarUrl(), 0, false,
+						item.getContent(), item.getUserName(), 0, false,
 						getTimestampLabel(), item.getCount(), 0,
 						item.getBigPic(), item.getThumbUrls(),
 						item.getTagNames(), item.getCommentCount(),
@@ -98,7 +98,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 				// This matches the title span's call except for "" in place of null in one
 				// argument.
 				PhotosNew.startPhotoList(VarComponent.getActivity(),
-						item.getUserId(), item.getAvatarUrl(),
+						item.getUserId(), item.getUserName(),
 						item.getStartTime(), 0L,
 						item.getBigPic(), null, null, null, null,
 						null, 0, "", 0, 0,

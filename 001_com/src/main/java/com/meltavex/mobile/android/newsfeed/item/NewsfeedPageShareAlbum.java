@@ -77,7 +77,7 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 			public void onClick(View v) {
 				// The model is built inside onClick, so it reads the item's fields and the content
 				// and description text when tapped, not when bound.
-				ShareAlbumCommentModel model = new ShareAlbumCommentModel(item.getContent(), item.getAvatarUrl(), 0,
+				ShareAlbumCommentModel model = new ShareAlbumCommentModel(item.getContent(), item.getUserName(), 0,
 						false, getTimestampLabel(), item.getCount(), 0, getContentSpannable().toString(),
 						getTargetSpan().toString(), item.getBigPic(), item.getThumbUrls(),
 						item.getTagNames(), 0, item.getUserId(), item.getStartTime(), item.getReplyId(),

@@ -99,7 +99,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
 				// getTagNames(), getPicUrls() and getThumbIds() each need at least one element for
 				// this model to be built.
 				SharePhotoCommentModel model = new SharePhotoCommentModel(
-						item.getContent(), item.getAvatarUrl(), 0, false, getTimestampLabel(),
+						item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),
 						item.getCount(), 0, getContentSpannable().toString(),
 						getTargetSpan().toString(), item.getTagNames()[0],
 						item.getPhotoUrls()[0], item.getBigPic(), item.getUserId(), item.getStartTime(), item.getReplyId(), item.getThumbIds()[0], item.getPraiseCount(),

@@ -18,7 +18,7 @@ class NewsfeedPageStatusUpdate$3 implements View.OnClickListener {
 		// Builds the comment screen's model from the feed item; the literal 0 and false values are
 		// not taken from it, and the type is TYPE_NORMAL.
 		StatusCommentModel model = new StatusCommentModel(
-				owner.item.getContent(), owner.item.getAvatarUrl(), 0, false,
+				owner.item.getContent(), owner.item.getUserName(), 0, false,
 				owner.getTimestampLabel(), owner.item.getCount(), 0,
 				owner.item.getBigPic(), owner.item.getSummary(), owner.item.getPicUrl(),
 				owner.item.getIconUrl(), owner.item.getSubTitle(),

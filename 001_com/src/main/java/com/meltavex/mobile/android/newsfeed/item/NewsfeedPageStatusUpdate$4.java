@@ -14,10 +14,10 @@ class NewsfeedPageStatusUpdate$4 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Passes the item's start time, user id and avatar URL, and its content as plain text
+		// Passes the item's start time, user id and user name, and its content as plain text
 		// without spans.
 		InputPublisherActivity.startShareStatusPublisher(VarComponent
 				.getActivity(), owner.item.getStartTime(), owner.item.getUserId(),
-				owner.item.getAvatarUrl(), owner.getContentSpannable().toString(), 1);
+				owner.item.getUserName(), owner.getContentSpannable().toString(), 1);
 	}
 }

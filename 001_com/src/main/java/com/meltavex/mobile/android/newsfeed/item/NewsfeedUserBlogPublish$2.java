@@ -18,7 +18,7 @@ class NewsfeedUserBlogPublish$2 implements View.OnClickListener {
 		// The 0, false, 0 and null arguments are fixed rather than item data; getSmallPic and
 		// getReadTime feed the model, with type TYPE_TEXT.
 		BlogCommentModel model = new BlogCommentModel(
-			owner.item.getContent(), owner.item.getAvatarUrl(), 0, false,
+			owner.item.getContent(), owner.item.getUserName(), 0, false,
 			owner.getTimestampLabel(), owner.item.getCount(), 0,
 			owner.item.getBigPic(), owner.item.getSmallPic(),
 			owner.item.getReadTime(), null, owner.item.getStartTime(), owner.item.getUserId(),BlogCommentModel.TYPE_TEXT);

@@ -24,7 +24,7 @@ class NewsfeedUserBlogPublish$3 implements View.OnClickListener {
                                 BlogContentFragment.startBlog(VarComponent
                                         .getActivity(), owner.item
                                         .getUserId(), owner.item
-                                        .getAvatarUrl(), owner.item
+                                        .getUserName(), owner.item
                                         .getStartTime(), owner.item
                                         .getBigPic(), owner.item
                                         .getSmallPic(), new StringBuilder()

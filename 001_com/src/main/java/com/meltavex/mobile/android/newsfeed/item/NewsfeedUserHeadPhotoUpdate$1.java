@@ -16,7 +16,7 @@ class NewsfeedUserHeadPhotoUpdate$1 implements View.OnClickListener {
             public void onClick(View view) {
                 // Requires getThumbIds() to hold at least one element; an empty array throws
                 // ArrayIndexOutOfBoundsException here.
-                PhotoNew.startSinglePhoto(VarComponent.getActivity(), owner.item.getUserId(), owner.item.getAvatarUrl(),
+                PhotoNew.startSinglePhoto(VarComponent.getActivity(), owner.item.getUserId(), owner.item.getUserName(),
                         0L, null, owner.item.getThumbIds()[0], 0);
             }
         }

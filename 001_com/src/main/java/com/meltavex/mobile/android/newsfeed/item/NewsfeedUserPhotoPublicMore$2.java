@@ -18,7 +18,7 @@ class NewsfeedUserPhotoPublicMore$2 implements OnClickListener {
         // The model is built anew on each click from the item's getters. The AlbumCommentModel
         // constructor fixes each argument's position, so swapping neighbouring values of the same
         // type still compiles.
-        AlbumCommentModel mode = new AlbumCommentModel(owner.item.getContent(), owner.item.getAvatarUrl(), 0, false,
+        AlbumCommentModel mode = new AlbumCommentModel(owner.item.getContent(), owner.item.getUserName(), 0, false,
                 owner.getTimestampLabel(), owner.item.getCount(), 0, owner.item.getBigPic(), owner.item.getThumbUrls(),
                 owner.item.getTagNames(), owner.item.getCommentCount(), owner.item.getLbsId(), owner.item.getActionUrl(),
                 owner.item.getIconUrl(), owner.item.getSubTitle(), owner.item.getCacheTime(), owner.item.getExpireTime(),

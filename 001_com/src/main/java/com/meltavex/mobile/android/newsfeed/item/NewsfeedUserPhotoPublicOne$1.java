@@ -17,8 +17,8 @@ class NewsfeedUserPhotoPublicOne$1 implements OnClickListener {
     public void onClick(View v) {
         // Opens comments for the first thumb id, so getThumbIds() must not be empty. The
         // PhotoCommentModel constructor fixes argument positions; getUserId() comes third, right
-        // after the avatar URL.
-        PhotoCommentModel mode = new PhotoCommentModel(owner.item.getContent(), owner.item.getAvatarUrl(), owner.item.getUserId(), 0, false, owner.getTimestampLabel(),
+        // after the user name.
+        PhotoCommentModel mode = new PhotoCommentModel(owner.item.getContent(), owner.item.getUserName(), owner.item.getUserId(), 0, false, owner.getTimestampLabel(),
                 owner.item.getCount(), 0, owner.item.getTagNames(), owner.item.getThumbUrls(), owner.item.getOriginalUrls(), owner.item.getThumbIds()[0],
                 null, owner.item.getBigPic(), owner.item.getLbsId(), owner.item.getActionUrl(), owner.item.getIconUrl(),
                 owner.item.getSubTitle(), owner.item.getCacheTime(), owner.item.getExpireTime(), owner.item.getStartTime(), false);

@@ -16,7 +16,7 @@ class NewsfeedUserPhotoPublicOne$3 implements OnClickListener {
     public void onClick(View v) {
         // Title click opens only the first photo, by getThumbIds()[0], rather than the whole
         // album.
-        PhotoNew.startSinglePhoto(VarComponent.getActivity(), owner.item.getUserId(), owner.item.getAvatarUrl(),
+        PhotoNew.startSinglePhoto(VarComponent.getActivity(), owner.item.getUserId(), owner.item.getUserName(),
                 owner.item.getStartTime(), owner.item.getBigPic(), owner.item.getThumbIds()[0], 0);
     }
 }

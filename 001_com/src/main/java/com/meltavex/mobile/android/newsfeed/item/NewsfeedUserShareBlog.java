@@ -51,7 +51,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 						// ":" + from text, e.g. "//A:hi".
 						ShareBlogContentFragment.launch(VarComponent.getActivity(),
 							item.getUserId(),
-							item.getAvatarUrl(),
+							item.getUserName(),
 							item.getStartTime(),
 							item.getBigPic(),
 							item.getSmallPic(),
@@ -80,7 +80,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 			public void onClick(View v) {
 				ShareBlogContentFragment.launch(VarComponent.getActivity(),
 					item.getUserId(),
-					item.getAvatarUrl(),
+					item.getUserName(),
 					item.getStartTime(),
 					item.getBigPic(),
 					item.getSmallPic(),
@@ -97,7 +97,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 				// getCount() is passed twice, in two separate argument positions.
 				ShareBlogCommentModel model = new ShareBlogCommentModel(
 						item.getContent(),
-						item.getAvatarUrl(),
+						item.getUserName(),
 						0,
 						false,
 						getTimestampLabel(),

@@ -87,7 +87,7 @@ public class NewsfeedUserShareLink extends NewsfeedEvent{
 			public void onClick(View v) {
 				ShareLinkCommentModel model = new ShareLinkCommentModel(
 						item.getContent(),
-						item.getAvatarUrl(),
+						item.getUserName(),
 						0,
 						false,
 						getTimestampLabel(),

@@ -82,7 +82,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent{
 				// least one entry when the comment area is clicked.
 				SharePhotoCommentModel model = new SharePhotoCommentModel(
 						item.getContent(),
-						item.getAvatarUrl(),
+						item.getUserName(),
 						0,
 						false,
 						getTimestampLabel(),

@@ -34,7 +34,7 @@ final class NewsfeedUserShareVideo$2 implements OnClickListener {
 		}else if (video.item.getPageCount() == 1) {
 			// getIds() must be non-empty, because its first entry goes into the model.
 			VideoShareCommentModel model = new VideoShareCommentModel(video.item.getContent(),
-					video.item.getAvatarUrl(), 0, false, video.getTimestampLabel(),
+					video.item.getUserName(), 0, false, video.getTimestampLabel(),
 					video.item.getCount(), 0, video.getContentSpannable().toString(), video.item.getSummary(), video.item.getPageCount(), 
 					video.item.getRichText(),video.item.getContentHtml(),video.item.getBigPic(),video.item.getPhotoUrls()[0],video.item.getSortOrder(),video.item.getStartTime(),video.item.getUserId(),
 					video.item.getReplyId(), 1, false);

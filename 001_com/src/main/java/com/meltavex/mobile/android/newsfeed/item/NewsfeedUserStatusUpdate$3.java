@@ -20,7 +20,7 @@ final class NewsfeedUserStatusUpdate$3 implements OnClickListener {
 
 	public void onClick(View v) {
 		StatusCommentModel model = new StatusCommentModel(update.item.getContent(), update.item
-				.getAvatarUrl(), 0, false,
+				.getUserName(), 0, false,
 				update.getTimestampLabel(), update.item.getCount(), 0,
 				update.item.getBigPic(), update.item.getSummary(), update.item.getPicUrl(),
 				update.item.getIconUrl(),update.item.getSubTitle(),update.item.getActionUrl(),update.item.getUserId(), 

@@ -16,9 +16,9 @@ final class NewsfeedUserStatusUpdate$5 implements OnClickListener {
 	public void onClick(View v) {
 		update.item.getReplyId();
 		// Comment action handler. It opens the share-status publisher with the item's start time,
-		// user id, avatar URL and rendered text.
+		// user id, user name and rendered text.
 		InputPublisherActivity.startShareStatusPublisher(VarComponent.getActivity(),
-				update.item.getStartTime(), update.item.getUserId(), update.item.getAvatarUrl(), update.getContentSpannable().toString(), 2);
+				update.item.getStartTime(), update.item.getUserId(), update.item.getUserName(), update.getContentSpannable().toString(), 2);
 					
 	}
 }

@@ -72,7 +72,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 									PhotosNew.startPhotoList(VarComponent
 											.getActivity(),
 											item.getUserId(),
-											item.getAvatarUrl(),
+											item.getUserName(),
 											item.getStartTime(),
 											-1, //注意 这里为-1
 											item.getBigPic(),
@@ -85,7 +85,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 				} else {
 					PhotosNew.startPhotoList(VarComponent
 							.getActivity(), item
-							.getUserId(), item.getAvatarUrl(), item
+							.getUserId(), item.getUserName(), item
 							.getStartTime(), 0, item.getBigPic(),
 							null,null,null,
 							null,null,0,null,0,0,-100);
@@ -140,7 +140,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 									PhotosNew.startPhotoList(VarComponent
 											.getActivity(),
 											item.getUserId(),
-											item.getAvatarUrl(),
+											item.getUserName(),
 											item.getStartTime(),
 											-1,// 注意 这里为-1
 											item.getBigPic(),
@@ -153,7 +153,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 				} else {
 					PhotosNew.startPhotoList(VarComponent
 							.getActivity(), item
-							.getUserId(), item.getAvatarUrl(), item
+							.getUserId(), item.getUserName(), item
 							.getStartTime(), 0, item.getBigPic(),
 							null,null,null,
 							null,null,0,null,0,0,-100);
@@ -197,7 +197,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 										dialog.dismiss();
 										AlbumCommentModel model = new AlbumCommentModel(
 												item.getContent(),
-												item.getAvatarUrl(),
+												item.getUserName(),
 												0,
 												false,
 												getTimestampLabel(),
@@ -230,7 +230,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 					// Everything else matches the dialog path.
 					AlbumCommentModel model = new AlbumCommentModel(
 							item.getContent(),
-							item.getAvatarUrl(),
+							item.getUserName(),
 							0,
 							false,
 							getTimestampLabel(),

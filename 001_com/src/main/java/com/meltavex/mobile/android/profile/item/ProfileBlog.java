@@ -95,7 +95,7 @@ public class ProfileBlog extends NewsfeedEvent {
 														VarComponent
 																.getActivity(),
 														item.getUserId(),
-														item.getAvatarUrl(),
+														item.getUserName(),
 														item.getStartTime(),
 														item.getBigPic(),
 														item.getSmallPic(),
@@ -113,7 +113,7 @@ public class ProfileBlog extends NewsfeedEvent {
 										BlogContentFragment.startBlog(VarComponent
 												.getActivity(),
 												item.getUserId(),
-												item.getAvatarUrl(),
+												item.getUserName(),
 												item.getCreateTime(),
 												item.getBigPic(), item.getSmallPic(),
 												DateFormat.getRelativeTime(item.getTime()));
@@ -122,7 +122,7 @@ public class ProfileBlog extends NewsfeedEvent {
 
 									BlogContentFragment.startBlog(
 											VarComponent.getActivity(),
-											item.getUserId(), item.getAvatarUrl(),
+											item.getUserId(), item.getUserName(),
 											item.getCreateTime(), item.getBigPic(),
 											item.getSmallPic(),
 											DateFormat.getRelativeTime(item.getTime()));
@@ -175,7 +175,7 @@ public class ProfileBlog extends NewsfeedEvent {
 										.launch(VarComponent.getActivity(),
 												new BlogCommentModel(item
 														.getContent(), item
-														.getAvatarUrl(), 0,
+														.getUserName(), 0,
 														false,
 														getTimestampLabel(),
 														item.getCount(), 0, item
@@ -215,7 +215,7 @@ public class ProfileBlog extends NewsfeedEvent {
 					BlogCommentFragment
 							.launch(VarComponent.getActivity(),
 									new BlogCommentModel(item
-											.getContent(), item.getAvatarUrl(),
+											.getContent(), item.getUserName(),
 											0, false, getTimestampLabel(), item
 													.getCount(), 0, item
 													.getBigPic(), item
@@ -252,7 +252,7 @@ public class ProfileBlog extends NewsfeedEvent {
 								dialog.dismiss();
 								BlogContentFragment.startProtectedBlog(
 										VarComponent.getActivity(),
-										item.getUserId(), item.getAvatarUrl(),
+										item.getUserId(), item.getUserName(),
 										item.getStartTime(), item.getBigPic(),
 										item.getSmallPic(),
 										DateFormat.getRelativeTime(item.getTime()) + "", null,
@@ -265,13 +265,13 @@ public class ProfileBlog extends NewsfeedEvent {
 
 						BlogContentFragment.startBlog(
 								VarComponent.getActivity(), item.getUserId(),
-								item.getAvatarUrl(), item.getCreateTime(),
+								item.getUserName(), item.getCreateTime(),
 								item.getBigPic(), item.getSmallPic(),
 								DateFormat.getRelativeTime(item.getTime()));
 					}
 				} else {
 					BlogContentFragment.startBlog(VarComponent.getActivity(),
-							item.getUserId(), item.getAvatarUrl(),
+							item.getUserId(), item.getUserName(),
 							item.getCreateTime(), item.getBigPic(), item.getSmallPic(),
 							DateFormat.getRelativeTime(item.getTime()));
 				}

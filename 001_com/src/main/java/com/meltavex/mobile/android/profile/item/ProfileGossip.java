@@ -59,7 +59,7 @@ public class ProfileGossip extends NewsfeedEvent {
 				if (item.getStateCode() != 1) {
 					type = item.isLocked() ? 2 : 3;
 				}
-				// Both title and body use the gossipfrom string; the body has getAvatarUrl()
+				// Both title and body use the gossipfrom string; the body has getUserName()
 				// appended.
 				InputPublisherActivity
 						.startCommentPublisher(
@@ -71,7 +71,7 @@ public class ProfileGossip extends NewsfeedEvent {
 										.getResources()
 										.getString(
 												R.string.gossipfrom)
-										+ item.getAvatarUrl(),
+										+ item.getUserName(),
 								0,
 								InputPublisherActivity.messageMaxLength,
 								createHandler(),
@@ -161,8 +161,8 @@ public class ProfileGossip extends NewsfeedEvent {
 
 	@Override
 	public final void handleResponse(Message message, INetResponse response) {
-		// The posted text is gossipfrom + getAvatarUrl() + ":" + message text. With prefix "A",
-		// avatar value "B" and text "hi" it is "AB:hi".
+		// The posted text is gossipfrom + getUserName() + ":" + message text. With prefix "A",
+		// name "B" and text "hi" it is "AB:hi".
 		ServiceProvider.postGossip(
 				item.getLastSeen(),
 				item.getUserId(),
@@ -170,7 +170,7 @@ public class ProfileGossip extends NewsfeedEvent {
 						.append(
 								Variables.applicationContext.getResources().getString(
 										R.string.gossipfrom))
-						.append(item.getAvatarUrl())
+						.append(item.getUserName())
 						.append((":")).append(message.obj.toString())
 						.toString(), message.arg1, response);
 	}

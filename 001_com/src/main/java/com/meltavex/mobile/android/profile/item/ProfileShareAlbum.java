@@ -81,7 +81,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 
 			@Override
 			public void onClick(View v) {
-				ShareAlbumCommentModel model = new ShareAlbumCommentModel(item.getContent(), item.getAvatarUrl(),0, false, getTimestampLabel(), item.getCount(), 0, getContentSpannable().toString(), getTargetSpan().toString(), item.getBigPic(), item.getPhotoUrls(), item.getTagNames(), 0, item.getUserId(), item.getStartTime(), item.getReplyId(), item.getPraiseCount(), 0, false);
+				ShareAlbumCommentModel model = new ShareAlbumCommentModel(item.getContent(), item.getUserName(),0, false, getTimestampLabel(), item.getCount(), 0, getContentSpannable().toString(), getTargetSpan().toString(), item.getBigPic(), item.getPhotoUrls(), item.getTagNames(), 0, item.getUserId(), item.getStartTime(), item.getReplyId(), item.getPraiseCount(), 0, false);
 				ShareAlbumCommentFragment.startWithModel(VarComponent.getActivity(), model);
 				
 			}

@@ -51,7 +51,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 				// computed from getTime() at click time. The last argument joins author and
 				// content, e.g. author "A" and content "hi" give "//A:hi".
 				ShareBlogContentFragment.launch(VarComponent.getActivity(), item.getUserId(),
-						item.getAvatarUrl(), item.getStartTime(),
+						item.getUserName(), item.getStartTime(),
 						item.getBigPic(), item.getSmallPic(),
 						DateFormat.getRelativeTime(item.getTime()), 
 						(item.getSortOrder() == 1 )? 0:1, 
@@ -165,7 +165,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 				item.getSortOrder();
 				// The comment type is always TYPE_ONE here, whatever the sort order.
 				int fianlCommentType = ShareBlogCommentModel.TYPE_ONE;
-				ShareBlogCommentModel model = new ShareBlogCommentModel(item.getContent(), item.getAvatarUrl(), 0, false, getTimestampLabel(), item.getCount(), 0, getContentSpannable().toString(), item.getSummary(), item.getReplyId(), item.getBigPic(), item.getSmallPic(), item.getStartTime(), item.getUserId(), item.getCount(), fianlCommentType);
+				ShareBlogCommentModel model = new ShareBlogCommentModel(item.getContent(), item.getUserName(), 0, false, getTimestampLabel(), item.getCount(), 0, getContentSpannable().toString(), item.getSummary(), item.getReplyId(), item.getBigPic(), item.getSmallPic(), item.getStartTime(), item.getUserId(), item.getCount(), fianlCommentType);
 				ShareBlogCommentFragment.launch(VarComponent.getActivity(), model);
 			}
 		});
@@ -176,7 +176,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 				// Same launch as the title span in buildContent; change both together so the two
 				// entry points open the same view.
 				ShareBlogContentFragment.launch(VarComponent.getActivity(), item.getUserId(),
-						item.getAvatarUrl(), item.getStartTime(),
+						item.getUserName(), item.getStartTime(),
 						item.getBigPic(), item.getSmallPic(),
 						DateFormat.getRelativeTime(item.getTime()), 
 						(item.getSortOrder() == 1 )? 0:1, 

@@ -22,7 +22,7 @@ class ProfileShareLink$3 implements View.OnClickListener {
 		// string, and the literal zeros and falses are the same for every link.
 		ShareLinkCommentModel model = new ShareLinkCommentModel(
 				this.link.item.getContent(),
-				this.link.item.getAvatarUrl(), 0, false, this.link
+				this.link.item.getUserName(), 0, false, this.link
 						.getTimestampLabel(), this.link.item.getCount(),
 				0, this.link.getContentSpannable().toString(),
 				this.link.item.getNickname(), this.link.item

@@ -26,7 +26,7 @@ class ProfileSharePhoto$3 implements View.OnClickListener {
 		// Content and target spans are passed as plain strings.
 		SharePhotoCommentModel model = new SharePhotoCommentModel(
 				this.photo.item.getContent(),
-				this.photo.item.getAvatarUrl(), 0, false,
+				this.photo.item.getUserName(), 0, false,
 				this.photo.getTimestampLabel(), this.photo.item
 						.getCount(), 0, this.photo.getContentSpannable()
 						.toString(), this.photo.getTargetSpan()

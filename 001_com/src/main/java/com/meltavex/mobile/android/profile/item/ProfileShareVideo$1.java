@@ -43,7 +43,7 @@ class ProfileShareVideo$1 implements OnClickListener{
 			// anything launches.
 			VideoShareCommentModel videoShareCommentModel = new VideoShareCommentModel(
 					outer_$.item.getContent(),
-					outer_$.item.getAvatarUrl(),
+					outer_$.item.getUserName(),
 					0,
 					false,
 					outer_$.getTimestampLabel(),

@@ -43,7 +43,7 @@ class ProfileShareVideo$2 implements OnClickListener{
 			// same in all three handlers. The first thumbnail URL is read unconditionally.
 			VideoShareCommentModel videoShareCommentModel = new VideoShareCommentModel(
 					outer_$.item.getContent(),
-							outer_$.item.getAvatarUrl(),
+							outer_$.item.getUserName(),
 							0,
 							false,
 							outer_$.getTimestampLabel(),

@@ -27,7 +27,7 @@ class ProfileShareVideo$3 implements OnClickListener{
 		// throw here.
 		VideoShareCommentModel videoShareCommentModel = new VideoShareCommentModel(
 				outer_$.item.getContent(),
-						outer_$.item.getAvatarUrl(),
+						outer_$.item.getUserName(),
 						0,
 						false,
 						outer_$.getTimestampLabel(),

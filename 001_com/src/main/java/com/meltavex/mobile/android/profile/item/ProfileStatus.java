@@ -110,7 +110,7 @@ public class ProfileStatus extends NewsfeedEvent {
     public final void bindHolder(NewsfeedHolder newsfeedHolder) {
         newsfeedHolder.commentLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                StatusCommentModel statusCommentModel = new StatusCommentModel(ProfileStatus.this.item.getContent(), ProfileStatus.this.item.getAvatarUrl(), 0, false, ProfileStatus.this.getTimestampLabel(), ProfileStatus.this.item.getCount(), 0, ProfileStatus.this.item.getBigPic(), ProfileStatus.this.item.getSummary(), ProfileStatus.this.item.getPicUrl(), ProfileStatus.this.item.getIconUrl(), ProfileStatus.this.item.getSubTitle(), ProfileStatus.this.item.getActionUrl(), ProfileStatus.this.item.getUserId(), ProfileStatus.this.item.getReplyId(), ProfileStatus.this.item.getCreateTime(), ProfileStatus.this.item.getLbsId(), ProfileStatus.this.item.getCacheTime(), ProfileStatus.this.item.getExpireTime(), 1, StatusCommentModel.TYPE_NORMAL);
+                StatusCommentModel statusCommentModel = new StatusCommentModel(ProfileStatus.this.item.getContent(), ProfileStatus.this.item.getUserName(), 0, false, ProfileStatus.this.getTimestampLabel(), ProfileStatus.this.item.getCount(), 0, ProfileStatus.this.item.getBigPic(), ProfileStatus.this.item.getSummary(), ProfileStatus.this.item.getPicUrl(), ProfileStatus.this.item.getIconUrl(), ProfileStatus.this.item.getSubTitle(), ProfileStatus.this.item.getActionUrl(), ProfileStatus.this.item.getUserId(), ProfileStatus.this.item.getReplyId(), ProfileStatus.this.item.getCreateTime(), ProfileStatus.this.item.getLbsId(), ProfileStatus.this.item.getCacheTime(), ProfileStatus.this.item.getExpireTime(), 1, StatusCommentModel.TYPE_NORMAL);
                 StatusCommentFragment.launch(VarComponent.getActivity(), statusCommentModel);
             }
         });
@@ -133,7 +133,7 @@ public class ProfileStatus extends NewsfeedEvent {
                         mode = 3;
                     }
                 }
-                InputPublisherActivity.startShareStatusPublisher(VarComponent.getActivity(), ProfileStatus.this.item.getStartTime(), ProfileStatus.this.item.getUserId(), ProfileStatus.this.item.getAvatarUrl(), ProfileStatus.this.item.getBigPic().toString(), mode);
+                InputPublisherActivity.startShareStatusPublisher(VarComponent.getActivity(), ProfileStatus.this.item.getStartTime(), ProfileStatus.this.item.getUserId(), ProfileStatus.this.item.getUserName(), ProfileStatus.this.item.getBigPic().toString(), mode);
             }
         });
         newsfeedHolder.shareAction.setListener(new View.OnClickListener() {

@@ -106,7 +106,7 @@ public class ProfileVisitor extends NewsfeedEvent {
      * to ChatContentFragment.
      */
     public final void openChat() {
-        String name = this.item.getAvatarUrl();
+        String name = this.item.getUserName();
         long uid = this.item.getUserId();
         String headUrl = this.item.getContent();
         if (SixinUtils.getInstance(VarComponent.getActivity()).openSixinChat(VarComponent.getActivity(), headUrl, name, uid, SixinUtils.DEFAULT_SOURCE)) {
