@@ -437,7 +437,7 @@ public class NewsfeedFactory {
 		item.setUserName(jsonData.getString("user_name"));
 		item.setTime(jsonData.getLong("time"));
 		item.setPosition((int) jsonData.getLong("gender"));
-		item.setExpanded(jsonData.getLong("is_friend") == 1);
+		item.setFriend(jsonData.getLong("is_friend") == 1);
 		item.setLink("http://img.example/gn?op=resize&w=50&h=50&p=" + item.getUserId());
 		// The timestamp is the String hash of the user id followed by getUserName(). With id 42
 		// and name "a", the hashed string is "42a". The int hash is widened to long, so it can be

@@ -55,7 +55,7 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     private int lineCount;
     private int position;
     private boolean selected;
-    private boolean expanded;
+    private boolean friend;
     private int level;
     private String fromName;
     private int sortOrder;
@@ -120,7 +120,7 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.visible = true;
         this.position = -1;
         this.selected = false;
-        this.expanded = false;
+        this.friend = false;
         this.level = 0;
         this.sortOrder = 0;
         this.stateCode = 0;
@@ -133,14 +133,14 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     }
 
 	/**
-	 * isFriend reads this same expanded field publicly, and setExpanded is the public writer.
+	 * isFriend reads this same friend field publicly, and setFriend is the public writer.
 	 */
 	private boolean isSelected() {
 		return selected;
 	}
 
 	private boolean isExpanded() {
-		return expanded;
+		return friend;
 	}
 
 	private String getChannelName() {
@@ -366,8 +366,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.desc = desc;
     }
 
-    public final void setExpanded(final boolean expanded) {
-        this.expanded = expanded;
+    public final void setFriend(final boolean friend) {
+        this.friend = friend;
     }
 
     public final void setLinkIds(final long[] linkIds) {
@@ -611,12 +611,12 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     }
 
     /**
-     * Whether the user is a friend (the is_friend value NewsfeedFactory passes to setExpanded).
-     * Same expanded field as the private isExpanded. Returns what setExpanded last stored, false
+     * Whether the user is a friend (the is_friend value NewsfeedFactory passes to setFriend).
+     * Same friend field as the private isExpanded. Returns what setFriend last stored, false
      * by default.
      */
     public final boolean isFriend() {
-        return this.expanded;
+        return this.friend;
     }
 
     public final int getLevel() {
