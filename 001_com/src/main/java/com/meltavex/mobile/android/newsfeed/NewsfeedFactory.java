@@ -33,7 +33,7 @@ public class NewsfeedFactory {
 		item.setUserId(jsonData.getLong("user_id"));
 		item.setUserName(jsonData.getString("user_name"));
 		item.setLargeImage(jsonData.getString("user_url"));
-		item.setLink(jsonData.getString("head_url"));
+		item.setHeadUrl(jsonData.getString("head_url"));
 		item.setInfo(jsonData.getString("head_link"));
 		item.setSmallImage(jsonData.getString("prefix"));
 		item.setBigPic(jsonData.getString("title"));
@@ -183,7 +183,7 @@ public class NewsfeedFactory {
 			item.setSummary(jsonData.getString("source_owner_name"));
 			item.setSmallPic(jsonData.getString("description"));
 			item.setBigPic(jsonData.getString("title"));
-			item.setLink("http://img.example/gn?op=resize&w=50&h=50&p=" + id);
+			item.setHeadUrl("http://img.example/gn?op=resize&w=50&h=50&p=" + id);
 			break;
 		case 2:
 		case 22:
@@ -219,7 +219,7 @@ public class NewsfeedFactory {
 			String[] types = new String[1];
 			types[0] = "photo";
 			item.setLargeUrls(types);
-			item.setLink("http://img.example/gn?op=resize&w=50&h=50&p=" + id);
+			item.setHeadUrl("http://img.example/gn?op=resize&w=50&h=50&p=" + id);
 			break;
 		}
 		case 6:
@@ -242,7 +242,7 @@ public class NewsfeedFactory {
 			String[] types = new String[1];
 			types[0] = "photo";
 			item.setLargeUrls(types);
-			item.setLink("http://img.example/gn?op=resize&w=50&h=50&p=" + id);
+			item.setHeadUrl("http://img.example/gn?op=resize&w=50&h=50&p=" + id);
 			break;
 		}
 		case 8:
@@ -263,7 +263,7 @@ public class NewsfeedFactory {
 			String[] types = new String[1];
 			types[0] = "photo";
 			item.setLargeUrls(types);
-			item.setLink("http://img.example/gn?op=resize&w=50&h=50&p=" + id);
+			item.setHeadUrl("http://img.example/gn?op=resize&w=50&h=50&p=" + id);
 			break;
 		}
 		case 10:
@@ -288,7 +288,7 @@ public class NewsfeedFactory {
 			item.setRichText(jsonData.getString("video_url"));
 			item.setPageCount((int) jsonData.getLong("video_support"));
 			item.setUserName(jsonData.getString("user_name"));
-			item.setLink("http://img.example/gn?op=resize&w=50&h=50&p=" + id);
+			item.setHeadUrl("http://img.example/gn?op=resize&w=50&h=50&p=" + id);
 			break;
 		}
 		default:
@@ -314,7 +314,7 @@ public class NewsfeedFactory {
 		if (item.getLastUpdate() == 0) {
 			item.setLastUpdate(99);
 		}
-		item.setLink("http://img.example/gn?op=resize&w=50&h=50&p=" + id);
+		item.setHeadUrl("http://img.example/gn?op=resize&w=50&h=50&p=" + id);
 		item.setCount((int) jsonData.getLong("comment_count"));
 		return item;
 	}
@@ -370,7 +370,7 @@ public class NewsfeedFactory {
 		item.setThumbUrls(thumbUrls);
 		// The link uses the user id stored by setUserId above, so this must stay after that
 		// call. A user id of 7 gives a link ending in "p=7".
-		item.setLink("http://img.example/gn?op=resize&w=50&h=50&p=" + item.getUserId());
+		item.setHeadUrl("http://img.example/gn?op=resize&w=50&h=50&p=" + item.getUserId());
 		item.setCount((int) jsonData.getLong("comment_count"));
 		return item;
 	}
@@ -383,7 +383,7 @@ public class NewsfeedFactory {
 		item.setTimestamp(jsonData.getLong("id"));
 		item.setStartTime(jsonData.getLong("id"));
 		item.setSmallPic(jsonData.getString("content"));
-		item.setLink(jsonData.getString("head_url"));
+		item.setHeadUrl(jsonData.getString("head_url"));
 		// Only a whisper value of exactly 1 locks the item.
 		item.setLocked(jsonData.getLong("whisper") == 1); 
 		item.setTime(jsonData.getLong("time"));
@@ -422,7 +422,7 @@ public class NewsfeedFactory {
 		// Set after the optional blocks, so the code is the same whichever of them ran.
 		item.setType(9002);
 		item.setTime(jsonData.getLong("time"));
-		item.setLink("http://img.example/gn?op=resize&w=50&h=50&p=" + item.getUserId());
+		item.setHeadUrl("http://img.example/gn?op=resize&w=50&h=50&p=" + item.getUserId());
 		item.setCount((int) jsonData.getLong("comment_count"));
 		return item;
 	}
@@ -438,7 +438,7 @@ public class NewsfeedFactory {
 		item.setTime(jsonData.getLong("time"));
 		item.setPosition((int) jsonData.getLong("gender"));
 		item.setFriend(jsonData.getLong("is_friend") == 1);
-		item.setLink("http://img.example/gn?op=resize&w=50&h=50&p=" + item.getUserId());
+		item.setHeadUrl("http://img.example/gn?op=resize&w=50&h=50&p=" + item.getUserId());
 		// The timestamp is the String hash of the user id followed by getUserName(). With id 42
 		// and name "a", the hashed string is "42a". The int hash is widened to long, so it can be
 		// negative.

@@ -93,7 +93,7 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     private long ts2;
     private String url;
     private long minTs;
-    private String link;
+    private String headUrl;
     private String info;
     private int flag = 0;
 
@@ -427,11 +427,11 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     }
 
     /**
-     * link (setLink) is independent of url (setUrl/getUrl); setting one leaves the other
+     * headUrl (setHeadUrl) is independent of url (setUrl/getUrl); setting one leaves the other
      * unchanged.
      */
-    public final String getLink() {
-        return this.link;
+    public final String getHeadUrl() {
+        return this.headUrl;
     }
 
     public final void setPage(final int page) {
@@ -567,8 +567,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.userId = userId;
     }
 
-    public final void setLink(final String link) {
-        this.link = link;
+    public final void setHeadUrl(final String headUrl) {
+        this.headUrl = headUrl;
     }
 
     public final long getSendTime() {

@@ -218,7 +218,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
                 item.setCacheTime(feeddata.longitudePoi);
 
                 item.setUserName(feeddata.userName==null?"":feeddata.userName);
-                item.setLink(feeddata.tinyUrl==null?"":feeddata.tinyUrl);
+                item.setHeadUrl(feeddata.tinyUrl==null?"":feeddata.tinyUrl);
                 item.setStartTime(feeddata.sourceId);
                 item.setTimestamp(feeddata.sourceId);
                 item.setText(feeddata.originTitle==null?"":feeddata.originTitle); 
