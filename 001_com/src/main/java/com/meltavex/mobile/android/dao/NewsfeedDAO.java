@@ -576,7 +576,7 @@ public class NewsfeedDAO implements DAO {
 			values.put("actor_id", nfItem.getUserId());
 			values.put("actor_name", nfItem.getUserName());
 			values.put("head_url", nfItem.getContent());
-			values.put("head_link", nfItem.getInfo());
+			values.put("head_link", nfItem.getHeadLink());
 			values.put("prefix", nfItem.getSmallImage());
 			values.put("title", nfItem.getBigPic());
 			values.put("need_sid", nfItem.getOwnerId());
@@ -595,7 +595,7 @@ public class NewsfeedDAO implements DAO {
 			values.put("forward_comment", nfItem.getContent());
 			values.put("vip_level", nfItem.getOriginId());
 			values.put("photo_count", nfItem.getCommentCount());
-			values.put("actor_url", nfItem.getLargeImage());
+			values.put("actor_url", nfItem.getUserUrl());
 
 			// The size column records the full length, while only the first two comments get
 			// columns. getLinkUrls and getLinkIds must be at least as long as getLinkTitles.

@@ -178,7 +178,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                         return;
                     }
                 }
-                event.openWebPage(event.getItem().getLargeImage());
+                event.openWebPage(event.getItem().getUserUrl());
             }
         };
     }
@@ -226,7 +226,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                             return;
                         }
                     }
-                    newsfeedEvent.openWebPage(newsfeedEvent.getItem().getLargeImage());
+                    newsfeedEvent.openWebPage(newsfeedEvent.getItem().getUserUrl());
                 }
             });
         }

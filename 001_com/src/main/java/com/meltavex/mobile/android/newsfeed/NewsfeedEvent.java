@@ -524,14 +524,14 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A nonzero getUserId() opens that user's profile. Otherwise getLargeImage()
+                    // A nonzero getUserId() opens that user's profile. Otherwise getUserUrl()
                     // opens as a web page.
                     if (0 != item.getUserId()) {
                         ProfileContentFragment.openProfile(VarComponent.getActivity(), item
                                 .getUserId(), item.getUserName());
                     } else {
                         // 直接访问链接，webView View
-                        openWebPage(item.getLargeImage());
+                        openWebPage(item.getUserUrl());
                     }
                 }
 

@@ -32,9 +32,9 @@ public class NewsfeedFactory {
 		item.setStartTime(jsonData.getLong("source_id"));
 		item.setUserId(jsonData.getLong("user_id"));
 		item.setUserName(jsonData.getString("user_name"));
-		item.setLargeImage(jsonData.getString("user_url"));
+		item.setUserUrl(jsonData.getString("user_url"));
 		item.setHeadUrl(jsonData.getString("head_url"));
-		item.setInfo(jsonData.getString("head_link"));
+		item.setHeadLink(jsonData.getString("head_link"));
 		item.setSmallImage(jsonData.getString("prefix"));
 		item.setBigPic(jsonData.getString("title"));
 		item.setOwnerId(jsonData.getLong("link_type"));

@@ -80,7 +80,7 @@ public class NewsfeedItem implements NewsfeedBaseItem {
      */
     private long userId = 0;
     private String userName;
-    private String largeImage;
+    private String userUrl;
     private String smallImage;
     private String bigPic;
     private String middlePic;
@@ -94,7 +94,7 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     private String url;
     private long minTs;
     private String headUrl;
-    private String info;
+    private String headLink;
     private int flag = 0;
 
     /**
@@ -202,8 +202,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
 		return this.userName;
 	}
 
-	public final String getLargeImage() {
-		return this.largeImage;
+	public final String getUserUrl() {
+		return this.userUrl;
 	}
 
 	public final String getSmallImage() {
@@ -238,8 +238,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
 		return this.summary;
 	}
 
-	public final String getInfo() {
-		return this.info;
+	public final String getHeadLink() {
+		return this.headLink;
 	}
 
 	public final String[] getPhotoUrls() {
@@ -442,8 +442,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.lastUpdate = lastUpdate;
     }
 
-    public final void setLargeImage(final String largeImage) {
-        this.largeImage = largeImage;
+    public final void setUserUrl(final String userUrl) {
+        this.userUrl = userUrl;
     }
 
     public final void setRead(final boolean read) {
@@ -583,8 +583,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.time = time;
     }
 
-    public final void setInfo(final String info) {
-        this.info = info;
+    public final void setHeadLink(final String headLink) {
+        this.headLink = headLink;
     }
 
     public final int getPosition() {

@@ -39,7 +39,7 @@ public class NewsfeedEDM extends NewsfeedEvent {
     OnClickListener listener2 = new OnClickListener() {
       @Override
       public void onClick(View v) {
-        String link = item.getInfo();
+        String link = item.getHeadLink();
         if (1 == item.getOwnerId()) {
           link = link + "&sid=" + Variables.ticket;
         }
