@@ -53,12 +53,12 @@ public class DesktopListBuilder {
 	/**
 	 * The icon decode bounds are the default icon size by the default padding.
 	 */
-	static final Rect screenBounds = new Rect(0, 0, CowItem
+	static final Rect iconBounds = new Rect(0, 0, CowItem
 			.getDefaultIconSize(), CowItem.getDefaultPadding());
 	static final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 	static {
-		decodeOptions.outHeight = screenBounds.height();
-		decodeOptions.outWidth = screenBounds.width();
+		decodeOptions.outHeight = iconBounds.height();
+		decodeOptions.outWidth = iconBounds.width();
 	}
 
 	public DesktopListBuilder(DesktopList desktopList) {
@@ -407,7 +407,7 @@ public class DesktopListBuilder {
 							iconInputStream = iconUrl.openConnection()
 									.getInputStream();
 							Bitmap bitmap = BitmapFactory.decodeStream(
-									iconInputStream, screenBounds, decodeOptions);
+									iconInputStream, iconBounds, decodeOptions);
 							// A stream that does not decode is neither shown nor cached.
 							if (bitmap != null) {
 								onProgressUpdate(appHolder, bitmap);
