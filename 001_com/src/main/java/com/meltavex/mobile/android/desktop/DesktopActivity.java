@@ -97,7 +97,7 @@ public class DesktopActivity extends BaseFragmentActivity {
         contentStack.pop(requestCode, -1, data);
     }
 
-    public void scrollToTop(View v) {
+    public void showSecondView(View v) {
         listSwitcher.showSecondView(v);
     }
 

@@ -18,6 +18,6 @@ class DesktopList$4
   @Override
   public void onClick(View view)
   {
-    this.list.activity.scrollToTop(this.list.appsSubList);
+    this.list.activity.showSecondView(this.list.appsSubList);
   }
 }
