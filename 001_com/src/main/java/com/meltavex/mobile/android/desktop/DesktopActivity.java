@@ -105,7 +105,7 @@ public class DesktopActivity extends BaseFragmentActivity {
         contentStack.push(fragmentClass, arguments, params);
     }
 
-    public void showTab(int index) {
+    public void closeFlipper(int index) {
         flipperLayout.close();
     }
 
@@ -635,7 +635,7 @@ public class DesktopActivity extends BaseFragmentActivity {
                 bundle.putString("title", "");
                 TerminalIndependenceActivity.startFragmentWithArgs(activity.context, PoiListFragment.class, bundle, true, false, 0);
             } else if (view.equals(activity.menuButton)) {
-                activity.showTab(7);
+                activity.closeFlipper(7);
             }
         }
 

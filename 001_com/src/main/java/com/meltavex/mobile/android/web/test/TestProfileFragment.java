@@ -124,7 +124,7 @@ public class TestProfileFragment extends BaseFragment implements
 	private View.OnClickListener homeTabListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			if (TestProfileFragment.this.context instanceof DesktopActivity) {
-				((DesktopActivity) TestProfileFragment.this.context).showTab(3);
+				((DesktopActivity) TestProfileFragment.this.context).closeFlipper(3);
 			}
 		}
 	};
@@ -786,7 +786,7 @@ public class TestProfileFragment extends BaseFragment implements
 						case 1:
 							// 传照片
 							if (TestProfileFragment.this.context instanceof DesktopActivity) {
-								((DesktopActivity)TestProfileFragment.this.context).showTab(3);
+								((DesktopActivity)TestProfileFragment.this.context).closeFlipper(3);
 							}
 							break;
 						case 2:

@@ -313,7 +313,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
         public void onClick(View view) {
             if (ProfileContentHTML5Fragment.this.getActivity() instanceof DesktopActivity) {
                 DesktopActivity desktop = ((DesktopActivity) ProfileContentHTML5Fragment.this.getActivity());
-                desktop.showTab(3);
+                desktop.closeFlipper(3);
             }            
         }
         
@@ -519,7 +519,7 @@ public class ProfileContentHTML5Fragment extends BaseHTML5Fragment {
 					case 1:
 						if (a instanceof DesktopActivity) {
 							DesktopActivity da = (DesktopActivity) a;
-							da.showTab(3);
+							da.closeFlipper(3);
 						}
 						break;
 					case 2:
