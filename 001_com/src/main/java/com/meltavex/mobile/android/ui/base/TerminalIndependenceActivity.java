@@ -283,7 +283,7 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
 		
 	}
 
-	public final void selectHomeTab(int tab) {
+	public final void startPhotoUpload(int tab) {
 		Methods.incrementActionLog("423");
         startPhotoUploadWithFile(7, "");
 	}
@@ -403,7 +403,7 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
 					
 					@Override
 					public void onClick(View v) {
-						activity.selectHomeTab(7);
+						activity.startPhotoUpload(7);
 						
 					}
 				});
