@@ -216,18 +216,18 @@ public class DesktopList extends BaseListFrame {
     }
 
     final void setNewsCount(int newsCount) {
-        // The count is kept in the holder's resourceId; notifyChanged redraws the row.
-        newsHolder.resourceId = newsCount;
+        // The count is kept in the holder's count field; notifyChanged redraws the row.
+        newsHolder.count = newsCount;
         adapter.notifyChanged();
     }
 
     final void setChatCount(int chatCount) {
-        chatHolder.resourceId = chatCount;
+        chatHolder.count = chatCount;
         adapter.notifyChanged();
     }
 
     final void setPlacesCount(int placesCount) {
-        placesHolder.resourceId = placesCount;
+        placesHolder.count = placesCount;
         adapter.notifyChanged();
     }
     

@@ -114,7 +114,7 @@ public class MyAppsSubList extends BaseSubList {
             item.setActive(holder.selected);
             item.setText(holder.text);
             item.setTag(holder);
-            item.setCount(holder.resourceId);
+            item.setCount(holder.count);
             item.setOnClickListener(holder.clickListener);
             return view;
         }

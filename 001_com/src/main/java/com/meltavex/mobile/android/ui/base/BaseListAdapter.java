@@ -82,7 +82,7 @@ public class BaseListAdapter extends DataSetObservable implements ExpandableList
 		cow.setActive(holder.selected);
 		cow.setText(holder.text);
 		cow.setTag(holder);
-		cow.setCount(holder.resourceId);
+		cow.setCount(holder.count);
 		cow.setOnClickListener(holder.clickListener);
 
 		return cow;
@@ -154,7 +154,7 @@ public class BaseListAdapter extends DataSetObservable implements ExpandableList
 		cow.setActive(holder.selected);
 		cow.setText(holder.text);
 		cow.setTag(holder);
-		cow.setCount(holder.resourceId);
+		cow.setCount(holder.count);
 		cow.setOnClickListener(holder.clickListener);
 
 		return convertView;

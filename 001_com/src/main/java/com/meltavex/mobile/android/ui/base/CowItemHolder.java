@@ -11,7 +11,7 @@ public class CowItemHolder {
 
     public Drawable icon;
 
-    public int resourceId;
+    public int count;
 
     public String text;
 
