@@ -30,7 +30,7 @@ public abstract class AudioParams {
      * Player uses this for mono tracks. The result is at least samplingRate and a multiple of 160.
      * For example, a minimum of 4096 rounds to 4160, so the result is 8000.
      */
-    public static int getRecordBufferSize(int samplingRate) {
+    public static int getPlayBufferSizeMono(int samplingRate) {
         return Math.max(samplingRate, alignToFrame(
                 AudioTrack.getMinBufferSize(samplingRate,
                 AudioFormat.CHANNEL_OUT_MONO,

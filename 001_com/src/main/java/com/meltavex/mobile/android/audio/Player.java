@@ -68,7 +68,7 @@ public class Player extends Thread {
                 audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
                         sample, AudioFormat.CHANNEL_OUT_MONO,
                         AudioFormat.ENCODING_PCM_16BIT, AudioParams
-                                .getRecordBufferSize(sample),
+                                .getPlayBufferSizeMono(sample),
                         AudioTrack.MODE_STREAM);
             }
             playing = opened;
@@ -233,7 +233,7 @@ public class Player extends Thread {
                         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
                                 sample, AudioFormat.CHANNEL_OUT_MONO,
                                 AudioFormat.ENCODING_PCM_16BIT,
-                                AudioParams.getRecordBufferSize(sample),
+                                AudioParams.getPlayBufferSizeMono(sample),
                                 AudioTrack.MODE_STREAM);
                     }
                     playing = true;
