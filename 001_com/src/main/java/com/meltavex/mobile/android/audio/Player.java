@@ -159,7 +159,7 @@ public class Player extends Thread {
      * clip stops.
      */
     public final void cancel() {
-        Variables.macAddressCache = "";
+        Variables.recordedVoicePath = "";
         synchronized (this) {
             playing = false;
             cancelled = true;

@@ -89,7 +89,7 @@ public class RecorderConsumer extends Thread {
                 e.printStackTrace();
             } finally {
                 // Runs whether the write succeeded or not.
-                Variables.macAddressCache = filePath;
+                Variables.recordedVoicePath = filePath;
                 if (this.outputStream != null)
                     try {
                         this.outputStream.close();
@@ -237,7 +237,7 @@ public class RecorderConsumer extends Thread {
                             e.printStackTrace();
                             writeFailed = true;
                         } finally {
-                            Variables.macAddressCache = filePath;
+                            Variables.recordedVoicePath = filePath;
                             if (this.outputStream != null)
                                 try {
                                     this.outputStream.close();

@@ -114,7 +114,7 @@ public class Variables {
 	public static String refreshToken;
 	public static int timeY;
 	public static long lastSyncTime;
-	public static String macAddressCache;
+	public static String recordedVoicePath;
 
 	// emoticons
 	public static HashMap<String, BitmapDrawable> emoticons = new HashMap<String, BitmapDrawable>();
