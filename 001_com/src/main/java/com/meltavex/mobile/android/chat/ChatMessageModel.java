@@ -107,7 +107,7 @@ public class ChatMessageModel implements CSubject {
 	/** The &lt;body&gt; sent to the chat host with this message for its peer. */
 	public String toRequest(String encodedText) {
 		StringBuilder sb = new StringBuilder();
-		sb.append("<body sid=\"").append(Variables.refreshToken).append("\" rid=\"").append(seqId).append("\">");
+		sb.append("<body sid=\"").append(Variables.chatSessionId).append("\" rid=\"").append(seqId).append("\">");
 		sb.append("<message to=\"").append(toId).append("\" type=\"chat\"><body>").append(encodedText)
 				.append("</body></message></body>");
 		return sb.toString();

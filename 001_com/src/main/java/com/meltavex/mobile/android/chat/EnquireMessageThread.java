@@ -375,14 +375,14 @@ public class EnquireMessageThread extends Thread{
                             try {
 		                         Element resonpesElement = XmlParseUtil.parseXmlElement(responseJson.getString("message"), "body");
                                  String sid = resonpesElement.getAttribute("sid");
-                                 Variables.refreshToken = sid;
+                                 Variables.chatSessionId = sid;
 
                                  Node authNode = resonpesElement.getElementsByTagName("auth").item(0);
 
                                  // An empty ack means no auth step follows. The loop is woken with
                                  // enquiring false, so it will send a new hello.
                                  if(resonpesElement.getAttribute("ack").length() > 0){
-                                     Variables.timeY = Integer.parseInt(resonpesElement.getAttribute("ack")) + 1;
+                                     Variables.chatRequestId = Integer.parseInt(resonpesElement.getAttribute("ack")) + 1;
 
                                      sendAuth(sid, authNode.getFirstChild().getNodeValue());
                                  }else{
@@ -414,7 +414,7 @@ public class EnquireMessageThread extends Thread{
     public final void sendEnquire(){
 
          try{
-            EnquireMessageModel enquireRequest = new EnquireMessageModel(Variables.refreshToken, Variables.timeY);
+            EnquireMessageModel enquireRequest = new EnquireMessageModel(Variables.chatSessionId, Variables.chatRequestId);
             ServiceProvider.sendMessageToSession(new INetResponse() {
 
      		@Override
@@ -439,7 +439,7 @@ public class EnquireMessageThread extends Thread{
                           enquiredMessages = (ArrayList)XmlParseUtil.parseChatMessages(resonpesElement);
                           // The sequence number advances once per answered enquire, whether or not
                           // it carried messages.
-                          Variables.timeY ++;
+                          Variables.chatRequestId ++;
                           if(enquiredMessages != null && enquiredMessages.size() > 0){
                              ActivityManager am = (ActivityManager)context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
                              boolean deamon = true;
@@ -492,7 +492,7 @@ public class EnquireMessageThread extends Thread{
         // The MD5 input is the auth node's text followed directly by defaultTag, with no
         // separator.
         String tmp = com.meltavex.mobile.utils.Md5.md5((password + ServiceProvider.defaultTag));
-        AuthMessageModel authRequest = new AuthMessageModel(sid, Variables.timeY, tmp);
+        AuthMessageModel authRequest = new AuthMessageModel(sid, Variables.chatRequestId, tmp);
         ServiceProvider.sendMessageToSession(new INetResponse() {
 
 	    	@Override
@@ -515,7 +515,7 @@ public class EnquireMessageThread extends Thread{
 			                        enquiring = true;
 			                        // The server's ack plus one becomes the next sequence number,
 			                        // so ack "41" gives 42.
-			                        Variables.timeY =  (Integer.parseInt(resonpesElement.getAttribute("ack")) +1);
+			                        Variables.chatRequestId =  (Integer.parseInt(resonpesElement.getAttribute("ack")) +1);
 			                        pushMessages = (ArrayList)XmlParseUtil.parseChatMessages(resonpesElement);
 			                        if(pushMessages != null && pushMessages.size() > 0){
 
@@ -623,7 +623,7 @@ public class EnquireMessageThread extends Thread{
 						                                            "body");
 						                            String sid = resonpesElement
 						                                    .getAttribute("sid");
-						                            Variables.refreshToken = sid;
+						                            Variables.chatSessionId = sid;
 						
 						                            Node authNode = resonpesElement
 						                                    .getElementsByTagName("auth")
@@ -634,7 +634,7 @@ public class EnquireMessageThread extends Thread{
 						                                // Same handshake as connect. The auth node's text is
 						                                // passed to sendAuth, and the ack plus one seeds the
 						                                // sequence number.
-						                                Variables.timeY = Integer
+						                                Variables.chatRequestId = Integer
 						                                        .parseInt(resonpesElement
 						                                                .getAttribute("ack")) + 1;
 						                                sendAuth(sid, authNode

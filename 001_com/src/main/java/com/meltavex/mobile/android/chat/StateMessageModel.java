@@ -21,7 +21,7 @@ public class StateMessageModel {
 
 	@Override
 	public String toString() {
-		return "<body sid=\"" + Variables.refreshToken + "\" ><message from=\"" + fromId + "\" to=\"" + toId
+		return "<body sid=\"" + Variables.chatSessionId + "\" ><message from=\"" + fromId + "\" to=\"" + toId
 				+ "\" type=\"state\"><state>" + state + "</state></message></body>";
 	}
 }

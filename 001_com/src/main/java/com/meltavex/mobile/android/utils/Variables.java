@@ -111,8 +111,8 @@ public class Variables {
 	public static long currentChatId;
 	public static boolean chatShowing;
 	public static boolean chatSessionVisible;
-	public static String refreshToken;
-	public static int timeY;
+	public static String chatSessionId;
+	public static int chatRequestId;
 	public static long lastSyncTime;
 	public static String recordedVoicePath;
 
