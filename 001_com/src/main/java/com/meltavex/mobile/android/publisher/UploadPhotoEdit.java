@@ -218,9 +218,9 @@ public class UploadPhotoEdit extends BaseActivity {
 
 		previewImage = (ImageView) findViewById(R.id.photo_preview);
 
-		if (!TextUtils.isEmpty(Variables.sessionToken)
+		if (!TextUtils.isEmpty(Variables.selectedAlbumTitle)
 				&& Variables.selectedAlbumId != -1) {
-			albumTitleText.setText(Variables.sessionToken);
+			albumTitleText.setText(Variables.selectedAlbumTitle);
 		}
 
 		if (uploadFrom == typeOther) {
@@ -361,9 +361,9 @@ public class UploadPhotoEdit extends BaseActivity {
 								.getString(R.string.UploadPhotoEdit_java_7), false);
 					} else {
 						Variables.selectedAlbumId = data.getLongExtra("id", -1);
-						Variables.sessionToken = data
+						Variables.selectedAlbumTitle = data
 								.getStringExtra("title");
-						albumTitleText.setText(Variables.sessionToken);
+						albumTitleText.setText(Variables.selectedAlbumTitle);
 					}
 				}
 				break;

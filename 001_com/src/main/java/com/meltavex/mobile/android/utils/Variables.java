@@ -101,7 +101,7 @@ public class Variables {
 	public static int uploadSucceedCount;
 	public static int uploadFailCount;
 	public static long selectedAlbumId = -1;
-	public static String sessionToken;
+	public static String selectedAlbumTitle;
 	public static int locateType;
 
 	// chat

@@ -119,7 +119,7 @@ public class PhotoUploadFlowTest {
 		}
 		ShadowActivity.IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
 		shadowOf(edit).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		assertEquals("旅行", Variables.sessionToken);
+		assertEquals("旅行", Variables.selectedAlbumTitle);
 
 		edit.findViewById(R.id.edit_photo_done).performClick();
 		InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, next()).setup().get();
