@@ -407,7 +407,7 @@ public class EnquireMessageThread extends Thread{
                     }
         			
         		}
-            }, hello.toString(), Variables.lastSyncTime);
+            }, hello.toString(), Variables.talkRequestId);
     	}
     }
     	
@@ -419,9 +419,9 @@ public class EnquireMessageThread extends Thread{
 
      		@Override
              public void onResponse(INetRequest request, JsonValue response){
-                // A response whose request id differs from lastSyncTime belongs to an older
+                // A response whose request id differs from talkRequestId belongs to an older
                 // session and is dropped without notifying.
-                if(request.getRequestId() != Variables.lastSyncTime) {
+                if(request.getRequestId() != Variables.talkRequestId) {
                     return;
                 }
                   if (response instanceof JsonObject) {
@@ -477,7 +477,7 @@ public class EnquireMessageThread extends Thread{
               }
 
             }
-         }, enquireRequest.toString(), Variables.lastSyncTime);
+         }, enquireRequest.toString(), Variables.talkRequestId);
 
            }catch(Exception ex){
 
@@ -497,7 +497,7 @@ public class EnquireMessageThread extends Thread{
 
 	    	@Override
 	        public void onResponse(INetRequest request, JsonValue response){
-	    		if(request.getRequestId() != Variables.lastSyncTime) return;
+	    		if(request.getRequestId() != Variables.talkRequestId) return;
 	    		if (response instanceof JsonObject) {
 	                JsonObject responseJson = (JsonObject)response;
 	                System.out.println("recieve:"+response);
@@ -555,7 +555,7 @@ public class EnquireMessageThread extends Thread{
 	        }
 
 	      }
-	    , authRequest.toString(), Variables.lastSyncTime);
+	    , authRequest.toString(), Variables.talkRequestId);
     	}
 
     @Override
@@ -664,7 +664,7 @@ public class EnquireMessageThread extends Thread{
 						
 						                }
 						            }
-						        }, hello.toString(), Variables.lastSyncTime);
+						        }, hello.toString(), Variables.talkRequestId);
 							} else {
 								needRetry = true;
 							}

@@ -113,7 +113,7 @@ public class Variables {
 	public static boolean chatSessionVisible;
 	public static String chatSessionId;
 	public static int chatRequestId;
-	public static long lastSyncTime;
+	public static long talkRequestId;
 	public static String recordedVoicePath;
 
 	// emoticons
