@@ -37,7 +37,7 @@ public class ChatFragment extends BaseTabsFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.tabsInitialized = true;
+        this.tabsEnabled = true;
         this.fullWidthTabs = true;
         View view = super.onCreateView(inflater, container, savedInstanceState);
         setSelectedTab(this.currentIndex);

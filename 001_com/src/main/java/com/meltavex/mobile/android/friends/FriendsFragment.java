@@ -56,7 +56,7 @@ public class FriendsFragment extends BaseTabsFragment
   public final View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState)
   {
-    tabsInitialized = true;
+    tabsEnabled = true;
     
     View view = super.onCreateView(inflater, container, savedInstanceState);
     showSelectedTab();

@@ -49,7 +49,7 @@ public class SharedFragment extends BaseTabsFragment {
     }    
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        tabsInitialized = true;
+        tabsEnabled = true;
         View ret = super.onCreateView (inflater, container, savedInstanceState);
         // The tab is selected after the base view exists. Index 0 is all friends and 1 is shared
         // friends, following the addTab order.

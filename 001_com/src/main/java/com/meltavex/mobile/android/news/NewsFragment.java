@@ -472,7 +472,7 @@ public class NewsFragment extends BaseTabsFragment
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.tabsInitialized = true;
+    this.tabsEnabled = true;
     this.headerLayout = ((LinearLayout)inflater.inflate(R.layout.toolbar, null));
     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     this.headerLayout.setVisibility(View.GONE);

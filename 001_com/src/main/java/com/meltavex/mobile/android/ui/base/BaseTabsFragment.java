@@ -45,7 +45,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
 
     int pageCount;
 
-    public boolean tabsInitialized = false;
+    public boolean tabsEnabled = false;
 
     protected MTabsBar tabsBar;
 
@@ -84,8 +84,8 @@ public abstract class BaseTabsFragment extends BaseFragment {
         return tabsRootView;
     }
 
-    private boolean isTabsInitialized() {
-        return tabsInitialized;
+    private boolean isTabsEnabled() {
+        return tabsEnabled;
     }
 
     public final int getCurrentTab() {
@@ -110,7 +110,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
      * Must run before the view is created; otherwise the tab strip and pager are set to GONE.
      */
     public final void enableTabs(boolean enable) {
-        tabsInitialized = enable;
+        tabsEnabled = enable;
     }
 
     /**
@@ -140,7 +140,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
         viewPager = (RenrenBaseViewPager) tabsRootView.findViewById(R.id.news_feed_tabs_pager);
         RenrenBaseTabsLayout tabsLayout = (RenrenBaseTabsLayout) tabsRootView
                 .findViewById(R.id.tabs_for_other_fragment_layout);
-        if (tabsInitialized) {
+        if (tabsEnabled) {
             buildTabs();
             LinearLayout.LayoutParams containerLayout = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
