@@ -15,7 +15,7 @@ class ProfileContentFragment$27 implements View.OnClickListener {
         // Acts only when isOwnProfile() is true and the activity is a BaseActivity. Otherwise
         // the click does nothing.
         if (this.fragment.isOwnProfile() && (this.fragment.activity instanceof BaseActivity)) {
-            this.fragment.activity.startPhotoUploadWithFile(5, "");
+            this.fragment.activity.showPhotoUploadPicker(5, "");
         }
     }
 }

@@ -14,7 +14,7 @@ class ProfileContentFragment$34 implements View.OnClickListener {
     public void onClick(View v) {
         if (this.fragment.activity instanceof BaseActivity) {
             // Acts only for a BaseActivity host, passing action 8 with an empty string.
-            this.fragment.activity.startPhotoUploadWithFile(8, "");
+            this.fragment.activity.showPhotoUploadPicker(8, "");
         }
     }
 }

@@ -39,7 +39,7 @@ class ProfileContentFragment$38 implements AdapterView.OnItemClickListener {
                         break;
                     case 1:
                         if (this.fragment.activity instanceof BaseActivity) {
-                            this.fragment.activity.startPhotoUploadWithFile(3, "");
+                            this.fragment.activity.showPhotoUploadPicker(3, "");
                         }
                         break;
                     case 2:

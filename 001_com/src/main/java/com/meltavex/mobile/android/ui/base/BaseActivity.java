@@ -252,12 +252,12 @@ public abstract class BaseActivity extends FragmentActivity{
 		photoUploadLogic.pickImageBySource(jumpType);
 	}
 
-	public final void startPhotoUploadWithFile(int action, String filePath) {
+	public final void showPhotoUploadPicker(int action, String poiData) {
 		if (photoUploadLogic == null) {
-			photoUploadLogic = new PhotoUploadLogic(this, action, filePath);
+			photoUploadLogic = new PhotoUploadLogic(this, action, poiData);
 		}else{
 			photoUploadLogic.setUploadFrom(action);
-			photoUploadLogic.setPoiData(filePath);
+			photoUploadLogic.setPoiData(poiData);
 		}
 		photoUploadLogic.showPickerDialog();
 	}
@@ -269,8 +269,8 @@ public abstract class BaseActivity extends FragmentActivity{
 		photoUploadLogic.startGallery(101);
 	}
 	/**
-	 * The arguments are packed into a JSON string that travels in the file-path slot of
-	 * startPhotoUploadWithFile with action 1.
+	 * The arguments are packed into a JSON string that travels in the poiData slot of
+	 * showPhotoUploadPicker with action 1.
 	 */
 	public final void sendPoiLocation(
 			int action,
@@ -292,7 +292,7 @@ public abstract class BaseActivity extends FragmentActivity{
 		json.putLong("lat", lat);
 		json.putLong("lon", lon);
 
-		startPhotoUploadWithFile(1, json.toJsonString());
+		showPhotoUploadPicker(1, json.toJsonString());
 	}
 
 	@Override

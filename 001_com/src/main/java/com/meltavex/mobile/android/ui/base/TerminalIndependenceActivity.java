@@ -285,7 +285,7 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
 
 	public final void startPhotoUpload(int tab) {
 		Methods.incrementActionLog("423");
-        startPhotoUploadWithFile(7, "");
+        showPhotoUploadPicker(7, "");
 	}
 
 	public final void dispatchResult(int requestCode, int resultCode, Intent data) {
