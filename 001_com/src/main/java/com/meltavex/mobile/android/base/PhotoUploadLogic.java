@@ -57,10 +57,10 @@ public class PhotoUploadLogic implements Parcelable, OnActivityResultListener {
     private boolean finishAfterUpload=false;
     private String uploadTag = "";
 
-    public PhotoUploadLogic(BaseActivity activity, int from, String photoUpload) {
+    public PhotoUploadLogic(BaseActivity activity, int from, String poiData) {
         this.activity = activity;
         uploadFrom = from;
-        poiData = photoUpload;
+        this.poiData = poiData;
     }
 
     public PhotoUploadLogic(BaseActivity activity, int from, BaseFragment fragment) {
