@@ -249,7 +249,7 @@ public class EnquireMessageThread extends Thread{
                 Variables.ticket = accountInfo.getString("ticket");
                 Variables.userName = accountInfo.getString("name");
                 ServiceProvider.sessionKey = accountInfo.getString("sessionkey");
-                ServiceProvider.defaultTag = accountInfo.getString("srt_key");
+                ServiceProvider.sessionSecret = accountInfo.getString("srt_key");
             }
         }
     }
@@ -359,7 +359,7 @@ public class EnquireMessageThread extends Thread{
                     Variables.ticket = accountInfo.getString("ticket");
                     Variables.userName = accountInfo.getString("name");
                     ServiceProvider.sessionKey = accountInfo.getString("sessionkey");
-                    ServiceProvider.defaultTag = accountInfo.getString("srt_key");
+                    ServiceProvider.sessionSecret = accountInfo.getString("srt_key");
                 }
             }
         }
@@ -489,9 +489,9 @@ public class EnquireMessageThread extends Thread{
 
     public final void sendAuth(String sid, String password){
 
-        // The MD5 input is the auth node's text followed directly by defaultTag, with no
+        // The MD5 input is the auth node's text followed directly by sessionSecret, with no
         // separator.
-        String tmp = com.meltavex.mobile.utils.Md5.md5((password + ServiceProvider.defaultTag));
+        String tmp = com.meltavex.mobile.utils.Md5.md5((password + ServiceProvider.sessionSecret));
         AuthMessageModel authRequest = new AuthMessageModel(sid, Variables.chatRequestId, tmp);
         ServiceProvider.sendMessageToSession(new INetResponse() {
 

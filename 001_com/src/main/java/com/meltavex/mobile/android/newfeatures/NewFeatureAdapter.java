@@ -148,7 +148,7 @@ public class NewFeatureAdapter extends BaseAdapter {
 								Variables.userName = userInfoObject.getString("name");
 								ServiceProvider.sessionKey = userInfoObject
 										.getString("sessionkey");
-								ServiceProvider.defaultTag = userInfoObject
+								ServiceProvider.sessionSecret = userInfoObject
 										.getString("srt_key");
 
 								// A missing session key becomes an empty string. srt_key gets no

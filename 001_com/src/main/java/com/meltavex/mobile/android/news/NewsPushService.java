@@ -148,7 +148,7 @@ public class NewsPushService extends Service {
 					Variables.ticket = userInfoJson.getString("ticket");
 					Variables.userName = userInfoJson.getString("name");
 					ServiceProvider.sessionKey = userInfoJson.getString("sessionkey");
-					ServiceProvider.defaultTag = userInfoJson.getString("srt_key");
+					ServiceProvider.sessionSecret = userInfoJson.getString("srt_key");
 				}
 			}
 		}
@@ -194,7 +194,7 @@ public class NewsPushService extends Service {
 				Variables.ticket = userInfoJson.getString("ticket");
 				Variables.userName = userInfoJson.getString("name");
 				ServiceProvider.sessionKey = userInfoJson.getString("sessionkey");
-				ServiceProvider.defaultTag = userInfoJson.getString("srt_key");
+				ServiceProvider.sessionSecret = userInfoJson.getString("srt_key");
 			}
 		}
 	}

@@ -61,7 +61,7 @@ final class ServiceProvider$3 implements INetResponse {
                     ServiceProvider.sessionKey = sessionKey;
                     String secretKey = jsonObject.getString("secret_key");
                     if (assertionsDisabled || secretKey != null) {
-                        ServiceProvider.defaultTag = secretKey;
+                        ServiceProvider.sessionSecret = secretKey;
                         Methods.reservedLog(this, "tag", "m_secretKey received");
                         Variables.userId = jsonObject.getNumber("uid");
                         Variables.userName = jsonObject.getString("user_name");
@@ -77,7 +77,7 @@ final class ServiceProvider$3 implements INetResponse {
                         ServiceProvider.cachedParams.put("pwd", Variables.password);
                         ServiceProvider.cachedParams.put("sessionkey", ServiceProvider.sessionKey);
                         ServiceProvider.cachedParams.put("ticket", Variables.ticket);
-                        ServiceProvider.cachedParams.put("srt_key", ServiceProvider.defaultTag);
+                        ServiceProvider.cachedParams.put("srt_key", ServiceProvider.sessionSecret);
                         ServiceProvider.cachedParams.put("head_url", Variables.headUrl);
                         ServiceProvider.cachedParams.putNumber("perfect_code", Variables.fillStage);
                         ServiceProvider.cachedParams.putNumber("user_state", Variables.userState);

@@ -49,7 +49,7 @@ final class ServiceProvider$4 implements INetResponse {
                     ServiceProvider.sessionKey = sessionKey;
                     String secretKey = jsonObject.getString("secret_key");
                     if (assertionsDisabled || secretKey != null) {
-                        ServiceProvider.defaultTag = secretKey;
+                        ServiceProvider.sessionSecret = secretKey;
                         Variables.userId = jsonObject.getNumber("uid");
                         Variables.userName = jsonObject.getString("user_name");
                         Variables.loginCount = jsonObject.getNumber("login_count");
@@ -63,7 +63,7 @@ final class ServiceProvider$4 implements INetResponse {
                         ServiceProvider.cachedParams.put("pwd", Variables.password);
                         ServiceProvider.cachedParams.put("sessionkey", ServiceProvider.sessionKey);
                         ServiceProvider.cachedParams.put("ticket", Variables.ticket);
-                        ServiceProvider.cachedParams.put("srt_key", ServiceProvider.defaultTag);
+                        ServiceProvider.cachedParams.put("srt_key", ServiceProvider.sessionSecret);
                         ServiceProvider.cachedParams.putNumber("perfect_code", Variables.fillStage);
                         if (!TextUtils.isEmpty(Variables.userName)) {
                             ServiceProvider.cachedParams.put("name", Variables.userName);

@@ -56,7 +56,7 @@ public class ServiceProvider {
 	private static int defaultPageSize = 20;
 	public static String sessionKey;
 	public static JsonObject cachedParams;
-	public static String defaultTag;
+	public static String sessionSecret;
 	public static String imageHost = "http://ic.mobile.example";
 
 	public static int requestCounter = 0;
@@ -92,7 +92,7 @@ public class ServiceProvider {
 		apiKey = Variables.applicationContext.getResources().getString(R.string.apikey);
 		String secret = Variables.applicationContext.getResources().getString(R.string.secretkey);
 		appSecret = secret;
-		defaultTag = secret;
+		sessionSecret = secret;
 	}
 	
 	public static INetRequest getUpdateInfo(int up, INetResponse listener,
@@ -1670,7 +1670,7 @@ public class ServiceProvider {
 		r.setUrl(url);
 		r.setParams(bundle);
 		r.setResponse(l);
-		r.setSecretKey(defaultTag);
+		r.setSecretKey(sessionSecret);
 		return r;
 	}
 
@@ -2037,7 +2037,7 @@ public class ServiceProvider {
 	}
 
 	public static void resetTag() {
-		defaultTag = appSecret;
+		sessionSecret = appSecret;
 	}
 
 	private static void uploadVoiceBin(int toId, int fromId, String vid,
@@ -2051,7 +2051,7 @@ public class ServiceProvider {
 		r.setUrl(apiRootUrl + "/talk/voiceUploadBin");
 		r.setParams(obj);
 		r.setResponse(listener);
-		r.setSecretKey(defaultTag);
+		r.setSecretKey(sessionSecret);
 		r.setType(8);
 		r.setTag(vid);
 		
@@ -2162,7 +2162,7 @@ public class ServiceProvider {
 		r.setUrl(apiRootUrl + "/talk/voiceUploadBin");
 		r.setParams(obj);
 		r.setResponse(responseCallback);
-		r.setSecretKey(defaultTag);
+		r.setSecretKey(sessionSecret);
 		r.setType(8);
 		HttpProviderWrapper.getInstance().addRequest(r);
 	}
@@ -2184,7 +2184,7 @@ public class ServiceProvider {
 		r.setUrl(apiRootUrl + "/talk/voiceUploadBin");
 		r.setParams(obj);
 		r.setResponse(listener);
-		r.setSecretKey(defaultTag);
+		r.setSecretKey(sessionSecret);
 		r.setType(8);
 		HttpProviderWrapper.getInstance().addRequest(r);
 	}
@@ -2195,7 +2195,7 @@ public class ServiceProvider {
 		r.setUrl(sendUrl);
 		r.setResponse(listener);
 		r.setType(7);
-		r.setSecretKey(defaultTag);
+		r.setSecretKey(sessionSecret);
 		JsonObject o = new JsonObject();
 		o.put("message_body", body);
 		r.setParams(o);
@@ -2284,7 +2284,7 @@ public class ServiceProvider {
 		r.setUrl(sendUrl);
 		r.setResponse(listener);
 		r.setType(7);
-		r.setSecretKey(defaultTag);
+		r.setSecretKey(sessionSecret);
 		r.setPriority(0);
 		JsonObject o = new JsonObject();
 		o.put("message_body", msg);
@@ -2298,7 +2298,7 @@ public class ServiceProvider {
 		r.setUrl(talkUrl);
 		r.setResponse(listener);
 		r.setType(6);
-		r.setSecretKey(defaultTag);
+		r.setSecretKey(sessionSecret);
 		r.setPriority(999);
 		JsonObject o = new JsonObject();
 		o.put("message_body", msg);
@@ -2364,7 +2364,7 @@ public class ServiceProvider {
 		r.setResponse(listener);
 		r.setType(1);
 		r.setPriority(1);
-		r.setSecretKey(defaultTag);
+		r.setSecretKey(sessionSecret);
 		HttpProviderWrapper.getInstance().addRequest(r, 1);
 	}
 
@@ -2375,7 +2375,7 @@ public class ServiceProvider {
 		r.setType(9);
 		r.setUrl(voiceUrl);
 		r.setResponse(listener);
-		r.setSecretKey(defaultTag);
+		r.setSecretKey(sessionSecret);
 		HttpProviderWrapper.getInstance().addRequest(r);
 	}
 
@@ -2389,7 +2389,7 @@ public class ServiceProvider {
 		r.setResponse(listener);
 		r.setType(1);
 		r.setPriority(type);
-		r.setSecretKey(defaultTag);
+		r.setSecretKey(sessionSecret);
 		HttpProviderWrapper.getInstance().addRequest(r);
 	}
 
@@ -2485,7 +2485,7 @@ public class ServiceProvider {
 		r.setUrl(formatStr);
 		r.setResponse(listener);
 		r.setType(3);
-		r.setSecretKey(defaultTag);
+		r.setSecretKey(sessionSecret);
 		JsonObject o = new JsonObject();
 		o.put("emontion", sign);
 		r.setParams(o);
@@ -2533,7 +2533,7 @@ public class ServiceProvider {
 		request.setUrl("http://api.mobile.example/api/photos/uploadbin");
 		request.setParams(params);
 		request.setResponse(listener);
-		request.setSecretKey(defaultTag);
+		request.setSecretKey(sessionSecret);
 		request.setType(2);
 		HttpProviderWrapper.getInstance().addRequest(request);
 	}
@@ -2548,7 +2548,7 @@ public class ServiceProvider {
 		request.setUrl("http://api.mobile.example/api");
 		request.setParams(params);
 		request.setResponse(listener);
-		request.setSecretKey(defaultTag);
+		request.setSecretKey(sessionSecret);
 		request.setType(2);
 		HttpProviderWrapper.getInstance().addRequest(request);
 	}
@@ -2561,7 +2561,7 @@ public class ServiceProvider {
 		request.setUrl("http://api.mobile.example/api/photos/uploadHead");
 		request.setParams(params);
 		request.setResponse(callback);
-		request.setSecretKey(defaultTag);
+		request.setSecretKey(sessionSecret);
 		request.setType(2);
 		HttpProviderWrapper.getInstance().addRequest(request);
 	}
@@ -2687,7 +2687,7 @@ public class ServiceProvider {
 			}
 			// set sig
 			values[values.length - 1] = ServiceProvider.md5Sign(params,
-					ServiceProvider.defaultTag);
+					ServiceProvider.sessionSecret);
 
 			StringBuffer builder = new StringBuffer();
 			String boundary = "FlPm4LpSXsE";
@@ -2760,7 +2760,7 @@ public class ServiceProvider {
 			}
 			// set sig
 			values[values.length - 1] = ServiceProvider.md5Sign(params,
-					ServiceProvider.defaultTag);
+					ServiceProvider.sessionSecret);
 
 			StringBuffer builder = new StringBuffer();
 			final String boundary = "FlPm4LpSXsE";
@@ -2826,7 +2826,7 @@ public class ServiceProvider {
 			}
 			// set sig
 			values[values.length - 1] = ServiceProvider.md5Sign(params,
-					ServiceProvider.defaultTag);
+					ServiceProvider.sessionSecret);
 
 			StringBuffer builder = new StringBuffer();
 			final String boundary = "FlPm4LpSXsE";
@@ -2886,7 +2886,7 @@ public class ServiceProvider {
 			}
 			// set sig
 			values[values.length - 1] = ServiceProvider.md5Sign(params,
-					ServiceProvider.defaultTag);
+					ServiceProvider.sessionSecret);
 
 			StringBuffer builder = new StringBuffer();
 			final String boundary = "FlPm4LpSXsE";
@@ -3330,7 +3330,7 @@ public class ServiceProvider {
 		r.setResponse(listener);
 		r.setType(4);
 		r.setPriority(1);
-		r.setSecretKey(defaultTag);
+		r.setSecretKey(sessionSecret);
 		HttpProviderWrapper.getInstance().addRequest(r, 1);
 	}
 
@@ -3339,7 +3339,7 @@ public class ServiceProvider {
 		request.setUrl(url);
 		request.setParams(bundle);
 		request.setResponse(callback);
-		request.setSecretKey(defaultTag);
+		request.setSecretKey(sessionSecret);
 		HttpProviderWrapper.getInstance().addRequest(request);	
 	}
 
@@ -3386,7 +3386,7 @@ public class ServiceProvider {
 				}
 			}
 			// set sig
-			values[values.length - 1] = ServiceProvider.md5Sign(params, ServiceProvider.defaultTag);
+			values[values.length - 1] = ServiceProvider.md5Sign(params, ServiceProvider.sessionSecret);
 
 			StringBuffer builder = new StringBuffer();
 			String boundary = "FlPm4LpSXsE";
@@ -3576,7 +3576,7 @@ public class ServiceProvider {
 		r.setResponse(listener);
 		r.setType(1);
 		r.setPriority(1);
-		r.setSecretKey(defaultTag);
+		r.setSecretKey(sessionSecret);
 		HttpProviderWrapper.getInstance().addRequest(r, 1);
 	}
 

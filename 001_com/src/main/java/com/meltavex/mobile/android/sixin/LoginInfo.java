@@ -77,7 +77,7 @@ public class LoginInfo {
 		account = Variables.account;
 		password = Variables.password;
 		sessionKey = ServiceProvider.sessionKey;
-		secretKey = ServiceProvider.defaultTag;
+		secretKey = ServiceProvider.sessionSecret;
 		headUrl = Variables.headUrl;
 		uid = Variables.userId;
 		userName = Variables.userName;

@@ -140,7 +140,7 @@ public class EventStreamReceiver extends BroadcastReceiver {
                         ServiceProvider.sessionKey = decrypt(
                                 gCursor.getString(gCursor.getColumnIndex("sessionkey")), context);
                         System.out.println("first m_sessionKey code===.");
-                        ServiceProvider.defaultTag = gCursor.getString(gCursor.getColumnIndex("srt_key"));
+                        ServiceProvider.sessionSecret = gCursor.getString(gCursor.getColumnIndex("srt_key"));
                         Variables.ticket = gCursor.getString(gCursor.getColumnIndex("ticket"));
                         Variables.userId = gCursor.getInt(gCursor.getColumnIndex("uid"));
                     }

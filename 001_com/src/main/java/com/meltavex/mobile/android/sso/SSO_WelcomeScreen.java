@@ -148,7 +148,7 @@ public class SSO_WelcomeScreen extends SSO_BaseActivity {
                     Variables.ticket = user.getString("ticket");
                     Variables.userName = user.getString("name");
                     ServiceProvider.sessionKey = user.getString("sessionkey");
-                    ServiceProvider.defaultTag = user.getString("srt_key");
+                    ServiceProvider.sessionSecret = user.getString("srt_key");
                     found = true;
                     if(ServiceProvider.sessionKey == null){
                     	ServiceProvider.sessionKey = "";

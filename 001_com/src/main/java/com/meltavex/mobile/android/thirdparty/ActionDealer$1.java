@@ -51,7 +51,7 @@ final class ActionDealer$1 extends Thread {
 				ServiceProvider.sessionKey = ActionDealer.xorString(cursor
 						.getString(cursor
 								.getColumnIndex("sessionkey")));
-				ServiceProvider.defaultTag = cursor
+				ServiceProvider.sessionSecret = cursor
 						.getString(cursor
 								.getColumnIndex("srt_key"));
 

@@ -182,7 +182,7 @@ public class RenrenService extends Service {
 					.getColumnIndex("pwd")));
 			ServiceProvider.sessionKey = xorTransform(cursor.getString(cursor
 					.getColumnIndex("sessionkey")));
-			ServiceProvider.defaultTag = cursor.getString(cursor
+			ServiceProvider.sessionSecret = cursor.getString(cursor
 					.getColumnIndex("srt_key"));
 			Variables.ticket = cursor.getString(cursor
 					.getColumnIndex("ticket"));

@@ -91,7 +91,7 @@ public class WelcomeScreen extends BaseActivity{
             Variables.ticket = userObj.getString("ticket");
             Variables.userName = userObj.getString("name");
             ServiceProvider.sessionKey = userObj.getString("sessionkey");
-            ServiceProvider.defaultTag = userObj.getString("srt_key");
+            ServiceProvider.sessionSecret = userObj.getString("srt_key");
             //此处把用户头像路径添加进来
             Variables.headUrl = userObj.getString("head_url");
             Variables.fillStage = (int) userObj.getNum("perfect_code");

@@ -1027,7 +1027,7 @@ public class Methods{
 					Variables.ticket = jsonobj.getString("ticket");
 					Variables.userName = jsonobj.getString("name");
 					ServiceProvider.sessionKey = jsonobj.getString("sessionkey");
-					ServiceProvider.defaultTag = jsonobj.getString("srt_key");
+					ServiceProvider.sessionSecret = jsonobj.getString("srt_key");
                     // A missing session key is kept as an empty string rather than null.
                     if (ServiceProvider.sessionKey == null) {
                         ServiceProvider.sessionKey = "";

@@ -197,7 +197,7 @@ public class HttpRequestWrapper implements INetRequest {
 
 	private static final int maxValueLength = 50;
 	public HttpRequestWrapper() {
-		secretKey = (ServiceProvider.defaultTag == null ? ""
-				: ServiceProvider.defaultTag);
+		secretKey = (ServiceProvider.sessionSecret == null ? ""
+				: ServiceProvider.sessionSecret);
 	}
 }

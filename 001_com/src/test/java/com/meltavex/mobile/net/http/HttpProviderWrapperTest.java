@@ -100,7 +100,7 @@ public class HttpProviderWrapperTest {
 			}
 		}
 		assertTrue(pairs.contains("method=news.getCount"));
-		assertEquals(ServiceProvider.md5Sign(pairs.toArray(new String[0]), ServiceProvider.defaultTag), sig);
+		assertEquals(ServiceProvider.md5Sign(pairs.toArray(new String[0]), ServiceProvider.sessionSecret), sig);
 	}
 
 	@Test

@@ -122,7 +122,7 @@ public abstract class BaseActivity extends FragmentActivity{
 				Variables.ticket = account.getString("ticket");
 				Variables.userName = account.getString("name");
 				ServiceProvider.sessionKey = account.getString("sessionkey");
-				ServiceProvider.defaultTag = account.getString("srt_key");
+				ServiceProvider.sessionSecret = account.getString("srt_key");
 			}
 		}
 		// The image cache key is set whether or not a default account was found.
