@@ -421,7 +421,7 @@ public class AccountDAO implements DAO {
 	 * @param context
 	 */
 	public void logOut(Context context, boolean isSendLogOutBuroudcast) {
-		ServiceProvider.resetTag();
+		ServiceProvider.resetSessionSecret();
 		Intent intent = new Intent();
 		intent.setAction(context.getResources().getString(R.string.network_request_failed_relogin));
 		intent.putExtra("from", "renren");

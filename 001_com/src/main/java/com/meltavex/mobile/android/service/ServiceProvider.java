@@ -1674,13 +1674,13 @@ public class ServiceProvider {
 		return r;
 	}
 
-	private static INetRequest createRequestWithTag(String url,
-			JsonObject bundle, INetResponse l, String tag) {
+	private static INetRequest createRequestWithSecret(String url,
+			JsonObject bundle, INetResponse l, String secret) {
 		INetRequest r = new HttpRequestWrapper();
 		r.setUrl(url);
 		r.setParams(bundle);
 		r.setResponse(l);
-		r.setSecretKey(tag);
+		r.setSecretKey(secret);
 		return r;
 	}
     
@@ -2036,7 +2036,7 @@ public class ServiceProvider {
 		return result;
 	}
 
-	public static void resetTag() {
+	public static void resetSessionSecret() {
 		sessionSecret = appSecret;
 	}
 
