@@ -127,7 +127,7 @@ final class ActionDealer$1 extends Thread {
 				System.out.println("上传照片");
 				                               
 			} else if (action.equals("com.meltavex.mobile.android.thirdparty.action.FRIEND_BIRTH")) {
-				ActionDealer.fetchLatestNews(context, this.requestId);
+				ActionDealer.fetchBirthdayNews(context, this.requestId);
 				System.out.println("好友生日");
 			} else if (action.equals("com.meltavex.mobile.android.thirdparty.action.NOTIFICATION_REFRESH")) {
 				ActionDealer.refreshNotifications(context, this.requestId);

@@ -248,7 +248,7 @@ public class ActionDealer {
     			422);
     }
     
-    public static void fetchLatestNews(final Context context, final long requestId){
+    public static void fetchBirthdayNews(final Context context, final long requestId){
     	ServiceProvider.getBirthdayNews(
     			new BirthdayListCallback(requestId, context)); 	
     }
