@@ -142,7 +142,7 @@ final class ActionDealer$1 extends Thread {
 			} else if (action.equals("com.meltavex.mobile.android.thirdparty.action.SHARE_LINK")){
 				ActionDealer.shareLink(context, intent);
 			} else if (action.equals("com.meltavex.mobile.android.thirdparty.action.PUBLISH_FEED")){
-				ActionDealer.openShare(context, intent);
+				ActionDealer.publishFeed(context, intent);
 			} else if (action.equals("com.meltavex.mobile.android.thirdparty.action.FRIEND_SEARCH")) {
 				ActionDealer.searchFriends(context, intent);
 			} else if (action.equals("com.meltavex.mobile.android.thirdparty.action.GET_PHOTOS")){
@@ -178,7 +178,7 @@ final class ActionDealer$1 extends Thread {
 				ActionDealer.fetchFeedPage(context, this.requestId, 1, count);
 			} else if(action.equals("com.meltavex.mobile.android.thirdparty.action.BATCH_GET_LAST_STATUS")) {
 				String uids = intent.getStringExtra("user_ids");
-				ActionDealer.fetchFriendsById(context, this.requestId, uids);
+				ActionDealer.fetchLastStatuses(context, this.requestId, uids);
 				System.out.println("更新最后一次状态");
 			} else if(action.equals("com.meltavex.mobile.android.thirdparty.action.GET_MY_INFO")) {
 				ActionDealer.returnMyInfo(context, this.requestId);

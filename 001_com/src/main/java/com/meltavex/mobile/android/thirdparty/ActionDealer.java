@@ -448,7 +448,7 @@ public class ActionDealer {
 
     }
     
-    static void fetchFriendsById(final Context context, final long requestId, String uidList){
+    static void fetchLastStatuses(final Context context, final long requestId, String uidList){
     	if(uidList == null){
     		uidList = friendIds;
     	}
@@ -563,7 +563,7 @@ public class ActionDealer {
         }
     }
     
-    public static void openShare(final Context context, Intent params){
+    public static void publishFeed(final Context context, Intent params){
     	long requestId = params.getLongExtra("id", 0);
     	
     	String title = params.getStringExtra("title");

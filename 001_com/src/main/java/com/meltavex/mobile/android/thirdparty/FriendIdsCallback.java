@@ -48,6 +48,6 @@ final class FriendIdsCallback implements INetResponse {
 				e.printStackTrace();
 			}
 		}
-		ActionDealer.fetchFriendsById(context, requestId, null);
+		ActionDealer.fetchLastStatuses(context, requestId, null);
 	}
 }
