@@ -85,9 +85,10 @@ public class NewsFriendDAO implements DAO {
 					int mode = cursor.getInt(modeIndex);
 					NewsFriendItem friendItem = new NewsFriendItem();
 					friendItem.setUserId(uid);
-					friendItem.setNickName(name);
-					friendItem.setTimestamp(shareCount);
-					friendItem.setAvatarUrl(headUrl);
+					// The writers below store the head URL in user_name and the name in head_url.
+					friendItem.setHeadUrl(name);
+					friendItem.setSharedFriendsCount(shareCount);
+					friendItem.setName(headUrl);
 					friendItem.setStatus(mode);
 					friendItem.setSignature(content);
 					
@@ -117,10 +118,10 @@ public class NewsFriendDAO implements DAO {
 		long uid = item.getUserId();
 		ContentValues values = new ContentValues();
 			values.put("user_id", item.getUserId());
-			values.put("user_name", item.getNickName());
-			values.put("head_url", item.getAvatarUrl());
+			values.put("user_name", item.getHeadUrl());
+			values.put("head_url", item.getName());
 			values.put("content", item.getSignature());
-			values.put("shareCount", item.getTimestamp());
+			values.put("shareCount", item.getSharedFriendsCount());
 			values.put("mode", item.getStatus());
 			// Every row with this user_id is overwritten; if none exists, nothing is inserted.
 			context.getContentResolver().update(NewsFriendModel.getInstance().getUri(), 
@@ -146,10 +147,10 @@ public class NewsFriendDAO implements DAO {
 		NewsFriendItem item = ((NewsFriendItem)(list.get(i)));
 		ContentValues initialValues = new ContentValues();
 		initialValues.put("user_id", item.getUserId());
-        initialValues.put("user_name", item.getNickName());
-        initialValues.put("head_url", item.getAvatarUrl());
+        initialValues.put("user_name", item.getHeadUrl());
+        initialValues.put("head_url", item.getName());
         initialValues.put("content", item.getSignature());
-        initialValues.put("shareCount", item.getTimestamp());
+        initialValues.put("shareCount", item.getSharedFriendsCount());
         initialValues.put("mode", item.getStatus());
         vector.add(initialValues);
 		}

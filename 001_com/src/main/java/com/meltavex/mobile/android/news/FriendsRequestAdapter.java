@@ -117,11 +117,11 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	            @Override
 	            public void onClick(View view) {
 	                if (context instanceof DesktopActivity) {
-	                    ProfileContentFragment.openProfile((DesktopActivity) context, Long.valueOf(item.getUserId()), item.getAvatarUrl());
+	                    ProfileContentFragment.openProfile((DesktopActivity) context, Long.valueOf(item.getUserId()), item.getName());
 	                }
 					if (context instanceof TerminalIndependenceActivity) {
 						ProfileContentFragment.openProfile(
-										(TerminalIndependenceActivity) context, Long.valueOf(item.getUserId()), item.getAvatarUrl());
+										(TerminalIndependenceActivity) context, Long.valueOf(item.getUserId()), item.getName());
 					}
 	                view.setBackgroundResource(R.drawable.common_list_button_action);
 	            }
@@ -130,22 +130,22 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	            @Override
 	            public void onClick(View view) {
 	                if (context instanceof DesktopActivity) {
-	                    ProfileContentFragment.openProfile((DesktopActivity) context, Long.valueOf(item.getUserId()), item.getAvatarUrl());
+	                    ProfileContentFragment.openProfile((DesktopActivity) context, Long.valueOf(item.getUserId()), item.getName());
 	                }
 					if (context instanceof TerminalIndependenceActivity) {
 						ProfileContentFragment.openProfile(
-										(TerminalIndependenceActivity) context, Long.valueOf(item.getUserId()), item.getAvatarUrl());
+										(TerminalIndependenceActivity) context, Long.valueOf(item.getUserId()), item.getName());
 					}
 	            }
 	        });
-	        // The display name comes from getAvatarUrl as it stands and is passed through
+	        // The display name comes from getName as it stands and is passed through
 	        // PinyinSearch.highlightMatches.
 	        FriendItem friend = new FriendItem();
-	        friend.setName(item.getAvatarUrl());
+	        friend.setName(item.getName());
 	        vh.nameText.setText(PinyinSearch.highlightMatches(friend));
 	        // Shown only for a positive value; for example, 3 renders as "3个共同好友".
-	        if(item.getTimestamp() > 0) {
-	            vh.countText.setText(item.getTimestamp() + "个共同好友");
+	        if(item.getSharedFriendsCount() > 0) {
+	            vh.countText.setText(item.getSharedFriendsCount() + "个共同好友");
 	            vh.countText.setVisibility(View.VISIBLE);
 	        }else {
 	            vh.countText.setVisibility(View.GONE);
@@ -308,8 +308,8 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	        }
 
 
-	        // The image key is taken from getNickName. The avatar is tagged with the user id.
-	        String avatarUrl = item.getNickName();
+	        // The image key is taken from getHeadUrl. The avatar is tagged with the user id.
+	        String avatarUrl = item.getHeadUrl();
 	        vh.avatar.setTag(item.getUserId());
 
 	        // A memory-cache hit is shown and ends binding. Otherwise the default avatar, if any,
@@ -321,7 +321,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
 	        }else if(Variables.defaultHeadBitmap!=null) {
 	           vh.avatar.setImageBitmap(ImagePool.identityBitmap(Variables.defaultHeadBitmap));
 	        }
-	        ImagePool.loadImageForAdapter(item.getNickName(), this);
+	        ImagePool.loadImageForAdapter(item.getHeadUrl(), this);
 	    }
 
 	    private void setListView(ListView listView) {
@@ -330,10 +330,10 @@ public class FriendsRequestAdapter extends BaseAdapter {
 
 	    private void openProfile(NewsFriendItem item) {
 	        if (context instanceof DesktopActivity) {
-	            ProfileContentFragment.openProfile((DesktopActivity) context, Long.valueOf(item.getUserId()), item.getAvatarUrl());
+	            ProfileContentFragment.openProfile((DesktopActivity) context, Long.valueOf(item.getUserId()), item.getName());
 	        }
 	        if (context instanceof TerminalIndependenceActivity) {
-	            ProfileContentFragment.openProfile((TerminalIndependenceActivity) context, Long.valueOf(item.getUserId()), item.getAvatarUrl());
+	            ProfileContentFragment.openProfile((TerminalIndependenceActivity) context, Long.valueOf(item.getUserId()), item.getName());
 	        }
 	    }
 

@@ -989,10 +989,10 @@ ExitCallback, RefreshCallback, ReturnTopCallback
 					NewsFriendItem request = new NewsFriendItem();
 					request.setStatus(0);
 					request.setSignature(friendItem.getRealName());
-					request.setTimestamp(Long.valueOf(friendItem.getCount()));
+					request.setSharedFriendsCount(Long.valueOf(friendItem.getCount()));
 					request.setUserId(Long.valueOf(friendItem.getUid()));
-					request.setAvatarUrl(friendItem.getName());
-					request.setNickName(friendItem.getContent());
+					request.setName(friendItem.getName());
+					request.setHeadUrl(friendItem.getContent());
 					if (this.newsFragment == null) {
 						this.newsFragment = ((NewsFragment)getFragmentManager().findFragmentById(R.id.flipper_content));
 					}

@@ -15,10 +15,10 @@ public class NewsFriendItem {
      * Stays 0 until `setStatus` is called.
      */
     private int status = 0;
-    private Long timestamp;
-    private String nickName;
+    private Long sharedFriendsCount;
+    private String headUrl;
     private String signature;
-    private String avatarUrl;
+    private String name;
     private String remark;
 
     private Boolean checked = false;//是否选择
@@ -34,8 +34,8 @@ public class NewsFriendItem {
         this.userId = userId;
     }
 
-    public final void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     public final void setChecked(boolean checked) {
@@ -51,13 +51,13 @@ public class NewsFriendItem {
         return status;
     }
 
-    public final void setTimestamp(Long timestamp) {
-        this.timestamp = timestamp;
+    public final void setSharedFriendsCount(Long sharedFriendsCount) {
+        this.sharedFriendsCount = sharedFriendsCount;
     }
 
 
-    public final void setNickName(String nickName) {
-        this.nickName = nickName;
+    public final void setHeadUrl(String headUrl) {
+        this.headUrl = headUrl;
     }
 
     public final Long getUserId() {
@@ -68,19 +68,19 @@ public class NewsFriendItem {
         this.signature = signature;
     }
 
-    public final String getAvatarUrl() {
-        return avatarUrl;
+    public final String getName() {
+        return name;
     }
 
-    public final String getNickName() {
-        return nickName;
+    public final String getHeadUrl() {
+        return headUrl;
     }
 
     public final String getSignature() {
         return signature;
     }
 
-    public final Long getTimestamp() {
-        return timestamp;
+    public final Long getSharedFriendsCount() {
+        return sharedFriendsCount;
     }
 }
