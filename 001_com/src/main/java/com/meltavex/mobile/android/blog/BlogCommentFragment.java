@@ -292,21 +292,21 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
       }
     }
 
-    // The total "count" is also stored in replyType. A count of zero shows the empty view and
+    // The total "count" is also stored in totalCommentCount. A count of zero shows the empty view and
     // skips the list entirely.
     private void showComments(JsonObject responseObject) {
         commentLayout.setVisibility(View.VISIBLE);
-        replyType = (int) responseObject.getNum("count");
-        String commentCount = String.valueOf(replyType);
+        totalCommentCount = (int) responseObject.getNum("count");
+        String commentCount = String.valueOf(totalCommentCount);
         commentCountButton.setText(commentCount);
-        if (replyType == 0) {
+        if (totalCommentCount == 0) {
             ErrorMessageUtils.showEmpty(true);
         } else {
             ErrorMessageUtils.showEmpty(false);
             // The page size is 20, the same count passed to getBlogComments. Load-more hides once
             // pageIndex times 20 reaches the total. For example, pageIndex 2 with a count of 35
             // gives 40 >= 35, so it hides; with a count of 41 it stays visible.
-            if (pageIndex * 20 >= replyType) {
+            if (pageIndex * 20 >= totalCommentCount) {
                 setLoadMoreVisible(false);
             } else {
                 setLoadMoreVisible(true);
@@ -583,7 +583,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                 content = responseObject.getString("content");
                                 // head_url is read but not used
                                 responseObject.getString("head_url");
-                                setReplyType((int) responseObject.getNum("comment_count"));
+                                setTotalCommentCount((int) responseObject.getNum("comment_count"));
                                 setSourceType((int) responseObject.getNum("view_count"));
                                 fillSummaryViews();
                             }

@@ -75,7 +75,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 
 	public String sourceTitle;
 	/** 给某人回复类型 */
-	public int replyType;
+	public int totalCommentCount;
 
 	/** 给某人回复的用户ID */
 	public long ownerId;
@@ -315,8 +315,8 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 		return listView;
 	}
 
-	public final int getReplyType() {
-		return replyType;
+	public final int getTotalCommentCount() {
+		return totalCommentCount;
 	}
 
 	public final long getOwnerId() {
@@ -351,8 +351,8 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 		this.handler = handler;
 	}
 
-	public final void setReplyType(int type) {
-		replyType = type;
+	public final void setTotalCommentCount(int count) {
+		totalCommentCount = count;
 	}
 
 	public final void setOwnerId(long id) {

@@ -204,15 +204,15 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 	}
 
 	/**
-	 * "count" is the total number of comments on the share and is stored in replyType. Pages hold
+	 * "count" is the total number of comments on the share and is stored in totalCommentCount. Pages hold
 	 * 20 comments.
 	 */
 	private void handleCommentList(JsonObject jsonObject) {
-		replyType = (int) jsonObject.getNum("count");
+		totalCommentCount = (int) jsonObject.getNum("count");
 		// showReplyCount runs before the zero check, so the subclass shows the reply row and count
 		// even when there are no comments.
 		showReplyCount();
-		if (replyType == 0) {
+		if (totalCommentCount == 0) {
 			ErrorMessageUtils.showEmpty(true);
 		} else {
 			ErrorMessageUtils.showEmpty(false);
@@ -220,7 +220,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 			// Load more stays visible while pages seen so far hold fewer than count. For example,
 			// count 45 with pageIndex 2 gives 40, so it is shown. With pageIndex 3 it gives 60, so
 			// it is hidden.
-			if (20 * pageIndex >= replyType) {
+			if (20 * pageIndex >= totalCommentCount) {
 				setLoadMoreVisible(false);
 			} else {
 				setLoadMoreVisible(true);

@@ -208,7 +208,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
                     public void run() {
                         JsonObject jsonObject = (JsonObject) jsonValue;
                         if (Methods.checkResponse(iNetRequest, jsonObject)) {
-                            AlbumCommentFragment.this.setReplyType((int) jsonObject.getNum("comment_count"));
+                            AlbumCommentFragment.this.setTotalCommentCount((int) jsonObject.getNum("comment_count"));
                             AlbumCommentFragment.this.pageCounter = (int) jsonObject.getNum("size");
                             if (AlbumCommentFragment.this.albumName == null || AlbumCommentFragment.this.albumName.equals("")) {
                                 AlbumCommentFragment.this.albumName = jsonObject.getString("title");
@@ -471,15 +471,15 @@ public class AlbumCommentFragment extends BaseCommentFragment implements MenuEve
     // comment_list. A missing comment_list skips setComments; an empty one still calls it.
     private void showComments(JsonObject jsonObject) {
         this.countLayout.setVisibility(View.VISIBLE);
-        this.replyType = (int) jsonObject.getNum("count");
-        this.commentCountButton.setText(String.valueOf(this.replyType));
-        if (this.replyType == 0) {
+        this.totalCommentCount = (int) jsonObject.getNum("count");
+        this.commentCountButton.setText(String.valueOf(this.totalCommentCount));
+        if (this.totalCommentCount == 0) {
             ErrorMessageUtils.showEmpty(true);
         } else {
             ErrorMessageUtils.showEmpty(false);
             // Page size is 20, matching the request size. With a count of 45, pageIndex 2 gives 40
             // < 45 and keeps "load more"; pageIndex 3 gives 60 >= 45 and hides it.
-            if (20 * this.pageIndex >= this.replyType) {
+            if (20 * this.pageIndex >= this.totalCommentCount) {
                 setLoadMoreVisible(false);
             } else {
                 setLoadMoreVisible(true);

@@ -422,19 +422,19 @@ public class CheckInCommentFragment extends BaseCommentFragment implements Comme
 		
 		
 		replyListLayout.setVisibility(View.VISIBLE);
-		// The total comment count from "count" is stored in replyType and shown on countButton.
-		super.replyType =
+		// The total comment count from "count" is stored in totalCommentCount and shown on countButton.
+		super.totalCommentCount =
 				(int) jsonObject.getNum("count");
-		countButton.setText(String.valueOf(super.replyType));
+		countButton.setText(String.valueOf(super.totalCommentCount));
 		// A count of 0 shows the error view and skips the list and load-more handling.
-		if(super.replyType == 0){
+		if(super.totalCommentCount == 0){
 			ErrorMessageUtils.showLoadingError(true);
 			return;
 		}else
 			ErrorMessageUtils.showLoadingError(false);
 		// Pages hold 20 comments, the same size reloadComments requests. With pageIndex 2 and a
 		// count of 35, 40 >= 35 hides load more; with a count of 45 it stays visible.
-		if(20 * super.pageIndex >= super.replyType){
+		if(20 * super.pageIndex >= super.totalCommentCount){
 			setLoadMoreVisible(false);
 		}else
 			setLoadMoreVisible(true);

@@ -311,18 +311,18 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 
 	private void renderCommentList(JsonObject json) {
         commentCountLayout.setVisibility(View.VISIBLE);
-        // The total count is kept in replyType. Zero shows the empty-state error and leaves the
+        // The total count is kept in totalCommentCount. Zero shows the empty-state error and leaves the
         // list untouched.
-        replyType = (int)json.getNum("count");
-        String count = String.valueOf(replyType);
+        totalCommentCount = (int)json.getNum("count");
+        String count = String.valueOf(totalCommentCount);
         commentCountButton.setText(count);
-        if(replyType == 0) {
+        if(totalCommentCount == 0) {
             ErrorMessageUtils.showLoadingError(true);
         } else {
             ErrorMessageUtils.showLoadingError(false);
 	        // Comments come 20 per page. With count 45, pageIndex 2 covers 40 and keeps "load
 	        // more" visible, while pageIndex 3 covers 60 and hides it.
-	        if((20 * pageIndex) >= replyType) {
+	        if((20 * pageIndex) >= totalCommentCount) {
 		        setLoadMoreVisible(false);
 	        } else {
 		        setLoadMoreVisible(true);

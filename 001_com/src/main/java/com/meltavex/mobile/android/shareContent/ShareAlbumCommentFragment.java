@@ -366,7 +366,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements
     @Override
     protected final void showReplyCount() {
         replyContainer.setVisibility(View.VISIBLE);
-        String replyTotalCount = String.valueOf(replyType);
+        String replyTotalCount = String.valueOf(totalCommentCount);
         commentCountButton.setVisibility(View.VISIBLE);
         commentCountButton.setText(replyTotalCount);
     }

@@ -412,8 +412,8 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements
 	@Override
 	protected void showReplyCount() {
 		replyContainer.setVisibility(View.VISIBLE);
-		// The number shown on the comment count button is replyType.
-		int count = replyType;
+		// The number shown on the comment count button is totalCommentCount.
+		int count = totalCommentCount;
 		String countStr = String.valueOf(count);
 		commentCountButton.setVisibility(View.VISIBLE);
 		commentCountButton.setText(countStr);

@@ -412,7 +412,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     @Override
     protected final void showReplyCount() {
         this.replyContainer.setVisibility(View.VISIBLE);
-        String count = String.valueOf(replyType);
+        String count = String.valueOf(totalCommentCount);
         this.replyCountButton.setVisibility(View.VISIBLE);
         this.replyCountButton.setText(count);
     }

@@ -614,8 +614,8 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 	@Override
 	protected final void showReplyCount() {
 		replyContainer.setVisibility(View.VISIBLE);
-		// The count button shows replyType as its text.
-		String replyCountText = String.valueOf(replyType);
+		// The count button shows totalCommentCount as its text.
+		String replyCountText = String.valueOf(totalCommentCount);
 		countButton.setVisibility(View.VISIBLE);
 		countButton.setText(replyCountText);
 	}

@@ -355,20 +355,20 @@ public class StatusCommentFragment extends BaseCommentFragment implements
     private void applyCommentResponse(JsonObject json) {
 
 		countLayout.setVisibility(View.VISIBLE);
-		// The response count is stored in replyType. It drives both the empty-data state and the
+		// The response count is stored in totalCommentCount. It drives both the empty-data state and the
 		// load-more check.
-		super.replyType = (int) json.getNum("count");
-		String txt = String.valueOf(super.replyType);
+		super.totalCommentCount = (int) json.getNum("count");
+		String txt = String.valueOf(super.totalCommentCount);
 		countButton.setText(txt);
 		
-		if (super. replyType == 0) {
+		if (super. totalCommentCount == 0) {
 			ErrorMessageUtils.showEmpty(true);
 		} else {
 			ErrorMessageUtils.showEmpty(false);
 			// Load-more stays hidden once the pages fetched so far cover the total, at 20 per page
 			// to match the request size. For example, pageIndex 2 and count 35 give 40 >= 35, so
 			// it is hidden; with count 45 it is shown.
-			if (20 * super.pageIndex >= super.replyType) {
+			if (20 * super.pageIndex >= super.totalCommentCount) {
 			    setLoadMoreVisible(false);
 			} else {
 			    setLoadMoreVisible(true);

@@ -124,12 +124,12 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements
         super.initViews();
     }
 
-    // Shows the reply row and puts replyType, as text, on the comment count button. Both views are
+    // Shows the reply row and puts totalCommentCount, as text, on the comment count button. Both views are
     // assigned in createHeaderView, so this must run after it.
     @Override
     protected final void showReplyCount() {
         this.replyContainer.setVisibility(View.VISIBLE);
-        String str = String.valueOf(this.replyType);
+        String str = String.valueOf(this.totalCommentCount);
         this.commentCountButton.setVisibility(View.VISIBLE);
         this.commentCountButton.setText(str);
     }
