@@ -24,7 +24,7 @@ public class MessagesDAO implements DAO {
      * Deletes only rows whose id column equals the given id. The id is bound as an argument and is
      * not pasted into the clause.
      */
-    public void deleteNewsById(Context context, long id) {
+    public void deleteMessageById(Context context, long id) {
         ContentResolver resolver = context.getContentResolver();
         resolver.delete(MessagesModel.getInstance().getUri(), "id=?", new String[] {
             String.valueOf(id)
@@ -40,8 +40,8 @@ public class MessagesDAO implements DAO {
         Cursor cursor = null;
         try {
             ContentResolver cr = context.getContentResolver();
-            Uri newsUri = MessagesModel.getInstance().getUri();
-            cursor = cr.query(newsUri, new String[] { "id", "user_id", "user_name", "head_url",
+            Uri messagesUri = MessagesModel.getInstance().getUri();
+            cursor = cr.query(messagesUri, new String[] { "id", "user_id", "user_name", "head_url",
                     "time", "content", "title", "is_read", "is_out_message" },
                     null, null,
                     "_id ASC");
@@ -136,7 +136,7 @@ public class MessagesDAO implements DAO {
      * matches.
      */
     public void updateStatusById(Context context, JsonObject messagesItem) {
-        long newsId = messagesItem.getNum("id");
+        long messageId = messagesItem.getNum("id");
         ContentValues contentValue = new ContentValues();
         contentValue.put("id", messagesItem.getNum("id"));
         contentValue.put("user_id", messagesItem.getNum("user_id"));
@@ -150,7 +150,7 @@ public class MessagesDAO implements DAO {
 
         ContentResolver resolver = context.getContentResolver();
         resolver.update(MessagesModel.getInstance().getUri(), contentValue, "id=?", new String[] {
-            String.valueOf(newsId)
+            String.valueOf(messageId)
         });
     }
 
