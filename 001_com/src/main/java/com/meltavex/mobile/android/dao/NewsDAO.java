@@ -102,7 +102,7 @@ public class NewsDAO implements DAO {
 
                 do {
                     try {
-                        long messagesId = cursor.getLong(idIndex);
+                        long newsId = cursor.getLong(idIndex);
                         int type = cursor.getInt(typeIndex);
                         // user_id is read as text here, unlike the integer read in MessagesDAO.
                         String fromId = cursor.getString(fromIdIndex);
@@ -123,7 +123,7 @@ public class NewsDAO implements DAO {
                         // ownerAvatar and so on). A stored item therefore reads back with the same
                         // field values; change all three together or the fields shift.
                         NewsItem item = new NewsItem();
-                        item.setNewsId(messagesId);
+                        item.setNewsId(newsId);
                         item.setType(type);
                         item.setFromName(fromId);
                         item.setTitle(fromName);
@@ -161,10 +161,10 @@ public class NewsDAO implements DAO {
      * A null list is ignored. Every element must be a NewsItem, or the cast in the loop throws
      * before the single bulkInsert runs.
      */
-    public void insertNews(ArrayList messageList, Context context) {
-        if (messageList != null) {
+    public void insertNews(ArrayList newsList, Context context) {
+        if (newsList != null) {
             Vector<ContentValues> cvVec = new Vector<ContentValues>();
-            ArrayList<NewsItem> resultList = (ArrayList<NewsItem>) messageList;
+            ArrayList<NewsItem> resultList = (ArrayList<NewsItem>) newsList;
             for (NewsItem item : resultList) {
                 ContentValues value = new ContentValues();
                 value.put("id", item.getNewsId());
