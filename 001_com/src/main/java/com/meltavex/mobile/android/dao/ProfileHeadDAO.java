@@ -48,7 +48,7 @@ public class ProfileHeadDAO implements DAO {
 
 		JsonObject json = new JsonObject();
 		String[] projection = null;
-		String[] profilePage_Id = {
+		String[] pageHeadColumns = {
 				"pageIsFan",
 				"pageWatchersCount",
 				"pageBasicInfo",
@@ -60,7 +60,7 @@ public class ProfileHeadDAO implements DAO {
 				"head_url",
 				"content" };
 		
-		String[] profileUser_Id = { "is_friend",
+		String[] userHeadColumns = { "is_friend",
 				"user_id",
 				"user_name",
 				"head_url",
@@ -79,9 +79,9 @@ public class ProfileHeadDAO implements DAO {
 				"share_friend_count"
 		};
 		if ("profile_userhead".equals(headType)) {
-			projection = profileUser_Id;
+			projection = userHeadColumns;
 		} else if ("profile_pagehead".equals(headType)) {
-			projection = profilePage_Id;
+			projection = pageHeadColumns;
 		}
 
 		String orderBy = null;
