@@ -74,7 +74,7 @@ public abstract class BaseCommentFragment extends BaseSecondFragment implements
 	public String sourceOwner;
 
 	public String sourceTitle;
-	/** 给某人回复类型 */
+	/** 评论总数 */
 	public int totalCommentCount;
 
 	/** 给某人回复的用户ID */
