@@ -511,8 +511,8 @@ public class FriendItem extends BaseSearchItem implements AddFriendState{
 
 	
 	/**
-	 * 是否被选中
-	 * @return true:选中；false:没选
+	 * 是否为联系人
+	 * @return true:是联系人；false:不是
 	 */
 	public final boolean isContact() {
 		return contact;
