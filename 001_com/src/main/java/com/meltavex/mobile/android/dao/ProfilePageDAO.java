@@ -449,15 +449,15 @@ public class ProfilePageDAO implements DAO {
 
 			
 				cv.put("id", newsFeed.getCreateTime());
-				cv.put("source_id", newsFeed.getStartTime());
+				cv.put("source_id", newsFeed.getSourceId());
 				
 				cv.put("sourceid_by_share", newsFeed.getPraiseCount());
 				
 				cv.put("actor_id", newsFeed.getUserId());
 				cv.put("actor_name", newsFeed.getUserName());
 				cv.put("size", newsFeed.getLineCount());
-				cv.put("prefix", newsFeed.getSmallImage());
-				cv.put("title", newsFeed.getBigPic());
+				cv.put("prefix", newsFeed.getPrefix());
+				cv.put("title", newsFeed.getTitle());
 				cv.put("type", newsFeed.getType());
 				cv.put("time", newsFeed.getTime());
 				cv.put("encryption", newsFeed.getLastUpdate());
@@ -506,7 +506,7 @@ public class ProfilePageDAO implements DAO {
 		
 				cv.put("category", newsFeed.getFromName());
 				
-				cv.put("description", newsFeed.getSmallPic());
+				cv.put("description", newsFeed.getDescription());
 				
 				// Booleans are stored as 1 or 0, and getProfilePage reads them back as longs.
 				cv.put("whisper", newsFeed.isLocked()?1:0);

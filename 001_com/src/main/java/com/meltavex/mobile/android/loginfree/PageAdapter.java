@@ -340,7 +340,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
     private SpannableStringBuilder buildActorName(NewsfeedItem item) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         int startIndex = builder.length();
-        builder.append(item.getBigPic());
+        builder.append(item.getTitle());
         int endIndex = builder.length();
         builder.setSpan(new TextViewClickableSpan(VarComponent.getResources().getColor(
                 R.color.black), new View.OnClickListener() {
@@ -510,7 +510,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
     }
 
     /**
-     * Shared types show getBigPic() wrapped in 【】, and other types use getSmallPic(). A non-empty
+     * Shared types show getTitle() wrapped in 【】, and other types use getDescription(). A non-empty
      * getPicUrl() replaces either one entirely. Returns null when all three are missing.
      */
     private SpannableStringBuilder buildBody(NewsfeedItem item) {
@@ -519,12 +519,12 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
         if (isSharedType(item)) {
             StringBuilder title_sb = new StringBuilder();
             title_sb.append("【");
-            title_sb.append(item.getBigPic());
+            title_sb.append(item.getTitle());
             title_sb.append("】");
 
             body = title_sb.toString();
         } else {
-            body = item.getSmallPic();
+            body = item.getDescription();
         }
         if (body != null) {
             titleBuilder = EmotionTools.toEmotionBuilder(body);

@@ -42,7 +42,7 @@ import java.util.Map;
 
 /**
  * Abstract base for one feed entry that wraps a NewsfeedItem. Accessor names here differ from the
- * item getters they read (getAuthorName returns getBigPic()), so go by the getter each one calls.
+ * item getters they read (getAuthorName returns getTitle()), so go by the getter each one calls.
  * Apart from getCreateTime(), they assume item is non-null.
  */
 public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject {
@@ -75,7 +75,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
     }
 
     private String getHeadlineText() {
-        return item.getBigPic();
+        return item.getTitle();
     }
 
     protected abstract void bindFooter(NewsfeedHolder holder);
@@ -178,11 +178,11 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
 
     public final SpannableStringBuilder getContentSpannable() {
         SpannableStringBuilder content = new SpannableStringBuilder();
-        // Text sources in priority order: getBigPic(), then the subclass's buildContent() when
+        // Text sources in priority order: getTitle(), then the subclass's buildContent() when
         // getPicUrl() is set, then getHeadline(). With all three empty, the builder stays empty.
-        if (!TextUtils.isEmpty(item.getBigPic())) {
+        if (!TextUtils.isEmpty(item.getTitle())) {
             content
-                    .append(EmotionTools.toEmotionBuilder(item.getBigPic()));
+                    .append(EmotionTools.toEmotionBuilder(item.getTitle()));
         } else if (!TextUtils.isEmpty(item.getPicUrl())) {
             content.append(EmotionTools.toEmotionBuilder(buildContent()
                     .toString()));
@@ -358,7 +358,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
     }
 
     public final String getAuthorName() {
-        return item.getBigPic();
+        return item.getTitle();
     }
 
     public final boolean isPrivate() {
@@ -395,7 +395,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
     }
 
     public final long getRecordId() {
-        return item.getStartTime();
+        return item.getSourceId();
     }
 
     @Override
@@ -602,12 +602,12 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
     public final SpannableStringBuilder getLinkSpan() {
         SpannableStringBuilder linkSpan = null;
         String link;
-        // Promoted types show getBigPic() inside full-width brackets; other types use
-        // getSmallPic(). A null link leaves linkSpan null.
+        // Promoted types show getTitle() inside full-width brackets; other types use
+        // getDescription(). A null link leaves linkSpan null.
         if (isPromotedType(item)) {
-            link = "\u3010" + item.getBigPic() + "\u3011";
+            link = "\u3010" + item.getTitle() + "\u3011";
         } else {
-            link = item.getSmallPic();
+            link = item.getDescription();
         }
         if (link != null)
             linkSpan = EmotionTools.toEmotionBuilder(link);
@@ -659,14 +659,14 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
         if (activity instanceof DesktopActivity) {
             BaseWebViewFragment.startWebView((DesktopActivity) activity,
                     Variables.applicationContext.getResources().getString(R.string.webpage),
-                    item.getBigPic(), url);
+                    item.getTitle(), url);
         } else {
             // Any activity that is not a DesktopActivity is cast to TerminalIndependenceActivity,
             // so this must only run while one of those two is current.
             BaseWebViewFragment.startWebView(
                     (TerminalIndependenceActivity) activity,
                     Variables.applicationContext.getResources().getString(R.string.webpage),
-                    item.getBigPic(), url);
+                    item.getTitle(), url);
         }
     }
 

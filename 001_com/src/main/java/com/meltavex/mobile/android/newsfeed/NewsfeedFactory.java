@@ -29,17 +29,17 @@ public class NewsfeedFactory {
 		NewsfeedItem item = new NewsfeedItem();
 		item.setTimestamp(jsonData.getLong("id"));
 		item.setType((int)jsonData.getLong("type"));
-		item.setStartTime(jsonData.getLong("source_id"));
+		item.setSourceId(jsonData.getLong("source_id"));
 		item.setUserId(jsonData.getLong("user_id"));
 		item.setUserName(jsonData.getString("user_name"));
 		item.setUserUrl(jsonData.getString("user_url"));
 		item.setHeadUrl(jsonData.getString("head_url"));
 		item.setHeadLink(jsonData.getString("head_link"));
-		item.setSmallImage(jsonData.getString("prefix"));
-		item.setBigPic(jsonData.getString("title"));
+		item.setPrefix(jsonData.getString("prefix"));
+		item.setTitle(jsonData.getString("title"));
 		item.setOwnerId(jsonData.getLong("link_type"));
 		item.setMiddlePic(jsonData.getString("url"));
-		item.setSmallPic(jsonData.getString("description"));
+		item.setDescription(jsonData.getString("description"));
 		item.setTime(jsonData.getLong("time"));
 		item.setCount((int)jsonData.getLong("comment_count"));
 		item.setSourceName(jsonData.getString("page_image_url"));
@@ -175,14 +175,14 @@ public class NewsfeedFactory {
 		case 9004:
 			item.setTime(jsonData.getLong("time"));
 			item.setTimestamp(jsonData.getLong("id"));
-			item.setStartTime(jsonData.getLong("id"));
-			item.setSmallImage(typeString);
+			item.setSourceId(jsonData.getLong("id"));
+			item.setPrefix(typeString);
 			item.setType(9004);
 			item.setPraiseCount(jsonData.getLong("source_id"));
 			item.setReplyId(jsonData.getLong("source_owner_id"));
 			item.setSummary(jsonData.getString("source_owner_name"));
-			item.setSmallPic(jsonData.getString("description"));
-			item.setBigPic(jsonData.getString("title"));
+			item.setDescription(jsonData.getString("description"));
+			item.setTitle(jsonData.getString("title"));
 			item.setHeadUrl("http://img.example/gn?op=resize&w=50&h=50&p=" + id);
 			break;
 		case 2:
@@ -192,8 +192,8 @@ public class NewsfeedFactory {
 		case 9005: {
 			item.setTime(jsonData.getLong("time"));
 			item.setTimestamp(jsonData.getLong("id"));
-			item.setStartTime(jsonData.getLong("id"));
-			item.setSmallImage(typeString);
+			item.setSourceId(jsonData.getLong("id"));
+			item.setPrefix(typeString);
 			long [] thumbIds = new long[1];
 			thumbIds[0] = jsonData.getLong("source_id");
 			item.setThumbIds(thumbIds);
@@ -205,13 +205,13 @@ public class NewsfeedFactory {
 			String title = "";
 			if (albumInfo != null)
 			    title = albumInfo.getString("title");
-			item.setBigPic(title);
+			item.setTitle(title);
 			long aid = 0;
 			if (albumInfo != null)
 			    aid = albumInfo.getLong("id");
 			
 			item.setPraiseCount(aid);
-			item.setSmallPic(jsonData.getString("description"));
+			item.setDescription(jsonData.getString("description"));
 			String [] photoUrls = new String[1];
 			photoUrls[0] = jsonData.getString("photo");
 			item.setPhotoUrls(photoUrls);
@@ -227,15 +227,15 @@ public class NewsfeedFactory {
 		case 9007: {
 			item.setTime(jsonData.getLong("time"));
 			item.setTimestamp(jsonData.getLong("id"));
-			item.setStartTime(jsonData.getLong("id"));
+			item.setSourceId(jsonData.getLong("id"));
 			item.setPraiseCount(jsonData.getLong("source_id"));
 			item.setType(9007);
 			item.setReplyId(jsonData.getLong("source_owner_id"));
 			item.setSummary(jsonData.getString("source_owner_name"));
-			item.setBigPic(jsonData.getString("title"));
-			item.setSmallImage(typeString);
+			item.setTitle(jsonData.getString("title"));
+			item.setPrefix(typeString);
 			item.setContentHtml(jsonData.getString("url"));
-			item.setSmallPic(jsonData.getString("description"));
+			item.setDescription(jsonData.getString("description"));
 			String [] photoUrls = new String[1];
 			photoUrls[0] = jsonData.getString("photo");
 			item.setPhotoUrls(photoUrls);
@@ -250,13 +250,13 @@ public class NewsfeedFactory {
 		case 9003: {
 			item.setTime(jsonData.getLong("time"));
 			item.setTimestamp(jsonData.getLong("id"));
-			item.setStartTime(jsonData.getLong("id"));
-			item.setSmallImage(typeString);
+			item.setSourceId(jsonData.getLong("id"));
+			item.setPrefix(typeString);
 			item.setType(9003);
 			item.setPraiseCount(jsonData.getLong("source_id"));
 			item.setReplyId(jsonData.getLong("source_owner_id"));
 			item.setSummary(jsonData.getString("source_owner_name"));
-			item.setBigPic(jsonData.getString("title"));
+			item.setTitle(jsonData.getString("title"));
 			String [] photoUrls = new String[1];
 			photoUrls[0] = jsonData.getString("photo");
 			item.setPhotoUrls(photoUrls);
@@ -272,12 +272,12 @@ public class NewsfeedFactory {
 			item.setTime(jsonData.getLong("time"));
 			item.setType(9006);
 			item.setTimestamp(jsonData.getLong("id"));
-			item.setStartTime(jsonData.getLong("id"));
+			item.setSourceId(jsonData.getLong("id"));
 			item.setPraiseCount(jsonData.getLong("source_id"));
-			item.setSmallImage(typeString);
+			item.setPrefix(typeString);
 			item.setReplyId(jsonData.getLong("source_owner_id"));
 			item.setSummary(jsonData.getString("source_owner_name"));
-			item.setBigPic(jsonData.getString("title"));
+			item.setTitle(jsonData.getString("title"));
 			String [] photoUrls = new String[1];
 			photoUrls[0] = jsonData.getString("photo");
 			item.setPhotoUrls(photoUrls);
@@ -303,12 +303,12 @@ public class NewsfeedFactory {
 	public static NewsfeedItem parseNoticeItem(JsonObject jsonData, long id) {
 		NewsfeedItem item = new NewsfeedItem();
 		item.setType(9001);
-		item.setSmallImage("");
+		item.setPrefix("");
 		item.setTimestamp(jsonData.getLong("id"));
-		item.setStartTime(jsonData.getLong("id"));
+		item.setSourceId(jsonData.getLong("id"));
 		item.setFromName(jsonData.getString("cate"));
-		item.setBigPic(jsonData.getString("title"));
-		item.setSmallPic(jsonData.getString("content"));
+		item.setTitle(jsonData.getString("title"));
+		item.setDescription(jsonData.getString("content"));
 		item.setTime(jsonData.getLong("time"));
 		item.setLastUpdate(jsonData.getLong("visible"));
 		if (item.getLastUpdate() == 0) {
@@ -341,11 +341,11 @@ public class NewsfeedFactory {
 	public static NewsfeedItem parseAlbumItem(JsonObject jsonData) {
 		NewsfeedItem item = new NewsfeedItem();
 		item.setTimestamp(jsonData.getLong("id"));
-		item.setStartTime(jsonData.getLong("id"));
+		item.setSourceId(jsonData.getLong("id"));
 		item.setUserId(jsonData.getLong("user_id"));
 		item.setLineCount((int)jsonData.getLong("size"));
-		item.setSmallImage("");
-		item.setBigPic(jsonData.getString("title"));
+		item.setPrefix("");
+		item.setTitle(jsonData.getString("title"));
 		item.setTime(jsonData.getLong("create_time"));
 		item.setType(9000);
 		item.setVisitTime(jsonData.getLong("has_password"));
@@ -381,8 +381,8 @@ public class NewsfeedFactory {
 		item.setUserName(jsonData.getString("user_name"));
 		item.setUserId(jsonData.getLong("user_id"));
 		item.setTimestamp(jsonData.getLong("id"));
-		item.setStartTime(jsonData.getLong("id"));
-		item.setSmallPic(jsonData.getString("content"));
+		item.setSourceId(jsonData.getLong("id"));
+		item.setDescription(jsonData.getString("content"));
 		item.setHeadUrl(jsonData.getString("head_url"));
 		// Only a whisper value of exactly 1 locks the item.
 		item.setLocked(jsonData.getLong("whisper") == 1); 
@@ -398,10 +398,10 @@ public class NewsfeedFactory {
 	public static NewsfeedItem parseStatusItem(JsonObject jsonData) {
 		NewsfeedItem item = new NewsfeedItem();
 		item.setTimestamp(jsonData.getLong("id"));
-		item.setStartTime(jsonData.getLong("id"));
+		item.setSourceId(jsonData.getLong("id"));
 		item.setUserId(jsonData.getLong("user_id"));
 		item.setUserName(jsonData.getString("user_name"));
-		item.setBigPic(jsonData.getString("content"));
+		item.setTitle(jsonData.getString("content"));
 		JsonObject originStatusData = jsonData.getJsonObject("origin");
 		if (originStatusData != null) {
 			item.setPraiseCount(originStatusData.getLong("id"));

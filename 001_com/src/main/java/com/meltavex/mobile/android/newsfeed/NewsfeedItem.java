@@ -71,7 +71,7 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     private int feedType;
     private long timestamp;
     private int type;
-    private long startTime;
+    private long sourceId;
     private long endTime;
     private String nickname;
     /**
@@ -81,10 +81,10 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     private long userId = 0;
     private String userName;
     private String userUrl;
-    private String smallImage;
-    private String bigPic;
+    private String prefix;
+    private String title;
     private String middlePic;
-    private String smallPic;
+    private String description;
     private long time;
     private int count;
     private int page;
@@ -179,8 +179,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
 		return this.type;
 	}
 
-	public final long getStartTime() {
-		return this.startTime;
+	public final long getSourceId() {
+		return this.sourceId;
 	}
 
 	public final long getEndTime() {
@@ -206,20 +206,20 @@ public class NewsfeedItem implements NewsfeedBaseItem {
 		return this.userUrl;
 	}
 
-	public final String getSmallImage() {
-		return this.smallImage;
+	public final String getPrefix() {
+		return this.prefix;
 	}
 
-	public final String getBigPic() {
-		return this.bigPic;
+	public final String getTitle() {
+		return this.title;
 	}
 
 	public final String getMiddlePic() {
 		return this.middlePic;
 	}
 
-	public final String getSmallPic() {
-		return this.smallPic;
+	public final String getDescription() {
+		return this.description;
 	}
 
 	public final long getTime() {
@@ -466,8 +466,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.minTs = minTs;
     }
 
-    public final void setSmallImage(final String smallImage) {
-        this.smallImage = smallImage;
+    public final void setPrefix(final String prefix) {
+        this.prefix = prefix;
     }
 
     public final void setLiked(final boolean liked) {
@@ -499,8 +499,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.ts2 = ts2;
     }
 
-    public final void setBigPic(final String bigPic) {
-        this.bigPic = bigPic;
+    public final void setTitle(final String title) {
+        this.title = title;
     }
 
     public final void setShared(final boolean shared) {
@@ -531,12 +531,12 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.pageCount = pageCount;
     }
 
-    public final void setStartTime(final long startTime) {
-        this.startTime = startTime;
+    public final void setSourceId(final long sourceId) {
+        this.sourceId = sourceId;
     }
 
-    public final void setSmallPic(final String smallPic) {
-        this.smallPic = smallPic;
+    public final void setDescription(final String description) {
+        this.description = description;
     }
 
     public final long getOwnerId() {

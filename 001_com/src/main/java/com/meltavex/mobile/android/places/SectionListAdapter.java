@@ -102,7 +102,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
                 switch (model.dataType) {
                   case 1101: 
                   case 1104: 
-                      if (model.sourceId == (item.getStartTime())) {
+                      if (model.sourceId == (item.getSourceId())) {
                           model.replyCount++ ;
                           return;
                       }
@@ -115,7 +115,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
                       }
                       break;
                   case 502: 
-                      if (model.sourceId == (item.getStartTime())) {
+                      if (model.sourceId == (item.getSourceId())) {
                           model.replyCount++ ;
                           return;
                       }
@@ -208,7 +208,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
                 NewsfeedItem item=new NewsfeedItem();
                 item.setType(feeddata.dataType);
                 item.setUserName(feeddata.userName==null?"":feeddata.userName);
-                item.setBigPic(feeddata.statusText==null?"":feeddata.statusText);
+                item.setTitle(feeddata.statusText==null?"":feeddata.statusText);
                 item.setSubTitle(feeddata.poiAddress==null?"":feeddata.poiAddress);
                 item.setIconUrl(feeddata.poiName==null?"":feeddata.poiName);
                 item.setActionUrl(feeddata.pid==null?"":feeddata.pid);
@@ -219,7 +219,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
 
                 item.setUserName(feeddata.userName==null?"":feeddata.userName);
                 item.setHeadUrl(feeddata.tinyUrl==null?"":feeddata.tinyUrl);
-                item.setStartTime(feeddata.sourceId);
+                item.setSourceId(feeddata.sourceId);
                 item.setTimestamp(feeddata.sourceId);
                 item.setText(feeddata.originTitle==null?"":feeddata.originTitle); 
                 item.setSummary(feeddata.forwardOwnerName);
@@ -237,15 +237,15 @@ public class SectionListAdapter extends NewsfeedAdapter{
                 // timestamp taken from sourceId with mediaId.
                 switch (feeddata.dataType) {
                   case 1101: 
-                      item.setSmallImage(Variables.applicationContext.getResources().getString(R.string.news_constant_cnIn));
+                      item.setPrefix(Variables.applicationContext.getResources().getString(R.string.news_constant_cnIn));
                       item.setFooter(feeddata.statusText==null?"":feeddata.statusText);
                      
                       break;
                   case 701: 
-                      item.setSmallImage(Variables.applicationContext.getResources().getString(R.string.SectionListAdapter_java_1));
-                      item.setStartTime(feeddata.sourceId);
-                      item.setBigPic(feeddata.title);
-                      item.setSmallPic(feeddata.title);
+                      item.setPrefix(Variables.applicationContext.getResources().getString(R.string.SectionListAdapter_java_1));
+                      item.setSourceId(feeddata.sourceId);
+                      item.setTitle(feeddata.title);
+                      item.setDescription(feeddata.title);
                       item.setTagNames(new String[]{feeddata.statusText});
                       item.setThumbIds(new long[]{feeddata.mediaId});
                       item.setPhotoIds(new long[]{feeddata.userId});
@@ -254,11 +254,11 @@ public class SectionListAdapter extends NewsfeedAdapter{
                       item.setTimestamp(feeddata.mediaId);
                       break;
                   case 1104: 
-                      item.setSmallImage(Variables.applicationContext.getResources().getString(R.string.publisher_appraise));
+                      item.setPrefix(Variables.applicationContext.getResources().getString(R.string.publisher_appraise));
                       item.setFooter(feeddata.statusText);
                       break;
                   case 502: 
-                      item.setSmallImage(Variables.applicationContext.getResources().getString(R.string.news_constant_cnIn));
+                      item.setPrefix(Variables.applicationContext.getResources().getString(R.string.news_constant_cnIn));
                       break;    
               }
                 // A zero lbsId makes the time fall back to sourceId.

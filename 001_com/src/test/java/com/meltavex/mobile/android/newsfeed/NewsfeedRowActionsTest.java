@@ -99,7 +99,7 @@ public class NewsfeedRowActionsTest {
 
 	private long blogComments() throws Exception {
 		return BlogContentFragmentTest.api(server, "blog.getComments",
-				"id=" + row.item.getStartTime() + "&uid=" + row.item.getUserId()).getJsonArray("comment_list").size();
+				"id=" + row.item.getSourceId() + "&uid=" + row.item.getUserId()).getJsonArray("comment_list").size();
 	}
 
 	@Test

@@ -32,8 +32,8 @@ public class NewsfeedAttentionPage extends NewsfeedEvent {
     holder.contentText.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        ProfileContentFragment.openProfile(VarComponent.getActivity(), item.getStartTime(),
-            item.getBigPic());
+        ProfileContentFragment.openProfile(VarComponent.getActivity(), item.getSourceId(),
+            item.getTitle());
       }
     });
   }
@@ -63,7 +63,7 @@ public class NewsfeedAttentionPage extends NewsfeedEvent {
             
           }
         };
-        ServiceProvider.becomeFan(item.getStartTime(), attentionResponse, false, 10104);
+        ServiceProvider.becomeFan(item.getSourceId(), attentionResponse, false, 10104);
       }
     });
     
@@ -92,15 +92,15 @@ public class NewsfeedAttentionPage extends NewsfeedEvent {
   public final SpannableStringBuilder buildContent() {
     final SpannableStringBuilder sb = new SpannableStringBuilder();
     final int begin = sb.length();
-    String bigPic = item.getBigPic();
+    String bigPic = item.getTitle();
     sb.append(bigPic);
     final int end = sb.length();
 
     OnClickListener l = new OnClickListener() {
       @Override
       public void onClick(final View v) {
-        ProfileContentFragment.openProfile(VarComponent.getActivity(), item.getStartTime(),
-            item.getBigPic());
+        ProfileContentFragment.openProfile(VarComponent.getActivity(), item.getSourceId(),
+            item.getTitle());
       }
     };
     sb.setSpan(new TextViewClickableSpan(VarComponent.getResources().getColor(

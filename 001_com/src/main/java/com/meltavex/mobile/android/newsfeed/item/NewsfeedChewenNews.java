@@ -47,8 +47,8 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
       public void onClick(View v) {
         ShareLinkCommentModel model = new ShareLinkCommentModel(item.getContent(), item.getUserName(),
             0, false, getTimestampLabel(), item.getCount(), 0,
-            getContentSpannable().toString(), item.getNickname(), item.getBigPic(), 
-            item.getPhotoUrls(), item.getSmallPic(), item.getUserId(), item.getStartTime(), item.getContentHtml(), 0, false);
+            getContentSpannable().toString(), item.getNickname(), item.getTitle(), 
+            item.getPhotoUrls(), item.getDescription(), item.getUserId(), item.getSourceId(), item.getContentHtml(), 0, false);
     	ShareLinkCommentFragment.open(VarComponent.getActivity(), model);
       }
     };
@@ -66,7 +66,7 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
         String longTxt = Variables.applicationContext.getResources().getString(R.string.publisher_share);
 
         publishForward(VarComponent.getActivity(), 6,
-            item.getStartTime(), item.getUserId(), item.getContentHtml(),
+            item.getSourceId(), item.getUserId(), item.getContentHtml(),
             longTxt);
       }
     });
@@ -78,7 +78,7 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
         String shortTxt = Variables.applicationContext.getResources().getString(R.string.publisher_collect_images);
 
         publishForward(VarComponent.getActivity(), 6,
-            item.getStartTime(), item.getUserId(), item.getContentHtml(),
+            item.getSourceId(), item.getUserId(), item.getContentHtml(),
             shortTxt);
       }
     });
@@ -100,7 +100,7 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
   @Override
   public final void handleResponse(Message msg, INetResponse response) {
     ServiceProvider.addShareComment(item.getUserId(),
-        item.getUserId(), item.getStartTime(), (String) msg.obj, response);
+        item.getUserId(), item.getSourceId(), (String) msg.obj, response);
 
   }
 
@@ -108,8 +108,8 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
   public final SpannableStringBuilder buildContent() {
     final SpannableStringBuilder sb = new SpannableStringBuilder();
     final int begin = sb.length();
-    if (!TextUtils.isEmpty(item.getBigPic())) {
-      sb.append(item.getBigPic());
+    if (!TextUtils.isEmpty(item.getTitle())) {
+      sb.append(item.getTitle());
     } else {
       sb.append((item.getContentHtml() == null) ? "" : item
           .getContentHtml());

@@ -59,7 +59,7 @@ public class NewsfeedEDM extends NewsfeedEvent {
         String longTxt = Variables.applicationContext.getResources().getString(R.string.publisher_share);
 
         publishForward(VarComponent.getActivity(), 6,
-            item.getStartTime(), item.getUserId(), item.getMiddlePic(),
+            item.getSourceId(), item.getUserId(), item.getMiddlePic(),
             longTxt);
       }
     });
@@ -84,7 +84,7 @@ public class NewsfeedEDM extends NewsfeedEvent {
   public final SpannableStringBuilder buildContent() {
     final SpannableStringBuilder sb = new SpannableStringBuilder();
     final int begin = sb.length();
-    String EDMPic = item.getBigPic();
+    String EDMPic = item.getTitle();
     sb.append(EDMPic);
     final int end = sb.length();
 

@@ -46,7 +46,7 @@ public class NewsfeedLbsCheckin extends NewsfeedEvent {
                 CheckInCommentModel model = new CheckInCommentModel(item.getContent(), item.getUserName(), 
                         0, false, getTimestampLabel(), item.getCount(), 0, footer,
                         item.getIconUrl(), item.getSubTitle(), item.getActionUrl(), item.getCacheTime(),
-                        item.getExpireTime(), item.getUserId(), item.getStartTime(), CheckInCommentModel.STATE_ARRIVED);
+                        item.getExpireTime(), item.getUserId(), item.getSourceId(), CheckInCommentModel.STATE_ARRIVED);
                 CheckInCommentFragment.launch(VarComponent.getActivity(), model);
             }
         };
@@ -64,7 +64,7 @@ public class NewsfeedLbsCheckin extends NewsfeedEvent {
                         VarComponent.getActivity().getResources().getString(R.string.publisher_add_comment),
                         0, InputPublisherActivity.messageMaxLength, createHandler(),
                         1, VarComponent.getActivity().getResources().getString(R.string.publisher_sending),
-                        item.getStartTime(), item.getUserId(),
+                        item.getSourceId(), item.getUserId(),
                         item.hasMedia() ? 4 : 0);
             }
         });

@@ -61,7 +61,7 @@ public class NewsfeedLbsEvaluation extends NewsfeedEvent {
 						item.getFooter(), item.getIconUrl(), item.getSubTitle(),
 						item.getActionUrl(), item.getCacheTime(), item
 								.getExpireTime(), item.getUserId(), item
-								.getStartTime(), EvaluationCommentModel.TYPE_PLACE);
+								.getSourceId(), EvaluationCommentModel.TYPE_PLACE);
 				EvaluationCommentFragment.openEvaluationComment(VarComponent.getActivity(),
 						evaluationCommentModel);
 			}

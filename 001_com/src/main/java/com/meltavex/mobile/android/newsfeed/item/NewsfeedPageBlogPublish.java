@@ -34,7 +34,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 		SpannableStringBuilder content = new SpannableStringBuilder();
 		// The builder is new, so start is 0 and the span covers exactly the appended title.
 		int start = content.length();
-		String bigTitle = item.getBigPic();
+		String bigTitle = item.getTitle();
 		content.append(bigTitle);
 		// EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge of the title out of the clickable
 		// range.
@@ -50,8 +50,8 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 								BlogContentFragment.startBlog(
 										VarComponent.getActivity(),
 										item.getUserId(), item.getUserName(),
-										item.getStartTime(), item.getBigPic(),
-										item.getSmallPic(), ""
+										item.getSourceId(), item.getTitle(),
+										item.getDescription(), ""
 												+ DateFormat
 														.getRelativeTime(item
 																.getTime()));
@@ -65,7 +65,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 	public final void handleResponse(Message msg, INetResponse response) {
 		// Start time comes before user id here, while the photo entry passes them in another
 		// order. Keep each call's order as it is.
-		ServiceProvider.addBlogComment(item.getStartTime(),
+		ServiceProvider.addBlogComment(item.getSourceId(),
 				item.getUserId(), 0L, (String) msg.obj, msg.arg1, response,
 				false);
 	}
@@ -77,8 +77,8 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 			public void onClick(View view) {
 				BlogContentFragment.startBlog(VarComponent.getActivity(),
 						item.getUserId(), item.getUserName(),
-						item.getStartTime(), item.getBigPic(),
-						item.getSmallPic(), ""
+						item.getSourceId(), item.getTitle(),
+						item.getDescription(), ""
 								+ DateFormat.getRelativeTime(item.getTime()));
 			}
 		});
@@ -90,8 +90,8 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 				BlogCommentModel blogCommentModel = new BlogCommentModel(
 						item.getContent(), item.getUserName(), 0, false,
 						getTimestampLabel(), item.getCount(), 0,
-						item.getBigPic(), item.getSmallPic(),
-						item.getReadTime(), null, item.getStartTime(),
+						item.getTitle(), item.getDescription(),
+						item.getReadTime(), null, item.getSourceId(),
 						item.getUserId(), BlogCommentModel.TYPE_TEXT);
 				BlogCommentFragment.launch(VarComponent.getActivity(),
 						blogCommentModel);
@@ -127,14 +127,14 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 				// Share and favorite forward the same type 20, start time and user id. Only their
 				// label strings differ.
 				forward(VarComponent.getActivity(), 20,
-						item.getStartTime(), item.getUserId(), Variables.applicationContext.getResources().getString(R.string.share_newsfeed_blog), "分享");
+						item.getSourceId(), item.getUserId(), Variables.applicationContext.getResources().getString(R.string.share_newsfeed_blog), "分享");
 			}
 		});
 		holder.favoriteAction.setListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				forward(VarComponent.getActivity(), 20,
-						item.getStartTime(), item.getUserId(), Variables.applicationContext.getResources().getString(R.string.NewsfeedPageBlogPublish_java_2), "收藏");
+						item.getSourceId(), item.getUserId(), Variables.applicationContext.getResources().getString(R.string.NewsfeedPageBlogPublish_java_2), "收藏");
 			}
 		});
 		holder.likeAction.setListener(createClickListener());

@@ -53,8 +53,8 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 						public void onClick(View view) {
 							PhotosNew.startPhotoList(VarComponent.getActivity(),
 									item.getUserId(), item.getUserName(),
-									item.getStartTime(), 0L,
-									item.getBigPic(), null, null, null, null,
+									item.getSourceId(), 0L,
+									item.getTitle(), null, null, null, null,
 									null, 0, null, 0, 0,
 									-100);
 						}
@@ -68,7 +68,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 	public final void handleResponse(Message msg, INetResponse response) {
 		// The argument order is start time, 0L, user id, 0L. It differs from the blog call, so
 		// check it against addPhotoComment before reordering.
-		ServiceProvider.addPhotoComment(item.getStartTime(), 0L,
+		ServiceProvider.addPhotoComment(item.getSourceId(), 0L,
 				item.getUserId(), 0L, (String) msg.obj, msg.arg1, response,
 				false);
 	}
@@ -81,12 +81,12 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 				AlbumCommentModel photoCommentModel = new AlbumCommentModel(
 						item.getContent(), item.getUserName(), 0, false,
 						getTimestampLabel(), item.getCount(), 0,
-						item.getBigPic(), item.getThumbUrls(),
+						item.getTitle(), item.getThumbUrls(),
 						item.getTagNames(), item.getCommentCount(),
 						item.getLbsId(), item.getActionUrl(), item.getIconUrl(),
 						item.getSubTitle(), item.getCacheTime(),
 						item.getExpireTime(), item.getUserId(),
-						item.getStartTime(), null, item.getThumbIds(),
+						item.getSourceId(), null, item.getThumbIds(),
 						item.isPinned(), false);
 				AlbumCommentFragment.open(VarComponent.getActivity(),
 						photoCommentModel);
@@ -99,8 +99,8 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 				// argument.
 				PhotosNew.startPhotoList(VarComponent.getActivity(),
 						item.getUserId(), item.getUserName(),
-						item.getStartTime(), 0L,
-						item.getBigPic(), null, null, null, null,
+						item.getSourceId(), 0L,
+						item.getTitle(), null, null, null, null,
 						null, 0, "", 0, 0,
 						-100);
 			}
@@ -141,7 +141,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 							item.getUserId(), Variables.applicationContext.getResources().getString(R.string.share_newsfeed_photo), "分享");
 				} else {
 					forward(VarComponent.getActivity(),
-							136, item.getStartTime(),
+							136, item.getSourceId(),
 							item.getUserId(), Variables.applicationContext.getResources().getString(R.string.share_newsfeed_album_detail), "分享");
 				}
 			}
@@ -157,7 +157,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 							item.getUserId(), Variables.applicationContext.getResources().getString(R.string.NewsfeedPagePhotoPublish_java_3), "收藏");
 				} else {
 					forward(VarComponent.getActivity(),
-							136, item.getStartTime(),
+							136, item.getSourceId(),
 							item.getUserId(), Variables.applicationContext.getResources().getString(R.string.NewsfeedPagePhotoPublish_java_4), "收藏");
 				}
 			}

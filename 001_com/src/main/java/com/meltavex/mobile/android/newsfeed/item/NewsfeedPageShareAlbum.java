@@ -37,7 +37,7 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 		// range.
 		int start1 = spannableStringBuilder.length();
 		spannableStringBuilder
-				.append(new StringBuilder("\u3010").append(item.getBigPic()).append("\u3011").toString());
+				.append(new StringBuilder("\u3010").append(item.getTitle()).append("\u3011").toString());
 		int end1 = spannableStringBuilder.length();
 		// This is the same PhotosNew.show call as the image0 listener in bindHolder, so tapping
 		// the text or the image opens the same view. Keep the two calls in step.
@@ -45,7 +45,7 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 			@Override
 			public void onClick(View v) {
 				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getReplyId(), item.getSummary(),
-						item.getPraiseCount(), 0L, item.getBigPic(), null, null, null, null, null, 0, null, 0, 0, -100);
+						item.getPraiseCount(), 0L, item.getTitle(), null, null, null, null, null, 0, null, 0, 0, -100);
 			}
 		};
 		spannableStringBuilder.setSpan(new TextViewClickableSpan(
@@ -58,7 +58,7 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 	public final void handleResponse(Message message, INetResponse iNetResponse) {
 		// 分享相册后回复
 		ServiceProvider.addShareComment(item.getUserId(), item
-				.getUserId(), item.getStartTime(), (String) message.obj,
+				.getUserId(), item.getSourceId(), (String) message.obj,
 				iNetResponse);
 	}
 
@@ -68,7 +68,7 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 			@Override
 			public void onClick(View v) {
 				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getReplyId(), item.getSummary(),
-						item.getPraiseCount(), 0L, item.getBigPic(), null, null, null, null, null, 0, null, 0, 0, -100);
+						item.getPraiseCount(), 0L, item.getTitle(), null, null, null, null, null, 0, null, 0, 0, -100);
 			}
 		});
 		OnClickListener listener = new OnClickListener() {
@@ -79,8 +79,8 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 				// and description text when tapped, not when bound.
 				ShareAlbumCommentModel model = new ShareAlbumCommentModel(item.getContent(), item.getUserName(), 0,
 						false, getTimestampLabel(), item.getCount(), 0, getContentSpannable().toString(),
-						getTargetSpan().toString(), item.getBigPic(), item.getThumbUrls(),
-						item.getTagNames(), 0, item.getUserId(), item.getStartTime(), item.getReplyId(),
+						getTargetSpan().toString(), item.getTitle(), item.getThumbUrls(),
+						item.getTagNames(), 0, item.getUserId(), item.getSourceId(), item.getReplyId(),
 						item.getPraiseCount(), 0, false);
 				ShareAlbumCommentFragment.startWithModel(VarComponent.getActivity(), model);
 			}
@@ -107,14 +107,14 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 			public void onClick(View v) {
 				// Comment and favorite use the same code and the same start-time and user id
 				// pair. They differ only in their two label strings.
-				forward(VarComponent.getActivity(), 136, item.getStartTime(), item.getUserId(),
+				forward(VarComponent.getActivity(), 136, item.getSourceId(), item.getUserId(),
 						"\u5206\u4eab\u76f8\u518c", "\u5206\u4eab");
 			}
 		});
 		holder.favoriteAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				forward(VarComponent.getActivity(), 136, item.getStartTime(), item.getUserId(),
+				forward(VarComponent.getActivity(), 136, item.getSourceId(), item.getUserId(),
 						"\u6536\u85cf\u76f8\u518c", "\u6536\u85cf");
 			}
 		});

@@ -66,7 +66,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
     @Override
     public final void handleResponse(Message message, INetResponse response) {
        // message.obj must hold the comment text as a String, or the cast throws.
-       ServiceProvider.addShareComment(item.getUserId(), item.getUserId(), item.getStartTime(), (String)message.obj, response);
+       ServiceProvider.addShareComment(item.getUserId(), item.getUserId(), item.getSourceId(), (String)message.obj, response);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
 						item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),
 						item.getCount(), 0, getContentSpannable().toString(),
 						getTargetSpan().toString(), item.getTagNames()[0],
-						item.getPhotoUrls()[0], item.getBigPic(), item.getUserId(), item.getStartTime(), item.getReplyId(), item.getThumbIds()[0], item.getPraiseCount(),
+						item.getPhotoUrls()[0], item.getTitle(), item.getUserId(), item.getSourceId(), item.getReplyId(), item.getThumbIds()[0], item.getPraiseCount(),
 						item.getLbsId(), item.getActionUrl(), item.getIconUrl(),
 						item.getSubTitle(), item.getCacheTime(), item.getExpireTime(),
 						0, false);
@@ -113,7 +113,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
 
 			@Override
 			public void onClick(View view) {
-				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getReplyId(), item.getSummary(), item.getPraiseCount(), 0L, item.getBigPic(), null, null, null, null, null, 0, "", 0, 0, -100);
+				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getReplyId(), item.getSummary(), item.getPraiseCount(), 0L, item.getTitle(), null, null, null, null, null, 0, "", 0, 0, -100);
 			}
 		});
 	}
@@ -126,14 +126,14 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
 			public void onClick(View v) {
 				// Share and collect send the same forward with type 22 and differ only in their
 				// labels.
-				forward(VarComponent.getActivity(), 22,item.getStartTime(),item.getUserId(),"分享照片","分享");
+				forward(VarComponent.getActivity(), 22,item.getSourceId(),item.getUserId(),"分享照片","分享");
 			}
 		});
 		holder.favoriteAction.setListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				forward(VarComponent.getActivity(), 22,item.getStartTime(),item.getUserId(),"收藏照片","收藏");
+				forward(VarComponent.getActivity(), 22,item.getSourceId(),item.getUserId(),"收藏照片","收藏");
 			}
 		});
 		holder.commentAction.setListener(new View.OnClickListener() {

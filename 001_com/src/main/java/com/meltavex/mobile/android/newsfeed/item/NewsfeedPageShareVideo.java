@@ -35,9 +35,9 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         
         int start = ssb.length();
-        // getBigPic() is both the visible label text and the address passed to
+        // getTitle() is both the visible label text and the address passed to
         // VideoWebViewActivity.open below.
-        ssb.append(item.getBigPic());
+        ssb.append(item.getTitle());
         int end = ssb.length();
         TextViewClickableSpan span = new TextViewClickableSpan(VarComponent.getResources().getColor(R.color.newsfeed_videosource), new View.OnClickListener() {
 			
@@ -49,13 +49,13 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 				if(item.getPageCount() == 0){
 					//web页
 					if(VarComponent.getActivity() instanceof DesktopActivity){
-						VideoWebViewActivity.show((DesktopActivity)VarComponent.getActivity(), "返回", item.getBigPic(),  item.getRichText(), false);
+						VideoWebViewActivity.show((DesktopActivity)VarComponent.getActivity(), "返回", item.getTitle(),  item.getRichText(), false);
 					}else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
-						VideoWebViewActivity.show((TerminalIndependenceActivity)VarComponent.getActivity(), "返回", item.getBigPic(),  item.getRichText(), false);
+						VideoWebViewActivity.show((TerminalIndependenceActivity)VarComponent.getActivity(), "返回", item.getTitle(),  item.getRichText(), false);
 					}
 				}else if(item.getPageCount() == 1 ){
 					// getCoverUrls() must have at least one element here.
-					VideoShareCommentModel mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),item.getCount(),0, getContentSpannable().toString(), item.getSummary(), item.getPageCount(), item.getRichText(), item.getContentHtml(), item.getBigPic(), item.getPhotoUrls()[0], item.getSortOrder(), item.getStartTime(), item.getUserId(), item.getReplyId(), 1, false);
+					VideoShareCommentModel mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),item.getCount(),0, getContentSpannable().toString(), item.getSummary(), item.getPageCount(), item.getRichText(), item.getContentHtml(), item.getTitle(), item.getPhotoUrls()[0], item.getSortOrder(), item.getSourceId(), item.getUserId(), item.getReplyId(), 1, false);
 					if(VarComponent.getActivity() instanceof DesktopActivity){
 						VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getActivity(), mVideoShareCommentModel);
 					}else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
@@ -64,7 +64,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 				}
 			}
 		});
-        // Unlike the photo entry, the span is set unconditionally. getBigPic() must be non-empty,
+        // Unlike the photo entry, the span is set unconditionally. getTitle() must be non-empty,
         // because setSpan rejects a zero-length SPAN_EXCLUSIVE_EXCLUSIVE span.
         ssb.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ssb;
@@ -73,7 +73,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
     @Override
     public final void handleResponse(Message message, INetResponse response) {
        // message.obj must hold the comment text as a String, or the cast throws.
-       ServiceProvider.addShareComment(item.getUserId(), item.getUserId(), item.getStartTime(), (String)message.obj, response);
+       ServiceProvider.addShareComment(item.getUserId(), item.getUserId(), item.getSourceId(), (String)message.obj, response);
     }
 
     @Override
@@ -98,12 +98,12 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 				if(item.getPageCount() == 0){
 					//web页
 					if(VarComponent.getActivity() instanceof DesktopActivity){
-						VideoWebViewActivity.show((DesktopActivity)VarComponent.getActivity(), "返回" , item.getBigPic(),  item.getRichText(), false);
+						VideoWebViewActivity.show((DesktopActivity)VarComponent.getActivity(), "返回" , item.getTitle(),  item.getRichText(), false);
 					}else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
-						VideoWebViewActivity.show((TerminalIndependenceActivity)VarComponent.getActivity(), "返回", item.getBigPic(),  item.getRichText(), false);
+						VideoWebViewActivity.show((TerminalIndependenceActivity)VarComponent.getActivity(), "返回", item.getTitle(),  item.getRichText(), false);
 					}
 				}else if(item.getPageCount() == 1 ){
-					VideoShareCommentModel mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),item.getCount(),0, getContentSpannable().toString(), item.getSummary(), item.getPageCount(), item.getRichText(), item.getContentHtml(), item.getBigPic(), item.getPhotoUrls()[0], item.getSortOrder(), item.getStartTime(), item.getUserId(), item.getReplyId(), 1, false);
+					VideoShareCommentModel mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),item.getCount(),0, getContentSpannable().toString(), item.getSummary(), item.getPageCount(), item.getRichText(), item.getContentHtml(), item.getTitle(), item.getPhotoUrls()[0], item.getSortOrder(), item.getSourceId(), item.getUserId(), item.getReplyId(), 1, false);
 					if(VarComponent.getActivity() instanceof DesktopActivity){
 						VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getActivity(), mVideoShareCommentModel);
 					}else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
@@ -119,7 +119,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 			@Override
 			public void onClick(View view) {
 				VideoShareCommentModel mVideoShareCommentModel;
-				mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),item.getCount(),0, getContentSpannable().toString(), item.getSummary(), item.getPageCount(), item.getRichText(), item.getContentHtml(), item.getBigPic(), item.getPhotoUrls()[0], item.getSortOrder(), item.getStartTime(), item.getUserId(), item.getReplyId(), 1, false);
+				mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),item.getCount(),0, getContentSpannable().toString(), item.getSummary(), item.getPageCount(), item.getRichText(), item.getContentHtml(), item.getTitle(), item.getPhotoUrls()[0], item.getSortOrder(), item.getSourceId(), item.getUserId(), item.getReplyId(), 1, false);
 				if(VarComponent.getActivity() instanceof DesktopActivity){
 					VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getActivity(), mVideoShareCommentModel);
 				}else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
@@ -138,7 +138,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 				Variables.applicationContext.getResources().getString(R.string.video_catch_title);
 				// Collect and share both call publishForward with type 23 and the content HTML.
 				// They differ only in their labels.
-				publishForward(VarComponent.getActivity(), 23,item.getStartTime(),item.getUserId(),item.getContentHtml(),"收藏");
+				publishForward(VarComponent.getActivity(), 23,item.getSourceId(),item.getUserId(),item.getContentHtml(),"收藏");
 			}
 		});
 		holder.shareAction.setListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 			@Override
 			public void onClick(View v) {
 				Variables.applicationContext.getResources().getString(R.string.video_share_title);
-				publishForward(VarComponent.getActivity(), 23,item.getStartTime(),item.getUserId(),item.getContentHtml(),"分享");
+				publishForward(VarComponent.getActivity(), 23,item.getSourceId(),item.getUserId(),item.getContentHtml(),"分享");
 			}
 		});
 		holder.commentAction.setListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 			public void onClick(View v) {
 				// Unlike the photo entry, this passes no reply hint and sends the feed's start
 				// time and user id with 4 as the trailing arguments.
-				InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(), VarComponent.getActivity().getResources().getString(R.string.Newsfeed_NewBlog_Send_NewBlog), VarComponent.getActivity().getResources().getString(R.string.Newsfeed_Comment_Sharecontents_hint), 0, InputPublisherActivity.messageMaxLength, createHandler(), 1, null,item.getStartTime(),item.getUserId(),4);
+				InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(), VarComponent.getActivity().getResources().getString(R.string.Newsfeed_NewBlog_Send_NewBlog), VarComponent.getActivity().getResources().getString(R.string.Newsfeed_Comment_Sharecontents_hint), 0, InputPublisherActivity.messageMaxLength, createHandler(), 1, null,item.getSourceId(),item.getUserId(),4);
 			}
 		});
 		holder.likeAction.setListener(createClickListener());

@@ -17,7 +17,7 @@ class NewsfeedPageStatusUpdate$4 implements View.OnClickListener {
 		// Passes the item's start time, user id and user name, and its content as plain text
 		// without spans.
 		InputPublisherActivity.startShareStatusPublisher(VarComponent
-				.getActivity(), owner.item.getStartTime(), owner.item.getUserId(),
+				.getActivity(), owner.item.getSourceId(), owner.item.getUserId(),
 				owner.item.getUserName(), owner.getContentSpannable().toString(), 1);
 	}
 }

@@ -26,7 +26,7 @@ public class NewsfeedPageStatusUpdate extends NewsfeedEvent {
     @Override
     public final SpannableStringBuilder buildContent() {
     	SpannableStringBuilder ssb = new SpannableStringBuilder();
-    	ssb.append(EmotionTools.toEmotionBuilder(item.getBigPic()));
+    	ssb.append(EmotionTools.toEmotionBuilder(item.getTitle()));
 		String strEvent = ssb.toString();
 		if (strEvent.contains("http://")) {
 			// Only the first http prefix is linked; the rest of the text from there on is the
@@ -106,7 +106,7 @@ public class NewsfeedPageStatusUpdate extends NewsfeedEvent {
     @Override
     public final void handleResponse(Message response, INetResponse jsonResult) {
         // response.obj must hold a String or the cast throws.
-        ServiceProvider.addStatusComment(item.getStartTime(), item.getUserId(), 0L, (String) response.obj, jsonResult, false);
+        ServiceProvider.addStatusComment(item.getSourceId(), item.getUserId(), 0L, (String) response.obj, jsonResult, false);
     }
 
 

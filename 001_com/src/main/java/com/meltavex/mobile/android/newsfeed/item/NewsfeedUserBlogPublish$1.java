@@ -17,6 +17,6 @@ class NewsfeedUserBlogPublish$1 implements View.OnClickListener {
     public void onClick(View view) {
         // The last argument is the relative-time text built from item.getTime(); the StringBuilder
         // only turns it into a String.
-        BlogContentFragment.startBlog(VarComponent.getActivity(), owner.item.getUserId(), owner.item.getUserName(), owner.item.getStartTime(), owner.item.getBigPic(), owner.item.getSmallPic(), new StringBuilder().append(DateFormat.getRelativeTime(owner.item.getTime())).toString());
+        BlogContentFragment.startBlog(VarComponent.getActivity(), owner.item.getUserId(), owner.item.getUserName(), owner.item.getSourceId(), owner.item.getTitle(), owner.item.getDescription(), new StringBuilder().append(DateFormat.getRelativeTime(owner.item.getTime())).toString());
     }
 }

@@ -15,13 +15,13 @@ class NewsfeedUserBlogPublish$2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-		// The 0, false, 0 and null arguments are fixed rather than item data; getSmallPic and
+		// The 0, false, 0 and null arguments are fixed rather than item data; getDescription and
 		// getReadTime feed the model, with type TYPE_TEXT.
 		BlogCommentModel model = new BlogCommentModel(
 			owner.item.getContent(), owner.item.getUserName(), 0, false,
 			owner.getTimestampLabel(), owner.item.getCount(), 0,
-			owner.item.getBigPic(), owner.item.getSmallPic(),
-			owner.item.getReadTime(), null, owner.item.getStartTime(), owner.item.getUserId(),BlogCommentModel.TYPE_TEXT);
+			owner.item.getTitle(), owner.item.getDescription(),
+			owner.item.getReadTime(), null, owner.item.getSourceId(), owner.item.getUserId(),BlogCommentModel.TYPE_TEXT);
 
 		BlogCommentFragment.launch(VarComponent
 			.getActivity(), model);

@@ -25,9 +25,9 @@ class NewsfeedUserBlogPublish$3 implements View.OnClickListener {
                                         .getActivity(), owner.item
                                         .getUserId(), owner.item
                                         .getUserName(), owner.item
-                                        .getStartTime(), owner.item
-                                        .getBigPic(), owner.item
-                                        .getSmallPic(), new StringBuilder()
+                                        .getSourceId(), owner.item
+                                        .getTitle(), owner.item
+                                        .getDescription(), new StringBuilder()
                                         .append(DateFormat
                                                 .getRelativeTime(owner.item
                                                         .getTime())).toString());

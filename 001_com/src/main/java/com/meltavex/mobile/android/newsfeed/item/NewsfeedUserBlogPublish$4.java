@@ -25,7 +25,7 @@ class NewsfeedUserBlogPublish$4 implements View.OnClickListener {
     					owner.createHandler(), 
     					3, 
     					VarComponent.getActivity().getResources().getString(R.string.comment), 
-    					owner.item.getStartTime(), 
+    					owner.item.getSourceId(), 
     					owner.item.getUserId(),1);
             }
         }

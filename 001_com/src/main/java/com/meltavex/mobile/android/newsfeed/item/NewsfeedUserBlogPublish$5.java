@@ -15,6 +15,6 @@ class NewsfeedUserBlogPublish$5 implements View.OnClickListener {
             public void onClick(View view) {
             	// Forwards the item with the share labels; only the two label strings differ from
             	// NewsfeedUserBlogPublish$6.
-            	owner.forward(VarComponent.getActivity(), 1, owner.item.getStartTime(), owner.item.getUserId(), "分享日志" ,"分享");
+            	owner.forward(VarComponent.getActivity(), 1, owner.item.getSourceId(), owner.item.getUserId(), "分享日志" ,"分享");
             }
         }

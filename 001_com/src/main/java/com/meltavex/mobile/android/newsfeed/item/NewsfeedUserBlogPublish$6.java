@@ -15,6 +15,6 @@ class NewsfeedUserBlogPublish$6 implements View.OnClickListener {
             public void onClick(View view) {
             	// Same forward call as NewsfeedUserBlogPublish$5, with the favorite labels instead
             	// of the share labels.
-            	owner.forward(VarComponent.getActivity(), 1, owner.item.getStartTime(), owner.item.getUserId(), "收藏日志" ,"收藏");
+            	owner.forward(VarComponent.getActivity(), 1, owner.item.getSourceId(), owner.item.getUserId(), "收藏日志" ,"收藏");
             }
         }

@@ -26,9 +26,9 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent{
     public final SpannableStringBuilder buildContent() {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         int start = ssb.length();
-        // The whole getBigPic text becomes one blue clickable span; start is 0 because the builder
+        // The whole getTitle text becomes one blue clickable span; start is 0 because the builder
         // is new.
-        ssb.append(item.getBigPic());
+        ssb.append(item.getTitle());
         int end = ssb.length();
         ssb.setSpan(
                 new TextViewClickableSpan(
@@ -44,7 +44,7 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent{
     public final void handleResponse(Message response, INetResponse jsonResult) {
         // response.obj must hold a String; response.arg1 is passed on too, unlike the status
         // variant.
-        ServiceProvider.addBlogComment(item.getStartTime(), item.getUserId(), 0L, (String) response.obj, response.arg1, jsonResult, false);
+        ServiceProvider.addBlogComment(item.getSourceId(), item.getUserId(), 0L, (String) response.obj, response.arg1, jsonResult, false);
     }
 
     @Override

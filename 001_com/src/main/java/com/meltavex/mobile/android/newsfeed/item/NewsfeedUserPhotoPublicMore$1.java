@@ -16,7 +16,7 @@ class NewsfeedUserPhotoPublicMore$1 implements OnClickListener {
     public void onClick(View v) {
         // Title click. The thirteenth argument is null here, where NewsfeedUserPhotoPublicMore$3
         // passes an empty string.
-        PhotosNew.startPhotoList(VarComponent.getActivity(), owner.item.getUserId(), owner.item.getUserName(), owner.item.getStartTime(),
-                0L, owner.item.getBigPic(), null, null, null, null, null, 0, null, 0, 0, -100);
+        PhotosNew.startPhotoList(VarComponent.getActivity(), owner.item.getUserId(), owner.item.getUserName(), owner.item.getSourceId(),
+                0L, owner.item.getTitle(), null, null, null, null, null, 0, null, 0, 0, -100);
     }
 }

@@ -16,7 +16,7 @@ class NewsfeedUserPhotoPublicMore$3 implements OnClickListener {
     public void onClick(View v) {
         // Origin-name click. This is the same call as the title listener, except for an empty
         // string instead of null in the thirteenth slot.
-        PhotosNew.startPhotoList(VarComponent.getActivity(), owner.item.getUserId(), owner.item.getUserName(), owner.item.getStartTime(),
-                0L, owner.item.getBigPic(), null, null, null, null, null, 0, "", 0, 0, -100);
+        PhotosNew.startPhotoList(VarComponent.getActivity(), owner.item.getUserId(), owner.item.getUserName(), owner.item.getSourceId(),
+                0L, owner.item.getTitle(), null, null, null, null, null, 0, "", 0, 0, -100);
     }
 }

@@ -15,6 +15,6 @@ class NewsfeedUserPhotoPublicMore$5 implements OnClickListener {
     public void onClick(View v) {
         // Album-level forward with code 8 and the item's start time, the same ids the favorite
         // listener passes.
-        owner.forward(VarComponent.getActivity(), 8, owner.item.getStartTime(), owner.item.getUserId(), "分享相册", "分享");
+        owner.forward(VarComponent.getActivity(), 8, owner.item.getSourceId(), owner.item.getUserId(), "分享相册", "分享");
     }
 }

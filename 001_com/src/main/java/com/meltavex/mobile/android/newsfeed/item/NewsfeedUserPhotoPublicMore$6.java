@@ -14,6 +14,6 @@ class NewsfeedUserPhotoPublicMore$6 implements OnClickListener {
     @Override
     public void onClick(View v) {
         // Same code and ids as the comment-action listener; only the two label strings differ.
-        owner.forward(VarComponent.getActivity(), 8, owner.item.getStartTime(), owner.item.getUserId(), "收藏相册", "收藏");
+        owner.forward(VarComponent.getActivity(), 8, owner.item.getSourceId(), owner.item.getUserId(), "收藏相册", "收藏");
     }
 }

@@ -61,7 +61,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
     public final void handleResponse(Message msg, INetResponse response) {
         // The item's start time goes in the first id slot and 0L in the second; the single-photo
         // event swaps these. msg.obj is cast to String, so the sender must put the text there.
-        ServiceProvider.addPhotoComment(item.getStartTime(), 0L, item.getUserId(), 0L, (String) msg.obj, msg.arg1, response, false);
+        ServiceProvider.addPhotoComment(item.getSourceId(), 0L, item.getUserId(), 0L, (String) msg.obj, msg.arg1, response, false);
     }
 
     @Override

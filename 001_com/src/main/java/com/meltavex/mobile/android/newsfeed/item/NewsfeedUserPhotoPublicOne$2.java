@@ -16,7 +16,7 @@ class NewsfeedUserPhotoPublicOne$2 implements OnClickListener {
     public void onClick(View v) {
         // Origin-name click. The arguments match the multi-photo event, including the empty-string
         // thirteenth argument.
-        PhotosNew.startPhotoList(VarComponent.getActivity(), owner.item.getUserId(), owner.item.getUserName(), owner.item.getStartTime(),
-                0L, owner.item.getBigPic(), null, null, null, null, null, 0, "", 0, 0, -100);
+        PhotosNew.startPhotoList(VarComponent.getActivity(), owner.item.getUserId(), owner.item.getUserName(), owner.item.getSourceId(),
+                0L, owner.item.getTitle(), null, null, null, null, null, 0, "", 0, 0, -100);
     }
 }

@@ -17,6 +17,6 @@ class NewsfeedUserPhotoPublicOne$3 implements OnClickListener {
         // Title click opens only the first photo, by getThumbIds()[0], rather than the whole
         // album.
         PhotoNew.startSinglePhoto(VarComponent.getActivity(), owner.item.getUserId(), owner.item.getUserName(),
-                owner.item.getStartTime(), owner.item.getBigPic(), owner.item.getThumbIds()[0], 0);
+                owner.item.getSourceId(), owner.item.getTitle(), owner.item.getThumbIds()[0], 0);
     }
 }

@@ -21,7 +21,7 @@ class NewsfeedUserPhotoPublicOne$4 implements OnClickListener {
                 .getString(R.string.newsfeed_event_repost), VarComponent.getActivity().getResources()
                 .getString(R.string.newsfeed_event_title), 0, InputPublisherActivity.messageMaxLength,
                 owner.createHandler(), 3, VarComponent.getActivity().getResources()
-                        .getString(R.string.newsfeed_group_input_repost_default), owner.item.getStartTime(), owner.item
+                        .getString(R.string.newsfeed_group_input_repost_default), owner.item.getSourceId(), owner.item
                         .getUserId(), 2);
     }
 }

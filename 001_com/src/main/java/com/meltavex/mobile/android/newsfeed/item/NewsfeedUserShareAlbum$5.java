@@ -13,8 +13,8 @@ class NewsfeedUserShareAlbum$5 implements OnClickListener {
 	}
     @Override
     public void onClick(View v) {
-        // Uses getStartTime() and getUserId(), while opening the album uses getReplyId() and the
+        // Uses getSourceId() and getUserId(), while opening the album uses getReplyId() and the
         // related getters.
-        owner.forward(VarComponent.getActivity(), 8, owner.item.getStartTime(), owner.item.getUserId(), "分享相册", "分享");
+        owner.forward(VarComponent.getActivity(), 8, owner.item.getSourceId(), owner.item.getUserId(), "分享相册", "分享");
     }
 }

@@ -29,9 +29,9 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
         // 设置title
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         int start = ssb.length();
-        // getBigPic() supplies the bracketed title text. A null value is appended as the text
+        // getTitle() supplies the bracketed title text. A null value is appended as the text
         // "null" by string concatenation. The span also covers both brackets.
-        ssb.append("【" + item.getBigPic() + "】");
+        ssb.append("【" + item.getTitle() + "】");
         int end = ssb.length();
         OnClickListener listener = new NewsfeedUserShareAlbum$1(this);
         ClickableSpan titleSpan = new TextViewClickableSpan(VarComponent.getResources().getColor(R.color.newsfeed_text_album_color), listener);
@@ -43,7 +43,7 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
     public final void handleResponse(Message msg, INetResponse response) {
         // getUserId() fills both of the first two arguments. The comment text is read from
         // msg.obj and must be a String.
-        ServiceProvider.addShareComment(item.getUserId(), item.getUserId(), item.getStartTime(), (String) msg.obj, response);
+        ServiceProvider.addShareComment(item.getUserId(), item.getUserId(), item.getSourceId(), (String) msg.obj, response);
     }
 
     @Override

@@ -38,10 +38,10 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 		SpannableStringBuilder text = new SpannableStringBuilder();
 		// The span runs from 0 to the end of the builder, so all of the appended text is
 		// clickable.
-		if (TextUtils.isEmpty(item.getBigPic())) {
+		if (TextUtils.isEmpty(item.getTitle())) {
 			return text;
 		}
-		text.append(item.getBigPic());
+		text.append(item.getTitle());
 		text.setSpan(new TextViewClickableSpan(VarComponent.getResources().getColor(R.color.newsfeed_date),
 				new View.OnClickListener() {
 					@Override
@@ -52,9 +52,9 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 						ShareBlogContentFragment.launch(VarComponent.getActivity(),
 							item.getUserId(),
 							item.getUserName(),
-							item.getStartTime(),
-							item.getBigPic(),
-							item.getSmallPic(),
+							item.getSourceId(),
+							item.getTitle(),
+							item.getDescription(),
 							DateFormat.getRelativeTime(item.getTime()),
 							0,
 							getQuotedContent());
@@ -69,7 +69,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 		// msg.obj must be the comment text as a String; any other type fails the cast.
 		// getUserId() fills both leading arguments.
 		ServiceProvider.addShareComment(item.getUserId(),
-				item.getUserId(), item.getStartTime(), (String) msg.obj, response);
+				item.getUserId(), item.getSourceId(), (String) msg.obj, response);
 	}
 	
 	@Override
@@ -81,9 +81,9 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 				ShareBlogContentFragment.launch(VarComponent.getActivity(),
 					item.getUserId(),
 					item.getUserName(),
-					item.getStartTime(),
-					item.getBigPic(),
-					item.getSmallPic(),
+					item.getSourceId(),
+					item.getTitle(),
+					item.getDescription(),
 					DateFormat.getRelativeTime(item.getTime()),
 					0,
 					getQuotedContent());
@@ -106,9 +106,9 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 						getContentSpannable().toString(),
 						item.getSummary(),
 						item.getReplyId(), 
-						item.getBigPic(), 
-						item.getSmallPic(), 
-						item.getStartTime(), 
+						item.getTitle(), 
+						item.getDescription(), 
+						item.getSourceId(), 
 						item.getUserId(), 
 						item.getCount(),
 						ShareBlogCommentModel.TYPE_ONE
@@ -125,14 +125,14 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 			public void onClick(View v) {
 				// Blog actions pass type 1 to forward; the photo item uses 2. Only the title and
 				// label differ between share and favorite.
-				forward(VarComponent.getActivity(), 1, item.getStartTime(), item.getUserId(),
+				forward(VarComponent.getActivity(), 1, item.getSourceId(), item.getUserId(),
 						"分享日志", "分享");
 			}
 		});
 		holder.favoriteAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				forward(VarComponent.getActivity(), 1, item.getStartTime(), item.getUserId(),
+				forward(VarComponent.getActivity(), 1, item.getSourceId(), item.getUserId(),
 						"收藏日志", "收藏");
 			}
 		});

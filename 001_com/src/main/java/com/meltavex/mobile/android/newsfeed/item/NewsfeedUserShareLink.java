@@ -34,10 +34,10 @@ public class NewsfeedUserShareLink extends NewsfeedEvent{
 		SpannableStringBuilder text = new SpannableStringBuilder();
 		// Zero on a fresh builder; the span bounds are taken around whatever is appended.
 		int startPos = text.length();//可点击部分的开始位置
-		// Prefers getBigPic() as the label. It falls back to getContentHtml(), with null turned
+		// Prefers getTitle() as the label. It falls back to getContentHtml(), with null turned
 		// into "" so append never receives null.
-		if(!TextUtils.isEmpty(item.getBigPic())){
-			text.append(item.getBigPic());
+		if(!TextUtils.isEmpty(item.getTitle())){
+			text.append(item.getTitle());
 		}else{
 			text.append(item.getContentHtml() == null ? "" : item.getContentHtml());
 		}
@@ -47,7 +47,7 @@ public class NewsfeedUserShareLink extends NewsfeedEvent{
 					@Override
 					public void onClick(View v) {
 						// The click always opens getContentHtml() as the URL, even when the label
-						// shown came from getBigPic().
+						// shown came from getTitle().
 						Methods.openUrl(item.getContentHtml(),VarComponent.getActivity());
 					}
 				}), startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);    		
@@ -59,7 +59,7 @@ public class NewsfeedUserShareLink extends NewsfeedEvent{
 		// msg.obj must be the comment text as a String. getUserId() fills both leading
 		// arguments, as in the other share items.
 		ServiceProvider.addShareComment(item.getUserId(),
-				item.getUserId(), item.getStartTime(), (String) msg.obj, response);
+				item.getUserId(), item.getSourceId(), (String) msg.obj, response);
 	}
 	
 	@Override
@@ -95,11 +95,11 @@ public class NewsfeedUserShareLink extends NewsfeedEvent{
 						0,
 						getContentSpannable().toString(),
 						item.getNickname(),
-						item.getBigPic(), 
+						item.getTitle(), 
 						item.getPhotoUrls(),
-						item.getSmallPic(), 
+						item.getDescription(), 
 						item.getUserId(), 
-						item.getStartTime(), 
+						item.getSourceId(), 
 						item.getContentHtml(),
 						0, 
 						false
@@ -116,14 +116,14 @@ public class NewsfeedUserShareLink extends NewsfeedEvent{
 			public void onClick(View v) {
 				// Link actions use publishForward with type 6 and pass the link URL as the
 				// forwarded text. The blog and photo items call forward with a fixed title.
-				publishForward(VarComponent.getActivity(), 6, item.getStartTime(), item.getUserId(),
+				publishForward(VarComponent.getActivity(), 6, item.getSourceId(), item.getUserId(),
 						item.getContentHtml(), "分享");
 			}
 		});
 		holder.favoriteAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				publishForward(VarComponent.getActivity(), 6, item.getStartTime(), item.getUserId(),
+				publishForward(VarComponent.getActivity(), 6, item.getSourceId(), item.getUserId(),
 						item.getContentHtml(), "收藏");
 			}
 		});

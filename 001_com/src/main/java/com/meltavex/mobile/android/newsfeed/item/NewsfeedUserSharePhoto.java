@@ -62,7 +62,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent{
 	public final void handleResponse(Message msg, INetResponse response) {
 		// msg.obj must be the comment text as a String; any other type fails the cast.
 		ServiceProvider.addShareComment(item.getUserId(),
-				item.getUserId(), item.getStartTime(), (String) msg.obj, response);
+				item.getUserId(), item.getSourceId(), (String) msg.obj, response);
 	}
 	
 	@Override
@@ -92,9 +92,9 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent{
 						getTargetSpan().toString(),
 						item.getTagNames()[0],
 						item.getThumbUrls()[0],
-						item.getBigPic(), 
+						item.getTitle(), 
 						item.getUserId(), 
-						item.getStartTime(),
+						item.getSourceId(),
 						item.getReplyId(), 
 						item.getThumbIds()[0],
 						item.getPraiseCount(),
@@ -115,7 +115,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent{
 				// Opens the whole photo list for the same reply ID and summary used by the
 				// single-photo view.
 				PhotosNew.startPhotoList(VarComponent.getActivity(),item.getReplyId(), item.getSummary()
-						, item.getPraiseCount(), 0L, item.getBigPic(),
+						, item.getPraiseCount(), 0L, item.getTitle(),
 						null, null, null,null ,null, 0, "",
 						0, 0,-100);
 			}
@@ -129,14 +129,14 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent{
 			public void onClick(View v) {
 				// Photo actions pass type 2 to forward. Share and favorite differ only in title
 				// and label.
-				forward(VarComponent.getActivity(), 2, item.getStartTime(), item.getUserId(),
+				forward(VarComponent.getActivity(), 2, item.getSourceId(), item.getUserId(),
 						"分享照片", "分享");
 			}
 		});
 		holder.favoriteAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				forward(VarComponent.getActivity(), 2, item.getStartTime(), item.getUserId(),
+				forward(VarComponent.getActivity(), 2, item.getSourceId(), item.getUserId(),
 						"收藏照片", "收藏");
 			}
 		});

@@ -27,9 +27,9 @@ final class NewsfeedUserShareVideo$1 implements OnClickListener {
 			// Only these two activity types are handled. With any other current activity the click
 			// is ignored.
 			if(VarComponent.getActivity() instanceof DesktopActivity){
-				VideoWebViewActivity.show((DesktopActivity)VarComponent.getActivity(), "返回", video.item.getBigPic(), video.item.getRichText(),false);
+				VideoWebViewActivity.show((DesktopActivity)VarComponent.getActivity(), "返回", video.item.getTitle(), video.item.getRichText(),false);
 			} else if(VarComponent.getActivity() instanceof TerminalIndependenceActivity){
-				VideoWebViewActivity.show((TerminalIndependenceActivity)VarComponent.getActivity(), "返回", video.item.getBigPic(), video.item.getRichText(),false);
+				VideoWebViewActivity.show((TerminalIndependenceActivity)VarComponent.getActivity(), "返回", video.item.getTitle(), video.item.getRichText(),false);
 			}
 		} else if (video.item.getPageCount() == 1) {
 			// getIds() must have at least one element, because its first entry goes into the
@@ -37,7 +37,7 @@ final class NewsfeedUserShareVideo$1 implements OnClickListener {
 			VideoShareCommentModel model = new VideoShareCommentModel(video.item.getContent(),
 					video.item.getUserName(), 0, false, video.getTimestampLabel(),
 					video.item.getCount(), 0, video.getContentSpannable().toString(), video.item.getSummary(), video.item.getPageCount(), 
-					video.item.getRichText(),video.item.getContentHtml(),video.item.getBigPic(),video.item.getPhotoUrls()[0],video.item.getSortOrder(),video.item.getStartTime(),video.item.getUserId(),
+					video.item.getRichText(),video.item.getContentHtml(),video.item.getTitle(),video.item.getPhotoUrls()[0],video.item.getSortOrder(),video.item.getSourceId(),video.item.getUserId(),
 					video.item.getReplyId(), 1, false);
 			if(VarComponent.getActivity() instanceof DesktopActivity){
 				VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getActivity(), model);

@@ -54,9 +54,9 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
 		SpannableStringBuilder builder = new SpannableStringBuilder();
 
 		int start = builder.length();
-		// The whole getBigPic text becomes one clickable span. A tap on it is handled like a tap
+		// The whole getTitle text becomes one clickable span. A tap on it is handled like a tap
 		// on the first image.
-		builder.append(item.getBigPic());
+		builder.append(item.getTitle());
 		int end = builder.length();
 
 		TextViewClickableSpan content = new TextViewClickableSpan(VarComponent.getResources().getColor(R.color.group_list_name_normal),
@@ -70,7 +70,7 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
 	public final void handleResponse(Message msg, INetResponse response) {
 		// msg.obj must hold the comment text as a String, or this cast throws ClassCastException.
 		ServiceProvider.addShareComment(item.getUserId(), item
-				.getUserId(), item.getStartTime(), (String) msg.obj, response);
+				.getUserId(), item.getSourceId(), (String) msg.obj, response);
 	}
 
 }

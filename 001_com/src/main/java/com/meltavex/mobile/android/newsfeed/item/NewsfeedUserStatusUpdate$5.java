@@ -18,7 +18,7 @@ final class NewsfeedUserStatusUpdate$5 implements OnClickListener {
 		// Comment action handler. It opens the share-status publisher with the item's start time,
 		// user id, user name and rendered text.
 		InputPublisherActivity.startShareStatusPublisher(VarComponent.getActivity(),
-				update.item.getStartTime(), update.item.getUserId(), update.item.getUserName(), update.getContentSpannable().toString(), 2);
+				update.item.getSourceId(), update.item.getUserId(), update.item.getUserName(), update.getContentSpannable().toString(), 2);
 					
 	}
 }

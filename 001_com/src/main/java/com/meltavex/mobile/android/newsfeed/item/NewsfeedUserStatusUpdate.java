@@ -44,7 +44,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
 			result = NewsfeedTitlePool.getBuilder(item.getCreateTime());
 		}else{
 			result = new SpannableStringBuilder();
-			result.append(item.getBigPic());
+			result.append(item.getTitle());
 			// The stored flag records whether an earlier conversion for this create time found
 			// emotions. When it is false, the raw text is kept unconverted.
 			if(NewsfeedTitlePool.hasFlag(item.getCreateTime())){
@@ -52,9 +52,9 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
 					result = EmotionTools.toEmotionBuilder(result.toString());
 				}
 				
-				// Link offsets are measured on the raw getBigPic text, not on the converted
+				// Link offsets are measured on the raw getTitle text, not on the converted
 				// builder.
-				NewsfeedUserStatusUpdate$Offset offset = findLinkOffset(item.getBigPic(), 0);
+				NewsfeedUserStatusUpdate$Offset offset = findLinkOffset(item.getTitle(), 0);
 				if(offset != null){
 					TextViewClickableSpan span = 
 						new TextViewClickableSpan(VarComponent.getResources().getColor(R.color.newsfeed_tv_link),
@@ -69,7 +69,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
 				result = EmotionTools.toEmotionBuilder(result.toString());
 				NewsfeedTitlePool.putFlag(item.getCreateTime(), EmotionTools.hasMatch);
 				
-				NewsfeedUserStatusUpdate$Offset offset = findLinkOffset(item.getBigPic(), 0);
+				NewsfeedUserStatusUpdate$Offset offset = findLinkOffset(item.getTitle(), 0);
 				if(offset != null){
 					TextViewClickableSpan span = 
 						new TextViewClickableSpan(VarComponent.getResources().getColor(R.color.newsfeed_tv_link),
@@ -90,7 +90,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
 	@Override
 	public final void handleResponse(Message msg, INetResponse response) {
 		// msg.obj must hold the comment text as a String, or this cast throws ClassCastException.
-		ServiceProvider.addStatusComment(item.getStartTime(), 
+		ServiceProvider.addStatusComment(item.getSourceId(), 
 				item.getUserId(), 0L, (String)msg.obj, response,false);
 	}
 	

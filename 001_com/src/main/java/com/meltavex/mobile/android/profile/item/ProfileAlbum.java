@@ -42,7 +42,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 		
 		// The whole appended text becomes one clickable span. The builder starts empty, so start
 		// is 0 and end is the full length.
-		ssb.append(item.getBigPic()+"("+item.getLineCount()+Variables.applicationContext.getResources().getString(R.string.addresslist_fragment_140));
+		ssb.append(item.getTitle()+"("+item.getLineCount()+Variables.applicationContext.getResources().getString(R.string.addresslist_fragment_140));
 
 		int end = ssb.length();
 		
@@ -73,9 +73,9 @@ public class ProfileAlbum extends NewsfeedEvent {
 											.getActivity(),
 											item.getUserId(),
 											item.getUserName(),
-											item.getStartTime(),
+											item.getSourceId(),
 											-1, //注意 这里为-1
-											item.getBigPic(),
+											item.getTitle(),
 											null,null,null,
 											null,null,1, senderString,0,0,-100);
 								}
@@ -86,7 +86,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 					PhotosNew.startPhotoList(VarComponent
 							.getActivity(), item
 							.getUserId(), item.getUserName(), item
-							.getStartTime(), 0, item.getBigPic(),
+							.getSourceId(), 0, item.getTitle(),
 							null,null,null,
 							null,null,0,null,0,0,-100);
 				}
@@ -107,7 +107,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 	public final void handleResponse(Message msg, INetResponse response) {
 		// toString() is called on msg.obj, so it must be non-null. msg.arg1 is passed through
 		// unchanged.
-		ServiceProvider.addPhotoWhisperComment(item.getStartTime(), item
+		ServiceProvider.addPhotoWhisperComment(item.getSourceId(), item
 				.getUserId(), 0, msg.obj.toString(), msg.arg1,
 				response, false);
 
@@ -141,9 +141,9 @@ public class ProfileAlbum extends NewsfeedEvent {
 											.getActivity(),
 											item.getUserId(),
 											item.getUserName(),
-											item.getStartTime(),
+											item.getSourceId(),
 											-1,// 注意 这里为-1
-											item.getBigPic(),
+											item.getTitle(),
 											null,null,null,
 											null,null,1, senderString,0,0,-100);
 								}
@@ -154,7 +154,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 					PhotosNew.startPhotoList(VarComponent
 							.getActivity(), item
 							.getUserId(), item.getUserName(), item
-							.getStartTime(), 0, item.getBigPic(),
+							.getSourceId(), 0, item.getTitle(),
 							null,null,null,
 							null,null,0,null,0,0,-100);
 				}
@@ -203,7 +203,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 												getTimestampLabel(),
 												item.getCount(),
 												0,
-												item.getBigPic(),
+												item.getTitle(),
 												item.getPhotoUrls(),
 												item.getTagNames(),
 												0,
@@ -214,7 +214,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 												item.getCacheTime(),
 												item.getExpireTime(),
 												item.getUserId(),
-												item.getStartTime(),
+												item.getSourceId(),
 												senderString,
 												item.getThumbIds(),
 												item.isPinned(),
@@ -236,7 +236,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 							getTimestampLabel(),
 							item.getCount(),
 							0,
-							item.getBigPic(),
+							item.getTitle(),
 							item.getPhotoUrls(),
 							item.getTagNames(),
 							0,
@@ -247,7 +247,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 							item.getCacheTime(),
 							item.getExpireTime(),
 							item.getUserId(),
-							item.getStartTime(),
+							item.getSourceId(),
 							null,
 							item.getThumbIds(),
 							item.isPinned(),
@@ -285,7 +285,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 					if(!writed){
 						feedStatus = 3;
 					}
-					InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(), VarComponent.getActivity().getResources().getString(R.string.write_blog_title), VarComponent.getActivity().getResources().getString(R.string.input_publisher_almu_hint), 0, InputPublisherActivity.messageMaxLength, createHandler(), feedStatus, VarComponent.getActivity().getResources().getString(R.string.input_publisher_submit_btn_title), item.getStartTime(), item.getUserId(), 3);
+					InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(), VarComponent.getActivity().getResources().getString(R.string.write_blog_title), VarComponent.getActivity().getResources().getString(R.string.input_publisher_almu_hint), 0, InputPublisherActivity.messageMaxLength, createHandler(), feedStatus, VarComponent.getActivity().getResources().getString(R.string.input_publisher_submit_btn_title), item.getSourceId(), item.getUserId(), 3);
 				}
 			}
 		});
@@ -305,7 +305,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 					});
 				} else {
 					forward(VarComponent.getActivity(), 8, item
-							.getStartTime(), item.getUserId(), Variables.applicationContext.getResources().getString(
+							.getSourceId(), item.getUserId(), Variables.applicationContext.getResources().getString(
 							R.string.PYMKRecomUserPresenter_21), Variables.applicationContext.getResources().getString(
 							R.string.DoingListFragment_27));
 
@@ -333,7 +333,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 									});
 						} else {
 							forward(VarComponent.getActivity(), 8, item
-									.getStartTime(), item.getUserId(),
+									.getSourceId(), item.getUserId(),
 									Variables.applicationContext.getResources().getString(R.string.ProfileEvent_090),
 									Variables.applicationContext.getResources().getString(R.string.DoingListFragment_29));
 						}

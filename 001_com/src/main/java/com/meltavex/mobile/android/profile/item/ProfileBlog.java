@@ -52,9 +52,9 @@ public class ProfileBlog extends NewsfeedEvent {
 
 		// 自动高亮标题。
 		int start = spannableStringBuilder.length();
-		// The highlighted title is item.getBigPic(). If it is empty, start equals end and the span
+		// The highlighted title is item.getTitle(). If it is empty, start equals end and the span
 		// covers nothing.
-		spannableStringBuilder.append(item.getBigPic());
+		spannableStringBuilder.append(item.getTitle());
 		int end = spannableStringBuilder.length();
 		// With SPAN_EXCLUSIVE_EXCLUSIVE, text later inserted at either edge is not part of the
 		// link.
@@ -88,7 +88,7 @@ public class ProfileBlog extends NewsfeedEvent {
 												// Whatever was typed, including an empty string, is
 												// passed on. The dialog is closed first.
 												dialog.dismiss();
-												// The password route passes getStartTime() where
+												// The password route passes getSourceId() where
 												// show() passes getCreateTime(). Appending "" turns
 												// the formatted size into a String.
 												BlogContentFragment.startProtectedBlog(
@@ -96,9 +96,9 @@ public class ProfileBlog extends NewsfeedEvent {
 																.getActivity(),
 														item.getUserId(),
 														item.getUserName(),
-														item.getStartTime(),
-														item.getBigPic(),
-														item.getSmallPic(),
+														item.getSourceId(),
+														item.getTitle(),
+														item.getDescription(),
 														DateFormat.getRelativeTime(item
 																.getTime())
 																+ "",
@@ -115,7 +115,7 @@ public class ProfileBlog extends NewsfeedEvent {
 												item.getUserId(),
 												item.getUserName(),
 												item.getCreateTime(),
-												item.getBigPic(), item.getSmallPic(),
+												item.getTitle(), item.getDescription(),
 												DateFormat.getRelativeTime(item.getTime()));
 									}
 								} else {
@@ -123,8 +123,8 @@ public class ProfileBlog extends NewsfeedEvent {
 									BlogContentFragment.startBlog(
 											VarComponent.getActivity(),
 											item.getUserId(), item.getUserName(),
-											item.getCreateTime(), item.getBigPic(),
-											item.getSmallPic(),
+											item.getCreateTime(), item.getTitle(),
+											item.getDescription(),
 											DateFormat.getRelativeTime(item.getTime()));
 								}
 							}
@@ -179,11 +179,11 @@ public class ProfileBlog extends NewsfeedEvent {
 														false,
 														getTimestampLabel(),
 														item.getCount(), 0, item
-																.getBigPic(), item
-																.getSmallPic(),
+																.getTitle(), item
+																.getDescription(),
 														item.getReadTime(),
 														password,
-														item.getStartTime(), item
+														item.getSourceId(), item
 																.getUserId(),
 														BlogCommentModel.TYPE_ALBUM));
 							} else {
@@ -218,10 +218,10 @@ public class ProfileBlog extends NewsfeedEvent {
 											.getContent(), item.getUserName(),
 											0, false, getTimestampLabel(), item
 													.getCount(), 0, item
-													.getBigPic(), item
-													.getSmallPic(), item
+													.getTitle(), item
+													.getDescription(), item
 													.getReadTime(), null,
-											item.getStartTime(), item.getUserId(),
+											item.getSourceId(), item.getUserId(),
 											BlogCommentModel.TYPE_ALBUM));
 				}
 			}
@@ -253,8 +253,8 @@ public class ProfileBlog extends NewsfeedEvent {
 								BlogContentFragment.startProtectedBlog(
 										VarComponent.getActivity(),
 										item.getUserId(), item.getUserName(),
-										item.getStartTime(), item.getBigPic(),
-										item.getSmallPic(),
+										item.getSourceId(), item.getTitle(),
+										item.getDescription(),
 										DateFormat.getRelativeTime(item.getTime()) + "", null,
 										1,
 										password);
@@ -266,13 +266,13 @@ public class ProfileBlog extends NewsfeedEvent {
 						BlogContentFragment.startBlog(
 								VarComponent.getActivity(), item.getUserId(),
 								item.getUserName(), item.getCreateTime(),
-								item.getBigPic(), item.getSmallPic(),
+								item.getTitle(), item.getDescription(),
 								DateFormat.getRelativeTime(item.getTime()));
 					}
 				} else {
 					BlogContentFragment.startBlog(VarComponent.getActivity(),
 							item.getUserId(), item.getUserName(),
-							item.getCreateTime(), item.getBigPic(), item.getSmallPic(),
+							item.getCreateTime(), item.getTitle(), item.getDescription(),
 							DateFormat.getRelativeTime(item.getTime()));
 				}
 			}
@@ -354,7 +354,7 @@ public class ProfileBlog extends NewsfeedEvent {
 									hasAuth ? 1 : 3,
 									VarComponent.getActivity().getResources()
 											.getString(R.string.share), item
-											.getStartTime(), item.getUserId(),
+											.getSourceId(), item.getUserId(),
 									1);
 				}
 			}
@@ -381,7 +381,7 @@ public class ProfileBlog extends NewsfeedEvent {
 					forward(
 							VarComponent.getActivity(),
 							1,
-							item.getStartTime(),
+							item.getSourceId(),
 							item.getUserId(),
 							Variables.applicationContext.getResources().getString(
 									R.string.album_name),
@@ -425,7 +425,7 @@ public class ProfileBlog extends NewsfeedEvent {
 					forward(
 							VarComponent.getActivity(),
 							1,
-							item.getStartTime(),
+							item.getSourceId(),
 							item.getUserId(),
 							Variables.applicationContext.getResources().getString(
 									R.string.album_name_collect),
@@ -473,7 +473,7 @@ public class ProfileBlog extends NewsfeedEvent {
 								Intent intent = new Intent(
 										"com.meltavex.mobile.android.DELETE_PROFILE_BLOG");
 								// The broadcast id is getCreateTime(), while the delete request
-								// uses getStartTime().
+								// uses getSourceId().
 								intent.putExtra(
 										"DELETE_PROFILE_BLOG_ID",
 										item.getCreateTime());
@@ -487,7 +487,7 @@ public class ProfileBlog extends NewsfeedEvent {
 							}
 					}
 				};
-				ServiceProvider.deleteBlog(item.getStartTime(), o, false);
+				ServiceProvider.deleteBlog(item.getSourceId(), o, false);
 			}
 
 		});

@@ -76,7 +76,7 @@ public class ProfileGossip extends NewsfeedEvent {
 								InputPublisherActivity.messageMaxLength,
 								createHandler(),
 								type,
-								null, item.getStartTime(), item.getUserId(), 4);
+								null, item.getSourceId(), item.getUserId(), 4);
 			}
 		});
 		holder.likeAction.setListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class ProfileGossip extends NewsfeedEvent {
 						}
 					}
 				};
-				ServiceProvider.deleteGossip(item.getStartTime(), item.getLastSeen(),
+				ServiceProvider.deleteGossip(item.getSourceId(), item.getLastSeen(),
 						deleteResponse, false);
 			}
 		});

@@ -39,14 +39,14 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 	public final SpannableStringBuilder buildContent() {
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
 		final int nTitleStart = ssb.length();
-		ssb.append(item.getBigPic());
+		ssb.append(item.getTitle());
 		final int nTitleEnd = ssb.length();
 
 		OnClickListener listener = new OnClickListener() {
 			@Override 
 			public void onClick(View v) {
 				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getReplyId(), item.getSummary(), item.getPraiseCount(), 0, 
-						item.getBigPic(), null, null, null, null, null, 0, null, 0, 0, -100);
+						item.getTitle(), null, null, null, null, null, 0, null, 0, 0, -100);
 			}
 		};
 		// SPAN_EXCLUSIVE_EXCLUSIVE keeps text later inserted at either edge outside the clickable
@@ -65,7 +65,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 		// result.obj must be non-null, since toString() on null throws NullPointerException.
 		// getUserId() fills both of the first two arguments.
 		ServiceProvider.addShareComment(
-				item.getUserId(), item.getUserId(), item.getStartTime(),
+				item.getUserId(), item.getUserId(), item.getSourceId(),
 				result.obj.toString(), response);
 	}
 
@@ -74,14 +74,14 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 		holder.image0.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getReplyId(), item.getSummary(), item.getPraiseCount(), -1, item.getBigPic(), null, null, null, null, null, 0, null, 0, 0, -100);
+				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getReplyId(), item.getSummary(), item.getPraiseCount(), -1, item.getTitle(), null, null, null, null, null, 0, null, 0, 0, -100);
 			}
 		});
 		holder.commentLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				ShareAlbumCommentModel model = new ShareAlbumCommentModel(item.getContent(), item.getUserName(),0, false, getTimestampLabel(), item.getCount(), 0, getContentSpannable().toString(), getTargetSpan().toString(), item.getBigPic(), item.getPhotoUrls(), item.getTagNames(), 0, item.getUserId(), item.getStartTime(), item.getReplyId(), item.getPraiseCount(), 0, false);
+				ShareAlbumCommentModel model = new ShareAlbumCommentModel(item.getContent(), item.getUserName(),0, false, getTimestampLabel(), item.getCount(), 0, getContentSpannable().toString(), getTargetSpan().toString(), item.getTitle(), item.getPhotoUrls(), item.getTagNames(), 0, item.getUserId(), item.getSourceId(), item.getReplyId(), item.getPraiseCount(), 0, false);
 				ShareAlbumCommentFragment.startWithModel(VarComponent.getActivity(), model);
 				
 			}
@@ -100,7 +100,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 						VarComponent.getActivity().getResources().getString(R.string.publisher_comment), VarComponent.getActivity().getResources().getString(R.string.publisher_add_comment),
 						0, InputPublisherActivity.messageMaxLength, createHandler(),
 						1,
-						null, item.getStartTime(), item.getUserId(),
+						null, item.getSourceId(), item.getUserId(),
 						(item.getSortOrder() == 2 ) ? 4 : 0);
 			}
 		});
@@ -110,7 +110,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 				// Share and collect differ only in their labels; both pass the same type code and
 				// ids.
 				forward(VarComponent.getActivity(), 8,
-						item.getStartTime(), item.getUserId(), 
+						item.getSourceId(), item.getUserId(), 
 						"分享相册", "分享");
 			}
 		});
@@ -118,7 +118,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 			@Override
 			public void onClick(View v) {
 				forward(VarComponent.getActivity(), 8,
-						item.getStartTime(), item.getUserId(),
+						item.getSourceId(), item.getUserId(),
 						"收藏相册", "收藏");
 			}
 		});
@@ -168,7 +168,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 			                    }
 			                };
 			                boolean isShare = (item.getSortOrder() == 1) ? false : true;
-			                ServiceProvider.deleteShare(item.getStartTime(), isShare ? 1 : 0, response, false);
+			                ServiceProvider.deleteShare(item.getSourceId(), isShare ? 1 : 0, response, false);
 			            }
 			        });
 		

@@ -41,7 +41,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 	public final SpannableStringBuilder buildContent() {
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
 		final int nTitleStart = ssb.length();
-		ssb.append(item.getBigPic());
+		ssb.append(item.getTitle());
 		final int nTitleEnd = ssb.length();
 
 		OnClickListener listener = new OnClickListener() {
@@ -51,8 +51,8 @@ public class ProfileShareBlog extends NewsfeedEvent {
 				// computed from getTime() at click time. The last argument joins author and
 				// content, e.g. author "A" and content "hi" give "//A:hi".
 				ShareBlogContentFragment.launch(VarComponent.getActivity(), item.getUserId(),
-						item.getUserName(), item.getStartTime(),
-						item.getBigPic(), item.getSmallPic(),
+						item.getUserName(), item.getSourceId(),
+						item.getTitle(), item.getDescription(),
 						DateFormat.getRelativeTime(item.getTime()), 
 						(item.getSortOrder() == 1 )? 0:1, 
 						getQuotedContent());
@@ -74,7 +74,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 			@Override
 			public void onClick(View v) {
 				forward(VarComponent.getActivity(), 1,
-						item.getStartTime(), item.getUserId(), 
+						item.getSourceId(), item.getUserId(), 
 						"分享日志", "分享");
 			}
 		});
@@ -82,7 +82,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 			@Override
 			public void onClick(View v) {
 				forward(VarComponent.getActivity(), 1,
-						item.getStartTime(), item.getUserId(),
+						item.getSourceId(), item.getUserId(),
 						"收藏日志", "收藏");
 			}
 		});
@@ -94,7 +94,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 						VarComponent.getActivity().getResources().getString(R.string.publisher_comment), VarComponent.getActivity().getResources().getString(R.string.publisher_add_comment),
 						0, InputPublisherActivity.messageMaxLength, createHandler(),
 						1,
-						null, item.getStartTime(), item.getUserId(),
+						null, item.getSourceId(), item.getUserId(),
 						(item.getSortOrder() == 2 ) ? 4 : 0);
 			}
 		});
@@ -141,7 +141,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 			                    }
 			                };
 			                boolean isShare = (item.getSortOrder() == 1) ? false : true;
-			                ServiceProvider.deleteShare(item.getStartTime(), isShare ? 1 : 0, response, false);
+			                ServiceProvider.deleteShare(item.getSourceId(), isShare ? 1 : 0, response, false);
 			            }
 			        });
 	}
@@ -151,7 +151,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 		// Throws NullPointerException if result.obj is null. getUserId() is passed as both of
 		// the first two arguments.
 		ServiceProvider.addShareComment(
-				item.getUserId(), item.getUserId(), item.getStartTime(),
+				item.getUserId(), item.getUserId(), item.getSourceId(),
 				result.obj.toString(), response);
 	}
 
@@ -165,7 +165,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 				item.getSortOrder();
 				// The comment type is always TYPE_ONE here, whatever the sort order.
 				int fianlCommentType = ShareBlogCommentModel.TYPE_ONE;
-				ShareBlogCommentModel model = new ShareBlogCommentModel(item.getContent(), item.getUserName(), 0, false, getTimestampLabel(), item.getCount(), 0, getContentSpannable().toString(), item.getSummary(), item.getReplyId(), item.getBigPic(), item.getSmallPic(), item.getStartTime(), item.getUserId(), item.getCount(), fianlCommentType);
+				ShareBlogCommentModel model = new ShareBlogCommentModel(item.getContent(), item.getUserName(), 0, false, getTimestampLabel(), item.getCount(), 0, getContentSpannable().toString(), item.getSummary(), item.getReplyId(), item.getTitle(), item.getDescription(), item.getSourceId(), item.getUserId(), item.getCount(), fianlCommentType);
 				ShareBlogCommentFragment.launch(VarComponent.getActivity(), model);
 			}
 		});
@@ -176,8 +176,8 @@ public class ProfileShareBlog extends NewsfeedEvent {
 				// Same launch as the title span in buildContent; change both together so the two
 				// entry points open the same view.
 				ShareBlogContentFragment.launch(VarComponent.getActivity(), item.getUserId(),
-						item.getUserName(), item.getStartTime(),
-						item.getBigPic(), item.getSmallPic(),
+						item.getUserName(), item.getSourceId(),
+						item.getTitle(), item.getDescription(),
 						DateFormat.getRelativeTime(item.getTime()), 
 						(item.getSortOrder() == 1 )? 0:1, 
 						getQuotedContent());

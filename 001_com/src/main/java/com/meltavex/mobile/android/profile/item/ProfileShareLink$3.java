@@ -26,9 +26,9 @@ class ProfileShareLink$3 implements View.OnClickListener {
 						.getTimestampLabel(), this.link.item.getCount(),
 				0, this.link.getContentSpannable().toString(),
 				this.link.item.getNickname(), this.link.item
-						.getBigPic(), this.link.item.getPhotoUrls(),
-				this.link.item.getSmallPic(), this.link.item.getUserId(),
-				this.link.item.getStartTime(), this.link.item
+						.getTitle(), this.link.item.getPhotoUrls(),
+				this.link.item.getDescription(), this.link.item.getUserId(),
+				this.link.item.getSourceId(), this.link.item
 						.getContentHtml(), 0, false);
 
 		ShareLinkCommentFragment.open(VarComponent.getActivity(),

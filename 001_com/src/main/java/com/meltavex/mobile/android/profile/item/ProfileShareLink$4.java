@@ -15,7 +15,7 @@ class ProfileShareLink$4 implements View.OnClickListener {
 	public void onClick(View view) {
 		// Identical to the favorite listener except for the final label argument.
 		this.link.publishForward(VarComponent.getActivity(), 6,
-				this.link.item.getStartTime(), this.link.item
+				this.link.item.getSourceId(), this.link.item
 						.getUserId(), this.link.item.getContentHtml(), "分享");
 	}
 }

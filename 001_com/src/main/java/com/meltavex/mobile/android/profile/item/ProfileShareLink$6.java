@@ -25,7 +25,7 @@ class ProfileShareLink$6 implements View.OnClickListener {
 						.getString(R.string.publisher_add_comment),
 				0, InputPublisherActivity.messageMaxLength, this.link
 						.createHandler(), 1, null,
-				this.link.item.getStartTime(), this.link.item
+				this.link.item.getSourceId(), this.link.item
 						.getUserId(), this.link.item.getSortOrder() == 2 ? 4
 						: 0);
 	}

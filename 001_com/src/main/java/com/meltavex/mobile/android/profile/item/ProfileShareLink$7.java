@@ -31,6 +31,6 @@ class ProfileShareLink$7
       sourceType = 0;
     else
       sourceType = 1;
-    ServiceProvider.deleteShare(this.link.item.getStartTime(), sourceType, response, false);
+    ServiceProvider.deleteShare(this.link.item.getSourceId(), sourceType, response, false);
   }
 }

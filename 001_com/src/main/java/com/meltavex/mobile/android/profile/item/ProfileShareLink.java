@@ -30,10 +30,10 @@ public class ProfileShareLink extends NewsfeedEvent {
 		// start is always 0 because the builder is new, so start to end covers exactly the appended
 		// text.
 		int start = builder.length();
-		// The text is getBigPic() when it is non-empty. Otherwise it is getContentHtml(), with
+		// The text is getTitle() when it is non-empty. Otherwise it is getContentHtml(), with
 		// null treated as an empty string.
-		if (!TextUtils.isEmpty(super.item.getBigPic())) {
-			builder.append(super.item.getBigPic());
+		if (!TextUtils.isEmpty(super.item.getTitle())) {
+			builder.append(super.item.getTitle());
 		} else {
 
 			String text = "";
@@ -58,7 +58,7 @@ public class ProfileShareLink extends NewsfeedEvent {
 			INetResponse response) {
 		// The message obj must be non-null, because its toString() result is what goes to
 		// addShareComment.
-		ServiceProvider.addShareComment( super.item.getUserId(),  super.item.getUserId(), super.item.getStartTime(),
+		ServiceProvider.addShareComment( super.item.getUserId(),  super.item.getUserId(), super.item.getSourceId(),
 				msg.obj.toString(), response);
 	}
 

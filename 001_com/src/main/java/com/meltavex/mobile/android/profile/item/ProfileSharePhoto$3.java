@@ -30,10 +30,10 @@ class ProfileSharePhoto$3 implements View.OnClickListener {
 				this.photo.getTimestampLabel(), this.photo.item
 						.getCount(), 0, this.photo.getContentSpannable()
 						.toString(), this.photo.getTargetSpan()
-						.toString(), this.photo.item.getSmallPic(),
+						.toString(), this.photo.item.getDescription(),
 				this.photo.item.getPhotoUrls()[0], this.photo.item
-						.getBigPic(), this.photo.item.getUserId(),
-				this.photo.item.getStartTime(), this.photo.item
+						.getTitle(), this.photo.item.getUserId(),
+				this.photo.item.getSourceId(), this.photo.item
 						.getReplyId(), this.photo.item.getThumbIds()[0],
 				this.photo.item.getPraiseCount(), this.photo.item
 						.getLbsId(), this.photo.item.getActionUrl(), this.photo.item

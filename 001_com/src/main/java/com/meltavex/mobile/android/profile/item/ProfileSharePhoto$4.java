@@ -21,7 +21,7 @@ class ProfileSharePhoto$4 implements View.OnClickListener {
 				 this.photo.item.getReplyId(),
 				this.photo.item.getSummary(),
 				this.photo.item.getPraiseCount(), 0L,
-				this.photo.item.getBigPic(), null, null, null, null,
+				this.photo.item.getTitle(), null, null, null, null,
 				null, 0, "", 0, 0, -100);
 
 	}

@@ -15,7 +15,7 @@ class ProfileSharePhoto$5 implements View.OnClickListener {
 	public void onClick(View view) {
 		// Matches the favorite listener except for the title and label strings.
 		this.photo.forward(VarComponent.getActivity(), 2,
-				this.photo.item.getStartTime(), this.photo.item
+				this.photo.item.getSourceId(), this.photo.item
 						.getUserId(), "分享照片", "分享");
 	}
 }

@@ -15,7 +15,7 @@ class ProfileSharePhoto$6 implements View.OnClickListener {
 	public void onClick(View view) {
 		// Matches the comment listener except for the title and label strings.
 		this.photo.forward(VarComponent.getActivity(), 2,
-				this.photo.item.getStartTime(), this.photo.item
+				this.photo.item.getSourceId(), this.photo.item
 						.getUserId(), "收藏照片", "收藏");
 	}
 }

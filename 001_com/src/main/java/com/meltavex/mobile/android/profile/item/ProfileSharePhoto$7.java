@@ -25,7 +25,7 @@ class ProfileSharePhoto$7 implements View.OnClickListener {
 						.getString(R.string.publisher_add_comment), 0,
 				InputPublisherActivity.messageMaxLength,
 				this.photo.createHandler(), 1, null,
-				this.photo.item.getStartTime(), this.photo.item
+				this.photo.item.getSourceId(), this.photo.item
 						.getUserId(),
 				this.photo.item.getSortOrder() == 2 ? 4 : 0);
 	}

@@ -27,7 +27,7 @@ class ProfileSharePhoto$8 implements View.OnClickListener {
 		} else {
 			sourceType = 1;
 		}
-		ServiceProvider.deleteShare(this.link.item.getStartTime(), sourceType,
+		ServiceProvider.deleteShare(this.link.item.getSourceId(), sourceType,
 				response, false);
 	}
 }

@@ -32,7 +32,7 @@ public class ProfileSharePhoto extends NewsfeedEvent
     SpannableStringBuilder builder = new SpannableStringBuilder();
     // start is 0 on the new builder, so start to end covers whatever text gets appended.
     int start = builder.length();
-    String text = this.item.getSmallPic();
+    String text = this.item.getDescription();
     // The default resource string is used only when Variables.enableDefaultText is false.
     // Otherwise the text may stay empty.
     if (!TextUtils.isEmpty(text))
@@ -52,7 +52,7 @@ public class ProfileSharePhoto extends NewsfeedEvent
   public final void handleResponse(Message msg, INetResponse response)
   {
     // The message obj must be non-null, because its toString() result goes to addShareComment.
-    ServiceProvider.addShareComment(this.item.getUserId(), this.item.getUserId(), this.item.getStartTime(), msg.obj.toString(), response);
+    ServiceProvider.addShareComment(this.item.getUserId(), this.item.getUserId(), this.item.getSourceId(), msg.obj.toString(), response);
   }
 
   @Override

@@ -30,12 +30,12 @@ class ProfileShareVideo$1 implements OnClickListener{
 			if (VarComponent.getActivity() instanceof DesktopActivity) {
 				VideoWebViewActivity.show((DesktopActivity) VarComponent
 						.getActivity(), "返回", outer_$.item
-						.getBigPic(), outer_$.item.getRichText(), false);
+						.getTitle(), outer_$.item.getRichText(), false);
 			} else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
 				VideoWebViewActivity.show(
 						(TerminalIndependenceActivity) VarComponent
 								.getActivity(), "返回",
-						outer_$.item.getBigPic(), outer_$.item.getRichText(),
+						outer_$.item.getTitle(), outer_$.item.getRichText(),
 						false);
 			}
 		} else if (outer_$.item.getPageCount() == 1) {
@@ -54,10 +54,10 @@ class ProfileShareVideo$1 implements OnClickListener{
 					outer_$.item.getPageCount(),
 					outer_$.item.getRichText(),
 					outer_$.item.getContentHtml(),
-					outer_$.item.getBigPic(),
+					outer_$.item.getTitle(),
 					outer_$.item.getThumbUrls()[0],
 					outer_$.item.getSortOrder(),
-					outer_$.item.getStartTime(),
+					outer_$.item.getSourceId(),
 					outer_$.item.getUserId(),
 					outer_$.item.getReplyId(), 1,false);
 			if (VarComponent.getActivity() instanceof DesktopActivity) {

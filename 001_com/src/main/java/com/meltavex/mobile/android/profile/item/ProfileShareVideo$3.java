@@ -38,10 +38,10 @@ class ProfileShareVideo$3 implements OnClickListener{
 						outer_$.item.getPageCount(),
 						outer_$.item.getRichText(),
 						outer_$.item.getContentHtml(),
-						outer_$.item.getBigPic(),
+						outer_$.item.getTitle(),
 						outer_$.item.getThumbUrls()[0],
 						outer_$.item.getSortOrder(),
-						outer_$.item.getStartTime(),
+						outer_$.item.getSourceId(),
 						outer_$.item.getUserId(),
 						outer_$.item.getReplyId(), 1,false);
 		// If neither activity type matches, the model is built but nothing is shown.

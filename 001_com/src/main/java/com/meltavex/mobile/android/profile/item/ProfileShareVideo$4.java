@@ -17,7 +17,7 @@ class ProfileShareVideo$4 implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		outer_$.publishForward(VarComponent.getActivity(),
-				10, outer_$.item.getStartTime(),
+				10, outer_$.item.getSourceId(),
 				outer_$.item.getUserId(), outer_$.item.getContentHtml(), "分享");
 	}
 

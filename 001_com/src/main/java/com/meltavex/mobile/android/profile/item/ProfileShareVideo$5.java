@@ -18,7 +18,7 @@ class ProfileShareVideo$5 implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		outer_$.publishForward(VarComponent.getActivity(),
-				10, outer_$.item.getStartTime(),
+				10, outer_$.item.getSourceId(),
 				outer_$.item.getUserId(), outer_$.item.getContentHtml(), "收藏");
 	}
 }

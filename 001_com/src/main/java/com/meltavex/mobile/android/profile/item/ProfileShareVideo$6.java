@@ -27,7 +27,7 @@ class ProfileShareVideo$6 implements OnClickListener{
 						InputPublisherActivity.messageMaxLength,
 						outer_$.createHandler(),
 						1, null, outer_$.item
-						.getStartTime(), outer_$.item.getUserId(),
+						.getSourceId(), outer_$.item.getUserId(),
 						(outer_$.item.getSortOrder() == 2) ? 4 : 0);
 	}
 }

@@ -17,7 +17,7 @@ class ProfileShareVideo$7 implements OnClickListener{
 	final ProfileShareVideo outer_$;
 	@Override
 	public void onClick(View v) {
-		ServiceProvider.deleteShare(outer_$.item.getStartTime(),
+		ServiceProvider.deleteShare(outer_$.item.getSourceId(),
 				(outer_$.item.getSortOrder() == 1) ? 0 : 1, new ProfileShareVideo$7$1(this), false);
 	}
 

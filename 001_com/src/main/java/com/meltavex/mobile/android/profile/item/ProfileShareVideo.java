@@ -26,11 +26,11 @@ public class ProfileShareVideo extends NewsfeedEvent {
 
 	@Override
 	public final SpannableStringBuilder buildContent() {
-		// start is always 0 here, so the clickable span covers exactly the getBigPic() text. That
+		// start is always 0 here, so the clickable span covers exactly the getTitle() text. That
 		// text must be non-empty, because the platform rejects zero-length exclusive spans.
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
 		int start = ssb.length();
-		ssb.append(item.getBigPic());
+		ssb.append(item.getTitle());
 		int end = ssb.length();
 
 		ssb.setSpan(new TextViewClickableSpan(VarComponent.getActivity()
@@ -43,7 +43,7 @@ public class ProfileShareVideo extends NewsfeedEvent {
 	public final void handleResponse(Message msg, INetResponse response) {
 		// msg.obj is converted with toString, so the message must carry a non-null object.
 		ServiceProvider.addShareComment(item.getUserId(), item.getUserId(),
-				item.getStartTime(), msg.obj.toString(), response);
+				item.getSourceId(), msg.obj.toString(), response);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class ProfileStatus extends NewsfeedEvent {
             builder = NewsfeedTitlePool.getBuilder(this.item.getCreateTime());
         } else {
             builder = new SpannableStringBuilder();
-            String originalTitle = this.item.getBigPic();
+            String originalTitle = this.item.getTitle();
             builder.append(originalTitle);
             // The flag records whether an earlier build found emotions. When it is set and false,
             // the raw text is kept and the conversion is skipped.
@@ -57,9 +57,9 @@ public class ProfileStatus extends NewsfeedEvent {
                 if (NewsfeedTitlePool.getFlag(this.item.getCreateTime())) {
                     builder = EmotionTools.toEmotionBuilder(builder.toString());
                 }
-                // Offsets are found in the raw getBigPic() text, but the span is set on the
+                // Offsets are found in the raw getTitle() text, but the span is set on the
                 // builder.
-                final Offset linkOffset = findLinkOffset(this.item.getBigPic(), 0);
+                final Offset linkOffset = findLinkOffset(this.item.getTitle(), 0);
                 if (linkOffset != null) {
                     builder.setSpan(new TextViewClickableSpan(VarComponent.getResources().getColor(R.color.lightblue_text), new View.OnClickListener() {
                         public final void onClick(View view) {
@@ -71,7 +71,7 @@ public class ProfileStatus extends NewsfeedEvent {
                 builder = EmotionTools.toEmotionBuilder(builder.toString());
                 // The first build stores the flag. Later builds take the branch above.
                 NewsfeedTitlePool.putFlag(this.item.getCreateTime(), EmotionTools.hasMatch);
-                final Offset linkOffset2 = findLinkOffset(this.item.getBigPic(), 0);
+                final Offset linkOffset2 = findLinkOffset(this.item.getTitle(), 0);
                 if (linkOffset2 != null) {
                     builder.setSpan(new TextViewClickableSpan(VarComponent.getResources().getColor(R.color.lightblue_text), new View.OnClickListener() {
                         public final void onClick(View view) {
@@ -110,7 +110,7 @@ public class ProfileStatus extends NewsfeedEvent {
     public final void bindHolder(NewsfeedHolder newsfeedHolder) {
         newsfeedHolder.commentLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                StatusCommentModel statusCommentModel = new StatusCommentModel(ProfileStatus.this.item.getContent(), ProfileStatus.this.item.getUserName(), 0, false, ProfileStatus.this.getTimestampLabel(), ProfileStatus.this.item.getCount(), 0, ProfileStatus.this.item.getBigPic(), ProfileStatus.this.item.getSummary(), ProfileStatus.this.item.getPicUrl(), ProfileStatus.this.item.getIconUrl(), ProfileStatus.this.item.getSubTitle(), ProfileStatus.this.item.getActionUrl(), ProfileStatus.this.item.getUserId(), ProfileStatus.this.item.getReplyId(), ProfileStatus.this.item.getCreateTime(), ProfileStatus.this.item.getLbsId(), ProfileStatus.this.item.getCacheTime(), ProfileStatus.this.item.getExpireTime(), 1, StatusCommentModel.TYPE_NORMAL);
+                StatusCommentModel statusCommentModel = new StatusCommentModel(ProfileStatus.this.item.getContent(), ProfileStatus.this.item.getUserName(), 0, false, ProfileStatus.this.getTimestampLabel(), ProfileStatus.this.item.getCount(), 0, ProfileStatus.this.item.getTitle(), ProfileStatus.this.item.getSummary(), ProfileStatus.this.item.getPicUrl(), ProfileStatus.this.item.getIconUrl(), ProfileStatus.this.item.getSubTitle(), ProfileStatus.this.item.getActionUrl(), ProfileStatus.this.item.getUserId(), ProfileStatus.this.item.getReplyId(), ProfileStatus.this.item.getCreateTime(), ProfileStatus.this.item.getLbsId(), ProfileStatus.this.item.getCacheTime(), ProfileStatus.this.item.getExpireTime(), 1, StatusCommentModel.TYPE_NORMAL);
                 StatusCommentFragment.launch(VarComponent.getActivity(), statusCommentModel);
             }
         });
@@ -133,7 +133,7 @@ public class ProfileStatus extends NewsfeedEvent {
                         mode = 3;
                     }
                 }
-                InputPublisherActivity.startShareStatusPublisher(VarComponent.getActivity(), ProfileStatus.this.item.getStartTime(), ProfileStatus.this.item.getUserId(), ProfileStatus.this.item.getUserName(), ProfileStatus.this.item.getBigPic().toString(), mode);
+                InputPublisherActivity.startShareStatusPublisher(VarComponent.getActivity(), ProfileStatus.this.item.getSourceId(), ProfileStatus.this.item.getUserId(), ProfileStatus.this.item.getUserName(), ProfileStatus.this.item.getTitle().toString(), mode);
             }
         });
         newsfeedHolder.shareAction.setListener(new View.OnClickListener() {
