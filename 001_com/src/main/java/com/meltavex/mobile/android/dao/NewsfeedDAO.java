@@ -584,17 +584,17 @@ public class NewsfeedDAO implements DAO {
 			values.put("description", nfItem.getDescription());
 			values.put("time", nfItem.getTime());
 			values.put("comment_count", nfItem.getCount());
-			values.put("origin_type", nfItem.getPage());
-			values.put("origin_title", nfItem.getText());
-			values.put("origin_image", nfItem.getDesc());
-			values.put("origin_page_id", nfItem.getTs2());
-			values.put("origin_url", nfItem.getUrl());
-			values.put("is_checked", nfItem.getMinTs());
-			values.put("page_image_url", nfItem.getSourceName());
+			values.put("origin_type", nfItem.getOriginType());
+			values.put("origin_title", nfItem.getOriginTitle());
+			values.put("origin_image", nfItem.getOriginImage());
+			values.put("origin_page_id", nfItem.getOriginPageId());
+			values.put("origin_url", nfItem.getOriginUrl());
+			values.put("is_checked", nfItem.getPageChecked());
+			values.put("page_image_url", nfItem.getPageImageUrl());
 			values.put("comment_by_share", nfItem.getHeadline());
 			values.put("forward_comment", nfItem.getContent());
-			values.put("vip_level", nfItem.getOriginId());
-			values.put("photo_count", nfItem.getCommentCount());
+			values.put("vip_level", nfItem.getVipLevel());
+			values.put("photo_count", nfItem.getPhotoCount());
 			values.put("actor_url", nfItem.getUserUrl());
 
 			// The size column records the full length, while only the first two comments get

@@ -389,7 +389,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
      */
     private SpannableString buildTimeLine(NewsfeedItem item) {
         String timeLine = DateFormat.getRelativeTime(item.getTime());
-        String trace = item.getText();
+        String trace = item.getOriginTitle();
         if(trace != null && !trace.equals("")){
             timeLine = timeLine + " " + trace;
         }
@@ -772,13 +772,13 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
                 holder.image0.setTag(null);
             }
         }else if (item.getType() == 2002
-                && item != null && !TextUtils.isEmpty(item.getSourceName())) {
+                && item != null && !TextUtils.isEmpty(item.getPageImageUrl())) {
             holder.divider.setVisibility(View.VISIBLE);
             holder.image0.setVisibility(View.VISIBLE);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.image0
                     .getLayoutParams();
             // This uses a 5:6 box at every level: 100x120, 200x240 or 250x300. The image url comes
-            // from getSourceName().
+            // from getPageImageUrl().
             params.width = 100;
             params.height = 120;
             if (screenLevel == 3) {
@@ -788,7 +788,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
                 params.width = 250;
                 params.height = 300;
             }
-            String linkContent = item.getSourceName();
+            String linkContent = item.getPageImageUrl();
             loadImage(holder.image0, linkContent);
         }
     }

@@ -244,7 +244,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 newsfeedHolder.nameText.setVisibility(View.VISIBLE);
                 // The label is a prefix, the count and a suffix. For example, a comment count of 3
                 // gives prefix + "3" + suffix.
-                newsfeedHolder.nameText.setText(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + newsfeedEvent.getItem().getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_2));
+                newsfeedHolder.nameText.setText(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + newsfeedEvent.getItem().getPhotoCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_2));
                 break;
             case 1101:
                 newsfeedHolder.nameText.setVisibility(View.VISIBLE);
@@ -261,9 +261,9 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             case 2013:
                 // For type 2013 the count label needs at least two comments. With a count of 0 or
                 // 1 the label stays GONE.
-                if (newsfeedEvent.getItem().getCommentCount() > 1) {
+                if (newsfeedEvent.getItem().getPhotoCount() > 1) {
                     newsfeedHolder.nameText.setVisibility(View.VISIBLE);
-                    newsfeedHolder.nameText.setText(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + newsfeedEvent.getItem().getCommentCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_2));
+                    newsfeedHolder.nameText.setText(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + newsfeedEvent.getItem().getPhotoCount() + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_2));
                     break;
                 }
                 break;
@@ -538,7 +538,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 }
             } else if (newsfeedEvent.getFeedType() == 2002) {
                 NewsfeedItem item2 = newsfeedEvent.getItem();
-                if (item2 != null && !TextUtils.isEmpty(item2.getSourceName())) {
+                if (item2 != null && !TextUtils.isEmpty(item2.getPageImageUrl())) {
                     newsfeedHolder.imageLayout.setVisibility(View.VISIBLE);
                     newsfeedHolder.image0.setVisibility(View.VISIBLE);
                     FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) newsfeedHolder.image0.getLayoutParams();
@@ -551,7 +551,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                         layoutParams3.width = 300;
                         layoutParams3.height = 300;
                     }
-                    loadImage(newsfeedHolder.image0, item2.getSourceName());
+                    loadImage(newsfeedHolder.image0, item2.getPageImageUrl());
                 }
             }
         }
@@ -871,7 +871,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 break;
             case 709:
                 holder.nameText.setVisibility(View.VISIBLE);
-                holder.nameText.setText(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + event.getItem().getCommentCount()
+                holder.nameText.setText(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + event.getItem().getPhotoCount()
                         + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_2));
                 break;
             case 1101:
@@ -887,9 +887,9 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 holder.nameText.setText(resources.getString(R.string.newsfeed_action_attention));
                 break;
             case 2013:
-                if (event.getItem().getCommentCount() > 1) {
+                if (event.getItem().getPhotoCount() > 1) {
                     holder.nameText.setVisibility(View.VISIBLE);
-                    holder.nameText.setText(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + event.getItem().getCommentCount()
+                    holder.nameText.setText(Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_1) + event.getItem().getPhotoCount()
                             + Variables.applicationContext.getResources().getString(R.string.NewsfeedAdapter_java_2));
                 }
                 break;
@@ -1298,7 +1298,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 }
             } else if (event.getFeedType() == 2002) {
                 NewsfeedItem item = event.getItem();
-                if (item != null && !TextUtils.isEmpty(item.getSourceName())) {
+                if (item != null && !TextUtils.isEmpty(item.getPageImageUrl())) {
                     holder.imageLayout.setVisibility(View.VISIBLE);
                     holder.image0.setVisibility(View.VISIBLE);
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.image0.getLayoutParams();
@@ -1311,7 +1311,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                         layoutParams.width = 300;
                         layoutParams.height = 300;
                     }
-                    loadImage(holder.image0, item.getSourceName());
+                    loadImage(holder.image0, item.getPageImageUrl());
                 }
             }
         }

@@ -103,8 +103,8 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
     }
 
     private void appendVerifiedIcon(SpannableStringBuilder span) {
-        // The icon is added only when getMinTs() is exactly 1.
-        if (1 == item.getMinTs()) {
+        // The icon is added only when getPageChecked() is exactly 1.
+        if (1 == item.getPageChecked()) {
             Drawable icon = VarComponent.getResources().getDrawable(
                     R.drawable.authentication_icon);
             // ImageSpan draws using the drawable's bounds, so they are set to the intrinsic size
@@ -138,7 +138,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
         String timeLabel = DateFormat.getRelativeTime(item.getTime());
 
         // 添加后缀
-        String text = item.getText();
+        String text = item.getOriginTitle();
         String customSrcLabel;
         if ((text != null) && (!text.equals(""))) {
             customSrcLabel = timeLabel + " " + text;
@@ -157,15 +157,15 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // A nonzero getTs2() opens that profile. Otherwise the item URL opens
+                            // A nonzero getOriginPageId() opens that profile. Otherwise the item URL opens
                             // as a web page, and an empty URL makes the click do nothing.
-                            if (0 != item.getTs2()) {
+                            if (0 != item.getOriginPageId()) {
                                 ProfileContentFragment.openProfile(VarComponent.getActivity(), item
-                                        .getTs2(), "");
+                                        .getOriginPageId(), "");
                             } else {
                                 // 直接访问链接，webView View
-                                if (item.getUrl() != null && !item.getUrl().equals("")) {
-                                    openWebPage(item.getUrl());
+                                if (item.getOriginUrl() != null && !item.getOriginUrl().equals("")) {
+                                    openWebPage(item.getOriginUrl());
                                 }
                             }
                         }

@@ -42,15 +42,15 @@ public class NewsfeedFactory {
 		item.setDescription(jsonData.getString("description"));
 		item.setTime(jsonData.getLong("time"));
 		item.setCount((int)jsonData.getLong("comment_count"));
-		item.setSourceName(jsonData.getString("page_image_url"));
-		item.setPage((int)jsonData.getLong("origin_type"));
-		item.setText(jsonData.getString("origin_title"));
-		item.setDesc(jsonData.getString("origin_img"));
-		item.setTs2(jsonData.getLong("origin_page_id"));
-		item.setUrl(jsonData.getString("origin_url"));
-		item.setMinTs(jsonData.getLong("page_checked"));
-		item.setOriginId(jsonData.getLong("vip_level"));
-		item.setCommentCount((int)jsonData.getLong("photo_count"));
+		item.setPageImageUrl(jsonData.getString("page_image_url"));
+		item.setOriginType((int)jsonData.getLong("origin_type"));
+		item.setOriginTitle(jsonData.getString("origin_title"));
+		item.setOriginImage(jsonData.getString("origin_img"));
+		item.setOriginPageId(jsonData.getLong("origin_page_id"));
+		item.setOriginUrl(jsonData.getString("origin_url"));
+		item.setPageChecked(jsonData.getLong("page_checked"));
+		item.setVipLevel(jsonData.getLong("vip_level"));
+		item.setPhotoCount((int)jsonData.getLong("photo_count"));
 		// The key must match the data exactly as written here, or every attachment is dropped.
 		JsonArray attachmentList = jsonData.getJsonArray("attachement_list");
 		// A missing or empty list leaves the photo arrays unset rather than set to empty arrays.

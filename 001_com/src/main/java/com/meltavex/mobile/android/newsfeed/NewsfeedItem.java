@@ -8,9 +8,9 @@ package com.meltavex.mobile.android.newsfeed;
 public class NewsfeedItem implements NewsfeedBaseItem {
     private static int sIdCounter = 1;
     private long ownerId;
-    private String sourceName;
-    private long originId;
-    private int commentCount;
+    private String pageImageUrl;
+    private long vipLevel;
+    private int photoCount;
     private String[] photoUrls;
     private String[] thumbUrls;
     private String[] largeUrls;
@@ -87,12 +87,12 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     private String description;
     private long time;
     private int count;
-    private int page;
-    private String text;
-    private String desc;
-    private long ts2;
-    private String url;
-    private long minTs;
+    private int originType;
+    private String originTitle;
+    private String originImage;
+    private long originPageId;
+    private String originUrl;
+    private long pageChecked;
     private String headUrl;
     private String headLink;
     private int flag = 0;
@@ -171,8 +171,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
 		this.nickname = nickname;
 	}
 
-	public final String getUrl() {
-		return this.url;
+	public final String getOriginUrl() {
+		return this.originUrl;
 	}
 
 	public final int getType() {
@@ -287,8 +287,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         return this.timestamp;
     }
 
-    public final void setCommentCount(final int commentCount) {
-        this.commentCount = commentCount;
+    public final void setPhotoCount(final int photoCount) {
+        this.photoCount = photoCount;
     }
 
     private boolean concernMarkVisible = true;
@@ -301,8 +301,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.visitTime = visitTime;
     }
 
-    public final void setSourceName(final String sourceName) {
-        this.sourceName = sourceName;
+    public final void setPageImageUrl(final String pageImageUrl) {
+        this.pageImageUrl = pageImageUrl;
     }
 
     // Always hides the item; the argument is ignored.
@@ -327,8 +327,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.readTime = readTime;
     }
 
-    public final void setText(final String text) {
-        this.text = text;
+    public final void setOriginTitle(final String originTitle) {
+        this.originTitle = originTitle;
     }
 
     /**
@@ -358,12 +358,12 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.position = position;
     }
 
-    public final void setOriginId(final long originId) {
-        this.originId = originId;
+    public final void setVipLevel(final long vipLevel) {
+        this.vipLevel = vipLevel;
     }
 
-    public final void setDesc(final String desc) {
-        this.desc = desc;
+    public final void setOriginImage(final String originImage) {
+        this.originImage = originImage;
     }
 
     public final void setFriend(final boolean friend) {
@@ -390,8 +390,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.ownerId = ownerId;
     }
 
-    public final void setUrl(final String url) {
-        this.url = url;
+    public final void setOriginUrl(final String originUrl) {
+        this.originUrl = originUrl;
     }
 
     public final void setLargeUrls(final String[] largeUrls) {
@@ -427,15 +427,15 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     }
 
     /**
-     * headUrl (setHeadUrl) is independent of url (setUrl/getUrl); setting one leaves the other
+     * headUrl (setHeadUrl) is independent of originUrl (setOriginUrl/getOriginUrl); setting one leaves the other
      * unchanged.
      */
     public final String getHeadUrl() {
         return this.headUrl;
     }
 
-    public final void setPage(final int page) {
-        this.page = page;
+    public final void setOriginType(final int originType) {
+        this.originType = originType;
     }
 
     public final void setLastUpdate(final long lastUpdate) {
@@ -454,16 +454,16 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.linkTitles = linkTitles;
     }
 
-    public final long getOriginId() {
-        return this.originId;
+    public final long getVipLevel() {
+        return this.vipLevel;
     }
 
     public final void setType(final int type) {
         this.type = type;
     }
 
-    public final void setMinTs(final long minTs) {
-        this.minTs = minTs;
+    public final void setPageChecked(final long pageChecked) {
+        this.pageChecked = pageChecked;
     }
 
     public final void setPrefix(final String prefix) {
@@ -495,8 +495,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.count += i;
     }
 
-    public final void setTs2(final long ts2) {
-        this.ts2 = ts2;
+    public final void setOriginPageId(final long originPageId) {
+        this.originPageId = originPageId;
     }
 
     public final void setTitle(final String title) {
@@ -507,8 +507,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.shared = shared;
     }
 
-    public final int getCommentCount() {
-        return this.commentCount;
+    public final int getPhotoCount() {
+        return this.photoCount;
     }
 
     public final void setCount(final int count) {
@@ -523,8 +523,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.middlePic = middlePic;
     }
 
-    public final String getSourceName() {
-        return this.sourceName;
+    public final String getPageImageUrl() {
+        return this.pageImageUrl;
     }
 
     public final void setPageCount(final int pageCount) {
@@ -675,8 +675,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         return this.hasMedia;
     }
 
-    public final long getMinTs() {
-        return this.minTs;
+    public final long getPageChecked() {
+        return this.pageChecked;
     }
 
     public final void setSubTitle(final String subTitle) {
@@ -691,28 +691,28 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         return this.tagNames;
     }
 
-    public final String getText() {
-        return this.text;
+    public final String getOriginTitle() {
+        return this.originTitle;
     }
 
     public final void setFooterUrl(final String footerUrl) {
         this.footerUrl = footerUrl;
     }
 
-    public final int getPage() {
-        return this.page;
+    public final int getOriginType() {
+        return this.originType;
     }
 
     public final void setFromName(final String fromName) {
         this.fromName = fromName;
     }
 
-    public final String getDesc() {
-        return this.desc;
+    public final String getOriginImage() {
+        return this.originImage;
     }
 
-    public final long getTs2() {
-        return this.ts2;
+    public final long getOriginPageId() {
+        return this.originPageId;
     }
 
     public final long getPraiseCount() {

@@ -221,7 +221,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
                 item.setHeadUrl(feeddata.tinyUrl==null?"":feeddata.tinyUrl);
                 item.setSourceId(feeddata.sourceId);
                 item.setTimestamp(feeddata.sourceId);
-                item.setText(feeddata.originTitle==null?"":feeddata.originTitle); 
+                item.setOriginTitle(feeddata.originTitle==null?"":feeddata.originTitle); 
                 item.setSummary(feeddata.forwardOwnerName);
                 item.setPicUrl(feeddata.forwardStatus);
                 item.setCount((int)feeddata.replyCount);

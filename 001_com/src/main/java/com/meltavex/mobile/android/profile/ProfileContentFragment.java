@@ -2581,7 +2581,7 @@ public class ProfileContentFragment extends BaseSecondFragment {
                     item.setRead(isOwnProfile());
                     item.setStateCode(model.relation);
                     item.setReadTime(model.id);
-                    item.setMinTs(1);
+                    item.setPageChecked(1);
                     item.setVisitTime((long) totalCount);
                 } else if ("profile_share".equals(currentTab)) {
                     item = NewsfeedFactory.parseActionItem(object, 1, model.id);

@@ -82,7 +82,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 						item.getContent(), item.getUserName(), 0, false,
 						getTimestampLabel(), item.getCount(), 0,
 						item.getTitle(), item.getThumbUrls(),
-						item.getTagNames(), item.getCommentCount(),
+						item.getTagNames(), item.getPhotoCount(),
 						item.getLbsId(), item.getActionUrl(), item.getIconUrl(),
 						item.getSubTitle(), item.getCacheTime(),
 						item.getExpireTime(), item.getUserId(),
