@@ -580,10 +580,10 @@ public class NewsfeedDAO implements DAO {
 			values.put("prefix", nfItem.getPrefix());
 			values.put("title", nfItem.getTitle());
 			values.put("need_sid", nfItem.getOwnerId());
-			values.put("url", nfItem.getMiddlePic());
+			values.put("url", nfItem.getUrl());
 			values.put("description", nfItem.getDescription());
 			values.put("time", nfItem.getTime());
-			values.put("comment_count", nfItem.getCount());
+			values.put("comment_count", nfItem.getCommentCount());
 			values.put("origin_type", nfItem.getOriginType());
 			values.put("origin_title", nfItem.getOriginTitle());
 			values.put("origin_image", nfItem.getOriginImage());

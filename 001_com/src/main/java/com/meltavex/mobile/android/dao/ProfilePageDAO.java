@@ -462,7 +462,7 @@ public class ProfilePageDAO implements DAO {
 				cv.put("time", newsFeed.getTime());
 				cv.put("encryption", newsFeed.getLastUpdate());
 			
-				cv.put("comment_count", newsFeed.getCount());
+				cv.put("comment_count", newsFeed.getCommentCount());
 				
 				// Only the first element of each array getter is kept. A null array stores an
 				// empty string here, and 0 for the media id below.

@@ -290,7 +290,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
     }
 
     private static void increaseCount(NewsfeedItem item) {
-        item.setCount(item.getCount() + 1);
+        item.setCommentCount(item.getCommentCount() + 1);
     }
 
     /**

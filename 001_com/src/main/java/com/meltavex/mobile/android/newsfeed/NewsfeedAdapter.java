@@ -55,7 +55,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
      * both read the same old value.
      */
     public void incrementCounter(NewsfeedItem newsfeedItem) {
-        newsfeedItem.setCount(1 + newsfeedItem.getCount());
+        newsfeedItem.setCommentCount(1 + newsfeedItem.getCommentCount());
     }
 
     /**

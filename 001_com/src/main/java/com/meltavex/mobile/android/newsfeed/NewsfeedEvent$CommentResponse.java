@@ -70,22 +70,22 @@ public class NewsfeedEvent$CommentResponse implements INetResponse {
                             && (type != 502)
                             && (type != 2008)
                             && (type != 1104)) {
-                        if (event.item.getCount() > 0) {
+                        if (event.item.getCommentCount() > 0) {
                             params
                                     .put(
                                             "COMMENT",
-                                            event.item.getCount()
+                                            event.item.getCommentCount()
                                                     + Variables.applicationContext
                                                             .getResources()
                                                             .getString(
                                                                     R.string.forward_comment_unit));
                         }
                     } else {
-                        if (event.item.getCount() > 0) {
+                        if (event.item.getCommentCount() > 0) {
                             params
                                     .put(
                                             "COMMENT",
-                                            event.item.getCount()
+                                            event.item.getCommentCount()
                                                     + Variables.applicationContext
                                                             .getResources()
                                                             .getString(
@@ -93,7 +93,7 @@ public class NewsfeedEvent$CommentResponse implements INetResponse {
                         }
 
                     }
-                    if (event.item.getCount() > 0) {
+                    if (event.item.getCommentCount() > 0) {
                         event.updateParams(params);
                     }
 
@@ -115,7 +115,7 @@ public class NewsfeedEvent$CommentResponse implements INetResponse {
                     intent.putExtra("UPDATE_FEED_ID", event.item
                             .getCreateTime());
                     intent.putExtra("UPDATE_FEED_COMMENT_COUNT",
-                            event.item.getCount());
+                            event.item.getCommentCount());
                     // PID is added only while a DesktopActivity or TerminalIndependenceActivity is
                     // current.
                     if (VarComponent.getActivity() instanceof DesktopActivity

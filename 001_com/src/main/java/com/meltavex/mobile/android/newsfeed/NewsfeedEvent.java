@@ -404,7 +404,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
     }
 
     public final int getCommentCount() {
-        return item.getCount();
+        return item.getCommentCount();
     }
 
     public final String[] getTagNames() {
@@ -429,8 +429,8 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
      */
     public final SpannableStringBuilder buildFooterText() {
         SpannableStringBuilder footer = new SpannableStringBuilder();
-        if (item.getCount() > 0) {
-            footer.append(item.getCount() + VarComponent.getResources().getString(
+        if (item.getCommentCount() > 0) {
+            footer.append(item.getCommentCount() + VarComponent.getResources().getString(
                     R.string.forward_comment_unit));
         }
         return footer;

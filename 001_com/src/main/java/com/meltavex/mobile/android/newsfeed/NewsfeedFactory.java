@@ -38,10 +38,10 @@ public class NewsfeedFactory {
 		item.setPrefix(jsonData.getString("prefix"));
 		item.setTitle(jsonData.getString("title"));
 		item.setOwnerId(jsonData.getLong("link_type"));
-		item.setMiddlePic(jsonData.getString("url"));
+		item.setUrl(jsonData.getString("url"));
 		item.setDescription(jsonData.getString("description"));
 		item.setTime(jsonData.getLong("time"));
-		item.setCount((int)jsonData.getLong("comment_count"));
+		item.setCommentCount((int)jsonData.getLong("comment_count"));
 		item.setPageImageUrl(jsonData.getString("page_image_url"));
 		item.setOriginType((int)jsonData.getLong("origin_type"));
 		item.setOriginTitle(jsonData.getString("origin_title"));
@@ -166,7 +166,7 @@ public class NewsfeedFactory {
 			break;
 		}
 		item.setContent(jsonData.getString("forward_comment"));
-		item.setCount((int) jsonData.getLong("comment_count"));
+		item.setCommentCount((int) jsonData.getLong("comment_count"));
 		// Each group of three category values is stored under one code, the last of the three. An
 		// unmatched category returns an item with only content and count set.
 		switch (category) {
@@ -315,7 +315,7 @@ public class NewsfeedFactory {
 			item.setLastUpdate(99);
 		}
 		item.setHeadUrl("http://img.example/gn?op=resize&w=50&h=50&p=" + id);
-		item.setCount((int) jsonData.getLong("comment_count"));
+		item.setCommentCount((int) jsonData.getLong("comment_count"));
 		return item;
 	}
 	
@@ -371,7 +371,7 @@ public class NewsfeedFactory {
 		// The link uses the user id stored by setUserId above, so this must stay after that
 		// call. A user id of 7 gives a link ending in "p=7".
 		item.setHeadUrl("http://img.example/gn?op=resize&w=50&h=50&p=" + item.getUserId());
-		item.setCount((int) jsonData.getLong("comment_count"));
+		item.setCommentCount((int) jsonData.getLong("comment_count"));
 		return item;
 	}
 
@@ -423,7 +423,7 @@ public class NewsfeedFactory {
 		item.setType(9002);
 		item.setTime(jsonData.getLong("time"));
 		item.setHeadUrl("http://img.example/gn?op=resize&w=50&h=50&p=" + item.getUserId());
-		item.setCount((int) jsonData.getLong("comment_count"));
+		item.setCommentCount((int) jsonData.getLong("comment_count"));
 		return item;
 	}
 

@@ -83,10 +83,10 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     private String userUrl;
     private String prefix;
     private String title;
-    private String middlePic;
+    private String url;
     private String description;
     private long time;
-    private int count;
+    private int commentCount;
     private int originType;
     private String originTitle;
     private String originImage;
@@ -214,8 +214,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
 		return this.title;
 	}
 
-	public final String getMiddlePic() {
-		return this.middlePic;
+	public final String getUrl() {
+		return this.url;
 	}
 
 	public final String getDescription() {
@@ -226,8 +226,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
 		return this.time;
 	}
 
-	public final int getCount() {
-		return this.count;
+	public final int getCommentCount() {
+		return this.commentCount;
 	}
 
 	public final long getReplyId() {
@@ -488,11 +488,11 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     }
 
     /**
-     * Adds to count, whereas setCount overwrites it. A negative i lowers count, and int overflow
+     * Adds to commentCount, whereas setCommentCount overwrites it. A negative i lowers commentCount, and int overflow
      * wraps without error.
      */
     public final void addCount(final int i) {
-        this.count += i;
+        this.commentCount += i;
     }
 
     public final void setOriginPageId(final long originPageId) {
@@ -511,16 +511,16 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         return this.photoCount;
     }
 
-    public final void setCount(final int count) {
-        this.count = count;
+    public final void setCommentCount(final int commentCount) {
+        this.commentCount = commentCount;
     }
 
     public final void setTimestamp(final long timestamp) {
         this.timestamp = timestamp;
     }
 
-    public final void setMiddlePic(final String middlePic) {
-        this.middlePic = middlePic;
+    public final void setUrl(final String url) {
+        this.url = url;
     }
 
     public final String getPageImageUrl() {

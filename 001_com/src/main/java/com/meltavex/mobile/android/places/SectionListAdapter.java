@@ -224,7 +224,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
                 item.setOriginTitle(feeddata.originTitle==null?"":feeddata.originTitle); 
                 item.setSummary(feeddata.forwardOwnerName);
                 item.setPicUrl(feeddata.forwardStatus);
-                item.setCount((int)feeddata.replyCount);
+                item.setCommentCount((int)feeddata.replyCount);
                 item.hide(false);
                 // Privacy 0 turns media on; any other value turns it off.
                 if((feeddata.privacy) == 0)

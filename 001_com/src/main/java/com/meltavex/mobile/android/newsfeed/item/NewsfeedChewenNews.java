@@ -46,7 +46,7 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
       @Override
       public void onClick(View v) {
         ShareLinkCommentModel model = new ShareLinkCommentModel(item.getContent(), item.getUserName(),
-            0, false, getTimestampLabel(), item.getCount(), 0,
+            0, false, getTimestampLabel(), item.getCommentCount(), 0,
             getContentSpannable().toString(), item.getNickname(), item.getTitle(), 
             item.getPhotoUrls(), item.getDescription(), item.getUserId(), item.getSourceId(), item.getContentHtml(), 0, false);
     	ShareLinkCommentFragment.open(VarComponent.getActivity(), model);

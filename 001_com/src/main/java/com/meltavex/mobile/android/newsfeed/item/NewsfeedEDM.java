@@ -26,7 +26,7 @@ public class NewsfeedEDM extends NewsfeedEvent {
     OnClickListener listener1 = new OnClickListener() {
       @Override
       public void onClick(View v) {
-        String link = item.getMiddlePic();
+        String link = item.getUrl();
         if (1 == item.getOwnerId()) {
           link = link + "&sid=" + Variables.ticket;
         }
@@ -59,7 +59,7 @@ public class NewsfeedEDM extends NewsfeedEvent {
         String longTxt = Variables.applicationContext.getResources().getString(R.string.publisher_share);
 
         publishForward(VarComponent.getActivity(), 6,
-            item.getSourceId(), item.getUserId(), item.getMiddlePic(),
+            item.getSourceId(), item.getUserId(), item.getUrl(),
             longTxt);
       }
     });
@@ -91,7 +91,7 @@ public class NewsfeedEDM extends NewsfeedEvent {
     OnClickListener l = new OnClickListener() {
       @Override
       public void onClick(final View v) {
-        String link = item.getMiddlePic();
+        String link = item.getUrl();
         if (1 == item.getOwnerId()) {
           link = link + "&sid=" + Variables.ticket;
         }

@@ -44,7 +44,7 @@ public class NewsfeedLbsCheckin extends NewsfeedEvent {
                 String footer = item.getFooter();
                 footer = (footer == null) ? "" : footer;
                 CheckInCommentModel model = new CheckInCommentModel(item.getContent(), item.getUserName(), 
-                        0, false, getTimestampLabel(), item.getCount(), 0, footer,
+                        0, false, getTimestampLabel(), item.getCommentCount(), 0, footer,
                         item.getIconUrl(), item.getSubTitle(), item.getActionUrl(), item.getCacheTime(),
                         item.getExpireTime(), item.getUserId(), item.getSourceId(), CheckInCommentModel.STATE_ARRIVED);
                 CheckInCommentFragment.launch(VarComponent.getActivity(), model);

@@ -57,7 +57,7 @@ public class NewsfeedLbsEvaluation extends NewsfeedEvent {
 				// timestamp label as they are at that moment.
 				EvaluationCommentModel evaluationCommentModel = new EvaluationCommentModel(
 						item.getContent(), item.getUserName(), 0, false,
-						getTimestampLabel(), item.getCount(), 0,
+						getTimestampLabel(), item.getCommentCount(), 0,
 						item.getFooter(), item.getIconUrl(), item.getSubTitle(),
 						item.getActionUrl(), item.getCacheTime(), item
 								.getExpireTime(), item.getUserId(), item

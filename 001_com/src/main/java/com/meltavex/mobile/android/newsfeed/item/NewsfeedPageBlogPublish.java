@@ -89,7 +89,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
 				// current when the screen opens.
 				BlogCommentModel blogCommentModel = new BlogCommentModel(
 						item.getContent(), item.getUserName(), 0, false,
-						getTimestampLabel(), item.getCount(), 0,
+						getTimestampLabel(), item.getCommentCount(), 0,
 						item.getTitle(), item.getDescription(),
 						item.getReadTime(), null, item.getSourceId(),
 						item.getUserId(), BlogCommentModel.TYPE_TEXT);

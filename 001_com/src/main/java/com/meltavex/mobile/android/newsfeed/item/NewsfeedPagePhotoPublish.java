@@ -80,7 +80,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 			public void onClick(View view) {
 				AlbumCommentModel photoCommentModel = new AlbumCommentModel(
 						item.getContent(), item.getUserName(), 0, false,
-						getTimestampLabel(), item.getCount(), 0,
+						getTimestampLabel(), item.getCommentCount(), 0,
 						item.getTitle(), item.getThumbUrls(),
 						item.getTagNames(), item.getPhotoCount(),
 						item.getLbsId(), item.getActionUrl(), item.getIconUrl(),

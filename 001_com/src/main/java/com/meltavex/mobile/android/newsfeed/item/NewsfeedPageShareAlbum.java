@@ -78,7 +78,7 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 				// The model is built inside onClick, so it reads the item's fields and the content
 				// and description text when tapped, not when bound.
 				ShareAlbumCommentModel model = new ShareAlbumCommentModel(item.getContent(), item.getUserName(), 0,
-						false, getTimestampLabel(), item.getCount(), 0, getContentSpannable().toString(),
+						false, getTimestampLabel(), item.getCommentCount(), 0, getContentSpannable().toString(),
 						getTargetSpan().toString(), item.getTitle(), item.getThumbUrls(),
 						item.getTagNames(), 0, item.getUserId(), item.getSourceId(), item.getReplyId(),
 						item.getPraiseCount(), 0, false);

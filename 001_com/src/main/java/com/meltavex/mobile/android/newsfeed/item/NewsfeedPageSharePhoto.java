@@ -100,7 +100,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
 				// this model to be built.
 				SharePhotoCommentModel model = new SharePhotoCommentModel(
 						item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),
-						item.getCount(), 0, getContentSpannable().toString(),
+						item.getCommentCount(), 0, getContentSpannable().toString(),
 						getTargetSpan().toString(), item.getTagNames()[0],
 						item.getPhotoUrls()[0], item.getTitle(), item.getUserId(), item.getSourceId(), item.getReplyId(), item.getThumbIds()[0], item.getPraiseCount(),
 						item.getLbsId(), item.getActionUrl(), item.getIconUrl(),

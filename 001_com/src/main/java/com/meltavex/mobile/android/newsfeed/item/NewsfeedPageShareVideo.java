@@ -55,7 +55,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 					}
 				}else if(item.getPageCount() == 1 ){
 					// getCoverUrls() must have at least one element here.
-					VideoShareCommentModel mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),item.getCount(),0, getContentSpannable().toString(), item.getSummary(), item.getPageCount(), item.getRichText(), item.getContentHtml(), item.getTitle(), item.getPhotoUrls()[0], item.getSortOrder(), item.getSourceId(), item.getUserId(), item.getReplyId(), 1, false);
+					VideoShareCommentModel mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),item.getCommentCount(),0, getContentSpannable().toString(), item.getSummary(), item.getPageCount(), item.getRichText(), item.getContentHtml(), item.getTitle(), item.getPhotoUrls()[0], item.getSortOrder(), item.getSourceId(), item.getUserId(), item.getReplyId(), 1, false);
 					if(VarComponent.getActivity() instanceof DesktopActivity){
 						VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getActivity(), mVideoShareCommentModel);
 					}else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
@@ -103,7 +103,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 						VideoWebViewActivity.show((TerminalIndependenceActivity)VarComponent.getActivity(), "返回", item.getTitle(),  item.getRichText(), false);
 					}
 				}else if(item.getPageCount() == 1 ){
-					VideoShareCommentModel mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),item.getCount(),0, getContentSpannable().toString(), item.getSummary(), item.getPageCount(), item.getRichText(), item.getContentHtml(), item.getTitle(), item.getPhotoUrls()[0], item.getSortOrder(), item.getSourceId(), item.getUserId(), item.getReplyId(), 1, false);
+					VideoShareCommentModel mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),item.getCommentCount(),0, getContentSpannable().toString(), item.getSummary(), item.getPageCount(), item.getRichText(), item.getContentHtml(), item.getTitle(), item.getPhotoUrls()[0], item.getSortOrder(), item.getSourceId(), item.getUserId(), item.getReplyId(), 1, false);
 					if(VarComponent.getActivity() instanceof DesktopActivity){
 						VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getActivity(), mVideoShareCommentModel);
 					}else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
@@ -119,7 +119,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 			@Override
 			public void onClick(View view) {
 				VideoShareCommentModel mVideoShareCommentModel;
-				mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),item.getCount(),0, getContentSpannable().toString(), item.getSummary(), item.getPageCount(), item.getRichText(), item.getContentHtml(), item.getTitle(), item.getPhotoUrls()[0], item.getSortOrder(), item.getSourceId(), item.getUserId(), item.getReplyId(), 1, false);
+				mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),item.getCommentCount(),0, getContentSpannable().toString(), item.getSummary(), item.getPageCount(), item.getRichText(), item.getContentHtml(), item.getTitle(), item.getPhotoUrls()[0], item.getSortOrder(), item.getSourceId(), item.getUserId(), item.getReplyId(), 1, false);
 				if(VarComponent.getActivity() instanceof DesktopActivity){
 					VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getActivity(), mVideoShareCommentModel);
 				}else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {

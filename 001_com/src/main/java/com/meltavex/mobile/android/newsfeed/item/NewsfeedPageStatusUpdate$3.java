@@ -19,7 +19,7 @@ class NewsfeedPageStatusUpdate$3 implements View.OnClickListener {
 		// not taken from it, and the type is TYPE_NORMAL.
 		StatusCommentModel model = new StatusCommentModel(
 				owner.item.getContent(), owner.item.getUserName(), 0, false,
-				owner.getTimestampLabel(), owner.item.getCount(), 0,
+				owner.getTimestampLabel(), owner.item.getCommentCount(), 0,
 				owner.item.getTitle(), owner.item.getSummary(), owner.item.getPicUrl(),
 				owner.item.getIconUrl(), owner.item.getSubTitle(),
 				owner.item.getActionUrl(), owner.item.getUserId(),

@@ -19,7 +19,7 @@ class NewsfeedUserBlogPublish$2 implements View.OnClickListener {
 		// getReadTime feed the model, with type TYPE_TEXT.
 		BlogCommentModel model = new BlogCommentModel(
 			owner.item.getContent(), owner.item.getUserName(), 0, false,
-			owner.getTimestampLabel(), owner.item.getCount(), 0,
+			owner.getTimestampLabel(), owner.item.getCommentCount(), 0,
 			owner.item.getTitle(), owner.item.getDescription(),
 			owner.item.getReadTime(), null, owner.item.getSourceId(), owner.item.getUserId(),BlogCommentModel.TYPE_TEXT);
 

@@ -19,7 +19,7 @@ class NewsfeedUserPhotoPublicMore$2 implements OnClickListener {
         // constructor fixes each argument's position, so swapping neighbouring values of the same
         // type still compiles.
         AlbumCommentModel mode = new AlbumCommentModel(owner.item.getContent(), owner.item.getUserName(), 0, false,
-                owner.getTimestampLabel(), owner.item.getCount(), 0, owner.item.getTitle(), owner.item.getThumbUrls(),
+                owner.getTimestampLabel(), owner.item.getCommentCount(), 0, owner.item.getTitle(), owner.item.getThumbUrls(),
                 owner.item.getTagNames(), owner.item.getPhotoCount(), owner.item.getLbsId(), owner.item.getActionUrl(),
                 owner.item.getIconUrl(), owner.item.getSubTitle(), owner.item.getCacheTime(), owner.item.getExpireTime(),
                 owner.item.getUserId(), owner.item.getSourceId(), null, owner.item.getThumbIds(), owner.item.isPinned(), false);

@@ -19,7 +19,7 @@ class NewsfeedUserShareAlbum$3 implements OnClickListener {
         // getContentSpannable() and getTargetSpan() must be non-null at click time, or toString()
         // throws.
         ShareAlbumCommentModel model = new ShareAlbumCommentModel(owner.item.getContent(), owner.item.getUserName(), 0, false, owner.getTimestampLabel(),
-                owner.item.getCount(), 0, owner.getContentSpannable().toString(), owner.getTargetSpan().toString(), owner.item.getTitle(),
+                owner.item.getCommentCount(), 0, owner.getContentSpannable().toString(), owner.getTargetSpan().toString(), owner.item.getTitle(),
                 owner.item.getThumbUrls(), owner.item.getTagNames(), 0, owner.item.getUserId(), owner.item.getSourceId(), owner.item.getReplyId(), owner.item.getPraiseCount(), 0, false);
         ShareAlbumCommentFragment.startWithModel(VarComponent.getActivity(), model);
     }

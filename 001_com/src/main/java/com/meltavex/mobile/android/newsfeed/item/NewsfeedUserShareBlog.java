@@ -94,14 +94,14 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 
 			@Override
 			public void onClick(View v) {
-				// getCount() is passed twice, in two separate argument positions.
+				// getCommentCount() is passed twice, in two separate argument positions.
 				ShareBlogCommentModel model = new ShareBlogCommentModel(
 						item.getContent(),
 						item.getUserName(),
 						0,
 						false,
 						getTimestampLabel(),
-						item.getCount(),
+						item.getCommentCount(),
 						0,
 						getContentSpannable().toString(),
 						item.getSummary(),
@@ -110,7 +110,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent{
 						item.getDescription(), 
 						item.getSourceId(), 
 						item.getUserId(), 
-						item.getCount(),
+						item.getCommentCount(),
 						ShareBlogCommentModel.TYPE_ONE
 				);
 				ShareBlogCommentFragment.launch(VarComponent.getActivity(), model);

@@ -91,7 +91,7 @@ public class NewsfeedUserShareLink extends NewsfeedEvent{
 						0,
 						false,
 						getTimestampLabel(),
-						item.getCount(),
+						item.getCommentCount(),
 						0,
 						getContentSpannable().toString(),
 						item.getNickname(),

@@ -86,7 +86,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent{
 						0,
 						false,
 						getTimestampLabel(),
-						item.getCount(),
+						item.getCommentCount(),
 						0,
 						getContentSpannable().toString(),
 						getTargetSpan().toString(),

@@ -21,7 +21,7 @@ final class NewsfeedUserStatusUpdate$3 implements OnClickListener {
 	public void onClick(View v) {
 		StatusCommentModel model = new StatusCommentModel(update.item.getContent(), update.item
 				.getUserName(), 0, false,
-				update.getTimestampLabel(), update.item.getCount(), 0,
+				update.getTimestampLabel(), update.item.getCommentCount(), 0,
 				update.item.getTitle(), update.item.getSummary(), update.item.getPicUrl(),
 				update.item.getIconUrl(),update.item.getSubTitle(),update.item.getActionUrl(),update.item.getUserId(), 
 				update.item.getReplyId(),update.item.getSourceId(),update.item.getLbsId(),update.item.getCacheTime(),

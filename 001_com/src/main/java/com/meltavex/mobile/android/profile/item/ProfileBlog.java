@@ -178,7 +178,7 @@ public class ProfileBlog extends NewsfeedEvent {
 														.getUserName(), 0,
 														false,
 														getTimestampLabel(),
-														item.getCount(), 0, item
+														item.getCommentCount(), 0, item
 																.getTitle(), item
 																.getDescription(),
 														item.getReadTime(),
@@ -217,7 +217,7 @@ public class ProfileBlog extends NewsfeedEvent {
 									new BlogCommentModel(item
 											.getContent(), item.getUserName(),
 											0, false, getTimestampLabel(), item
-													.getCount(), 0, item
+													.getCommentCount(), 0, item
 													.getTitle(), item
 													.getDescription(), item
 													.getReadTime(), null,

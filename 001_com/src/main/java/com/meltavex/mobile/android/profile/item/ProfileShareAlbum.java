@@ -81,7 +81,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 
 			@Override
 			public void onClick(View v) {
-				ShareAlbumCommentModel model = new ShareAlbumCommentModel(item.getContent(), item.getUserName(),0, false, getTimestampLabel(), item.getCount(), 0, getContentSpannable().toString(), getTargetSpan().toString(), item.getTitle(), item.getPhotoUrls(), item.getTagNames(), 0, item.getUserId(), item.getSourceId(), item.getReplyId(), item.getPraiseCount(), 0, false);
+				ShareAlbumCommentModel model = new ShareAlbumCommentModel(item.getContent(), item.getUserName(),0, false, getTimestampLabel(), item.getCommentCount(), 0, getContentSpannable().toString(), getTargetSpan().toString(), item.getTitle(), item.getPhotoUrls(), item.getTagNames(), 0, item.getUserId(), item.getSourceId(), item.getReplyId(), item.getPraiseCount(), 0, false);
 				ShareAlbumCommentFragment.startWithModel(VarComponent.getActivity(), model);
 				
 			}

@@ -23,7 +23,7 @@ class ProfileShareLink$3 implements View.OnClickListener {
 		ShareLinkCommentModel model = new ShareLinkCommentModel(
 				this.link.item.getContent(),
 				this.link.item.getUserName(), 0, false, this.link
-						.getTimestampLabel(), this.link.item.getCount(),
+						.getTimestampLabel(), this.link.item.getCommentCount(),
 				0, this.link.getContentSpannable().toString(),
 				this.link.item.getNickname(), this.link.item
 						.getTitle(), this.link.item.getPhotoUrls(),

@@ -28,7 +28,7 @@ class ProfileSharePhoto$3 implements View.OnClickListener {
 				this.photo.item.getContent(),
 				this.photo.item.getUserName(), 0, false,
 				this.photo.getTimestampLabel(), this.photo.item
-						.getCount(), 0, this.photo.getContentSpannable()
+						.getCommentCount(), 0, this.photo.getContentSpannable()
 						.toString(), this.photo.getTargetSpan()
 						.toString(), this.photo.item.getDescription(),
 				this.photo.item.getPhotoUrls()[0], this.photo.item

@@ -47,7 +47,7 @@ class ProfileShareVideo$1 implements OnClickListener{
 					0,
 					false,
 					outer_$.getTimestampLabel(),
-					outer_$.item.getCount(),
+					outer_$.item.getCommentCount(),
 					0,
 					outer_$.item.getContent(),
 					outer_$.item.getSummary(),
