@@ -591,7 +591,7 @@ public class NewsfeedDAO implements DAO {
 			values.put("origin_url", nfItem.getOriginUrl());
 			values.put("is_checked", nfItem.getPageChecked());
 			values.put("page_image_url", nfItem.getPageImageUrl());
-			values.put("comment_by_share", nfItem.getHeadline());
+			values.put("comment_by_share", nfItem.getShareComment());
 			values.put("forward_comment", nfItem.getContent());
 			values.put("vip_level", nfItem.getVipLevel());
 			values.put("photo_count", nfItem.getPhotoCount());
@@ -685,14 +685,14 @@ public class NewsfeedDAO implements DAO {
 					values.put("ownerid_of_attachement" + i, nfItem.getPhotoIds()[i]);
 			}
 
-			values.put("sourceid_by_share", nfItem.getPraiseCount());
-			values.put("from_id", nfItem.getReplyId());
-			values.put("from_name", nfItem.getSummary());
-			values.put("url_by_share", nfItem.getContentHtml());
-			values.put("video_url", nfItem.getRichText());
-			values.put("vide_support", nfItem.getPageCount());
-			values.put("forward_status", nfItem.getPicUrl());
-			values.put("owner_source_id", nfItem.getEndTime());
+			values.put("sourceid_by_share", nfItem.getShareSourceId());
+			values.put("from_id", nfItem.getSourceOwnerId());
+			values.put("from_name", nfItem.getSourceOwnerName());
+			values.put("url_by_share", nfItem.getShareUrl());
+			values.put("video_url", nfItem.getVideoUrl());
+			values.put("vide_support", nfItem.getVideoSupport());
+			values.put("forward_status", nfItem.getForwardStatus());
+			values.put("owner_source_id", nfItem.getForwardSourceId());
 			values.put("id_by_poi", nfItem.getLbsId());
 			values.put("pid_by_poi", nfItem.getActionUrl());
 			values.put("name_by_poi", nfItem.getIconUrl());

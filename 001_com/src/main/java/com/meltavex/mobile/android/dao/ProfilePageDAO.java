@@ -451,7 +451,7 @@ public class ProfilePageDAO implements DAO {
 				cv.put("id", newsFeed.getCreateTime());
 				cv.put("source_id", newsFeed.getSourceId());
 				
-				cv.put("sourceid_by_share", newsFeed.getPraiseCount());
+				cv.put("sourceid_by_share", newsFeed.getShareSourceId());
 				
 				cv.put("actor_id", newsFeed.getUserId());
 				cv.put("actor_name", newsFeed.getUserName());
@@ -512,14 +512,14 @@ public class ProfilePageDAO implements DAO {
 				cv.put("whisper", newsFeed.isLocked()?1:0);
 				
 				//1.分享的属性
-				cv.put("from_id", newsFeed.getReplyId());
-				cv.put("from_name", newsFeed.getSummary());
-				cv.put("url_by_share", newsFeed.getContentHtml());
-				cv.put("video_url", newsFeed.getRichText());
-				cv.put("vide_support", newsFeed.getPageCount());
+				cv.put("from_id", newsFeed.getSourceOwnerId());
+				cv.put("from_name", newsFeed.getSourceOwnerName());
+				cv.put("url_by_share", newsFeed.getShareUrl());
+				cv.put("video_url", newsFeed.getVideoUrl());
+				cv.put("vide_support", newsFeed.getVideoSupport());
 				
 				//2.状态属性
-				cv.put("forward_status", newsFeed.getPicUrl());
+				cv.put("forward_status", newsFeed.getForwardStatus());
 				cv.put("name_by_poi", newsFeed.getIconUrl());
 				cv.put("longitude", newsFeed.getCacheTime());
 				cv.put("latitude", newsFeed.getExpireTime());

@@ -318,10 +318,10 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
         SpannableStringBuilder builder = new SpannableStringBuilder();
         if (!TextUtils.isEmpty(item.getContent())) {
             builder.append(EmotionTools.toEmotionBuilder(item.getContent()));
-        } else if(!TextUtils.isEmpty(item.getPicUrl())){
+        } else if(!TextUtils.isEmpty(item.getForwardStatus())){
             builder.append(EmotionTools.toEmotionBuilder(buildActorName(item).toString()));
-        } else if (!TextUtils.isEmpty(item.getHeadline())) {
-            builder.append(EmotionTools.toEmotionBuilder(item.getHeadline()));
+        } else if (!TextUtils.isEmpty(item.getShareComment())) {
+            builder.append(EmotionTools.toEmotionBuilder(item.getShareComment()));
         }
         return builder;
     }
@@ -482,7 +482,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
             case 502:
             case 2008:
             case 9002:{
-                String link = item.getPicUrl();
+                String link = item.getForwardStatus();
                 if (!TextUtils.isEmpty(link)) {
                     holder.titleIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -498,7 +498,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
     // 该方法绑定了countText，绑定公共主页名称
     private void bindActorLabel(NewsfeedHolder holder, NewsfeedItem item) {
         holder.countText.setVisibility(View.GONE);
-        String picUrl = item.getPicUrl();
+        String picUrl = item.getForwardStatus();
         if(TextUtils.isEmpty(picUrl)){
             SpannableStringBuilder countBuilder = buildActorName(item);
             if (!TextUtils.isEmpty(countBuilder)) {
@@ -511,7 +511,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
 
     /**
      * Shared types show getTitle() wrapped in 【】, and other types use getDescription(). A non-empty
-     * getPicUrl() replaces either one entirely. Returns null when all three are missing.
+     * getForwardStatus() replaces either one entirely. Returns null when all three are missing.
      */
     private SpannableStringBuilder buildBody(NewsfeedItem item) {
         SpannableStringBuilder titleBuilder = null;
@@ -531,7 +531,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
         }
 
         //内容
-        String plain = item.getPicUrl();
+        String plain = item.getForwardStatus();
         if (!TextUtils.isEmpty(plain)) {
             titleBuilder = EmotionTools.toEmotionBuilder(plain);
 

@@ -71,7 +71,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
     }
 
     private String getBodyText() {
-        return item.getHeadline();
+        return item.getShareComment();
     }
 
     private String getHeadlineText() {
@@ -179,16 +179,16 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
     public final SpannableStringBuilder getContentSpannable() {
         SpannableStringBuilder content = new SpannableStringBuilder();
         // Text sources in priority order: getTitle(), then the subclass's buildContent() when
-        // getPicUrl() is set, then getHeadline(). With all three empty, the builder stays empty.
+        // getForwardStatus() is set, then getShareComment(). With all three empty, the builder stays empty.
         if (!TextUtils.isEmpty(item.getTitle())) {
             content
                     .append(EmotionTools.toEmotionBuilder(item.getTitle()));
-        } else if (!TextUtils.isEmpty(item.getPicUrl())) {
+        } else if (!TextUtils.isEmpty(item.getForwardStatus())) {
             content.append(EmotionTools.toEmotionBuilder(buildContent()
                     .toString()));
-        } else if (!TextUtils.isEmpty(item.getHeadline())) {
+        } else if (!TextUtils.isEmpty(item.getShareComment())) {
             content.append(EmotionTools
-                    .toEmotionBuilder(item.getHeadline()));
+                    .toEmotionBuilder(item.getShareComment()));
         }
         return content;
     }
@@ -366,7 +366,7 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
     }
 
     public final String getRawText() {
-        return item.getPicUrl();
+        return item.getForwardStatus();
     }
 
     @Override
@@ -546,8 +546,8 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
 
     public final SpannableStringBuilder getTargetSpan() {
         SpannableStringBuilder targetSpan = null;
-        String target = item.getSummary();
-        // Returns null when getSummary() is empty. A click opens the profile for getReplyId().
+        String target = item.getSourceOwnerName();
+        // Returns null when getSourceOwnerName() is empty. A click opens the profile for getSourceOwnerId().
         if (!TextUtils.isEmpty(target)) {
             targetSpan = new SpannableStringBuilder(target);
             int start = 0;
@@ -556,8 +556,8 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
 
                 @Override
                 public void onClick(View v) {
-                    ProfileContentFragment.openProfile(VarComponent.getActivity(), item.getReplyId(),
-                            item.getSummary());
+                    ProfileContentFragment.openProfile(VarComponent.getActivity(), item.getSourceOwnerId(),
+                            item.getSourceOwnerName());
                 }
             };
             targetSpan.setSpan(new TextViewClickableSpan(VarComponent
@@ -612,8 +612,8 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
         if (link != null)
             linkSpan = EmotionTools.toEmotionBuilder(link);
 
-        String blog_item = item.getPicUrl();
-        // A non-empty getPicUrl() replaces whatever linkSpan was built above. With no link and no
+        String blog_item = item.getForwardStatus();
+        // A non-empty getForwardStatus() replaces whatever linkSpan was built above. With no link and no
         // pic text the result is null.
         if (!TextUtils.isEmpty(blog_item)) {
             linkSpan = EmotionTools.toEmotionBuilder(blog_item);

@@ -109,23 +109,23 @@ public class NewsfeedFactory {
 		// An empty share object is treated the same as a missing one.
 		JsonObject shareData = jsonData.getJsonObject("share");
 		if (shareData != null && shareData.size() > 0) {
-			item.setPraiseCount(shareData.getLong("source_id"));
-			item.setReplyId(shareData.getLong("owner_id"));
-			item.setSummary(shareData.getString("owner_name"));
-			item.setHeadline(shareData.getString("comment"));
+			item.setShareSourceId(shareData.getLong("source_id"));
+			item.setSourceOwnerId(shareData.getLong("owner_id"));
+			item.setSourceOwnerName(shareData.getString("owner_name"));
+			item.setShareComment(shareData.getString("comment"));
 			item.setContent(shareData.getString("forward_comment"));
-			item.setContentHtml(shareData.getString("url"));
-			item.setRichText(shareData.getString("video_url"));
-			item.setPageCount((int) shareData.getLong("video_support"));
+			item.setShareUrl(shareData.getString("url"));
+			item.setVideoUrl(shareData.getString("video_url"));
+			item.setVideoSupport((int) shareData.getLong("video_support"));
 		}
 		// Read after share, so when both are present the owner id and name from here replace the
 		// ones taken from share.
 		JsonObject statusForwardData = jsonData.getJsonObject("status_forward");
 		if (statusForwardData != null && statusForwardData.size() > 0) {
-			item.setPicUrl(statusForwardData.getString("status"));
-			item.setEndTime(statusForwardData.getLong("source_id"));
-			item.setReplyId(statusForwardData.getLong("owner_id"));
-			item.setSummary(statusForwardData.getString("owner_name"));
+			item.setForwardStatus(statusForwardData.getString("status"));
+			item.setForwardSourceId(statusForwardData.getLong("source_id"));
+			item.setSourceOwnerId(statusForwardData.getLong("owner_id"));
+			item.setSourceOwnerName(statusForwardData.getString("owner_name"));
 		}
 
 		// Skipped when absent or empty. Longitude and latitude are read with getLong, not as
@@ -178,9 +178,9 @@ public class NewsfeedFactory {
 			item.setSourceId(jsonData.getLong("id"));
 			item.setPrefix(typeString);
 			item.setType(9004);
-			item.setPraiseCount(jsonData.getLong("source_id"));
-			item.setReplyId(jsonData.getLong("source_owner_id"));
-			item.setSummary(jsonData.getString("source_owner_name"));
+			item.setShareSourceId(jsonData.getLong("source_id"));
+			item.setSourceOwnerId(jsonData.getLong("source_owner_id"));
+			item.setSourceOwnerName(jsonData.getString("source_owner_name"));
 			item.setDescription(jsonData.getString("description"));
 			item.setTitle(jsonData.getString("title"));
 			item.setHeadUrl("http://img.example/gn?op=resize&w=50&h=50&p=" + id);
@@ -198,8 +198,8 @@ public class NewsfeedFactory {
 			thumbIds[0] = jsonData.getLong("source_id");
 			item.setThumbIds(thumbIds);
 			item.setType(9005);
-			item.setReplyId(jsonData.getLong("source_owner_id"));
-			item.setSummary(jsonData.getString("source_owner_name"));
+			item.setSourceOwnerId(jsonData.getLong("source_owner_id"));
+			item.setSourceOwnerName(jsonData.getString("source_owner_name"));
 			// A missing album_info gives an empty title and album id 0 instead of failing.
 			JsonObject albumInfo = jsonData.getJsonObject("album_info");
 			String title = "";
@@ -210,7 +210,7 @@ public class NewsfeedFactory {
 			if (albumInfo != null)
 			    aid = albumInfo.getLong("id");
 			
-			item.setPraiseCount(aid);
+			item.setShareSourceId(aid);
 			item.setDescription(jsonData.getString("description"));
 			String [] photoUrls = new String[1];
 			photoUrls[0] = jsonData.getString("photo");
@@ -228,13 +228,13 @@ public class NewsfeedFactory {
 			item.setTime(jsonData.getLong("time"));
 			item.setTimestamp(jsonData.getLong("id"));
 			item.setSourceId(jsonData.getLong("id"));
-			item.setPraiseCount(jsonData.getLong("source_id"));
+			item.setShareSourceId(jsonData.getLong("source_id"));
 			item.setType(9007);
-			item.setReplyId(jsonData.getLong("source_owner_id"));
-			item.setSummary(jsonData.getString("source_owner_name"));
+			item.setSourceOwnerId(jsonData.getLong("source_owner_id"));
+			item.setSourceOwnerName(jsonData.getString("source_owner_name"));
 			item.setTitle(jsonData.getString("title"));
 			item.setPrefix(typeString);
-			item.setContentHtml(jsonData.getString("url"));
+			item.setShareUrl(jsonData.getString("url"));
 			item.setDescription(jsonData.getString("description"));
 			String [] photoUrls = new String[1];
 			photoUrls[0] = jsonData.getString("photo");
@@ -253,9 +253,9 @@ public class NewsfeedFactory {
 			item.setSourceId(jsonData.getLong("id"));
 			item.setPrefix(typeString);
 			item.setType(9003);
-			item.setPraiseCount(jsonData.getLong("source_id"));
-			item.setReplyId(jsonData.getLong("source_owner_id"));
-			item.setSummary(jsonData.getString("source_owner_name"));
+			item.setShareSourceId(jsonData.getLong("source_id"));
+			item.setSourceOwnerId(jsonData.getLong("source_owner_id"));
+			item.setSourceOwnerName(jsonData.getString("source_owner_name"));
 			item.setTitle(jsonData.getString("title"));
 			String [] photoUrls = new String[1];
 			photoUrls[0] = jsonData.getString("photo");
@@ -273,10 +273,10 @@ public class NewsfeedFactory {
 			item.setType(9006);
 			item.setTimestamp(jsonData.getLong("id"));
 			item.setSourceId(jsonData.getLong("id"));
-			item.setPraiseCount(jsonData.getLong("source_id"));
+			item.setShareSourceId(jsonData.getLong("source_id"));
 			item.setPrefix(typeString);
-			item.setReplyId(jsonData.getLong("source_owner_id"));
-			item.setSummary(jsonData.getString("source_owner_name"));
+			item.setSourceOwnerId(jsonData.getLong("source_owner_id"));
+			item.setSourceOwnerName(jsonData.getString("source_owner_name"));
 			item.setTitle(jsonData.getString("title"));
 			String [] photoUrls = new String[1];
 			photoUrls[0] = jsonData.getString("photo");
@@ -284,9 +284,9 @@ public class NewsfeedFactory {
 			String[] types = new String[1];
 			types[0] = "photo";
 			item.setLargeUrls(types);
-			item.setContentHtml(jsonData.getString("url"));
-			item.setRichText(jsonData.getString("video_url"));
-			item.setPageCount((int) jsonData.getLong("video_support"));
+			item.setShareUrl(jsonData.getString("url"));
+			item.setVideoUrl(jsonData.getString("video_url"));
+			item.setVideoSupport((int) jsonData.getLong("video_support"));
 			item.setUserName(jsonData.getString("user_name"));
 			item.setHeadUrl("http://img.example/gn?op=resize&w=50&h=50&p=" + id);
 			break;
@@ -404,10 +404,10 @@ public class NewsfeedFactory {
 		item.setTitle(jsonData.getString("content"));
 		JsonObject originStatusData = jsonData.getJsonObject("origin");
 		if (originStatusData != null) {
-			item.setPraiseCount(originStatusData.getLong("id"));
-			item.setReplyId(originStatusData.getLong("user_id"));
-			item.setSummary(originStatusData.getString("user_name"));
-			item.setPicUrl(originStatusData.getString("content"));
+			item.setShareSourceId(originStatusData.getLong("id"));
+			item.setSourceOwnerId(originStatusData.getLong("user_id"));
+			item.setSourceOwnerName(originStatusData.getString("user_name"));
+			item.setForwardStatus(originStatusData.getString("content"));
 		}
 
 		JsonObject lbsData = jsonData.getJsonObject("lbs_data");

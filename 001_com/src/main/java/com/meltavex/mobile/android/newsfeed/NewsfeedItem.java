@@ -21,15 +21,15 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     private String[] linkTitles;
     private String[] linkUrls;
     private long[] linkIds;
-    private long replyId;
-    private String summary;
-    private long praiseCount;
-    private String headline;
+    private long sourceOwnerId;
+    private String sourceOwnerName;
+    private long shareSourceId;
+    private String shareComment;
     private String content;
-    private String contentHtml;
-    private String richText;
-    private int pageCount;
-    private String picUrl;
+    private String shareUrl;
+    private String videoUrl;
+    private int videoSupport;
+    private String forwardStatus;
     private long lbsId;
     private String actionUrl;
     private String iconUrl;
@@ -72,7 +72,7 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     private long timestamp;
     private int type;
     private long sourceId;
-    private long endTime;
+    private long forwardSourceId;
     private String nickname;
     /**
      * userId and flag start at 0. markFlagged only ever moves flag to 1, and no method here sets
@@ -103,10 +103,10 @@ public class NewsfeedItem implements NewsfeedBaseItem {
      * setPosition is called.
      */
     public NewsfeedItem() {
-        this.praiseCount = 0;
-        this.contentHtml = null;
-        this.richText = null;
-        this.pageCount = 0;
+        this.shareSourceId = 0;
+        this.shareUrl = null;
+        this.videoUrl = null;
+        this.videoSupport = 0;
         this.lbsId = 0;
         this.actionUrl = null;
         this.iconUrl = null;
@@ -183,8 +183,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
 		return this.sourceId;
 	}
 
-	public final long getEndTime() {
-		return this.endTime;
+	public final long getForwardSourceId() {
+		return this.forwardSourceId;
 	}
 
 	/**
@@ -230,12 +230,12 @@ public class NewsfeedItem implements NewsfeedBaseItem {
 		return this.commentCount;
 	}
 
-	public final long getReplyId() {
-		return this.replyId;
+	public final long getSourceOwnerId() {
+		return this.sourceOwnerId;
 	}
 
-	public final String getSummary() {
-		return this.summary;
+	public final String getSourceOwnerName() {
+		return this.sourceOwnerName;
 	}
 
 	public final String getHeadLink() {
@@ -527,8 +527,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         return this.pageImageUrl;
     }
 
-    public final void setPageCount(final int pageCount) {
-        this.pageCount = pageCount;
+    public final void setVideoSupport(final int videoSupport) {
+        this.videoSupport = videoSupport;
     }
 
     public final void setSourceId(final long sourceId) {
@@ -547,12 +547,12 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.stateCode = stateCode;
     }
 
-    public final void setEndTime(final long endTime) {
-        this.endTime = endTime;
+    public final void setForwardSourceId(final long forwardSourceId) {
+        this.forwardSourceId = forwardSourceId;
     }
 
-    public final void setSummary(final String summary) {
-        this.summary = summary;
+    public final void setSourceOwnerName(final String sourceOwnerName) {
+        this.sourceOwnerName = sourceOwnerName;
     }
 
     public final int getFlag() {
@@ -591,19 +591,16 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         return this.position;
     }
 
-    public final void setReplyId(final long replyId) {
-        this.replyId = replyId;
+    public final void setSourceOwnerId(final long sourceOwnerId) {
+        this.sourceOwnerId = sourceOwnerId;
     }
 
-    public final void setHeadline(final String headline) {
-        this.headline = headline;
+    public final void setShareComment(final String shareComment) {
+        this.shareComment = shareComment;
     }
 
-    /**
-     * The parameter name differs, but this is the praiseCount that getPraiseCount returns.
-     */
-    public final void setPraiseCount(final long likeCount) {
-        this.praiseCount = likeCount;
+    public final void setShareSourceId(final long shareSourceId) {
+        this.shareSourceId = shareSourceId;
     }
 
     public final void setContent(final String content) {
@@ -627,16 +624,16 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.lbsId = lbsId;
     }
 
-    public final void setContentHtml(final String contentHtml) {
-        this.contentHtml = contentHtml;
+    public final void setShareUrl(final String shareUrl) {
+        this.shareUrl = shareUrl;
     }
 
     public final void setCacheTime(final long cacheTime) {
         this.cacheTime = cacheTime;
     }
 
-    public final void setRichText(final String richText) {
-        this.richText = richText;
+    public final void setVideoUrl(final String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 
     public final boolean isLocked() {
@@ -651,8 +648,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.expireTime = expireTime;
     }
 
-    public final void setPicUrl(final String picUrl) {
-        this.picUrl = picUrl;
+    public final void setForwardStatus(final String forwardStatus) {
+        this.forwardStatus = forwardStatus;
     }
 
     public final long getLastUpdate() {
@@ -715,32 +712,32 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         return this.originPageId;
     }
 
-    public final long getPraiseCount() {
-        return this.praiseCount;
+    public final long getShareSourceId() {
+        return this.shareSourceId;
     }
 
-    public final String getHeadline() {
-        return this.headline;
+    public final String getShareComment() {
+        return this.shareComment;
     }
 
     public final String getContent() {
         return this.content;
     }
 
-    public final String getContentHtml() {
-        return this.contentHtml;
+    public final String getShareUrl() {
+        return this.shareUrl;
     }
 
-    public final String getRichText() {
-        return this.richText;
+    public final String getVideoUrl() {
+        return this.videoUrl;
     }
 
-    public final int getPageCount() {
-        return this.pageCount;
+    public final int getVideoSupport() {
+        return this.videoSupport;
     }
 
-    public final String getPicUrl() {
-        return this.picUrl;
+    public final String getForwardStatus() {
+        return this.forwardStatus;
     }
 
     public final long getLbsId() {

@@ -222,8 +222,8 @@ public class SectionListAdapter extends NewsfeedAdapter{
                 item.setSourceId(feeddata.sourceId);
                 item.setTimestamp(feeddata.sourceId);
                 item.setOriginTitle(feeddata.originTitle==null?"":feeddata.originTitle); 
-                item.setSummary(feeddata.forwardOwnerName);
-                item.setPicUrl(feeddata.forwardStatus);
+                item.setSourceOwnerName(feeddata.forwardOwnerName);
+                item.setForwardStatus(feeddata.forwardStatus);
                 item.setCommentCount((int)feeddata.replyCount);
                 item.hide(false);
                 // Privacy 0 turns media on; any other value turns it off.

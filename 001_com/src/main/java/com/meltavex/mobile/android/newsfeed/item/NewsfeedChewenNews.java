@@ -30,7 +30,7 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
     OnClickListener listener = new OnClickListener() {
       @Override
       public void onClick(View v) {
-        openWebPage(item.getContentHtml());
+        openWebPage(item.getShareUrl());
       }
     };
 
@@ -48,7 +48,7 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
         ShareLinkCommentModel model = new ShareLinkCommentModel(item.getContent(), item.getUserName(),
             0, false, getTimestampLabel(), item.getCommentCount(), 0,
             getContentSpannable().toString(), item.getNickname(), item.getTitle(), 
-            item.getPhotoUrls(), item.getDescription(), item.getUserId(), item.getSourceId(), item.getContentHtml(), 0, false);
+            item.getPhotoUrls(), item.getDescription(), item.getUserId(), item.getSourceId(), item.getShareUrl(), 0, false);
     	ShareLinkCommentFragment.open(VarComponent.getActivity(), model);
       }
     };
@@ -66,7 +66,7 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
         String longTxt = Variables.applicationContext.getResources().getString(R.string.publisher_share);
 
         publishForward(VarComponent.getActivity(), 6,
-            item.getSourceId(), item.getUserId(), item.getContentHtml(),
+            item.getSourceId(), item.getUserId(), item.getShareUrl(),
             longTxt);
       }
     });
@@ -78,7 +78,7 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
         String shortTxt = Variables.applicationContext.getResources().getString(R.string.publisher_collect_images);
 
         publishForward(VarComponent.getActivity(), 6,
-            item.getSourceId(), item.getUserId(), item.getContentHtml(),
+            item.getSourceId(), item.getUserId(), item.getShareUrl(),
             shortTxt);
       }
     });
@@ -111,15 +111,15 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
     if (!TextUtils.isEmpty(item.getTitle())) {
       sb.append(item.getTitle());
     } else {
-      sb.append((item.getContentHtml() == null) ? "" : item
-          .getContentHtml());
+      sb.append((item.getShareUrl() == null) ? "" : item
+          .getShareUrl());
     }
     final int end = sb.length();
 
     OnClickListener listener = new OnClickListener() {
       @Override
       public void onClick(View v) {
-        openWebPage(item.getContentHtml());
+        openWebPage(item.getShareUrl());
       }
     };
     sb.setSpan(new TextViewClickableSpan(VarComponent.getResources().getColor(

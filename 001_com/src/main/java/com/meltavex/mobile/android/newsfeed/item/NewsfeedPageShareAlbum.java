@@ -44,8 +44,8 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 		OnClickListener listener1 = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getReplyId(), item.getSummary(),
-						item.getPraiseCount(), 0L, item.getTitle(), null, null, null, null, null, 0, null, 0, 0, -100);
+				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getSourceOwnerId(), item.getSourceOwnerName(),
+						item.getShareSourceId(), 0L, item.getTitle(), null, null, null, null, null, 0, null, 0, 0, -100);
 			}
 		};
 		spannableStringBuilder.setSpan(new TextViewClickableSpan(
@@ -67,8 +67,8 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 		holder.image0.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getReplyId(), item.getSummary(),
-						item.getPraiseCount(), 0L, item.getTitle(), null, null, null, null, null, 0, null, 0, 0, -100);
+				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getSourceOwnerId(), item.getSourceOwnerName(),
+						item.getShareSourceId(), 0L, item.getTitle(), null, null, null, null, null, 0, null, 0, 0, -100);
 			}
 		});
 		OnClickListener listener = new OnClickListener() {
@@ -80,8 +80,8 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
 				ShareAlbumCommentModel model = new ShareAlbumCommentModel(item.getContent(), item.getUserName(), 0,
 						false, getTimestampLabel(), item.getCommentCount(), 0, getContentSpannable().toString(),
 						getTargetSpan().toString(), item.getTitle(), item.getThumbUrls(),
-						item.getTagNames(), 0, item.getUserId(), item.getSourceId(), item.getReplyId(),
-						item.getPraiseCount(), 0, false);
+						item.getTagNames(), 0, item.getUserId(), item.getSourceId(), item.getSourceOwnerId(),
+						item.getShareSourceId(), 0, false);
 				ShareAlbumCommentFragment.startWithModel(VarComponent.getActivity(), model);
 			}
 		};

@@ -52,7 +52,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
 			
 			@Override
 			public void onClick(View v) {
-				PhotoNew.startSinglePhoto(VarComponent.getActivity(), item.getReplyId(), item.getSummary(), 0L , "", item.getThumbIds()[0],0);
+				PhotoNew.startSinglePhoto(VarComponent.getActivity(), item.getSourceOwnerId(), item.getSourceOwnerName(), 0L , "", item.getThumbIds()[0],0);
 			}
 		});
     	// The span is skipped when nothing was appended. setSpan rejects a zero-length
@@ -89,7 +89,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
 			public void onClick(View view) {
 				// This opens the same photo as the label span in buildContent, so keep the two
 				// calls in step.
-				PhotoNew.startSinglePhoto(VarComponent.getActivity(), item.getReplyId(), item.getSummary(), 0L , "", item.getThumbIds()[0],0);
+				PhotoNew.startSinglePhoto(VarComponent.getActivity(), item.getSourceOwnerId(), item.getSourceOwnerName(), 0L , "", item.getThumbIds()[0],0);
 			}
 		});
 		holder.contentText.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +102,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
 						item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),
 						item.getCommentCount(), 0, getContentSpannable().toString(),
 						getTargetSpan().toString(), item.getTagNames()[0],
-						item.getPhotoUrls()[0], item.getTitle(), item.getUserId(), item.getSourceId(), item.getReplyId(), item.getThumbIds()[0], item.getPraiseCount(),
+						item.getPhotoUrls()[0], item.getTitle(), item.getUserId(), item.getSourceId(), item.getSourceOwnerId(), item.getThumbIds()[0], item.getShareSourceId(),
 						item.getLbsId(), item.getActionUrl(), item.getIconUrl(),
 						item.getSubTitle(), item.getCacheTime(), item.getExpireTime(),
 						0, false);
@@ -113,7 +113,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
 
 			@Override
 			public void onClick(View view) {
-				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getReplyId(), item.getSummary(), item.getPraiseCount(), 0L, item.getTitle(), null, null, null, null, null, 0, "", 0, 0, -100);
+				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getSourceOwnerId(), item.getSourceOwnerName(), item.getShareSourceId(), 0L, item.getTitle(), null, null, null, null, null, 0, "", 0, 0, -100);
 			}
 		});
 	}

@@ -46,16 +46,16 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 				// A page count of 0 opens the web page and 1 opens the comment page. Any other
 				// value does nothing on click. Nothing opens either unless the current activity is
 				// a DesktopActivity or a TerminalIndependenceActivity.
-				if(item.getPageCount() == 0){
+				if(item.getVideoSupport() == 0){
 					//web页
 					if(VarComponent.getActivity() instanceof DesktopActivity){
-						VideoWebViewActivity.show((DesktopActivity)VarComponent.getActivity(), "返回", item.getTitle(),  item.getRichText(), false);
+						VideoWebViewActivity.show((DesktopActivity)VarComponent.getActivity(), "返回", item.getTitle(),  item.getVideoUrl(), false);
 					}else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
-						VideoWebViewActivity.show((TerminalIndependenceActivity)VarComponent.getActivity(), "返回", item.getTitle(),  item.getRichText(), false);
+						VideoWebViewActivity.show((TerminalIndependenceActivity)VarComponent.getActivity(), "返回", item.getTitle(),  item.getVideoUrl(), false);
 					}
-				}else if(item.getPageCount() == 1 ){
+				}else if(item.getVideoSupport() == 1 ){
 					// getCoverUrls() must have at least one element here.
-					VideoShareCommentModel mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),item.getCommentCount(),0, getContentSpannable().toString(), item.getSummary(), item.getPageCount(), item.getRichText(), item.getContentHtml(), item.getTitle(), item.getPhotoUrls()[0], item.getSortOrder(), item.getSourceId(), item.getUserId(), item.getReplyId(), 1, false);
+					VideoShareCommentModel mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),item.getCommentCount(),0, getContentSpannable().toString(), item.getSourceOwnerName(), item.getVideoSupport(), item.getVideoUrl(), item.getShareUrl(), item.getTitle(), item.getPhotoUrls()[0], item.getSortOrder(), item.getSourceId(), item.getUserId(), item.getSourceOwnerId(), 1, false);
 					if(VarComponent.getActivity() instanceof DesktopActivity){
 						VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getActivity(), mVideoShareCommentModel);
 					}else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
@@ -95,15 +95,15 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 			public void onClick(View view) {
 				// This branches on page count in the same way as the label span in buildContent,
 				// so changes should be made in both places.
-				if(item.getPageCount() == 0){
+				if(item.getVideoSupport() == 0){
 					//web页
 					if(VarComponent.getActivity() instanceof DesktopActivity){
-						VideoWebViewActivity.show((DesktopActivity)VarComponent.getActivity(), "返回" , item.getTitle(),  item.getRichText(), false);
+						VideoWebViewActivity.show((DesktopActivity)VarComponent.getActivity(), "返回" , item.getTitle(),  item.getVideoUrl(), false);
 					}else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
-						VideoWebViewActivity.show((TerminalIndependenceActivity)VarComponent.getActivity(), "返回", item.getTitle(),  item.getRichText(), false);
+						VideoWebViewActivity.show((TerminalIndependenceActivity)VarComponent.getActivity(), "返回", item.getTitle(),  item.getVideoUrl(), false);
 					}
-				}else if(item.getPageCount() == 1 ){
-					VideoShareCommentModel mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),item.getCommentCount(),0, getContentSpannable().toString(), item.getSummary(), item.getPageCount(), item.getRichText(), item.getContentHtml(), item.getTitle(), item.getPhotoUrls()[0], item.getSortOrder(), item.getSourceId(), item.getUserId(), item.getReplyId(), 1, false);
+				}else if(item.getVideoSupport() == 1 ){
+					VideoShareCommentModel mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),item.getCommentCount(),0, getContentSpannable().toString(), item.getSourceOwnerName(), item.getVideoSupport(), item.getVideoUrl(), item.getShareUrl(), item.getTitle(), item.getPhotoUrls()[0], item.getSortOrder(), item.getSourceId(), item.getUserId(), item.getSourceOwnerId(), 1, false);
 					if(VarComponent.getActivity() instanceof DesktopActivity){
 						VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getActivity(), mVideoShareCommentModel);
 					}else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
@@ -119,7 +119,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 			@Override
 			public void onClick(View view) {
 				VideoShareCommentModel mVideoShareCommentModel;
-				mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),item.getCommentCount(),0, getContentSpannable().toString(), item.getSummary(), item.getPageCount(), item.getRichText(), item.getContentHtml(), item.getTitle(), item.getPhotoUrls()[0], item.getSortOrder(), item.getSourceId(), item.getUserId(), item.getReplyId(), 1, false);
+				mVideoShareCommentModel = new VideoShareCommentModel (item.getContent(), item.getUserName(), 0, false, getTimestampLabel(),item.getCommentCount(),0, getContentSpannable().toString(), item.getSourceOwnerName(), item.getVideoSupport(), item.getVideoUrl(), item.getShareUrl(), item.getTitle(), item.getPhotoUrls()[0], item.getSortOrder(), item.getSourceId(), item.getUserId(), item.getSourceOwnerId(), 1, false);
 				if(VarComponent.getActivity() instanceof DesktopActivity){
 					VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getActivity(), mVideoShareCommentModel);
 				}else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
@@ -138,7 +138,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 				Variables.applicationContext.getResources().getString(R.string.video_catch_title);
 				// Collect and share both call publishForward with type 23 and the content HTML.
 				// They differ only in their labels.
-				publishForward(VarComponent.getActivity(), 23,item.getSourceId(),item.getUserId(),item.getContentHtml(),"收藏");
+				publishForward(VarComponent.getActivity(), 23,item.getSourceId(),item.getUserId(),item.getShareUrl(),"收藏");
 			}
 		});
 		holder.shareAction.setListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent{
 			@Override
 			public void onClick(View v) {
 				Variables.applicationContext.getResources().getString(R.string.video_share_title);
-				publishForward(VarComponent.getActivity(), 23,item.getSourceId(),item.getUserId(),item.getContentHtml(),"分享");
+				publishForward(VarComponent.getActivity(), 23,item.getSourceId(),item.getUserId(),item.getShareUrl(),"分享");
 			}
 		});
 		holder.commentAction.setListener(new View.OnClickListener() {

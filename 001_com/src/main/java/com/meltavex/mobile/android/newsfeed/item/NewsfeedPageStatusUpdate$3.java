@@ -20,10 +20,10 @@ class NewsfeedPageStatusUpdate$3 implements View.OnClickListener {
 		StatusCommentModel model = new StatusCommentModel(
 				owner.item.getContent(), owner.item.getUserName(), 0, false,
 				owner.getTimestampLabel(), owner.item.getCommentCount(), 0,
-				owner.item.getTitle(), owner.item.getSummary(), owner.item.getPicUrl(),
+				owner.item.getTitle(), owner.item.getSourceOwnerName(), owner.item.getForwardStatus(),
 				owner.item.getIconUrl(), owner.item.getSubTitle(),
 				owner.item.getActionUrl(), owner.item.getUserId(),
-				owner.item.getReplyId(), owner.item.getSourceId(), owner.item.getLbsId(),
+				owner.item.getSourceOwnerId(), owner.item.getSourceId(), owner.item.getLbsId(),
 				owner.item.getCacheTime(), owner.item.getExpireTime(), 0,
 				StatusCommentModel.TYPE_NORMAL);
 

@@ -14,8 +14,8 @@ class NewsfeedUserShareAlbum$1 implements OnClickListener {
 	}
     @Override
     public void onClick(View v) {
-        // The album is identified by getReplyId(), getSummary() and getPraiseCount(), not by the
+        // The album is identified by getSourceOwnerId(), getSourceOwnerName() and getShareSourceId(), not by the
         // getters the photo-upload events use.
-        PhotosNew.startPhotoList(VarComponent.getActivity(), owner.item.getReplyId(), owner.item.getSummary(), owner.item.getPraiseCount(), 0L, owner.item.getTitle(), null, null, null, null, null, 0, null, 0, 0, -100);
+        PhotosNew.startPhotoList(VarComponent.getActivity(), owner.item.getSourceOwnerId(), owner.item.getSourceOwnerName(), owner.item.getShareSourceId(), 0L, owner.item.getTitle(), null, null, null, null, null, 0, null, 0, 0, -100);
     }
 }

@@ -16,6 +16,6 @@ class NewsfeedUserShareAlbum$2 implements OnClickListener {
     public void onClick(View v) {
         // Same call as NewsfeedUserShareAlbum$1, so the image and the title lead to the same
         // album.
-        PhotosNew.startPhotoList(VarComponent.getActivity(), owner.item.getReplyId(), owner.item.getSummary(), owner.item.getPraiseCount(), 0L, owner.item.getTitle(), null, null, null, null, null, 0, null, 0, 0, -100);
+        PhotosNew.startPhotoList(VarComponent.getActivity(), owner.item.getSourceOwnerId(), owner.item.getSourceOwnerName(), owner.item.getShareSourceId(), 0L, owner.item.getTitle(), null, null, null, null, null, 0, null, 0, 0, -100);
     }
 }

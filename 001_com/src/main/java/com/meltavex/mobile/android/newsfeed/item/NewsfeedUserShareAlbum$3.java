@@ -20,7 +20,7 @@ class NewsfeedUserShareAlbum$3 implements OnClickListener {
         // throws.
         ShareAlbumCommentModel model = new ShareAlbumCommentModel(owner.item.getContent(), owner.item.getUserName(), 0, false, owner.getTimestampLabel(),
                 owner.item.getCommentCount(), 0, owner.getContentSpannable().toString(), owner.getTargetSpan().toString(), owner.item.getTitle(),
-                owner.item.getThumbUrls(), owner.item.getTagNames(), 0, owner.item.getUserId(), owner.item.getSourceId(), owner.item.getReplyId(), owner.item.getPraiseCount(), 0, false);
+                owner.item.getThumbUrls(), owner.item.getTagNames(), 0, owner.item.getUserId(), owner.item.getSourceId(), owner.item.getSourceOwnerId(), owner.item.getShareSourceId(), 0, false);
         ShareAlbumCommentFragment.startWithModel(VarComponent.getActivity(), model);
     }
 }

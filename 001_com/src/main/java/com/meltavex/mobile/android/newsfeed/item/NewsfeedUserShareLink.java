@@ -34,21 +34,21 @@ public class NewsfeedUserShareLink extends NewsfeedEvent{
 		SpannableStringBuilder text = new SpannableStringBuilder();
 		// Zero on a fresh builder; the span bounds are taken around whatever is appended.
 		int startPos = text.length();//可点击部分的开始位置
-		// Prefers getTitle() as the label. It falls back to getContentHtml(), with null turned
+		// Prefers getTitle() as the label. It falls back to getShareUrl(), with null turned
 		// into "" so append never receives null.
 		if(!TextUtils.isEmpty(item.getTitle())){
 			text.append(item.getTitle());
 		}else{
-			text.append(item.getContentHtml() == null ? "" : item.getContentHtml());
+			text.append(item.getShareUrl() == null ? "" : item.getShareUrl());
 		}
 		int endPos = text.length();//可点击部分的结束位置
 		text.setSpan(new TextViewClickableSpan(VarComponent.getResources().getColor(R.color.newsfeed_date),
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// The click always opens getContentHtml() as the URL, even when the label
+						// The click always opens getShareUrl() as the URL, even when the label
 						// shown came from getTitle().
-						Methods.openUrl(item.getContentHtml(),VarComponent.getActivity());
+						Methods.openUrl(item.getShareUrl(),VarComponent.getActivity());
 					}
 				}), startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);    		
 		return text;
@@ -69,7 +69,7 @@ public class NewsfeedUserShareLink extends NewsfeedEvent{
 		OnClickListener clickListener = new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Methods.openUrl(item.getContentHtml(), VarComponent.getActivity());
+				Methods.openUrl(item.getShareUrl(), VarComponent.getActivity());
 			}
 		};
 		holder.image0.setOnClickListener(clickListener);
@@ -100,7 +100,7 @@ public class NewsfeedUserShareLink extends NewsfeedEvent{
 						item.getDescription(), 
 						item.getUserId(), 
 						item.getSourceId(), 
-						item.getContentHtml(),
+						item.getShareUrl(),
 						0, 
 						false
 				);
@@ -117,14 +117,14 @@ public class NewsfeedUserShareLink extends NewsfeedEvent{
 				// Link actions use publishForward with type 6 and pass the link URL as the
 				// forwarded text. The blog and photo items call forward with a fixed title.
 				publishForward(VarComponent.getActivity(), 6, item.getSourceId(), item.getUserId(),
-						item.getContentHtml(), "分享");
+						item.getShareUrl(), "分享");
 			}
 		});
 		holder.favoriteAction.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				publishForward(VarComponent.getActivity(), 6, item.getSourceId(), item.getUserId(),
-						item.getContentHtml(), "收藏");
+						item.getShareUrl(), "收藏");
 			}
 		});
 		holder.repostAction.setListener(new OnClickListener() {

@@ -47,7 +47,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent{
 			public void onClick(View v) {
 				// Opens the first photo only, using getThumbIds()[0]. The image0 click in
 				// bindHolder makes the same call.
-				PhotoNew.startSinglePhoto(VarComponent.getActivity(),item.getReplyId(),item.getSummary(),0l,"",item.getThumbIds()[0],0);
+				PhotoNew.startSinglePhoto(VarComponent.getActivity(),item.getSourceOwnerId(),item.getSourceOwnerName(),0l,"",item.getThumbIds()[0],0);
 			}
 		});
 		// Android rejects a zero-length SPAN_EXCLUSIVE_EXCLUSIVE span, so the span is set only
@@ -71,7 +71,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent{
 			
 			@Override
 			public void onClick(View v) {
-				PhotoNew.startSinglePhoto(VarComponent.getActivity(),item.getReplyId(),item.getSummary(),0l,"",item.getThumbIds()[0],0);
+				PhotoNew.startSinglePhoto(VarComponent.getActivity(),item.getSourceOwnerId(),item.getSourceOwnerName(),0l,"",item.getThumbIds()[0],0);
 			}
 		});
 		holder.commentLayout.setOnClickListener(new OnClickListener() {
@@ -95,9 +95,9 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent{
 						item.getTitle(), 
 						item.getUserId(), 
 						item.getSourceId(),
-						item.getReplyId(), 
+						item.getSourceOwnerId(), 
 						item.getThumbIds()[0],
-						item.getPraiseCount(),
+						item.getShareSourceId(),
 						item.getLbsId(),
 						item.getActionUrl(),
 						item.getIconUrl(),
@@ -114,8 +114,8 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent{
 			public void onClick(View v) {
 				// Opens the whole photo list for the same reply ID and summary used by the
 				// single-photo view.
-				PhotosNew.startPhotoList(VarComponent.getActivity(),item.getReplyId(), item.getSummary()
-						, item.getPraiseCount(), 0L, item.getTitle(),
+				PhotosNew.startPhotoList(VarComponent.getActivity(),item.getSourceOwnerId(), item.getSourceOwnerName()
+						, item.getShareSourceId(), 0L, item.getTitle(),
 						null, null, null,null ,null, 0, "",
 						0, 0,-100);
 			}

@@ -23,21 +23,21 @@ final class NewsfeedUserShareVideo$2 implements OnClickListener {
 	public void onClick(View v) {
 		// A page count of 0 opens the video web view and 1 opens the comment screen. Other values
 		// do nothing.
-		if (video.item.getPageCount() == 0) {
+		if (video.item.getVideoSupport() == 0) {
 			// Only these two activity types are handled. With any other current activity the click
 			// is ignored.
 			if(VarComponent.getActivity() instanceof DesktopActivity){
-				VideoWebViewActivity.show((DesktopActivity)VarComponent.getActivity(), "返回", video.item.getTitle(), video.item.getRichText(), false);
+				VideoWebViewActivity.show((DesktopActivity)VarComponent.getActivity(), "返回", video.item.getTitle(), video.item.getVideoUrl(), false);
 			} else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
-				VideoWebViewActivity.show((TerminalIndependenceActivity)VarComponent.getActivity(), "返回", video.item.getTitle(), video.item.getRichText(), false);
+				VideoWebViewActivity.show((TerminalIndependenceActivity)VarComponent.getActivity(), "返回", video.item.getTitle(), video.item.getVideoUrl(), false);
 			}
-		}else if (video.item.getPageCount() == 1) {
+		}else if (video.item.getVideoSupport() == 1) {
 			// getIds() must be non-empty, because its first entry goes into the model.
 			VideoShareCommentModel model = new VideoShareCommentModel(video.item.getContent(),
 					video.item.getUserName(), 0, false, video.getTimestampLabel(),
-					video.item.getCommentCount(), 0, video.getContentSpannable().toString(), video.item.getSummary(), video.item.getPageCount(), 
-					video.item.getRichText(),video.item.getContentHtml(),video.item.getTitle(),video.item.getPhotoUrls()[0],video.item.getSortOrder(),video.item.getSourceId(),video.item.getUserId(),
-					video.item.getReplyId(), 1, false);
+					video.item.getCommentCount(), 0, video.getContentSpannable().toString(), video.item.getSourceOwnerName(), video.item.getVideoSupport(), 
+					video.item.getVideoUrl(),video.item.getShareUrl(),video.item.getTitle(),video.item.getPhotoUrls()[0],video.item.getSortOrder(),video.item.getSourceId(),video.item.getUserId(),
+					video.item.getSourceOwnerId(), 1, false);
 			
 			if(VarComponent.getActivity() instanceof DesktopActivity){
 				VideoShareCommentFragment.launch((DesktopActivity)VarComponent.getActivity(), model);

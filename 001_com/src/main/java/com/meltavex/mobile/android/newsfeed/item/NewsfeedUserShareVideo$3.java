@@ -22,9 +22,9 @@ final class NewsfeedUserShareVideo$3 implements OnClickListener {
 		// handlers.
 		VideoShareCommentModel model = new VideoShareCommentModel(video.item.getContent(),
 				video.item.getUserName(), 0, false, video.getTimestampLabel(),
-				video.item.getCommentCount(), 0, video.getContentSpannable().toString(), video.item.getSummary(), video.item.getPageCount(), 
-				video.item.getRichText(),video.item.getContentHtml(),video.item.getTitle(),video.item.getPhotoUrls()[0],video.item.getSortOrder(),video.item.getSourceId(),video.item.getUserId(),
-				video.item.getReplyId(), 1, false);
+				video.item.getCommentCount(), 0, video.getContentSpannable().toString(), video.item.getSourceOwnerName(), video.item.getVideoSupport(), 
+				video.item.getVideoUrl(),video.item.getShareUrl(),video.item.getTitle(),video.item.getPhotoUrls()[0],video.item.getSortOrder(),video.item.getSourceId(),video.item.getUserId(),
+				video.item.getSourceOwnerId(), 1, false);
 		// Unlike those handlers, this passes the current activity on without a type check.
 		VideoShareCommentFragment.launch(VarComponent.getActivity(), model);
 	}

@@ -15,6 +15,6 @@ final class NewsfeedUserShareVideo$4 implements OnClickListener {
 	public void onClick(View v) {
 		// This is the same call as the favourite handler except for the trailing label. 10 is
 		// passed as it stands.
-		video.publishForward(VarComponent.getActivity(), 10, video.item.getSourceId(), video.item.getUserId(), video.item.getContentHtml(), "分享");
+		video.publishForward(VarComponent.getActivity(), 10, video.item.getSourceId(), video.item.getUserId(), video.item.getShareUrl(), "分享");
 	}
 }

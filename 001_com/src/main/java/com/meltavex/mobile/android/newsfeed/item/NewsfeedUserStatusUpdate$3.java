@@ -22,9 +22,9 @@ final class NewsfeedUserStatusUpdate$3 implements OnClickListener {
 		StatusCommentModel model = new StatusCommentModel(update.item.getContent(), update.item
 				.getUserName(), 0, false,
 				update.getTimestampLabel(), update.item.getCommentCount(), 0,
-				update.item.getTitle(), update.item.getSummary(), update.item.getPicUrl(),
+				update.item.getTitle(), update.item.getSourceOwnerName(), update.item.getForwardStatus(),
 				update.item.getIconUrl(),update.item.getSubTitle(),update.item.getActionUrl(),update.item.getUserId(), 
-				update.item.getReplyId(),update.item.getSourceId(),update.item.getLbsId(),update.item.getCacheTime(),
+				update.item.getSourceOwnerId(),update.item.getSourceId(),update.item.getLbsId(),update.item.getCacheTime(),
 				update.item.getExpireTime(),0,StatusCommentModel.TYPE_NORMAL);
 		StatusCommentFragment.launch(VarComponent.getActivity(), model);
 	}

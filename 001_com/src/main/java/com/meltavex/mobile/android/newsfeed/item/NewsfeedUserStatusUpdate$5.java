@@ -14,7 +14,7 @@ final class NewsfeedUserStatusUpdate$5 implements OnClickListener {
 	}
 
 	public void onClick(View v) {
-		update.item.getReplyId();
+		update.item.getSourceOwnerId();
 		// Comment action handler. It opens the share-status publisher with the item's start time,
 		// user id, user name and rendered text.
 		InputPublisherActivity.startShareStatusPublisher(VarComponent.getActivity(),

@@ -45,7 +45,7 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 		OnClickListener listener = new OnClickListener() {
 			@Override 
 			public void onClick(View v) {
-				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getReplyId(), item.getSummary(), item.getPraiseCount(), 0, 
+				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getSourceOwnerId(), item.getSourceOwnerName(), item.getShareSourceId(), 0, 
 						item.getTitle(), null, null, null, null, null, 0, null, 0, 0, -100);
 			}
 		};
@@ -74,14 +74,14 @@ public class ProfileShareAlbum extends NewsfeedEvent{
 		holder.image0.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getReplyId(), item.getSummary(), item.getPraiseCount(), -1, item.getTitle(), null, null, null, null, null, 0, null, 0, 0, -100);
+				PhotosNew.startPhotoList(VarComponent.getActivity(), item.getSourceOwnerId(), item.getSourceOwnerName(), item.getShareSourceId(), -1, item.getTitle(), null, null, null, null, null, 0, null, 0, 0, -100);
 			}
 		});
 		holder.commentLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				ShareAlbumCommentModel model = new ShareAlbumCommentModel(item.getContent(), item.getUserName(),0, false, getTimestampLabel(), item.getCommentCount(), 0, getContentSpannable().toString(), getTargetSpan().toString(), item.getTitle(), item.getPhotoUrls(), item.getTagNames(), 0, item.getUserId(), item.getSourceId(), item.getReplyId(), item.getPraiseCount(), 0, false);
+				ShareAlbumCommentModel model = new ShareAlbumCommentModel(item.getContent(), item.getUserName(),0, false, getTimestampLabel(), item.getCommentCount(), 0, getContentSpannable().toString(), getTargetSpan().toString(), item.getTitle(), item.getPhotoUrls(), item.getTagNames(), 0, item.getUserId(), item.getSourceId(), item.getSourceOwnerId(), item.getShareSourceId(), 0, false);
 				ShareAlbumCommentFragment.startWithModel(VarComponent.getActivity(), model);
 				
 			}

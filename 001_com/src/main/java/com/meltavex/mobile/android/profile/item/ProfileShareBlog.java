@@ -165,7 +165,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 				item.getSortOrder();
 				// The comment type is always TYPE_ONE here, whatever the sort order.
 				int fianlCommentType = ShareBlogCommentModel.TYPE_ONE;
-				ShareBlogCommentModel model = new ShareBlogCommentModel(item.getContent(), item.getUserName(), 0, false, getTimestampLabel(), item.getCommentCount(), 0, getContentSpannable().toString(), item.getSummary(), item.getReplyId(), item.getTitle(), item.getDescription(), item.getSourceId(), item.getUserId(), item.getCommentCount(), fianlCommentType);
+				ShareBlogCommentModel model = new ShareBlogCommentModel(item.getContent(), item.getUserName(), 0, false, getTimestampLabel(), item.getCommentCount(), 0, getContentSpannable().toString(), item.getSourceOwnerName(), item.getSourceOwnerId(), item.getTitle(), item.getDescription(), item.getSourceId(), item.getUserId(), item.getCommentCount(), fianlCommentType);
 				ShareBlogCommentFragment.launch(VarComponent.getActivity(), model);
 			}
 		});

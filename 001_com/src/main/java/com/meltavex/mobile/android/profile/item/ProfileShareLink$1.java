@@ -17,8 +17,8 @@ class ProfileShareLink$1 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Opens getContentHtml() as a URL in the current activity.
-		Methods.openUrl(this.link.item.getContentHtml(),
+		// Opens getShareUrl() as a URL in the current activity.
+		Methods.openUrl(this.link.item.getShareUrl(),
 				VarComponent.getActivity());
 	}
 }

@@ -18,7 +18,7 @@ class ProfileShareLink$2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Methods.openUrl(this.link.item.getContentHtml(),
+		Methods.openUrl(this.link.item.getShareUrl(),
 				VarComponent.getActivity());
 	}
 }

@@ -29,7 +29,7 @@ class ProfileShareLink$3 implements View.OnClickListener {
 						.getTitle(), this.link.item.getPhotoUrls(),
 				this.link.item.getDescription(), this.link.item.getUserId(),
 				this.link.item.getSourceId(), this.link.item
-						.getContentHtml(), 0, false);
+						.getShareUrl(), 0, false);
 
 		ShareLinkCommentFragment.open(VarComponent.getActivity(),
 				model);

@@ -16,6 +16,6 @@ class ProfileShareLink$4 implements View.OnClickListener {
 		// Identical to the favorite listener except for the final label argument.
 		this.link.publishForward(VarComponent.getActivity(), 6,
 				this.link.item.getSourceId(), this.link.item
-						.getUserId(), this.link.item.getContentHtml(), "分享");
+						.getUserId(), this.link.item.getShareUrl(), "分享");
 	}
 }

@@ -16,6 +16,6 @@ class ProfileShareLink$5 implements View.OnClickListener {
 		// Identical to the comment listener except for the final label argument.
 		this.link.publishForward(VarComponent.getActivity(), 6,
 				this.link.item.getSourceId(), this.link.item
-						.getUserId(), this.link.item.getContentHtml(), "收藏");
+						.getUserId(), this.link.item.getShareUrl(), "收藏");
 	}
 }

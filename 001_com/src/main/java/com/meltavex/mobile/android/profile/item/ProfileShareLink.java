@@ -30,15 +30,15 @@ public class ProfileShareLink extends NewsfeedEvent {
 		// start is always 0 because the builder is new, so start to end covers exactly the appended
 		// text.
 		int start = builder.length();
-		// The text is getTitle() when it is non-empty. Otherwise it is getContentHtml(), with
+		// The text is getTitle() when it is non-empty. Otherwise it is getShareUrl(), with
 		// null treated as an empty string.
 		if (!TextUtils.isEmpty(super.item.getTitle())) {
 			builder.append(super.item.getTitle());
 		} else {
 
 			String text = "";
-			if (super.item.getContentHtml() != null)
-				text = super.item.getContentHtml();
+			if (super.item.getShareUrl() != null)
+				text = super.item.getShareUrl();
 			builder.append(text);
 		}
 

@@ -20,8 +20,8 @@ class ProfileSharePhoto$1 implements View.OnClickListener {
 		// Opens the first thumb id. getThumbIds() must be non-null with at least one entry, or the
 		// click throws.
 		PhotoNew.startSinglePhoto(VarComponent.getActivity(),
-				this.photo.item.getReplyId(), this.photo.item
-						.getSummary(), 0L, "", this.photo.item.getThumbIds()[0],
+				this.photo.item.getSourceOwnerId(), this.photo.item
+						.getSourceOwnerName(), 0L, "", this.photo.item.getThumbIds()[0],
 				0);
 
 	}

@@ -17,8 +17,8 @@ class ProfileSharePhoto$2 implements View.OnClickListener {
 
 		// Same target as the content span. It also needs a non-empty getThumbIds().
 		PhotoNew.startSinglePhoto(VarComponent.getActivity(),
-				this.photo.item.getReplyId(), this.photo.item
-						.getSummary(), 0L, "", this.photo.item.getThumbIds()[0],
+				this.photo.item.getSourceOwnerId(), this.photo.item
+						.getSourceOwnerName(), 0L, "", this.photo.item.getThumbIds()[0],
 				0);
 	}
 }

@@ -34,8 +34,8 @@ class ProfileSharePhoto$3 implements View.OnClickListener {
 				this.photo.item.getPhotoUrls()[0], this.photo.item
 						.getTitle(), this.photo.item.getUserId(),
 				this.photo.item.getSourceId(), this.photo.item
-						.getReplyId(), this.photo.item.getThumbIds()[0],
-				this.photo.item.getPraiseCount(), this.photo.item
+						.getSourceOwnerId(), this.photo.item.getThumbIds()[0],
+				this.photo.item.getShareSourceId(), this.photo.item
 						.getLbsId(), this.photo.item.getActionUrl(), this.photo.item
 						.getIconUrl(), this.photo.item.getSubTitle(),
 				this.photo.item.getCacheTime(), this.photo.item

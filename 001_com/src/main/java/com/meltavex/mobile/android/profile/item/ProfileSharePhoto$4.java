@@ -15,12 +15,12 @@ class ProfileSharePhoto$4 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		// Opens the album for getReplyId(). The trailing nulls, zeros, empty string and -100 are
+		// Opens the album for getSourceOwnerId(). The trailing nulls, zeros, empty string and -100 are
 		// the same for every item.
 		PhotosNew.startPhotoList(VarComponent.getActivity(),
-				 this.photo.item.getReplyId(),
-				this.photo.item.getSummary(),
-				this.photo.item.getPraiseCount(), 0L,
+				 this.photo.item.getSourceOwnerId(),
+				this.photo.item.getSourceOwnerName(),
+				this.photo.item.getShareSourceId(), 0L,
 				this.photo.item.getTitle(), null, null, null, null,
 				null, 0, "", 0, 0, -100);
 

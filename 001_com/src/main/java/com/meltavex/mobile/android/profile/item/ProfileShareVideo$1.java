@@ -24,21 +24,21 @@ class ProfileShareVideo$1 implements OnClickListener{
 	public void onClick(View v) {
 		// Page count 0 opens a web view and 1 opens the share-comment screen. Any other value does
 		// nothing.
-		if (outer_$.item.getPageCount() == 0) {
+		if (outer_$.item.getVideoSupport() == 0) {
 			// Launching needs a DesktopActivity or a TerminalIndependenceActivity. With any other
 			// current activity the click is ignored.
 			if (VarComponent.getActivity() instanceof DesktopActivity) {
 				VideoWebViewActivity.show((DesktopActivity) VarComponent
 						.getActivity(), "返回", outer_$.item
-						.getTitle(), outer_$.item.getRichText(), false);
+						.getTitle(), outer_$.item.getVideoUrl(), false);
 			} else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
 				VideoWebViewActivity.show(
 						(TerminalIndependenceActivity) VarComponent
 								.getActivity(), "返回",
-						outer_$.item.getTitle(), outer_$.item.getRichText(),
+						outer_$.item.getTitle(), outer_$.item.getVideoUrl(),
 						false);
 			}
-		} else if (outer_$.item.getPageCount() == 1) {
+		} else if (outer_$.item.getVideoSupport() == 1) {
 			// getThumbUrls() must have at least one entry, or reading element 0 throws before
 			// anything launches.
 			VideoShareCommentModel videoShareCommentModel = new VideoShareCommentModel(
@@ -50,16 +50,16 @@ class ProfileShareVideo$1 implements OnClickListener{
 					outer_$.item.getCommentCount(),
 					0,
 					outer_$.item.getContent(),
-					outer_$.item.getSummary(),
-					outer_$.item.getPageCount(),
-					outer_$.item.getRichText(),
-					outer_$.item.getContentHtml(),
+					outer_$.item.getSourceOwnerName(),
+					outer_$.item.getVideoSupport(),
+					outer_$.item.getVideoUrl(),
+					outer_$.item.getShareUrl(),
 					outer_$.item.getTitle(),
 					outer_$.item.getThumbUrls()[0],
 					outer_$.item.getSortOrder(),
 					outer_$.item.getSourceId(),
 					outer_$.item.getUserId(),
-					outer_$.item.getReplyId(), 1,false);
+					outer_$.item.getSourceOwnerId(), 1,false);
 			if (VarComponent.getActivity() instanceof DesktopActivity) {
 				VideoShareCommentFragment.launch(
 						(DesktopActivity) VarComponent.getActivity(),

@@ -23,22 +23,22 @@ class ProfileShareVideo$2 implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Only page counts 0 and 1 lead anywhere. 0 goes to the web view with getTitle() and
-		// getRichText(), and 1 goes to the comment screen.
-		if (outer_$.item.getPageCount() == 0) {
+		// getVideoUrl(), and 1 goes to the comment screen.
+		if (outer_$.item.getVideoSupport() == 0) {
 			// Each cast is guarded by instanceof, so other activity types fall through without any
 			// effect.
 			if (VarComponent.getActivity() instanceof DesktopActivity) {
 				VideoWebViewActivity.show((DesktopActivity) VarComponent
 						.getActivity(), "返回", outer_$.item
-						.getTitle(), outer_$.item.getRichText(), false);
+						.getTitle(), outer_$.item.getVideoUrl(), false);
 			} else if (VarComponent.getActivity() instanceof TerminalIndependenceActivity) {
 				VideoWebViewActivity.show(
 						(TerminalIndependenceActivity) VarComponent
 								.getActivity(), "返回",
-								outer_$.item.getTitle(), outer_$.item.getRichText(),
+								outer_$.item.getTitle(), outer_$.item.getVideoUrl(),
 						false);
 			}
-		} else if (outer_$.item.getPageCount() == 1) {
+		} else if (outer_$.item.getVideoSupport() == 1) {
 			// Arguments are positional, and the literal 0, false, 0, 1 and false values are the
 			// same in all three handlers. The first thumbnail URL is read unconditionally.
 			VideoShareCommentModel videoShareCommentModel = new VideoShareCommentModel(
@@ -50,16 +50,16 @@ class ProfileShareVideo$2 implements OnClickListener{
 							outer_$.item.getCommentCount(),
 							0,
 							outer_$.item.getContent(),
-							outer_$.item.getSummary(),
-							outer_$.item.getPageCount(),
-							outer_$.item.getRichText(),
-							outer_$.item.getContentHtml(),
+							outer_$.item.getSourceOwnerName(),
+							outer_$.item.getVideoSupport(),
+							outer_$.item.getVideoUrl(),
+							outer_$.item.getShareUrl(),
 							outer_$.item.getTitle(),
 							outer_$.item.getThumbUrls()[0],
 							outer_$.item.getSortOrder(),
 							outer_$.item.getSourceId(),
 							outer_$.item.getUserId(),
-							outer_$.item.getReplyId(), 1,false);
+							outer_$.item.getSourceOwnerId(), 1,false);
 			if (VarComponent.getActivity() instanceof DesktopActivity) {
 				VideoShareCommentFragment.launch(
 						(DesktopActivity) VarComponent.getActivity(),

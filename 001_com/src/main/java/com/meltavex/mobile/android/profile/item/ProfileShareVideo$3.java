@@ -34,16 +34,16 @@ class ProfileShareVideo$3 implements OnClickListener{
 						outer_$.item.getCommentCount(),
 						0,
 						outer_$.item.getContent(),
-						outer_$.item.getSummary(),
-						outer_$.item.getPageCount(),
-						outer_$.item.getRichText(),
-						outer_$.item.getContentHtml(),
+						outer_$.item.getSourceOwnerName(),
+						outer_$.item.getVideoSupport(),
+						outer_$.item.getVideoUrl(),
+						outer_$.item.getShareUrl(),
 						outer_$.item.getTitle(),
 						outer_$.item.getThumbUrls()[0],
 						outer_$.item.getSortOrder(),
 						outer_$.item.getSourceId(),
 						outer_$.item.getUserId(),
-						outer_$.item.getReplyId(), 1,false);
+						outer_$.item.getSourceOwnerId(), 1,false);
 		// If neither activity type matches, the model is built but nothing is shown.
 		if (VarComponent.getActivity() instanceof DesktopActivity) {
 			VideoShareCommentFragment.launch((DesktopActivity) VarComponent

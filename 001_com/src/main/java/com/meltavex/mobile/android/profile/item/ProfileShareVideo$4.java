@@ -18,7 +18,7 @@ class ProfileShareVideo$4 implements OnClickListener{
 	public void onClick(View v) {
 		outer_$.publishForward(VarComponent.getActivity(),
 				10, outer_$.item.getSourceId(),
-				outer_$.item.getUserId(), outer_$.item.getContentHtml(), "分享");
+				outer_$.item.getUserId(), outer_$.item.getShareUrl(), "分享");
 	}
 
 }

@@ -19,6 +19,6 @@ class ProfileShareVideo$5 implements OnClickListener{
 	public void onClick(View v) {
 		outer_$.publishForward(VarComponent.getActivity(),
 				10, outer_$.item.getSourceId(),
-				outer_$.item.getUserId(), outer_$.item.getContentHtml(), "收藏");
+				outer_$.item.getUserId(), outer_$.item.getShareUrl(), "收藏");
 	}
 }
