@@ -694,13 +694,13 @@ public class NewsfeedDAO implements DAO {
 			values.put("forward_status", nfItem.getForwardStatus());
 			values.put("owner_source_id", nfItem.getForwardSourceId());
 			values.put("id_by_poi", nfItem.getLbsId());
-			values.put("pid_by_poi", nfItem.getActionUrl());
-			values.put("name_by_poi", nfItem.getIconUrl());
-			values.put("address_by_poi", nfItem.getSubTitle());
-			values.put("comment_by_poi", nfItem.getFooter());
-			values.put("url_by_poi", nfItem.getFooterUrl());
-			values.put("long_itude", nfItem.getCacheTime());
-			values.put("lat_itude", nfItem.getExpireTime());
+			values.put("pid_by_poi", nfItem.getPid());
+			values.put("name_by_poi", nfItem.getPlaceName());
+			values.put("address_by_poi", nfItem.getAddress());
+			values.put("comment_by_poi", nfItem.getPlaceComment());
+			values.put("url_by_poi", nfItem.getPlaceUrl());
+			values.put("long_itude", nfItem.getLongitude());
+			values.put("lat_itude", nfItem.getLatitude());
 			cv.add(values);
 		}
 

@@ -520,12 +520,12 @@ public class ProfilePageDAO implements DAO {
 				
 				//2.状态属性
 				cv.put("forward_status", newsFeed.getForwardStatus());
-				cv.put("name_by_poi", newsFeed.getIconUrl());
-				cv.put("longitude", newsFeed.getCacheTime());
-				cv.put("latitude", newsFeed.getExpireTime());
+				cv.put("name_by_poi", newsFeed.getPlaceName());
+				cv.put("longitude", newsFeed.getLongitude());
+				cv.put("latitude", newsFeed.getLatitude());
 				
 				cv.put("id_by_poi", newsFeed.getLbsId());
-				cv.put("pid_by_poi", newsFeed.getActionUrl());
+				cv.put("pid_by_poi", newsFeed.getPid());
 				
 				//3.访客属性
 				cv.put("gender", newsFeed.getPosition());

@@ -375,7 +375,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
     // 来自记录动态的摘要
     private static void bindSubtitle(NewsfeedHolder holder, NewsfeedItem item) {
         holder.sourceText.setVisibility(View.GONE);
-        String subtitle = item.getSubTitle();
+        String subtitle = item.getAddress();
         if (!TextUtils.isEmpty(subtitle)) {
             holder.sourceText.setVisibility(View.VISIBLE);
             holder.sourceText.setText(subtitle, TextView.BufferType.SPANNABLE);
@@ -416,7 +416,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
     // 新鲜事的头部
     private SpannableStringBuilder buildQuote(NewsfeedItem item) {
         SpannableStringBuilder quoteBuilder = null;
-        String source = item.getIconUrl();
+        String source = item.getPlaceName();
         if (!TextUtils.isEmpty(source)) {
             quoteBuilder = new SpannableStringBuilder();
             int startIndex = quoteBuilder.length();

@@ -569,8 +569,8 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
 
     public SpannableStringBuilder getLocationSpan() {
         SpannableStringBuilder locaitonSpan = null;
-        String title = item.getIconUrl();
-        // Returns null when getIconUrl() is empty. A click opens PoiFragment with the item's
+        String title = item.getPlaceName();
+        // Returns null when getPlaceName() is empty. A click opens PoiFragment with the item's
         // location fields.
         if (!TextUtils.isEmpty(title)) {
             locaitonSpan = new SpannableStringBuilder();
@@ -585,12 +585,12 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
                             PoiFragment
                                     .startWithHtf(
                                             VarComponent.getActivity(),
-                                            item.getActionUrl(),
+                                            item.getPid(),
                                             item.getLbsId(),
-                                            item.getExpireTime(),
-                                            item.getCacheTime(),
+                                            item.getLatitude(),
+                                            item.getLongitude(),
                                             0,
-                                            item.getIconUrl(),
+                                            item.getPlaceName(),
                                             393);
                         }
                     }), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -133,13 +133,13 @@ public class NewsfeedFactory {
 		JsonObject lbsData = jsonData.getJsonObject("place");
 		if (lbsData != null && lbsData.size() > 0) {
 			item.setLbsId(lbsData.getLong("id"));
-			item.setActionUrl(lbsData.getString("pid"));
-			item.setIconUrl(lbsData.getString("pname"));
-			item.setSubTitle(lbsData.getString("address"));
-			item.setFooter(lbsData.getString("comment"));
-			item.setFooterUrl(lbsData.getString("url"));
-			item.setCacheTime(lbsData.getLong("longitude"));
-			item.setExpireTime(lbsData.getLong("latitude"));
+			item.setPid(lbsData.getString("pid"));
+			item.setPlaceName(lbsData.getString("pname"));
+			item.setAddress(lbsData.getString("address"));
+			item.setPlaceComment(lbsData.getString("comment"));
+			item.setPlaceUrl(lbsData.getString("url"));
+			item.setLongitude(lbsData.getLong("longitude"));
+			item.setLatitude(lbsData.getLong("latitude"));
 		}
 		
 		return item;
@@ -412,11 +412,11 @@ public class NewsfeedFactory {
 
 		JsonObject lbsData = jsonData.getJsonObject("lbs_data");
 		if (lbsData != null) {
-			item.setIconUrl(lbsData.getString("pname"));
-			item.setCacheTime(lbsData.getLong("longitude"));
-			item.setExpireTime(lbsData.getLong("latitude"));
+			item.setPlaceName(lbsData.getString("pname"));
+			item.setLongitude(lbsData.getLong("longitude"));
+			item.setLatitude(lbsData.getLong("latitude"));
 			item.setLbsId(lbsData.getLong("id"));
-			item.setActionUrl(lbsData.getString("pid"));
+			item.setPid(lbsData.getString("pid"));
 		}
 
 		// Set after the optional blocks, so the code is the same whichever of them ran.

@@ -31,18 +31,18 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     private int videoSupport;
     private String forwardStatus;
     private long lbsId;
-    private String actionUrl;
-    private String iconUrl;
+    private String pid;
+    private String placeName;
     /**
      * Public field with no accessor in this class, so outside code reads and writes it directly.
      */
     public boolean dirty = false;
     private long lastSeen;
-    private String subTitle;
-    private String footer;
-    private String footerUrl;
-    private long cacheTime;
-    private long expireTime;
+    private String address;
+    private String placeComment;
+    private String placeUrl;
+    private long longitude;
+    private long latitude;
     private boolean hasMedia;
     private boolean locked;
     private long lastUpdate;
@@ -108,13 +108,13 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.videoUrl = null;
         this.videoSupport = 0;
         this.lbsId = 0;
-        this.actionUrl = null;
-        this.iconUrl = null;
-        this.subTitle = null;
-        this.footer = null;
-        this.footerUrl = null;
-        this.cacheTime = 0;
-        this.expireTime = 0;
+        this.pid = null;
+        this.placeName = null;
+        this.address = null;
+        this.placeComment = null;
+        this.placeUrl = null;
+        this.longitude = 0;
+        this.latitude = 0;
         this.hasMedia = false;
         this.locked = false;
         this.visible = true;
@@ -628,8 +628,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.shareUrl = shareUrl;
     }
 
-    public final void setCacheTime(final long cacheTime) {
-        this.cacheTime = cacheTime;
+    public final void setLongitude(final long longitude) {
+        this.longitude = longitude;
     }
 
     public final void setVideoUrl(final String videoUrl) {
@@ -644,8 +644,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         return this.lineCount;
     }
 
-    public final void setExpireTime(final long expireTime) {
-        this.expireTime = expireTime;
+    public final void setLatitude(final long latitude) {
+        this.latitude = latitude;
     }
 
     public final void setForwardStatus(final String forwardStatus) {
@@ -660,12 +660,12 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.lastSeen = lastSeen;
     }
 
-    public final void setActionUrl(final String actionUrl) {
-        this.actionUrl = actionUrl;
+    public final void setPid(final String pid) {
+        this.pid = pid;
     }
 
-    public final void setIconUrl(final String iconUrl) {
-        this.iconUrl = iconUrl;
+    public final void setPlaceName(final String placeName) {
+        this.placeName = placeName;
     }
 
     public final boolean hasMedia() {
@@ -676,12 +676,12 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         return this.pageChecked;
     }
 
-    public final void setSubTitle(final String subTitle) {
-        this.subTitle = subTitle;
+    public final void setAddress(final String address) {
+        this.address = address;
     }
 
-    public final void setFooter(final String footer) {
-        this.footer = footer;
+    public final void setPlaceComment(final String placeComment) {
+        this.placeComment = placeComment;
     }
 
     public final String[] getTagNames() {
@@ -692,8 +692,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         return this.originTitle;
     }
 
-    public final void setFooterUrl(final String footerUrl) {
-        this.footerUrl = footerUrl;
+    public final void setPlaceUrl(final String placeUrl) {
+        this.placeUrl = placeUrl;
     }
 
     public final int getOriginType() {
@@ -744,32 +744,32 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         return this.lbsId;
     }
 
-    public final String getActionUrl() {
-        return this.actionUrl;
+    public final String getPid() {
+        return this.pid;
     }
 
-    public final String getIconUrl() {
-        return this.iconUrl;
+    public final String getPlaceName() {
+        return this.placeName;
     }
 
-    public final String getSubTitle() {
-        return this.subTitle;
+    public final String getAddress() {
+        return this.address;
     }
 
-    public final String getFooter() {
-        return this.footer;
+    public final String getPlaceComment() {
+        return this.placeComment;
     }
 
-    public final String getFooterUrl() {
-        return this.footerUrl;
+    public final String getPlaceUrl() {
+        return this.placeUrl;
     }
 
-    public final long getCacheTime() {
-        return this.cacheTime;
+    public final long getLongitude() {
+        return this.longitude;
     }
 
-    public final long getExpireTime() {
-        return this.expireTime;
+    public final long getLatitude() {
+        return this.latitude;
     }
 
     public final String getFromName() {

@@ -209,13 +209,13 @@ public class SectionListAdapter extends NewsfeedAdapter{
                 item.setType(feeddata.dataType);
                 item.setUserName(feeddata.userName==null?"":feeddata.userName);
                 item.setTitle(feeddata.statusText==null?"":feeddata.statusText);
-                item.setSubTitle(feeddata.poiAddress==null?"":feeddata.poiAddress);
-                item.setIconUrl(feeddata.poiName==null?"":feeddata.poiName);
-                item.setActionUrl(feeddata.pid==null?"":feeddata.pid);
+                item.setAddress(feeddata.poiAddress==null?"":feeddata.poiAddress);
+                item.setPlaceName(feeddata.poiName==null?"":feeddata.poiName);
+                item.setPid(feeddata.pid==null?"":feeddata.pid);
                 item.setUserId(feeddata.userId);
                 item.setTime(feeddata.addTime);
-                item.setExpireTime(feeddata.latitudePoi);
-                item.setCacheTime(feeddata.longitudePoi);
+                item.setLatitude(feeddata.latitudePoi);
+                item.setLongitude(feeddata.longitudePoi);
 
                 item.setUserName(feeddata.userName==null?"":feeddata.userName);
                 item.setHeadUrl(feeddata.tinyUrl==null?"":feeddata.tinyUrl);
@@ -238,7 +238,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
                 switch (feeddata.dataType) {
                   case 1101: 
                       item.setPrefix(Variables.applicationContext.getResources().getString(R.string.news_constant_cnIn));
-                      item.setFooter(feeddata.statusText==null?"":feeddata.statusText);
+                      item.setPlaceComment(feeddata.statusText==null?"":feeddata.statusText);
                      
                       break;
                   case 701: 
@@ -255,7 +255,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
                       break;
                   case 1104: 
                       item.setPrefix(Variables.applicationContext.getResources().getString(R.string.publisher_appraise));
-                      item.setFooter(feeddata.statusText);
+                      item.setPlaceComment(feeddata.statusText);
                       break;
                   case 502: 
                       item.setPrefix(Variables.applicationContext.getResources().getString(R.string.news_constant_cnIn));

@@ -41,12 +41,12 @@ public class NewsfeedLbsCheckin extends NewsfeedEvent {
         OnClickListener l = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String footer = item.getFooter();
+                String footer = item.getPlaceComment();
                 footer = (footer == null) ? "" : footer;
                 CheckInCommentModel model = new CheckInCommentModel(item.getContent(), item.getUserName(), 
                         0, false, getTimestampLabel(), item.getCommentCount(), 0, footer,
-                        item.getIconUrl(), item.getSubTitle(), item.getActionUrl(), item.getCacheTime(),
-                        item.getExpireTime(), item.getUserId(), item.getSourceId(), CheckInCommentModel.STATE_ARRIVED);
+                        item.getPlaceName(), item.getAddress(), item.getPid(), item.getLongitude(),
+                        item.getLatitude(), item.getUserId(), item.getSourceId(), CheckInCommentModel.STATE_ARRIVED);
                 CheckInCommentFragment.launch(VarComponent.getActivity(), model);
             }
         };
@@ -82,7 +82,7 @@ public class NewsfeedLbsCheckin extends NewsfeedEvent {
     @Override
     public final SpannableStringBuilder buildContent() {
         final SpannableStringBuilder builder = new SpannableStringBuilder();
-        final String footer = item.getFooter();
+        final String footer = item.getPlaceComment();
         if (!TextUtils.isEmpty(footer)) {
             builder.append(EmotionTools.toEmotionBuilder(footer));
         }
@@ -94,17 +94,17 @@ public class NewsfeedLbsCheckin extends NewsfeedEvent {
     public final SpannableStringBuilder getLocationSpan() {
         final SpannableStringBuilder builder = new SpannableStringBuilder();
         final int start = builder.length();
-        if (!TextUtils.isEmpty(item.getIconUrl())) {
-            builder.append(item.getIconUrl());
+        if (!TextUtils.isEmpty(item.getPlaceName())) {
+            builder.append(item.getPlaceName());
             final int end = builder.length();
             OnClickListener l = new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PoiFragment.startWithHtf(VarComponent.getActivity(), item.getActionUrl(),
+                    PoiFragment.startWithHtf(VarComponent.getActivity(), item.getPid(),
                             item.getLbsId(), 
-                            item.getExpireTime(), 
-                            item.getCacheTime(), 
-                            0, item.getIconUrl(), 393);
+                            item.getLatitude(), 
+                            item.getLongitude(), 
+                            0, item.getPlaceName(), 393);
 
                 }
             };

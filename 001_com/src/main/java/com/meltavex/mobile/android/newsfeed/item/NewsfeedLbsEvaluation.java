@@ -29,7 +29,7 @@ public class NewsfeedLbsEvaluation extends NewsfeedEvent {
 	@Override
 	public final SpannableStringBuilder buildContent() {
 		SpannableStringBuilder content = new SpannableStringBuilder();
-		String footer = item.getFooter();
+		String footer = item.getPlaceComment();
 		// A null or empty footer leaves the builder empty, so this never returns null, unlike the
 		// head photo entry.
 		if (!TextUtils.isEmpty(footer)) {
@@ -58,9 +58,9 @@ public class NewsfeedLbsEvaluation extends NewsfeedEvent {
 				EvaluationCommentModel evaluationCommentModel = new EvaluationCommentModel(
 						item.getContent(), item.getUserName(), 0, false,
 						getTimestampLabel(), item.getCommentCount(), 0,
-						item.getFooter(), item.getIconUrl(), item.getSubTitle(),
-						item.getActionUrl(), item.getCacheTime(), item
-								.getExpireTime(), item.getUserId(), item
+						item.getPlaceComment(), item.getPlaceName(), item.getAddress(),
+						item.getPid(), item.getLongitude(), item
+								.getLatitude(), item.getUserId(), item
 								.getSourceId(), EvaluationCommentModel.TYPE_PLACE);
 				EvaluationCommentFragment.openEvaluationComment(VarComponent.getActivity(),
 						evaluationCommentModel);

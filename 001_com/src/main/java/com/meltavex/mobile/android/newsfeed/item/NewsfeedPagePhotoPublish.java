@@ -83,9 +83,9 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
 						getTimestampLabel(), item.getCommentCount(), 0,
 						item.getTitle(), item.getThumbUrls(),
 						item.getTagNames(), item.getPhotoCount(),
-						item.getLbsId(), item.getActionUrl(), item.getIconUrl(),
-						item.getSubTitle(), item.getCacheTime(),
-						item.getExpireTime(), item.getUserId(),
+						item.getLbsId(), item.getPid(), item.getPlaceName(),
+						item.getAddress(), item.getLongitude(),
+						item.getLatitude(), item.getUserId(),
 						item.getSourceId(), null, item.getThumbIds(),
 						item.isPinned(), false);
 				AlbumCommentFragment.open(VarComponent.getActivity(),

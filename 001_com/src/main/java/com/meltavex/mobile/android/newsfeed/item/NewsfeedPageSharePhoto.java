@@ -103,8 +103,8 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent{
 						item.getCommentCount(), 0, getContentSpannable().toString(),
 						getTargetSpan().toString(), item.getTagNames()[0],
 						item.getPhotoUrls()[0], item.getTitle(), item.getUserId(), item.getSourceId(), item.getSourceOwnerId(), item.getThumbIds()[0], item.getShareSourceId(),
-						item.getLbsId(), item.getActionUrl(), item.getIconUrl(),
-						item.getSubTitle(), item.getCacheTime(), item.getExpireTime(),
+						item.getLbsId(), item.getPid(), item.getPlaceName(),
+						item.getAddress(), item.getLongitude(), item.getLatitude(),
 						0, false);
 				SharePhotoCommentFragment.openFromModel(VarComponent.getActivity(), model);
 			}

@@ -21,10 +21,10 @@ class NewsfeedPageStatusUpdate$3 implements View.OnClickListener {
 				owner.item.getContent(), owner.item.getUserName(), 0, false,
 				owner.getTimestampLabel(), owner.item.getCommentCount(), 0,
 				owner.item.getTitle(), owner.item.getSourceOwnerName(), owner.item.getForwardStatus(),
-				owner.item.getIconUrl(), owner.item.getSubTitle(),
-				owner.item.getActionUrl(), owner.item.getUserId(),
+				owner.item.getPlaceName(), owner.item.getAddress(),
+				owner.item.getPid(), owner.item.getUserId(),
 				owner.item.getSourceOwnerId(), owner.item.getSourceId(), owner.item.getLbsId(),
-				owner.item.getCacheTime(), owner.item.getExpireTime(), 0,
+				owner.item.getLongitude(), owner.item.getLatitude(), 0,
 				StatusCommentModel.TYPE_NORMAL);
 
 		StatusCommentFragment.launch(VarComponent.getActivity(), model);

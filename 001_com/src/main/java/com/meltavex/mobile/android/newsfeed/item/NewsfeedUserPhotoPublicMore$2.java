@@ -20,8 +20,8 @@ class NewsfeedUserPhotoPublicMore$2 implements OnClickListener {
         // type still compiles.
         AlbumCommentModel mode = new AlbumCommentModel(owner.item.getContent(), owner.item.getUserName(), 0, false,
                 owner.getTimestampLabel(), owner.item.getCommentCount(), 0, owner.item.getTitle(), owner.item.getThumbUrls(),
-                owner.item.getTagNames(), owner.item.getPhotoCount(), owner.item.getLbsId(), owner.item.getActionUrl(),
-                owner.item.getIconUrl(), owner.item.getSubTitle(), owner.item.getCacheTime(), owner.item.getExpireTime(),
+                owner.item.getTagNames(), owner.item.getPhotoCount(), owner.item.getLbsId(), owner.item.getPid(),
+                owner.item.getPlaceName(), owner.item.getAddress(), owner.item.getLongitude(), owner.item.getLatitude(),
                 owner.item.getUserId(), owner.item.getSourceId(), null, owner.item.getThumbIds(), owner.item.isPinned(), false);
         AlbumCommentFragment.open(VarComponent.getActivity(), mode);
     }

@@ -20,8 +20,8 @@ class NewsfeedUserPhotoPublicOne$1 implements OnClickListener {
         // after the user name.
         PhotoCommentModel mode = new PhotoCommentModel(owner.item.getContent(), owner.item.getUserName(), owner.item.getUserId(), 0, false, owner.getTimestampLabel(),
                 owner.item.getCommentCount(), 0, owner.item.getTagNames(), owner.item.getThumbUrls(), owner.item.getOriginalUrls(), owner.item.getThumbIds()[0],
-                null, owner.item.getTitle(), owner.item.getLbsId(), owner.item.getActionUrl(), owner.item.getIconUrl(),
-                owner.item.getSubTitle(), owner.item.getCacheTime(), owner.item.getExpireTime(), owner.item.getSourceId(), false);
+                null, owner.item.getTitle(), owner.item.getLbsId(), owner.item.getPid(), owner.item.getPlaceName(),
+                owner.item.getAddress(), owner.item.getLongitude(), owner.item.getLatitude(), owner.item.getSourceId(), false);
         PhotoCommentFragment.launchFromModel(VarComponent.getActivity(), mode);
     }
 }

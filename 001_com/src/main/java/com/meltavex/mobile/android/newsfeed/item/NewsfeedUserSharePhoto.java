@@ -99,11 +99,11 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent{
 						item.getThumbIds()[0],
 						item.getShareSourceId(),
 						item.getLbsId(),
-						item.getActionUrl(),
-						item.getIconUrl(),
-						item.getSubTitle(),
-						item.getCacheTime(), 
-						item.getExpireTime(), 
+						item.getPid(),
+						item.getPlaceName(),
+						item.getAddress(),
+						item.getLongitude(), 
+						item.getLatitude(), 
 						0, false);
 				SharePhotoCommentFragment.openFromModel(VarComponent.getActivity(), model);
 			}

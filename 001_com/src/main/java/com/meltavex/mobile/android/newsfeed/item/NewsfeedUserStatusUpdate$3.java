@@ -23,9 +23,9 @@ final class NewsfeedUserStatusUpdate$3 implements OnClickListener {
 				.getUserName(), 0, false,
 				update.getTimestampLabel(), update.item.getCommentCount(), 0,
 				update.item.getTitle(), update.item.getSourceOwnerName(), update.item.getForwardStatus(),
-				update.item.getIconUrl(),update.item.getSubTitle(),update.item.getActionUrl(),update.item.getUserId(), 
-				update.item.getSourceOwnerId(),update.item.getSourceId(),update.item.getLbsId(),update.item.getCacheTime(),
-				update.item.getExpireTime(),0,StatusCommentModel.TYPE_NORMAL);
+				update.item.getPlaceName(),update.item.getAddress(),update.item.getPid(),update.item.getUserId(), 
+				update.item.getSourceOwnerId(),update.item.getSourceId(),update.item.getLbsId(),update.item.getLongitude(),
+				update.item.getLatitude(),0,StatusCommentModel.TYPE_NORMAL);
 		StatusCommentFragment.launch(VarComponent.getActivity(), model);
 	}
 }

@@ -36,10 +36,10 @@ class ProfileSharePhoto$3 implements View.OnClickListener {
 				this.photo.item.getSourceId(), this.photo.item
 						.getSourceOwnerId(), this.photo.item.getThumbIds()[0],
 				this.photo.item.getShareSourceId(), this.photo.item
-						.getLbsId(), this.photo.item.getActionUrl(), this.photo.item
-						.getIconUrl(), this.photo.item.getSubTitle(),
-				this.photo.item.getCacheTime(), this.photo.item
-						.getExpireTime(), photoType, false);
+						.getLbsId(), this.photo.item.getPid(), this.photo.item
+						.getPlaceName(), this.photo.item.getAddress(),
+				this.photo.item.getLongitude(), this.photo.item
+						.getLatitude(), photoType, false);
 
 		SharePhotoCommentFragment.openFromModel(VarComponent
 				.getActivity(), model);
