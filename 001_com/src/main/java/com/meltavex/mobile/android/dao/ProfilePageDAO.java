@@ -455,12 +455,12 @@ public class ProfilePageDAO implements DAO {
 				
 				cv.put("actor_id", newsFeed.getUserId());
 				cv.put("actor_name", newsFeed.getUserName());
-				cv.put("size", newsFeed.getLineCount());
+				cv.put("size", newsFeed.getAlbumSize());
 				cv.put("prefix", newsFeed.getPrefix());
 				cv.put("title", newsFeed.getTitle());
 				cv.put("type", newsFeed.getType());
 				cv.put("time", newsFeed.getTime());
-				cv.put("encryption", newsFeed.getLastUpdate());
+				cv.put("encryption", newsFeed.getEncryption());
 			
 				cv.put("comment_count", newsFeed.getCommentCount());
 				
@@ -533,7 +533,7 @@ public class ProfilePageDAO implements DAO {
 				cv.put("friend", newsFeed.isFriend()?1:0);
 		
 				cv.put("CountofMutualFriends", newsFeed.getLevel());
-				cv.put("visible", newsFeed.getSendTime());
+				cv.put("visible", newsFeed.getVisibility());
 				cv.put("forward_comment",newsFeed.getContent());
 				
 				cv.put("count",newsFeed.getReadTime());

@@ -498,8 +498,8 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType{
     // 该方法绑定了countText，绑定公共主页名称
     private void bindActorLabel(NewsfeedHolder holder, NewsfeedItem item) {
         holder.countText.setVisibility(View.GONE);
-        String picUrl = item.getForwardStatus();
-        if(TextUtils.isEmpty(picUrl)){
+        String forwardStatus = item.getForwardStatus();
+        if(TextUtils.isEmpty(forwardStatus)){
             SpannableStringBuilder countBuilder = buildActorName(item);
             if (!TextUtils.isEmpty(countBuilder)) {
                 holder.countText.setVisibility(View.VISIBLE);

@@ -420,8 +420,8 @@ public abstract class NewsfeedEvent implements NewsfeedBaseItem, NewsfeedSubject
     }
 
     public final int getRepostCount() {
-        // The narrowing cast keeps only the low 32 bits of getLastUpdate().
-        return (int) item.getLastUpdate();
+        // The narrowing cast keeps only the low 32 bits of getEncryption().
+        return (int) item.getEncryption();
     }
 
     /**

@@ -310,9 +310,9 @@ public class NewsfeedFactory {
 		item.setTitle(jsonData.getString("title"));
 		item.setDescription(jsonData.getString("content"));
 		item.setTime(jsonData.getLong("time"));
-		item.setLastUpdate(jsonData.getLong("visible"));
-		if (item.getLastUpdate() == 0) {
-			item.setLastUpdate(99);
+		item.setEncryption(jsonData.getLong("visible"));
+		if (item.getEncryption() == 0) {
+			item.setEncryption(99);
 		}
 		item.setHeadUrl("http://img.example/gn?op=resize&w=50&h=50&p=" + id);
 		item.setCommentCount((int) jsonData.getLong("comment_count"));
@@ -334,8 +334,8 @@ public class NewsfeedFactory {
 	}
 	
 	/**
-	 * Parses an album. If has_password is 1, lastUpdate becomes 4 whatever visible holds.
-	 * Otherwise lastUpdate takes visible, with 0 replaced by 99. For example, has_password=0 and
+	 * Parses an album. If has_password is 1, encryption becomes 4 whatever visible holds.
+	 * Otherwise encryption takes visible, with 0 replaced by 99. For example, has_password=0 and
 	 * visible=0 gives 99.
 	 */
 	public static NewsfeedItem parseAlbumItem(JsonObject jsonData) {
@@ -343,18 +343,18 @@ public class NewsfeedFactory {
 		item.setTimestamp(jsonData.getLong("id"));
 		item.setSourceId(jsonData.getLong("id"));
 		item.setUserId(jsonData.getLong("user_id"));
-		item.setLineCount((int)jsonData.getLong("size"));
+		item.setAlbumSize((int)jsonData.getLong("size"));
 		item.setPrefix("");
 		item.setTitle(jsonData.getString("title"));
 		item.setTime(jsonData.getLong("create_time"));
 		item.setType(9000);
 		item.setVisitTime(jsonData.getLong("has_password"));
-		item.setSendTime(jsonData.getLong("visible"));
+		item.setVisibility(jsonData.getLong("visible"));
 		// Only album_type 3 marks the item as top.
 		item.setTop(jsonData.getLong("album_type") == 3);
-		item.setLastUpdate(item.getVisitTime() == 1 ? 4 : item.getSendTime());
-		if (item.getLastUpdate() == 0) {
-			item.setLastUpdate(99);
+		item.setEncryption(item.getVisitTime() == 1 ? 4 : item.getVisibility());
+		if (item.getEncryption() == 0) {
+			item.setEncryption(99);
 		}
 		String [] tagNames = new String[1];
 		String [] photoUrls = new String[1];

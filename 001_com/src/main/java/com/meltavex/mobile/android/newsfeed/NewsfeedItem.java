@@ -45,14 +45,14 @@ public class NewsfeedItem implements NewsfeedBaseItem {
     private long latitude;
     private boolean hasMedia;
     private boolean locked;
-    private long lastUpdate;
+    private long encryption;
     private long readTime;
     private long visitTime;
     private boolean pinned;
     private boolean visible;
-    private long sendTime;
+    private long visibility;
     private String channelName;
-    private int lineCount;
+    private int albumSize;
     private int position;
     private boolean selected;
     private boolean friend;
@@ -406,12 +406,12 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         return this.readTime;
     }
 
-    public final void setLineCount(final int lineCount) {
-        this.lineCount = lineCount;
+    public final void setAlbumSize(final int albumSize) {
+        this.albumSize = albumSize;
     }
 
-    public final void setSendTime(final long sendTime) {
-        this.sendTime = sendTime;
+    public final void setVisibility(final long visibility) {
+        this.visibility = visibility;
     }
 
     public final void setUserName(final String userName) {
@@ -438,8 +438,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.originType = originType;
     }
 
-    public final void setLastUpdate(final long lastUpdate) {
-        this.lastUpdate = lastUpdate;
+    public final void setEncryption(final long encryption) {
+        this.encryption = encryption;
     }
 
     public final void setUserUrl(final String userUrl) {
@@ -571,8 +571,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.headUrl = headUrl;
     }
 
-    public final long getSendTime() {
-        return this.sendTime;
+    public final long getVisibility() {
+        return this.visibility;
     }
 
     public final void setViewCount(final int viewCount) {
@@ -640,8 +640,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         return this.locked;
     }
 
-    public final int getLineCount() {
-        return this.lineCount;
+    public final int getAlbumSize() {
+        return this.albumSize;
     }
 
     public final void setLatitude(final long latitude) {
@@ -652,8 +652,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.forwardStatus = forwardStatus;
     }
 
-    public final long getLastUpdate() {
-        return this.lastUpdate;
+    public final long getEncryption() {
+        return this.encryption;
     }
 
     public final void setLastSeen(final long lastSeen) {

@@ -92,8 +92,8 @@ public class NewsfeedAttentionPage extends NewsfeedEvent {
   public final SpannableStringBuilder buildContent() {
     final SpannableStringBuilder sb = new SpannableStringBuilder();
     final int begin = sb.length();
-    String bigPic = item.getTitle();
-    sb.append(bigPic);
+    String title = item.getTitle();
+    sb.append(title);
     final int end = sb.length();
 
     OnClickListener l = new OnClickListener() {

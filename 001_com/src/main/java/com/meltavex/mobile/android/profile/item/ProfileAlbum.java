@@ -42,17 +42,17 @@ public class ProfileAlbum extends NewsfeedEvent {
 		
 		// The whole appended text becomes one clickable span. The builder starts empty, so start
 		// is 0 and end is the full length.
-		ssb.append(item.getTitle()+"("+item.getLineCount()+Variables.applicationContext.getResources().getString(R.string.addresslist_fragment_140));
+		ssb.append(item.getTitle()+"("+item.getAlbumSize()+Variables.applicationContext.getResources().getString(R.string.addresslist_fragment_140));
 
 		int end = ssb.length();
 		
 		View.OnClickListener commentListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Same gate as the image0 listener in bindHolder. Keep both in step. lastUpdate 4
+				// Same gate as the image0 listener in bindHolder. Keep both in step. encryption 4
 				// with viewCount other than 1 asks for text first. Any other state opens photos
 				// directly with 0, flag 0 and no text.
-				if (item.getLastUpdate() == 4 && item.getViewCount() != 1) {
+				if (item.getEncryption() == 4 && item.getViewCount() != 1) {
 					final Dialog dialog = buildDismissDialog(VarComponent
 							.getDefaultActivity());
 					final Button submitButton = (Button) dialog
@@ -122,7 +122,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 			public void onClick(View v) {
 				// Mirrors the span listener in buildContent, so tapping the image and tapping the
 				// title behave alike.
-				if (item.getLastUpdate() == 4 && item.getViewCount() != 1) {
+				if (item.getEncryption() == 4 && item.getViewCount() != 1) {
 					final Dialog dialog = buildDismissDialog(VarComponent
 							.getDefaultActivity());
 					final Button submitButton = (Button) dialog
@@ -168,7 +168,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 			public void onClick(View v) {
 				// This gate checks isRead instead of viewCount, so it can disagree with the photo
 				// listeners for the same item.
-				boolean unchecked = item.getLastUpdate() == 4;
+				boolean unchecked = item.getEncryption() == 4;
 				boolean writed = item.isRead();
 				if(unchecked && !writed){
 					final Dialog dialog = buildDismissDialog(VarComponent
@@ -264,9 +264,9 @@ public class ProfileAlbum extends NewsfeedEvent {
 		holder.repostAction.setListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				boolean unchaked = item.getLastUpdate() == 4;
+				boolean unchaked = item.getEncryption() == 4;
 				boolean writed = item.isRead();
-				// Same gate as the comment layout: lastUpdate 4 while unread blocks reposting with
+				// Same gate as the comment layout: encryption 4 while unread blocks reposting with
 				// a toast.
 				if(unchaked && !writed){
 					VarComponent.getActivity().runOnUiThread(new Runnable() {
@@ -279,7 +279,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 					Methods.reservedLog("null", "jz", "============jin-ru-zhu-zhan-xiang-ce");
 					InputPublisherActivity.startCommentPublisher(VarComponent.getActivity(), VarComponent.getActivity().getResources().getString(R.string.write_blog_title), VarComponent.getActivity().getResources().getString(R.string.input_publisher_almu_hint), 0, InputPublisherActivity.messageMaxLength, createHandler(), 1, VarComponent.getActivity().getResources().getString(R.string.input_publisher_submit_btn_title), 0, 0, 0);
 				}else{
-					// An unread item only gets here when lastUpdate is not 4. Unread items get
+					// An unread item only gets here when encryption is not 4. Unread items get
 					// status 3 and read ones keep 1.
 					int feedStatus = 1;
 					if(!writed){
@@ -293,9 +293,9 @@ public class ProfileAlbum extends NewsfeedEvent {
 		holder.commentAction.setListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Forwarding runs only when lastUpdate is 99. Every other value, 4 included, just
+				// Forwarding runs only when encryption is 99. Every other value, 4 included, just
 				// shows a toast.
-				if (item.getLastUpdate() != 99) {
+				if (item.getEncryption() != 99) {
 					VarComponent.getActivity().runOnUiThread(new Runnable() {
 
 						public void run() {
@@ -318,9 +318,9 @@ public class ProfileAlbum extends NewsfeedEvent {
 
 					@Override
 					public void onClick(View v) {
-						// Same rule as commentAction: only lastUpdate 99 forwards, here with the
+						// Same rule as commentAction: only encryption 99 forwards, here with the
 						// favorite strings.
-						if (item.getLastUpdate() != 99) {
+						if (item.getEncryption() != 99) {
 							VarComponent.getActivity().runOnUiThread(
 									new Runnable() {
 										public void run() {

@@ -66,7 +66,7 @@ public class ProfileBlog extends NewsfeedEvent {
 							@Override
 							public void onClick(View v) {
 								// 进入blog界面。
-								if (item.getLastUpdate() == 4L) {
+								if (item.getEncryption() == 4L) {
 
 									if (item.getViewCount() != 1) {
 										// The dialog layout must contain send_button and
@@ -139,12 +139,12 @@ public class ProfileBlog extends NewsfeedEvent {
 
 			@Override
 			public void onClick(View v) {
-				// A prompt is shown only when the blog is gated (getLastUpdate() == 4) and
+				// A prompt is shown only when the blog is gated (getEncryption() == 4) and
 				// isRead() is false. Every other case opens comments directly with a null
 				// password.
 				boolean needAuth = false;
 				boolean hasAuth = false;
-				if (item.getLastUpdate() == 4L){
+				if (item.getEncryption() == 4L){
 					needAuth = true;
 				}else{
 					needAuth = false;
@@ -233,7 +233,7 @@ public class ProfileBlog extends NewsfeedEvent {
 			@Override
 			public void onClick(View v) {
 				// 进入blog界面。
-				if (item.getLastUpdate() == 4L) {
+				if (item.getEncryption() == 4L) {
 
 					if (item.getViewCount() != 1) {
 						final Dialog dialog = buildDismissDialog(VarComponent
@@ -288,7 +288,7 @@ public class ProfileBlog extends NewsfeedEvent {
 			public void onClick(View view) {
 				boolean needAuth = false;
 				boolean hasAuth = false;
-				if (item.getLastUpdate() == 4L){
+				if (item.getEncryption() == 4L){
 					needAuth = true;
 				}else{
 					needAuth = false;
@@ -365,9 +365,9 @@ public class ProfileBlog extends NewsfeedEvent {
 			public void onClick(View view) {
 				boolean needAuth = false;
 				boolean hasAuth = false;
-				// Only getLastUpdate() == 99 enables this action; hasAuth simply mirrors needAuth.
+				// Only getEncryption() == 99 enables this action; hasAuth simply mirrors needAuth.
 				// Any other value shows blog_unauthorized.
-				if (item.getLastUpdate() == 99){
+				if (item.getEncryption() == 99){
 					needAuth = true;
 				}else{
 					needAuth = false;
@@ -411,7 +411,7 @@ public class ProfileBlog extends NewsfeedEvent {
 				boolean hasAuth = false;
 				// Same gate as the comment action, but it forwards with the collect strings and
 				// uses its own refusal message.
-				if (item.getLastUpdate() == 99){
+				if (item.getEncryption() == 99){
 					needAuth = true;
 				}else{
 					needAuth = false;
