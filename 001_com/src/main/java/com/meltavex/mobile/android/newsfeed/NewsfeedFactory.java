@@ -27,7 +27,7 @@ public class NewsfeedFactory {
 	 */
 	public static NewsfeedItem parseItem(JsonObject jsonData) {
 		NewsfeedItem item = new NewsfeedItem();
-		item.setTimestamp(jsonData.getLong("id"));
+		item.setId(jsonData.getLong("id"));
 		item.setType((int)jsonData.getLong("type"));
 		item.setSourceId(jsonData.getLong("source_id"));
 		item.setUserId(jsonData.getLong("user_id"));
@@ -174,7 +174,7 @@ public class NewsfeedFactory {
 		case 20:
 		case 9004:
 			item.setTime(jsonData.getLong("time"));
-			item.setTimestamp(jsonData.getLong("id"));
+			item.setId(jsonData.getLong("id"));
 			item.setSourceId(jsonData.getLong("id"));
 			item.setPrefix(typeString);
 			item.setType(9004);
@@ -191,7 +191,7 @@ public class NewsfeedFactory {
 		// cases.
 		case 9005: {
 			item.setTime(jsonData.getLong("time"));
-			item.setTimestamp(jsonData.getLong("id"));
+			item.setId(jsonData.getLong("id"));
 			item.setSourceId(jsonData.getLong("id"));
 			item.setPrefix(typeString);
 			long [] thumbIds = new long[1];
@@ -226,7 +226,7 @@ public class NewsfeedFactory {
 		case 21:
 		case 9007: {
 			item.setTime(jsonData.getLong("time"));
-			item.setTimestamp(jsonData.getLong("id"));
+			item.setId(jsonData.getLong("id"));
 			item.setSourceId(jsonData.getLong("id"));
 			item.setShareSourceId(jsonData.getLong("source_id"));
 			item.setType(9007);
@@ -249,7 +249,7 @@ public class NewsfeedFactory {
 		case 136:
 		case 9003: {
 			item.setTime(jsonData.getLong("time"));
-			item.setTimestamp(jsonData.getLong("id"));
+			item.setId(jsonData.getLong("id"));
 			item.setSourceId(jsonData.getLong("id"));
 			item.setPrefix(typeString);
 			item.setType(9003);
@@ -271,7 +271,7 @@ public class NewsfeedFactory {
 		case 9006: {
 			item.setTime(jsonData.getLong("time"));
 			item.setType(9006);
-			item.setTimestamp(jsonData.getLong("id"));
+			item.setId(jsonData.getLong("id"));
 			item.setSourceId(jsonData.getLong("id"));
 			item.setShareSourceId(jsonData.getLong("source_id"));
 			item.setPrefix(typeString);
@@ -304,7 +304,7 @@ public class NewsfeedFactory {
 		NewsfeedItem item = new NewsfeedItem();
 		item.setType(9001);
 		item.setPrefix("");
-		item.setTimestamp(jsonData.getLong("id"));
+		item.setId(jsonData.getLong("id"));
 		item.setSourceId(jsonData.getLong("id"));
 		item.setFromName(jsonData.getString("cate"));
 		item.setTitle(jsonData.getString("title"));
@@ -340,7 +340,7 @@ public class NewsfeedFactory {
 	 */
 	public static NewsfeedItem parseAlbumItem(JsonObject jsonData) {
 		NewsfeedItem item = new NewsfeedItem();
-		item.setTimestamp(jsonData.getLong("id"));
+		item.setId(jsonData.getLong("id"));
 		item.setSourceId(jsonData.getLong("id"));
 		item.setUserId(jsonData.getLong("user_id"));
 		item.setAlbumSize((int)jsonData.getLong("size"));
@@ -380,7 +380,7 @@ public class NewsfeedFactory {
 		item.setType(9008);
 		item.setUserName(jsonData.getString("user_name"));
 		item.setUserId(jsonData.getLong("user_id"));
-		item.setTimestamp(jsonData.getLong("id"));
+		item.setId(jsonData.getLong("id"));
 		item.setSourceId(jsonData.getLong("id"));
 		item.setDescription(jsonData.getString("content"));
 		item.setHeadUrl(jsonData.getString("head_url"));
@@ -397,7 +397,7 @@ public class NewsfeedFactory {
 	 */
 	public static NewsfeedItem parseStatusItem(JsonObject jsonData) {
 		NewsfeedItem item = new NewsfeedItem();
-		item.setTimestamp(jsonData.getLong("id"));
+		item.setId(jsonData.getLong("id"));
 		item.setSourceId(jsonData.getLong("id"));
 		item.setUserId(jsonData.getLong("user_id"));
 		item.setUserName(jsonData.getString("user_name"));
@@ -439,10 +439,10 @@ public class NewsfeedFactory {
 		item.setPosition((int) jsonData.getLong("gender"));
 		item.setFriend(jsonData.getLong("is_friend") == 1);
 		item.setHeadUrl("http://img.example/gn?op=resize&w=50&h=50&p=" + item.getUserId());
-		// The timestamp is the String hash of the user id followed by getUserName(). With id 42
+		// The id is the String hash of the user id followed by getUserName(). With id 42
 		// and name "a", the hashed string is "42a". The int hash is widened to long, so it can be
 		// negative.
-		item.setTimestamp((long) ("" + item.getUserId() + item.getUserName()).hashCode());
+		item.setId((long) ("" + item.getUserId() + item.getUserName()).hashCode());
 		// share_friends_count is read only for users other than the current one, and only when
 		// isFriend() is false. Otherwise level keeps its default.
 		if (item.getUserId() != Variables.userId && !item.isFriend()) {

@@ -69,7 +69,7 @@ public class NewsfeedItem implements NewsfeedBaseItem {
      */
     public int typeCode;
     private int feedType;
-    private long timestamp;
+    private long id;
     private int type;
     private long sourceId;
     private long forwardSourceId;
@@ -279,12 +279,12 @@ public class NewsfeedItem implements NewsfeedBaseItem {
 	}
 
     /**
-     * Creation time comes from timestamp (setTimestamp), not from the separate time field written
+     * Creation time comes from id (setId), not from the separate time field written
      * by setTime.
      */
     @Override
 	public final long getCreateTime() {
-        return this.timestamp;
+        return this.id;
     }
 
     public final void setPhotoCount(final int photoCount) {
@@ -515,8 +515,8 @@ public class NewsfeedItem implements NewsfeedBaseItem {
         this.commentCount = commentCount;
     }
 
-    public final void setTimestamp(final long timestamp) {
-        this.timestamp = timestamp;
+    public final void setId(final long id) {
+        this.id = id;
     }
 
     public final void setUrl(final String url) {

@@ -220,7 +220,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
                 item.setUserName(feeddata.userName==null?"":feeddata.userName);
                 item.setHeadUrl(feeddata.tinyUrl==null?"":feeddata.tinyUrl);
                 item.setSourceId(feeddata.sourceId);
-                item.setTimestamp(feeddata.sourceId);
+                item.setId(feeddata.sourceId);
                 item.setOriginTitle(feeddata.originTitle==null?"":feeddata.originTitle); 
                 item.setSourceOwnerName(feeddata.forwardOwnerName);
                 item.setForwardStatus(feeddata.forwardStatus);
@@ -251,7 +251,7 @@ public class SectionListAdapter extends NewsfeedAdapter{
                       item.setPhotoIds(new long[]{feeddata.userId});
                       item.setPhotoUrls(new String[]{feeddata.feedImageUrl});
                       item.setThumbUrls(new String[]{feeddata.feedImageUrl});
-                      item.setTimestamp(feeddata.mediaId);
+                      item.setId(feeddata.mediaId);
                       break;
                   case 1104: 
                       item.setPrefix(Variables.applicationContext.getResources().getString(R.string.publisher_appraise));
