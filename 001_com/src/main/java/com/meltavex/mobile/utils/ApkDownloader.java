@@ -82,6 +82,7 @@ public class ApkDownloader extends AsyncTask<URL, Integer, Void> {
     private Context context;
     
     public ApkDownloader(Context context, ApkDownloader.Callback callbackImpl) {
+        this.context = context;
         this.callback = callbackImpl;
     }
 
@@ -238,7 +239,7 @@ public class ApkDownloader extends AsyncTask<URL, Integer, Void> {
         }
         // 创建目录
         else {
-            downloadDir = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/Renren/downloads");
+            downloadDir = new File(context.getExternalFilesDir(null), "downloads");
             if (!downloadDir.exists() && !downloadDir.mkdirs() && callback.onError(ERROR_MKDIR)) {
                 cancel(true);
             }
