@@ -332,7 +332,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                         // User name and content are HTML-escaped before being wrapped in font
                         // tags, so markup typed by users shows up as literal text.
                         sb.append("<font color=\"#388FC3\">").append(htmlText(commentItem.getUserName())).append("</font> ");
-                        sb.append("<font color='black'>").append(htmlText(commentItem.getContent())).append("</font>");
+                        sb.append("<font color='black'>").append(htmlText(commentItem.getCommentText())).append("</font>");
                         commentItem.setCommentHtml(sb.toString());
                         addComment(commentItem);
                     }

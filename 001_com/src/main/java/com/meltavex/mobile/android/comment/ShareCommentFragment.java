@@ -246,7 +246,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 						// appended as the text "null".
 						StringBuffer comment = new StringBuffer();
 						comment.append("<font color=\"#388FC3\">").append(htmlText(item.getUserName())).append("</font> ");
-						comment.append("<font color='black'>").append(htmlText(item.getContent())).append("</font>");
+						comment.append("<font color='black'>").append(htmlText(item.getCommentText())).append("</font>");
 						item.setCommentHtml(comment.toString());
 						addComment(item);
 					}

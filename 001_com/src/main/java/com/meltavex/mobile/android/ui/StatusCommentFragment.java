@@ -391,7 +391,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements
 					// Names and content are HTML-escaped before being wrapped in font tags, so
 					// their text cannot add markup.
 					sb.append("<font color=\"#388FC3\">").append(TextUtils.htmlEncode(String.valueOf(c.getUserName()))).append("</font> ");
-					sb.append("<font color='black'>").append(TextUtils.htmlEncode(String.valueOf(c.getContent()))).append("</font>");
+					sb.append("<font color='black'>").append(TextUtils.htmlEncode(String.valueOf(c.getCommentText()))).append("</font>");
 					c.setCommentHtml(sb.toString());
 					addComment(c);
 				    }
