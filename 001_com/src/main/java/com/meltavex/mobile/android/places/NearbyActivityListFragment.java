@@ -1141,7 +1141,6 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements Me
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		releaseViewsAndLists();
 	}
 
 	@Override

@@ -171,7 +171,6 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        releaseViews();
     }
 
     private void setLoadListener() {
@@ -209,7 +208,7 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
 
     /**
      * Releases the adapter's items, detaches adapter and scroll listener, clears child tags and
-     * drops the view references. Called from onLowMemory and onDestroy. A repeated call skips the
+     * drops the view references. Called from onDestroy. A repeated call skips the
      * fields already set to null.
      */
     private void releaseViews() {

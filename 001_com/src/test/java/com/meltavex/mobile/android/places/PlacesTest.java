@@ -143,6 +143,37 @@ public class PlacesTest {
         assertEquals("周末读书会", ((JsonObject) list.adapter.getItems().get(0)).getString("title"));
     }
 
+    /** The system frees memory while a nearby list shows; the list still refreshes and goes back to the top. */
+    @Test
+    public void nearbyListsRefreshAfterLowMemory() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("pid", "P1003");
+        final TerminalIndependenceActivity activity = show(NearbyActivityListFragment.class, args);
+        waitFor(() -> shown(activity) instanceof NearbyActivityListFragment);
+        final NearbyActivityListFragment list = (NearbyActivityListFragment) shown(activity);
+        waitFor(() -> list.adapter.getItems().size() > 0);
+        activity.onLowMemory();
+        list.onRefresh();
+        waitFor(() -> list.adapter.getItems().size() > 0 && !list.isViewShowing());
+        list.returnTop();
+
+        final TerminalIndependenceActivity places = show(PlacesFragment.class, null);
+        waitFor(() -> shown(places) instanceof PlacesFragment && ((PlacesFragment) shown(places)).adapter != null);
+        fix(places, 39.992, 116.318);
+        final View entry = places.findViewById(R.id.places_listview_head_friendslist);
+        waitFor(() -> entry.getVisibility() == View.VISIBLE);
+        entry.performClick();
+        waitFor(() -> shown(places) instanceof NearbyFriendsListFragment);
+        fix(places, 39.992, 116.318);
+        final NearbyFriendsListFragment friends = (NearbyFriendsListFragment) shown(places);
+        waitFor(() -> friends.adapter.getItems().size() > 0);
+        places.onLowMemory();
+        friends.onRefresh();
+        fix(places, 39.992, 116.318);
+        waitFor(() -> friends.adapter.getItems().size() > 0 && !friends.loading);
+        friends.returnTop();
+    }
+
     @Test
     public void placeScreenShowsThePlaceAndItsDistance() throws Exception {
         Bundle args = new Bundle();
