@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.meltavex.mobile.android.desktop.DesktopTest.waitFor;
 
 import android.app.Application;
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.meltavex.mobile.android.dao.AccountDAO;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -143,5 +146,29 @@ public class StartLoginDesktopTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent login = waitForStart("com.meltavex.mobile.android.ui.Login");
 		assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+	}
+
+	/** With the captcha shown, a login failing for another reason (an account mistyped) retries once for a new captcha, then stops. */
+	@Test
+	public void failedLoginUnderCaptchaIsNotRetriedEndlessly() throws Exception {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		((EditText) login.findViewById(R.id.account_name_input)).setText("dave@example.com");
+		((EditText) login.findViewById(R.id.password_input)).setText("wrong");
+		for (int i = 0; i < 3; i++) { // three wrong passwords, then the server asks for a captcha
+			int shown = ShadowToast.shownToastCount();
+			login.findViewById(R.id.login_button).performClick();
+			waitFor(() -> ShadowToast.shownToastCount() > shown);
+		}
+		login.findViewById(R.id.login_button).performClick();
+		waitFor(() -> login.findViewById(R.id.verify_code_panel).getVisibility() == View.VISIBLE);
+		((EditText) login.findViewById(R.id.account_name_input)).setText("dave@example.co");
+		int before = ShadowToast.shownToastCount();
+		login.findViewById(R.id.login_button).performClick();
+		long end = System.currentTimeMillis() + 3000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+		assertEquals(2, ShadowToast.shownToastCount() - before); // the failed attempt and its one retry
 	}
 }

@@ -340,10 +340,10 @@ public class Login extends BaseActivity {
 						showVerifyCode(verifyCodeUrl);
 						return;
 					}
-					// Another failure while the captcha is shown retries with the stored
-					// credentials and no ticket. That clears the captcha image and shows progress
-					// until the next response.
-					if (verifyCodePanel.getVisibility() == View.VISIBLE) {
+					// Another failure of an attempt that carried a ticket retries once with the
+					// stored credentials and no ticket, for a new captcha. That clears the captcha
+					// image and shows progress until the next response.
+					if (verifyCodePanel.getVisibility() == View.VISIBLE && captchaTicket != null) {
 						autoLogin();
 					}
 
