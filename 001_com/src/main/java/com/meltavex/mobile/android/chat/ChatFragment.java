@@ -40,8 +40,6 @@ public class ChatFragment extends BaseTabsFragment {
         this.tabsEnabled = true;
         this.fullWidthTabs = true;
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        setSelectedTab(this.currentIndex);
-        showSelectedTab();
         return view;
     }
 
@@ -65,6 +63,8 @@ public class ChatFragment extends BaseTabsFragment {
         if (this.currentIndex == 1) {
             this.currentIndex = savedIndex;
         }
+        setSelectedTab(this.currentIndex);
+        showSelectedTab();
     }
 
     @Override

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
@@ -186,6 +187,31 @@ public class ChatTest {
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ChatContentFragment.class.getName(), started.getStringExtra("the_show_fragment"));
 		assertEquals(BOB, started.getBundleExtra("the_fragment_args").getLong("UID"));
+	}
+
+	/** The chat page opens again on the tab it was left on. */
+	@Test
+	public void chatPageReopensOnTheTabLeftOpen() throws Exception {
+		logIn("alice@example.com", "alice123");
+		ActivityController<TerminalIndependenceActivity> first = openChats();
+		pager(first).setCurrentItem(0);
+		first.pause().stop().destroy();
+		ActivityController<TerminalIndependenceActivity> second = openChats();
+		assertEquals(0, pager(second).getCurrentItem());
+		pager(second).setCurrentItem(1); // leave the default tab for the other cases
+		second.pause().stop().destroy();
+	}
+
+	private static ActivityController<TerminalIndependenceActivity> openChats() throws InterruptedException {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
+				.putExtra("the_show_fragment", ChatFragment.class.getName());
+		ActivityController<TerminalIndependenceActivity> chats = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup();
+		waitFor(() -> pager(chats).getAdapter() != null);
+		return chats;
+	}
+
+	private static android.support.v4.view.ViewPager pager(ActivityController<TerminalIndependenceActivity> chats) {
+		return (android.support.v4.view.ViewPager) chats.get().findViewById(R.id.news_feed_tabs_pager);
 	}
 
 	/** The contacts tab's rows, without the list's header. */
