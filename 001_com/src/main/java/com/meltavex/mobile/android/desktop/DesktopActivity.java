@@ -91,10 +91,10 @@ public class DesktopActivity extends BaseFragmentActivity {
 
 
     /**
-     * The result code argument is not passed on; -1 is always given to the stack instead.
+     * Pops the top fragment and gives the request code, result code and data to the one below.
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        contentStack.pop(requestCode, -1, data);
+        contentStack.pop(requestCode, resultCode, data);
     }
 
     public void showSecondView(View v) {

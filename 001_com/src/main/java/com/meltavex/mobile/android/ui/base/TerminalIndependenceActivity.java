@@ -290,8 +290,8 @@ public class TerminalIndependenceActivity extends BaseFragmentActivity {
 
 	public final void dispatchResult(int requestCode, int resultCode, Intent data) {
 			
-	    	// Pops with RESULT_OK whatever resultCode the caller passes.
-	    	fragmentStack.pop(requestCode, Activity.RESULT_OK, data);
+	    	// Pops with the resultCode the caller passes.
+	    	fragmentStack.pop(requestCode, resultCode, data);
 	    	
 		
 	}
