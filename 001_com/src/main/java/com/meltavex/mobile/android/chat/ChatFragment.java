@@ -20,7 +20,7 @@ public class ChatFragment extends BaseTabsFragment {
     private static String TAG = "ChatFragment";
     private static String UPDATE_ACTION = "update_chat_session_list";
     /**
-     * Static, so it outlives the fragment. releaseTabs stores the last tab here and
+     * Static, so it outlives the fragment. onDestroy stores the last tab here and
      * onActivityCreated reads it back.
      */
     private static int savedIndex = 1;
@@ -98,7 +98,7 @@ public class ChatFragment extends BaseTabsFragment {
         } else {
             Variables.chatSessionVisible = false;
         }
-        // Registered here and unregistered in suspendTabs, so refresh and suspend must stay
+        // Registered here and unregistered in onPause, so onResume and onPause must stay
         // paired. Unregistering a receiver that is not registered throws IllegalArgumentException.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(UPDATE_ACTION);
