@@ -16,6 +16,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.desktop.DesktopTest;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.web.test.TestFragment;
 import com.meltavex.mobile.android.web.ui.LBSHTML5Fragment;
 import com.meltavex.mobile.android.web.webkit.WebViewEx;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -76,6 +78,26 @@ public class HTML5FragmentTest {
 			// the photo id is not a number: the link is handled (and only logged) without a crash
 			assertTrue(shadowOf(web[0]).getWebViewClient().shouldOverrideUrlLoading(web[0],
 					"http://client2.test.example/album/200000001/1/%E5%9B%BE"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void testPageRunsItsWebViewOnlyWhileShown() throws Exception {
+		stubs.StubServer server = stubs.StubServer.startForApp();
+		try {
+			ActivityController<DesktopActivity> host = Robolectric.buildActivity(DesktopActivity.class,
+					DesktopTest.logIn("alice@example.com", "alice123")).setup();
+			DesktopActivity desktop = host.get();
+			DesktopTest.waitFor(() -> desktop.findViewById(R.id.flipper_head_title).hasOnClickListeners());
+			desktop.openFragment(TestFragment.class, null, null);
+			DesktopTest.waitFor(() -> desktop.findViewById(R.id.test_web_view) != null);
+			WebViewEx web = (WebViewEx) desktop.findViewById(R.id.test_web_view);
+			assertTrue(shadowOf(web).wasOnResumeCalled());
+			assertFalse("paused while shown", shadowOf(web).wasOnPauseCalled());
+			host.pause();
+			assertTrue(shadowOf(web).wasOnPauseCalled());
 		} finally {
 			server.stop();
 		}

@@ -361,13 +361,13 @@ public class TestFragment extends BaseFragment implements DrawDelegate {
 	
 	@Override
 	public final void onResume() {
-		Branches.pauseWebView(webView);
+		Branches.resumeWebView(webView);
 		super.onResume();
 	}
 
 	@Override
 	public final void onPause() {
-		Branches.resumeWebView(webView);
+		Branches.pauseWebView(webView);
 		super.onPause();
 	}
 	
