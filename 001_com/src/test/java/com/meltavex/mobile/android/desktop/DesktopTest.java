@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.desktop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,13 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.Preference;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ListAdapter;
 
@@ -21,6 +25,7 @@ import com.meltavex.mobile.android.StartLoginDesktopTest;
 import com.meltavex.mobile.android.friends.FriendItem;
 import com.meltavex.mobile.android.friends.PageContentFragment;
 import com.meltavex.mobile.android.news.NewsFragment;
+import com.meltavex.mobile.android.pool.ImagePool;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.ui.SettingView;
 import com.meltavex.mobile.android.ui.base.BaseListViewGroup;
@@ -123,6 +128,18 @@ public class DesktopTest {
 
 		menuRow(desktop, desktop.getResources().getStringArray(R.array.desktop_items)[1]).performClick();
 		waitFor(() -> desktop.getSupportFragmentManager().findFragmentById(R.id.flipper_content) instanceof NewsFragment);
+	}
+
+	@Test
+	public void menuHeadShowsThePhotoFromTheMemoryCache() throws Exception {
+		Intent intent = logIn("alice@example.com", "alice123");
+		Robolectric.buildActivity(DesktopActivity.class, intent).setup();
+		waitFor(() -> ImagePool.getCachedBitmapWithLog(Variables.headUrl) != null);
+		// a desktop opened again finds alice's photo in the memory cache and keeps showing it
+		ImageView head = (ImageView) ((ViewGroup) Robolectric.buildActivity(DesktopActivity.class, intent).setup().get()
+				.findViewById(R.id.list_header)).getChildAt(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertSame(ImagePool.getCachedBitmapWithLog(Variables.headUrl), ((BitmapDrawable) head.getDrawable()).getBitmap());
 	}
 
 	@Test

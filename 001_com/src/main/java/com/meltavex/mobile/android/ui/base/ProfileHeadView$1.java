@@ -11,7 +11,7 @@ class ProfileHeadView$1 implements Runnable {
 
 	@Override
 	public void run() {
-		// Shows the default head drawable. Posted to the view's handler.
+		// Shows the default head drawable. Run at once, before the head photo lookup sets the photo.
 		headView.headImage.setImageResource(R.drawable.default_head);
 	}
 }

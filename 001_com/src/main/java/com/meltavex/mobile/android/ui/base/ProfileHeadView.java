@@ -175,7 +175,7 @@ public class ProfileHeadView extends LinearLayout {
 	 */
 	private void loadHeadPhoto() {
 		// Set the placeholder image
-		handler.post(new ProfileHeadView$1(this));
+		new ProfileHeadView$1(this).run();
 		// First check if a head photo is cached
 		Bitmap bitmap = ImagePool.getCachedBitmapWithLog(Variables.headUrl);
 		// The lookup order is memory cache, then database, then network. Only the network path
@@ -234,7 +234,7 @@ public class ProfileHeadView extends LinearLayout {
 	protected void onFinishInflate() {
 
 		// Set the placeholder image
-		handler.post(new ProfileHeadView$1(this));
+		new ProfileHeadView$1(this).run();
 		// First check if a head photo is cached
 		Bitmap bitmap = ImagePool.getCachedBitmapWithLog(Variables.headUrl);
 		// Same three-step lookup as loadHeadPhoto.
