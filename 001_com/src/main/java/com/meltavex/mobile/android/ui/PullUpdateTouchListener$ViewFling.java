@@ -114,8 +114,8 @@ abstract class PullUpdateTouchListener$ViewFling implements Runnable {
 			if (!scrollUp) {
 				offset = 0 - offset;
 			}
-			// The offset is never negative, so no tick ever raises the padding.
-			offset = Math.max(0, offset);
+			// The offset never turns against the direction, so no tick moves away from the target.
+			offset = scrollUp ? Math.max(0, offset) : Math.min(0, offset);
 			owner.header.setPadding(owner.header.getPaddingLeft(),
 					paddingTop - offset, owner.header.getPaddingRight(),
 					owner.header.getPaddingBottom());

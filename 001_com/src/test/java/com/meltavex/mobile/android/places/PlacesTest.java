@@ -112,6 +112,32 @@ public class PlacesTest {
         assertFalse(((TextView) row.findViewById(R.id.time)).getText().toString().contains("1970"));
     }
 
+    /** A refresh asked for as the last one completes, before the header starts to close, still runs. */
+    @Test
+    public void placesRefreshAskedAsTheLastOneCompletesStillRuns() throws Exception {
+        final TerminalIndependenceActivity activity = show(PlacesFragment.class, null);
+        waitFor(() -> shown(activity) instanceof PlacesFragment && ((PlacesFragment) shown(activity)).adapter != null);
+        fix(activity);
+        final PlacesFragment places = (PlacesFragment) shown(activity);
+        waitFor(() -> places.adapter.getItems().size() > 0);
+        places.onRefresh();
+        final TextView status = (TextView) places.pullListener.getHeader().findViewById(R.id.pull_to_refresh_status_text);
+        String complete = activity.getString(R.string.refresh_complete);
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        // One task at a time, so the refresh is asked for again before the header's first closing step.
+        for (int i = 0; i < 500 && !complete.contentEquals(status.getText()); i++) {
+            if (main.isIdle()) {
+                Thread.sleep(20);
+            } else {
+                main.runOneTask();
+            }
+        }
+        assertEquals(complete, status.getText().toString());
+        places.onRefresh();
+        main.idleFor(Duration.ofSeconds(1));
+        assertFalse("the refresh asked for again never started", places.canClick);
+    }
+
     @Test
     public void nearbyFriendsEntryListsFriendsNearby() throws Exception {
         final TerminalIndependenceActivity activity = show(PlacesFragment.class, null);
