@@ -137,6 +137,7 @@ public class LayoutWalkTest {
 		View root = activity.getWindow().getDecorView();
 		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
 		root.draw(new android.graphics.Canvas(b));
+		root.draw(new android.graphics.Canvas(b)); // the next frame, where a finished scroll settles as on a phone
 		new java.io.File("target/walk").mkdirs();
 		try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/walk/" + name + ".png")) {
 			b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
