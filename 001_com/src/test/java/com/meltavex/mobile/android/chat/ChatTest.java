@@ -145,9 +145,7 @@ public class ChatTest {
 		ChatContentFragment page = openChat(BOB, "Bob");
 		((EditText) page.getView().findViewById(R.id.chat_edit)).setText("hello");
 		page.getView().findViewById(R.id.chat_content_send).performClick();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
-				.putExtra("the_show_fragment", ChatFragment.class.getName());
-		TerminalIndependenceActivity activity = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
+		TerminalIndependenceActivity activity = openChats().get();
 		ChatFragment chats = (ChatFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
 		waitFor(() -> chats.sessionFragment.getView() != null && sessions(chats).getCount() == 1);
 		com.meltavex.mobile.utils.json.JsonObject row = (com.meltavex.mobile.utils.json.JsonObject) sessions(chats).getItem(0);

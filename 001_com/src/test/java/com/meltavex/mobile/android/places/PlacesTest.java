@@ -86,6 +86,32 @@ public class PlacesTest {
         return activity.getSupportFragmentManager().findFragmentByTag("content");
     }
 
+    /** The nearby friends list, opened from the places tab at 北京大学东门 (P1002), about 1 km from P1001, with its rows. */
+    private static NearbyFriendsListFragment showNearbyFriends() throws Exception {
+        final TerminalIndependenceActivity activity = show(PlacesFragment.class, null);
+        waitFor(() -> shown(activity) instanceof PlacesFragment && ((PlacesFragment) shown(activity)).adapter != null);
+        fix(activity, 39.992, 116.318);
+        final View entry = activity.findViewById(R.id.places_listview_head_friendslist);
+        waitFor(() -> entry.getVisibility() == View.VISIBLE);
+        entry.performClick();
+        waitFor(() -> shown(activity) instanceof NearbyFriendsListFragment);
+        fix(activity, 39.992, 116.318);
+        final NearbyFriendsListFragment friends = (NearbyFriendsListFragment) shown(activity);
+        waitFor(() -> friends.adapter.getItems().size() > 0);
+        return friends;
+    }
+
+    /** The activities list of the place P1003, with its rows. */
+    private static NearbyActivityListFragment showNearbyActivities() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("pid", "P1003");
+        final TerminalIndependenceActivity activity = show(NearbyActivityListFragment.class, args);
+        waitFor(() -> shown(activity) instanceof NearbyActivityListFragment);
+        final NearbyActivityListFragment list = (NearbyActivityListFragment) shown(activity);
+        waitFor(() -> list.adapter.getItems().size() > 0);
+        return list;
+    }
+
     /** A network fix near 中关村 (P1001). */
     private static void fix(Activity activity) {
         fix(activity, 39.983, 116.316);
@@ -140,16 +166,7 @@ public class PlacesTest {
 
     @Test
     public void nearbyFriendsEntryListsFriendsNearby() throws Exception {
-        final TerminalIndependenceActivity activity = show(PlacesFragment.class, null);
-        waitFor(() -> shown(activity) instanceof PlacesFragment && ((PlacesFragment) shown(activity)).adapter != null);
-        fix(activity, 39.992, 116.318); // at 北京大学东门 (P1002), about 1 km from P1001
-        final View entry = activity.findViewById(R.id.places_listview_head_friendslist);
-        waitFor(() -> entry.getVisibility() == View.VISIBLE);
-        entry.performClick();
-        waitFor(() -> shown(activity) instanceof NearbyFriendsListFragment);
-        fix(activity, 39.992, 116.318);
-        final NearbyFriendsListFragment friends = (NearbyFriendsListFragment) shown(activity);
-        waitFor(() -> friends.adapter.getItems().size() > 0);
+        final NearbyFriendsListFragment friends = showNearbyFriends();
         assertEquals("P1001", ((JsonObject) friends.adapter.getItems().get(0)).getString("pid"));
         View row = friends.adapter.getView(0, null, friends.listView);
         assertEquals(PlacesUtils.formatDistance(1016), ((TextView) row.findViewById(R.id.meters)).getText().toString());
@@ -172,30 +189,16 @@ public class PlacesTest {
     /** The system frees memory while a nearby list shows; the list still refreshes and goes back to the top. */
     @Test
     public void nearbyListsRefreshAfterLowMemory() throws Exception {
-        Bundle args = new Bundle();
-        args.putString("pid", "P1003");
-        final TerminalIndependenceActivity activity = show(NearbyActivityListFragment.class, args);
-        waitFor(() -> shown(activity) instanceof NearbyActivityListFragment);
-        final NearbyActivityListFragment list = (NearbyActivityListFragment) shown(activity);
-        waitFor(() -> list.adapter.getItems().size() > 0);
-        activity.onLowMemory();
+        final NearbyActivityListFragment list = showNearbyActivities();
+        list.getActivity().onLowMemory();
         list.onRefresh();
         waitFor(() -> list.adapter.getItems().size() > 0 && !list.isViewShowing());
         list.returnTop();
 
-        final TerminalIndependenceActivity places = show(PlacesFragment.class, null);
-        waitFor(() -> shown(places) instanceof PlacesFragment && ((PlacesFragment) shown(places)).adapter != null);
-        fix(places, 39.992, 116.318);
-        final View entry = places.findViewById(R.id.places_listview_head_friendslist);
-        waitFor(() -> entry.getVisibility() == View.VISIBLE);
-        entry.performClick();
-        waitFor(() -> shown(places) instanceof NearbyFriendsListFragment);
-        fix(places, 39.992, 116.318);
-        final NearbyFriendsListFragment friends = (NearbyFriendsListFragment) shown(places);
-        waitFor(() -> friends.adapter.getItems().size() > 0);
-        places.onLowMemory();
+        final NearbyFriendsListFragment friends = showNearbyFriends();
+        friends.getActivity().onLowMemory();
         friends.onRefresh();
-        fix(places, 39.992, 116.318);
+        fix(friends.getActivity(), 39.992, 116.318);
         waitFor(() -> friends.adapter.getItems().size() > 0 && !friends.loading);
         friends.returnTop();
     }
@@ -331,12 +334,7 @@ public class PlacesTest {
     /** After a load fails for want of a connection, the next pull-to-refresh shows progress and completes. */
     @Test
     public void nearbyActivitiesRefreshAfterNoConnectionShowsProgressAndCompletes() throws Exception {
-        Bundle args = new Bundle();
-        args.putString("pid", "P1003");
-        final TerminalIndependenceActivity activity = show(NearbyActivityListFragment.class, args);
-        waitFor(() -> shown(activity) instanceof NearbyActivityListFragment);
-        final NearbyActivityListFragment list = (NearbyActivityListFragment) shown(activity);
-        waitFor(() -> list.adapter.getItems().size() > 0);
+        final NearbyActivityListFragment list = showNearbyActivities();
         final View spinner = list.pullUpdateListener.getHeader().findViewById(R.id.pull_to_refresh_progress);
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", "1"); // no connection
