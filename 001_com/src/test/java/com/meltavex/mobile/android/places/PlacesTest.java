@@ -160,7 +160,10 @@ public class PlacesTest {
         }
         assertEquals(complete, status.getText().toString());
         places.onRefresh();
-        main.idleFor(Duration.ofSeconds(1));
+        // Again one task at a time, so the check comes before the new refresh's own reply can end it.
+        for (int i = 0; i < 200 && places.canClick; i++) {
+            main.runOneTask();
+        }
         assertFalse("the refresh asked for again never started", places.canClick);
     }
 
