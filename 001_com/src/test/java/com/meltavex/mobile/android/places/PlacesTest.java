@@ -86,6 +86,16 @@ public class PlacesTest {
         return activity.getSupportFragmentManager().findFragmentByTag("content");
     }
 
+    /** The places tab, located near 中关村 (P1001), with its rows. */
+    private static PlacesFragment showPlaces() throws Exception {
+        final TerminalIndependenceActivity activity = show(PlacesFragment.class, null);
+        waitFor(() -> shown(activity) instanceof PlacesFragment && ((PlacesFragment) shown(activity)).adapter != null);
+        fix(activity);
+        final PlacesFragment places = (PlacesFragment) shown(activity);
+        waitFor(() -> places.adapter.getItems().size() > 0);
+        return places;
+    }
+
     /** The nearby friends list, opened from the places tab at 北京大学东门 (P1002), about 1 km from P1001, with its rows. */
     private static NearbyFriendsListFragment showNearbyFriends() throws Exception {
         final TerminalIndependenceActivity activity = show(PlacesFragment.class, null);
@@ -127,11 +137,7 @@ public class PlacesTest {
 
     @Test
     public void placesTabListsFriendsCheckins() throws Exception {
-        final TerminalIndependenceActivity activity = show(PlacesFragment.class, null);
-        waitFor(() -> shown(activity) instanceof PlacesFragment && ((PlacesFragment) shown(activity)).adapter != null);
-        fix(activity);
-        final PlacesFragment places = (PlacesFragment) shown(activity);
-        waitFor(() -> places.adapter.getItems().size() > 0);
+        final PlacesFragment places = showPlaces();
         assertEquals("中关村咖啡馆", ((JsonObject) places.adapter.getItems().get(0)).getString("poi_name"));
         // The row shows when the check-in was made (yesterday), not 1970.
         View row = places.adapter.getView(0, null, places.listView);
@@ -141,14 +147,10 @@ public class PlacesTest {
     /** A refresh asked for as the last one completes, before the header starts to close, still runs. */
     @Test
     public void placesRefreshAskedAsTheLastOneCompletesStillRuns() throws Exception {
-        final TerminalIndependenceActivity activity = show(PlacesFragment.class, null);
-        waitFor(() -> shown(activity) instanceof PlacesFragment && ((PlacesFragment) shown(activity)).adapter != null);
-        fix(activity);
-        final PlacesFragment places = (PlacesFragment) shown(activity);
-        waitFor(() -> places.adapter.getItems().size() > 0);
+        final PlacesFragment places = showPlaces();
         places.onRefresh();
         final TextView status = (TextView) places.pullListener.getHeader().findViewById(R.id.pull_to_refresh_status_text);
-        String complete = activity.getString(R.string.refresh_complete);
+        String complete = places.getString(R.string.refresh_complete);
         org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
         // One task at a time, so the refresh is asked for again before the header's first closing step.
         for (int i = 0; i < 500 && !complete.contentEquals(status.getText()); i++) {
@@ -314,11 +316,8 @@ public class PlacesTest {
 
     @Test
     public void checkinRowOpensItsCommentsAndTakesAComment() throws Exception {
-        final TerminalIndependenceActivity activity = show(PlacesFragment.class, null);
-        waitFor(() -> shown(activity) instanceof PlacesFragment && ((PlacesFragment) shown(activity)).adapter != null);
-        fix(activity);
-        final PlacesFragment places = (PlacesFragment) shown(activity);
-        waitFor(() -> places.adapter.getItems().size() > 0);
+        final PlacesFragment places = showPlaces();
+        final TerminalIndependenceActivity activity = (TerminalIndependenceActivity) places.getActivity();
         places.adapter.getView(0, null, places.listView).performClick();
         waitFor(() -> shown(activity) instanceof CheckInCommentFragment
                 && "来喝杯咖啡".equals(((CheckInCommentFragment) shown(activity)).statusText));
