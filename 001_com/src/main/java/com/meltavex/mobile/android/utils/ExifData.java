@@ -49,7 +49,7 @@ public class ExifData {
 			if (!fileFolder.exists()) { // 如果目录不存在，则创建一个目录
 				fileFolder.mkdirs();
 			}
-			File testFile = new File(fileFolder, "test4.jpg");
+			File testFile = File.createTempFile("image", ".jpg", fileFolder);
 			FileOutputStream fileOutputStream = new FileOutputStream(testFile);
 			try {
 				fileOutputStream.write(data);

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -22,6 +26,7 @@ import com.meltavex.mobile.android.profile.ProfileContentFragment;
 import com.meltavex.mobile.android.ui.UploadPhotoCancel;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.utils.ExifData;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.utils.json.JsonArray;
 import com.meltavex.mobile.utils.json.JsonObject;
@@ -37,10 +42,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Photo upload: gallery pick, the editor, a new album made from the album picker, the publisher's upload, and the upload notifications. */
+/** Photo upload: gallery pick, the editor, a new album made from the album picker, the publisher's upload, the upload notifications, and photos saved with their EXIF. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PhotoUploadFlowTest {
@@ -54,6 +60,36 @@ public class PhotoUploadFlowTest {
 	@AfterClass
 	public static void stopStub() {
 		server.stop();
+	}
+
+	/**
+	 * The phone's media store as an app of target 22 sees it: it takes the path of a saved file
+	 * (Robolectric's own refuses a path, as it does for apps of target 29 and later).
+	 */
+	public static class Gallery extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			return null;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return uri;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	private static Intent next() throws InterruptedException {
@@ -153,5 +189,19 @@ public class PhotoUploadFlowTest {
 		shadowOf(cancel).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(galleryPhoto()));
 		assertEquals(UploadPhotoEdit.class.getName(), next().getComponent().getClassName());
 		assertTrue(cancel.isFinishing());
+	}
+
+	@Test
+	public void photosSavedWithExifKeepTheirOwnFiles() throws Exception {
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		ExifData first = new ExifData();
+		first.setMake("first");
+		ExifData second = new ExifData();
+		second.setMake("second");
+		String firstPath = ExifData.saveImageWithExif(jpeg.toByteArray(), RuntimeEnvironment.getApplication().getContentResolver(), first);
+		ExifData.saveImageWithExif(jpeg.toByteArray(), RuntimeEnvironment.getApplication().getContentResolver(), second);
+		assertEquals("first", new ExifInterface(firstPath).getAttribute(ExifInterface.TAG_MAKE));
 	}
 }
