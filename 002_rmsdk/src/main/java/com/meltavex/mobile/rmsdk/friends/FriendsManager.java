@@ -147,6 +147,7 @@ public class FriendsManager {
     public void getOnlineFriend(int userId,int isOnline,int hasContact,int hasNetwork,int hasGroup,int hasGender,int hasIsFriend,int hasStatus){
         GetOnlineFriendsRequest request = new GetOnlineFriendsRequest.Builder()
                 .setUserId(userId)
+                .setIsOnline(isOnline)
                 .setHasContact(hasContact)
                 .setHasNetwork(hasNetwork)
                 .setHasGroup(hasGroup)
@@ -173,6 +174,7 @@ public class FriendsManager {
      */
     public void getOnlineFriend(int isOnline,int hasContact,int hasNetwork,int hasGroup,int hasGender,int hasIsFriend,int hasStatus){
         GetOnlineFriendsRequest request = new GetOnlineFriendsRequest.Builder()
+                .setIsOnline(isOnline)
                 .setHasContact(hasContact)
                 .setHasNetwork(hasNetwork)
                 .setHasGroup(hasGroup)

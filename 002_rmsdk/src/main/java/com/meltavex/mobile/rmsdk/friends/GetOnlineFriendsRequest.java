@@ -13,8 +13,8 @@ import com.meltavex.mobile.rmsdk.core.base.RequestBase;
 public class GetOnlineFriendsRequest extends RequestBase<GetOnlineFriendsResponse>{
 
     /**
-     * Marked required, but the Builder has no setter for it. Both the constructor and the Builder
-     * set it to 1, so every request built here carries 1.
+     * Marked required. Both the constructor and the Builder set it to 1, which a request carries
+     * unless Builder.setIsOnline gives another value.
      */
     @RequiredParam("isOnline")
     private int isOnline;
@@ -97,6 +97,11 @@ public class GetOnlineFriendsRequest extends RequestBase<GetOnlineFriendsRespons
         public Builder() {
             request = new GetOnlineFriendsRequest();
             request.isOnline=1;
+        }
+        
+        public Builder setIsOnline(int isOnline) {
+            request.isOnline = isOnline;
+            return this;
         }
         
         public Builder setUserId(int userId) {
