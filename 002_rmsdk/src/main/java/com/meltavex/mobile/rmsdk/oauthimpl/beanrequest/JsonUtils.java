@@ -2,13 +2,14 @@ package com.meltavex.mobile.rmsdk.oauthimpl.beanrequest;
 
 import android.text.TextUtils;
 
+import com.meltavex.mobile.rmsdk.core.exception.RRException;
 import com.meltavex.mobile.rmsdk.core.json.JsonMapper;
 
 public class JsonUtils {
 
     private static JsonMapper mapper;
 
-    public static <T> T parse(String json, Class<T> instanceClass) {
+    public static <T> T parse(String json, Class<T> instanceClass) throws RRException {
         if (TextUtils.isEmpty(json) || instanceClass == null) {
             return null;
         }
@@ -23,6 +24,7 @@ public class JsonUtils {
             tObject = mapper.readValue(json, instanceClass);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RRException(-2, "服务器错误，请稍后重试", null);
         }
 
         return tObject;

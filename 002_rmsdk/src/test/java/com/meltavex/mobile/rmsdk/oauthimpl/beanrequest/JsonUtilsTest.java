@@ -3,6 +3,7 @@ package com.meltavex.mobile.rmsdk.oauthimpl.beanrequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.meltavex.mobile.rmsdk.core.exception.RRException;
 import com.meltavex.mobile.rmsdk.feeds.GetFeedsResponse;
 import com.meltavex.mobile.rmsdk.share.GetHotsResponse;
 import com.meltavex.mobile.rmsdk.v56.GetCategoryListResponse;
@@ -17,7 +18,7 @@ import org.robolectric.annotation.Config;
 public class JsonUtilsTest {
 
     @Test
-    public void readsCreatorBeansWithNestedArrays() {
+    public void readsCreatorBeansWithNestedArrays() throws Exception {
         GetHotsResponse r = JsonUtils.parse("{\"count\":2,\"extra\":0,\"item_list\":["
                 + "{\"id\":5,\"title\":\"a\"},{\"id\":6,\"title\":\"b\",\"share_count\":3}]}",
                 GetHotsResponse.class);
@@ -27,7 +28,7 @@ public class JsonUtilsTest {
     }
 
     @Test
-    public void readsAnnotatedFieldsWithNestedLists() {
+    public void readsAnnotatedFieldsWithNestedLists() throws Exception {
         GetFeedsResponse r = JsonUtils.parse("{\"count\":1,\"feed_get_list\":[{\"user_id\":9,"
                 + "\"feed_list\":[{\"post_id\":3,\"like\":{\"total_count\":4}}]}]}",
                 GetFeedsResponse.class);
@@ -37,7 +38,7 @@ public class JsonUtilsTest {
     }
 
     @Test
-    public void readsBeansWithOnlyAnUnannotatedConstructor() {
+    public void readsBeansWithOnlyAnUnannotatedConstructor() throws Exception {
         GetCategoryListResponse r = JsonUtils.parse("{\"count\":1,\"category_list\":[{\"value\":"
                 + "{\"cid\":4,\"cname\":\"tv\"},\"videos\":[{\"flvid\":\"f1\",\"title\":\"t\",\"pic\":\"p\"}]}]}",
                 GetCategoryListResponse.class);
@@ -45,6 +46,12 @@ public class JsonUtilsTest {
         assertEquals("tv", r.getCategoryList()[0].getValue().getCname());
         assertEquals("f1", r.getCategoryList()[0].getVideos()[0].getFlvId());
         assertEquals("p", r.getCategoryList()[0].getVideos()[0].getPic());
+    }
+
+    @Test(expected = RRException.class)
+    public void aReplyThatDoesNotMapIsAnError() throws Exception {
+        // a list where the bean's object is expected
+        JsonUtils.parse("[{\"id\":5,\"title\":\"a\"}]", GetHotsResponse.class);
     }
 
     @Test
