@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -61,8 +64,9 @@ public class OAuthLoginTest {
         OAuthActivity oauth = Robolectric.buildActivity(OAuthActivity.class, started.intent).setup().get();
         WebView web = (WebView) shadowOf(oauth).getContentView();
         ShadowWebView shadowWeb = shadowOf(web);
-        // the proxied mobile network: the page loads from a thread, after the swipe request
+        // the proxied mobile network: the page loads on the main thread, after the swipe request
         for (int i = 0; i < 100 && shadowWeb.getLastLoadedUrl() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertTrue(shadowWeb.getLastLoadedUrl().contains("client_id=demo_key"));
@@ -85,6 +89,33 @@ public class OAuthLoginTest {
         assertEquals("王小艾", center.getUsername());
         assertEquals(location.replaceAll(".*access_token=([^&]*).*", "$1"),
                 AccessTokenManager.getInstance(RuntimeEnvironment.getApplication()).getAccessToken());
+    }
+
+    /** A WebView that, as on a device, throws when called from a thread other than the main one. */
+    @Implements(WebView.class)
+    public static class MainThreadWebView extends ShadowWebView {
+        @Implementation
+        protected void loadUrl(String url) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                throw new IllegalStateException("A WebView method was called on thread '" + Thread.currentThread().getName() + "'");
+            }
+            super.loadUrl(url);
+        }
+    }
+
+    @Test
+    @Config(shadows = MainThreadWebView.class)
+    public void signInPageLoadsAfterTheSwipeOnAProxiedNetwork() throws Exception {
+        RMConnectCenter.getInstance(RuntimeEnvironment.getApplication()).setClientInfo("demo_key", "demo_secret", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OAuthActivity.class)
+                .putExtra("apikey", "demo_key").putExtra("scopes", "status_update");
+        OAuthActivity oauth = Robolectric.buildActivity(OAuthActivity.class, intent).setup().get();
+        ShadowWebView shadowWeb = shadowOf((WebView) shadowOf(oauth).getContentView());
+        for (int i = 0; i < 100 && shadowWeb.getLastLoadedUrl() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(shadowWeb.getLastLoadedUrl().contains("client_id=demo_key"));
     }
 
     @Test

@@ -127,9 +127,14 @@ public class OAuthActivity extends Activity {
                         e.printStackTrace();
                     }
                     LOGD("======swipe ok=====");
-                    String url = "http://login.meltavex.com/mlogin/auth/auth?" + generateAuthorizationURLString();
+                    final String url = "http://login.meltavex.com/mlogin/auth/auth?" + generateAuthorizationURLString();
                     LOGD("[REQUEST URL]", url);
-                    mWebView.loadUrl(url);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mWebView.loadUrl(url);
+                        }
+                    });
                 }
             }.start();
         
