@@ -17,6 +17,7 @@ import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.desktop.DesktopTest;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
 import com.meltavex.mobile.android.web.test.TestFragment;
+import com.meltavex.mobile.android.web.ui.CommentsHTML5Fragment;
 import com.meltavex.mobile.android.web.ui.LBSHTML5Fragment;
 import com.meltavex.mobile.android.web.webkit.WebViewEx;
 
@@ -101,5 +102,25 @@ public class HTML5FragmentTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void commentsPageOpensInTerminalActivity() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
+				.putExtra("the_show_fragment", LBSHTML5Fragment.class.getName());
+		TerminalIndependenceActivity host = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
+		CommentsHTML5Fragment.launch(host, 7, 9, "blog");
+		WebViewEx web = null;
+		for (int i = 0; i < 300 && web == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20); // the page is pushed from an AsyncTask
+			Fragment page = host.getSupportFragmentManager().findFragmentById(R.id.flipper_content);
+			View view = page instanceof CommentsHTML5Fragment ? page.getView() : null;
+			while (view instanceof ViewGroup && !(view instanceof WebViewEx)) {
+				view = ((ViewGroup) view).getChildAt(0);
+			}
+			web = (WebViewEx) view;
+		}
+		assertEquals("http://client2.test.example/blog/7/9/comments", shadowOf(web).getLastLoadedUrl());
 	}
 }

@@ -130,7 +130,7 @@ public class CommentsHTML5Fragment extends BaseHTML5Fragment {
 
             @Override
             public final View createContentView(WebViewEx webview) {
-                final Context ctx = getDesktopActivity();
+                final Context ctx = getActivity();
                 final float density = ctx.getResources().getDisplayMetrics().density;
                 LinearLayout layout = new LinearLayout(ctx);
                 layout.setOrientation(LinearLayout.VERTICAL);
@@ -311,7 +311,7 @@ public class CommentsHTML5Fragment extends BaseHTML5Fragment {
         if (activity instanceof DesktopActivity) {
             ((DesktopActivity) activity).openFragment(CommentsHTML5Fragment.class, bundle, null);
         } else if (activity instanceof TerminalIndependenceActivity) {
-            ((DesktopActivity) activity).openFragment(CommentsHTML5Fragment.class, bundle, null);
+            ((TerminalIndependenceActivity) activity).showFragment(CommentsHTML5Fragment.class, bundle, null);
         }
     }
 
