@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 /** An HTML5 screen loads its start page and keeps the links it handles itself in the page. */
@@ -122,5 +123,26 @@ public class HTML5FragmentTest {
 			web = (WebViewEx) view;
 		}
 		assertEquals("http://client2.test.example/blog/7/9/comments", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void testPageOpensPhotoOfTheGivenOwner() throws Exception {
+		stubs.StubServer server = stubs.StubServer.startForApp();
+		try {
+			DesktopActivity desktop = DesktopTest.openDesktop("alice@example.com", "alice123");
+			desktop.openFragment(TestFragment.class, null, null);
+			DesktopTest.waitFor(() -> desktop.findViewById(R.id.test_web_view) != null);
+			WebViewEx web = (WebViewEx) desktop.findViewById(R.id.test_web_view);
+			Object android = shadowOf(web).getJavascriptInterface("android");
+			Method call = android.getClass().getMethod("call", String.class, String.class, String.class);
+			call.setAccessible(true);
+			call.invoke(android, "fuck", "toPhoto", "[200000002, \"Bob\", 31]");
+			Intent photo = shadowOf(desktop).getNextStartedActivity();
+			assertEquals(200000002L, photo.getLongExtra("uid", -1));
+			assertEquals(0L, photo.getLongExtra("aid", -1));
+			assertEquals(31L, photo.getLongExtra("pid", -1));
+		} finally {
+			server.stop();
+		}
 	}
 }

@@ -254,7 +254,7 @@ public class TestFragment extends BaseFragment implements DrawDelegate {
 			private void openPhoto(long ownerId, String name, long phtoId)
 			{
 				
-				PhotoNew.startSinglePhoto((BaseActivity) TestFragment.this.getActivity(), Variables.userId, Variables.userName, ownerId, name, phtoId, 0);
+				PhotoNew.startSinglePhoto((BaseActivity) TestFragment.this.getActivity(), ownerId, name, 0, "", phtoId, 0);
 			}
 			
 			@JSMethod(name="show_image")
