@@ -110,12 +110,18 @@ public class HTML5FragmentTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIndependenceActivity.class)
 				.putExtra("the_show_fragment", LBSHTML5Fragment.class.getName());
 		TerminalIndependenceActivity host = Robolectric.buildActivity(TerminalIndependenceActivity.class, intent).setup().get();
-		CommentsHTML5Fragment.launch(host, 7, 9, "blog");
 		WebViewEx web = null;
 		for (int i = 0; i < 300 && web == null; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20); // the page is pushed from an AsyncTask
 			Fragment page = host.getSupportFragmentManager().findFragmentById(R.id.flipper_content);
+			if (page instanceof LBSHTML5Fragment && page.getView() != null) { // follow a comments link on the LBS page
+				View view = page.getView();
+				while (view instanceof ViewGroup && !(view instanceof WebViewEx)) {
+					view = ((ViewGroup) view).getChildAt(0);
+				}
+				shadowOf((WebViewEx) view).getWebViewClient().shouldOverrideUrlLoading((WebViewEx) view, "http://client2.test.example/blog/7/9/comments");
+			}
 			View view = page instanceof CommentsHTML5Fragment ? page.getView() : null;
 			while (view instanceof ViewGroup && !(view instanceof WebViewEx)) {
 				view = ((ViewGroup) view).getChildAt(0);

@@ -22,7 +22,7 @@ public class CommentsHTML5Fragment$CommentsLink implements Link {
         long sourceId = Long.parseLong(sourceIdString);
         String type = (String) map.get("type");
         Methods.reservedLog(null, "webdebug", String.format("in jump type=%s, ownerId=%d, sourceId=%d", type, ownerId, sourceId));
-        CommentsHTML5Fragment.launch(baseFragment.getDesktopActivity(), ownerId, sourceId, type);
+        CommentsHTML5Fragment.launch(baseFragment.getActivity(), ownerId, sourceId, type);
     }
 
     @Override
