@@ -444,7 +444,7 @@ public class EnquireMessageThread extends Thread{
                              ActivityManager am = (ActivityManager)context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
                              boolean deamon = true;
                              List<RunningTaskInfo> taskInfos = am.getRunningTasks(5);
-                             String rootName = taskInfos.get(0).baseActivity.getPackageName();
+                             String rootName = taskInfos.isEmpty() ? "" : taskInfos.get(0).baseActivity.getPackageName();
                              if(rootName.equals("com.meltavex.mobile.android")){
                                 deamon = false;
                              }
@@ -523,7 +523,7 @@ public class EnquireMessageThread extends Thread{
 			                            boolean deamon = true;
 			                            //TODO: run taskInfo
 			                            List<RunningTaskInfo> taskInfos = am.getRunningTasks(5);
-			                            String rootName = taskInfos.get(0).baseActivity.getPackageName();
+			                            String rootName = taskInfos.isEmpty() ? "" : taskInfos.get(0).baseActivity.getPackageName();
 			                            if(rootName.equals("com.meltavex.mobile.android")){
 			                                deamon = false;
 			                            }
@@ -690,8 +690,9 @@ public class EnquireMessageThread extends Thread{
 
 						List<RunningTaskInfo> taskInfos = am.getRunningTasks(5);
 						// Only the topmost task is inspected. When its base activity belongs to
-						// this app the thread is not in daemon mode.
-						String rootName = taskInfos.get(0).baseActivity.getPackageName();
+						// this app the thread is not in daemon mode. An empty list (the app has no
+						// task) leaves it in daemon mode.
+						String rootName = taskInfos.isEmpty() ? "" : taskInfos.get(0).baseActivity.getPackageName();
 						if (rootName.equals("com.meltavex.mobile.android")) {
 							deamon = false;
 						}

@@ -40,7 +40,7 @@ import java.util.List;
 @Config(sdk = 35)
 public class ChatTest {
 	private static stubs.StubServer server;
-	private static final long ALICE = 200000001L, BOB = 200000002L;
+	private static final long ALICE = 200000001L, BOB = 200000002L, CAROL = 200000003L;
 
 	@BeforeClass
 	public static void startStub() throws Exception {
@@ -137,6 +137,36 @@ public class ChatTest {
 		assertEquals(1, chats.queryPageChats(0, ALICE, "", 20, Long.MAX_VALUE, 0).size());
 		EnquireMessageThread.running = false;
 		bobThread.join(10000);
+	}
+
+	/**
+	 * With no task of the app's (the service polls on its own), a message that arrives is stored and
+	 * polling goes on to its idle wait.
+	 */
+	@Test
+	public void withNoTaskOfTheAppCarolsThreadStoresAliceMessageAndKeepsPolling() throws Exception {
+		logIn("alice@example.com", "alice123");
+		EnquireMessageThread aliceThread = connect();
+		ChatContentFragment page = openChat(CAROL, "Carol");
+		((EditText) page.getView().findViewById(R.id.chat_edit)).setText("hi carol");
+		page.getView().findViewById(R.id.chat_content_send).performClick();
+		EnquireMessageThread.running = false;
+		aliceThread.join(10000);
+		settle(); // the send has reached the server
+
+		logIn("carol@example.com", "carol123");
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+		EnquireMessageThread.sleepTimes = 1;
+		EnquireMessageThread carolsThread = new EnquireMessageThread(app);
+		carolsThread.start();
+		ChatDAO chats = (ChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.CHAT);
+		waitFor(() -> EnquireMessageThread.sleepTimes > 1 || !carolsThread.isAlive());
+		assertTrue(carolsThread.isAlive());
+		assertEquals(1, chats.queryPageChats(0, ALICE, "", 20, Long.MAX_VALUE, 0).size());
+		EnquireMessageThread.running = false;
+		carolsThread.interrupt(); // ends its one-minute idle sleep
+		carolsThread.join(10000);
 	}
 
 	@Test
