@@ -10,7 +10,7 @@ class ChatListAdapter$Event$3 implements DialogInterface.OnClickListener {
     }
 
     /**
-     * The index comes from the text menu items. 0 deletes the selected message, 1 closes the
+     * The index comes from the voice menu items. 0 deletes the selected message, 1 closes the
      * dialog, and any other index does nothing.
      */
     @Override

@@ -12,7 +12,7 @@ class ChatListAdapter$Event$4 implements DialogInterface.OnClickListener {
     }
 
     /**
-     * The index comes from the voice menu items, in resource array order. 0 copies the selected
+     * The index comes from the text menu items, in resource array order. 0 copies the selected
      * message's content to the clipboard, 1 deletes the message, and 2 closes the dialog.
      */
     @Override

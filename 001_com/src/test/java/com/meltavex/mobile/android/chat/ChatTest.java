@@ -197,6 +197,25 @@ public class ChatTest {
 		assertTrue(february.showTime);
 	}
 
+	/** Long-pressing a voice row offers Delete, and choosing it deletes the voice message. */
+	@Test
+	public void longPressingAVoiceRowAndChoosingDeleteDeletesIt() throws Exception {
+		logIn("alice@example.com", "alice123");
+		ChatContentFragment page = openChat(BOB, "Bob");
+		page.chatAdapter.clearMessages();
+		page.chatAdapter.appendMessage(new ChatMessageModel("", 0, System.currentTimeMillis(), "Bob", ALICE, BOB, 0, "Alice",
+				1, "http://talk.mobile.example/voice/1", 3, 0));
+		android.view.View row = page.chatAdapter.getView(0, null, null).findViewById(R.id.chat_from);
+		row.findViewById(R.id.chat_voice_content).performLongClick();
+		android.app.AlertDialog menu = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		int delete = 0;
+		while (!"Delete".equals(menu.getListView().getAdapter().getItem(delete))) {
+			delete++;
+		}
+		shadowOf(menu).clickOnItem(delete);
+		assertEquals(0, page.chatAdapter.getCount());
+	}
+
 	/** The desktop's Chat entry opens the tabbed chat page; its contacts tab starts a conversation. */
 	@Test
 	public void contactsTabOpensTheConversationWithAFriend() throws Exception {
