@@ -11,11 +11,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.meltavex.mobile.android.dao.AccountDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
@@ -148,11 +150,10 @@ public class StartLoginDesktopTest {
 		assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 	}
 
-	/** With the captcha shown, a login failing for another reason (an account mistyped) retries once for a new captcha, then stops. */
-	@Test
-	public void failedLoginUnderCaptchaIsNotRetriedEndlessly() throws Exception {
+	/** Opens the login screen and fails three times with a wrong password; the fourth try gets the server's captcha request. */
+	private static Login askForCaptcha(String account) throws InterruptedException {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		((EditText) login.findViewById(R.id.account_name_input)).setText("dave@example.com");
+		((EditText) login.findViewById(R.id.account_name_input)).setText(account);
 		((EditText) login.findViewById(R.id.password_input)).setText("wrong");
 		for (int i = 0; i < 3; i++) { // three wrong passwords, then the server asks for a captcha
 			int shown = ShadowToast.shownToastCount();
@@ -160,6 +161,13 @@ public class StartLoginDesktopTest {
 			waitFor(() -> ShadowToast.shownToastCount() > shown);
 		}
 		login.findViewById(R.id.login_button).performClick();
+		return login;
+	}
+
+	/** With the captcha shown, a login failing for another reason (an account mistyped) retries once for a new captcha, then stops. */
+	@Test
+	public void failedLoginUnderCaptchaIsNotRetriedEndlessly() throws Exception {
+		Login login = askForCaptcha("dave@example.com");
 		waitFor(() -> login.findViewById(R.id.verify_code_panel).getVisibility() == View.VISIBLE);
 		((EditText) login.findViewById(R.id.account_name_input)).setText("dave@example.co");
 		int before = ShadowToast.shownToastCount();
@@ -170,5 +178,15 @@ public class StartLoginDesktopTest {
 			Thread.sleep(20);
 		}
 		assertEquals(2, ShadowToast.shownToastCount() - before); // the failed attempt and its one retry
+	}
+
+	/** The captcha the server asks for is shown as the image it sends, for the user to read. */
+	@Test
+	public void captchaImageIsShown() throws Exception {
+		Login login = askForCaptcha("eve@example.com");
+		ImageView captcha = (ImageView) login.findViewById(R.id.verify_code_image);
+		waitFor(() -> login.findViewById(R.id.verify_code_panel).getVisibility() == View.VISIBLE
+				&& login.findViewById(R.id.verify_progress).getVisibility() == View.GONE);
+		assertNotNull(((BitmapDrawable) captcha.getDrawable()).getBitmap());
 	}
 }

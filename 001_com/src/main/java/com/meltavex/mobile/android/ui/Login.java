@@ -286,8 +286,8 @@ public class Login extends BaseActivity {
 	};
 
 	private void loadAvatar(final ImageView headPhoto, String Url) {
-		// The handler never sets the bitmap. It only reacts to a JsonObject result, showing the
-		// view and hiding the captcha progress.
+		// The handler only reacts to a JsonObject result: it shows the decoded image, if any, in
+		// the view and hides the captcha progress.
 		INetResponse headPhotoResponse = new INetResponse() {
 
 			@Override
@@ -295,10 +295,14 @@ public class Login extends BaseActivity {
 				if (!(jsonValue instanceof JsonObject)) {
 					return;
 				}
+				final Bitmap bitmap = Methods.decodeBitmap(Login.this, ((JsonObject) jsonValue).getBytes("img"));
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						if (headPhoto != null) {
+							if (bitmap != null) {
+								headPhoto.setImageBitmap(bitmap);
+							}
 							headPhoto.setVisibility(View.VISIBLE);
 						}
 						// 图片加载完成，隐藏进度条
