@@ -1,10 +1,12 @@
 package com.meltavex.mobile.android.ui.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -171,6 +173,17 @@ public class BaseFlipperHead extends RelativeLayout {
 	private BaseFragment fragment;
 	private int flipperMode;
 	private boolean finishActivityWithAnim;
+	/** True while a Mode's own back image or listener is shown; backDrawable is the image before it. */
+	private boolean backReplaced;
+	private Drawable backDrawable;
+	/** What the activity's back button listener does: the back key. */
+	private final View.OnClickListener backKey = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			((Activity) getContext()).onKeyDown(KeyEvent.KEYCODE_BACK,
+					new KeyEvent(100L, 100L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 1));
+		}
+	};
 
 	public BaseFlipperHead(Context context) {
 		this(context, null);
@@ -270,11 +283,15 @@ public class BaseFlipperHead extends RelativeLayout {
 				});
 		titleView.setClickable(mode.titleClickable);
 		backButton.setVisibility(mode.backVisible ? VISIBLE : INVISIBLE);
-		if (mode.leftDrawable != null) {
-			backButton.setImageDrawable(mode.leftDrawable);
-		}
-		if (mode.leftClickListener != null) {
-			backButton.setOnClickListener(mode.leftClickListener);
+		if (mode.leftDrawable != null || mode.leftClickListener != null) {
+			if (!backReplaced) {
+				backDrawable = backButton.getDrawable();
+				backReplaced = true;
+			}
+			backButton.setImageDrawable(mode.leftDrawable != null ? mode.leftDrawable : backDrawable);
+			backButton.setOnClickListener(mode.leftClickListener != null ? mode.leftClickListener : backKey);
+		} else {
+			restoreBack();
 		}
 		progressBar.setVisibility(mode.progressVisible ? VISIBLE : GONE);
 		final FlipperHeadMenu menu = fragment == null ? null : fragment.getClass().getAnnotation(
@@ -313,6 +330,19 @@ public class BaseFlipperHead extends RelativeLayout {
 		rightButton.setVisibility(INVISIBLE);
 		rightButton.setOnClickListener(null);
 		extraButton.setVisibility(GONE);
+		restoreBack();
+	}
+
+	/**
+	 * After a Mode's own back image or listener, the back button shows its earlier image and
+	 * sends the back key again.
+	 */
+	private void restoreBack() {
+		if (backReplaced) {
+			backReplaced = false;
+			backButton.setImageDrawable(backDrawable);
+			backButton.setOnClickListener(backKey);
+		}
 	}
 
 	/**

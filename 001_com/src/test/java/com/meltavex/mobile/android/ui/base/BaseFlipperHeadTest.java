@@ -1,11 +1,17 @@
 package com.meltavex.mobile.android.ui.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
@@ -63,5 +69,35 @@ public class BaseFlipperHeadTest {
 		title.performClick();
 		assertTrue(fragment.rightClicked);
 		assertTrue(fragment.returnedTop);
+	}
+
+	/** A Mode with its own back image and listener, then one without: the back button is the activity's again. */
+	@Test
+	public void backButtonReturnsToItsOwnAfterAModeWithItsOwn() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		BaseFlipperHead head = new BaseFlipperHead(activity);
+		ImageView back = (ImageView) head.findViewById(R.id.flipper_header_left_image);
+		back.setImageResource(R.drawable.header_button_back);
+		Drawable backImage = back.getDrawable();
+		final boolean[] moreClicked = new boolean[1];
+
+		BaseFlipperHead.Mode profile = new BaseFlipperHead.ModeBuilder().setType(1).setTitle("Profile")
+				.setLeftDrawable(new ColorDrawable(Color.RED)).setLeftClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						moreClicked[0] = true;
+					}
+				}).build();
+		head.setMode(profile);
+		head.setMode(new BaseFlipperHead.ModeBuilder().setType(1).setTitle("Album").build());
+		back.performClick();
+		assertFalse(moreClicked[0]);
+		assertSame(backImage, back.getDrawable());
+
+		head.setMode(profile);
+		head.setMode((BaseFlipperHead.Mode) null); // a fragment with no Mode
+		back.performClick();
+		assertFalse(moreClicked[0]);
+		assertSame(backImage, back.getDrawable());
 	}
 }
