@@ -83,7 +83,8 @@ public class FlipperHeadButton extends ImageView {
             this.textWidth = this.textBounds.width() + 2 * this.horizontalPadding;
         }
         int i = (int)getResources().getDimension(R.dimen.flipper_head_height);
-        // Measures directly so the new text width takes effect; onMeasure ignores these specs.
+        // Measures directly so the measured width follows the text at once; setText then asks the
+        // parent for a new layout. onMeasure ignores these specs.
         measure(View.MeasureSpec.makeMeasureSpec(this.textWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(i, 1073741824));
     }
 
@@ -155,6 +156,7 @@ public class FlipperHeadButton extends ImageView {
         this.text = text.toString();
         setImageDrawable(null);
         updateSize();
+        requestLayout();
         invalidate();
     }
 
@@ -163,6 +165,7 @@ public class FlipperHeadButton extends ImageView {
         // The image is cleared before updateSize; a null text throws NullPointerException there.
         setImageDrawable(null);
         updateSize();
+        requestLayout();
         invalidate();
     }
 }

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -99,5 +103,24 @@ public class BaseFlipperHeadTest {
 		back.performClick();
 		assertFalse(moreClicked[0]);
 		assertSame(backImage, back.getDrawable());
+	}
+
+	/** A head button already laid out takes the width of a longer text it is given. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured only with the native graphics
+	public void headButtonWidensForALongerText() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		LinearLayout bar = new LinearLayout(activity);
+		FlipperHeadButton button = new FlipperHeadButton(activity);
+		bar.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
+		activity.setContentView(bar);
+		button.setText("Edit");
+		shadowOf(Looper.getMainLooper()).idle();
+		int shortWidth = button.getWidth();
+
+		button.setText("Edit the title of this album and all of the photos in it, one by one");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(button.getWidth() > shortWidth);
 	}
 }
