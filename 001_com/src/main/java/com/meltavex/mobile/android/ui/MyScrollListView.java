@@ -35,7 +35,7 @@ public class MyScrollListView extends ViewGroup implements
 
 	OnRefreshListener refreshListener;
 
-	private void setRefreshListener(OnRefreshListener listener) {
+	public void setRefreshListener(OnRefreshListener listener) {
 		this.refreshListener = listener;
 	}
 

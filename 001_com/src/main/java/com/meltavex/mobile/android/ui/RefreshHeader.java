@@ -31,7 +31,7 @@ public class RefreshHeader implements OnRefreshListener {
 	/**
 	 * Both flips last 100 ms. flipDown runs from -180 to 0, so it undoes flipUp.
 	 */
-	private RefreshHeader(ImageView arrowImage, TextView titleText, ProgressBar bar, TextView timerText) {
+	public RefreshHeader(ImageView arrowImage, TextView titleText, ProgressBar bar, TextView timerText) {
 		this.arrowImage = arrowImage;
 		this.titleText = titleText;
 		this.progressBar = bar;
@@ -48,11 +48,11 @@ public class RefreshHeader implements OnRefreshListener {
 		flipDownAnim.setFillAfter(true);
 	}
 
-	private void setCompleteListener(OnRefreshCompleteListener c) {
+	public void setCompleteListener(OnRefreshCompleteListener c) {
 		this.completeListener = c;
 	}
 	
-	private void setRefreshListener(RefreshEventListener listener) {
+	public void setRefreshListener(RefreshEventListener listener) {
 		this.refreshListener = listener;
 	}
 	
@@ -79,7 +79,7 @@ public class RefreshHeader implements OnRefreshListener {
 	 * completeListener must be set first. The header goes back to the pull label with the arrow
 	 * shown.
 	 */
-	private void finishRefresh() {
+	public void finishRefresh() {
 		progressBar.setVisibility(View.GONE);
 		completeListener.onRefreshComplete();
 		titleText.setText(Variables.applicationContext.getResources().getString(
