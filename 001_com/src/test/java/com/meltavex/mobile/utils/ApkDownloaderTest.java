@@ -1,6 +1,7 @@
 package com.meltavex.mobile.utils;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -33,5 +34,21 @@ public class ApkDownloaderTest {
 		downloader.onPostExecute(null);
 		assertTrue(finished[0].getPath(), finished[0].getPath().startsWith(context.getExternalFilesDir(null).getPath()));
 		assertArrayEquals(bytes, Files.readAllBytes(finished[0].toPath()));
+	}
+
+	@Test
+	public void aReplyThatIsNoPackageIsNotSavedWhenTheCallbackCancels() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		// A local file is not served as application/vnd.android.package-archive.
+		File source = File.createTempFile("page", ".apk");
+		Files.write(source.toPath(), "<html></html>".getBytes("UTF-8"));
+		ApkDownloader downloader = new ApkDownloader(context, new ApkDownloader.Callback() {
+			public void onFinished(File apk) {}
+			// 5: not an APK
+			public boolean onError(int code) { return code == 5; }
+		});
+		downloader.onPreExecute();
+		downloader.doInBackground(new URL("file:" + source.getPath()));
+		assertFalse(new File(new File(context.getExternalFilesDir(null), "downloads"), source.getName()).exists());
 	}
 }
