@@ -60,7 +60,7 @@ public class RenrenFetchService extends Service {
             case MANUAL_SYNC_TYPE:
                 boolean one_time = (this.lastStartId == null);
                 handler.enqueueCommand(INTERVAL_CHANGE_TYPE, startId, one_time);
-                handler.enqueueCommand(MANUAL_SYNC_TYPE, startId, true);
+                handler.enqueueCommand(MANUAL_SYNC_TYPE, startId, one_time);
                 break;
             case INTERVAL_CHANGE_TYPE:
                 if (this.lastStartId != null) {
@@ -85,7 +85,7 @@ public class RenrenFetchService extends Service {
                 }
                 break;
             case ACTIVATE_TYPE:
-                handler.enqueueCommand(MANUAL_SYNC_TYPE, startId, true);
+                handler.enqueueCommand(MANUAL_SYNC_TYPE, startId, interval <= 0);
                 if (this.syncTimer == null && interval > 0) {
                     this.syncTimer = new Timer();
                     this.syncTimer.scheduleAtFixedRate(new RenrenFetchService$FetchTimerTask(this),

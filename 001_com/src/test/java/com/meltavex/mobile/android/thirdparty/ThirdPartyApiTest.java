@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.thirdparty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.meltavex.mobile.android.chat.ChatTest;
 import com.meltavex.mobile.android.dao.AccountDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.profile.ProfileContentFragment;
@@ -28,12 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** Other apps call the signed-in client: broadcast actions, the bound RenrenService, RenrenProvider, deep links. */
@@ -170,6 +174,23 @@ public class ThirdPartyApiTest {
 		RenrenFetchService fetch = Robolectric.buildService(RenrenFetchService.class).create().get();
 		fetch.onStartCommand(null, 0, 1);
 		assertTrue(shadowOf(fetch).isStoppedBySelf());
+	}
+
+	@Test
+	public void periodicSyncKeepsTheServiceThroughItsFirstSyncAndAManualSync() throws Exception {
+		signIn();
+		ServiceController<RenrenFetchService> controller = Robolectric.buildService(RenrenFetchService.class,
+				new Intent("com.meltavex.mobile.android.thirdparty.ACTION_ACTIVATE")).create().startCommand(0, 1);
+		RenrenFetchService fetch = controller.get();
+		fetch.onStartCommand(new Intent("com.meltavex.mobile.android.thirdparty.ACTION_MANUAL_SYNC"), 0, 2);
+		// The worker thread handles its queue in order: once this runs, both starts' syncs have been handled.
+		final CountDownLatch handled = new CountDownLatch(1);
+		fetch.serviceHandler.post(handled::countDown);
+		assertTrue(handled.await(15, TimeUnit.SECONDS));
+		assertFalse(shadowOf(fetch).isStoppedBySelf());
+		controller.destroy();
+		// The syncs' replies write the provider: let them land before the next test.
+		ChatTest.settle();
 	}
 
 	@Test
