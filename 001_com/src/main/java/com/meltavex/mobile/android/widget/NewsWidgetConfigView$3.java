@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.widget;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -18,6 +19,8 @@ class NewsWidgetConfigView$3 implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialogInterface,int i) {
 
+		// Stores the checked row, also when it was never tapped.
+		new NewsWidgetConfigView$4(owner).onClick(dialogInterface, ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition());
 		Intent resultIntent = new Intent();
 		resultIntent.putExtra("appWidgetId", owner.appWidgetId);
 

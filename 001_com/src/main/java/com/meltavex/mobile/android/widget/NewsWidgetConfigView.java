@@ -56,7 +56,7 @@ public class NewsWidgetConfigView extends BaseActivity {
 		Dialog result = null;
 		switch (id) {
 			case dialogId:
-				// Item 0 starts checked, but nothing is stored until an item is tapped.
+				// Item 0 starts checked; a tapped item is stored at once, the checked one again on the positive button.
 				result = new AlertDialog.Builder(this).setTitle(Variables.applicationContext.getResources().getString(R.string.new_widget_config_title)).setSingleChoiceItems(timerLabels, 0, new NewsWidgetConfigView$4(this)).setPositiveButton(Variables.applicationContext.getResources().getString(R.string.new_common_positive_button), new NewsWidgetConfigView$3(this)).setOnCancelListener(new NewsWidgetConfigView$2(this)).setNegativeButton(Variables.applicationContext.getResources().getString(R.string.new_common_negative_button), new NewsWidgetConfigView$1(this)).create();
 
 		}

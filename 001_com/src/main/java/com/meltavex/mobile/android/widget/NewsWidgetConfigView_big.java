@@ -56,7 +56,7 @@ public class NewsWidgetConfigView_big extends BaseActivity {
 		switch (id) {
 		case dialogId:
 
-			// Item 0 starts checked, but nothing is stored until an item is tapped.
+			// Item 0 starts checked; a tapped item is stored at once, the checked one again on the positive button.
 			result = new AlertDialog.Builder(this)
 					.setTitle("更新间隔")
 					.setSingleChoiceItems(timerLabels, 0,

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.widget;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -18,6 +19,8 @@ class NewsWidgetConfigView_middle$3 implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialog,int which) {
 
+		// Stores the checked row, also when it was never tapped.
+		new NewsWidgetConfigView_middle$4(owner).onClick(dialog, ((AlertDialog) dialog).getListView().getCheckedItemPosition());
 		Intent intent = new Intent();
 		intent.putExtra("appWidgetId", owner.appWidgetId);
 		owner.setResult(Activity.RESULT_OK, intent);

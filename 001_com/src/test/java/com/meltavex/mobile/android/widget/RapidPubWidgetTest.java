@@ -10,6 +10,7 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
@@ -85,5 +86,24 @@ public class RapidPubWidgetTest {
 		boolean hourly = false;
 		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) hourly |= alarm.getIntervalMs() == 3600000L;
 		assertTrue(hourly);
+	}
+
+	@Test
+	public void settingsStoreTheCheckedIntervalWhenConfirmedWithoutATap() {
+		Application app = RuntimeEnvironment.getApplication();
+		com.meltavex.mobile.android.utils.Variables.init(app);
+		Class<?>[] screens = { NewsWidgetConfigView.class, NewsWidgetConfigView_middle.class, NewsWidgetConfigView_big.class };
+		String[][] stores = { { "widget_config", "widget_timer_" }, { "widget_config_middle", "widget_timer__middle" },
+				{ "widget_config_big", "widget_timer__big" } };
+		for (int n = 0; n < screens.length; n++) {
+			// six hours chosen before; the screen shows half an hour checked and the user presses OK
+			app.getSharedPreferences(stores[n][0], Context.MODE_PRIVATE).edit().putInt(stores[n][1], 21600000).commit();
+			Robolectric.buildActivity(screens[n].asSubclass(android.app.Activity.class),
+					new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)).setup();
+			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(screens[n].getSimpleName(), 1800000,
+					app.getSharedPreferences(stores[n][0], Context.MODE_PRIVATE).getInt(stores[n][1], 0));
+		}
 	}
 }
