@@ -63,44 +63,50 @@ class PoiFragment$10 implements INetResponse {
 
                     arr.copyInto(jsonArry);
 
-                    if (!append) {
-                        fragment.bottomFeeds = PlacesFeedDataModel
+                    // The section feeds the list: change it on the UI thread.
+                    fragment.activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!append) {
+                                fragment.bottomFeeds = PlacesFeedDataModel
 
-                                .fromJsonArray(jsonArry);
+                                        .fromJsonArray(jsonArry);
 
-                        fragment.bottomSection.clearModels();
+                                fragment.bottomSection.clearModels();
 
-                        fragment.bottomSection
+                                fragment.bottomSection
 
-                                .addModels(fragment.bottomFeeds);
+                                        .addModels(fragment.bottomFeeds);
 
-                        fragment.bottomSection
+                                fragment.bottomSection
 
-                                .setTitleVisible(true);
+                                        .setTitleVisible(true);
 
-                        fragment.bottomSection
+                                fragment.bottomSection
 
-                                .setFooterVisible(true);
+                                        .setFooterVisible(true);
 
-                    } else {
+                            } else {
 
-                        if ((fragment.bottomSection != null)
+                                if ((fragment.bottomSection != null)
 
-                                && (fragment.bottomFeeds != null)) {
+                                        && (fragment.bottomFeeds != null)) {
 
-                            PlacesFeedDataModel[] more = PlacesFeedDataModel
+                                    PlacesFeedDataModel[] more = PlacesFeedDataModel
 
-                                    .fromJsonArray(jsonArry);
+                                            .fromJsonArray(jsonArry);
 
-                            fragment.bottomSection
+                                    fragment.bottomSection
 
-                                    .addModels(more);
+                                            .addModels(more);
 
+                                }
+
+                                Methods.cleanup();
+
+                            }
                         }
-
-                        Methods.cleanup();
-
-                    }
+                    });
 
 
                     PoiFragment.advanceBottomPage(fragment);

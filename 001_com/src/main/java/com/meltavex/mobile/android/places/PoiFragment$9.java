@@ -62,54 +62,60 @@ class PoiFragment$9 implements INetResponse {
 
             arr.copyInto(jsonArry);
 
-            if (!append) {
-                fragment.topFeeds = PlacesFeedDataModel
+            // The section and its footer feed the list: change them on the UI thread.
+            fragment.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!append) {
+                        fragment.topFeeds = PlacesFeedDataModel
 
-                        .fromJsonArray(jsonArry);
+                                .fromJsonArray(jsonArry);
 
-                fragment.topSection.clearModels();
+                        fragment.topSection.clearModels();
 
-                fragment.topSection
+                        fragment.topSection
 
-                        .addModels(fragment.topFeeds);
+                                .addModels(fragment.topFeeds);
 
-                fragment.topSection.setTitleVisible(true);
+                        fragment.topSection.setTitleVisible(true);
 
-                fragment.topSection.setFooterVisible(true);
+                        fragment.topSection.setFooterVisible(true);
 
-            } else {
+                    } else {
 
-                if ((fragment.topSection != null)
+                        if ((fragment.topSection != null)
 
-                        && (fragment.topFeeds != null)) {
+                                && (fragment.topFeeds != null)) {
 
-                    PlacesFeedDataModel[] more = PlacesFeedDataModel
+                            PlacesFeedDataModel[] more = PlacesFeedDataModel
 
-                            .fromJsonArray(jsonArry);
+                                    .fromJsonArray(jsonArry);
 
-                    fragment.topSection.addModels(
+                            fragment.topSection.addModels(
 
-                            more);
+                                    more);
 
+                        }
+
+                    }
+
+                    if (fragment.topPageSize * fragment.topPage >= fragment.topCount) {
+
+                        Methods.cleanup();
+
+                        if (fragment.topSection != null) {
+
+                            fragment.topSection
+
+                                    .setFooterVisible(false);
+
+                        }
+
+                    }
+
+                    PoiFragment.advanceTopPage(fragment);
                 }
-
-            }
-
-            if (fragment.topPageSize * fragment.topPage >= fragment.topCount) {
-
-                Methods.cleanup();
-
-                if (fragment.topSection != null) {
-
-                    fragment.topSection
-
-                            .setFooterVisible(false);
-
-                }
-
-            }
-
-            PoiFragment.advanceTopPage(fragment);
+            });
 
             PoiFragment.postStatus(fragment, PoiFragment.MSG_FEED_LOADED, PoiFragment.RESULT_OK);
 

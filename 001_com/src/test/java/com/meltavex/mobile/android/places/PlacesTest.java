@@ -23,6 +23,7 @@ import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.utils.json.JsonArray;
 import com.meltavex.mobile.utils.json.JsonObject;
 
 import org.junit.AfterClass;
@@ -229,6 +230,32 @@ public class PlacesTest {
         activity.findViewById(R.id.c_poi_title_comment_button).performClick();
         InputPublisherActivity.getCallbackHandler().obtainMessage(0, "咖啡不错").sendToTarget();
         waitFor(() -> activity.getString(R.string.PoiFragment_java_10).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void placeScreenChangesItsFeedSectionsOnlyOnTheUiThread() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("pid", "P1001");
+        final TerminalIndependenceActivity activity = show(PoiFragment.class, args);
+        waitFor(() -> shown(activity) instanceof PoiFragment);
+        fix(activity);
+        final PoiFragment poi = (PoiFragment) shown(activity);
+        waitFor(() -> poi.topSection != null && poi.topSection.getModels().size() > 0
+                && poi.bottomSection != null && poi.bottomSection.getModels().size() > 0);
+        // Both feeds answer again, now empty, on a network thread.
+        final JsonObject empty = new JsonObject();
+        empty.putNum("page_size", 10);
+        empty.putNum("count", 0);
+        empty.put("feed_list", new JsonArray());
+        Thread network = new Thread(() -> {
+            new PoiFragment$9(poi, false).onResponse(null, empty);
+            new PoiFragment$10(poi, false).onResponse(null, empty);
+        });
+        network.start();
+        network.join();
+        assertTrue(poi.topSection.getModels().size() > 0 && poi.bottomSection.getModels().size() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, poi.topSection.getModels().size() + poi.bottomSection.getModels().size());
     }
 
     @Test
