@@ -96,7 +96,7 @@ public class ApkDownloader extends AsyncTask<URL, Integer, Void> {
     private Void downloadApks(URL... urls) {
         for (URL url : urls) {
             URLConnection conn = openApkConnection(url);
-            // 回调要求注销时终止下载
+            // 回调要求取消时终止下载
             if (isCancelled()) {
                 return null;
             }
