@@ -17,10 +17,10 @@ public class PoiItem {
     private String address;
 
     @JsonProperty("longitude")
-    private long longitude;
+    private double longitude;
 
     @JsonProperty("latitude")
-    private long latitude;
+    private double latitude;
 
     public String getPid() {
         return pid;
@@ -34,11 +34,11 @@ public class PoiItem {
         return address;
     }
 
-    public long getLongitude() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public long getLatitude() {
+    public double getLatitude() {
         return latitude;
     }
 

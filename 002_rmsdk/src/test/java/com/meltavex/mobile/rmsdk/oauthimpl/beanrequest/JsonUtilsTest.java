@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.meltavex.mobile.rmsdk.core.exception.RRException;
 import com.meltavex.mobile.rmsdk.feeds.GetFeedsResponse;
+import com.meltavex.mobile.rmsdk.lbs.GetPoiByPidResponse;
 import com.meltavex.mobile.rmsdk.share.GetHotsResponse;
 import com.meltavex.mobile.rmsdk.v56.GetCategoryListResponse;
 
@@ -46,6 +47,14 @@ public class JsonUtilsTest {
         assertEquals("tv", r.getCategoryList()[0].getValue().getCname());
         assertEquals("f1", r.getCategoryList()[0].getVideos()[0].getFlvId());
         assertEquals("p", r.getCategoryList()[0].getVideos()[0].getPic());
+    }
+
+    @Test
+    public void aPlaceKeepsItsFractionalCoordinates() throws Exception {
+        GetPoiByPidResponse r = JsonUtils.parse("{\"poi\":{\"pid\":\"P1\",\"poi_name\":\"a\","
+                + "\"latitude\":39.9934,\"longitude\":116.3378}}", GetPoiByPidResponse.class);
+        assertEquals(39.9934, r.getPOI().getLatitude(), 0);
+        assertEquals(116.3378, r.getPOI().getLongitude(), 0);
     }
 
     @Test(expected = RRException.class)
